@@ -1,0 +1,34 @@
+package com.example.kingsunlibrary.application;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.example.kingsunlibrary.utils.Configure;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class Kingsun {
+	static Application instance;
+	static List<Activity> mList = new LinkedList<Activity>();
+	public synchronized static Application getInstance() {
+		return instance;
+	}
+	public synchronized static void initApplication(Application application) {
+		instance = application;
+	}
+	public static void setDevEnvir(boolean isOffical){
+		Configure.isOffical = isOffical;
+	}
+	public static void addActivity(Activity activity) {
+		mList.add(activity);
+	}
+	public static void popActivity(){
+		for (int i = 0; i < mList.size(); i++) {
+			Activity activity = mList.get(i);
+			if (activity != null) {
+				activity.finish();
+			}
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package com.galveren.flippedjxb.sdk.Config;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.c.a.b_2;
+import com.galveren.flippedjxb.sdk.download.SdkConfig;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds one shared DAO config for the SDK database file "flippedSDk.db" under the SDK storage
+ * path.
+ */
+public class DBManager {
+	private static b_2.a_2 daoConfig = null;
+
+	/**
+	 * Builds the config on the first call only; later calls return the same object and ignore the
+	 * context passed in.
+	 */
+	public static b_2.a_2 getDaoConfig(Context context) {
+		if (daoConfig == null) {
+			daoConfig = new b_2.a_2(context);
+			daoConfig.b(SdkConfig.getInstance().getStoragePath());
+			daoConfig.a("flippedSDk.db");
+			daoConfig.a(1);
+			daoConfig
+					.a(new b_2.b_3() {
+						@Override
+						public void onUpgrade(b_2 db, int oldVersion,
+                                              int newVersion) {
+                            // Columns are patched only when the version goes up; all six tables
+                            // are checked against the class named in the first argument.
+                            if (newVersion > oldVersion){
+                                updateDb(db,"com.galveren.flippedjxb.sdk.db","downloadInfo");
+                                updateDb(db,"com.galveren.flippedjxb.sdk.db","FlippedAuthInfo");
+                                updateDb(db,"com.galveren.flippedjxb.sdk.db","fileVersionInfo");
+                                updateDb(db,"com.galveren.flippedjxb.sdk.db","DownloadInfoByBook");
+                                updateDb(db,"com.galveren.flippedjxb.sdk.db","flippedjxbUser");
+                                updateDb(db,"com.galveren.flippedjxb.sdk.db","studyHistory");
+                            }
+                        }
+					});
+		}
+		return daoConfig;
+	}
+
+    // 为表补充实体类中新增字段对应的列
+    static void updateDb(b_2 db,String classRoom,String TableName){
+        // Adds a column for each declared field the table lacks and never drops or changes
+        // existing ones. String maps to TEXT; int, long and boolean map to INTEGER; other types
+        // are left out. Any exception, such as an unknown class name, is printed and swallowed so
+        // the upgrade goes on.
+        try{
+            Class<?> classinfo = Class.forName(classRoom);
+            // Nothing is changed unless db.f returns true for the class.
+            if(db.f(classinfo)){
+                List<String> fieldList=new ArrayList<>();
+                // Column names come from the cursor header of "select *", so an empty table still
+                // yields them.
+                Cursor cursor = db.b("select * from "+TableName);
+                int columnCount = cursor.getColumnCount();
+                for (int i = 0; i < columnCount; i++) {
+                    String columnName = cursor.getColumnName(i);
+                    fieldList.add(columnName);
+                }
+                cursor.close();
+                Field[] fieldArray = classinfo.getDeclaredFields();
+                for(int i = 0;i<fieldArray.length;i++){
+                    String name=fieldArray[i].getName();
+                    if(name.equals("handler"))continue;
+                    String type=fieldArray[i].getType().toString();
+                    // Existing columns are skipped, so running the upgrade again adds nothing
+                    // twice.
+                    if(fieldList.contains(name))continue;
+                    if(type.equals("class java.lang.String")){//字符串
+                        db.a("alter table "+TableName+" add "+name+" TEXT ");
+                    }else if(type.equals("int")||type.equals("long")||type.equals("boolean")){//整数
+                        db.a("alter table "+TableName+" add "+name+" INTEGER ");
+                    }
+
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

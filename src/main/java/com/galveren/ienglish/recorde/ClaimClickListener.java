@@ -1,0 +1,24 @@
+package com.galveren.ienglish.recorde;
+
+import android.view.View;
+
+import com.galveren.flippedjxb.sdk.SDKClient;
+import com.galveren.flippedjxb.sdk.impl.SdkService;
+
+/**
+ * Claim button. It removes extraData through removeBean, then leaves the page.
+ */
+class ClaimClickListener implements View.OnClickListener {
+    final ListenTapeActivity activity;
+
+
+    ClaimClickListener(ListenTapeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SDKClient.getService(SdkService.class).removeBean(activity, activity.extraData);
+        activity.exitPage(true);
+    }
+}

@@ -1,0 +1,37 @@
+package com.galveren.ienglish.speech.activity;
+
+import org.json.JSONObject;
+
+import com.galveren.ienglish.speech.parser.VideoXmlParser;
+import com.network.http.exception.HttpRequestException;
+import com.network.http.request.HttpResult;
+import com.network.http.request.callback.HttpCallback;
+
+class RoleTalkChoicesDataCallback extends HttpCallback<String> {
+
+    final RoleTalkChoicesActivity activity;
+
+    RoleTalkChoicesDataCallback(RoleTalkChoicesActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public final void onSuccess(HttpResult<String> response) {
+        try {
+            // The response's data field holds video XML, which is parsed, saved, then reported.
+            // Any parse or JSON error is swallowed, so onVideoListLoaded is skipped.
+            JSONObject jsonObject = new JSONObject(response.result);
+            String data = jsonObject.getString("data");
+            activity.videoList = VideoXmlParser.parse(data);
+            activity.saveVideosXml(data);
+            activity.onVideoListLoaded();
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public final void onFailure(HttpRequestException e, String strMsg) {
+        // Network failures show strMsg in the error dialog.
+        activity.showErrorDialog(strMsg);
+    }
+}

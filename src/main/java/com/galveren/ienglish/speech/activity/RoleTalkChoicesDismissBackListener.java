@@ -1,0 +1,18 @@
+package com.galveren.ienglish.speech.activity;
+
+import android.view.View;
+
+class RoleTalkChoicesDismissBackListener implements View.OnClickListener {
+
+    final RoleTalkChoicesActivity activity;
+
+    RoleTalkChoicesDismissBackListener(RoleTalkChoicesActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Finishes the activity; nothing is saved first.
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.galveren.ienglish.speech.activity;
+
+import com.galveren.flippedjxb.dialog.DownloadDialog;
+
+class RoleTalkChoicesModuleDownloadCallback implements DownloadDialog.OnDownloadListener {
+
+    final RoleTalkChoicesActivity activity;
+    final int position;
+
+    RoleTalkChoicesModuleDownloadCallback(RoleTalkChoicesActivity a, int i) {
+        activity = a;
+        position = i;
+    }
+
+    @Override
+    public final void onSuccess() {
+        // Same effect as the done listener, but holds the activity and position itself.
+        activity.onDownloaded(position);
+    }
+}

@@ -1,0 +1,42 @@
+package com.galveren.ienglish.speech.activity;
+
+import com.galveren.flippedjxb.sdk.SDKClient;
+import com.galveren.flippedjxb.sdk.impl.SdkService;
+import com.galveren.flippedjxb.utils.FileUtil;
+import com.galveren.ienglish.speech.entity.BestScoreRecord;
+import com.galveren.ienglish.speech.model.VideoItem;
+
+/**
+ * Saves the best score for one sentence off the UI thread. The row key joins userId, bookId2,
+ * module name, video id and sentence text with no separator.
+ */
+class ScoreSaveTask implements Runnable {
+    final SpeechEvaluatorListener listener;
+
+    ScoreSaveTask(SpeechEvaluatorListener evaluatorListener) {
+        this.listener = evaluatorListener;
+    }
+
+    public void run() {
+        try {
+            VideoItem videoItem = (VideoItem) this.listener.activity.lessonEntries.get(this.listener.activity.position);
+            String moduleName = videoItem.getModuleName();
+            String videoId = videoItem.getVideoId();
+            BestScoreRecord bestScoreRecord = (BestScoreRecord) this.listener.activity.dbHelper.a(com.c.a.c.c.f_2.a(BestScoreRecord.class).a("testId", "=", this.listener.activity.userId + this.listener.activity.bookId2 + moduleName + videoId + this.listener.activity.sentenceGroup.getLines().get(this.listener.position).getSentence()));
+            // Keep the recording only when the new score reaches the stored best
+            if (bestScoreRecord != null && this.listener.activity.unusedIndex >= bestScoreRecord.getScore()) {
+                // The copy is named by the sentence text plus copy.pcm, under the module's yypc
+                // folder.
+                String content = this.listener.activity.cachePath + SDKClient.getService(SdkService.class).c16(moduleName) + "/yypc/" + this.listener.activity.sentenceGroup.getLines().get(this.listener.position).getSentence() + "copy.pcm";
+                FileUtil.copyFile(this.listener.recordPath, content);
+                bestScoreRecord.setScore(this.listener.activity.unusedIndex);
+                bestScoreRecord.setRecordFile(content);
+                bestScoreRecord.setPointCnt(this.listener.activity.unusedArray[1]);
+                bestScoreRecord.setPoint(this.listener.activity.unusedArray[0]);
+                this.listener.activity.dbHelper.a(bestScoreRecord);
+            }
+        } catch (com.c.a.d.b_2 e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.galveren.ienglish.speech.activity;
+
+import android.view.View;
+
+import com.galveren.flippedjxb.sdk.SDKClient;
+import com.galveren.flippedjxb.sdk.impl.SdkService;
+
+// Click → exit, then persistBean via SDK.
+class SpeechBuyClickListener implements View.OnClickListener {
+    final SpeechActivity activity;
+
+    SpeechBuyClickListener(SpeechActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.exitActivity(true);
+        // The reverse order of SpeechDeleteClickListener: exit first, then persistBean on the same
+        // activity reference.
+        SDKClient.getService(SdkService.class).persistBean(activity, activity.serData);
+    }
+}

@@ -1,0 +1,41 @@
+package com.galveren.ienglish.speech.fragment;
+
+/**
+ * Maps switch positions 0, 1 and 2 to pitches 0.5, 1.0 and 1.5. The settings are applied to
+ * `mainFragment` at once, and any other index changes nothing.
+ */
+class PitchSwitchListener implements com.galveren.ienglish.speech.view.SwitchView.SwitchListener
+{
+    final SpeechSetFragment fragment;
+
+    PitchSwitchListener( SpeechSetFragment setFragment )
+    {
+        fragment = setFragment;
+    }
+
+    @Override
+    public void onSwitch( int whichOne )
+    {
+        switch( whichOne )
+        {
+            case 0:
+            {
+                fragment.settings.setPitch( 0.5F );
+                fragment.mainFragment.applySettings( fragment.settings );
+                break;
+            }
+            case 1:
+            {
+                fragment.settings.setPitch( 1.0F );
+                fragment.mainFragment.applySettings( fragment.settings );
+                break;
+            }
+            case 2:
+            {
+                fragment.settings.setPitch( 1.5F );
+                fragment.mainFragment.applySettings( fragment.settings );
+                break;
+            }
+        }
+    }
+}

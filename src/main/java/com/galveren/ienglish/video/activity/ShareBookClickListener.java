@@ -1,0 +1,24 @@
+package com.galveren.ienglish.video.activity;
+
+import android.view.View;
+
+import com.galveren.flippedjxb.sdk.SDKClient;
+import com.galveren.flippedjxb.sdk.impl.SdkService;
+
+class ShareBookClickListener implements View.OnClickListener {
+
+    final VideoListActivity activity;
+
+    ShareBookClickListener(VideoListActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Leaves the list screen first, then persists serialData through the SDK service.
+        VideoListActivity.exitActivity(this.activity, true);
+        SDKClient.getService(SdkService.class).persistBean(this.activity, this.activity.serialData);
+    }
+}

@@ -1,0 +1,43 @@
+package com.galveren.ienglish.video.activity;
+
+import org.json.JSONObject;
+
+class VideoInfoCallback extends com.c.a.e.a.d_2<String> {
+
+    final VideoListActivity activity;
+
+    VideoInfoCallback(VideoListActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(com.c.a.e.f_2<String> response) {
+
+        try {
+            JSONObject json = new JSONObject(response.a);
+            String data = json.getString("data");
+            String urlPrefix = json.getString("url_prefix");
+
+            // The url prefix is cached under bookId, and under bookId without its last two
+            // characters plus "_F". For example, "ABC01" also gives "ABC_F".
+            this.activity.cache.put(this.activity.bookId, urlPrefix);
+            this.activity.cache.put(this.activity.removeLastTwoChars(this.activity.bookId) + "_F", urlPrefix);
+            this.activity.videos = com.galveren.ienglish.video.util.VideoParser.parse(data);
+            this.activity.url = urlPrefix;
+
+            this.activity.saveVideosXml(data);
+
+            // Any exception skips the remaining steps without notice, so the list is shown only
+            // after parsing and saving succeed.
+            this.activity.showVideoList();
+        } catch (Exception ignore) {
+        }
+    }
+
+    @Override
+    public void onFailure(com.c.a.d.c_2 error, String msg) {
+
+        this.activity.showInfoDialog(msg);
+    }
+}

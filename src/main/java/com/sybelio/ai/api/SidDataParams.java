@@ -1,0 +1,23 @@
+package com.sybelio.ai.api;
+
+import com.sybelio.network.core.NetworkRequest;
+import com.sybelio.network.core.ParamMap;
+
+public class SidDataParams implements NetworkRequest {
+    private Long sid;
+    private String data;
+
+    public SidDataParams(Long sid, String data) {
+        this.sid = sid;
+        this.data = data;
+    }
+
+    @Override
+    public ParamMap buildParameter() {
+        ParamMap param = new ParamMap();
+        // A null sid is sent as the text "null". Both values use the true flag.
+        param.put("sid", new ParamMap.ParamValue(String.valueOf(sid), true));
+        param.put("data", new ParamMap.ParamValue(data, true));
+        return param;
+    }
+}

@@ -1,0 +1,9 @@
+package com.sybelio.ai.bean.resulttype;
+
+import java.io.Serializable;
+
+/**
+ * Adds nothing to AiTwoChoiceResult; only the type itself differs.
+ */
+public class AiChoiceSentence2AudioResult extends AiTwoChoiceResult implements Serializable {
+}

@@ -1,0 +1,419 @@
+package com.sybelio.jzt.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sybelio.utils.StringUtil;
+import com.sybelio.jzt.AppConstants;
+import com.sybelio.jzt.MyApplication;
+import com.sybelio.jzt.MyBaseWebViewActivity;
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.activity.chat.ChatGroupManager;
+import com.sybelio.jzt.activity.chat.session.ChatSessionManager;
+import com.sybelio.jzt.api.CommentSubmitRequest;
+import com.sybelio.jzt.api.NetworkManager;
+import com.sybelio.jzt.bridge.JsBridge;
+import com.sybelio.jzt.helper.EventBusUtil;
+import com.sybelio.jzt.helper.TrackingUtil;
+import com.sybelio.jzt.login.LoginHelper;
+import com.sybelio.jzt.utils.StudentAppLauncher;
+import com.sybelio.jzt.view.CustomErrorInfoView;
+import com.sybelio.jzt.view.LoadingDialogUtil;
+import com.sybelio.jzt.webkit.CommonWebView;
+import com.sybelio.jzt.webkit.NativeCallJsFunctionName;
+import com.sybelio.jzt.webkit.NativeCallJsUtils;
+import com.sybelio.regist.view.ToastHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements View.OnClickListener,
+    JsBridge.JsBridgeListener, CommonWebView.OnPageListener {
+
+    private TextView backButton;
+
+    TextView shareButton;
+
+    // webview加载失败提示页面
+    CustomErrorInfoView errorView;
+
+    public static final String KEY_LOAD_URL = "load_url";
+    public static final String KEY_IS_NOTIFY = "key_is_notify";
+
+    public static final String KEY_SHARE_TYPE = "share_type";// 是否显示分享按钮的字段。传递内容 SHARE_VIEW
+                                                             // 和“NO_SHARE_VIEW
+    public static final String KEY_SHARE_CONTENT = "share_content";// 分享的文字内容
+    public static final String KEY_SHARE_URL = "share_url";// 分享的地址
+
+    private Class<?> openFragmentType;
+
+    protected static Handler mainHandler = new Handler();
+
+    String fullUrl = "";
+
+    private String loadUrl = "";
+
+    private boolean isNotify = false;// 是否从通知打开
+
+    private Dialog progressDialog;
+
+    JsBridge jsBridge;
+
+    boolean isPageLoaded = false;// 页面是否已加载成功
+
+    private boolean shareVisible = false;
+
+    String shareContent = "";
+
+    String cachedText = "";
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.baby_second_webivew_layout);
+
+        loadUrl = getIntent().getStringExtra(KEY_LOAD_URL);
+        isNotify = getIntent().getBooleanExtra(KEY_IS_NOTIFY, false);
+        String shareTypeFlag = getIntent().getStringExtra(KEY_SHARE_TYPE);//等于SHARE_VIEW表明需要显示分享
+        shareContent = getIntent().getStringExtra(KEY_SHARE_CONTENT);
+        shareUrl = getIntent().getStringExtra(KEY_SHARE_URL);//分享处理
+        if(!StringUtil.isEmpty(shareTypeFlag)){//不等于空的前提下  才来判断
+            if(shareTypeFlag.equals("SHARE_VIEW")){//显示
+                shareVisible = true;
+            }else if(shareTypeFlag.equals("NO_SHARE_VIEW")){//不显示
+                shareVisible= false;
+            }
+        }
+        initViews();
+
+        errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+        openFragmentType = (Class<?>) getIntent().getSerializableExtra("fragment_open_type");
+        if(isNotify){
+            TrackingUtil.onEvent("nobar", "notification_message_open");
+        }
+    }
+
+    private void initViews() {
+        webView = (CommonWebView) findViewById(R.id.webView);
+
+        backButton = (TextView) findViewById(R.id.baby_back_button);
+        shareButton = (TextView) findViewById(R.id.baby_share_button);
+        backButton.setVisibility(View.INVISIBLE);
+        errorView = (CustomErrorInfoView) findViewById(R.id.error_view);
+        // 设置的链接
+        if(!StringUtil.isEmpty(loadUrl) && loadUrl.toLowerCase().contains("http")){
+            fullUrl = loadUrl;
+        }else{
+            fullUrl = AppConstants.WEB_BASE_URL+loadUrl;
+        }
+        mainHandler.post(new LoadUrlTask(this));
+        webView.setVisibility(View.VISIBLE);
+        webView.setPageListener((CommonWebView.OnPageListener) this);// 页面加载监听
+        backButton.setOnClickListener(new BackClickListener(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
+        final int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        final int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        backButton.measure(width, height);
+
+        jsBridge = new JsBridge(this);
+        jsBridge.setListener(this);
+
+        commentCancelButton = (TextView) findViewById(R.id.parent_comment_cancel);
+        commentCancelButton.setOnClickListener(this);
+        commentSendButton = (TextView) findViewById(R.id.parent_comment_send);
+        commentSendButton.setOnClickListener(this);
+        commentInput = (EditText) findViewById(R.id.parent_edit_comment);
+        commentLayout = (LinearLayout) findViewById(R.id.parent_detail_comment_layout);
+        commentInput.addTextChangedListener(new CommentTextWatcher(this));
+    }
+
+    private TextView commentCancelButton;
+
+    private TextView commentSendButton;
+
+    EditText commentInput;
+
+    LinearLayout commentLayout;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.parent_comment_cancel:
+                commentLayout.setVisibility(View.GONE);
+                commentInput.setText("");
+                toggleKeyboard(false);
+                break;
+            case R.id.parent_comment_send:
+                String comment = commentInput.getText().toString();
+                if (StringUtil.isEmpty(comment)) {
+                    ToastHelper.makeToast("评论不能为空").show();
+                } else {
+                    // 提交评论
+                    submitComment(comment);
+                }
+                break;
+        }
+    }
+
+    private void submitComment(String comment) {
+        progressDialog = LoadingDialogUtil.createLoadingDialog(this,
+            getResources().getString(R.string.submit_loading_text));
+        progressDialog.show();
+
+        // 提交评论
+        NetworkManager.request(new CommentSubmitRequest(sourceId, comment),
+            new CommentSubmitCallback(this));
+    }
+
+    /**
+     * 显示或隐藏键盘
+     * 
+     * @param show
+     */
+    public void toggleKeyboard(boolean show) {
+        try {
+            InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            if (show) {
+                mInputMethodManager.showSoftInput(commentInput, 0);
+            } else {
+                if (getCurrentFocus().getWindowToken() != null) {
+                    mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                        InputMethodManager.HIDE_NOT_ALWAYS);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPageLoadSuccess() {
+        isPageLoaded = true;// 页面加载成功，显示正常页面
+        showTopButtons();
+        showContentOrError(true, "");
+
+    }
+
+    @Override
+    public void onPageLoadFailed() {
+        isPageLoaded = false;//没有加载进来
+        showTopButtons();
+        showContentOrError(false, getString(R.string.error_webview_data));
+    }
+    
+    public void showTopButtons(){
+        backButton.setVisibility(View.VISIBLE);
+        if(shareVisible){
+            shareButton.setVisibility(View.VISIBLE);
+        }else{
+            shareButton.setVisibility(View.GONE);
+        }
+    }
+
+    private void showContentOrError(boolean is_content, String errorMsg) {
+        if (is_content) {
+            webView.setVisibility(View.VISIBLE);
+            errorView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+            errorView.setOnClickListener(null);
+        } else {
+            webView.setVisibility(View.GONE);
+            errorView.setStateWithMessage(CustomErrorInfoView.ViewState.ERROR, errorMsg);
+            errorView.setContentOffset(0, backButton.getMeasuredHeight());
+            errorView.setOnRetryClickListener(new RetryClickListener(this));
+            TrackingUtil.onEvent("index", "web_branch_wrong");// 埋点 web 页面的错误
+        }
+    }
+
+    String shareUrl = "";
+
+    String sourceId = "";
+
+    @Override
+    public void onJsShowTopBar(String showTopBarInfoString) {
+        runOnUiThread(new ShowTopBarTask(this, showTopBarInfoString));
+    }
+
+    @Override
+    public void onJsShowShare(String showShareInfoString) {
+        runOnUiThread(new ShowShareTask(this, showShareInfoString));
+    }
+
+    @Override
+    public void handleStudentAppNav(String nativeTaskJson) {
+        if (!StringUtil.isEmpty(nativeTaskJson)) {
+            JSONObject nativeTaskInfoJson;
+            try {
+                nativeTaskInfoJson = new JSONObject(nativeTaskJson);
+
+                String type = nativeTaskInfoJson.optString("type");
+                if (!StringUtil.isEmpty(type)) {
+                    if (type.equals("OPEN_STUDENT_APP_MAIN")) {
+                        // 打开学生App主页
+                        StudentAppLauncher.launch(this, false, 0);
+                    } else if (type.equals("OPEN_STUDENT_APP_RECORD")) {
+                        // 打开学生App记录页
+                        StudentAppLauncher.launch(this, false, 1);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        toggleKeyboard(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void finish() {
+        if (openFragmentType != null) {
+            Intent it;
+            if (openFragmentType == GuideActivity.class) {
+                it = new Intent(this, GuideActivity.class);
+            } else {
+                it = new Intent(this, MainActivity.class);
+                it.putExtra("fragment_open_type", openFragmentType);
+            }
+            startActivity(it);
+        }
+
+        EventBusUtil.post(new EventBusUtil.EventMessage(1019));
+        EventBusUtil.post(new EventBusUtil.EventMessage(2007));
+
+        super.finish();
+    }
+
+    @Override
+    public void requireLoginThenOpen(String buttonFunctionString) {
+        if (!MyApplication.getInstance().isLoggedIn()) {
+            LoginHelper.startLogin(this, "", "", "");
+        } else {
+            runOnUiThread(new OpenAfterLoginTask(this, buttonFunctionString));
+        }
+    }
+
+    @Override
+    public void shareWeb(String json) {
+        Log.e("shareMethod", json);
+        if (!StringUtil.isEmpty(json)) {
+            runOnUiThread(new ShareWebTask(this, json));
+        }
+    }
+
+    /**
+     * 拉起分享前判断是否登录，未登录时先登录
+     */
+    @Override
+    public void shareWithLoginCheck(String json) {
+        if (!StringUtil.isEmpty(json)) {
+            if (!MyApplication.getInstance().isLoggedIn()) {
+                LoginHelper.startLogin(this, "", "", "");
+            } else {
+                Log.e("json", json);
+                runOnUiThread(new ShareWithLoginTask(this, json));
+            }
+        }
+    }
+
+    /**
+     * 处理加入聊天群的请求，已登录聊天时直接加入群
+     */
+    public void joinChatGroup(String urlInfoString) {
+        try {
+            JSONObject urlInfoJson = new JSONObject(urlInfoString);
+            String groupId = urlInfoJson.optString("groupId");
+            String groupName = urlInfoJson.optString("groupName");
+            String type = urlInfoJson.optString("type");
+            // 目前只有这一种处理，加入聊天群
+            if (!StringUtil.isEmpty(type) && type.equals("GROUP_ADD")) {
+                if (ChatSessionManager.getInstance().isLoggedIn()) {// 已登录聊天
+                    showGroupLoading();
+                    String senderUserId = ChatSessionManager.getInstance().getCurrentUserId();
+                    // 直接加入到聊天群
+                    ChatGroupManager.getInstance().joinGroup(this, senderUserId, groupId,
+                        new GroupAddCallback(this, groupId, senderUserId, groupName));
+                } else {
+                    // 埋点
+                    trackChatGroupEntry(groupId, "");
+                    runOnUiThread(new OpenChatTask(this));
+                }
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            dismissGroupLoading();
+        }
+    }
+
+    /**
+     * 埋点
+     * 
+     * @param jsOpenType
+     * @param jsTabId
+     */
+    public void trackChatGroupEntry(final String jsOpenType, final String jsTabId) {
+        // 消息列表，跳转聊天群入口---
+        TrackingUtil.onEventInfo("", "", jsOpenType, jsTabId, "", "", "");
+    }
+
+    /**
+     * 打开群聊天
+     * 
+     * @param groupId
+     * @param groupName
+     * @param community
+     */
+    public void openChatGroup(final String groupId, final String groupName, final String community) {
+        ChatGroupManager.getInstance().openGroupChat(this, groupId, groupName,
+            new JoinGroupCallback(this, community, groupName));
+    }
+
+    /**
+     * 分享结果回调
+     */
+    @Override
+    public void onShareResult(boolean success, boolean needTracking, String callbackString, int platform) {
+        if (webView != null) {
+            String platformString = JsBridge.getPlatformName(platform);
+            if (!success) {
+                if (needTracking) {
+                    TrackingUtil.onEventInfo("", "", sourceId, platformString, "", "",
+                        "");
+                }
+                NativeCallJsUtils.invokeJsFunction(webView, NativeCallJsFunctionName.shareMethodCallBack, new String[] { callbackString });
+            } else {
+                TrackingUtil.onEventInfo("", "", sourceId, platformString, "", "",
+                    "");
+            }
+        }
+    }
+
+    private void showGroupLoading() {
+        progressDialog = LoadingDialogUtil.createLoadingDialog(this,
+            getResources().getString(R.string.submit_loading_request_organ_group));
+        progressDialog.show();
+    }
+
+    final void dismissGroupLoading() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+}

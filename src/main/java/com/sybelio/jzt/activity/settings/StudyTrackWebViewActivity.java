@@ -1,0 +1,118 @@
+package com.sybelio.jzt.activity.settings;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sybelio.log.LogUtil;
+import com.sybelio.utils.SharedPrefsUtil;
+import com.sybelio.jzt.AppConstants;
+import com.sybelio.jzt.MyBaseWebViewActivity;
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.activity.MainActivity;
+import com.sybelio.jzt.manager.EventBusUtil;
+import com.sybelio.jzt.util.AppConfigUtil;
+import com.sybelio.jzt.view.CommonHeaderView;
+import com.sybelio.jzt.view.CustomErrorInfoView;
+import com.sybelio.jzt.webkit.CommonWebView;
+import com.sybelio.views.AlwaysMarqueeTextView;
+
+public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements View.OnClickListener, CommonWebView.OnPageListener{
+    private TextView leftButton;
+    CustomErrorInfoView errorView;
+    private CommonHeaderView headerView;
+    String url;
+    LogUtil logger = new LogUtil("StudyTrackWebViewActivity");
+    private Class<?> fragmentOpenType;
+    private boolean webLoaded = false;
+    private String title;
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.personal_center_base_layout);
+        showPayWaitingDialog();
+        initViews();
+        errorView.setState(CustomErrorInfoView.State.LOADING);
+    }
+
+    @Override
+    public void finish() {
+        if(fragmentOpenType != null){
+            Intent intent = new Intent(this,MainActivity.class);
+            intent.putExtra("fragment_open_type",fragmentOpenType);
+            startActivity(intent);
+        }
+        super.finish();
+    }
+
+    private void showPayWaitingDialog() {
+        String childId = SharedPrefsUtil.getString("shared_preferences_set",
+                "shared_preferences_select_child_user_id", "");
+        String otherUrl = "/parentMobile/home/studyTrack.vpage?sid=" + childId;
+        url = AppConstants.BASE_URL + otherUrl;
+    }
+
+    private void initViews(){
+        headerView = (CommonHeaderView) findViewById(R.id.personal_center_header);
+        leftButton = (TextView) headerView.findViewById(R.id.common_header_left_button);
+        leftButton.setVisibility(View.VISIBLE);
+        leftButton.setText("");
+        leftButton.setOnClickListener(this);
+        title ="学习轨迹";
+        ((AlwaysMarqueeTextView) headerView.findViewById(R.id.common_header_center_title)).setText(title);
+
+        webView = (CommonWebView) findViewById(R.id.webView);
+        webView.loadUrl(AppConfigUtil.buildUrl(url));
+        webView.setVisibility(View.VISIBLE);
+        webView.setOnPageListener(this);
+
+        errorView = (CustomErrorInfoView) findViewById(R.id.error_view);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.common_header_left_button:
+                if(!webView.canGoBack()){
+                    EventBusUtil.post(new EventBusUtil.EventMessage(1019));
+                    finish();
+                    return;
+                }
+                if(webLoaded) {
+                    webView.goBack();
+                }else {
+                    finish();
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    private void showResult(boolean isSuccess, String msg){
+        if (isSuccess){
+            webView.setVisibility(View.VISIBLE);
+            errorView.setState(CustomErrorInfoView.State.SUCCESS);
+            errorView.setOnClickListener(null);
+        }else {
+            webView.setVisibility(View.GONE);
+            errorView.setState(CustomErrorInfoView.State.ERROR,msg);
+            errorView.setOnRetryListener(new StudyTrackRetryListener(this));
+        }
+        errorView.setLoading(false);
+    }
+
+    @Override
+    public void startCustomerService() {
+        webLoaded = true;
+        showResult(true,"");
+    }
+
+    @Override
+    public void stopCustomerService() {
+        webLoaded = false;
+        showResult(false,getString(R.string.error_webview_data));
+    }
+}

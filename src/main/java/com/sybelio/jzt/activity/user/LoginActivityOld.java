@@ -1,0 +1,441 @@
+package com.sybelio.jzt.activity.user;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.sybelio.log.LogUtil;
+import com.sybelio.utils.SharedPrefsUtil;
+import com.sybelio.utils.StringUtil;
+import com.sybelio.jzt.AppConstants;
+import com.sybelio.jzt.MyApplication;
+import com.sybelio.jzt.MyBaseActivity;
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.activity.MainActivity;
+import com.sybelio.jzt.api.ApiListener;
+import com.sybelio.jzt.api.NetworkManager;
+import com.sybelio.jzt.bean.MyInfoItem;
+import com.sybelio.jzt.bean.RegistStudentInfo;
+import com.sybelio.jzt.bean.Student;
+import com.sybelio.jzt.manager.TrackingUtil;
+import com.sybelio.jzt.push.PushTagManager;
+import com.sybelio.jzt.util.AppConfigUtil;
+import com.sybelio.jzt.view.ErrorToast;
+import com.sybelio.jzt.view.LoadingDialogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginActivityOld extends MyBaseActivity implements View.OnClickListener, View.OnFocusChangeListener, ApiListener {
+
+    LogUtil logger = new LogUtil("LoginActivity");
+
+    private EditText accountEdit;
+    private EditText pwdEdit;
+
+    private Button loginButton;
+    private TextView noPwdText;
+    private TextView forgetPwdText;
+    private TextView registerStudentText;
+    private TextView forgetPwdLabel;
+
+    ImageButton clearAccountButton;
+    ImageButton clearPwdButton;
+    private String loginName;
+    private String loginPwd;
+    private RelativeLayout loginLayout;
+    private Dialog loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_login);
+        initViews();
+
+        clearAccountButton.setVisibility(View.INVISIBLE);
+        clearPwdButton.setVisibility(View.INVISIBLE);
+
+        handleIntent(getIntent());
+        TrackingUtil.track("Load", "Load_nologin");
+        
+        if(getIntent() != null && savedInstanceState == null){
+            thirdPackageName = getIntent().getStringExtra("parent_third_package_name");
+            thirdDownloadUrl = getIntent().getStringExtra("parent_third_download_url");
+            if(!StringUtil.isEmpty(thirdPackageName)){
+                AppConfigUtil.openThirdApp(this, thirdPackageName, thirdDownloadUrl);
+            }
+        }
+    }
+    private String thirdPackageName;
+    private String thirdDownloadUrl;
+    
+    public void handleIntent(Intent intent) {
+        if (intent != null) {
+            Uri uri = intent.getData();
+            if (uri != null) {
+                String data = uri.getQueryParameter("rawdata");
+                if (!StringUtil.isEmpty(data)) {
+                    RegistStudentInfo info = com.sybelio.jzt.util.GsonUtil.getGson().fromJson(data, RegistStudentInfo.class);
+                    if (info != null && info.getUser_info() != null) {
+                        String from = info.getFrom();
+                        int status = info.getStatus_code();
+                        String userName = info.getUser_info().getUid();
+                        String mobile = info.getUser_info().getMobile();
+                        String pwd = info.getUser_info().getPwd();
+                        SharedPrefsUtil.putString("shared_preferences_set",
+                                "login_name", userName);
+                        SharedPrefsUtil.putString("shared_preferences_set",
+                                "login_pwd", pwd);
+                        if (status == 1) {
+                            String type = "activity_type_register_login";
+                            if (StringUtil.isSame(from, "login")) {
+                                type = "activity_type_register_login";
+                            } else {
+                                type = "activity_type_register_add_child";
+                            }
+                            Intent authIntent = new Intent(LoginActivityOld.this, ParentStatusActivity.class);
+                            authIntent.putExtra("key_sutdent_id", userName);
+                            authIntent.putExtra("key_parent_phone", mobile);
+                            authIntent.putExtra("activity_open_type", type);
+                            startActivity(authIntent);
+                            finish();
+                        } else {
+
+                            if (!StringUtil.isEmpty(userName)) {
+                                accountEdit.setText(userName);
+                                pwdEdit.setText(pwd);
+                            }
+                        }
+                    }
+                }
+
+            }
+
+        }
+    }
+
+    private static int REQUEST_CODE = 901;
+    private void initViews() {
+        accountEdit = (EditText) findViewById(R.id.login_edit_account);
+        accountEdit.setOnFocusChangeListener(this);
+        accountEdit.addTextChangedListener(new LoginAccountTextWatcher(this));
+
+        clearAccountButton = (ImageButton) findViewById(R.id.login_edit_account_clear);
+        clearAccountButton.setOnClickListener(this);
+
+        pwdEdit = (EditText) findViewById(R.id.login_edit_pwd);
+
+        pwdEdit.setOnFocusChangeListener(this);
+        pwdEdit.setOnEditorActionListener(new LoginPwdEditorActionListener(this));
+        pwdEdit.addTextChangedListener(new LoginPwdTextWatcher(this));
+
+        clearPwdButton = (ImageButton) findViewById(R.id.login_edit_pwd_clear);
+        clearPwdButton.setOnClickListener(this);
+
+        loginButton = (Button) findViewById(R.id.login_btn_login);
+        loginButton.setOnClickListener(this);
+
+        noPwdText = (TextView) findViewById(R.id.login_text_no_pwd);
+        noPwdText.setOnClickListener(this);
+
+        forgetPwdText = (TextView) findViewById(R.id.login_forget_pwd);
+        forgetPwdText.setOnClickListener(this);
+        loginName = SharedPrefsUtil.getString("shared_preferences_set",
+                "login_name", "");
+        loginPwd = SharedPrefsUtil.getString("shared_preferences_set",
+                "login_pwd", "");
+        
+        if (!StringUtil.isEmpty(loginName) && !StringUtil.isEmpty(loginPwd)) {
+            accountEdit.setText(loginName);
+            pwdEdit.setText(loginPwd);
+        }
+
+        loginLayout = (RelativeLayout) findViewById(R.id.login_layout_view);
+        if (AppConstants.isFeatureEnabled()) {
+            com.sybelio.jzt.manager.FeatureViewHelper.getInstance(this).bindLayout(loginLayout);
+            com.sybelio.jzt.manager.FeatureViewHelper.getInstance(this).show();
+        }
+        
+        registerStudentText = (TextView) findViewById(R.id.register_student);
+        registerStudentText.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.umeng.a.f.b(this);
+        JPushInterface.onResume(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = null;
+        switch (v.getId()) {
+        case R.id.login_btn_login: // 登录按钮
+            attemptLogin();
+            break;
+        // 清除密码
+        case R.id.login_edit_pwd_clear:
+            pwdEdit.setText("");
+            clearPwdButton.setVisibility(View.INVISIBLE);
+            break;
+        // 清除账号
+        case R.id.login_edit_account_clear:
+            accountEdit.setText("");
+            clearAccountButton.setVisibility(View.INVISIBLE);
+            break;
+        case R.id.register_student:
+            try {
+                JSONObject user_argments = new JSONObject();
+                user_argments.put("userType", "student_primary");
+                user_argments.put("uri", "exampleparent://platform.example/parent_login");
+                user_argments.put("from", "login");
+                String data = "rawdata=" + user_argments.toString();
+                Uri uri = Uri.parse("exampleparent://platform.example/regist/student?" + data);
+                intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(uri);
+                TrackingUtil.trackEvent("register", "register_Load");
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            }
+
+            break;
+        case R.id.login_forget_pwd: // 忘记密码
+            // 快速登录及找回密码
+            intent = new Intent(this, ForgetPwdLoginActivity.class);
+            TrackingUtil.trackEvent("login", "pw_forgot_click");
+            break;
+        case R.id.login_text_no_pwd: // 免密码登录
+            TrackingUtil.trackEvent("login", "outpw_login_click");
+            intent = new Intent(this, NoPwdLoginActivity.class);
+            break;
+        default:
+            break;
+        }
+        if (intent != null) startActivity(intent);
+    }
+
+    final void attemptLogin() {
+        loginName = accountEdit.getText().toString();
+        loginPwd = pwdEdit.getText().toString();
+        if (StringUtil.isEmpty(loginName)) {
+            ErrorToast.make(R.string.login_usrname_empty_text).show();
+            return;
+        } else if (StringUtil.isEmpty(loginPwd)) {
+            ErrorToast.make(R.string.login_pwd_empty_text).show();
+            return;
+        } else {
+            showLoadingDialog();
+            com.sybelio.jzt.api.LoginApiParameter loginRequest = new com.sybelio.jzt.api.LoginApiParameter(loginName, loginPwd);
+            NetworkManager.requestLogin(loginRequest, this);
+        }
+    }
+
+    private void showLoadingDialog() {
+        loadingDialog = LoadingDialogUtil.create(this,getResources().getString(R.string.login_loading_text));
+        loadingDialog.show();
+    }
+
+    @Override
+    public void onSuccess(com.sybelio.network.api.ApiResponseData response) {
+        if (!isFinishing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            if(response != null) {
+                com.sybelio.jzt.api.LoginApiResponseData r = (com.sybelio.jzt.api.LoginApiResponseData) response;
+                MyInfoItem infoItem = r.getMyInfoItem();
+                String userId = infoItem.getStudent_id();
+                boolean needAuth = infoItem.isNeedLoadIdentity();
+                TrackingUtil.trackEvent("login", "login_pw_success");
+                if (needAuth) {
+                    // 需要加载认证状态
+                    Intent parentAuthIntent = new Intent(LoginActivityOld.this, ParentStatusActivity.class);
+                    parentAuthIntent.putExtra("key_sutdent_id", userId);
+                    parentAuthIntent.putExtra("activity_open_type", "activity_type_login");
+                    startActivity(parentAuthIntent);
+
+                    //用户信息保存
+                    SharedPrefsUtil.putString("shared_preferences_set",
+                            "login_name", loginName);
+                    SharedPrefsUtil.putString("shared_preferences_set",
+                            "login_pwd", loginPwd);
+                } else {
+                    String old_userName = SharedPrefsUtil.getString("shared_preferences_set",
+                            "login_name", "");
+                    if(!StringUtil.isEmpty(old_userName) && !loginName.equals(old_userName)){
+                        MyApplication.getInstance().clearUserData();
+                    }
+                    if(infoItem != null) {
+                        ErrorToast.make(getString(R.string.login_successed)).show();
+                        // 登录成功后把设置为登录状态
+                        MyApplication.getInstance().saveLoginInfo(loginName, loginPwd, String.valueOf(infoItem.getUser_id()), infoItem.getSession_key());
+                        saveUserInfo(infoItem);
+                        TrackingUtil.trackEvent("login", "login_native_success");
+                        com.sybelio.jzt.cache.UserInfoCache.getInstance(1).save(loginName,r.getResponseString());
+                        // 默认跳转到主页面
+                        goToMain(infoItem);
+                        
+                    }
+                }
+            }
+        }
+    }
+
+    public static void saveUserInfo(MyInfoItem infoItem) {
+        saveSelectedChild(infoItem, "");
+    }
+
+    /**
+     * 切换学生账号时数据保存
+     */
+    public static void saveSelectedChild(MyInfoItem infoItem, String selectedStudentId) {
+        if (infoItem != null) {
+            /**
+             * 设置jpush接口
+             */
+            PushTagManager.getInstance().setTagsAndAlias(infoItem.getJpush_tags(), infoItem.getUser_id() + "");
+            if(infoItem.isLoginNewcreat()){
+                TrackingUtil.trackEvent("login", "login_newcreat");
+            }
+            
+            //当前用户学生id及name
+            String studentId = "";
+            String studentName = "";
+            if (!StringUtil.isEmpty(selectedStudentId)) {
+                if (infoItem.getStudents() != null) {
+                    boolean found = false;
+                    for (int i = 0; i < infoItem.getStudents().size(); i++) {
+                        studentId = ((Student) infoItem.getStudents().get(i)).getStudent_id() + "";
+                        studentName = ((Student) infoItem.getStudents().get(i)).getReal_name() + "";
+                        if (StringUtil.isSame(selectedStudentId, studentId)) {
+                            found = true;
+                            break;
+                        }
+                    }
+                    // 未找到所选学生时不保存任何学生
+                    if (!found) {
+                        studentId = "";
+                        studentName = "";
+                    }
+                }
+            } else {
+                if (infoItem.getStudents() != null && infoItem.getStudents().size() != 0) {
+                    studentId = ((Student) infoItem.getStudents().get(0)).getStudent_id() + "";
+                    studentName = ((Student) infoItem.getStudents().get(0)).getReal_name();
+                }
+            }
+            //保存当前用户学生id  SHARED_PREFERENCES_SELECT_CHILD_USER_ID
+            SharedPrefsUtil.putString("shared_preferences_set",
+                    "shared_preferences_select_child_user_id", studentId);
+            SharedPrefsUtil.putString("shared_preferences_set",
+                    "shared_preferences_select_child_user_name", studentName);
+
+
+        }
+
+    }
+
+
+    @Override
+    public void onFailure(int errorCode, String msg) {
+        if (!isFinishing()) {
+            TrackingUtil.trackEvent("login", "login_pw_failed");
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            if (!StringUtil.isEmpty(msg)) {
+                ErrorToast.make(msg).show();
+            } else {
+                int stringId = R.string.error_login_failed;
+                switch (errorCode) {
+                case 1001:
+                    stringId = R.string.error_network_connect;
+                    break;
+                case 2002:
+                    stringId = R.string.error_data_parse;
+                    break;
+                case 30000:
+                    stringId = R.string.error_no_network;
+                    break;
+                default:
+                    stringId = R.string.error_login_failed;
+                    break;
+                }
+                ErrorToast.make(getString(stringId)).show();
+            }
+        }
+
+    }
+
+    private void goToMain(MyInfoItem myInfo) {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        switch (v.getId()) {
+        case R.id.login_edit_account:
+            if (hasFocus) {
+                accountEdit.setHint("");
+                String tempString = accountEdit.getText().toString();
+                if (tempString != null && tempString.length() > 0) {
+                    clearAccountButton.setVisibility(View.VISIBLE);
+                }
+            } else {
+                accountEdit.setHint(getString(R.string.login_edit_accont_hint));
+                clearAccountButton.setVisibility(View.INVISIBLE);
+            }
+            break;
+
+        case R.id.login_edit_pwd:
+            if (hasFocus) {
+                pwdEdit.setHint("");
+                String tempString = pwdEdit.getText().toString();
+                if (tempString != null && tempString.length() > 0) {
+                    clearPwdButton.setVisibility(View.VISIBLE);
+                }
+            } else {
+                pwdEdit.setHint(getString(R.string.login_pwd_info));
+                clearPwdButton.setVisibility(View.INVISIBLE);
+            }
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void finish() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+        }
+        super.finish();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
+        }
+        return super.onTouchEvent(event);
+    }
+}

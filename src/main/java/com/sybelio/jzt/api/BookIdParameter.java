@@ -1,0 +1,22 @@
+package com.sybelio.jzt.api;
+
+import com.sybelio.network.request.NetworkRequest;
+import com.sybelio.network.request.ParamMap;
+
+public class BookIdParameter implements NetworkRequest {
+	
+	private String bookId;
+	
+	public BookIdParameter(String bookId) {
+		super();
+		this.bookId = bookId;
+	}
+
+	@Override
+	public ParamMap buildParameter() {
+		ParamMap paramMap = new ParamMap();// 部分接口无需添加sid
+		// Only book_id is sent; no sid is added.
+		paramMap.put("book_id", new ParamMap.ParamValue(bookId, true));
+		return paramMap;
+	}
+}

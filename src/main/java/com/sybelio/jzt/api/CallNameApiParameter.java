@@ -1,0 +1,29 @@
+package com.sybelio.jzt.api;
+
+import com.sybelio.network.request.NetworkRequest;
+import com.sybelio.network.request.ParamMap;
+import com.sybelio.network.request.ParamMap.ParamValue;
+
+/**
+ * Sends sid and call_name exactly as given to the constructor. These are the same fields as
+ * CallNameUpdateApiParameter.
+ */
+public class CallNameApiParameter implements NetworkRequest {
+
+	private String sid = "";
+
+	private String callName = "";
+
+	public CallNameApiParameter(String sid, String callName) {
+		this.sid = sid;
+		this.callName = callName;
+	}
+
+	@Override
+	public ParamMap buildParameter() {
+		ParamMap params = new ParamMap();
+		params.put("sid", new ParamValue(sid, true));
+		params.put("call_name", new ParamValue(callName, true));
+		return params;
+	}
+}

@@ -1,0 +1,48 @@
+package com.sybelio.jzt.api;
+
+import com.google.gson.Gson;
+import com.sybelio.log.Logger;
+import com.sybelio.jzt.bean.ChangeParentMobileResult;
+import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.StringUtils;
+
+public class ChildAppUseTimeUpdateApiResponseData extends BaseApiResponse {
+    private static Logger logger = new Logger("ChildAppUseTimeUpdateApiResponseData");
+    private ChangeParentMobileResult result;
+
+    /**
+     * Returns null for null or empty input. Otherwise the error code is 0 once parsing returns, or
+     * 2002 if parsing throws.
+     */
+    public static ChildAppUseTimeUpdateApiResponseData parseRawData(String rawData) {
+        ChildAppUseTimeUpdateApiResponseData data = null;
+
+        // The full raw response is logged at error level before parsing.
+        logger.e(rawData);
+        if (StringUtils.isNotEmpty(rawData)) {
+            data = new ChildAppUseTimeUpdateApiResponseData();
+            try {
+                // 使用json解析
+                Gson gson = GsonHelper.getGson();
+                ChangeParentMobileResult result = gson.fromJson(rawData, ChangeParentMobileResult.class);
+                // Code 0 is set even if fromJson returns null, as long as it did not throw.
+                data.setResult(result);
+
+                data.setErrorCode(0);
+            } catch (Exception e) {
+                data.setErrorCode(2002);// 2002 异常
+                e.printStackTrace();
+            }
+        }
+        return data;
+    }
+
+    public ChangeParentMobileResult getResult() {
+        return result;
+    }
+
+    public void setResult(ChangeParentMobileResult result) {
+        this.result = result;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.sybelio.jzt.api;
+
+import com.sybelio.network.request.NetworkRequest;
+import com.sybelio.network.request.ParamMap;
+import com.sybelio.network.request.ParamMap.ParamValue;
+
+/**
+ * Request naming one chat user and one chat group, sending the same two keys.
+ */
+public class EaseMobGroupMemberRequest implements NetworkRequest {
+
+    private String easeMobUserId;
+    private String easeMobGroupId;
+
+    public EaseMobGroupMemberRequest(String easeMobUserId, String easeMobGroupId) {
+        this.easeMobUserId = easeMobUserId;
+        this.easeMobGroupId = easeMobGroupId;
+    }
+
+    @Override
+    public ParamMap buildParameter() {
+
+        ParamMap params = new ParamMap();
+
+        // Both ids go out unchanged; null values are not replaced here.
+        params.put("ease_mob_user_id", new ParamValue(easeMobUserId, true));
+        params.put("ease_mob_group_id", new ParamValue(easeMobGroupId, true));
+
+        return params;
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.sybelio.jzt.api;
+
+import com.sybelio.network.request.NetworkRequest;
+import com.sybelio.network.request.ParamMap;
+
+/**
+ * Request with no parameters; each build returns a new empty map.
+ */
+public class EmptyRequest implements NetworkRequest {
+
+    public EmptyRequest() {
+
+    }
+
+    @Override
+    public ParamMap buildParameter() {
+        ParamMap params = new ParamMap();
+        return params;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.sybelio.jzt.api;
+
+import com.sybelio.device.DeviceInfo;
+import com.sybelio.jzt.kotlin.liveurl.ParentCommonThirdLoginManager;
+import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.ParamMap;
+
+public class LoginParameter implements NetworkRequest {
+
+    /**
+     * Values for loginType. The constructor does not check that t is one of them. The value is
+     * sent as decimal text, so 2 becomes "2".
+     */
+    public static final int LOGIN_TYPE_CODE = 1;
+    public static final int LOGIN_TYPE_PASSWORD = 2;
+
+    private String mobile;
+    private String verifyCode;
+    private int loginType;
+
+    public LoginParameter(String m, String v, int t) {
+        mobile = m;
+        verifyCode = v;
+        loginType = t;
+    }
+
+    /**
+     * open_id and union_id come from the shared third-party login state when the map is built, not
+     * from the constructor. The device IMEI is sent under "uuid".
+     */
+    @Override
+    public ParamMap buildParameter() {
+        ParamMap paramMap = new ParamMap();
+        paramMap.put("login_type", new ParamMap.ParamValue(loginType + "", true));
+        paramMap.put("mobile", new ParamMap.ParamValue(mobile, true));
+        paramMap.put("verify_code", new ParamMap.ParamValue(verifyCode, true));
+        String getuiId = DeviceInfo.getInstance().getImei();
+        paramMap.put("uuid", new ParamMap.ParamValue(getuiId, true));
+        String openId = ParentCommonThirdLoginManager.Companion.getUnionId().getOpenId();
+        String unionId = ParentCommonThirdLoginManager.Companion.getUnionId().getUnionId();
+        paramMap.put("open_id", new ParamMap.ParamValue(openId, true));
+        paramMap.put("union_id", new ParamMap.ParamValue(unionId, true));
+        return paramMap;
+    }
+}

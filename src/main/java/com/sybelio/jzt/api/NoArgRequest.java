@@ -1,0 +1,25 @@
+package com.sybelio.jzt.api;
+
+import com.sybelio.network.request.NetworkRequest;
+import com.sybelio.network.request.ParamMap;
+
+/**
+ * 没有参数的请求
+ */
+public class NoArgRequest implements NetworkRequest {
+
+    /**
+     * Each call to buildParameter returns a new empty map.
+     */
+    public NoArgRequest() {
+
+    }
+
+    @Override
+    public ParamMap buildParameter() {
+        ParamMap params = new ParamMap();
+
+        return params;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.sybelio.jzt.api;
+
+import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.jzt.bean.Student;
+import com.sybelio.network.request.NetworkRequest;
+import com.sybelio.network.request.ParamMap;
+
+/**
+ * 获取学生ID参数
+ * 
+ */
+public class StudentIdParameter implements NetworkRequest {
+
+    @Override
+    public ParamMap buildParameter() {
+        ParamMap params = new ParamMap();
+        Student student = UserInfoManager.getInstance().getStudent();
+        params.put("sid",new ParamMap.ParamValue(student.getStudent_id()+"",true));
+        return params;
+    }
+}

@@ -1,0 +1,69 @@
+package com.sybelio.jzt.customerservice;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.sybelio.jzt.view.DialogFactory;
+import com.sybelio.jzt.view.ToastUtils;
+import com.sybelio.network.RequestOptions;
+import com.sybelio.network.request.BaseResponse;
+import com.sybelio.network.request.NetworkRequest;
+import com.sybelio.network.request.RequestCallback;
+import com.sybelio.network.request.RequestError;
+import com.sybelio.network.request.ResponseData;
+
+/**
+ * A single shared instance. Each submit replaces the progressDialog reference with a new dialog.
+ */
+public class EvaluateManager {
+    private Dialog    progressDialog;
+    private static EvaluateManager instance;
+
+    public static synchronized EvaluateManager getInstance() {
+        if (instance == null)
+            instance = new EvaluateManager();
+        return instance;
+    }
+
+    /**
+     * 提交评价
+     */
+    public void submit(final Activity activity, String soid, String employeeId, String customerId, String remark, int serviceAttitude, int capability, int efficiency, int help, int type, final boolean showToast) {
+        // The dialog stays until the response arrives. Success and error both dismiss it and
+        // finish the activity.
+        progressDialog = DialogFactory.createLoadingDialog(activity, "正在发送请求...");
+        progressDialog.show();
+        RequestCallback requestCallback = new RequestCallback() {
+
+            @Override
+            public void onRequestSuccess(ResponseData response) {
+                // If the activity is already finishing, nothing is dismissed, finished or shown.
+                if (!activity.isFinishing()) {
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
+                    activity.finish();
+                    // Toasts appear only when showToast is false. The activity passes isFromClick
+                    // here.
+                    if (!showToast)
+                        ToastUtils.makeCustomToast("评价成功").show();
+                }
+            }
+
+            @Override
+            public void onRequestError(RequestError error) {
+                if (!activity.isFinishing()) {
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
+                    activity.finish();
+                    if (!showToast)
+                        ToastUtils.makeCustomToast("评价失败").show();
+                }
+            }
+        };
+        EvaluateRequest<NetworkRequest, BaseResponse> evaluateRequest = new EvaluateRequest<>(requestCallback);
+        // Sent as GET. remark carries the code, and "" + remark turns null into "null". type
+        // carries the rating value.
+        evaluateRequest.request(new EvaluateParams(soid, employeeId, customerId, "" + remark, serviceAttitude, capability, efficiency, help, type), true, RequestOptions.HttpMethod.HTTP_METHOD_GET);
+    }
+
+}

@@ -1,0 +1,565 @@
+package com.sybelio.jzt.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.sybelio.jzt.Config;
+import com.sybelio.jzt.MyApplication;
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.activity.MainActivity;
+import com.sybelio.jzt.activity.user.ParentCenterInfoActivity;
+import com.sybelio.jzt.bean.ParentTabInfoList;
+import com.sybelio.jzt.common.EventCenter;
+import com.sybelio.jzt.common.GlobalEventCenter;
+import com.sybelio.jzt.common.StatisticsHelper;
+import com.sybelio.jzt.data.tab.TabInfoManager;
+import com.sybelio.jzt.manager.UserInfoManager;
+import com.sybelio.jzt.utils.UrlUtils;
+import com.sybelio.jzt.utils.WebUrlHelper;
+import com.sybelio.jzt.view.CommonHeaderView;
+import com.sybelio.jzt.view.CommonProductIsolateView;
+import com.sybelio.jzt.view.CustomErrorInfoView;
+import com.sybelio.jzt.view.RefreshListener;
+import com.sybelio.jzt.webkit.CommonWebView;
+import com.sybelio.jzt.webkit.WebClientListener;
+import com.sybelio.jzt.webkit.fragment.CommonWebViewFragment;
+import com.sybelio.jzt.webkit.fragment.WebViewHelper;
+import com.sybelio.utils.SharedPreferencesUtils;
+import com.sybelio.utils.StringUtils;
+
+import java.util.List;
+
+public class OtherFragment extends CommonWebViewFragment implements
+        EventCenter.Listener, GlobalEventCenter.Listener, RefreshListener {
+    /** 加载的完整页面URL */
+    private String fullUrl = "";
+
+    /** 分配到的页面地址 */
+    public String pageUrl = "";
+
+    /** 当前选中的孩子 ID */
+    private String selectedChildId = "";
+
+    private WebViewHelper webViewHelper;
+
+    /** 是否处于展示状态 */
+    private boolean userVisible = true;
+
+    private CommonHeaderView headerView;
+
+    /** 自定义的错误显示界面 */
+    private CustomErrorInfoView errorView;
+
+    private CommonProductIsolateView productIsolateView;
+
+    /** 当前 Fragment 是否需要显示品牌 */
+    private boolean tabBrandFlag = true;
+
+    /**
+     * Schedules load-state messages: 200 is the 20 s timeout from startTimeout, and 100 is the
+     * settle signal sent 3 s after onPageFinished. Both are cleared before each load, so stale
+     * messages from an earlier load cannot fire.
+     */
+    private Handler timeoutHandler = new Handler() {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                // 加载完成
+                case 100: {
+                    // The delayed message can arrive after the activity is gone or finishing. No
+                    // view is touched in that case.
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        break;
+                    }
+                    // A finished error page must not count as a success. Removing 200 keeps the
+                    // timeout from replacing the success state.
+                    if (!errorPageShown) {
+                        showLoadResult(true, "");
+                        timeoutHandler.removeMessages(200);
+                    }
+                }
+                break;
+
+                // 加载超时
+                case 200: {
+                    // Only a load that has not succeeded can time out. loadTimeout is set before
+                    // the activity check, so a later success leaves loadSuccess false.
+                    if (!loadSuccess) {
+                        loadTimeout = true;
+                        if (getActivity() == null || getActivity().isFinishing()) {
+                            break;
+                        }
+
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showLoadResult(false, "页面加载超时，请点击重新加载");
+                            }
+                        });
+                    }
+                }
+                break;
+            }
+
+            super.handleMessage(msg);
+        }
+
+        ;
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Shares its layout with BabyGrowFragment. initViews expects the header, container,
+        // webView, isolate-view and error-view ids in it.
+        return inflater.inflate(R.layout.parent_news_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        registerListeners();
+        initViews(view);
+        // initViews turns loading off and loadPage sets LOADING. Turning loading on and setting
+        // LOADING again shows the indicator for the first load.
+        errorView.setLoadingEnabled(true);
+        errorView.setState(CustomErrorInfoView.State.LOADING);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // commonHeaderView is not used here. The red point goes on headerView, which onViewCreated
+        // has already assigned.
+        refreshRedPoint();
+    }
+
+    /**
+     * 初始化控件
+     *
+     * @param view
+     */
+    private void initViews(View view) {
+        headerView = (CommonHeaderView) view
+                .findViewById(R.id.parent_new_head_view);
+        headerView.setStyle(4, 4);
+        headerView.setTitle("");
+        headerView.setBackgroundType(0);
+        headerView.setVisibility(View.GONE);
+        headerView.setOnHeaderClickListener(new CommonHeaderView.OnHeaderClickListener() {
+
+            @Override
+            public void onHeaderClick(int callbackType) {
+                switch (callbackType) {
+                    // Stores the red point id as seen, and refreshRedPoint hides the dot while the
+                    // stored id matches the server id. An empty id is not stored.
+                    case 4:
+                        Intent person = new Intent(getActivity(),
+                                ParentCenterInfoActivity.class);
+                        OtherFragment.this.startActivity(person);
+                        if (UserInfoManager.getInstance().getParentInfo() != null) {
+                            String userCenterHot = UserInfoManager.getInstance().getParentInfo()
+                                    .getUser_center_red_point_id();
+                            if (!StringUtils.isEmpty(userCenterHot)) {
+                                SharedPreferencesUtils.putString(
+                                        "shared_preferences_set",
+                                        "product_center_show_hot_id", userCenterHot);
+                            }
+                        }
+                        headerView.setRedPointVisibility(View.GONE);
+                        // Event 1300 makes every registered listener, this one included, refresh
+                        // its red point.
+                        EventCenter.send(new EventCenter.Event(
+                                1300));
+                        // The host must be a MainActivity, or this click throws
+                        // ClassCastException.
+                        StatisticsHelper.logEvent("m_1dib82tl", "o_NlMwmZHJ",
+                                new String[]{((MainActivity) getActivity()).getCurrentTabName()});
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        webViewContainer = (RelativeLayout) view.findViewById(R.id.parent_webview_container);
+        webView = (CommonWebView) view.findViewById(R.id.webView);
+        productIsolateView = (CommonProductIsolateView) view
+                .findViewById(R.id.parent_product_isolate_view);
+        // Unlike BabyGrowFragment, the view is not hidden here. updateProductView decides its
+        // visibility from tabBrandFlag.
+        errorView = (CustomErrorInfoView) view.findViewById(R.id.error_view);
+        errorView.setLoadingEnabled(false);
+
+
+        webView.setOnPageListener((CommonWebView.OnPageListener) this);
+        webView.setWebClientListener((WebClientListener) this);
+        webViewHelper = new WebViewHelper();
+        setWebViewHelper(webViewHelper);
+
+        // Show id "5" picks this tab's entry. It must come before updateProductView, which reads
+        // tabBrandFlag, and before loadPage, which reads pageUrl.
+        applyTabConfig("5");
+        updateProductView();
+
+        // 加载页面
+        loadPage();
+    }
+
+    /**
+     * Null tab list: defaults are kept. tabBrandFlag comes from the last matching entry, even one
+     * that is not displayed. Title, header visibility and url change only for a displayed entry
+     * with a name. The title is the tab name alone, with no child name.
+     */
+    private void applyTabConfig(String showID) {
+        List<ParentTabInfoList.ParentTabInfo> tabInfoList = TabInfoManager
+                .getInstance().getTabInfoList();
+        if (null != tabInfoList) {
+            for (ParentTabInfoList.ParentTabInfo tabInfo : tabInfoList) {
+                if (StringUtils.isEqual(tabInfo.getTab_show_id(), showID)) {
+                    String tabName = tabInfo.getTab_name();
+                    String tabUrl = tabInfo.getTab_url();
+                    boolean tabDisplay = tabInfo.isTab_is_display();
+                    tabBrandFlag = tabInfo.isTab_brand_flag();
+                    boolean tabNav = tabInfo.isTab_is_display_navigation_bar();
+                    if (!StringUtils.isEmpty(tabName) && tabDisplay) {
+                        headerView.setTitle(tabName);
+                        if (tabNav) {
+                            headerView.setVisibility(View.VISIBLE);
+                        } else {
+                            headerView.setVisibility(View.GONE);
+                        }
+
+                        // pageUrl defaults to "", so if no entry supplies a url, loadPage requests
+                        // BASE_URL alone.
+                        if (!StringUtils.isEmpty(tabUrl)) {
+                            pageUrl = tabUrl;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Logged out: the dot shows while the guide flag is true, and a missing flag counts as true.
+     * Logged in: the dot shows when the server id is non-empty and differs from the stored id, or
+     * no id is stored. With no parent info, the header is left as is.
+     */
+    private void refreshRedPoint() {
+        if (!MyApplication.getInstance().isLoggedIn()) {
+            headerView.setRedPointVisibility(View.GONE);
+            if (SharedPreferencesUtils.getBoolean(
+                    "shared_preferences_set",
+                    "shared_preferences_product_guide_first_view", true)) {
+                headerView.setRedPointVisibility(View.VISIBLE);
+            } else {
+                headerView.setRedPointVisibility(View.GONE);
+            }
+        } else {
+            if (UserInfoManager.getInstance().getParentInfo() != null) {
+                String userCenterHot = UserInfoManager.getInstance().getParentInfo()
+                        .getUser_center_red_point_id();
+                if (StringUtils.isEmpty(userCenterHot)) {
+                    headerView.setRedPointVisibility(View.GONE);
+                } else {
+                    String lastRedPointId = SharedPreferencesUtils.getString(
+                            "shared_preferences_set",
+                            "product_center_show_hot_id",
+                            "");
+                    if (StringUtils.isEmpty(lastRedPointId)) {
+                        headerView.setRedPointVisibility(View.VISIBLE);
+                    } else {
+                        if (StringUtils.isEqual(userCenterHot,
+                                lastRedPointId)) {
+                            headerView.setRedPointVisibility(View.GONE);
+                        } else {
+                            headerView.setRedPointVisibility(View.VISIBLE);
+                        }
+                    }
+
+                }
+                headerView.setAvatar(UserInfoManager.getInstance().getParentInfo()
+                        .getImg_url(), R.drawable.parent_avatar_default);
+            }
+
+        }
+    }
+
+    /**
+     * 加载页面
+     */
+    private void loadPage() {
+        // The ids are read again on each call. With child "12" and user "34", fullUrl becomes
+        // BASE_URL + pageUrl, then sid=12, then pid=34. Empty ids are left out.
+        String userId = SharedPreferencesUtils.getString(
+                "shared_preferences_set", "login_user_id", "");
+        selectedChildId = SharedPreferencesUtils.getString(
+                "shared_preferences_set",
+                "shared_preferences_select_child_user_id", "");
+        fullUrl = Config.BASE_URL + pageUrl;
+        if (!StringUtils.isEmpty(selectedChildId)) {
+            fullUrl = UrlUtils.addParam(fullUrl, "sid",
+                    selectedChildId);
+        }
+        if (!StringUtils.isEmpty(userId)) {
+            fullUrl = UrlUtils.addParam(fullUrl, "pid", userId);
+        }
+        errorView.setState(CustomErrorInfoView.State.LOADING);
+        reload();
+    }
+
+    public void reload() {
+        // The flags are reset so that success and timeout are judged for this load only.
+        loadTimeout = false;
+        loadSuccess = false;
+        webView.clearHistory();
+        webView.loadUrl(WebUrlHelper.buildUrl(fullUrl));
+        startTimeout();
+        onLoadStart();
+
+    }
+
+    /** 开始超时控制 */
+    private void startTimeout() {
+        // Removing both kinds of message first leaves only the newest load's 20000 ms timeout
+        // pending.
+        timeoutHandler.removeMessages(100);
+        timeoutHandler.removeMessages(200);
+        timeoutHandler.sendEmptyMessageDelayed(
+                200,
+                20000L);
+    }
+
+    /**
+     * Success is held back 3 s by message 100 so that onPageLoaded can flag an error page first.
+     */
+    @Override
+    public void onPageFinished() {
+        onLoadEnd();
+        attachWebView(webView);
+        // 发送加载完成的消息
+        timeoutHandler.sendEmptyMessageDelayed(
+                100,
+                3000L);
+    }
+
+
+    @Override
+    public void onPageLoaded(String url) {
+
+        if (isErrorPage(url)) {
+            errorPageShown = true;
+        } else {
+            errorPageShown = false;
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showLoadResult(true, "");
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onLoadComplete(String url) {
+        // This is the direct success path. It cancels the pending timeout.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showLoadResult(true, "");
+                timeoutHandler
+                        .removeMessages(200);
+            }
+        });
+    }
+
+    @Override
+    public void onLoadError() {
+
+        // 页面加载出错
+        String errorString = "";
+        if (getActivity() != null) {
+            errorString = getActivity().getString(R.string.error_webview_data);
+        }
+        // Reports fullUrl before WebUrlHelper.buildUrl is applied to it.
+        reportLoadError(fullUrl);
+        showLoadResult(false, errorString);
+    }
+
+    /**
+     * After a timeout, a late success still shows the page but does not set loadSuccess.
+     */
+    private void showLoadResult(boolean success, String errorMessage) {
+        if (success) {
+            // 加载成功
+            if (!loadTimeout) {
+                loadSuccess = true;
+            }
+
+            webView.setVisibility(View.VISIBLE);
+            errorView.setState(CustomErrorInfoView.State.SUCCESS);
+            errorView.setOnClickListener(null);
+        } else {
+            // 加载失败
+            webView.setVisibility(View.GONE);
+            errorView.setState(CustomErrorInfoView.State.ERROR, errorMessage);
+            // Retry reuses the current fullUrl and does not read the child and user ids again.
+            errorView.setOnRetryClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View arg0) {
+                    errorView.setState(CustomErrorInfoView.State.LOADING);
+                    if (webView != null) {
+                        reload();
+                        onLoadStart();
+                    }
+                }
+            });
+                // Every failure shown, timeouts included, logs web_index_wrong.
+                StatisticsHelper.logEvent("index", "web_index_wrong");
+        }
+    }
+
+    @Override
+    public void onRefresh(int what, int arg1) {
+        if (isAdded()) {
+            // fullUrl is empty only until loadPage has run once.
+            if (webView != null && !StringUtils.isEmpty(fullUrl)) {
+                loadPage();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (webView != null) {
+            webView.destroy();
+        }
+
+
+        unregisterListeners();
+    }
+
+    /** 注册监听 */
+    public void registerListeners() {
+        // onEvent handles these as follows. 1018 reloads only while the fragment is hidden and
+        // does not apply the tab config again. 1020 reloads. 5016 reloads and updates the product
+        // view. 5015 updates the product view. 1300 refreshes the red point.
+        EventCenter.register(
+                1018, this);
+        EventCenter.register(
+                1020, this);
+        GlobalEventCenter.register(
+                2005, this);
+        EventCenter.register(5016, this);
+        EventCenter.register(5015, this);
+        EventCenter.register(1300, this);
+    }
+
+    /** 取消注册监听 */
+    public void unregisterListeners() {
+        EventCenter
+                .unregister(1018, this);
+        EventCenter.unregister(5016, this);
+        EventCenter.unregister(1020, this);
+        EventCenter
+                .unregister(5015, this);
+        GlobalEventCenter.register(2005, this);
+        EventCenter.unregister(1300, this);
+
+    }
+
+    /** 各种监听回调函数处理 */
+    @Override
+    public void onEvent(EventCenter.Event mMessage) {
+        if (mMessage != null) {
+            if (mMessage.type == 1018) {
+                // userVisible is false only after onHiddenChanged(true). A visible tab ignores
+                // 1018.
+                if (!userVisible) {
+                    loadPage();
+                }
+            } else if (mMessage.type == 1020) {
+                loadPage();
+            } else if (mMessage.type == 5016) {
+                loadPage();
+                updateProductView();
+            } else if (mMessage.type == 5015) {
+                updateProductView();
+            } else if (mMessage.type == 1300) {
+                refreshRedPoint();
+            }
+        }
+    }
+
+    /**
+     * Runs from initViews after applyTabConfig and again on events 5015 and 5016. It shows the
+     * isolate view under the key "other" when tabBrandFlag is set, otherwise hides it.
+     */
+    public void updateProductView() {
+        if (tabBrandFlag) {
+            productIsolateView.show(getActivity(), "other");
+        } else {
+            productIsolateView.setViewVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onGlobalEvent(GlobalEventCenter.Event message) {
+        if (message != null && 2005 == message.type) {
+        }
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String url) {
+
+    }
+
+    @Override
+    public void onReceivedMessage(String s) {
+    }
+
+    @Override
+    public void onUrlChanged(String url) {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.setUserVisibleHint(hidden);
+        if (hidden) {
+            userVisible = false;
+        } else {
+            userVisible = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // Forwarding the fragment's resume and pause to the WebView ties its activity to the
+        // fragment's lifecycle.
+        super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    @Override
+    public void onOpenUrl(String url) {
+        openUrl(url);
+    }
+}

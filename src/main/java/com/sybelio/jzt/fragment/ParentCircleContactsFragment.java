@@ -1,0 +1,60 @@
+package com.sybelio.jzt.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.adapter.ContactsAdapter;
+import com.sybelio.jzt.manager.EventBus;
+import com.sybelio.jzt.view.PageLoadListener;
+import com.sybelio.jzt.view.PullToRefrushFrameLayout;
+import com.yr.pulltorefresh.library.PullToRefreshListView;
+
+/**
+ * A contacts list inside a pull-to-refresh layout. Incoming bus messages and load requests are
+ * ignored.
+ */
+public class ParentCircleContactsFragment extends Fragment implements EventBus.MessageListener, PageLoadListener {
+
+	private PullToRefrushFrameLayout refreshLayout;
+	private ContactsAdapter contactsAdapter;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.parent_circle_view, container, false);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Setup waits for onViewCreated because initViews looks views up in the inflated layout.
+		initViews(view);
+	}
+
+	private void initViews(View view) {
+		refreshLayout = (PullToRefrushFrameLayout) view.findViewById(R.id.normal_pull_to_refresh_layout);
+
+		PullToRefreshListView refreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_to_refresh_listview);
+		refreshListView.b("下拉可以加载更多!");
+		refreshListView.c("下拉可以加载更多!");
+		refreshListView.d("松开可以加载更多!");
+		refreshListView.a("");
+		refreshLayout.initLayout();
+		refreshLayout.setPageLoadListener(this);
+		refreshLayout.initListMode();
+		// The list is set up in list mode with this fragment as its page-load listener.
+		refreshLayout.setAdapter(contactsAdapter);
+	}
+
+	@Override
+	public void messageArrive(EventBus.MessageEvent event) {
+	}
+
+	@Override
+	public void loadData(int type, int requestType) {
+	}
+}

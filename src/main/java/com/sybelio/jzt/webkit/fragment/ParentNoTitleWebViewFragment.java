@@ -1,0 +1,250 @@
+package com.sybelio.jzt.webkit.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.sybelio.log.Logger;
+import com.sybelio.event.EventBus;
+import com.sybelio.event.EventBus.Event;
+import com.sybelio.event.EventBus.EventListener;
+import com.sybelio.jzt.AppConfig;
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.helper.StatisticsLogger;
+import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
+import com.sybelio.jzt.view.OnYearMonthChangeListener;
+import com.sybelio.network.NetworkUtil;
+import com.sybelio.utils.StringUtils;
+
+/**
+ * webview完全不带标题的页面 error页面需单独处理
+ */
+public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implements EventListener,
+        OnYearMonthChangeListener {
+
+    private Logger logger = new Logger("ParentReciteCommonWebViewFragment");
+    private boolean isVisibleToUser2 = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registers for bus events 1018 and 5016. onDestroy unregisters them through retryLoad.
+        startTimeout();
+        initHeaderView(view);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    private void initHeaderView(View view) {
+        // The page is loaded right away. The header is hidden and the error view shows loading
+        // until the load state settles.
+        openAlbum();
+        headerView.setVisibility(View.GONE);
+        errorView.setVisible(true);
+        errorView.setState(ErrorViewState.LOADING);
+    }
+
+    public void openAlbum() {
+        // Does nothing while loadUrl2 is empty. The prefix check is case-insensitive and also
+        // matches "https", so "/a" becomes WEB_BASE_URL + "/a".
+        if (!StringUtils.isEmpty(loadUrl2)) {
+            // Clearing both flags lets this new load mark hasLoaded again.
+            pendingFlag = false;
+            hasLoaded = false;
+            if (!loadUrl2.toLowerCase().startsWith("http")) {
+                loadUrl = AppConfig.WEB_BASE_URL + loadUrl2;
+            } else {
+                loadUrl = loadUrl2;
+            }
+            isParentSource = isParentSourceUrl(loadUrl);
+            errorView.setState(ErrorViewState.LOADING);
+            webView.loadUrl(UrlUtils2.buildUrl(loadUrl));
+            notifyAddChildSuccess();
+            findNextLocalVideo();
+        }
+    }
+
+    /**
+     * Cancels any pending finish (100) and timeout (200), then restarts the 20000 ms timeout, so
+     * only the latest load's timer is live.
+     */
+    private void notifyAddChildSuccess() {
+        timeoutHandler.removeMessages(100);
+        timeoutHandler.removeMessages(200);
+        timeoutHandler.sendEmptyMessageDelayed(200, 20000L);
+    }
+
+    @Override
+    public void onPageFinished(String url) {
+        clearAiVideoCache();
+        // Message 100 only shows the page for non-parent-source URLs. Parent-source pages wait for
+        // closeLoading or the timeout.
+        timeoutHandler.sendEmptyMessage(100);
+    }
+
+    @Override
+    public void closeLoading(String params) {
+        if (isAdded()) {
+            getActivity().runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    showLoadState(true, "");
+                    // An explicit close from the page cancels the pending timeout.
+                    timeoutHandler.removeMessages(200);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onPageError(String url) {
+        showLoadState(false, getActivity() != null ? getActivity().getString(R.string.error_webview_data) : "");
+        uploadVideo(loadUrl);
+    }
+
+    private void showLoadState(boolean success, String errorMessage) {
+        if (success) {
+            // A success arriving after the timeout (pendingFlag set) still shows the page but
+            // leaves hasLoaded false.
+            if (!pendingFlag) {
+                hasLoaded = true;
+            }
+            webView.setVisibility(View.VISIBLE);
+            errorView.setState(ErrorViewState.SUCCESS);
+            errorView.setOnClickListener(null);
+        } else {
+            webView.setVisibility(View.GONE);
+            // When a network is available, the given message is replaced by the parse-error text.
+            // Offline, the caller's message is shown.
+            if (NetworkUtil.isNetworkAvailable()) {
+                errorMessage = getString(R.string.error_data_parse);
+                errorView.setState(ErrorViewState.ERROR, errorMessage);
+                errorView.setIconRes(R.drawable.custom_error_request_data);
+            } else {
+                errorView.setIconRes(R.drawable.custom_error_info_net_icon);
+                errorView.setState(ErrorViewState.ERROR, errorMessage);
+            }
+            errorView.setRetryListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    errorView.setState(ErrorViewState.LOADING);
+                    ParentNoTitleWebViewFragment.this.openAlbum();
+                }
+            });
+            StatisticsLogger.logEvent("index", "web_index_wrong");
+        }
+    }
+
+    @Override
+    public void onYearMonthChanged(int year, int month) {
+        // Reloads only while attached and after a URL has been built once.
+        if (isAdded() && !StringUtils.isEmpty(loadUrl)) {
+            openAlbum();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the 1018 and 5016 registrations made in onViewCreated.
+        retryLoad();
+    }
+
+    private Handler timeoutHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 100:
+                    if (getActivity() != null && !getActivity().isFinishing() && !isParentSource) {
+                        showLoadState(true, "");
+                        timeoutHandler.removeMessages(200);
+                        timeoutHandler.removeMessages(100);
+                    }
+                    break;
+                case 200:
+                    // A timeout reports failure only if no success was recorded, and it sets
+                    // pendingFlag so a late success does not set hasLoaded.
+                    if (!hasLoaded) {
+                        pendingFlag = true;
+                        if (getActivity() != null && !getActivity().isFinishing()) {
+                            getActivity().runOnUiThread(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    showLoadState(false, getString(R.string.error_webview_timeout_data));
+                                }
+                            });
+                        }
+                    }
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    };
+
+    @Override
+    public void onTitleReceived(WebView v, String title) {
+        // 标题不做处理
+    }
+
+    public void startTimeout() {
+        EventBus.register(1018, this);
+        EventBus.register(5016, this);
+    }
+
+    public void retryLoad() {
+        EventBus.unregister(1018, this);
+        EventBus.unregister(5016, this);
+    }
+
+    @Override
+    public void onBusEvent(Event event) {
+        if (event != null) {
+            if (event.eventId == 1018) {
+                // Event 1018 reloads only while the fragment is hidden, but 5016 always reloads.
+                if (!isVisibleToUser2) {
+                    openAlbum();
+                }
+            } else if (event.eventId == 5016) {
+                openAlbum();
+            }
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.setUserVisibleHint(hidden);
+        if (hidden) {
+            isVisibleToUser2 = false;
+        } else {
+            isVisibleToUser2 = true;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.sybelio.library.live.permission;
+
+@Deprecated
+public interface PermissionCallback {
+    void requestPermissions();
+
+    void showPermissionDenied();
+}

@@ -1,0 +1,7 @@
+package com.sybelio.library.live.permission;
+
+@Deprecated
+public interface PermissionGrantedListener {
+
+    void onPermissionGranted();
+}

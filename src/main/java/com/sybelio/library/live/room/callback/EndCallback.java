@@ -1,0 +1,11 @@
+package com.sybelio.library.live.room.callback;
+
+import com.sybelio.library.live.room.core.Consumer;
+
+public class EndCallback implements Consumer<RoomListener> {
+
+    @Override
+    public void accept(RoomListener listener) {
+        listener.onEnd();
+    }
+}

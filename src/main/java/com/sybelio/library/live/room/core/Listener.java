@@ -1,0 +1,4 @@
+package com.sybelio.library.live.room.core;
+
+public interface Listener extends Event {
+}

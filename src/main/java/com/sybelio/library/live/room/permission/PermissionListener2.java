@@ -1,0 +1,11 @@
+package com.sybelio.library.live.room.permission;
+
+import com.sybelio.library.live.room.core.Listener;
+import com.sybelio.library.live.widget.base.BasePermissionActivity;
+
+public interface PermissionListener2 extends Listener {
+
+    void onPermissionsReady(BasePermissionActivity activity);
+
+    void onPermissionsDenied();
+}
