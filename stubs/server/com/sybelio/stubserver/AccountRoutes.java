@@ -123,6 +123,12 @@ final class AccountRoutes {
             return StubServer.ok("student_id", String.valueOf(student.get("student_id")), "need_load_identity", true);
         });
         server.route("/v1/user/password/update.vpage", req -> {
+            if (req.param("sid") != null) { // a child's password, by its parent
+                Map<String, Object> s = ownChild(store, req);
+                if (s == null) return StubServer.error(30032, "没有这个孩子");
+                s.put("password", req.param("password", ""));
+                return StubServer.ok();
+            }
             String mobile = req.param("mobile", "");
             Map<String, Object> user = userByMobile(store, mobile);
             if (user == null) return StubServer.error(30012, "用户不存在");
@@ -196,13 +202,7 @@ final class AccountRoutes {
                 return StubServer.error(30031, "学生账号或密码错误");
             }
             link(user, student);
-            return info(store, user, 0);
-        });
-        server.route("/v1/parent/ucenter/resetchildpwd.vpage", req -> {
-            Map<String, Object> s = ownChild(store, req);
-            if (s == null) return StubServer.error(30032, "没有这个孩子");
-            s.put("password", req.param("password", ""));
-            return StubServer.ok();
+            return StubServer.ok("student_id", String.valueOf(student.get("student_id")), "need_load_identity", false);
         });
         server.route("/v1/parent/ucenter/getUserIntegral.vpage", req -> {
             Map<String, Object> s = ownChild(store, req);

@@ -20,7 +20,7 @@ import com.sybelio.jzt.api.ResetPwdRequest;
 import com.sybelio.jzt.api.ResetPwdResponse;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.bean.MyInfoItem;
-import com.sybelio.jzt.bean.ResetChildPwdMessageResult;
+import com.sybelio.jzt.bean.ResetUserPwdMessageResult;
 import com.sybelio.jzt.bean.Student;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.helper.StatisticsLogger;
@@ -224,7 +224,7 @@ public class ResetChildPwdActivity extends MyBaseActivity implements View.OnClic
     public void onApiCompleted(BaseResponse response) {
         if (response instanceof ResetPwdResponse) {
             ResetPwdResponse resetPwdResponse = (ResetPwdResponse) response;
-            ResetChildPwdMessageResult messageResult = resetPwdResponse.getData();
+            ResetUserPwdMessageResult messageResult = resetPwdResponse.getResetResult();
             if (messageResult != null) {
                 String result = messageResult.getResult();
                 // Success is matched case-insensitively against "success". Any other result leaves

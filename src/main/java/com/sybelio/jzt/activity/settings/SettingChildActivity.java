@@ -36,7 +36,7 @@ import com.sybelio.utils.StringUtils;
 import java.util.ArrayList;
 
 // 设置孩子使用权限
-public class ChildPermissionSettingActivity extends MyBaseActivity implements View.OnClickListener, EventBus.EventListener, WheelPickerHelper.WheelListener {
+public class SettingChildActivity extends MyBaseActivity implements View.OnClickListener, EventBus.EventListener, WheelPickerHelper.WheelListener {
 
     private ParentAuthorityMessageResult authorityMessage;
     private CustomErrorInfoView errorInfoView;
@@ -139,7 +139,7 @@ public class ChildPermissionSettingActivity extends MyBaseActivity implements Vi
             public void onHeaderClick(int type) {
                 // The back button here only finishes, and nothing is posted.
                 if (type == 0) {
-                    ChildPermissionSettingActivity.this.finish();
+                    SettingChildActivity.this.finish();
                 }
             }
         });
@@ -161,7 +161,7 @@ public class ChildPermissionSettingActivity extends MyBaseActivity implements Vi
         RequestManager.sendRequest(paramRequest, new ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
-                String errorMsg = ErrorMessages.getErrorMessage(ChildPermissionSettingActivity.this, errorCode, msg);
+                String errorMsg = ErrorMessages.getErrorMessage(SettingChildActivity.this, errorCode, msg);
                 errorInfoView.setState(CustomErrorInfoView.ErrorViewState.ERROR, errorMsg);
             }
 
@@ -181,7 +181,7 @@ public class ChildPermissionSettingActivity extends MyBaseActivity implements Vi
     }
     
     private void showLoading() {
-        loadingDialog = DialogFactory.createLoadingDialog(ChildPermissionSettingActivity.this, getResources().getString(R.string.submit_loading_info_text));
+        loadingDialog = DialogFactory.createLoadingDialog(SettingChildActivity.this, getResources().getString(R.string.submit_loading_info_text));
         loadingDialog.show();
     }
     
@@ -192,7 +192,7 @@ public class ChildPermissionSettingActivity extends MyBaseActivity implements Vi
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                ToastUtils.makeCustomToast(ErrorMessages.getErrorMessage(ChildPermissionSettingActivity.this, errorCode, msg)).show();
+                ToastUtils.makeCustomToast(ErrorMessages.getErrorMessage(SettingChildActivity.this, errorCode, msg)).show();
             }
 
             @Override
@@ -320,7 +320,7 @@ public class ChildPermissionSettingActivity extends MyBaseActivity implements Vi
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                ToastUtils.makeCustomToast(ErrorMessages.getErrorMessage(ChildPermissionSettingActivity.this, errorCode, msg)).show();
+                ToastUtils.makeCustomToast(ErrorMessages.getErrorMessage(SettingChildActivity.this, errorCode, msg)).show();
             }
         });
     }

@@ -20,7 +20,7 @@ import com.sybelio.jzt.bean.AllStudyRecResult
 import com.sybelio.jzt.view.CommonHeaderView
 import com.sybelio.jzt.view.CustomErrorInfoView
 
-class ParentAllStudyResourceActivity : MyBaseFragmentActivity() {
+class ParentStudySelfAppActivity : MyBaseFragmentActivity() {
 
     private var studyAdapter: AllStudyRecAdapter? = null
 

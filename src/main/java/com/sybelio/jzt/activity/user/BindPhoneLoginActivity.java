@@ -380,7 +380,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
 
             MyApplication.getInstance().saveLoginInfo(currentUsername, currentPassword, String.valueOf(myInfo.getUser_id()),
                     myInfo.getSession_key());
-            LoginActivity.saveChildInfo(myInfo, studentId);
+            ParentLoginCodeActivity.saveChildInfo(myInfo, studentId);
         }
     }
 

@@ -150,7 +150,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
 
                 MyApplication.getInstance().saveLoginInfo(phoneNum, newPassword, String.valueOf(userInfoItem.getUser_id()),
                         userInfoItem.getSession_key());
-                LoginActivity.saveMyInfo(userInfoItem);
+                ParentLoginCodeActivity.saveMyInfo(userInfoItem);
                 EventTracker.onEvent("login", "login_native_success");
                 MyInfoRepository.getInstance(1).save(phoneNum, loginResponse.getResponseData());
 

@@ -66,7 +66,7 @@ import com.sybelio.utils.PreferenceUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class LoginActivity extends MyBaseActivity implements View.OnClickListener, View.OnFocusChangeListener, ResponseCallback {
+public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnClickListener, View.OnFocusChangeListener, ResponseCallback {
     public static final String SOURCE_APP = "app";
     public static final String HINT_USER_LOGIN_KEY = "hint_user_login";
     public static final String HINT_USER_LOGIN_INFO_KEY = "hint_user_login_info";
@@ -294,7 +294,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
-                FunctionNavigator.openWebPage(LoginActivity.this, "view/mobile/parent/user_agreement");
+                FunctionNavigator.openWebPage(ParentLoginCodeActivity.this, "view/mobile/parent/user_agreement");
                 StatisticsAgent.onEvent("m_i6wnEBKO", "o_yo5URhth", new String[] { "login" });
             }
         });
@@ -304,7 +304,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 StatisticsAgent.onEvent("m_i6wnEBKO", "o_yo5URhth", new String[] { "login" });
-                FunctionNavigator.openWebPage(LoginActivity.this, "view/mobile/parent/close_off");
+                FunctionNavigator.openWebPage(ParentLoginCodeActivity.this, "view/mobile/parent/close_off");
             }
         });
 
@@ -512,7 +512,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
     
                     @Override
                     public void onError(int errorCode, String errorMsg) {
-                        ToastUtils.makeText(ErrorMessages.getMessage(LoginActivity.this, errorCode, errorMsg)).show();
+                        ToastUtils.makeText(ErrorMessages.getMessage(ParentLoginCodeActivity.this, errorCode, errorMsg)).show();
                     }
     
                 });
@@ -626,7 +626,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                     // session is committed only after account, child and user info are stored.
                     UserSessionManager.getInstance().resetSession();
                     MyApplication.getInstance().setAccount(loginName, "", String.valueOf(loginInfo.getUser_id()), loginInfo.getSession_key());
-                    LoginActivity.saveLoginInfo(loginInfo);
+                    ParentLoginCodeActivity.saveLoginInfo(loginInfo);
                     UserInfoStore.getInstance(1).save(loginName, loginResponse.getData());
                     UserSessionManager.getInstance().commitSession();
                     // A hint entry goes back to its caller through event 5017 instead of opening
@@ -650,7 +650,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                     if (null != loginInfo) {
                         UserSessionManager.getInstance().resetSession();
                         MyApplication.getInstance().setAccount(loginName, "", String.valueOf(loginInfo.getUser_id()), loginInfo.getSession_key());
-                        LoginActivity.saveLoginInfo(loginInfo);
+                        ParentLoginCodeActivity.saveLoginInfo(loginInfo);
                         UserInfoStore.getInstance(1).save(loginName, loginResponse.getData());
                         FunctionNavigator.openAccountPage(this, "", "login");
                         UserSessionManager.getInstance().commitSession();
@@ -664,7 +664,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
     }
 
     public static void saveLoginInfo(MyInfoItem loginInfo) {
-        LoginActivity.saveChildInfo(loginInfo, "");
+        ParentLoginCodeActivity.saveChildInfo(loginInfo, "");
     }
 
     /**
@@ -850,7 +850,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                             if (!CommonUtils.isEmpty(message)) {
                                 content = message;
                             }
-                            updateDialog = DialogFactory.createAlertDialog(LoginActivity.this, "", content,
+                            updateDialog = DialogFactory.createAlertDialog(ParentLoginCodeActivity.this, "", content,
                                     new DialogListeners.OnButtonClickListener() {
                                         @Override
                                         public void onClick() {

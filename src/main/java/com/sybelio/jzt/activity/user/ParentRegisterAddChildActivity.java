@@ -199,7 +199,7 @@ public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 					if(item != null)
 					{
 						MyApplication.getInstance().setLoginAccount(phone, "", String.valueOf(item.getUser_id()), item.getSession_key());
-						LoginActivity.saveLoginInfo(item);
+						ParentLoginCodeActivity.saveLoginInfo(item);
 						UserInfoStore.getInstance(1).save(phone, loginResponse.getUserData());
 						Intent intent = new Intent(ParentRegisterAddChildActivity.this, MainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);

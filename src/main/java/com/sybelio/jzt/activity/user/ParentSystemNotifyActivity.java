@@ -33,7 +33,7 @@ import com.sybelio.utils.PreferenceUtils;
  * result listener and the layout's load-data listener, so the last loadData call decides how a
  * result is shown, through requestType and loadingFlag.
  */
-public class SystemNotifyActivity extends MyBaseActivity implements ResultListener, LayoutChangeListener {
+public class ParentSystemNotifyActivity extends MyBaseActivity implements ResultListener, LayoutChangeListener {
 
     private CommonHeaderView headerView;
 
@@ -132,11 +132,11 @@ public class SystemNotifyActivity extends MyBaseActivity implements ResultListen
                         // takes precedence over any link URL. Otherwise a non-empty link URL is
                         // opened with the item's share data.
                         if (!CommonUtils.isStringEmpty(item.getAction()) && item.getAction().equals("ORDER_VIEW")) {
-                            Intent intent = new Intent(SystemNotifyActivity.this, SettingWebViewActivity.class);
+                            Intent intent = new Intent(ParentSystemNotifyActivity.this, SettingWebViewActivity.class);
                             intent.putExtra("function", 0);
                             startActivity(intent);
                         }else if(!CommonUtils.isStringEmpty(item.getLinkUrl())){
-                            LinkHelper.openLink(SystemNotifyActivity.this, item.getShareContent(), item.getShareType(), item.getShareUrl(), item.getLinkUrl());
+                            LinkHelper.openLink(ParentSystemNotifyActivity.this, item.getShareContent(), item.getShareType(), item.getShareUrl(), item.getLinkUrl());
                         }
                     }
                 }

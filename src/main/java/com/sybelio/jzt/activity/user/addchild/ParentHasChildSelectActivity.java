@@ -26,7 +26,7 @@ import com.sybelio.utils.SharedPrefsUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ParentHasChildSelectTeacherActivity extends MyBaseActivity implements View.OnClickListener{
+public class ParentHasChildSelectActivity extends MyBaseActivity implements View.OnClickListener{
 
 	private CommonHeaderView headerView;
 	
@@ -150,13 +150,13 @@ public class ParentHasChildSelectTeacherActivity extends MyBaseActivity implemen
 						if (!CommonUtils.isEmpty(appCookie)) {
 							CookieUtils.setCookies(CookieUtils.parseCookies(appCookie));
 						}
-						FunctionNavigator.openStudentInfo(ParentHasChildSelectTeacherActivity.this, user_id,
+						FunctionNavigator.openStudentInfo(ParentHasChildSelectActivity.this, user_id,
 								SharedPrefsUtils.getString("shared_preferences_set", "login_name", ""),
 								"activity_type_register_add_child", "addchild");
 						finish();
 					} else {
 						UserSessionManager.getInstance().clearSession();
-						FunctionNavigator.openLogin(ParentHasChildSelectTeacherActivity.this);
+						FunctionNavigator.openLogin(ParentHasChildSelectActivity.this);
 					}
 
 					

@@ -1,0 +1,27 @@
+package com.sybelio.jzt.api;
+
+import com.google.gson.Gson;
+import com.sybelio.jzt.bean.VerifyMessageResult;
+
+/** Answer of the child-phone code request: its result ("success" when the code was sent). */
+public class SendVerifyCodeResponse extends BaseApiResponse {
+    private VerifyMessageResult verifyResult;
+
+    public static SendVerifyCodeResponse parseRawData(String rawData) {
+        if (rawData == null || rawData.isEmpty()) {
+            return null;
+        }
+        SendVerifyCodeResponse response = new SendVerifyCodeResponse();
+        try {
+            response.verifyResult = new Gson().fromJson(rawData, VerifyMessageResult.class);
+            response.setErrorCode(0);
+        } catch (Exception e) {
+            response.setErrorCode(2002);
+        }
+        return response;
+    }
+
+    public VerifyMessageResult getVerifyResult() {
+        return verifyResult;
+    }
+}
