@@ -194,6 +194,25 @@ final class AccountRoutes {
             }
             return StubServer.ok("student_id", "");
         });
+        server.route("/v2/parent/register_channel_c_student.vpage", req -> {
+            Map<String, Object> user = session(store, req);
+            if (user == null) return StubServer.error(900, "请重新登录");
+            String mobile = req.param("mobile", "");
+            if (!codeOk(store, mobile, req.param("verify_code"))) return StubServer.error(30020, "验证码错误，请重新输入");
+            Map<String, Object> child = new Gson().fromJson(req.param("register_json", "{}"),
+                    new TypeToken<Map<String, Object>>() { }.getType());
+            Map<String, Object> s = new LinkedHashMap<>();
+            String sid = String.valueOf(store.nextId());
+            s.put("student_id", sid);
+            s.put("real_name", child == null || child.get("real_name") == null ? "" : child.get("real_name"));
+            s.put("password", String.valueOf(100000 + RANDOM.nextInt(900000)));
+            s.put("mobile", mobile);
+            s.put("parent_mobile", user.get("mobile"));
+            s.put("integral", 0L);
+            store.table("students").put(sid, s);
+            link(user, s);
+            return StubServer.ok("student_id", sid);
+        });
         server.route("/v1/parent/addchild.vpage", req -> {
             Map<String, Object> user = session(store, req);
             if (user == null) return StubServer.error(900, "请重新登录");
