@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sybelio.common.DataLoader;
 import com.sybelio.common.DeviceInfo;
 import com.sybelio.common.EventBus;
@@ -60,7 +60,7 @@ import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 
-import e.j.a.m;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
 /**
  * Parent Fragment
  */
-public class ParentFragment extends BaseSkinSupportFragment implements View.OnClickListener, d_2, EventBus.EventListener, DataLoader.DataListener, ChildSelectHelper.ChildSelectListener, OnYearMonthChangeListener {
+public class ParentFragment extends BaseSkinSupportFragment implements View.OnClickListener, OnRefreshListener, EventBus.EventListener, DataLoader.DataListener, ChildSelectHelper.ChildSelectListener, OnYearMonthChangeListener {
 
     private Logger logger = new Logger("ParentFragment");
 
@@ -138,12 +138,12 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
         webUrl = AppConfig.WEB_BASE_URL + webUrl;
         attachWebFragment();//加载内嵌网页
         // Starts the first load at view creation unless setNeedsRefresh(true) was called before.
-        if (!needsRefresh) refreshLayout.p();
+        if (!needsRefresh) refreshLayout.autoRefresh();
     }
 
     private void refreshHeader() {
-        nativeView.resetViews();
-        if (nativeView.shouldShowTip()) {
+        nativeView.refreshHeader();
+        if (nativeView.isHeaderShowing()) {
             if (tipView == null) {
                 tipView = new ChildSelectPopup(getActivity(), pageKey);
             }
@@ -171,7 +171,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
         playView = (CommonServerPlayView)view.findViewById(R.id.common_server_play_audio_layout);
         noticeView = (ParentGrowNoticeView)view.findViewById(R.id.parent_grow_notice_layout);
         refreshLayout = (SmartRefreshLayout)view.findViewById(R.id.refresh_layout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         checkLogin();
         studentSwitcher = new ChildSelectHelper();
         final float threshold = StringUtils.dp2px(200f);
@@ -211,7 +211,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (isAdded()) loadAllData();
     }
 
@@ -277,9 +277,9 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
     /**
      * Sends the banner ad result into the same step counter as the common data request.
      */
-    m<Boolean, String, Object> statusCallback = new m<Boolean, String, Object>() {
+    Function2<Boolean, String, Object> statusCallback = new Function2<Boolean, String, Object>() {
         @Override
-        public Object a(Boolean v1, String v2) {
+        public Object invoke(Boolean v1, String v2) {
             onLoadStepDone(v1, v2);
             return null;
         }
@@ -329,7 +329,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
         // that starts a new count from zero.
         if (responseCounter == requestCounter) {
             responseCounter = 0;
-            refreshLayout.k();
+            refreshLayout.finishRefresh();
             errorView.setVisibility(View.GONE);
             setLoading(false);
             // No step succeeded. The full-page error shows only if neither a success nor cached
@@ -435,7 +435,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
     }
 
     private void clearNativeView() {
-        nativeView.resetViews();
+        nativeView.refreshHeader();
     }
 
     private void onQuestionsLoaded(boolean success, String message) {
@@ -532,7 +532,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
     private void scrollToTopAndRefresh() {
         if (isAdded() && scrollView != null) {
             scrollView.scrollTo(0, 0);
-            refreshLayout.p();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -736,7 +736,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
                 // Tapping the error view hides it, shows placeholders again and starts a new load.
                 errorView.setVisibility(View.GONE);
                 showPlaceholderData();
-                refreshLayout.p();
+                refreshLayout.autoRefresh();
                 break;
         }
     }
@@ -805,12 +805,12 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
      */
     public void refreshIfStale() {
         if (TimeUtils2.secondsSince(lastRefreshTime) > 5 && refreshLayout != null) {
-            refreshLayout.p();
+            refreshLayout.autoRefresh();
         }
     }
 
     @Override
-    public void onRedDataChanged(Map<String, String> redContentItems, List<String> showKeys) {
+    public void setRedData(Map<String, String> redContentItems, List<String> showKeys) {
         pendingKeys = showKeys;
         if (pendingKeys == null || pendingKeys.size() == 0) {
             nativeView.updateHeader(false);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sybelio.event.EventBus;
 import com.sybelio.jzt.BaseSkinSupportFragment;
 import com.sybelio.jzt.MyApplication;
@@ -82,7 +82,7 @@ import org.json.JSONObject;
 /**
  * 家长首页：学情进展Fragment
  */
-public class StudyProgressFragment extends BaseSkinSupportFragment implements d_2,
+public class StudyProgressFragment extends BaseSkinSupportFragment implements OnRefreshListener,
         EventBus.EventListener, ChildSelectHelper.ChildSelectListener, ChildSelectPopup.ViewCallback,
         OnYearMonthChangeListener {
 
@@ -205,7 +205,7 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements d_
     }
 
     private void initViews() {
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
         mChildSelectHelper = new ChildSelectHelper();
         mHeadView.setChildSelectListener(this);
         mErrorInfoView.setBackgroundColor(getResources().getColor(R.color.white));
@@ -287,7 +287,7 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements d_
             // 没登录
             mErrorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             showLoggedOutState();
-            mSmartRefreshLayout.k();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             mLastRefreshTime = System.currentTimeMillis();// 更新时间戳
             // While a load is running, a second call still resets the error flags and the header
@@ -428,7 +428,7 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements d_
             // cannot match the next load's expected count by accident.
             mLoadedCount = 0;
             mBusy = false;
-            mSmartRefreshLayout.k();
+            mSmartRefreshLayout.finishRefresh();
             mErrorInfoView.setVisibility(View.GONE);
             setRefreshing(false);
             // The error page only appears when every module failed and no cached content was
@@ -659,7 +659,7 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements d_
             }
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
 
             }
         });
@@ -827,7 +827,7 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements d_
 
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (!isAdded()) {
             return;
         }
@@ -895,7 +895,7 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements d_
     private void scrollTopAndRefresh() {
         if (!isRefreshing()) {
             mScrollView.scrollTo(0, 0);
-            mSmartRefreshLayout.p();
+            mSmartRefreshLayout.autoRefresh();
         }
     }
 

@@ -172,7 +172,7 @@ public class ParentTabManager {
 			}
 
 			@Override
-			public void onError(int errorCode, String message) {
+			public void onFailure(int errorCode, String message) {
 
 			}
 		});

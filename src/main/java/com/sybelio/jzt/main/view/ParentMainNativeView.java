@@ -27,7 +27,7 @@ import com.sybelio.jzt.view.manager.ParentAdLoader;
 import com.sybelio.utils.DeviceInfo;
 import com.sybelio.utils.StringUtils;
 
-import common.refresh.callback.RefreshResultCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Vertical container for the header, selected apps, ad list, ad view and banner. getContentHeight
@@ -133,7 +133,7 @@ public class ParentMainNativeView extends LinearLayout {
         }
 
         if (mAdView != null && mAdView.getVisibility() != GONE) {
-            totalHeight += mAdView.getDisplayHeight();
+            totalHeight += mAdView.calculateHeight();
         }
 
         if (mBanner != null && mBanner.getVisibility() != GONE) {
@@ -151,7 +151,7 @@ public class ParentMainNativeView extends LinearLayout {
 
     public void pauseOrResumeAds(boolean pause) {
         if (mAdView != null) {
-            mAdView.onPlayStateChanged(pause);
+            mAdView.updateAdItemsState(pause);
         }
         if (mBanner != null) {
             setBannerPlaying(pause);
@@ -210,13 +210,13 @@ public class ParentMainNativeView extends LinearLayout {
         mBanner.b(StringUtils.dpToPx(3.5f));
     }
 
-    public void loadBannerAds(final RefreshResultCallback callback) {
+    public void loadBannerAds(final Function2<Boolean, String, Object> callback) {
         new ParentAdLoader().loadAdInfo("221308", new ParentAdLoader.AdLoadCallback() {
             @Override
             public void onSuccess(ParentAdListData data) {
                 // Reported as success before the data is checked, so an empty ad list still counts
                 // as a successful load.
-                callback.onResult(true, "");
+                callback.invoke(true, "");
                 if (data != null && data.getAd_info() != null && data.getAd_info().size() != 0) {
                     adListData = data;
                     showBanner();
@@ -233,7 +233,7 @@ public class ParentMainNativeView extends LinearLayout {
             @Override
             public void onError(int errorType, String errorMsg) {
                 // On error the banner and adListData are left as they were.
-                callback.onResult(false, errorMsg);
+                callback.invoke(false, errorMsg);
             }
         }, true);
     }

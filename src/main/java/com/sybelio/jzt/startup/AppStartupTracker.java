@@ -1,0 +1,26 @@
+package com.sybelio.jzt.startup;
+
+import android.app.Activity;
+import android.os.SystemClock;
+
+import com.sybelio.jzt.helper.StatisticsLogger;
+
+/**
+ * Logs, once per process, how long the start took until the main screen was created.
+ */
+public class AppStartupTracker {
+
+    private static final long PROCESS_START = SystemClock.elapsedRealtime();
+
+    private static boolean recorded;
+
+    public static synchronized void record(Activity activity) {
+        if (recorded || activity == null) {
+            return;
+        }
+        recorded = true;
+        long cost = SystemClock.elapsedRealtime() - PROCESS_START;
+        StatisticsLogger.logEvent("m_mJOVpgSN", "app_startup", activity.getClass().getSimpleName(),
+                String.valueOf(cost));
+    }
+}
