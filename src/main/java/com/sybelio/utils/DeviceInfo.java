@@ -50,6 +50,18 @@ public class DeviceInfo {
 	private String ip; // 当前ip
 	private String appUid;// app_uid
 
+	private static DeviceInfo instance;
+
+	/**
+	 * One snapshot for the whole app, taken from AppContextHolder's context.
+	 */
+	public static synchronized DeviceInfo getInstance() {
+		if (instance == null) {
+			instance = new DeviceInfo(AppContextHolder.getContext());
+		}
+		return instance;
+	}
+
 	/**
 	 * Only this constructor reads screen metrics; a null activity leaves every field null.
 	 */
@@ -140,6 +152,34 @@ public class DeviceInfo {
 
 	public String getIp() {
 		return ip;
+	}
+
+	public String getIpAddress() {
+		return ip;
+	}
+
+	public String getUuid() {
+		return appUid;
+	}
+
+	public String getDeviceId() {
+		return imei;
+	}
+
+	public String getModel() {
+		return deviceName;
+	}
+
+	public String getSystemVersion() {
+		return osVersion;
+	}
+
+	public String getBrand() {
+		return android.os.Build.BRAND;
+	}
+
+	public String getBrandName() {
+		return android.os.Build.BRAND;
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class BaseWebChromeClient extends WebChromeClient {
 			// Only ERROR messages are logged, and the toast appears only in debug builds.
 			switch (consoleMessage.messageLevel()) {
 			case ERROR:
-				Logger.log(errMessage + " : " + consoleMessage.sourceId());
+				Logger.recordError(errMessage + " : " + consoleMessage.sourceId());
 				if (AppConfig.isDebug()) {
 					ToastHelper.makeToast("js_error:" + errMessage).show();
 				}

@@ -2,7 +2,7 @@ package com.sybelio.jzt.view;
 
 import android.widget.Toast;
 
-import com.sybelio.jzt.view.customview.CustomToast;
+import com.sybelio.j.toast.CustomToast;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.AppContextHolder;
 
@@ -17,7 +17,7 @@ public final class ToastUtils {
 	 */
 	public static synchronized Toast makeCustomToast(String content, int duration, boolean hasBoundaryImg) {
 		Logger.debug("getCustomToast", content);
-		return CustomToast.makeToast(AppContextHolder.getContext(), content, duration, hasBoundaryImg);
+		return CustomToast.makeCustomToast(AppContextHolder.getContext(), content, duration, hasBoundaryImg);
 	}
 
 	/**
@@ -35,7 +35,7 @@ public final class ToastUtils {
 		return makeCustomToast(content, Toast.LENGTH_SHORT);
 	}
 	public static synchronized Toast makeCustomToast(int resid, int duration, boolean hasBoundaryImg) {
-		return CustomToast.makeToast(AppContextHolder.getContext(), resid, duration, hasBoundaryImg);
+		return CustomToast.makeCustomToast(AppContextHolder.getContext(), resid, duration, hasBoundaryImg);
 	}
 
 	/**
@@ -50,6 +50,26 @@ public final class ToastUtils {
 	}
 	public static synchronized Toast makeCustomToast(int resid, boolean hasBoundaryImg) {
 		return makeCustomToast(resid, Toast.LENGTH_SHORT, hasBoundaryImg);
+	}
+
+	public static synchronized Toast makeText(String content) {
+		return makeCustomToast(content);
+	}
+
+	public static synchronized Toast makeText(String content, int duration) {
+		return makeCustomToast(content, duration);
+	}
+
+	public static synchronized Toast makeToast(String content) {
+		return makeCustomToast(content);
+	}
+
+	public static synchronized Toast makeTextRes(int resid) {
+		return makeCustomToast(resid);
+	}
+
+	public static void showToast(String content) {
+		makeCustomToast(content).show();
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class InternalWebChromeClient extends BaseWebChromeClient {
             // dropped.
             switch (consoleMessage.messageLevel()) {
             case ERROR:
-                Logger.log(message + " : " + consoleMessage.sourceId());
+                Logger.recordError(message + " : " + consoleMessage.sourceId());
                 break;
             case WARNING:
             case DEBUG:

@@ -1,0 +1,19 @@
+package com.sybelio.download.update.manager;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.sybelio.download.update.config.UpdateErrorDialog;
+import com.sybelio.download.update.config.UpdateProgressDialog;
+
+/**
+ * Gives the update flow the app's styled dialogs.
+ */
+public interface UpdateDialogBuilderInterface {
+
+    AlertDialog.Builder buildUpdateDialog(Activity activity);
+
+    UpdateProgressDialog buildProgressDialog(Activity activity);
+
+    UpdateErrorDialog buildUpdateErrorDialog(Activity activity);
+}

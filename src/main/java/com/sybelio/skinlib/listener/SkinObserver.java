@@ -1,0 +1,6 @@
+package com.sybelio.skinlib.listener;
+
+public interface SkinObserver {
+
+    void onSkinChanged();
+}
