@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import com.sybelio.logger.YrLogger;
 import com.sybelio.framework.R;
 import com.sybelio.network.NetworkStateObservable;
-import com.sybelio.network.NetworkUtil;
+import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtil;
 
 import java.lang.reflect.Field;
@@ -118,7 +118,7 @@ public class YrWebView extends WebView implements Observer {
     }
 
     private boolean checkNetwork() {
-        if (!NetworkUtil.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             if (viewClient != null) {
                 String errorDesc = com.sybelio.utils.ContextProvider.get().getString(R.string.framework_no_network);
                 // Offline is reported through the client as NO_NETWORK_ERROR_CODE and then
@@ -169,9 +169,9 @@ public class YrWebView extends WebView implements Observer {
         // Build.VERSION.SDK is the API level as a string. For example, "10" parses to 10, which is
         // below HONEYCOMB_MR1 (12), so the proxy is set. On 12 and above this method does nothing.
         if (Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB_MR1) {
-            if (NetworkUtil.isUsingProxy(getContext())) {
+            if (NetworkUtils.isUsingProxy(getContext())) {
                 YrLogger.e("YrWebView", "setting proxy server!");
-                applyProxyHost(NetworkUtil.getProxyHost(getContext()));
+                applyProxyHost(NetworkUtils.getProxyHost(getContext()));
             } else {
                 YrLogger.e("YrWebView", "disabling proxy server!");
                 applyProxyHost(null);

@@ -1,8 +1,8 @@
 package com.sybelio.ai.api;
 
 import com.sybelio.ai.router.AiConstants;
-import com.sybelio.network.core.NetworkRequest;
-import com.sybelio.network.core.ParamMap;
+import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.ParamMap;
 
 public class QuestionSubmitParams implements NetworkRequest {
     private String qid;

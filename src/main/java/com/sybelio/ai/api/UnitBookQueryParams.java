@@ -1,7 +1,7 @@
 package com.sybelio.ai.api;
 
-import com.sybelio.network.core.NetworkRequest;
-import com.sybelio.network.core.ParamMap;
+import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.ParamMap;
 
 public class UnitBookQueryParams implements NetworkRequest {
     private String unitId;

@@ -31,7 +31,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.util.GsonHelper;
 import com.sybelio.jzt.view.transform.RoundedCornerTransform;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.GsonHelper;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.api.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.bean.VedioPlayState;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.GsonHelper;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.api.BaseResponse;
 
 /**
  * ai好题必做题型

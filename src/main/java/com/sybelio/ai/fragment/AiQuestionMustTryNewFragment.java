@@ -32,7 +32,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.bean.VedioPlayState;
 import com.sybelio.jzt.util.GsonHelper;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.api.BaseResponse;
 
 import java.util.Collections;
 import java.util.Comparator;

@@ -53,7 +53,7 @@ import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.GsonHelper;
 import com.sybelio.jzt.view.transform.CircleCropTransform;
 import com.sybelio.jzt.view.chartview.ChartUtils;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.api.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;

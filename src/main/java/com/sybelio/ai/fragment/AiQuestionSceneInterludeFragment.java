@@ -32,7 +32,7 @@ import com.sybelio.jzt.util.GsonHelper;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.views.CustomAnimationList;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.api.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

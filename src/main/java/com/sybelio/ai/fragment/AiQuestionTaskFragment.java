@@ -41,7 +41,7 @@ import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.transform.CircleCropTransform;
 import com.sybelio.library.recordengine.RecordConfig;
 import com.sybelio.library.views.CustomAnimationList;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;

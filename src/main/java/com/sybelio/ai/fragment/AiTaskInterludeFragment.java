@@ -22,7 +22,7 @@ import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.GsonHelper;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.views.CustomAnimationList;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.api.BaseResponse;
 
 /**
  * Task interlude screen. It shows a background and a role line with an optional translation, and

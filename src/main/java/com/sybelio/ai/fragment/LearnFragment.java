@@ -45,7 +45,7 @@ import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.share.ShareManager;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.transform.RoundedCornerTransform;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.CommonUtils;
 import com.sybelio.j.toast.ToastHelper;
 

@@ -6,7 +6,7 @@ import com.sybelio.config.AppConfig;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.network.core.BaseRequest;
 import com.sybelio.network.core.NetworkCallback;
-import com.sybelio.network.core.NetworkRequest;
+import com.sybelio.network.api.NetworkRequest;
 import com.sybelio.utils.StringUtils;
 
 public class ApiRequest<T extends NetworkRequest, S extends ApiResponse> extends BaseRequest<T, S> {

@@ -3,8 +3,8 @@ package com.sybelio.jzt.api;
 import android.text.TextUtils;
 
 import com.sybelio.jzt.account.UserInfoManager;
-import com.sybelio.network.request.NetworkRequest;
-import com.sybelio.network.request.ParamMap;
+import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.ParamMap;
 
 public class BookIdSessionParameter implements NetworkRequest {
 

@@ -24,7 +24,7 @@ public abstract class CacheSupportApiListener<T extends BaseApiResponse> impleme
         this.dataClass = classT;
     }
 
-    @Override
+    /** Called by RequestManager with a fresh answer: keeps its body, then hands it to onSuccess. */
     public void onResponse(T response) {
         // Written before onSuccess, so the body stays cached even if onSuccess throws.
         ApiCacheStore.getInstance(1).put(cacheKey,
@@ -34,7 +34,7 @@ public abstract class CacheSupportApiListener<T extends BaseApiResponse> impleme
     }
 
     @Override
-    public void onError(int status, String errorMsg) {
+    public void onFailure(int status, String errorMsg) {
         String cache = ApiCacheStore.getInstance(1).get(
                 cacheKey);
         if (!StringUtils.isEmpty(cache)) {

@@ -2,8 +2,8 @@ package com.sybelio.jzt.api;
 
 import com.sybelio.jzt.bean.Student;
 import com.sybelio.jzt.account.UserInfoManager;
-import com.sybelio.network.request.NetworkRequest;
-import com.sybelio.network.request.ParamMap;
+import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.ParamMap;
 
 public class FairlandCloseUpdateApiParameter implements NetworkRequest {
 

@@ -1,8 +1,8 @@
 package com.sybelio.jzt.api;
 
 import com.sybelio.log.Logger;
-import com.sybelio.network.request.NetworkRequest;
-import com.sybelio.network.request.ParamMap;
+import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.ParamMap;
 
 public class GetChildDoudouApiParameter implements NetworkRequest {
 

@@ -1,8 +1,8 @@
 package com.sybelio.jzt.api;
 
-import com.sybelio.network.request.NetworkRequest;
-import com.sybelio.network.request.ParamMap;
-import com.sybelio.network.request.ParamMap.ParamValue;
+import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.ParamMap;
+import com.sybelio.network.api.ParamMap.ParamValue;
 
 /**
  * Request posting a comment on one news item.

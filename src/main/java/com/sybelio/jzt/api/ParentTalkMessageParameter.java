@@ -2,8 +2,8 @@ package com.sybelio.jzt.api;
 
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.security.TokenUtils;
-import com.sybelio.network.request.NetworkRequest;
-import com.sybelio.network.request.ParamMap;
+import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.ParamMap;
 import com.sybelio.utils.PreferenceUtils;
 
 import org.json.JSONException;

@@ -1,9 +1,9 @@
 package com.sybelio.jzt.api;
 
 import com.sybelio.device.DeviceInfo;
-import com.sybelio.network.request.NetworkRequest;
-import com.sybelio.network.request.ParamMap;
-import com.sybelio.network.request.ParamMap.ParamValue;
+import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.ParamMap;
+import com.sybelio.network.api.ParamMap.ParamValue;
 
 public class PidApiParameter implements NetworkRequest {
 

@@ -1,7 +1,7 @@
 package com.sybelio.jzt.api;
 
 import com.sybelio.log.Logger;
-import com.sybelio.network.request.NetworkRequest;
+import com.sybelio.network.api.NetworkRequest;
 
 public class RegisterPwdRequest extends ApiRequest {
     public static Logger logger = new Logger(RegisterPwdRequest.class);

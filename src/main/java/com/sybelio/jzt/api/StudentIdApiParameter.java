@@ -2,9 +2,9 @@ package com.sybelio.jzt.api;
 
 import com.sybelio.jzt.bean.Student;
 import com.sybelio.jzt.account.UserInfoManager;
-import com.sybelio.network.request.NetworkRequest;
-import com.sybelio.network.request.ParamMap;
-import com.sybelio.network.request.ParamMap.ParamValue;
+import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.ParamMap;
+import com.sybelio.network.api.ParamMap.ParamValue;
 
 public class StudentIdApiParameter implements NetworkRequest {
     @Override

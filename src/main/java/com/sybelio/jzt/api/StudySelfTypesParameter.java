@@ -1,7 +1,7 @@
 package com.sybelio.jzt.api;
 
-import com.sybelio.network.request.NetworkRequest;
-import com.sybelio.network.request.ParamMap;
+import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.ParamMap;
 
 public class StudySelfTypesParameter implements NetworkRequest {
 	private String sid = "";

@@ -3,7 +3,7 @@ package com.sybelio.jzt.cdn;
 import com.sybelio.jzt.activity.checknewwork.CdnChecker;
 import com.sybelio.jzt.activity.checknewwork.CdnChecker.CdnCheckCallback;
 import com.sybelio.jzt.config.EnvironmentConfig;
-import com.sybelio.network.NetworkUtil;
+import com.sybelio.network.NetworkUtils;
 import com.sybelio.network.api.ErrorResult;
 import com.sybelio.network.api.NetworkRequest;
 import com.sybelio.network.api.RequestListener;
@@ -51,7 +51,7 @@ public class CdnSelector {
 	 */
 	public static void pickBestCdn() {
 		try {
-			if (!NetworkUtil.isNetworkAvailable()) {
+			if (!NetworkUtils.isNetworkAvailable()) {
 				return;
 			}
 			String imgDomain = PreferenceUtils.getString("shared_preferences_set", "img_domain_path", "");

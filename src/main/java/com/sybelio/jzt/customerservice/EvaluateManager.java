@@ -7,7 +7,7 @@ import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.network.RequestOptions;
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.network.request.NetworkRequest;
+import com.sybelio.network.api.NetworkRequest;
 import com.sybelio.network.request.RequestCallback;
 import com.sybelio.network.request.RequestError;
 import com.sybelio.network.request.ResponseData;

@@ -6,7 +6,7 @@ import com.sybelio.jzt.AppConfig;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.network.request.BaseRequest;
 import com.sybelio.network.request.BaseResponse;
-import com.sybelio.network.request.NetworkRequest;
+import com.sybelio.network.api.NetworkRequest;
 import com.sybelio.network.request.RequestCallback;
 
 /**

@@ -20,7 +20,7 @@ import com.sybelio.jzt.common.EventCenter;
 import com.sybelio.jzt.common.GlobalEventCenter;
 import com.sybelio.jzt.common.StatisticsHelper;
 import com.sybelio.jzt.data.tab.TabInfoManager;
-import com.sybelio.jzt.manager.UserInfoManager;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.utils.UrlUtils;
 import com.sybelio.jzt.utils.WebUrlHelper;
 import com.sybelio.jzt.view.CommonHeaderView;

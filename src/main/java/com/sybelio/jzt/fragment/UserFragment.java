@@ -52,7 +52,7 @@ import com.sybelio.jzt.view.ListViewForScrollView;
 import com.sybelio.jzt.view.OnYearMonthChangeListener;
 import com.sybelio.jzt.view.user.ParentUserHeadChildDetailView;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.api.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;

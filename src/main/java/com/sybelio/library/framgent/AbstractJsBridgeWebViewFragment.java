@@ -43,7 +43,7 @@ import com.sybelio.library.router.YQRouter;
 import com.sybelio.library.storage4h5.LocalStorageManager;
 import com.sybelio.log.Logger;
 import com.sybelio.log.statistics.Analytics;
-import com.sybelio.network.NetworkUtil;
+import com.sybelio.network.NetworkUtils;
 import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.JsonUtils;
@@ -164,7 +164,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
             postParams = getArguments().getString("key_post_params");
         }
 
-        networkType = NetworkUtil.getNetworkType(AppContextHolder.getContext());
+        networkType = NetworkUtils.getNetworkType(AppContextHolder.getContext());
 
         jsCallbackRegistry = new EventRegistry();
         localStorageManager = new LocalStorageManager();
@@ -354,7 +354,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
         if (!hidden) {
 
             isStopped = false;
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 refreshData();
             }
             applyOrientation(orientation);
@@ -1343,8 +1343,8 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
             }
 
             String netWorkIsWifi = "none";
-            if (NetworkUtil.isNetworkAvailable()) {
-                netWorkIsWifi = NetworkUtil.getNetworkType(AppContextHolder.getContext());
+            if (NetworkUtils.isNetworkAvailable()) {
+                netWorkIsWifi = NetworkUtils.getNetworkType(AppContextHolder.getContext());
                 if (StringUtils.isEmpty(netWorkIsWifi)) {
                     netWorkIsWifi = "unknow";
                 }
@@ -1408,8 +1408,8 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
                     || intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 final String lastNetworkType = networkType;
                 networkType = "none";
-                if (NetworkUtil.isNetworkAvailable()) {
-                    networkType = NetworkUtil.getNetworkType(AppContextHolder.getContext());
+                if (NetworkUtils.isNetworkAvailable()) {
+                    networkType = NetworkUtils.getNetworkType(AppContextHolder.getContext());
                 }
 
                 try {

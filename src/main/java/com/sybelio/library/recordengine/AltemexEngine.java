@@ -13,7 +13,7 @@ import com.sybelio.library.recordengine.common.RecordLogger;
 import com.sybelio.library.recordengine.common.RecordStatus;
 import com.sybelio.network.NetConnManHelper;
 import com.sybelio.network.NetworkMonitor;
-import com.sybelio.network.NetworkUtil;
+import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
 import org.json.JSONObject;
@@ -113,7 +113,7 @@ public class AltemexEngine extends BaseRecorder implements a_2.b_2 {
             evalResult.reset();
             audioResult.reset();
 
-            if (!NetworkUtil.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 notifyError("", RecordStatus.RecordError, -101);
             } else {
                 d_2.a_2 builder = new d_2.a_2(refText);

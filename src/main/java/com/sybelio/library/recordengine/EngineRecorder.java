@@ -11,7 +11,7 @@ import com.sybelio.library.engine.util.EngineUtils;
 import com.sybelio.library.recordengine.common.RecordConstants;
 import com.sybelio.library.recordengine.common.RecordLogger;
 import com.sybelio.library.recordengine.common.RecordStatus;
-import com.sybelio.network.NetworkUtil;
+import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.JsonUtils;
 
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class EngineRecorder extends BaseRecorder implements RecordEngineListener
 	protected void startEngine() {
 		// Without a network, the start fails at once with -101, and notifyError clears the
 		// recording flag.
-		if (!NetworkUtil.isNetworkAvailable()) {
+		if (!NetworkUtils.isNetworkAvailable()) {
 			notifyError("", RecordStatus.RecordError, -101);
 			return;
 		}

@@ -71,7 +71,7 @@ import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.MessageToast;
 import com.sybelio.jzt.view.dialog.ConfirmDialog;
 import com.sybelio.library.dialog.DialogHelper;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 

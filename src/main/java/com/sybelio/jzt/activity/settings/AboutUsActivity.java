@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.event.EventTracker;
-import com.sybelio.jzt.manager.UserInfoManager;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.PageRouter;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.utils.CommonUtils;

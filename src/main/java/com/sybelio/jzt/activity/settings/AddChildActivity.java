@@ -22,7 +22,7 @@ import com.sybelio.jzt.api.RequestLauncher;
 import com.sybelio.jzt.api.AddChildResponse;
 import com.sybelio.jzt.event.EventDispatcher;
 import com.sybelio.jzt.event.EventTracker;
-import com.sybelio.jzt.manager.UserInfoManager;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.PageRouter;
 import com.sybelio.jzt.util.AccountValidator;
 import com.sybelio.jzt.view.CommonHeaderView;

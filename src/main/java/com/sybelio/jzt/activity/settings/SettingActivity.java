@@ -24,7 +24,7 @@ import com.sybelio.jzt.activity.checknewwork.CheckNetWorkActivity;
 import com.sybelio.jzt.crosswalk.WebCacheCleaner;
 import com.sybelio.jzt.data.DataCacheManager;
 import com.sybelio.jzt.event.EventTracker;
-import com.sybelio.jzt.manager.UserInfoManager;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.PageRouter;
 import com.sybelio.jzt.util.CacheManager;
 import com.sybelio.jzt.remind.SettingRemindListsActivity;

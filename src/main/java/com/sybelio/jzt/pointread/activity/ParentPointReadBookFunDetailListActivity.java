@@ -60,8 +60,8 @@ import com.sybelio.jzt.view.ListViewForScrollView;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.library.views.AutoDownloadImgView;
-import com.sybelio.network.NetworkUtil;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.NetworkUtils;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
 
 import kotlin.Unit;
@@ -451,8 +451,8 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
 
     public void checkNetworkAndDownload() {
         // Without a connection, the download is started directly and no dialog is shown.
-        if (NetworkUtil.isNetworkConnected()) {
-            String netType = NetworkUtil.getNetworkType(this);
+        if (NetworkUtils.isNetworkConnected()) {
+            String netType = NetworkUtils.getNetworkType(this);
             if (!StringUtils.equals("wifi", netType) && !mobileDataAllowed) {
                 showNonWifiDialog();
             } else {
@@ -798,8 +798,8 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
      * 检查网络状态
      */
     public void checkWifiAndDownload(final String functionKey) {
-        if (NetworkUtil.isNetworkConnected()) {
-            String netType = NetworkUtil.getNetworkType(this);
+        if (NetworkUtils.isNetworkConnected()) {
+            String netType = NetworkUtils.getNetworkType(this);
             if (!StringUtils.equals("wifi", netType) && !mobileDataAllowed) {
                 showNonWifiDialogWithBook(functionKey);
             } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.webkit.fragment.CommonWebViewFragment;
-import com.sybelio.network.NetworkUtil;
+import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -40,7 +40,7 @@ public class CommonHomeworkWebViewFragment extends CommonWebViewFragment impleme
         headerView.setHeaderClickListener(this);
         // The toast needs both an available network and a type other than "wifi", so an offline
         // device gets no mobile-network notice.
-        if (!StringUtils.isEquals(NetworkUtil.getNetworkType(getActivity()), "wifi") && NetworkUtil.isNetworkAvailable(getActivity())) {
+        if (!StringUtils.isEquals(NetworkUtils.getNetworkType(getActivity()), "wifi") && NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.makeCustomToast("正处于移动网络").show();
         }
     }

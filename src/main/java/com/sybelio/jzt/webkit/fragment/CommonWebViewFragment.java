@@ -70,8 +70,8 @@ import com.sybelio.library.framgent.AbstractJsBridgeWebViewFragment;
 import com.sybelio.library.framgent.event.CustomEvent;
 import com.sybelio.library.handwrite.view.LinePathView;
 import com.sybelio.log.Logger;
-import com.sybelio.network.NetworkUtil;
-import com.sybelio.network.response.BaseResponse;
+import com.sybelio.network.NetworkUtils;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.webkit.ChromeClientListener;
@@ -652,7 +652,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 			webView.setVisibility(View.GONE);
 			// While online, a generic data-error text is shown and errorMsg is not used. Offline,
 			// the caller's message is shown with the network icon.
-			if (NetworkUtil.isNetworkAvailable()) {
+			if (NetworkUtils.isNetworkAvailable()) {
 				String errorInfo = getString(R.string.error_data_parse);
 				errorInfoView.setStateWithMessage(ErrorViewState.ERROR, errorInfo);
 				errorInfoView.setErrorImage(R.drawable.custom_error_request_data);

@@ -18,7 +18,7 @@ import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 import com.sybelio.jzt.view.OnYearMonthChangeListener;
-import com.sybelio.network.NetworkUtil;
+import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -141,7 +141,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
             webView.setVisibility(View.GONE);
             // When a network is available, the given message is replaced by the parse-error text.
             // Offline, the caller's message is shown.
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 errorMessage = getString(R.string.error_data_parse);
                 errorView.setState(ErrorViewState.ERROR, errorMessage);
                 errorView.setIconRes(R.drawable.custom_error_request_data);

@@ -8,7 +8,7 @@ import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.error.DownloadError;
 import com.sybelio.logging.statistics.Analytics;
-import com.sybelio.network.NetworkUtil;
+import com.sybelio.network.NetworkUtils;
 import com.sybelio.network.api.NetworkResult;
 import com.sybelio.network.api.RequestCallback;
 import com.sybelio.network.api.RequestError;
@@ -75,7 +75,7 @@ public class HandwriteSourceManager {
      * only on success.
      */
     public static void updateSourceFiles(String cdnUrl, String md5) {
-        String networkType = NetworkUtil.getNetworkType(AppContextHolder.getContext());
+        String networkType = NetworkUtils.getNetworkType(AppContextHolder.getContext());
         String oldUrl = PreferenceUtils.getString(
                 "shared_preferences_set",
                 "handwrite_source_url_value", "");

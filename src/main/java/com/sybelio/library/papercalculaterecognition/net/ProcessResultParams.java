@@ -1,7 +1,7 @@
 package com.sybelio.library.papercalculaterecognition.net;
 
-import com.sybelio.network.core.NetworkRequest;
-import com.sybelio.network.core.ParamMap;
+import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.ParamMap;
 
 /**
  * Request parameters for submitting a batch homework result. "sid" and "homework_result_data" are

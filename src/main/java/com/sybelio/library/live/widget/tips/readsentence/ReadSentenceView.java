@@ -37,7 +37,7 @@ import com.sybelio.library.live.widget.common.ErrorToast;
 import com.sybelio.library.live.widget.tips.BaseObserverView;
 import com.sybelio.library.live.widget.tips.CircleTextProgressbar;
 import com.sybelio.library.live.widget.tips.TipsListener;
-import com.sybelio.network.NetworkUtil;
+import com.sybelio.network.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -469,7 +469,7 @@ public class ReadSentenceView extends BaseObserverView {
         submitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtil.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     state = RecordState.SUBMITING;
                     updateState();
                     // Sends the path and duration saved at the last valid stop.
