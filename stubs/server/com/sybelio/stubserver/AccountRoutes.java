@@ -181,19 +181,6 @@ final class AccountRoutes {
             }
             return StubServer.ok("show_exist_student", false, "channel_c_input_phone", true);
         });
-        server.route("/v2/parent/validate_child_mobile.vpage", req -> {
-            String mobile = req.param("mobile", "");
-            if (!codeOk(store, mobile, req.param("verify_code"))) return StubServer.error(30020, "验证码错误，请重新输入");
-            Map<String, Object> user = session(store, req);
-            for (Object o : store.values("students")) {
-                Map<String, Object> s = (Map<String, Object>) o;
-                if (mobile.equals(s.get("mobile"))) {
-                    if (user != null) link(user, s);
-                    return StubServer.ok("student_id", String.valueOf(s.get("student_id")), "real_name", s.get("real_name"));
-                }
-            }
-            return StubServer.ok("student_id", "");
-        });
         server.route("/v2/parent/register_channel_c_student.vpage", req -> {
             Map<String, Object> user = session(store, req);
             if (user == null) return StubServer.error(900, "请重新登录");
@@ -262,7 +249,7 @@ final class AccountRoutes {
         });
 
         // ---- notices and study apps
-        server.route("/api/v3/payment/notice.vpage", req -> {
+        server.route("/v1/parent/message/list.api", req -> {
             Map<String, Object> user = session(store, req);
             if (user == null) return StubServer.error(900, "请重新登录");
             List<Object> all = (List<Object>) user.computeIfAbsent("notices", k -> new ArrayList<Object>(
