@@ -30,10 +30,10 @@ import com.sybelio.jzt.api.ApiClient;
 import com.sybelio.jzt.api.QrLoginApiParameter;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogUtils;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.ui.dialog.CustomAlertDialog;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.views.AlwaysMarqueeTextView;
+import com.sybelio.library.views.AlwaysMarqueeTextView;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -210,7 +210,7 @@ public class CaptureActivity extends Activity implements
 			}
 		}else{
 			stopScanning();
-			ToastUtil.makeText("不是家长通登录的二维码,请选择正确的二维码!", 1).show();
+			ToastUtils.makeText("不是家长通登录的二维码,请选择正确的二维码!", 1).show();
 			finish();
 		}
 	}
@@ -230,7 +230,7 @@ public class CaptureActivity extends Activity implements
 				errorMsg = "二维码登录失败";
 			}
 		}
-		ToastUtil.makeDefaultText(errorMsg).show();
+		ToastUtils.makeText(errorMsg).show();
 	}
 	private void showLinkDialog(final String url) {
 		stopScanning();
@@ -270,7 +270,7 @@ public class CaptureActivity extends Activity implements
 		} catch (IOException ioe) {
 			return;
 		} catch (RuntimeException e) {
-			ToastUtil.makeResText(R.string.please_open_camera_permission, 1000, true)
+			ToastUtils.makeCustomToast(R.string.please_open_camera_permission, 1000, true)
 					.show();
 			return;
 		}

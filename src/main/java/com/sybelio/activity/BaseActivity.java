@@ -3,8 +3,8 @@ package com.sybelio.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.sybelio.logging.Logger;
-import com.sybelio.logging.analytics.Analytics;
+import com.sybelio.log.Logger;
+import com.sybelio.log.report.Analytics;
 import com.sybelio.logging.listener.ResumeListener;
 
 public class BaseActivity extends Activity {

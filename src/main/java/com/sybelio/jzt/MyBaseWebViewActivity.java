@@ -11,10 +11,10 @@ import android.webkit.WebView;
 
 import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
-import com.sybelio.errors.ResourceError;
-import com.sybelio.logger.LogUtil;
-import com.sybelio.utils.SharedPrefsUtil;
-import com.sybelio.utils.StringUtil;
+import com.sybelio.error.DownloadError;
+import com.sybelio.log.Logger;
+import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.api.NetworkManager;
 import com.sybelio.jzt.api.PayOrderRequest;
 import com.sybelio.jzt.api.WechatPayRequest;
@@ -24,7 +24,7 @@ import com.sybelio.jzt.audio.AudioPlayerManager;
 import com.sybelio.jzt.customerservice.CustomerServiceManager;
 import com.sybelio.jzt.helper.TrackingUtil;
 import com.sybelio.jzt.utils.AppConfigUtil;
-import com.sybelio.jzt.view.ErrorToast;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.LoadingDialogUtil;
 import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.jzt.webkit.WebViewJsCallback;
@@ -72,7 +72,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.error("CommomWebView", "onCreate");
+        Logger.error("CommomWebView", "onCreate");
         initView(savedInstanceState);
         if (getIntent() != null && getIntent().getBooleanExtra(JPUSH_KEY, false)) {
             TrackingUtil.onEvent("", "");
@@ -80,7 +80,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
         if (webView != null) {
             webView.setJsCallback(this);
         } else {
-            LogUtil.error("CommomWebView", "WebView not init");
+            Logger.error("CommomWebView", "WebView not init");
         }
         AudioPlayerManager.getInstance().addListener(this);
     }
@@ -90,28 +90,28 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
      */
     @Override
     public void onAudioStateChanged(String audioName, AudioPlayState state) {
-        if (!StringUtil.isEmpty(audioName)) {
-            if (StringUtil.isEquals(audioName, playingAudioUrl)) {
+        if (!StringUtils.isEmpty(audioName)) {
+            if (StringUtils.isEquals(audioName, playingAudioUrl)) {
                 switch (state) {
                     case Play:
-                        LogUtil.debug("PlayState", "-----AUDIO_PLAY_ING");
+                        Logger.debug("PlayState", "-----AUDIO_PLAY_ING");
                         sendAudioStateToJs(audioName, STATE_PLAYING, 0, 0);
                         break;
                     case Complete:
                     case Stop:
                         int duration = AudioPlayerManager.getInstance().getDuration(audioName);
-                        LogUtil.debug("PlayState", "-----AUDIO_PLAY_ENDED");
+                        Logger.debug("PlayState", "-----AUDIO_PLAY_ENDED");
                         sendAudioStateToJs(audioName, STATE_ENDED, duration, duration);
                         break;
                     case Pause:
-                        LogUtil.debug("PlayState", "-----AUDIO_PLAY_PAUSE");
+                        Logger.debug("PlayState", "-----AUDIO_PLAY_PAUSE");
                         sendAudioStateToJs(audioName, STATE_PAUSED, 0, 0);
                         break;
                     case PlayError:
                         sendAudioErrorToJs(audioName, STATE_ERROR, 0, 0);
                         break;
                     case Buffer:
-                        LogUtil.debug("PlayState", "-----AUDIO_DOWN_ING");
+                        Logger.debug("PlayState", "-----AUDIO_DOWN_ING");
                         sendAudioErrorToJs(audioName, STATE_LOADING, 0, 0);
                         break;
                     case BufferError:
@@ -126,8 +126,8 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
 
     @Override
     public void onAudioProgressChanged(String audioName, int currentPosition, int totalTime) {
-        if (!StringUtil.isEmpty(audioName)) {
-            if (StringUtil.isEquals(audioName, playingAudioUrl)) {
+        if (!StringUtils.isEmpty(audioName)) {
+            if (StringUtils.isEquals(audioName, playingAudioUrl)) {
                 sendAudioStateToJs(audioName, STATE_PLAYING, currentPosition, totalTime);
             }
         }
@@ -144,7 +144,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
     }
 
     @Override
-    public void onResourcesError(String filePath, ResourceError error) {
+    public void onResourcesError(String filePath, DownloadError error) {
         sendAudioErrorToJs(filePath, STATE_ERROR, 0, 0);
     }
 
@@ -224,7 +224,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
     public boolean checkSdCardMounted() {
         boolean ret = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (!ret) {
-            ErrorToast.makeToast(R.string.no_sd_card).show();
+            ToastUtils.makeText(R.string.no_sd_card).show();
         }
 
         return ret;
@@ -238,7 +238,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
                     CustomerServiceManager.getInstance().getCameraPhotoPath(), 0);
             } else if (requestCode == 101) {
                 if (data != null) {
-                    CustomerServiceManager.getInstance().sendImage(this, StringUtil.getPathFromUri(this, data.getData()), 0);
+                    CustomerServiceManager.getInstance().sendImage(this, StringUtils.getPathFromUri(this, data.getData()), 0);
                 } else {
                     if (uploadCallback != null) {
                         uploadCallback.onReceiveValue(null);
@@ -247,7 +247,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
                 }
             } else if (requestCode == 102) {
                 String path = CustomerServiceManager.getInstance().getCapturedPhotoPath();
-                if (!StringUtil.isEmpty(path)) {
+                if (!StringUtils.isEmpty(path)) {
                     Uri uri = Uri.fromFile(new File(path));
                     if (uri != null) {
                         if (uploadCallback != null) {
@@ -294,7 +294,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
 
     @Override
     public void openUrlInBrowser(String url) {
-        if (!StringUtil.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             Uri mUri = Uri.parse(AppConstants.BROWSER_URL_PREFIX + url);
             Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
             startActivity(mIntent);
@@ -315,7 +315,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
     @Override
     public void handlePayResult(String orderJson) {
         TrackingUtil.onEvent("payment", "pay_click_success");
-        if (!StringUtil.isEmpty(orderJson)) {
+        if (!StringUtils.isEmpty(orderJson)) {
             JSONObject orderData;
             try {
                 orderData = new JSONObject(orderJson);
@@ -323,8 +323,8 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
                 String orderType = orderData.optString("orderType");
                 int payType = orderData.optInt("payType");
 
-                SharedPrefsUtil.putString("shared_preferences_set", "order_id", orderId);
-                SharedPrefsUtil.putString("shared_preferences_set", "order_type", orderType);
+                PreferenceUtils.putString("shared_preferences_set", "order_id", orderId);
+                PreferenceUtils.putString("shared_preferences_set", "order_type", orderType);
                 if (payType == 1) {
                     payByAlipay(orderId, orderType);
                 } else if (payType == 2) {
@@ -396,7 +396,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
             return ;
         }
         
-        if(!StringUtil.isEmpty(playingAudioUrl)){
+        if(!StringUtils.isEmpty(playingAudioUrl)){
             AudioPlayerManager.getInstance().stop(playingAudioUrl);
             playingAudioUrl = "";
         }

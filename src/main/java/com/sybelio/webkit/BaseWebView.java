@@ -27,7 +27,7 @@ import android.webkit.WebViewClient;
 
 import com.sybelio.config.AppConfig;
 import com.sybelio.log.Logger;
-import com.sybelio.log.analytics.Analytics;
+import com.sybelio.log.report.Analytics;
 import com.sybelio.download.CacheManager;
 import com.sybelio.network.NetConnManHelper;
 import com.sybelio.network.NetworkMonitor;

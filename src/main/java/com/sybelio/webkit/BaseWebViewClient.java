@@ -6,7 +6,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.sybelio.logger.Logger;
+import com.sybelio.log.Logger;
 
 /**
  * Forwards WebView events to an optional callback. With a null callback every hook does nothing,

@@ -11,11 +11,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.sybelio.logger.YrLogger;
+import com.sybelio.log.Logger;
 import com.sybelio.framework.R;
 import com.sybelio.network.NetworkStateObservable;
 import com.sybelio.network.NetworkUtils;
-import com.sybelio.utils.StringUtil;
+import com.sybelio.utils.StringUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -80,7 +80,7 @@ public class YrWebView extends WebView implements Observer {
     @Override
     public void loadUrl(String url) {
         // Empty and javascript: URLs skip the network check and leave currentUrl unchanged.
-        if (StringUtil.isEmpty(url) || url.contains("javascript:")) {
+        if (StringUtils.isEmpty(url) || url.contains("javascript:")) {
             super.loadUrl(url);
         } else {
             // The URL is recorded before the network check, so reload can retry it after a load
@@ -110,7 +110,7 @@ public class YrWebView extends WebView implements Observer {
         }
         // An empty getUrl means no page has loaded yet, for example when the first load was
         // refused offline, so the recorded URL is loaded instead.
-        if (StringUtil.isEmpty(getUrl())) {
+        if (StringUtils.isEmpty(getUrl())) {
             super.loadUrl(currentUrl);
         } else {
             super.reload();
@@ -170,10 +170,10 @@ public class YrWebView extends WebView implements Observer {
         // below HONEYCOMB_MR1 (12), so the proxy is set. On 12 and above this method does nothing.
         if (Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB_MR1) {
             if (NetworkUtils.isUsingProxy(getContext())) {
-                YrLogger.e("YrWebView", "setting proxy server!");
+                Logger.e("YrWebView", "setting proxy server!");
                 applyProxyHost(NetworkUtils.getProxyHost(getContext()));
             } else {
-                YrLogger.e("YrWebView", "disabling proxy server!");
+                Logger.e("YrWebView", "disabling proxy server!");
                 applyProxyHost(null);
             }
         }
@@ -196,12 +196,12 @@ public class YrWebView extends WebView implements Observer {
             getInstanceMethod.invoke(null, getContext());
             service = readField(webViewNetworkServiceStaticInstance, null);
         } catch (Exception e) {
-            YrLogger.e("YrWebView", "error getting network: exception--> " + e.toString());
+            Logger.e("YrWebView", "error getting network: exception--> " + e.toString());
             return false;
         }
 
         if (service == null) {
-            YrLogger.e("YrWebView", "error getting network : null");
+            Logger.e("YrWebView", "error getting network : null");
             return false;
         }
 
@@ -211,12 +211,12 @@ public class YrWebView extends WebView implements Observer {
             f = webViewNetworkServiceCls.getDeclaredField("mRequestQueue");
             value = readField(f, service);
         } catch (Exception ex) {
-            YrLogger.e("YrWebView", "error getting field value");
+            Logger.e("YrWebView", "error getting field value");
             return false;
         }
 
         if (value == null) {
-            YrLogger.e("YrWebView", "Request queue is null");
+            Logger.e("YrWebView", "Request queue is null");
             return false;
         }
 
@@ -226,7 +226,7 @@ public class YrWebView extends WebView implements Observer {
 
             mProxyHost = requestQueueClass.getDeclaredField("mProxyHost");
         } catch (Exception ex) {
-            YrLogger.e("YrWebView", "error getting proxy host field");
+            Logger.e("YrWebView", "error getting proxy host field");
             return false;
         }
 
@@ -240,7 +240,7 @@ public class YrWebView extends WebView implements Observer {
                 // A null proxyHost clears the proxy on the request queue.
                 mProxyHost.set(value, proxyHost);
             } catch (Exception ex) {
-                YrLogger.e("YrWebView", "error setting proxy host");
+                Logger.e("YrWebView", "error setting proxy host");
             } finally {
                 mProxyHost.setAccessible(temp);
             }

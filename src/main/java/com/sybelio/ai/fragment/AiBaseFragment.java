@@ -3,7 +3,7 @@ package com.sybelio.ai.fragment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.logging.listener.ResumeListener;
 import com.sybelio.jzt.helper.StatisticsLogger;
 

@@ -23,7 +23,7 @@ import com.sybelio.ai.bean.AiScore;
 import com.sybelio.ai.bean.NewQuestions;
 import com.sybelio.ai.bean.Questions;
 import com.sybelio.ai.view.LoadingDialog2;
-import com.sybelio.logger.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.api.RequestManager;

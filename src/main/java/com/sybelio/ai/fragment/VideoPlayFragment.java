@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.sybelio.ai.router.AiConstants;
 import com.sybelio.ai.view.AiVideoPlayerView;
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.download.CacheResource;
 import com.sybelio.exoplayer.JCVideoPlayer;
 import com.sybelio.exoplayer.PlayerCallback;

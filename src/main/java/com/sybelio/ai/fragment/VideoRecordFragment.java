@@ -18,7 +18,7 @@ import com.qiniu.pili.droid.shortvideo.PLRecordSetting;
 import com.qiniu.pili.droid.shortvideo.PLRecordStateListener;
 import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.download.CacheManager;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.recordengine.RecordConfig;

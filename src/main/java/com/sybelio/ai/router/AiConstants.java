@@ -1,7 +1,7 @@
 package com.sybelio.ai.router;
 
 import com.sybelio.ai.bean.CourseDetail;
-import com.sybelio.device.DeviceInfo;
+import com.sybelio.utils.DeviceInfo;
 import com.sybelio.jzt.account.UserInfoManager;
 
 import java.util.concurrent.ConcurrentHashMap;

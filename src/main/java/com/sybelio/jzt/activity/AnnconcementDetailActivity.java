@@ -32,7 +32,7 @@ import com.sybelio.jzt.view.CustomFooterLoadMoreView.LoadMoreState;
 import com.sybelio.jzt.view.LoadingDialog;
 import com.sybelio.jzt.view.PageLoadListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 
 /***
  * 班级公告详情
@@ -219,7 +219,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 				// An empty page ends paging: the footer is hidden and the success state below is
 				// skipped.
 				if (response.getList() == null || response.getList().size() == 0) {
-					ToastUtil.makeText("\u6682\u65e0\u66f4\u591a\u6570\u636e").show();
+					ToastUtils.makeText("\u6682\u65e0\u66f4\u591a\u6570\u636e").show();
 					refreshLayout.setLoadMoreState(LoadMoreState.enLoadMoreStatusHide);
 					return;
 				}
@@ -287,7 +287,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 			if (adapter.getData().size() == 0) {
 				refreshLayout.setErrorInfo(ErrorState.ERROR, toastString);
 			} else {
-				ToastUtil.makeText(toastString).show();
+				ToastUtils.makeText(toastString).show();
 			}
 		}
 	}
@@ -362,13 +362,13 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 				} else {
 					toastString = message;
 				}
-				ToastUtil.makeText(toastString).show();
+				ToastUtils.makeText(toastString).show();
 			}
 
 			@Override
 			public void networkSuccess(String request, BaseData result) {
 				progressDialog.dismiss();
-				ToastUtil.makeText("发表成功").show();
+				ToastUtils.makeText("发表成功").show();
 				publishView.clearData();
 				// Reload from the start so the new entry is shown.
 				loadData(1, 2);

@@ -19,7 +19,7 @@ import com.sybelio.jzt.view.CustomErrorInfoView.ErrorState;
 import com.sybelio.jzt.view.CustomFooterLoadMoreView.LoadMoreState;
 import com.sybelio.jzt.view.PageLoadListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 
 /***
  * 
@@ -167,7 +167,7 @@ public class AnnconcementListActivity extends BaseActivity implements EventBus.L
 		if (adapter.getData() == null || adapter.getData().size()==0) {
 			refreshLayout.setErrorInfo(ErrorState.ERROR, toastString);
 		} else {
-			ToastUtil.makeText(toastString).show();
+			ToastUtils.makeText(toastString).show();
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.sybelio.log.Logger;
-import com.sybelio.event.EventCenter;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.UserInfoManager;
@@ -283,7 +283,7 @@ public class HomeWorkTrendsActivity extends MyBaseActivity implements ItemCallba
         // Runs on every exit, including the header back button. It broadcasts event 1020 and, when
         // a tab type was passed in, reopens MainActivity on that tab.
         super.finish();
-        EventCenter.sendEvent(new EventCenter.Event(1020));
+        EventBus.sendEvent(new EventBus.Event(1020));
         if(openFragmentType != null){
             Intent i = new Intent(this,MainActivity.class);
             i.putExtra("fragment_open_type",openFragmentType);

@@ -769,7 +769,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    public void onHandleEvent(Event event) {
+    public void onEvent(Event event) {
         if (event == null || event.type == 5013) {
             return;
         }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sybelio.utils.StringUtil;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.AppConstants;
 import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseWebViewActivity;
@@ -84,7 +84,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
         String shareTypeFlag = getIntent().getStringExtra(KEY_SHARE_TYPE);//等于SHARE_VIEW表明需要显示分享
         shareContent = getIntent().getStringExtra(KEY_SHARE_CONTENT);
         shareUrl = getIntent().getStringExtra(KEY_SHARE_URL);//分享处理
-        if(!StringUtil.isEmpty(shareTypeFlag)){//不等于空的前提下  才来判断
+        if(!StringUtils.isEmpty(shareTypeFlag)){//不等于空的前提下  才来判断
             if(shareTypeFlag.equals("SHARE_VIEW")){//显示
                 shareVisible = true;
             }else if(shareTypeFlag.equals("NO_SHARE_VIEW")){//不显示
@@ -108,7 +108,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
         backButton.setVisibility(View.INVISIBLE);
         errorView = (CustomErrorInfoView) findViewById(R.id.error_view);
         // 设置的链接
-        if(!StringUtil.isEmpty(loadUrl) && loadUrl.toLowerCase().contains("http")){
+        if(!StringUtils.isEmpty(loadUrl) && loadUrl.toLowerCase().contains("http")){
             fullUrl = loadUrl;
         }else{
             fullUrl = AppConstants.WEB_BASE_URL+loadUrl;
@@ -152,7 +152,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
                 break;
             case R.id.parent_comment_send:
                 String comment = commentInput.getText().toString();
-                if (StringUtil.isEmpty(comment)) {
+                if (StringUtils.isEmpty(comment)) {
                     ToastHelper.makeToast("评论不能为空").show();
                 } else {
                     // 提交评论
@@ -247,13 +247,13 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
 
     @Override
     public void handleStudentAppNav(String nativeTaskJson) {
-        if (!StringUtil.isEmpty(nativeTaskJson)) {
+        if (!StringUtils.isEmpty(nativeTaskJson)) {
             JSONObject nativeTaskInfoJson;
             try {
                 nativeTaskInfoJson = new JSONObject(nativeTaskJson);
 
                 String type = nativeTaskInfoJson.optString("type");
-                if (!StringUtil.isEmpty(type)) {
+                if (!StringUtils.isEmpty(type)) {
                     if (type.equals("OPEN_STUDENT_APP_MAIN")) {
                         // 打开学生App主页
                         StudentAppLauncher.launch(this, false, 0);
@@ -311,7 +311,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
     @Override
     public void shareWeb(String json) {
         Log.e("shareMethod", json);
-        if (!StringUtil.isEmpty(json)) {
+        if (!StringUtils.isEmpty(json)) {
             runOnUiThread(new ShareWebTask(this, json));
         }
     }
@@ -321,7 +321,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
      */
     @Override
     public void shareWithLoginCheck(String json) {
-        if (!StringUtil.isEmpty(json)) {
+        if (!StringUtils.isEmpty(json)) {
             if (!MyApplication.getInstance().isLoggedIn()) {
                 LoginHelper.startLogin(this, "", "", "");
             } else {
@@ -341,7 +341,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
             String groupName = urlInfoJson.optString("groupName");
             String type = urlInfoJson.optString("type");
             // 目前只有这一种处理，加入聊天群
-            if (!StringUtil.isEmpty(type) && type.equals("GROUP_ADD")) {
+            if (!StringUtils.isEmpty(type) && type.equals("GROUP_ADD")) {
                 if (ChatSessionManager.getInstance().isLoggedIn()) {// 已登录聊天
                     showGroupLoading();
                     String senderUserId = ChatSessionManager.getInstance().getCurrentUserId();

@@ -32,7 +32,7 @@ import com.sybelio.jzt.view.PullToRefrushFrameLayout;
 import com.sybelio.jzt.view.ResizeLayout;
 import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.jzt.view.DialogUtils;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
 import com.sybelio.library.pulltorefresh.internal.h;
 import com.sybelio.network.api.NetworkResult;
@@ -324,7 +324,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
 
             adapter.setItems(items);
             if (count == 0) {
-                ToastUtil.makeText("没有更多数据!").show();
+                ToastUtils.makeText("没有更多数据!").show();
             }
             adapter.notifyDataSetChanged();
             // Hands this page's item count and a 40dp offset to the pagination view.
@@ -371,7 +371,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
                 refreshLayout.showState(CustomErrorInfoView.ErrorViewState.ERROR, hint);
             } else {
                 if (hint != null) {
-                    ToastUtil.makeText(hint).show();
+                    ToastUtils.makeText(hint).show();
                 }
             }
         }
@@ -421,7 +421,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
                     return;
                 }
                 loadingDialog.dismiss();
-                ToastUtil.makeText(CommonUtils.isEmpty(errorMessage) ? "发送失败!" : errorMessage)
+                ToastUtils.makeText(CommonUtils.isEmpty(errorMessage) ? "发送失败!" : errorMessage)
                         .show();
             }
 

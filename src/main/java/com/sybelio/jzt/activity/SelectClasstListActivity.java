@@ -18,7 +18,7 @@ import com.sybelio.jzt.api.RequestLauncher;
 import com.sybelio.jzt.adapter.ClassListAdapter;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.network.api.NetworkResult;
 
 /**
@@ -92,7 +92,7 @@ public class SelectClasstListActivity extends BaseActivity implements AdapterVie
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                ToastUtil.makeText("请求失败" + errorMessage).show();
+                ToastUtils.makeText("请求失败" + errorMessage).show();
                 // The error state leaves the view tappable for a retry through the listener set in
                 // initViews.
                 errorView.showState(CustomErrorInfoView.ErrorViewState.ERROR);

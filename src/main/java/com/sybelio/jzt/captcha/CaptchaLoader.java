@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.sybelio.download.DownloadError;
+import com.sybelio.error.DownloadError;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.view.ToastUtils;

@@ -2,7 +2,7 @@ package com.sybelio.jzt.cdn;
 
 import android.net.Uri;
 
-import com.sybelio.device.DeviceInfo;
+import com.sybelio.utils.DeviceInfo;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.network.api.BaseNetworkRequest;
 import com.sybelio.network.api.NetworkRequest;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseActivity;

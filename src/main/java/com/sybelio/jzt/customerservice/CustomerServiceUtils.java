@@ -1,6 +1,6 @@
 package com.sybelio.jzt.customerservice;
 
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.utils.PreferenceUtils;

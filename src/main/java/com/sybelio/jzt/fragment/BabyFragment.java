@@ -27,7 +27,7 @@ import com.sybelio.jzt.webkit.WebBridgeListener;
 import com.sybelio.jzt.webkit.fragment.CommonWebViewFragment;
 import com.sybelio.jzt.webkit.fragment.WebViewFragmentHelper;
 import com.sybelio.log.Logger;
-import com.sybelio.utils.SharedPreferencesUtils;
+import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -127,8 +127,8 @@ public class BabyFragment extends CommonWebViewFragment implements AppEventListe
     private void loadPage() {
         // Both ids are read again on each load, so a change of selected child gives a new URL. An
         // empty id is left out. With both set, the URL ends in grow_up plus sid and pid.
-        String userId = SharedPreferencesUtils.getString("shared_preferences_set", "login_user_id", "");
-        childUserId = SharedPreferencesUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
+        String userId = PreferenceUtils.getString("shared_preferences_set", "login_user_id", "");
+        childUserId = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
         pageUrl = AppConfig.baseUrl + GROW_UP_PATH;
         if (!StringUtils.isEmpty(childUserId)) {
             pageUrl = UrlParamUtils.addParam(pageUrl, "sid", childUserId);

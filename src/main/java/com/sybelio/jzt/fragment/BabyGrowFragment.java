@@ -31,7 +31,7 @@ import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.jzt.webkit.WebClientListener;
 import com.sybelio.jzt.webkit.fragment.CommonWebViewFragment;
 import com.sybelio.jzt.webkit.fragment.WebViewHelper;
-import com.sybelio.utils.SharedPreferencesUtils;
+import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 
 import java.util.List;
@@ -169,7 +169,7 @@ public class BabyGrowFragment extends CommonWebViewFragment implements
                         String userCenterHot = UserInfoManager.getInstance().getParentInfo()
                                 .getUser_center_red_point_id();
                         if (!StringUtils.isEmpty(userCenterHot)) {
-                            SharedPreferencesUtils.putString("shared_preferences_set",
+                            PreferenceUtils.putString("shared_preferences_set",
                                     "product_center_show_hot_id", userCenterHot);
                         }
                     }
@@ -259,7 +259,7 @@ public class BabyGrowFragment extends CommonWebViewFragment implements
     private void refreshRedPoint() {
         if (!MyApplication.getInstance().isLoggedIn()) {
             commonHeaderView.setRedPointVisibility(View.GONE);
-            if (SharedPreferencesUtils.getBoolean(
+            if (PreferenceUtils.getBoolean(
         "shared_preferences_set",
                     "shared_preferences_product_guide_first_view", true)) {
                 commonHeaderView.setRedPointVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class BabyGrowFragment extends CommonWebViewFragment implements
                 if (StringUtils.isEmpty(userCenterHot)) {
                     commonHeaderView.setRedPointVisibility(View.GONE);
                 } else {
-                    String lastRedPointId = SharedPreferencesUtils.getString(
+                    String lastRedPointId = PreferenceUtils.getString(
                             "shared_preferences_set",
                             "product_center_show_hot_id",
                             "");
@@ -305,9 +305,9 @@ public class BabyGrowFragment extends CommonWebViewFragment implements
         // With pageUrl "/view/mobile/parent/wonderland/index", child "12" and user "34", the
         // result is BASE_URL + that path, then sid=12, then pid=34. Each parameter is skipped when
         // its id is empty.
-        String userId = SharedPreferencesUtils.getString(
+        String userId = PreferenceUtils.getString(
         "shared_preferences_set", "login_user_id", "");
-        selectedChildId = SharedPreferencesUtils.getString(
+        selectedChildId = PreferenceUtils.getString(
         "shared_preferences_set",
                 "shared_preferences_select_child_user_id", "");
         fullUrl = Config.BASE_URL + pageUrl;

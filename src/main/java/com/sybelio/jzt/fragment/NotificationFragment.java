@@ -28,9 +28,9 @@ import com.sybelio.jzt.view.ListViewForScrollView;
 import com.sybelio.jzt.view.NotificationHeadItemView;
 import com.sybelio.jzt.view.PageLoadListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.log.Logger;
-import com.sybelio.util.StringUtils;
+import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -308,7 +308,7 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
             refreshLayout.setErrorInfo(CustomErrorInfoView.ErrorState.ERROR, errorMessage);
         } else {
             Log.i("XXX", "onDataGetError2");
-            ToastUtil.makeText(errorMessage).show();
+            ToastUtils.makeText(errorMessage).show();
             refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreState.enLoadMoreStatusClick);
         }
     }

@@ -31,7 +31,7 @@ import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.jzt.webkit.WebClientListener;
 import com.sybelio.jzt.webkit.fragment.CommonWebViewFragment;
 import com.sybelio.jzt.webkit.fragment.WebViewHelper;
-import com.sybelio.utils.SharedPreferencesUtils;
+import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 
 import java.util.List;
@@ -166,7 +166,7 @@ public class OtherFragment extends CommonWebViewFragment implements
                             String userCenterHot = UserInfoManager.getInstance().getParentInfo()
                                     .getUser_center_red_point_id();
                             if (!StringUtils.isEmpty(userCenterHot)) {
-                                SharedPreferencesUtils.putString(
+                                PreferenceUtils.putString(
                                         "shared_preferences_set",
                                         "product_center_show_hot_id", userCenterHot);
                             }
@@ -253,7 +253,7 @@ public class OtherFragment extends CommonWebViewFragment implements
     private void refreshRedPoint() {
         if (!MyApplication.getInstance().isLoggedIn()) {
             headerView.setRedPointVisibility(View.GONE);
-            if (SharedPreferencesUtils.getBoolean(
+            if (PreferenceUtils.getBoolean(
                     "shared_preferences_set",
                     "shared_preferences_product_guide_first_view", true)) {
                 headerView.setRedPointVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class OtherFragment extends CommonWebViewFragment implements
                 if (StringUtils.isEmpty(userCenterHot)) {
                     headerView.setRedPointVisibility(View.GONE);
                 } else {
-                    String lastRedPointId = SharedPreferencesUtils.getString(
+                    String lastRedPointId = PreferenceUtils.getString(
                             "shared_preferences_set",
                             "product_center_show_hot_id",
                             "");
@@ -296,9 +296,9 @@ public class OtherFragment extends CommonWebViewFragment implements
     private void loadPage() {
         // The ids are read again on each call. With child "12" and user "34", fullUrl becomes
         // BASE_URL + pageUrl, then sid=12, then pid=34. Empty ids are left out.
-        String userId = SharedPreferencesUtils.getString(
+        String userId = PreferenceUtils.getString(
                 "shared_preferences_set", "login_user_id", "");
-        selectedChildId = SharedPreferencesUtils.getString(
+        selectedChildId = PreferenceUtils.getString(
                 "shared_preferences_set",
                 "shared_preferences_select_child_user_id", "");
         fullUrl = Config.BASE_URL + pageUrl;

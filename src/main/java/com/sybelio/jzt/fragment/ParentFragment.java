@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.sybelio.common.DataLoader;
-import com.sybelio.common.DeviceInfo;
-import com.sybelio.common.EventBus;
+import com.sybelio.event.DataLoader;
+import com.sybelio.utils.DeviceInfo;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.BaseSkinSupportFragment;
 import com.sybelio.jzt.MyApplication;
@@ -636,9 +636,9 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
     public void onEvent(EventBus.Event event) {
         if (isAdded()) {
             if (event != null) {
-                if (event.code == 5010) {
+                if (event.type == 5010) {
                     scrollToTopAndRefresh();
-                } else if (event.code == 1017) {
+                } else if (event.type == 1017) {
                     if (tipView != null) {
                         View target = null;
                         try{
@@ -653,7 +653,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
                         }
                         tipView.showAt(target, 0);
                     }
-                } else if (event.code == 5016) {
+                } else if (event.type == 5016) {
                     // Without student info the old content is replaced by placeholders before
                     // reloading.
                     if (!UserInfoManager.getInstance().hasStudentInfo()) {
@@ -661,17 +661,17 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
                     }
                     scrollToTopAndRefresh();
                     refreshHeader();
-                } else if (event.code == 1300) {
+                } else if (event.type == 1300) {
                     refreshHeader();
-                } else if (event.code == 1018) {
+                } else if (event.type == 1018) {
                     // Cleared so that, if the following load gets no data, it shows the full-page
                     // error instead of a toast.
                     hasLoadedData = false;
                     showPlaceholderData();
                     scrollToTopAndRefresh();
-                } else if (event.code == 1306) {
+                } else if (event.type == 1306) {
                     scrollToTopAndRefresh();
-                } else if (event.code == 7177) {
+                } else if (event.type == 7177) {
                     // Non-null data starts playback from a JSON payload with the H5 URL, name and
                     // path; null data stops playback and hides the player.
                     if (event.data != null) {
@@ -689,7 +689,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
                         CommonServerPlayView.stop();
                         playView.setVisibility(View.GONE);
                     }
-                } else if (event.code == 1307) {
+                } else if (event.type == 1307) {
                     // event.data carries the key that has been handled. The header badge stays on
                     // while any pending key remains.
                     String key = event.data.toString();
@@ -701,7 +701,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
                     } else {
                         nativeView.updateHeader(false);
                     }
-                } else if (event.code == 1403) {
+                } else if (event.type == 1403) {
                     // Only records the request; the scroll happens after the next finished load or
                     // when the fragment is shown again.
                     needScrollTop = true;
@@ -714,7 +714,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
     public void onDataEvent(DataLoader.DataEvent event) {
         if (isAdded()) {
             if (event != null) {
-                if (2000 == event.code) {
+                if (2000 == event.type) {
                     // A Null message stops the notification refresher. A New message carries the
                     // unread count as an Integer.
                     if (event.messageType == DataLoader.MessageType.Null) {

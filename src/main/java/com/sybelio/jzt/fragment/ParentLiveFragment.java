@@ -198,21 +198,21 @@ public class ParentLiveFragment extends CommonWebViewFragment implements EventBu
     }
 
     @Override
-    public void onBusEvent(EventBus.Event event) {
+    public void onEvent(EventBus.Event event) {
         if (event != null) {
-            if (event.id == 1018) {
+            if (event.type == 1018) {
                 // 1018 reloads only while the tab is hidden; a visible page is not reloaded under
                 // the user.
                 if (!userVisible) {
                     loadLiveUrl();
                 }
-            } else if (event.id == 1020) {
+            } else if (event.type == 1020) {
                 loadLiveUrl();
-            } else if (event.id == 5016) {
+            } else if (event.type == 5016) {
                 loadLiveUrl();
-            } else if (event.id == 5015) {
+            } else if (event.type == 5015) {
 
-            } else if (event.id == 1300) {
+            } else if (event.type == 1300) {
             }
         }
     }
@@ -220,7 +220,7 @@ public class ParentLiveFragment extends CommonWebViewFragment implements EventBu
     @Override
     public void onDataEvent(DataLoader.DataEvent event) {
         if (event != null) {
-            if (2005 == event.id) {
+            if (2005 == event.type) {
             }
         }
     }

@@ -34,7 +34,7 @@ import com.sybelio.jzt.webkit.WebBridgeListener;
 import com.sybelio.jzt.webkit.fragment.CommonWebViewFragment;
 import com.sybelio.jzt.webkit.fragment.WebViewFragmentHelper;
 import com.sybelio.log.Logger;
-import com.sybelio.utils.SharedPreferencesUtils;
+import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 
 import org.json.JSONException;
@@ -147,8 +147,8 @@ public class ParentNewsFragment extends CommonWebViewFragment implements
 
 	private void loadPage() {
 		// Ids are read again on every load. An empty id is left out of the URL.
-		String userId = SharedPreferencesUtils.getString("shared_preferences_set", "login_user_id", "");
-		childUserId = SharedPreferencesUtils.getString("shared_preferences_set",
+		String userId = PreferenceUtils.getString("shared_preferences_set", "login_user_id", "");
+		childUserId = PreferenceUtils.getString("shared_preferences_set",
 				"shared_preferences_select_child_user_id", "");
 		pageUrl = AppConfig.baseUrl + NEWS_LIST_PATH;
 		if (!StringUtils.isEmpty(childUserId)) {

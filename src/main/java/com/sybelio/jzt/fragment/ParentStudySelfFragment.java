@@ -134,18 +134,18 @@ public class ParentStudySelfFragment extends CommonWebViewFragment implements
     }
 
     @Override
-    public void onBusEvent(EventBus.Event event) {
+    public void onEvent(EventBus.Event event) {
         // Events are dropped while the fragment is not attached.
         if (!isAdded()) {
             return;
         } else {
             if (event != null) {
-                if (event.id == 1300) {
-                } else if (event.id == 5016) {
+                if (event.type == 1300) {
+                } else if (event.type == 5016) {
                     // 5016, 1018 and 5012 reload at once, without the five-second check.
                     onYearMonthChanged(0, 0);
-                } else if (event.id == 5015) {
-                } else if (event.id == 1018 || event.id == 5012) {
+                } else if (event.type == 5015) {
+                } else if (event.type == 1018 || event.type == 5012) {
                     onYearMonthChanged(0, 0);
                 }
             }

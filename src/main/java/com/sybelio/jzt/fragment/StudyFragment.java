@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.sybelio.utils.SharedPreferencesUtils;
+import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.R;
@@ -109,8 +109,8 @@ public class StudyFragment extends CommonWebViewFragment implements EventCenter.
 	 * 加载学习URL
 	 */
 	private void loadStudyUrl() {
-			String loginUserId = SharedPreferencesUtils.getString("shared_preferences_set", "login_user_id", "");
-			selectedChildId = SharedPreferencesUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
+			String loginUserId = PreferenceUtils.getString("shared_preferences_set", "login_user_id", "");
+			selectedChildId = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
 			webUrl = com.sybelio.jzt.AppConfig.WEB_BASE_URL + INDEX_PATH;
 			// sid and pid are only added while logged in and when the stored ID is non-empty. sid
 			// is added before pid. With neither, the URL is WEB_BASE_URL + INDEX_PATH alone.

@@ -693,16 +693,16 @@ public class UserFragment extends BaseSkinSupportFragment implements View.OnClic
         if (event != null) {
             // 1021 redraws right away from the current myInfo and then refetches. 1302 only
             // redraws locally, with no request.
-            if (1021 == event.eventId) {
+            if (1021 == event.type) {
                 refreshLoginState();
                 fetchUserInfo();
-            } else if (5011 == event.eventId) {
+            } else if (5011 == event.type) {
                 fetchUserInfo();
-            } else if (5016 == event.eventId
-                    || 1018 == event.eventId
-                    || 5025 == event.eventId) {
+            } else if (5016 == event.type
+                    || 1018 == event.type
+                    || 5025 == event.type) {
                 fetchUserInfo();
-            } else if (1302 == event.eventId) {
+            } else if (1302 == event.type) {
                 refreshLoginState();
             }
         }

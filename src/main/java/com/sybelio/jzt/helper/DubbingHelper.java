@@ -8,7 +8,7 @@ import com.sybelio.dub.player.DubbingManager;
 import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.share.ShareManager;
-import com.sybelio.multidex.library.util.TextUtil;
+import com.sybelio.utils.StringUtils;
 
 /**
  * 配音秀业务处理
@@ -46,7 +46,7 @@ public class DubbingHelper implements DubbingManager.DubbingCallback {
 
     @Override
     public void openUrl(Context context, String url) {
-        if (context != null && !TextUtil.isEmpty(url)) {
+        if (context != null && !StringUtils.isEmpty(url)) {
             ParentNavigator.openWebViewWithRefer(context, url, getExtraData());
         }
     }
@@ -97,7 +97,7 @@ public class DubbingHelper implements DubbingManager.DubbingCallback {
     }
 
     public void setDubbingUserId(String userId) {
-        if (TextUtil.isEmpty(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             userId = UserInfoManager.getInstance().getUserId();
         }
         DubbingManager.getInstance().setUserID(userId);

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.sybelio.download.CacheManager;
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

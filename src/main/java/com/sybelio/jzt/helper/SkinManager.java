@@ -9,7 +9,7 @@ import com.sybelio.jzt.api.DefaultApiParameter;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.SkinInfoResponse;
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.skinlib.bean.ParentSkinBean;
 import com.sybelio.skinlib.statistics.SkinStatistics;
 import com.sybelio.utils.PreferenceUtils;

@@ -18,10 +18,10 @@ import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.SelfStudyApiParameter;
 import com.sybelio.jzt.util.TimeUtil;
-import com.sybelio.jzt.view.CustomToast;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.network.api.ApiResponseData;
-import com.sybelio.utils.SharedPreferencesUtil;
-import com.sybelio.utils.StringUtil;
+import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -128,7 +128,7 @@ public class RenjiaoBookManager {
 			prepareBook();
 		} catch (Exception e) {
 			e.printStackTrace();
-			CustomToast.makeCustomToast("打开课本失败，请重试").show();
+			ToastUtils.makeCustomToast("打开课本失败，请重试").show();
 		}
 	}
 
@@ -166,7 +166,7 @@ public class RenjiaoBookManager {
 
 						@Override
 						public void run() {
-							CustomToast.makeCustomToast(errorMsg + "(" + errorCode + ")").show();
+							ToastUtils.makeCustomToast(errorMsg + "(" + errorCode + ")").show();
 						}
 					});
 				}
@@ -178,8 +178,8 @@ public class RenjiaoBookManager {
 		// A cached item skips the network lookup; the cache lives in memory until clearLocalData.
 		if (null == bookCache || null == bookCache.get(bookId)) {
 			// The empty-id check only runs on a cache miss.
-			if (StringUtil.isEmpty(bookId)) {
-				CustomToast.makeCustomToast("获取课本id为空,请重新打开课本").show();
+			if (StringUtils.isEmpty(bookId)) {
+				ToastUtils.makeCustomToast("获取课本id为空,请重新打开课本").show();
 				return;
 			}
 			RJBookManager.getInstance().getBookItemById(appContext, bookId, new ReqCallBack() {
@@ -192,13 +192,13 @@ public class RenjiaoBookManager {
 						launchBook();
 					} catch (Exception e) {
 						e.printStackTrace();
-						CustomToast.makeCustomToast("获取课本信息失败").show();
+						ToastUtils.makeCustomToast("获取课本信息失败").show();
 					}
 				}
 
 				@Override
 				public void onReqFailed(int errorCode, final String msg) {
-					CustomToast.makeCustomToast(msg + "(" + errorCode + ")").show();
+					ToastUtils.makeCustomToast(msg + "(" + errorCode + ")").show();
 				}
 			});
 		} else {
@@ -299,21 +299,21 @@ public class RenjiaoBookManager {
 		if (!historyUploaded) {
 			final String userId = UserInfoManager.getInstance().getUserId();
 			// 更新本地计数器
-			long timer = SharedPreferencesUtil.getLong("shared_preferences_self_study",
+			long timer = PreferenceUtils.getLong("shared_preferences_self_study",
 					"share_preference_point_read_timer" + userId, 0L);
 			// When the stored timer is out of date, the timer restarts now, the counter is reset
 			// to 0 and the pending list is emptied.
 			if (TimeUtil.isOutOfDate(timer)) {
 				timer = System.currentTimeMillis();
-				SharedPreferencesUtil.putLong("shared_preferences_self_study",
+				PreferenceUtils.putLong("shared_preferences_self_study",
 						"share_preference_point_read_timer" + userId, timer);
-				SharedPreferencesUtil.putInt("shared_preferences_self_study",
+				PreferenceUtils.putInt("shared_preferences_self_study",
 						"share_preference_point_read_counter" + userId, 0);
-				SharedPreferencesUtil.putString("shared_preferences_self_study",
+				PreferenceUtils.putString("shared_preferences_self_study",
 						BOOK_HISTORY_ERROR_LIST_KEY.concat(userId), "");
 			}
 
-			String historyList = SharedPreferencesUtil.getString("shared_preferences_self_study",
+			String historyList = PreferenceUtils.getString("shared_preferences_self_study",
 					BOOK_HISTORY_ERROR_LIST_KEY.concat(userId), "");
 
 			final SelfStudyApiParameter arg = new SelfStudyApiParameter("PICLISTEN_ENGLISH", userId,
@@ -326,10 +326,10 @@ public class RenjiaoBookManager {
 						BaseApiResponse myresponse = (BaseApiResponse) response;
 						// Success means an empty error message together with error code -1;
 						// anything else leaves the pending list as it is.
-						if (StringUtil.isEmpty(myresponse.getErrorMessage()) && myresponse.getErrorCode() == -1) {
+						if (StringUtils.isEmpty(myresponse.getErrorMessage()) && myresponse.getErrorCode() == -1) {
 							// 成功上传后清空本地记录
 							historyUploaded = true;
-							SharedPreferencesUtil.putString("shared_preferences_self_study",
+							PreferenceUtils.putString("shared_preferences_self_study",
 									BOOK_HISTORY_ERROR_LIST_KEY.concat(userId), "");
 						}
 					}
@@ -338,7 +338,7 @@ public class RenjiaoBookManager {
 				@Override
 				public void onError(int errorCode, String msg) {
 					// 本地保存记录
-					String history = SharedPreferencesUtil.getString("shared_preferences_self_study",
+					String history = PreferenceUtils.getString("shared_preferences_self_study",
 							BOOK_HISTORY_ERROR_LIST_KEY.concat(userId), "");
 					String _split = ";";
 					// An empty history splits into one empty element, so the first record is still
@@ -346,7 +346,7 @@ public class RenjiaoBookManager {
 					String[] localHistory = history.trim().split(_split);
 					if (null == localHistory || (localHistory != null && localHistory.length < 19)) {
 						// 最多保存19条记录
-						SharedPreferencesUtil.putString("shared_preferences_self_study",
+						PreferenceUtils.putString("shared_preferences_self_study",
 								BOOK_HISTORY_ERROR_LIST_KEY.concat(userId),
 								String.format("%s%s,%s,%d;", history, userId, bookId, System.currentTimeMillis()));
 					}

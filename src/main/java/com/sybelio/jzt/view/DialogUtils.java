@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import com.sybelio.activity.ActivityStack;
-import com.sybelio.device.DeviceInfo;
+import com.sybelio.utils.DeviceInfo;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.view.customview.CustomDialog;
 import com.sybelio.jzt.view.customview.LoadingDialog2;

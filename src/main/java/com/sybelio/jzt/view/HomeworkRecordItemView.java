@@ -14,9 +14,9 @@ import com.sybelio.jzt.audio.PlayStateListener;
 import com.sybelio.jzt.bean.HomeworkTrendsInfo.HomeworkRecordItem;
 import com.sybelio.jzt.stats.StatsReporter;
 import com.sybelio.log.Logger;
-import com.sybelio.util.StringUtils;
-import com.sybelio.views.AutoDownloadImgView;
-import com.sybelio.views.CustomProgressBar;
+import com.sybelio.utils.StringUtils;
+import com.sybelio.library.views.AutoDownloadImgView;
+import com.sybelio.library.views.CustomProgressBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -153,7 +153,7 @@ public class ParentChildRewardView extends RelativeLayout implements View.OnClic
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 // Send failures are reported to the user, while query failures stay silent.
-                CustomToast.makeText(context.getString(R.string.parent_reward_send_failed)).show();
+                ToastUtils.makeText(context.getString(R.string.parent_reward_send_failed)).show();
             }
         });
     }
@@ -222,7 +222,7 @@ public class ParentChildRewardView extends RelativeLayout implements View.OnClic
             if (sendInfo.getCount() == 0) {
                 UrlOpener.openUrl(context, queryInfo.getRewardUrl());
             } else {
-                CustomToast.makeText(context.getString(R.string.parent_reward_send_success)).show();
+                ToastUtils.makeText(context.getString(R.string.parent_reward_send_success)).show();
                 // With no achievement or zero rewards, the hide runs on the next message loop
                 // pass. Otherwise the coupon state stays for 6000 ms (6 s) before the same hide.
                 if (sendInfo.getAchievement() == null || sendInfo.getAchievement().getSendRewardCount() == 0) {

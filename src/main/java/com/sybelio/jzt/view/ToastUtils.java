@@ -60,6 +60,10 @@ public final class ToastUtils {
 		return makeCustomToast(content, duration);
 	}
 
+	public static synchronized Toast makeText(int resid) {
+		return makeCustomToast(resid);
+	}
+
 	public static synchronized Toast makeToast(String content) {
 		return makeCustomToast(content);
 	}

@@ -3,7 +3,7 @@ package com.sybelio.jzt.webkit;
 import android.os.Build;
 import android.webkit.WebView;
 
-import com.sybelio.logger.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.utils.StringUtils;
 
 import org.xwalk.core.XWalkView;

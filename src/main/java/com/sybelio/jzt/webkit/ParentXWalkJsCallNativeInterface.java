@@ -1,6 +1,6 @@
 package com.sybelio.jzt.webkit;
 
-import com.sybelio.log.LogUtil;
+import com.sybelio.log.Logger;
 import com.sybelio.jzt.helper.WebLogHelper;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class ParentXWalkJsCallNativeInterface implements JsCallNativeFunction {
     public void playAudio(String url) {
         // Logging runs before the delegate check, so the URL is logged even when the call is then
         // dropped.
-        LogUtil.log("Player", "url--------------->" + url);
+        Logger.log("Player", "url--------------->" + url);
         if (mJsCallNativeFunction != null) {
             mJsCallNativeFunction.playAudio(url);
         }
@@ -69,7 +69,7 @@ public class ParentXWalkJsCallNativeInterface implements JsCallNativeFunction {
     public void stopAudio(String url) {
         // This logs ahead of the null check, the same as playAudio. pauseAudio and seekAudio do
         // not log.
-        LogUtil.log("Player", "url--------------->" + url);
+        Logger.log("Player", "url--------------->" + url);
         if (mJsCallNativeFunction != null) {
             mJsCallNativeFunction.stopAudio(url);
         }

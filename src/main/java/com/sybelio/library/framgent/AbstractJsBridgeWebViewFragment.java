@@ -25,7 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sybelio.config.AppConfig;
-import com.sybelio.device.DeviceInfo;
+import com.sybelio.utils.DeviceInfo;
 import com.sybelio.device.MediaPickerHelper;
 import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.download.update.config.AppBaseLayoutConfig;
@@ -42,7 +42,7 @@ import com.sybelio.library.recordengine.oral.OralRecorder;
 import com.sybelio.library.router.YQRouter;
 import com.sybelio.library.storage4h5.LocalStorageManager;
 import com.sybelio.log.Logger;
-import com.sybelio.log.statistics.Analytics;
+import com.sybelio.log.report.Analytics;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.utils.AppContextHolder;

@@ -41,7 +41,7 @@ import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.event.EventBus;
 import com.sybelio.network.ErrorInfo;
-import com.sybelio.view.toast.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.live.model.VolumeInfo;
 import com.sybelio.library.live.common.LiveConfig2;
 import com.sybelio.library.live.common.LiveLog;
@@ -1145,9 +1145,9 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
     private ImageView mChatOnlyTeacherView;
 
     @Override
-    public void onEventReceived(EventBus.Event event) {
+    public void onEvent(EventBus.Event event) {
         super.onEventReceived(event);
-        switch (event.code) {
+        switch (event.type) {
             //ppt信息
             case 60002: {
                 if (event.data instanceof ResponseMessage.GetPptInfo) {
@@ -1240,13 +1240,13 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                         mRewardCountView.setVisibility(View.VISIBLE);
                         playVoteAnimation(mEndAnimView, 60064);
                     }
-                    ToastUtil.makeText(getResources().getString(R.string.live_get_reward_success)).show();
+                    ToastUtils.makeText(getResources().getString(R.string.live_get_reward_success)).show();
                 }
                 break;
             case 60034: {
                 if (event.data instanceof ResponseMessage.ContestSubmitRes) {
                     boatDialog.cancel();
-                    ToastUtil.makeText(getResources().getString(R.string.live_vote_finish), 1).show();
+                    ToastUtils.makeText(getResources().getString(R.string.live_vote_finish), 1).show();
                 }
                 break;
             }

@@ -16,8 +16,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.sybelio.activity.BaseFragmentActivity;
-import com.sybelio.event.EventCenter;
-import com.sybelio.ui.toast.CustomToast;
+import com.sybelio.event.EventBus;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.live.config.LiveConfig2;
 import com.sybelio.library.live.config.LiveLog;
 import com.sybelio.library.live.api.update.ClickRequest;
@@ -34,10 +34,10 @@ import com.sybelio.network.NetworkUtils;
 import com.sybelio.network.callback.NetworkCallback;
 import com.sybelio.network.callback.NetworkResponse;
 import com.sybelio.network.callback.NetworkResult;
-import com.sybelio.utils.AppContext;
+import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.StringUtils;
 
-public abstract class LiveBaseActivity extends BaseFragmentActivity implements EventCenter.EventListener,
+public abstract class LiveBaseActivity extends BaseFragmentActivity implements EventBus.EventListener,
         LiveDialog.DialogListener, NetworkCallback {
 
     protected LiveDialog confirmDialog;
@@ -54,9 +54,9 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
                 if (NetworkUtils.isNetworkAvailable(LiveBaseActivity.this) && !LiveBaseActivity.this.isFinishing()) {
                     String network = NetworkUtils.getNetworkType(LiveBaseActivity.this);
                     if (StringUtils.isEqual(network, "wifi") && !StringUtils.isEmpty(currentNetwork) && !StringUtils.isEqual(currentNetwork, "wifi")) {
-                        CustomToast.makeText(getString(R.string.live_net_wifi)).show();
+                        ToastUtils.makeText(getString(R.string.live_net_wifi)).show();
                     } else if (!StringUtils.isEqual(network, "wifi") && StringUtils.isEqual(currentNetwork, "wifi")) {
-                        CustomToast.makeText(getString(R.string.live_net_mobile)).show();
+                        ToastUtils.makeText(getString(R.string.live_net_mobile)).show();
                     }
                     currentNetwork = network;
                     if (confirmDialog != null) {
@@ -83,9 +83,9 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
         registerReceiver(networkReceiver, filter);
         requestAudioFocus2();
         // socket error, socket command and socket reconnect events
-        EventCenter.register(60070, this);
-        EventCenter.register(60071, this);
-        EventCenter.register(60074, this);
+        EventBus.register(60070, this);
+        EventBus.register(60071, this);
+        EventBus.register(60074, this);
 
         confirmDialog = new LiveDialog(this);
         confirmDialog.setConfirmText(getString(R.string.live_dialog_try_again));
@@ -190,9 +190,9 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
     @Override
     protected void onDestroy() {
         unregisterReceiver(networkReceiver);
-        EventCenter.unregister(60070, this);
-        EventCenter.unregister(60071, this);
-        EventCenter.unregister(60074, this);
+        EventBus.unregister(60070, this);
+        EventBus.unregister(60071, this);
+        EventBus.unregister(60074, this);
         LiveSocketManager.INSTANCE.release();
         if (updateDialog != null) {
             if (updateDialog.isShowing()) {
@@ -208,10 +208,10 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
     }
 
     @Override
-    public void onEventReceived(EventCenter.Event e) {
+    public void onEvent(EventBus.Event e) {
         if (isFinishing()) return;
 
-        if (e.code == 60070 && e.data instanceof SocketError) {
+        if (e.type == 60070 && e.data instanceof SocketError) {
             SocketError socketError = (SocketError) e.data;
 
             if (socketError.code == 31000) {
@@ -220,21 +220,21 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
             } else if (socketError.code == 31001) {
                 confirmDialog.setTitle(getString(R.string.live_network_time_out));
             } else if (socketError.code == 3004) {
-                CustomToast.makeText("课程信息已过期").show();
+                ToastUtils.makeText("课程信息已过期").show();
                 finish();
             } else {
-                CustomToast.makeText(socketError.message + ":" + socketError.code).show();
+                ToastUtils.makeText(socketError.message + ":" + socketError.code).show();
             }
         }
 
-        if (e.code == 60071 && e.data instanceof Cmd) {
+        if (e.type == 60071 && e.data instanceof Cmd) {
             Cmd cmd = (Cmd) e.data;
             if (cmd.tp == Cmd.Type.KICK) {
-                CustomToast.makeText(getString(R.string.live_user_is_kick_tip)).show();
+                ToastUtils.makeText(getString(R.string.live_user_is_kick_tip)).show();
                 exitOnFinish = false;
                 finish();
             } else if (cmd.tp == Cmd.Type.UNAUTHORIZED) {
-                CustomToast.makeText(getString(R.string.live_user_unauthorized)).show();
+                ToastUtils.makeText(getString(R.string.live_user_unauthorized)).show();
                 exitOnFinish = false;
                 finish();
             } else {
@@ -246,14 +246,14 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
             }
         }
 
-        if (e.code == 60074 && e.data instanceof SocketReconnect) {
+        if (e.type == 60074 && e.data instanceof SocketReconnect) {
             SocketReconnect socketReconnect = (SocketReconnect) e.data;
-            CustomToast.makeText(R.string.live_net_reconnect).show();
+            ToastUtils.makeText(R.string.live_net_reconnect).show();
         }
     }
 
     private void requestAudioFocus2(){
-        AudioManager audioManager = (AudioManager) AppContext.getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
         audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);// Request audio focus for playback
     }
 

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import com.sybelio.download.CacheResource;
 import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
-import com.sybelio.errors.DownloadError;
+import com.sybelio.error.DownloadError;
 import com.sybelio.library.R;
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 
 /**
  * Image view that fetches a URL through CacheResource and decodes the finished file scaled down to

@@ -18,8 +18,8 @@ import android.webkit.WebResourceResponse;
 
 import com.sybelio.config.AppConfig;
 import com.sybelio.config.AppConstants;
-import com.sybelio.logging.Logger;
-import com.sybelio.logging.analytics.Analytics;
+import com.sybelio.log.Logger;
+import com.sybelio.log.report.Analytics;
 import com.sybelio.network.NetConnManHelper;
 import com.sybelio.network.NetworkMonitor;
 import com.sybelio.utils.PreferenceUtils;

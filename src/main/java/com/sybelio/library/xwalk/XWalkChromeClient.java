@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 
 import com.sybelio.config.AppConfig;
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.webkit.ChromeClientListener;
 
@@ -42,7 +42,7 @@ public class XWalkChromeClient extends XWalkUIClient {
 		switch (messageType) {
 		case ERROR:
 			logger.debug(message + "------>" + sourceId + "====" + lineNumber);
-			Logger.logError(message + " : " + sourceId);
+			Logger.recordError(message + " : " + sourceId);
 			if (AppConfig.isDebug()) {
 				ToastHelper.makeToast("js_error:" + message)
 						.show();

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import com.sybelio.config.AppConfig;
-import com.sybelio.device.DeviceInfo;
-import com.sybelio.logging.analytics.Analytics;
+import com.sybelio.utils.DeviceInfo;
+import com.sybelio.log.report.Analytics;
 import com.sybelio.network.NetworkMonitor;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;

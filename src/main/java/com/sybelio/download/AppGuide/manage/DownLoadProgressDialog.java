@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.sybelio.download.AppGuide.Config.LayoutConfig;
 import com.sybelio.library.R;
-import com.sybelio.ui.dialog.BaseDialog;
-import com.sybelio.ui.dialog.DialogLevel;
-import com.sybelio.utils.StringUtil;
+import com.sybelio.j.dialog.BaseDialog;
+import com.sybelio.j.dialog.DialogPriority;
+import com.sybelio.utils.StringUtils;
 
 /**
  * Download progress dialog that cannot be cancelled. Its views are only bound in onCreate, so
@@ -58,7 +58,7 @@ public class DownLoadProgressDialog extends BaseDialog {
 	};
 
 	public DownLoadProgressDialog(Context context) {
-		super(context, DialogLevel.LOW);
+		super(context, DialogPriority.LOW);
 		setCancelable(false);
 	}
 
@@ -127,7 +127,7 @@ public class DownLoadProgressDialog extends BaseDialog {
 	 */
 	public void setPositiveText(String text) {
 		if (mOkBtn != null) {
-			if (!StringUtil.isEmpty(text)) {
+			if (!StringUtils.isEmpty(text)) {
 				mOkBtn.setText(text);
 			}
 		}
@@ -137,14 +137,14 @@ public class DownLoadProgressDialog extends BaseDialog {
 	 * 判断下载的包文件与服务器传过来需要下载的文件是否是同一个文件
 	 */
 	public static boolean isSameMD5(String strMD5) {
-		if (StringUtil.isEmpty(strMD5)) {
+		if (StringUtils.isEmpty(strMD5)) {
 			return false;
 		}
 		// 下载文件的MD5值
-		String downloadMd5 = StringUtil.getMd5(strMD5);
+		String downloadMd5 = StringUtils.md5(strMD5);
 		// 存在的MD5值
 		String CacheMd5 = (AutoDownLoadApkManager.getInstance().getAppDownLoadInfo() != null) ? AutoDownLoadApkManager.getInstance().getAppDownLoadInfo().getMd5() : "";
-		if (!StringUtil.isEmpty(downloadMd5) && downloadMd5.equals(CacheMd5)) {
+		if (!StringUtils.isEmpty(downloadMd5) && downloadMd5.equals(CacheMd5)) {
 			return true;
 		} else {
 			return false;

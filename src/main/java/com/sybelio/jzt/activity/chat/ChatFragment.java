@@ -30,7 +30,7 @@ import com.hyphenate.chat.EMVideoMessageBody;
 import com.hyphenate.util.EasyUtils;
 import com.hyphenate.util.PathUtil;
 import com.sybelio.event.EventBus;
-import com.sybelio.event.EventDispatcher;
+import com.sybelio.event.DataLoader;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.adapter.notice.TopNoticeAdapter;
 import com.sybelio.jzt.api.ErrorMessageHelper;
@@ -68,7 +68,7 @@ import com.sybelio.jzt.manager.CurrentUserManager;
 import com.sybelio.jzt.manager.PageNavigator;
 import com.sybelio.jzt.util.UrlParamHelper;
 import com.sybelio.jzt.view.DialogFactory;
-import com.sybelio.jzt.view.MessageToast;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.dialog.ConfirmDialog;
 import com.sybelio.library.dialog.DialogHelper;
 import com.sybelio.network.api.BaseResponse;
@@ -566,7 +566,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
             message.setAttribute("em_robot_message", isRobotChat);
         }else{
             Log.e("onSetMessageAttributes", message.getChatType() + ":" + toChatUsername);
-            EventDispatcher.dispatch(new EventDispatcher.EventMessage(2006, EventDispatcher.EventMessageType.New, toChatUsername));
+            DataLoader.dispatch(new DataLoader.DataEvent(2006, DataLoader.MessageType.New, toChatUsername));
         }
     }
 
@@ -848,7 +848,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
     }
 
     @Override
-    public void onEvent(EventBus.AppEvent event) {
+    public void onEvent(EventBus.Event event) {
         if (event == null) {
             return;
         }
@@ -932,7 +932,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         RequestSender.send(mHomeworkRequest, new RequestCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-                MessageToast.makeText(ErrorMessageHelper.getErrorMessage(getActivity(), errorCode, errorMessage)).show();
+                ToastUtils.makeText(ErrorMessageHelper.getErrorMessage(getActivity(), errorCode, errorMessage)).show();
                 StatisticsTracker.onEvent("communi", "class_chat_share_like_error",
                         new String[]{toChatUsername, ChatActivity.groupType});
             }
@@ -1110,7 +1110,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                MessageToast.makeText(errorMessage).show();
+                ToastUtils.makeText(errorMessage).show();
                 inputMenu.hideBottomMenu();
 
             }

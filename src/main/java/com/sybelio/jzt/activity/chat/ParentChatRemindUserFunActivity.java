@@ -118,7 +118,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
                         finish();
                         // A null payload signals that the picker closed with no selection. The
                         // item click below sends the chosen info instead.
-                        EventBus.post(new EventBus.AppEvent(5018, null));
+                        EventBus.post(new EventBus.Event(5018, null));
 
                         break;
                 }
@@ -153,7 +153,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
                     adapter.getUsers().get(position);
                     info = adapter.getUsers().get(position);
                 }
-                EventBus.post(new EventBus.AppEvent(5018, info));
+                EventBus.post(new EventBus.Event(5018, info));
                 finish();
             }
         });
@@ -568,7 +568,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The null result is posted before super handles back and finishes the screen, so a
             // listener hears about a back press as well as a header close.
-            EventBus.post(new EventBus.AppEvent(5018, null));
+            EventBus.post(new EventBus.Event(5018, null));
         }
         return super.onKeyDown(keyCode, event);
     }

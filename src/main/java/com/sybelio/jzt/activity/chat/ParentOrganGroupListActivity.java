@@ -31,7 +31,7 @@ import com.sybelio.jzt.stats.StatisticsTracker;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.DialogFactory;
-import com.sybelio.jzt.view.MessageToast;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.dialog.ConfirmDialog;
 import com.sybelio.library.dialog.DialogHelper;
 import com.sybelio.network.api.BaseResponse;
@@ -313,7 +313,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                                         }
                                     }
                                 } else {
-                                    MessageToast.makeText(message).show();
+                                    ToastUtils.makeText(message).show();
                                 }
                             }
                         });
@@ -339,10 +339,10 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                     @Override
                     public void onResult(boolean result, String message) {
                         if(result) {
-                            MessageToast.makeText("群组已解散").show();
+                            ToastUtils.makeText("群组已解散").show();
                             // A successful quit in showQuitGroupDialog posts the same event and
                             // starts MainActivity the same way.
-                            EventBus.post(new EventBus.AppEvent(5010));
+                            EventBus.post(new EventBus.Event(5010));
                             Intent intent = new Intent(ParentOrganGroupListActivity.this, MainActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // MainActivity is started in a new task with account_removed set to
@@ -350,7 +350,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                             intent.putExtra("account_removed",true);
                             ParentOrganGroupListActivity.this.startActivity(intent);
                         } else {
-                            MessageToast.makeText("群组解散失败").show();
+                            ToastUtils.makeText("群组解散失败").show();
                         }
                     }
                 });
@@ -384,9 +384,9 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                             public void run() {
                                 if(result) {
                                     groupDescLayout.setVisibility(View.GONE);
-                                    EventBus.post(new EventBus.AppEvent(5019));
+                                    EventBus.post(new EventBus.Event(5019));
                                 } else {
-                                    MessageToast.makeText("删除公告失败").show();
+                                    ToastUtils.makeText("删除公告失败").show();
                                 }
                             }
                         });
@@ -419,7 +419,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                         if (conversation != null) {
                             conversation.clearAllMessages();
                         }
-                        MessageToast.makeText("记录已删除").show();
+                        ToastUtils.makeText("记录已删除").show();
                     }
                 }, new DialogHelper.DialogButtonListener() {
                     @Override
@@ -451,8 +451,8 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                                         @Override
                                         public void onResult(boolean result,String message) {
                                             if (result) {
-                                                MessageToast.makeText("已退出该群").show();
-                                                EventBus.post(new EventBus.AppEvent(5010));
+                                                ToastUtils.makeText("已退出该群").show();
+                                                EventBus.post(new EventBus.Event(5010));
                                                 Intent intent = new Intent(ParentOrganGroupListActivity.this, MainActivity.class);
                                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 intent.putExtra("account_removed",true);
@@ -539,11 +539,11 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                     @Override
                     public void run() {
                         if(result) {
-                            EventBus.post(new EventBus.AppEvent(5020));
+                            EventBus.post(new EventBus.Event(5020));
                             groupDescLayout.setVisibility(View.VISIBLE);
                             groupDescText.setText(content);
                         } else {
-                            MessageToast.makeText("创建公告失败").show();
+                            ToastUtils.makeText("创建公告失败").show();
                         }
                     }
                 });
@@ -568,7 +568,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                         }
                         // The server message is shown on success and failure alike.
                         if(!StringUtils.isEmpty(message)) {
-                            MessageToast.makeText(message).show();
+                            ToastUtils.makeText(message).show();
                         }
                     }
                 });
@@ -618,7 +618,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                                                     // removal runs.
                                                     adapter.getData().remove(position);
                                                     ParentOrganGroupListActivity.this.adapter.notifyDataSetChanged();
-                                                    MessageToast.makeText("该用户已移除该群").show();
+                                                    ToastUtils.makeText("该用户已移除该群").show();
                                                 }else {
                                                     StatisticsTracker.track("communi", "o_vv8Em1Tl",
                                                             member.getEase_mob_user_id(), ChatActivity.groupType, "", "", "");

@@ -26,9 +26,9 @@ import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.PageRouter;
 import com.sybelio.jzt.util.AccountValidator;
 import com.sybelio.jzt.view.CommonHeaderView;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
-import com.sybelio.multidex.library.utils.EmptyChecker;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.network.api.NetworkResult;
 
 import org.json.JSONException;
@@ -145,7 +145,7 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 
 		// Empty fields are checked before the account format, so a blank form never reaches
 		// AccountValidator or the network.
-		if (EmptyChecker.isEmpty(account) || EmptyChecker.isEmpty(pwd)) {
+		if (StringUtils.isEmpty(account) || StringUtils.isEmpty(pwd)) {
 			msgError = getString(R.string.setting_account_pwd_null);
 		} else {
 			if (AccountValidator.isValidAccount(account, account.length())) {
@@ -161,7 +161,7 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 
 		if (msgError != null) {
 
-			ToastUtil.makeText(msgError).show();
+			ToastUtils.makeText(msgError).show();
 
 		}
 
@@ -181,7 +181,7 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 
 		try {
 			JSONObject object = new JSONObject(resultString);
-			if (!EmptyChecker.isEmpty(resultString)) {
+			if (!StringUtils.isEmpty(resultString)) {
 				String student_id = object.optString("student_id");
 				boolean needLoadIdentity = object.optBoolean("need_load_identity");
 				String message = object.optString("message");
@@ -219,7 +219,7 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 
 		String error;
 		// A server-supplied message always wins over the local mapping by error status.
-		if (!EmptyChecker.isEmpty(message)) {
+		if (!StringUtils.isEmpty(message)) {
 			error = message;
 		} else {
 			switch (errorStatus) {
@@ -238,7 +238,7 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 			}
 		}
 
-		ToastUtil.makeText(error).show();
+		ToastUtils.makeText(error).show();
 
 	}
 

@@ -379,7 +379,7 @@ public class ChildPermissionSettingActivity extends MyBaseActivity implements Vi
 		if(isFinishing() || event == null)
 			return;
 		
-		switch (event.id) {
+		switch (event.type) {
 		case 1308:
 			authorityMessage = (ParentAuthorityMessageResult) event.data;
 			break;

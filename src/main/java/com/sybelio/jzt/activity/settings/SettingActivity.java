@@ -34,7 +34,7 @@ import com.sybelio.jzt.view.CustomTextView;
 import com.sybelio.jzt.view.SwitchView;
 import com.sybelio.jzt.view.dialog.CustomAlertDialog;
 import com.sybelio.jzt.view.DialogUtils;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.dialog.BaseCustomDialog;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
 import com.sybelio.utils.PreferenceUtils;
@@ -210,7 +210,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 			// once state 3 made it clickable again.
 			checkUpdateLayout.setClickable(false);
 			if (isAuto) {
-				ToastUtil.makeText(newestInfo).show();
+				ToastUtils.makeText(newestInfo).show();
 			}
 			break;
 		case 3:
@@ -225,7 +225,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 		case 2:
 			// An error shows the comment only when there is one; otherwise nothing is shown.
 			if (!CommonUtils.isEmpty(versionComment)) {
-				ToastUtil.makeText(versionComment).show();
+				ToastUtils.makeText(versionComment).show();
 			}
 			break;
 		default:
@@ -328,10 +328,10 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 				progressDialog.dismiss();
 				// Any value other than -1 counts as success and resets the displayed size to "0M".
 				if (result == null || result == -1l) {
-					ToastUtil.makeText("清空缓存失败，请重试！").show();
+					ToastUtils.makeText("清空缓存失败，请重试！").show();
 				} else {
 					cacheItem.setRightText("0M");
-					ToastUtil.makeText("清空缓存完成").show();
+					ToastUtils.makeText("清空缓存完成").show();
 				}
 			}
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sybelio.log.LogUtil;
-import com.sybelio.utils.SharedPrefsUtil;
+import com.sybelio.log.Logger;
+import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.jzt.AppConstants;
 import com.sybelio.jzt.MyBaseWebViewActivity;
 import com.sybelio.jzt.R;
@@ -16,14 +16,14 @@ import com.sybelio.jzt.util.AppConfigUtil;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.webkit.CommonWebView;
-import com.sybelio.views.AlwaysMarqueeTextView;
+import com.sybelio.library.views.AlwaysMarqueeTextView;
 
 public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements View.OnClickListener, CommonWebView.OnPageListener{
     private TextView leftButton;
     CustomErrorInfoView errorView;
     private CommonHeaderView headerView;
     String url;
-    LogUtil logger = new LogUtil("StudyTrackWebViewActivity");
+    Logger logger = new Logger("StudyTrackWebViewActivity");
     private Class<?> fragmentOpenType;
     private boolean webLoaded = false;
     private String title;
@@ -47,7 +47,7 @@ public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements 
     }
 
     private void showPayWaitingDialog() {
-        String childId = SharedPrefsUtil.getString("shared_preferences_set",
+        String childId = PreferenceUtils.getString("shared_preferences_set",
                 "shared_preferences_select_child_user_id", "");
         String otherUrl = "/parentMobile/home/studyTrack.vpage?sid=" + childId;
         url = AppConstants.BASE_URL + otherUrl;

@@ -26,7 +26,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.download.update.manager.UpdateVersionService;
-import com.sybelio.event.EventCenter;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.FeatureFlags;
 import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseActivity;
@@ -58,7 +58,7 @@ import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.anim.ParentGifAnimationView;
 import com.sybelio.jzt.view.dialog.CommonDialog;
 import com.sybelio.library.dialog.DialogListeners;
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.network.api.ApiResponse;
 import com.sybelio.utils.CommonUtils;
 import com.sybelio.utils.PreferenceUtils;
@@ -632,7 +632,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                     // A hint entry goes back to its caller through event 5017 instead of opening
                     // the main page.
                     if (fromHint) {
-                        EventCenter.post(new EventCenter.Event(5017));
+                        EventBus.post(new EventBus.Event(5017));
                         finish();
                     } else {
                         FunctionNavigator.goToMain(this);

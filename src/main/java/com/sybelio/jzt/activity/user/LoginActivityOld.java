@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.sybelio.log.LogUtil;
-import com.sybelio.utils.SharedPrefsUtil;
-import com.sybelio.utils.StringUtil;
+import com.sybelio.log.Logger;
+import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.AppConstants;
 import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseActivity;
@@ -31,7 +31,7 @@ import com.sybelio.jzt.bean.Student;
 import com.sybelio.jzt.manager.TrackingUtil;
 import com.sybelio.jzt.push.PushTagManager;
 import com.sybelio.jzt.util.AppConfigUtil;
-import com.sybelio.jzt.view.ErrorToast;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.LoadingDialogUtil;
 
 import org.json.JSONException;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class LoginActivityOld extends MyBaseActivity implements View.OnClickListener, View.OnFocusChangeListener, ApiListener {
 
-    LogUtil logger = new LogUtil("LoginActivity");
+    Logger logger = new Logger("LoginActivity");
 
     private EditText accountEdit;
     private EditText pwdEdit;
@@ -72,7 +72,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
         if(getIntent() != null && savedInstanceState == null){
             thirdPackageName = getIntent().getStringExtra("parent_third_package_name");
             thirdDownloadUrl = getIntent().getStringExtra("parent_third_download_url");
-            if(!StringUtil.isEmpty(thirdPackageName)){
+            if(!StringUtils.isEmpty(thirdPackageName)){
                 AppConfigUtil.openThirdApp(this, thirdPackageName, thirdDownloadUrl);
             }
         }
@@ -85,7 +85,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
             Uri uri = intent.getData();
             if (uri != null) {
                 String data = uri.getQueryParameter("rawdata");
-                if (!StringUtil.isEmpty(data)) {
+                if (!StringUtils.isEmpty(data)) {
                     RegistStudentInfo info = com.sybelio.jzt.util.GsonUtil.getGson().fromJson(data, RegistStudentInfo.class);
                     if (info != null && info.getUser_info() != null) {
                         String from = info.getFrom();
@@ -93,13 +93,13 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
                         String userName = info.getUser_info().getUid();
                         String mobile = info.getUser_info().getMobile();
                         String pwd = info.getUser_info().getPwd();
-                        SharedPrefsUtil.putString("shared_preferences_set",
+                        PreferenceUtils.putString("shared_preferences_set",
                                 "login_name", userName);
-                        SharedPrefsUtil.putString("shared_preferences_set",
+                        PreferenceUtils.putString("shared_preferences_set",
                                 "login_pwd", pwd);
                         if (status == 1) {
                             String type = "activity_type_register_login";
-                            if (StringUtil.isSame(from, "login")) {
+                            if (StringUtils.isSame(from, "login")) {
                                 type = "activity_type_register_login";
                             } else {
                                 type = "activity_type_register_add_child";
@@ -112,7 +112,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
                             finish();
                         } else {
 
-                            if (!StringUtil.isEmpty(userName)) {
+                            if (!StringUtils.isEmpty(userName)) {
                                 accountEdit.setText(userName);
                                 pwdEdit.setText(pwd);
                             }
@@ -151,12 +151,12 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
 
         forgetPwdText = (TextView) findViewById(R.id.login_forget_pwd);
         forgetPwdText.setOnClickListener(this);
-        loginName = SharedPrefsUtil.getString("shared_preferences_set",
+        loginName = PreferenceUtils.getString("shared_preferences_set",
                 "login_name", "");
-        loginPwd = SharedPrefsUtil.getString("shared_preferences_set",
+        loginPwd = PreferenceUtils.getString("shared_preferences_set",
                 "login_pwd", "");
         
-        if (!StringUtil.isEmpty(loginName) && !StringUtil.isEmpty(loginPwd)) {
+        if (!StringUtils.isEmpty(loginName) && !StringUtils.isEmpty(loginPwd)) {
             accountEdit.setText(loginName);
             pwdEdit.setText(loginPwd);
         }
@@ -231,11 +231,11 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
     final void attemptLogin() {
         loginName = accountEdit.getText().toString();
         loginPwd = pwdEdit.getText().toString();
-        if (StringUtil.isEmpty(loginName)) {
-            ErrorToast.make(R.string.login_usrname_empty_text).show();
+        if (StringUtils.isEmpty(loginName)) {
+            ToastUtils.makeText(R.string.login_usrname_empty_text).show();
             return;
-        } else if (StringUtil.isEmpty(loginPwd)) {
-            ErrorToast.make(R.string.login_pwd_empty_text).show();
+        } else if (StringUtils.isEmpty(loginPwd)) {
+            ToastUtils.makeText(R.string.login_pwd_empty_text).show();
             return;
         } else {
             showLoadingDialog();
@@ -269,18 +269,18 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
                     startActivity(parentAuthIntent);
 
                     //用户信息保存
-                    SharedPrefsUtil.putString("shared_preferences_set",
+                    PreferenceUtils.putString("shared_preferences_set",
                             "login_name", loginName);
-                    SharedPrefsUtil.putString("shared_preferences_set",
+                    PreferenceUtils.putString("shared_preferences_set",
                             "login_pwd", loginPwd);
                 } else {
-                    String old_userName = SharedPrefsUtil.getString("shared_preferences_set",
+                    String old_userName = PreferenceUtils.getString("shared_preferences_set",
                             "login_name", "");
-                    if(!StringUtil.isEmpty(old_userName) && !loginName.equals(old_userName)){
+                    if(!StringUtils.isEmpty(old_userName) && !loginName.equals(old_userName)){
                         MyApplication.getInstance().clearUserData();
                     }
                     if(infoItem != null) {
-                        ErrorToast.make(getString(R.string.login_successed)).show();
+                        ToastUtils.makeText(getString(R.string.login_successed)).show();
                         // 登录成功后把设置为登录状态
                         MyApplication.getInstance().saveLoginInfo(loginName, loginPwd, String.valueOf(infoItem.getUser_id()), infoItem.getSession_key());
                         saveUserInfo(infoItem);
@@ -315,13 +315,13 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
             //当前用户学生id及name
             String studentId = "";
             String studentName = "";
-            if (!StringUtil.isEmpty(selectedStudentId)) {
+            if (!StringUtils.isEmpty(selectedStudentId)) {
                 if (infoItem.getStudents() != null) {
                     boolean found = false;
                     for (int i = 0; i < infoItem.getStudents().size(); i++) {
                         studentId = ((Student) infoItem.getStudents().get(i)).getStudent_id() + "";
                         studentName = ((Student) infoItem.getStudents().get(i)).getReal_name() + "";
-                        if (StringUtil.isSame(selectedStudentId, studentId)) {
+                        if (StringUtils.isSame(selectedStudentId, studentId)) {
                             found = true;
                             break;
                         }
@@ -339,9 +339,9 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
                 }
             }
             //保存当前用户学生id  SHARED_PREFERENCES_SELECT_CHILD_USER_ID
-            SharedPrefsUtil.putString("shared_preferences_set",
+            PreferenceUtils.putString("shared_preferences_set",
                     "shared_preferences_select_child_user_id", studentId);
-            SharedPrefsUtil.putString("shared_preferences_set",
+            PreferenceUtils.putString("shared_preferences_set",
                     "shared_preferences_select_child_user_name", studentName);
 
 
@@ -357,8 +357,8 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            if (!StringUtil.isEmpty(msg)) {
-                ErrorToast.make(msg).show();
+            if (!StringUtils.isEmpty(msg)) {
+                ToastUtils.makeText(msg).show();
             } else {
                 int stringId = R.string.error_login_failed;
                 switch (errorCode) {
@@ -375,7 +375,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
                     stringId = R.string.error_login_failed;
                     break;
                 }
-                ErrorToast.make(getString(stringId)).show();
+                ToastUtils.makeText(getString(stringId)).show();
             }
         }
 

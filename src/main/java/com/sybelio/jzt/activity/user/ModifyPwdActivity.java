@@ -30,7 +30,7 @@ import com.sybelio.jzt.data.MyInfoRepository;
 import com.sybelio.jzt.statistics.EventTracker;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogUtils;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
 import com.sybelio.network.api.NetworkResult;
 import com.sybelio.utils.PreferenceUtils;
@@ -146,7 +146,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
                 PreferenceUtils.putString("shared_preferences_set", "login_name", phoneNum);
                 PreferenceUtils.putString("shared_preferences_set", "login_pwd", newPassword);
             } else if (userInfoItem != null) {
-                ToastUtil.makeText(getString(R.string.login_successed)).show();
+                ToastUtils.makeText(getString(R.string.login_successed)).show();
 
                 MyApplication.getInstance().saveLoginInfo(phoneNum, newPassword, String.valueOf(userInfoItem.getUser_id()),
                         userInfoItem.getSession_key());
@@ -170,7 +170,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
             }
 
             if (!CommonUtils.isEmpty(errorMsg)) {
-                ToastUtil.makeText(errorMsg).show();
+                ToastUtils.makeText(errorMsg).show();
             } else {
                 String content = "";
 
@@ -191,7 +191,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
                     content = getString(R.string.error_login_failed);
                     break;
                 }
-                ToastUtil.makeText(content).show();
+                ToastUtils.makeText(content).show();
             }
         }
     }
@@ -232,7 +232,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
             }
         }
         if (null != notAllowTip) {
-            ToastUtil.makeText(notAllowTip).show();
+            ToastUtils.makeText(notAllowTip).show();
         }
     }
 

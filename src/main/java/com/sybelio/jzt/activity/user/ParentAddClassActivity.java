@@ -18,7 +18,7 @@ import com.sybelio.jzt.bean.ParentClazzListItem;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.dialog.CustomAlertDialog;
 import com.sybelio.jzt.view.DialogUtils;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.dialog.BaseDialog;
 import com.sybelio.network.api.NetworkResult;
 import com.sybelio.regist.RegistConfig;
@@ -131,7 +131,7 @@ public class ParentAddClassActivity extends MyBaseActivity implements View.OnCli
         if (id == R.id.class_add_submit) {
             if (selectedClazz == null || selectedClazz.getClazz_id() == 0 || classInfo.getTeacher_id() == 0
                     || !selectedClazz.isClazz_status()) {
-                ToastUtil.makeText("请选择班级").show();
+                ToastUtils.makeText("请选择班级").show();
                 return;
             }
             showJoinConfirm(selectedClazz.getClazz_name());
@@ -182,7 +182,7 @@ public class ParentAddClassActivity extends MyBaseActivity implements View.OnCli
      * 展示错误提示
      */
     private void showError(String message) {
-        ToastUtil.makeText(message).show();
+        ToastUtils.makeText(message).show();
     }
 
     /**
@@ -198,7 +198,7 @@ public class ParentAddClassActivity extends MyBaseActivity implements View.OnCli
             public void onRequestSuccess(NetworkResult response) {
                 if (!isFinishing()) {
                     loadingDialog.cancel();
-                    ToastUtil.makeText("添加班级成功!").show();
+                    ToastUtils.makeText("添加班级成功!").show();
                 }
             }
 
@@ -219,7 +219,7 @@ public class ParentAddClassActivity extends MyBaseActivity implements View.OnCli
             ParentClazzListItem.ParentClazzInfoItem item = (ParentClazzListItem.ParentClazzInfoItem) data
                     .getSerializableExtra("sele_item");
             if (item == null) {
-                ToastUtil.makeText("返回值有误").show();
+                ToastUtils.makeText("返回值有误").show();
                 return;
             }
             this.selectedClazz = item;

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sybelio.logger.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.network.api.ApiResponseData;
-import com.sybelio.utils.SharedPreferencesUtil;
-import com.sybelio.utils.StringUtil;
+import com.sybelio.utils.PreferenceUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseActivity;
@@ -45,7 +45,7 @@ import com.sybelio.jzt.utils.PhoneUtil;
 import com.sybelio.jzt.recite.activity.ParentReciteLocalVoiceListActivity;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.MyGridView;
-import com.sybelio.views.AutoDownloadImgView;
+import com.sybelio.library.views.AutoDownloadImgView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,11 +104,11 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
      */
     public void refreshNetStatusText() {
         netStatusText = (TextView) findViewById(R.id.android_test_net_status);
-        String jpushkey = StringUtil.getMetaData(com.sybelio.utils.ContextProvider.getApplicationContext(), "JPUSH_APPKEY");
-        boolean jpushsuccess = SharedPreferencesUtil.getBoolean("shared_preferences_set", "jpush_success", false);
+        String jpushkey = StringUtils.getMetaData(com.sybelio.utils.ContextProvider.getApplicationContext(), "JPUSH_APPKEY");
+        boolean jpushsuccess = PreferenceUtils.getBoolean("shared_preferences_set", "jpush_success", false);
 
         netStatusText.setVisibility(View.GONE);
-        if (!StringUtil.isEmpty(AppConfig.serverUrl)) {
+        if (!StringUtils.isEmpty(AppConfig.serverUrl)) {
             netStatusText.setVisibility(View.VISIBLE);
             boolean pushKey = PushManager.getInstance().isRegistered();
             if (AppConfig.serverUrl.contains("test")) {
@@ -121,7 +121,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                 }
             } else if (AppConfig.serverUrl.contains("staging")) {
                 if (PushManager.isMiPushEnabled()) {
-                    if (StringUtil.isEqual(AppConfig.pushEnvironment, "staging")) {
+                    if (StringUtils.isEqual(AppConfig.pushEnvironment, "staging")) {
                         netStatusText.setText("staging环境:\n米pushkey:MIPUSH_APP_ID:" + pushKey);
                     }
                 } else {
@@ -165,8 +165,8 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
         // Logged in but with no saved login name: students stays the empty initial list with no
         // placeholder. Logged out: the grid holds only the placeholder.
         if (MyApplication.getInstance().isLogin()) {// 用户登陆了
-            String loginUserName = SharedPreferencesUtil.getString("shared_preferences_set", "login_name", "");
-            if (!StringUtil.isEmpty(loginUserName)) {
+            String loginUserName = PreferenceUtils.getString("shared_preferences_set", "login_name", "");
+            if (!StringUtils.isEmpty(loginUserName)) {
                 userInfo = UserInfoHelper.getInstance().getUserInfo();
                 if (userInfo != null) {
                     setStudents(userInfo.getStudents());
@@ -187,7 +187,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
      * logged in; logged out, the name field shows the login prompt.
      */
     private void refreshUserInfo() {
-        String id = SharedPreferencesUtil.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
+        String id = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
         if (!MyApplication.getInstance().isLogin()) {
             nameText.setText("登录/注册");
             userNumberText.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                         // "common_type_center" value with a JSON object keyed by this item's id.
                         // The redraw below then reflects it.
                         if (!isRedDotForeverShow) {
-                            if (!StringUtil.isEmpty(field)) {
+                            if (!StringUtils.isEmpty(field)) {
                                 JSONObject jsonObject = new JSONObject();
                                 try {
                                     jsonObject.put(field, field);
@@ -286,25 +286,25 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                         });
                         // An unknown type leaves intent null and opens nothing. H5 returns early,
                         // and does nothing when the URL is empty.
-                        if (!StringUtil.isEmpty(jumpType)) {
+                        if (!StringUtils.isEmpty(jumpType)) {
                             Intent intent = null;
-                            if (StringUtil.isEqual(jumpType, "RESET_CHILD_PASSWORD")) {
+                            if (StringUtils.isEqual(jumpType, "RESET_CHILD_PASSWORD")) {
                                 intent = new Intent(ParentCenterInfoActivity.this, ResetChildPwdActivity.class);
-                            } else if (StringUtil.isEqual(jumpType, "CHILD_VOICE_RECORD")) {
+                            } else if (StringUtils.isEqual(jumpType, "CHILD_VOICE_RECORD")) {
                                 intent = new Intent(ParentCenterInfoActivity.this, ParentReciteLocalVoiceListActivity.class);
-                            } else if (StringUtil.isEqual(jumpType, "H5")) {
-                                if (!StringUtil.isEmpty(item.getFunction_url())) {
+                            } else if (StringUtils.isEqual(jumpType, "H5")) {
+                                if (!StringUtils.isEmpty(item.getFunction_url())) {
                                     JumpHelper.openWebView(ParentCenterInfoActivity.this, item.getFunction_url());
                                 }
                                 return;
-                            } else if (StringUtil.isEqual(jumpType, "SETTING")) {
+                            } else if (StringUtils.isEqual(jumpType, "SETTING")) {
                                 intent = new Intent(ParentCenterInfoActivity.this, SettingActivity.class);
-                            } else if (StringUtil.isEqual(jumpType, "PROBLEM")) {// 问题与反馈
+                            } else if (StringUtils.isEqual(jumpType, "PROBLEM")) {// 问题与反馈
                                 intent = new Intent(ParentCenterInfoActivity.this, SettingWebViewActivity.class);
                                 // The "function" extra picks the page: 2 for PROBLEM, 0 for
                                 // ORDER_LIST.
                                 intent.putExtra("function", 2);
-                            } else if (StringUtil.isEqual(jumpType, "ORDER_LIST")) {// 订单列表
+                            } else if (StringUtils.isEqual(jumpType, "ORDER_LIST")) {// 订单列表
                                 intent = new Intent(ParentCenterInfoActivity.this, SettingWebViewActivity.class);
                                 intent.putExtra("function", 0);
                             }
@@ -369,8 +369,8 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
      * students, functions and the header. Errors leave the screen as it is.
      */
     public void loadUserInfo() {
-        String sid = SharedPreferencesUtil.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
-        String studentId = StringUtil.isEmpty(sid) ? "0" : sid;
+        String sid = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
+        String studentId = StringUtils.isEmpty(sid) ? "0" : sid;
         ParentApiRequest.request(new ParentUserInfoApiParameter(studentId), new ParentApiListener() {
 
             @Override
@@ -525,7 +525,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                     // A child with a call name is switched in place: it is selected, shown, 1018
                     // is broadcast, and the data is reloaded. A child without one opens the status
                     // screen with its id as a string and its position.
-                    if (!StringUtil.isEmpty(students.get(position).getCallname())) {
+                    if (!StringUtils.isEmpty(students.get(position).getCallname())) {
                         childAdapter.setSelectedPosition(position);
                         showChildInfo();
                         EventCenterManager.sendEvent(new EventCenterManager.EventMessage(1018));

@@ -19,7 +19,7 @@ import com.sybelio.jzt.api.RequestLauncher;
 import com.sybelio.jzt.bean.ParentClazzListItem;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogUtils;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.network.api.NetworkResult;
 import com.sybelio.utils.CommonUtils;
 
@@ -110,7 +110,7 @@ public class ParentTeacherSearchActivity extends MyBaseActivity implements View.
         loadingDialog = DialogUtils.getLoadingDialog(this, "正在提交,请稍等...");
         String phoneOrCode = phoneOrCodeInput.getText().toString();
         if (CommonUtils.isEmpty(phoneOrCode)) {
-            ToastUtil.makeText("请填写老师手机号或编码").show();
+            ToastUtils.makeText("请填写老师手机号或编码").show();
         } else {
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
@@ -154,10 +154,10 @@ public class ParentTeacherSearchActivity extends MyBaseActivity implements View.
                     case 1001:
                     case 2002:
                     case 30000:
-                        ToastUtil.makeText(errorMsg).show();
+                        ToastUtils.makeText(errorMsg).show();
                         break;
                     default:
-                        ToastUtil.makeText(errorMsg).show();
+                        ToastUtils.makeText(errorMsg).show();
                         phoneOrCodeInput.setText("");
                         break;
                     }

@@ -10,7 +10,7 @@ import com.mellelor.zxing.view.ViewfinderView;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.view.CommonHeaderView;
-import com.sybelio.views.AlwaysMarqueeTextView;
+import com.sybelio.library.views.AlwaysMarqueeTextView;
 
 /**
  * Screen for scan-code login. Its only action is the header's left button, which closes it.

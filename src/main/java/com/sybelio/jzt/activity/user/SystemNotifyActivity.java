@@ -22,9 +22,9 @@ import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.CustomFooterLoadMoreView;
 import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.pulltorefresh.internal.PullMode;
-import com.sybelio.log.LogUtils;
+import com.sybelio.log.Logger;
 import com.sybelio.utils.CommonUtils;
 import com.sybelio.utils.PreferenceUtils;
 
@@ -125,7 +125,7 @@ public class SystemNotifyActivity extends MyBaseActivity implements ResultListen
                 if (messageAdapter != null && messageAdapter.getItems() != null && messageAdapter.getItems().size() != 0
                         && messageAdapter.getItems().size() > position) {
                     BabyNotifyData.SystemNotifyItem item = messageAdapter.getItems().get(position);
-                    LogUtils.error("popwindow", item.getAction()+ "url" + item.getLinkUrl());
+                    Logger.error("popwindow", item.getAction()+ "url" + item.getLinkUrl());
                     if (item != null) {
                         EventTracker.trackWithValues("notify", "message_pull_click", new String[] { item.getId(), item.getType() });
                         // An ORDER_VIEW action opens the settings web page with function 0 and
@@ -176,7 +176,7 @@ public class SystemNotifyActivity extends MyBaseActivity implements ResultListen
             // An empty load-more page shows a toast and hides the footer. pageIndex is not
             // advanced, so the next load-more asks for the same page again.
             if (cMessage.getNotifyData() == null || cMessage.getNotifyData().getMessage_list() == null || cMessage.getNotifyData().getMessage_list().size() == 0) {
-                ToastUtil.makeToast("暂无更多数据").show();
+                ToastUtils.makeToast("暂无更多数据").show();
                 pullToRefreshLayout.setLoadMoreStatus(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
                 return;
             } else {
@@ -217,7 +217,7 @@ public class SystemNotifyActivity extends MyBaseActivity implements ResultListen
             pullToRefreshLayout.setBackgroundDrawable(null);
             
         } else if (!CommonUtils.isStringEmpty(errorMsg)) {
-            ToastUtil.makeToast(errorMsg).show();
+            ToastUtils.makeToast(errorMsg).show();
         }
         pullToRefreshLayout.setPullEnabled(false);
         EventTracker.track("notify", "message_pull_failed");

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.sybelio.download.CacheResource;
 import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
-import com.sybelio.error.ResourceError;
+import com.sybelio.error.DownloadError;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.ParentMyStudyEntryInfo;
 import com.sybelio.jzt.navigation.FunctionNavigator;
@@ -129,7 +129,7 @@ public class ParentMainAdItemView extends RelativeLayout  implements View.OnClic
             }
 
             @Override
-            public void onResourcesError(String resourceKey, ResourceError error) {
+            public void onResourcesError(String resourceKey, DownloadError error) {
 
             }
 

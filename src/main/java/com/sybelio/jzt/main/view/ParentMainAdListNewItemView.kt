@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.sybelio.download.CacheResource
 import com.sybelio.download.CompletedResource
 import com.sybelio.download.GetResourcesObserver
-import com.sybelio.network.DownloadError
+import com.sybelio.error.DownloadError
 import com.sybelio.jzt.R
 import com.sybelio.jzt.account.ParentNavigator
 import com.sybelio.jzt.bean.ParentMainAdListNewInfo

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.helper.StatisticsLogger;
@@ -80,7 +80,7 @@ public class ParentMainHeaderView extends LinearLayout {
     @OnClick({R.id.parent_current_child_name, R.id.parent_select_child_layout})
     public void onSwitchChildClick(View view) {
         // Both the name and the switch area route here.
-        EventCenter.sendEvent(new EventCenter.EventMessage(1017, R.id.parent_current_child_name));
+        EventBus.sendEvent(new EventBus.Event(1017, R.id.parent_current_child_name));
         // 记录点击，附带红点是否显示
         StatisticsLogger.onEvent("m_mJOVpgSN", "o_qT40SbGm",
                 mivChildRedPoint.getVisibility() == VISIBLE ? "1":"0",

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.sybelio.eventbus.EventBus;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.ParentNavigator;

@@ -165,7 +165,7 @@ public class PointReadHomePresenter implements EventBus.EventListener {
 
     @Override
     public void onEvent(EventBus.Event event) {
-        switch (event.code) {
+        switch (event.type) {
             case 1100:
                 // Only String data counts. bookAdded stays true from then on, so later remote
                 // loads skip the banner.

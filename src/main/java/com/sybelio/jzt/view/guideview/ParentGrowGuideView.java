@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.sybelio.events.EventCenter;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.utils.FlagUtils;
 import com.sybelio.utils.PreferenceUtils;
@@ -138,7 +138,7 @@ public class ParentGrowGuideView extends RelativeLayout implements View.OnClickL
     private void reportStat() {
         // Only zero-based steps 0 and 2 post the statistic event.
         if (currentStep == 0 || currentStep == 2) {
-            EventCenter.post(new EventCenter.Event(250001));
+            EventBus.post(new EventBus.Event(250001));
         }
     }
 

@@ -20,7 +20,7 @@ import com.sybelio.jzt.helper.WebViewHelper;
 import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
-import com.sybelio.jzt.view.CustomToast;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.webkit.JsFunctionNames;
 import com.sybelio.jzt.webkit.ParentXWalkJsCallNativeInterface;
 import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
@@ -99,7 +99,7 @@ public class CommonCrossWalkWebViewFragment extends CommonAbstractBaseWebViewFra
 
         reloadPage();
         if (!StringUtils.equals(NetworkUtils.getNetworkType(getActivity()), "wifi") && NetworkUtils.isNetworkAvailable(getActivity())) {
-            CustomToast.makeText("正处于移动网络").show();
+            ToastUtils.makeText("正处于移动网络").show();
         }
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -114,7 +114,7 @@ public class CommonCrossWalkWebViewFragment extends CommonAbstractBaseWebViewFra
         });
 
         if (AppConfig.isNewKernel()) {
-            CustomToast.makeText("新内核").show();
+            ToastUtils.makeText("新内核").show();
         }
     }
 

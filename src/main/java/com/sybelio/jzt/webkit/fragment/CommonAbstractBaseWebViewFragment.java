@@ -687,7 +687,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             return;
         }
 
-        switch (event.code) {
+        switch (event.type) {
             case 5001:
                 if (event.data instanceof TakeImageEvent) {
                     TakeImageEvent takeImageEvent = (TakeImageEvent) event.data;

@@ -14,7 +14,7 @@ import com.sybelio.jzt.record.RecordResult;
 import com.sybelio.jzt.record.RecordEngineFactory;
 import com.sybelio.jzt.util.ResponseBuilder;
 import com.sybelio.jzt.view.PermissionDialogHelper;
-import com.sybelio.jzt.view.MessageToast;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.dialog.ConfirmDialog;
 import com.sybelio.jzt.webkit.JsBridge;
 import com.sybelio.jzt.webkit.JsMessage;
@@ -279,7 +279,7 @@ public abstract class CommonAbstractRecordWebViewFragment extends Fragment imple
 								RecordSession.getInstance().setRequestId(id);
 								recorder.play(filePath);
 							} else {
-								MessageToast.makeText("播放录音不存在！").show();
+								ToastUtils.makeText("播放录音不存在！").show();
 								onJsStopPlay(json);
 							}
 						} catch (Exception e) {

@@ -1310,7 +1310,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	@Override
-	public void onBusEvent(EventBus.Event event) {
+	public void onEvent(EventBus.Event event) {
 		super.onBusEvent(event);
 		if (event == null) {
 			return;

@@ -225,14 +225,14 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
     }
 
     @Override
-    public void onBusEvent(Event event) {
+    public void onEvent(Event event) {
         if (event != null) {
-            if (event.eventId == 1018) {
+            if (event.type == 1018) {
                 // Event 1018 reloads only while the fragment is hidden, but 5016 always reloads.
                 if (!isVisibleToUser2) {
                     openAlbum();
                 }
-            } else if (event.eventId == 5016) {
+            } else if (event.type == 5016) {
                 openAlbum();
             }
         }

@@ -95,12 +95,12 @@ public class ParentVideoAndWebViewFragment extends CommonWebViewFragment impleme
     }
 
     @Override
-    public void onBusEvent(Event event) {
+    public void onEvent(Event event) {
         if (event != null) {
-            if (event.eventId == 1018) {
+            if (event.type == 1018) {
                 // Both events reload the current loadUrl regardless of visibility.
                 loadPage(loadUrl);
-            } else if (event.eventId == 5016) {
+            } else if (event.type == 5016) {
                 loadPage(loadUrl);
             }
         }

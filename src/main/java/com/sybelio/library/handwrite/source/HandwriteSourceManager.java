@@ -7,7 +7,7 @@ import com.sybelio.download.CacheResource;
 import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.error.DownloadError;
-import com.sybelio.logging.statistics.Analytics;
+import com.sybelio.log.report.Analytics;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.network.api.NetworkResult;
 import com.sybelio.network.api.RequestCallback;

@@ -3,7 +3,7 @@ package com.sybelio.library.handwrite.source;
 import android.net.Uri;
 
 import com.sybelio.config.AppConfig;
-import com.sybelio.device.DeviceInfo;
+import com.sybelio.utils.DeviceInfo;
 import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.network.api.BaseRequest;

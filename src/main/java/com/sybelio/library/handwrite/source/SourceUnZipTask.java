@@ -6,7 +6,7 @@ import com.sybelio.download.CacheManager;
 import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.download.UnZipPackageTask;
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.SpaceNotEnoughException;
 import com.sybelio.utils.StringUtils;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sybelio.j.toast.ToastHelper;
-import com.sybelio.event.EventCenter;
+import com.sybelio.event.EventBus;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.config.LiveContext;
 import com.sybelio.library.live.core.DeviceReporter;
@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Deprecated
-public final class LiveStudentActivity extends BaseLiveActivity implements EventCenter.EventListener, FloatMenu.OnMenuItemChangeListener {
+public final class LiveStudentActivity extends BaseLiveActivity implements EventBus.EventListener, FloatMenu.OnMenuItemChangeListener {
     protected static final int REQUEST_CODE = 123;
     public FloatMenu bottomMenu;
     public TextView countdownText;
@@ -229,79 +229,79 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
     }
 
     public void registerSocketListeners() {
-        EventCenter.register(60135, this);
-        EventCenter.register(60106, this);
-        EventCenter.register(60006, this);
-        EventCenter.register(60011, this);
-        EventCenter.register(60046, this);
-        EventCenter.register(60020, this);
-        EventCenter.register(60073, this);
-        EventCenter.register(60094, this);
-        EventCenter.register(60009, this);
-        EventCenter.register(60058, this);
-        EventCenter.register(60076, this);
-        EventCenter.register(60053, this);
-        EventCenter.register(60034, this);
-        EventCenter.register(60064, this);
-        EventCenter.register(60077, this);
-        EventCenter.register(60047, this);
-        EventCenter.register(60062, this);
-        EventCenter.register(60124, this);
-        EventCenter.register(60117, this);
-        EventCenter.register(60118, this);
-        EventCenter.register(60126, this);
-        EventCenter.register(60128, this);
-        EventCenter.register(60129, this);
-        EventCenter.register(60088, this);
-        EventCenter.register(60089, this);
-        EventCenter.register(60069, this);
-        EventCenter.register(60071, this);
-        EventCenter.register(60068, this);
-        EventCenter.register(60085, this);
-        EventCenter.register(60137, this);
-        EventCenter.register(60066, this);
-        EventCenter.register(60067, this);
-        EventCenter.register(60051, this);
-        EventCenter.register(60140, this);
-        EventCenter.register(60010, this);
+        EventBus.register(60135, this);
+        EventBus.register(60106, this);
+        EventBus.register(60006, this);
+        EventBus.register(60011, this);
+        EventBus.register(60046, this);
+        EventBus.register(60020, this);
+        EventBus.register(60073, this);
+        EventBus.register(60094, this);
+        EventBus.register(60009, this);
+        EventBus.register(60058, this);
+        EventBus.register(60076, this);
+        EventBus.register(60053, this);
+        EventBus.register(60034, this);
+        EventBus.register(60064, this);
+        EventBus.register(60077, this);
+        EventBus.register(60047, this);
+        EventBus.register(60062, this);
+        EventBus.register(60124, this);
+        EventBus.register(60117, this);
+        EventBus.register(60118, this);
+        EventBus.register(60126, this);
+        EventBus.register(60128, this);
+        EventBus.register(60129, this);
+        EventBus.register(60088, this);
+        EventBus.register(60089, this);
+        EventBus.register(60069, this);
+        EventBus.register(60071, this);
+        EventBus.register(60068, this);
+        EventBus.register(60085, this);
+        EventBus.register(60137, this);
+        EventBus.register(60066, this);
+        EventBus.register(60067, this);
+        EventBus.register(60051, this);
+        EventBus.register(60140, this);
+        EventBus.register(60010, this);
     }
 
     public void unregisterSocketListeners() {
-        EventCenter.unregister(60135, this);
-        EventCenter.unregister(60106, this);
-        EventCenter.unregister(60006, this);
-        EventCenter.unregister(60011, this);
-        EventCenter.unregister(60046, this);
-        EventCenter.unregister(60020, this);
-        EventCenter.unregister(60073, this);
-        EventCenter.unregister(60094, this);
-        EventCenter.unregister(60009, this);
-        EventCenter.unregister(60058, this);
-        EventCenter.unregister(60076, this);
-        EventCenter.unregister(60053, this);
-        EventCenter.unregister(60034, this);
-        EventCenter.unregister(60064, this);
-        EventCenter.unregister(60077, this);
-        EventCenter.unregister(60047, this);
-        EventCenter.unregister(60062, this);
-        EventCenter.unregister(60124, this);
-        EventCenter.unregister(60117, this);
-        EventCenter.unregister(60118, this);
-        EventCenter.unregister(60126, this);
-        EventCenter.unregister(60128, this);
-        EventCenter.unregister(60129, this);
-        EventCenter.unregister(60088, this);
-        EventCenter.unregister(60089, this);
-        EventCenter.unregister(60069, this);
-        EventCenter.unregister(60071, this);
-        EventCenter.unregister(60068, this);
-        EventCenter.unregister(60085, this);
-        EventCenter.unregister(60137, this);
-        EventCenter.unregister(60066, this);
-        EventCenter.unregister(60067, this);
-        EventCenter.unregister(60051, this);
-        EventCenter.unregister(60140, this);
-        EventCenter.unregister(60010, this);
+        EventBus.unregister(60135, this);
+        EventBus.unregister(60106, this);
+        EventBus.unregister(60006, this);
+        EventBus.unregister(60011, this);
+        EventBus.unregister(60046, this);
+        EventBus.unregister(60020, this);
+        EventBus.unregister(60073, this);
+        EventBus.unregister(60094, this);
+        EventBus.unregister(60009, this);
+        EventBus.unregister(60058, this);
+        EventBus.unregister(60076, this);
+        EventBus.unregister(60053, this);
+        EventBus.unregister(60034, this);
+        EventBus.unregister(60064, this);
+        EventBus.unregister(60077, this);
+        EventBus.unregister(60047, this);
+        EventBus.unregister(60062, this);
+        EventBus.unregister(60124, this);
+        EventBus.unregister(60117, this);
+        EventBus.unregister(60118, this);
+        EventBus.unregister(60126, this);
+        EventBus.unregister(60128, this);
+        EventBus.unregister(60129, this);
+        EventBus.unregister(60088, this);
+        EventBus.unregister(60089, this);
+        EventBus.unregister(60069, this);
+        EventBus.unregister(60071, this);
+        EventBus.unregister(60068, this);
+        EventBus.unregister(60085, this);
+        EventBus.unregister(60137, this);
+        EventBus.unregister(60066, this);
+        EventBus.unregister(60067, this);
+        EventBus.unregister(60051, this);
+        EventBus.unregister(60140, this);
+        EventBus.unregister(60010, this);
     }
 
     @Override
@@ -341,8 +341,8 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
     }
 
     @Override
-    public void onSocketMessage(EventCenter.Event event) {
-        switch (event.code) {
+    public void onSocketMessage(EventBus.Event event) {
+        switch (event.type) {
             case 60006://正常加入直播间
                 ResponseMessage.JoinRoom joinRoom = (ResponseMessage.JoinRoom) event.data;
                 ResponseMessage.CountDownStatus joinCountDown = joinRoom.count_down;
@@ -485,7 +485,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                     if (LiveContext.dataManager.liveStatus.equals(LiveStatus.LIVE_STATUS_STOP)) {
                         LiveContext.dataManager.connectionStatus = ConnectionStatus.ONLINE;
                         com.sybelio.library.live.sdk.LiveSdk.getSdk().resume();
-                        EventCenter.post(new EventCenter.Event(60130));
+                        EventBus.post(new EventBus.Event(60130));
                     }
                     if (pptAndPaintView != null) {
                         pptAndPaintView.refreshStatus();
@@ -882,7 +882,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             }
         }
 
-        EventCenter.post(new EventCenter.Event(60127));
+        EventBus.post(new EventBus.Event(60127));
     }
 
     private void showCurrentVote() {

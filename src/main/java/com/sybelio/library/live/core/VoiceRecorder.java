@@ -8,7 +8,7 @@ import android.util.Log;
 import com.sybelio.download.CacheManager;
 import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
-import com.sybelio.network.DownloadError;
+import com.sybelio.error.DownloadError;
 import com.sybelio.library.recordengine.core.RecordEngine;
 
 import java.io.File;

@@ -132,8 +132,8 @@ public class ChatFragment extends Fragment implements TextView.OnEditorActionLis
     }
 
     @Override
-    public void onChatEvent(EventBus.Event e) {
-        if (e.code == 60001) {
+    public void onEvent(EventBus.Event e) {
+        if (e.type == 60001) {
             adapter.notifyDataSetChanged();
             refreshListView.postDelayed(new Runnable() {
                 @Override

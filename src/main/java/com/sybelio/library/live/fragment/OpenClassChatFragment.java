@@ -288,7 +288,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
         try {
             // Only codes 60001 and 60084 are registered in registerEventListeners. Any exception
             // while handling them is printed and swallowed.
-            if (event.code == 60001) {
+            if (event.type == 60001) {
                 chatAdapter.notifyDataSetChanged();
                 listView.postDelayed(new Runnable() {
                     @Override
@@ -296,7 +296,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
                         ((ListView) listView.getRefreshableView()).setSelection(chatAdapter.getCount() - 1); // 滚动到最底部
                     }
                 }, 400L);
-            } else if (event.code == 60084) { // 直播配置更新
+            } else if (event.type == 60084) { // 直播配置更新
                 // streamSwitcher is created in onCreate only under this same flag, so every use of
                 // it is checked the same way.
                 if (LiveSdk.featureFlags.isEnabled()) {

@@ -119,22 +119,22 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
 
     @Override
     public void onEvent(EventBus.Event event) {
-        if (event.code == 60000 && event.data instanceof String) {
+        if (event.type == 60000 && event.data instanceof String) {
             String msg = String.valueOf(event.data);
             chatModel.sendChat(msg);
-        } else if (event.code == 60004 && event.data instanceof Chat) {
+        } else if (event.type == 60004 && event.data instanceof Chat) {
             Chat message = (Chat) event.data;
             chatModel.addMessage(message);
             refreshChatState();
-        } else if (event.code == 60007 && event.data instanceof ResponseMessage.ChatRes) {
+        } else if (event.type == 60007 && event.data instanceof ResponseMessage.ChatRes) {
             ResponseMessage.ChatRes res = (ResponseMessage.ChatRes) event.data;
             // Marks the locally pending message with this id as confirmed by the server.
             chatModel.confirmPending(res.chat_id.intValue());
             refreshChatState();
-        } else if (event.code == 60072 && event.data instanceof Boolean) {
+        } else if (event.type == 60072 && event.data instanceof Boolean) {
             allForbidden = (Boolean) event.data;
             refreshChatState();
-        } else if (event.code == 60071 && event.data instanceof Cmd) {
+        } else if (event.type == 60071 && event.data instanceof Cmd) {
 
             Cmd msg = (Cmd) event.data;
             // A Pong that fails to decode is logged and skipped, and the count is not updated. A
@@ -145,7 +145,7 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (event.code == 60044 && event.data instanceof ForbidChat) {
+        } else if (event.type == 60044 && event.data instanceof ForbidChat) {
             ForbidChat forbidChat = (ForbidChat) event.data;
             if (forbidChat == null || forbidChat.operation == null) {
                 return;
@@ -173,7 +173,7 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
             } else if (!StringUtils.isEqual(forbidChat.user_id, LiveSdk.liveSettings.userId) && forbidChat.operation.intValue() == 0) {
                 showChatState(false, forbidChat.nickname + " 已被解禁 ");
             }
-        } else if (event.code == 60051 && event.data instanceof ChatControl) {
+        } else if (event.type == 60051 && event.data instanceof ChatControl) {
             ChatControl control = (ChatControl) event.data;
             if (control == null || control.operation == null) {
                 return;
@@ -182,7 +182,7 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
             // Operation 1 mutes everyone; any other value reopens chat.
             LiveSdk.dataManager.allMuted = control.operation.intValue() == 1;
             showChatState(true, control.operation.intValue() == 1 ? "聊天被关闭" : "聊天被打开");
-        } else if (event.code == 60065 && event.data instanceof ResponseMessage.StageNotificationRes) {
+        } else if (event.type == 60065 && event.data instanceof ResponseMessage.StageNotificationRes) {
             ResponseMessage.StageNotificationRes res = (ResponseMessage.StageNotificationRes) event.data;
             // Only another user of type 1 who accepted gets a notice; the local user's own
             // acceptance is skipped.
@@ -193,7 +193,7 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
             String msg = res.nickname + "接受邀请";
             chatModel.addSystemMessage(msg);
             refreshChatState();
-        } else if (event.code == 60033 && event.data instanceof ResponseMessage.StageUpBroadcast) {
+        } else if (event.type == 60033 && event.data instanceof ResponseMessage.StageUpBroadcast) {
             ResponseMessage.StageUpBroadcast broadcast = (ResponseMessage.StageUpBroadcast) event.data;
             if (!TextUtils.isEmpty(broadcast.nickname)) {
                 if (StringUtils.isEqual(broadcast.user_id, LiveSdk.liveSettings.userId)) {
@@ -204,12 +204,12 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
                 chatModel.addSystemMessage(msg);
                 refreshChatState();
             }
-        } else if (event.code == 60078 && event.data instanceof ResponseMessage.ChatRecord) {
+        } else if (event.type == 60078 && event.data instanceof ResponseMessage.ChatRecord) {
             ResponseMessage.ChatRecord record = (ResponseMessage.ChatRecord) event.data;
             chatModel.appendHistory(record);
             chatView.setHasMore(chatModel.hasMore());
             refreshChatState();
-        } else if (event.code == 60125) {
+        } else if (event.type == 60125) {
             ResponseMessage.GetForbidListWithInfoRes infoRes = (ResponseMessage.GetForbidListWithInfoRes) event.data;
             for (ForbidChat chat : infoRes.forbid_list) {
                 if (chat.user_id.equals(LiveSdk.liveSettings.userId)) {

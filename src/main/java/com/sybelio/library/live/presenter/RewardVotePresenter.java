@@ -33,15 +33,15 @@ public class RewardVotePresenter implements EventBus.EventListener {
 
     @Override
     public void onEvent(EventBus.Event event) {
-        if (event.code == 60026 && event.data instanceof ResponseMessage.RewardQueryRes) {
+        if (event.type == 60026 && event.data instanceof ResponseMessage.RewardQueryRes) {
             ResponseMessage.RewardQueryRes rewardRes = (ResponseMessage.RewardQueryRes) event.data;
             dataModel.updateRewards(rewardRes);
             widget.onList(dataModel.getRewardUsers());
-        } else if (event.code == 60099 && event.data instanceof ResponseMessage.VoteRank) {
+        } else if (event.type == 60099 && event.data instanceof ResponseMessage.VoteRank) {
             ResponseMessage.VoteRank voteRank = (ResponseMessage.VoteRank) event.data;
             dataModel.updateVoteRank(voteRank);
             widget.onList(dataModel.getRewardUsers());
-        } else if (event.code == 60119) {
+        } else if (event.type == 60119) {
             resetData();
         }
     }

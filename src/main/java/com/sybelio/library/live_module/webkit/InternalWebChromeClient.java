@@ -11,7 +11,7 @@ import android.webkit.JsResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import com.sybelio.logger.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.utils.ReflectUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.webkit.BaseWebChromeClient;

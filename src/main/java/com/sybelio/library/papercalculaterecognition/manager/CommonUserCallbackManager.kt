@@ -6,7 +6,7 @@ import com.sybelio.router.NavigationRequest
 import com.sybelio.router.Router
 import com.sybelio.library.papercalculaterecognition.model.ImageInfo
 import com.sybelio.library.papercalculaterecognition.model.StudentInfo
-import com.sybelio.utils.SharedPreferencesManager
+import com.sybelio.utils.PreferenceUtils
 import com.sybelio.utils.StringUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -126,7 +126,7 @@ class CommonUserCallbackManager {
      * 获取用户uid
      */
     fun getCurrentUserId(): String =
-            SharedPreferencesManager.getString("shared_preferences_set", "login_user_id", "")
+            PreferenceUtils.getString("shared_preferences_set", "login_user_id", "")
 
     /**
      * 初始化用户学生信息

@@ -3,7 +3,7 @@ package com.sybelio.library.papercalculaterecognition.net;
 import android.net.Uri;
 
 import com.sybelio.config.AppConfig;
-import com.sybelio.device.DeviceInfo;
+import com.sybelio.utils.DeviceInfo;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.network.core.BaseApiRequest;
 import com.sybelio.network.api.NetworkRequest;

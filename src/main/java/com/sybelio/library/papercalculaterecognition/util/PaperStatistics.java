@@ -1,6 +1,6 @@
 package com.sybelio.library.papercalculaterecognition.util;
 
-import com.sybelio.statistics.event.Analytics;
+import com.sybelio.log.report.Analytics;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 

@@ -3,8 +3,8 @@ package com.sybelio.library.recordengine.common;
 import com.sybelio.config.AppConfig;
 import com.sybelio.library.recordengine.RecordManager;
 import com.sybelio.library.recordengine.audio.AudioUtil;
-import com.sybelio.logger.Logger;
-import com.sybelio.logger.statistics.Analytics;
+import com.sybelio.log.Logger;
+import com.sybelio.log.report.Analytics;
 import com.sybelio.utils.StringUtils;
 
 import java.util.HashMap;

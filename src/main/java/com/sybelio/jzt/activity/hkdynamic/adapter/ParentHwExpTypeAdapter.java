@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.ParentHomeworkDynInfo;
-import com.sybelio.multidex.library.utils.StringUtils;
+import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.ParentHwReportNewInfo;
 import com.sybelio.jzt.util.NumberFormatter;
-import com.sybelio.multidex.library.utils.StringUtils;
+import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.sybelio.jzt.helper.StatisticsLogger
 import com.sybelio.jzt.util.NumberFormatUtil
 import com.sybelio.jzt.util.UrlUtil
 import com.sybelio.jzt.view.ListViewForListView
-import com.sybelio.utils.StringUtil
+import com.sybelio.utils.StringUtils
 
 class ParentHkTopView : RelativeLayout {
     lateinit var mContext: Context
@@ -58,11 +58,11 @@ class ParentHkTopView : RelativeLayout {
             val format = NumberFormatUtil.formatNumber(score)
             mScore.text = format
             // An empty perform_title keeps whatever title text the view already shows.
-            if (!StringUtil.isEmpty(item.perform_title))
+            if (!StringUtils.isEmpty(item.perform_title))
                 mTitle.text = item.perform_title
             val totalScore = item.total_credit
             val totalFormat = NumberFormatUtil.formatNumber(totalScore)
-            if (!StringUtil.isEmpty(item.perform_credit_title)) {
+            if (!StringUtils.isEmpty(item.perform_credit_title)) {
                 // The formatted total_credit is appended straight after the title with no
                 // separator. The fixed label is used only when perform_credit_title is empty.
                 mSumScore.text = item.perform_credit_title + totalFormat
@@ -89,7 +89,7 @@ class ParentHkTopView : RelativeLayout {
                 override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // position indexes the same list that was handed to the adapter.
                     val item = items[position]
-                    if (!StringUtil.isEmpty(item.url)) {
+                    if (!StringUtils.isEmpty(item.url)) {
                         val url = UrlUtil.addParam(item.url, "origin", ParentHwThreeActivity.origin)
                         ParentNavigator.openUrl(mContext, url)
                     }
@@ -109,7 +109,7 @@ class ParentHkTopView : RelativeLayout {
     private class LogsClickListener(val info: ParentHwReportNewInfo, val view: ParentHkTopView) : View.OnClickListener {
         override fun onClick(v: View?) {
             // With an empty logs_url the click neither navigates nor logs.
-            if (!StringUtil.isEmpty(info.logs_url)) {
+            if (!StringUtils.isEmpty(info.logs_url)) {
                 val url = UrlUtil.addParam(info.logs_url, "origin", ParentHwThreeActivity.origin)
                 // mContext is read at click time, so the context from the latest setContentView
                 // call is used.

@@ -21,7 +21,7 @@ import com.sybelio.jzt.util.GsonHelper;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.network.CookieUtils;
 import com.sybelio.utils.CommonUtils;
-import com.sybelio.utils.SharedPrefsUtils;
+import com.sybelio.utils.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class ParentHasChildSelectTeacherActivity extends MyBaseActivity implemen
 		case R.id.parent_add_has_teacher_btn:
 			//学生
 			StatisticsAgent.onEvent("m_esPAHUWS", "o_pH8EPNgc", new String[0]);
-			SharedPrefsUtils.putString("shared_preferences_set", "app_cookie_info", CookieUtils.getCookieString(FeatureFlags.COOKIE_HOST));
+			PreferenceUtils.putString("shared_preferences_set", "app_cookie_info", CookieUtils.getCookieString(FeatureFlags.COOKIE_HOST));
 			JSONObject obj = new JSONObject();
 			try {
 				obj.put("userType", "student_primary");
@@ -145,13 +145,13 @@ public class ParentHasChildSelectTeacherActivity extends MyBaseActivity implemen
 					studentInfo.getUser_info().getMobile();
 
 					if (status_code == 1) {
-						String appCookie = SharedPrefsUtils.getString("shared_preferences_set", "app_cookie_info",
+						String appCookie = PreferenceUtils.getString("shared_preferences_set", "app_cookie_info",
 								"");
 						if (!CommonUtils.isEmpty(appCookie)) {
 							CookieUtils.setCookies(CookieUtils.parseCookies(appCookie));
 						}
 						FunctionNavigator.openStudentInfo(ParentHasChildSelectTeacherActivity.this, user_id,
-								SharedPrefsUtils.getString("shared_preferences_set", "login_name", ""),
+								PreferenceUtils.getString("shared_preferences_set", "login_name", ""),
 								"activity_type_register_add_child", "addchild");
 						finish();
 					} else {

@@ -24,7 +24,7 @@ public class OpenClassChatEventHandler extends BaseEventListener<OpenClassChatFr
     @Override
     public void onEvent(EventBus.Event event, OpenClassChatFragment fragment) {
         // Only 60147 is handled here; any other event id reaching this listener is ignored.
-        if (event.id == 60147) {
+        if (event.type == 60147) {
             fragment.updateSwitchLineState();
         }
     }

@@ -189,7 +189,7 @@ public class MediaControlView extends RelativeLayout implements EventBus.EventLi
 		// Any exception is printed and swallowed, e.g. a null media_location or a 60118 payload of
 		// another type.
 		try {
-			switch (event.code) {
+			switch (event.type) {
 				case 60116:
 					if (event.data instanceof MediaStatusAndLocation) {
 						MediaStatusAndLocation mediaStatusAndLocation = (MediaStatusAndLocation) event.data;

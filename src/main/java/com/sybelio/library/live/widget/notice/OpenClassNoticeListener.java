@@ -27,7 +27,7 @@ public class OpenClassNoticeListener extends BaseEventListener<OpenClassNoticeVi
 
 	@Override
 	public void onEvent(EventBus.Event event, OpenClassNoticeView mapper) {
-		switch (event.code) {
+		switch (event.type) {
 			case 60086:
 			case 60090:
 				if (null != mapper) {

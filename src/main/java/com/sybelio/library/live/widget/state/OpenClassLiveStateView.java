@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sybelio.e.EventBus;
+import com.sybelio.event.EventBus;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.config.LiveSdk;
@@ -154,7 +154,7 @@ public class OpenClassLiveStateView extends ObserverRelativeLayout implements Vi
     @Override
     public void onEvent(EventBus.Event event) {
         try {
-            if (event.code == 60071 && event.data instanceof Cmd) {
+            if (event.type == 60071 && event.data instanceof Cmd) {
                 Cmd cmd = (Cmd) event.data;
                 // A bad pong payload is caught here, so the live info check below still runs.
                 try {
@@ -164,7 +164,7 @@ public class OpenClassLiveStateView extends ObserverRelativeLayout implements Vi
                     e.printStackTrace();
                 }
             }
-            if (event.code == 60028 && event.data instanceof ResponseMessage.GetLiveInfo) {
+            if (event.type == 60028 && event.data instanceof ResponseMessage.GetLiveInfo) {
                 ResponseMessage.GetLiveInfo responseGetLiveInfo = (ResponseMessage.GetLiveInfo) event.data;
                 // This only fills a missing name. A name that is already set is never overwritten
                 // by the response.

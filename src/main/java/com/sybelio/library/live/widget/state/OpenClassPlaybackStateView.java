@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sybelio.event.EventCenter;
+import com.sybelio.event.EventBus;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.util.DeviceUtil;
@@ -251,7 +251,7 @@ public class OpenClassPlaybackStateView extends ObserverRelativeLayout implement
                 if (LiveSdk.featureFlags.isLineSwitchEnabled()) {   //保存所选线路
                     lineManager.saveLine(false, LiveSdk.logManager.streamItems.get(index).line_type);
                 }
-                EventCenter.post(new EventCenter.Event(60062));  //发送线路切换事件
+                EventBus.post(new EventBus.Event(60062));  //发送线路切换事件
             }
         }
     }
@@ -285,7 +285,7 @@ public class OpenClassPlaybackStateView extends ObserverRelativeLayout implement
     @Override
     public void onClick(View target) {
         if (target.getId() == R.id.head_back) {
-            EventCenter.post(new EventCenter.Event(60163));
+            EventBus.post(new EventBus.Event(60163));
         }
         if (target.getId() == R.id.tv_btn) {
             onStarted();
@@ -333,10 +333,10 @@ public class OpenClassPlaybackStateView extends ObserverRelativeLayout implement
             target.setSelected(!target.isSelected());
             if (target.isSelected()) {
                 eyeButton.setImageResource(R.drawable.open_class_protect_eye_has_open);
-                EventCenter.post(new EventCenter.Event(60161));
+                EventBus.post(new EventBus.Event(60161));
             } else {
                 eyeButton.setImageResource(R.drawable.open_class_protect_eye);
-                EventCenter.post(new EventCenter.Event(60162));
+                EventBus.post(new EventBus.Event(60162));
             }
         }
     }

@@ -217,12 +217,12 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 	}
 
 	@Override
-	public void onHandleEvent(EventBus.Event event) {
+	public void onEvent(EventBus.Event event) {
 		// Any exception in a case is caught below and only printed. That includes a
 		// ClassCastException from an unexpected payload type and a NullPointerException from a
 		// released tip.
 		try {
-			switch (event.code) {
+			switch (event.type) {
 				case 60020:
 					if (event.data instanceof ResponseMessage.VoteSubmitRes) {
 						ResponseMessage.VoteSubmitRes voteres = (ResponseMessage.VoteSubmitRes) event.data;

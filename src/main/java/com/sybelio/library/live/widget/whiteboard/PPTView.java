@@ -175,7 +175,7 @@ public class PPTView extends BaseWebView implements EventBus.EventListener, Life
     @Override
     public void onEvent(EventBus.Event event) {
         // 60002 carries deck info and 60063 a page change. Data of any other type is ignored.
-        switch (event.code) {
+        switch (event.type) {
             case 60002:
                 if (event.data instanceof ResponseMessage.GetPptInfo) {
                     applyPptInfo((ResponseMessage.GetPptInfo) event.data);

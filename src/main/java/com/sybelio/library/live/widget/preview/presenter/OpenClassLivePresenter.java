@@ -43,7 +43,7 @@ public class OpenClassLivePresenter extends BaseEventListener<OpenClassLivePrevi
     @Override
     public void handleEvent(EventBus.Event event, OpenClassLivePreviewView view) {
         // heartbeat reply carries the online user count
-        if (event.code == 60071 && event.data instanceof Cmd) {
+        if (event.type == 60071 && event.data instanceof Cmd) {
             Cmd cmd = (Cmd) event.data;
             // Only PONG replies carry the count. Other command types are ignored.
             if (!Cmd.Type.PONG.equals(cmd.tp)) {
@@ -65,32 +65,32 @@ public class OpenClassLivePresenter extends BaseEventListener<OpenClassLivePrevi
 
         }
 
-        if (event.code == 60157) {
+        if (event.type == 60157) {
             // These three events take effect only while the resetAll flag is on.
             if (view != null && LiveSdk.featureFlags.resetAll()) {
                 view.markOnline();
             }
         }
 
-        if (event.code == 60158) {
+        if (event.type == 60158) {
             if (view != null && LiveSdk.featureFlags.resetAll()) {
                 view.markOffline();
             }
         }
 
-        if (event.code == 60156) {
+        if (event.type == 60156) {
             if (view != null && LiveSdk.featureFlags.resetAll()) {
                 view.checkAssistantStart();
             }
         }
 
-        if (event.code == 60147) {
+        if (event.type == 60147) {
             if (view != null) {
                 view.setInfoVisibility(LiveSdk.dataManager.appRole);
             }
         }
 
-        if (event.code == 60121) {
+        if (event.type == 60121) {
             LiveLog.logInfo(this.getClass().getSimpleName() + " EVENT_MESSAGE_RTC_USER_RENDER_VIDEO");
             // The three RTC events below take effect only while the stopDataSync flag is on.
             if (!LiveSdk.featureFlags.stopDataSync()) {
@@ -109,7 +109,7 @@ public class OpenClassLivePresenter extends BaseEventListener<OpenClassLivePrevi
             }
         }
 
-        if (event.code == 60152) {
+        if (event.type == 60152) {
             LiveLog.logInfo(this.getClass().getSimpleName() + " EVENT_PUBLIC_CLASS_LET_USER_STAGE_DOWN_BROADCAST");
             if (!LiveSdk.featureFlags.stopDataSync()) {
                 return;
@@ -119,7 +119,7 @@ public class OpenClassLivePresenter extends BaseEventListener<OpenClassLivePrevi
             }
         }
 
-        if (event.code == 60153) {
+        if (event.type == 60153) {
             LiveLog.logInfo(this.getClass().getSimpleName() + " EVENT_PUBLIC_CLASS_STOP_STAGE_UP_BROADCAST");
             if (!LiveSdk.featureFlags.stopDataSync()) {
                 return;

@@ -23,7 +23,7 @@ public class OpenClassPlaybackPresenter extends BaseEventListener<OpenClassPlayb
 
     @Override
     public void handleEvent(EventBus.Event event, OpenClassPlaybackPreviewView view) {
-        if (event.code == 60062) {
+        if (event.type == 60062) {
             // The resume position is saved before the view is shown.
             view.saveResumePosition();
             view.show();

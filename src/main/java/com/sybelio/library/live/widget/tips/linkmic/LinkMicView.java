@@ -66,7 +66,7 @@ public class LinkMicView extends BaseTipsObserver implements EventBus.EventListe
         // An exception from any event is printed and swallowed, so it never escapes the bus
         // callback.
         try {
-            switch (event.id) {
+            switch (event.type) {
                 // 加入 RTC 频道成功，推送本地流
                 case 60106:
                     LiveLog.logInfo(getClass().getSimpleName() + " EVENT_MESSAGE_JOIN_RTC_CHANNEL_SUCCESS");
