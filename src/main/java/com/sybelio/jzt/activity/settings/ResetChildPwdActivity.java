@@ -120,10 +120,10 @@ public class ResetChildPwdActivity extends MyBaseActivity implements View.OnClic
             public void onTextChanged(CharSequence s) {
                 if (s != null && s.length() != 0) {
                     setOldPwdActivated(true);
-                    oldPwdView.setHasInput(true);
+                    oldPwdView.setClearBtnVisibly(true);
                 } else {
                     setOldPwdActivated(false);
-                    oldPwdView.setHasInput(false);
+                    oldPwdView.setClearBtnVisibly(false);
                 }
             }
         });
@@ -131,8 +131,8 @@ public class ResetChildPwdActivity extends MyBaseActivity implements View.OnClic
         // Despite the field name, this first field asks for the new password.
         oldPwdView.getEditTextView().setHint("请输入新密码");
         // Phone-number spacing is switched off so the typed password is kept exactly as entered.
-        oldPwdView.setPhoneFormatEnabled(false);
-        oldPwdView.setIconResource(R.drawable.parent_reset_pwd_icon_btn_selector);
+        oldPwdView.setIsPhoneModel(false);
+        oldPwdView.setPhoneImageResourceId(R.drawable.parent_reset_pwd_icon_btn_selector);
     }
 
     private void setupNewPwdInput() {
@@ -141,10 +141,10 @@ public class ResetChildPwdActivity extends MyBaseActivity implements View.OnClic
             public void onTextChanged(CharSequence s) {
                 if (s != null && s.length() != 0) {
                     setNewPwdActivated(true);
-                    newPwdView.setHasInput(true);
+                    newPwdView.setClearBtnVisibly(true);
                 } else {
                     setNewPwdActivated(false);
-                    newPwdView.setHasInput(false);
+                    newPwdView.setClearBtnVisibly(false);
                 }
             }
         });
@@ -165,8 +165,8 @@ public class ResetChildPwdActivity extends MyBaseActivity implements View.OnClic
         newPwdView.getEditTextView().setTransformationMethod(PasswordTransformationMethod.getInstance());
         // The second field repeats the new password for confirmation.
         newPwdView.getEditTextView().setHint("请再次输入新密码");
-        newPwdView.setPhoneFormatEnabled(false);
-        newPwdView.setIconResource(R.drawable.parent_change_phone_pwd_icon_btn_selector);
+        newPwdView.setIsPhoneModel(false);
+        newPwdView.setPhoneImageResourceId(R.drawable.parent_change_phone_pwd_icon_btn_selector);
     }
 
     @Override
