@@ -200,6 +200,19 @@ final class AccountRoutes {
             link(user, s);
             return StubServer.ok("student_id", sid);
         });
+        server.route("/v1/parent/identity/bind_identity.vpage", req -> {
+            Map<String, Object> user = session(store, req);
+            if (user == null) return StubServer.error(900, "请重新登录");
+            data(store);
+            Map<String, Object> s = (Map<String, Object>) store.table("students").get(req.param("sid", "-"));
+            // Only a child registered under this parent's phone, or already bound, can be bound.
+            if (s == null || !(user.get("mobile").equals(s.get("parent_mobile")) || children(store, user).contains(s))) {
+                return StubServer.error(30033, "无法绑定该孩子");
+            }
+            link(user, s);
+            s.put("identity_" + user.get("user_id"), req.param("identity", "OTHER"));
+            return StubServer.ok("student_id", String.valueOf(s.get("student_id")));
+        });
         server.route("/v1/parent/addchild.vpage", req -> {
             Map<String, Object> user = session(store, req);
             if (user == null) return StubServer.error(900, "请重新登录");
