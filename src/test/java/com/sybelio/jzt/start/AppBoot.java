@@ -1,0 +1,227 @@
+package com.sybelio.jzt.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sybelio.jzt.testing.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Not a test (no *Test name): run by StartApp. Boots the application, launches the manifest's
+ * launcher activity and follows every activity the app starts, printing each screen (activity,
+ * visible texts, clickable ids). The steps of -Dsteps, separated by ';', act as finger and keys:
+ * {@code click:<text>}, {@code click:id/<name>}, {@code type:id/<name>=<text>}, {@code swipe}
+ * (next page of the pager on screen), {@code back}. Permission requests are answered "allow".
+ */
+@RunWith(AppTestRunner.class)
+public class AppBoot {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Application app;
+    private PermissionsRequest answered;
+    private String lastToast;
+
+    @Test
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        System.out.println("server:      " + System.getProperty(AppTestRunner.SERVER_PROPERTY));
+        System.out.println("application: " + app.getClass().getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        open(launch);
+        settle();
+        String steps = System.getProperty("steps", "").trim();
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
+            if (stack.isEmpty()) break;
+            System.out.println("-- step: " + step.trim());
+            perform(step.trim());
+            settle();
+        }
+        if (stack.isEmpty()) System.out.println("-- the app has no screen left");
+    }
+
+    /** Launches the activity of an intent the app started, or tells what it would start. */
+    private void open(Intent intent) {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            System.out.println("-- would start: " + intent.toUri(0) + " (outside this app)");
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("-- would start: " + c.getClassName() + " (not yet in the build)");
+            return;
+        }
+        if (!stack.isEmpty()) top().pause().stop();
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        show();
+    }
+
+    /** Lets the app run (its delays pass, its threads finish) and follows what it starts. */
+    private void settle() throws InterruptedException {
+        for (int quiet = 0; quiet < 30 && !stack.isEmpty(); quiet++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            answerPermissions();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+                quiet = 0;
+            }
+            if (closeFinished()) quiet = 0;
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) System.out.println("   toast: " + toast);
+            lastToast = toast;
+        }
+    }
+
+    private void answerPermissions() {
+        if (stack.isEmpty()) return;
+        Activity activity = top().get();
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) return;
+        answered = request;
+        System.out.println("-- permissions asked: " + Arrays.toString(request.requestedPermissions) + " -> allow");
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
+    /** Destroys finished activities; the one below comes back to the front. */
+    private boolean closeFinished() {
+        boolean closed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                ActivityController<? extends Activity> c = stack.remove(i);
+                if (i == stack.size()) c.pause();
+                c.stop().destroy();
+                closed = true;
+                if (i == stack.size() && !stack.isEmpty()) {
+                    top().restart().resume().visible();
+                    show();
+                }
+            }
+        }
+        return closed;
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    private void perform(String step) {
+        Activity activity = top().get();
+        if (step.equals("back")) {
+            activity.onBackPressed();
+        } else if (step.equals("swipe")) {
+            ViewPager pager = find(ViewPager.class, null);
+            if (pager == null) throw new IllegalArgumentException("no pager on the screen");
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+        } else if (step.startsWith("click:")) {
+            View v = find(View.class, step.substring(6));
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            if (v == null) throw new IllegalArgumentException("nothing to click: " + step);
+            v.performClick();
+        } else if (step.startsWith("type:") && step.contains("=")) {
+            String target = step.substring(5, step.indexOf('='));
+            EditText field = find(EditText.class, target);
+            if (field == null) throw new IllegalArgumentException("no field " + target);
+            field.setText(step.substring(step.indexOf('=') + 1));
+        } else {
+            throw new IllegalArgumentException("unknown step: " + step
+                    + " (click:<text>, click:id/<name>, type:id/<name>=<text>, swipe, back)");
+        }
+    }
+
+    /** A shown view of a type, matched by "id/<name>" or by its text (the dialog on top first). */
+    private <T extends View> T find(Class<T> type, String key) {
+        for (View root : roots()) {
+            T found = find(root, type, key);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private <T extends View> T find(View v, Class<T> type, String key) {
+        if (!v.isShown()) return null;
+        if (type.isInstance(v) && (key == null || key.equals(idOf(v))
+                || (v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()))))) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type, key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        roots.add(top().get().getWindow().getDecorView());
+        return roots;
+    }
+
+    private void show() {
+        System.out.println("== screen: " + top().get().getClass().getName());
+        for (View root : roots()) dump(root);
+    }
+
+    private void dump(View v) {
+        if (!v.isShown()) return;
+        String id = idOf(v);
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) System.out.println("   text: " + t);
+        }
+        if (id != null && (v.isClickable() || v instanceof EditText)) {
+            System.out.println("   " + (v instanceof EditText ? "input: " : "clickable: ") + id);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i));
+        }
+    }
+
+    private static String idOf(View v) {
+        if (v.getId() == View.NO_ID) return null;
+        try {
+            return "id/" + v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
