@@ -22,9 +22,9 @@ import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.CustomFooterLoadMoreView;
 import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
-import com.sybelio.jzt.view.ToastUtil;
+import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.pulltorefresh.internal.PullMode;
-import com.sybelio.log.LogUtils;
+import com.sybelio.log.Logger;
 import com.sybelio.utils.CommonUtils;
 import com.sybelio.utils.PreferenceUtils;
 
@@ -33,7 +33,7 @@ import com.sybelio.utils.PreferenceUtils;
  * result listener and the layout's load-data listener, so the last loadData call decides how a
  * result is shown, through requestType and loadingFlag.
  */
-public class SystemNotifyActivity extends MyBaseActivity implements ResultListener, LayoutChangeListener {
+public class ParentSystemNotifyActivity extends MyBaseActivity implements ResultListener, LayoutChangeListener {
 
     private CommonHeaderView headerView;
 
@@ -125,18 +125,18 @@ public class SystemNotifyActivity extends MyBaseActivity implements ResultListen
                 if (messageAdapter != null && messageAdapter.getItems() != null && messageAdapter.getItems().size() != 0
                         && messageAdapter.getItems().size() > position) {
                     BabyNotifyData.SystemNotifyItem item = messageAdapter.getItems().get(position);
-                    LogUtils.error("popwindow", item.getAction()+ "url" + item.getLinkUrl());
+                    Logger.error("popwindow", item.getAction()+ "url" + item.getLinkUrl());
                     if (item != null) {
                         EventTracker.trackWithValues("notify", "message_pull_click", new String[] { item.getId(), item.getType() });
                         // An ORDER_VIEW action opens the settings web page with function 0 and
                         // takes precedence over any link URL. Otherwise a non-empty link URL is
                         // opened with the item's share data.
                         if (!CommonUtils.isStringEmpty(item.getAction()) && item.getAction().equals("ORDER_VIEW")) {
-                            Intent intent = new Intent(SystemNotifyActivity.this, SettingWebViewActivity.class);
+                            Intent intent = new Intent(ParentSystemNotifyActivity.this, SettingWebViewActivity.class);
                             intent.putExtra("function", 0);
                             startActivity(intent);
                         }else if(!CommonUtils.isStringEmpty(item.getLinkUrl())){
-                            LinkHelper.openLink(SystemNotifyActivity.this, item.getShareContent(), item.getShareType(), item.getShareUrl(), item.getLinkUrl());
+                            LinkHelper.openLink(ParentSystemNotifyActivity.this, item.getShareContent(), item.getShareType(), item.getShareUrl(), item.getLinkUrl());
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public class SystemNotifyActivity extends MyBaseActivity implements ResultListen
             // An empty load-more page shows a toast and hides the footer. pageIndex is not
             // advanced, so the next load-more asks for the same page again.
             if (cMessage.getNotifyData() == null || cMessage.getNotifyData().getMessage_list() == null || cMessage.getNotifyData().getMessage_list().size() == 0) {
-                ToastUtil.makeToast("暂无更多数据").show();
+                ToastUtils.makeToast("暂无更多数据").show();
                 pullToRefreshLayout.setLoadMoreStatus(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
                 return;
             } else {
@@ -217,7 +217,7 @@ public class SystemNotifyActivity extends MyBaseActivity implements ResultListen
             pullToRefreshLayout.setBackgroundDrawable(null);
             
         } else if (!CommonUtils.isStringEmpty(errorMsg)) {
-            ToastUtil.makeToast(errorMsg).show();
+            ToastUtils.makeToast(errorMsg).show();
         }
         pullToRefreshLayout.setPullEnabled(false);
         EventTracker.track("notify", "message_pull_failed");
