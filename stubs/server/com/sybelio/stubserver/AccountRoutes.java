@@ -57,6 +57,15 @@ final class AccountRoutes {
             return issueCode(store, (String) user.get("mobile"));
         });
 
+        // A notice the server holds for the app (table "server_notice", key "current"), if any.
+        server.route("/v1/parent/server/notice.vpage", req -> {
+            Map<String, Object> notice = (Map<String, Object>) store.table("server_notice").get("current");
+            if (notice == null) return StubServer.ok("is_update", false);
+            Map<String, Object> out = StubServer.ok("is_update", true);
+            out.putAll(notice);
+            return out;
+        });
+
         // ---- login and registration
         server.route("/v1/parent/applogin.vpage", req -> {
             String mobile = req.param("mobile", "");

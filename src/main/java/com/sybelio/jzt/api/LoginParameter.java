@@ -36,8 +36,8 @@ public class LoginParameter implements NetworkRequest {
         paramMap.put("verify_code", new ParamMap.ParamValue(verifyCode, true));
         String getuiId = DeviceInfo.getInstance().getImei();
         paramMap.put("uuid", new ParamMap.ParamValue(getuiId, true));
-        String openId = ParentCommonThirdLoginManager.Companion.getUnionId().getOpenId();
-        String unionId = ParentCommonThirdLoginManager.Companion.getUnionId().getUnionId();
+        String openId = ParentCommonThirdLoginManager.Companion.getInstance().getOpen_id();
+        String unionId = ParentCommonThirdLoginManager.Companion.getInstance().getUnionId();
         paramMap.put("open_id", new ParamMap.ParamValue(openId, true));
         paramMap.put("union_id", new ParamMap.ParamValue(unionId, true));
         return paramMap;

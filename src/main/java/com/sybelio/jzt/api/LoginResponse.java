@@ -3,6 +3,8 @@ package com.sybelio.jzt.api;
 import com.google.gson.Gson;
 import com.sybelio.jzt.bean.MyInfoItem;
 
+import org.json.JSONObject;
+
 /**
  * Answer of the login, registration and phone-binding requests: the whole body is the parent's
  * info. The raw body is kept, for the stores that save it as it came.
@@ -37,6 +39,15 @@ public class LoginResponse extends BaseApiResponse {
 
     public String getData() {
         return data;
+    }
+
+    /** The "login_settings" part of the answer (JSON text), or "" when it has none. */
+    public String getLoginSettings() {
+        try {
+            return new JSONObject(data).optString("login_settings", "");
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public String getUserId() {

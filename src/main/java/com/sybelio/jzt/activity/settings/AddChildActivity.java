@@ -21,7 +21,7 @@ import com.sybelio.jzt.api.RequestCallback;
 import com.sybelio.jzt.api.RequestLauncher;
 import com.sybelio.jzt.api.AddChildResponse;
 import com.sybelio.jzt.event.EventDispatcher;
-import com.sybelio.jzt.event.EventTracker;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.PageRouter;
 import com.sybelio.jzt.util.AccountValidator;
@@ -68,7 +68,7 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 			// "" default.
 			formFunc = getIntent().getStringExtra(FORM_FUNC_KEY);
 		}
-		EventTracker.trackOperation("m_esPAHUWS", "o_WYT39lly", new String[] {});
+		StatisticsLogger.onEvent("m_esPAHUWS", "o_WYT39lly", new String[] {});
 		initView();
 	}
 
@@ -121,7 +121,7 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 
 		switch (v.getId()) {
 		case R.id.add_btn:
-			EventTracker.trackOperation("m_esPAHUWS", "o_he32xMg9", new String[] {});
+			StatisticsLogger.onEvent("m_esPAHUWS", "o_he32xMg9", new String[] {});
 			// 添加孩子，请求服务器
 			attemptAddChild();
 
@@ -194,7 +194,7 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 				} else {
 					EventDispatcher.dispatch(new EventDispatcher.EventMessage(5012));
 					EventDispatcher.dispatch(new EventDispatcher.EventMessage(1019));
-					EventTracker.trackEvent("m_esPAHUWS", "add_child_success");
+					StatisticsLogger.logEvent("m_esPAHUWS", "add_child_success");
 					UserInfoManager.getInstance().refreshUserInfo();
 					finish();
 				}
@@ -212,7 +212,7 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 	public void onFailure(int errorStatus, String message) {
 		// Tracked before the isFinishing check, so the failure is counted even when no toast is
 		// shown.
-		EventTracker.trackEvent("m_esPAHUWS", "add_child_wrong");
+		StatisticsLogger.logEvent("m_esPAHUWS", "add_child_wrong");
 		if (isFinishing()) {
 			return;
 		}

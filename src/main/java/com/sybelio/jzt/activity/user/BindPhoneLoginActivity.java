@@ -28,7 +28,7 @@ import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.data.UserInfoStore;
 import com.sybelio.jzt.manager.FunctionNavigator;
 import com.sybelio.jzt.manager.UserSessionManager;
-import com.sybelio.jzt.statistics.StatisticsAgent;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.PhoneValidator;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogFactory;
@@ -115,7 +115,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.parent_bind_activity_phone_about_login);
 
-        StatisticsAgent.logEvent("m_7Ku7HISV", "o_8jyQmIDM");
+        StatisticsLogger.logEvent("m_7Ku7HISV", "o_8jyQmIDM");
         studentId = getIntent().getStringExtra(EXTRA_STUDENT_ID);
         studentName = getIntent().getStringExtra(EXTRA_STUDENT_NAME);
         callPhone = getIntent().getStringExtra(EXTRA_CALL_PHONE);
@@ -230,7 +230,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
             }
             nextButton.setText("绑定并登录");
         } else {
-            StatisticsAgent.reportEvent("login", "role_confirm");
+            StatisticsLogger.logEvent("login", "role_confirm");
 
             showBoundPhone();
             titleView.setText("验证手机");
@@ -255,12 +255,12 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.parent_login_next_step_btn:
-            StatisticsAgent.reportEvent("m_7Ku7HISV", "o_Esndbj2R");
+            StatisticsLogger.logEvent("m_7Ku7HISV", "o_Esndbj2R");
             submit();
             break;
         // 获取验证码的点击事件
         case R.id.get_message_code:
-            StatisticsAgent.reportEvent("m_7Ku7HISV", "o_fatABQVG");
+            StatisticsLogger.logEvent("m_7Ku7HISV", "o_fatABQVG");
             requestCode();
             break;
         }
@@ -419,7 +419,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                StatisticsAgent.reportEvent("login", "role_confirm_success");
+                StatisticsLogger.logEvent("login", "role_confirm_success");
 
                 handleLoginResult(response);
                 UserSessionManager.getInstance().onLoginSuccess();
@@ -430,7 +430,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
             @Override
             public void onApiError(int errorCode, String msg) {
                 showError(errorCode, msg);
-                StatisticsAgent.reportEventWithInfo("login", "role_confirm_failed", "error=" + errorCode + msg);
+                StatisticsLogger.logEvent("login", "role_confirm_failed", "error=" + errorCode + msg);
             }
         });
     }
@@ -567,12 +567,12 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
     }
 
     public void trackBindingSuccess() {
-        StatisticsAgent.logEvent("login", "role_binding_success");
+        StatisticsLogger.logEvent("login", "role_binding_success");
     }
 
     public void trackBindingFailed(int errorCode, String msg) {
         // Code and message are joined with no separator, for example 1001 and "timeout" give
         // "error=1001timeout".
-        StatisticsAgent.logEventWithInfo("login", "role_binding_failed", "error=" + errorCode + msg);
+        StatisticsLogger.logEventWithValues("login", "role_binding_failed", "error=" + errorCode + msg);
     }
 }

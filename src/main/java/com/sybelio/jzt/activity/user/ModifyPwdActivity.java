@@ -27,7 +27,7 @@ import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.bean.ResetUserPwdMessageResult;
 import com.sybelio.jzt.data.MyInfoRepository;
-import com.sybelio.jzt.statistics.EventTracker;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
@@ -76,7 +76,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
         }
 
         initViews();
-        EventTracker.onEvent("login", "pw_reset_show");
+        StatisticsLogger.onEvent("login", "pw_reset_show");
     }
 
     /**
@@ -124,7 +124,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
             if (null != resultMessage) {
                 String result = resultMessage.getResult();
                 if (null != result && result.toLowerCase().equals(RESET_SUCCESS_FLAG)) {
-                    EventTracker.onEvent("login", "pw_reset_success");
+                    StatisticsLogger.onEvent("login", "pw_reset_success");
                     showLoadingDialog();
                     RequestLauncher.launch(new LoginRequest(phoneNum, newPassword), this);
                 }
@@ -137,7 +137,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
             String student_id = userInfoItem.getStudent_id();
             boolean isNeedGetParentStatus = userInfoItem.isNeedLoadIdentity();
             Log.e("studengid", student_id + "need:" + isNeedGetParentStatus);
-            EventTracker.onEvent("login", "login_pw_success");
+            StatisticsLogger.onEvent("login", "login_pw_success");
             if (isNeedGetParentStatus) {
                 Intent intent = new Intent(ModifyPwdActivity.this, ParentStatusActivity.class);
                 intent.putExtra("key_sutdent_id", student_id);
@@ -151,7 +151,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
                 MyApplication.getInstance().saveLoginInfo(phoneNum, newPassword, String.valueOf(userInfoItem.getUser_id()),
                         userInfoItem.getSession_key());
                 ParentLoginCodeActivity.saveMyInfo(userInfoItem);
-                EventTracker.onEvent("login", "login_native_success");
+                StatisticsLogger.onEvent("login", "login_native_success");
                 MyInfoRepository.getInstance(1).save(phoneNum, loginResponse.getResponseData());
 
                 startActivity(new Intent(ModifyPwdActivity.this, MainActivity.class));

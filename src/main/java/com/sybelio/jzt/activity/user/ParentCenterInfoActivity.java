@@ -40,7 +40,7 @@ import com.sybelio.jzt.helper.UserInfoHelper;
 import com.sybelio.jzt.manager.EventCenterManager;
 import com.sybelio.jzt.manager.MessageCenterManager;
 import com.sybelio.jzt.manager.PushManager;
-import com.sybelio.jzt.manager.StatisticsUtil;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.utils.PhoneUtil;
 import com.sybelio.jzt.recite.activity.ParentReciteLocalVoiceListActivity;
 import com.sybelio.jzt.view.CommonHeaderView;
@@ -255,7 +255,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                     // Items that need login send a logged-out user to login with from type "3".
                     // Items that do not need login, such as SETTING, open either way.
                     if (!MyApplication.getInstance().isLogin() && item.isFunction_need_login()) {
-                        StatisticsUtil.onEvent("m_1dib82tl", "o_FroFDsWo");
+                        StatisticsLogger.onEvent("m_1dib82tl", "o_FroFDsWo");
                         gotoPersonalCenter("3");
                     } else {
                         String jumpType = item.getFunction_type();
@@ -275,7 +275,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                                 }
                             }
                         }
-                        StatisticsUtil.onEventInfo("m_1dib82tl", "o_li8M9ZyR", new String[]{item.getFunction_title()});
+                        StatisticsLogger.onEventInfo("m_1dib82tl", "o_li8M9ZyR", new String[]{item.getFunction_title()});
                         // The click arrives on the UI thread, so this runs at once.
                         runOnUiThread(new Runnable() {
 
@@ -488,7 +488,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
             // settings. The name only reacts when logged out.
             switch (view.getId()) {
             case R.id.head_icon:
-                StatisticsUtil.onEvent("m_1dib82tl", "o_ylXqajyw");
+                StatisticsLogger.onEvent("m_1dib82tl", "o_ylXqajyw");
                 if (!MyApplication.getInstance().isLogin()) {
                     gotoPersonalCenter("1");
                     break;
@@ -498,7 +498,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                 break;
             case R.id.user_name:
                 if (!MyApplication.getInstance().isLogin()) {
-                    StatisticsUtil.onEvent("m_1dib82tl", "o_FroFDsWo");
+                    StatisticsLogger.onEvent("m_1dib82tl", "o_FroFDsWo");
                     gotoPersonalCenter("1");
                 }
                 break;
@@ -519,7 +519,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                 // Only the last entry with id 0 is the placeholder, and it starts the add-child
                 // flow.
                 if (position == students.size() - 1 && students.get(position).getStudent_id() == 0) {
-                    StatisticsUtil.onEvent("m_1dib82tl", "o_KSN6J2GU");
+                    StatisticsLogger.onEvent("m_1dib82tl", "o_KSN6J2GU");
                     JumpHelper.gotoAddChild(ParentCenterInfoActivity.this, "", "personal");
                 } else {
                     // A child with a call name is switched in place: it is selected, shown, 1018
@@ -543,7 +543,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                         intent.putExtra("activity_open_type", "activity_type_child_switch");
                         startActivity(intent);
                     }
-                    StatisticsUtil.onEventInfo("m_1dib82tl", "o_Bng7vBKy", new String[]{students.get(position).getStudent_id() + ""});
+                    StatisticsLogger.onEventInfo("m_1dib82tl", "o_Bng7vBKy", new String[]{students.get(position).getStudent_id() + ""});
                 }
             }
         }

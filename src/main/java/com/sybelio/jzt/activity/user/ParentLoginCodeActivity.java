@@ -28,27 +28,26 @@ import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.download.update.manager.UpdateVersionService;
 import com.sybelio.event.EventBus;
 import com.sybelio.jzt.FeatureFlags;
-import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.UserInfoStore;
 import com.sybelio.jzt.api.ErrorMessages;
 import com.sybelio.jzt.api.LoginRequest;
 import com.sybelio.jzt.api.LoginResponse;
-import com.sybelio.jzt.api.RequestSender;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.SendCodeRequest;
 import com.sybelio.jzt.api.SendCodeResponse;
 import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.bean.Student;
 import com.sybelio.jzt.bean.VerifyMessageResult;
-import com.sybelio.jzt.fragment.news.NewsCacheHelper;
-import com.sybelio.jzt.helper.FunctionNavigator;
-import com.sybelio.jzt.helper.UserSessionManager;
+import com.sybelio.jzt.database.ApiCacheStore;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.LayoutThemeManager;
 import com.sybelio.jzt.manager.ServerNoticeManager;
-import com.sybelio.jzt.manager.StatisticsAgent;
-import com.sybelio.jzt.remind.LoginRemindHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
+import com.sybelio.jzt.remind.RemindManager;
 import com.sybelio.jzt.util.PhoneValidator;
 import com.sybelio.jzt.util.ThirdPartyLauncher;
 import com.sybelio.jzt.view.CommonHeaderView;
@@ -59,7 +58,7 @@ import com.sybelio.jzt.view.anim.ParentGifAnimationView;
 import com.sybelio.jzt.view.dialog.CommonDialog;
 import com.sybelio.library.dialog.DialogListeners;
 import com.sybelio.log.Logger;
-import com.sybelio.network.api.ApiResponse;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.CommonUtils;
 import com.sybelio.utils.PreferenceUtils;
 
@@ -192,7 +191,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
 
         initViews();
         phoneClearView.setVisibility(View.INVISIBLE);
-        StatisticsAgent.onEvent("m_7Ku7HISV", "o_qjW9z9QR", new String[] { funcDetail });
+        StatisticsLogger.onEvent("m_7Ku7HISV", "o_qjW9z9QR", new String[] { funcDetail });
         // Runs only on first creation. A savedInstanceState restore must not launch the
         // third-party package a second time.
         if (null != getIntent() && savedInstanceState == null) {
@@ -294,8 +293,8 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
 
             @Override
             public void onClick(View v) {
-                FunctionNavigator.openWebPage(ParentLoginCodeActivity.this, "view/mobile/parent/user_agreement");
-                StatisticsAgent.onEvent("m_i6wnEBKO", "o_yo5URhth", new String[] { "login" });
+                ParentNavigator.openWebViewByUrl(ParentLoginCodeActivity.this, "view/mobile/parent/user_agreement");
+                StatisticsLogger.onEvent("m_i6wnEBKO", "o_yo5URhth", new String[] { "login" });
             }
         });
 
@@ -303,8 +302,8 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
 
             @Override
             public void onClick(View v) {
-                StatisticsAgent.onEvent("m_i6wnEBKO", "o_yo5URhth", new String[] { "login" });
-                FunctionNavigator.openWebPage(ParentLoginCodeActivity.this, "view/mobile/parent/close_off");
+                StatisticsLogger.onEvent("m_i6wnEBKO", "o_yo5URhth", new String[] { "login" });
+                ParentNavigator.openWebViewByUrl(ParentLoginCodeActivity.this, "view/mobile/parent/close_off");
             }
         });
 
@@ -452,18 +451,18 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
         	phoneClearView.setVisibility(View.INVISIBLE);
         	break;
         case R.id.login_send_message_code:
-            StatisticsAgent.onEvent("m_7Ku7HISV", "o_9nBEpUxy");
+            StatisticsLogger.onEvent("m_7Ku7HISV", "o_9nBEpUxy");
             sendVerifyCode();
             break;
         case R.id.login_btn_login:
-            StatisticsAgent.logEvent("m_7Ku7HISV", "o_UpOOpvXF");
+            StatisticsLogger.logEvent("m_7Ku7HISV", "o_UpOOpvXF");
             doLogin();
         	break;  
         case R.id.login_new_user_skip: // 跳过
-            StatisticsAgent.onEvent("m_7Ku7HISV", "o_T5A7W63Q");
+            StatisticsLogger.onEvent("m_7Ku7HISV", "o_T5A7W63Q");
             // Skipping drops any session state before opening the main page without an account.
-            UserSessionManager.getInstance().resetSession();
-            FunctionNavigator.goToMain(this);
+            UserInfoManager.getInstance().clearLoginInfo();
+            ParentNavigator.navigateToMain(this);
             finish();
             break;
         case R.id.parent_login_help_btn: // 需要帮助
@@ -490,10 +489,10 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
             try {
                 SendCodeRequest sendCodeRequest = new SendCodeRequest(phone);
     
-                RequestSender.send(sendCodeRequest, new ResponseCallback() {
+                RequestManager.send(sendCodeRequest, new ResponseCallback() {
     
                     @Override
-                    public void onLoginResult(ApiResponse response) {
+                    public void onSuccess(BaseResponse response) {
                         if (null == response || !(response instanceof SendCodeResponse)) {
                             return;
                         }
@@ -511,8 +510,8 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                     }
     
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
-                        ToastUtils.makeText(ErrorMessages.getMessage(ParentLoginCodeActivity.this, errorCode, errorMsg)).show();
+                    public void onFailure(int errorCode, String errorMsg) {
+                        ToastUtils.makeText(ErrorMessages.getErrorMessage(ParentLoginCodeActivity.this, errorCode, errorMsg)).show();
                     }
     
                 });
@@ -577,13 +576,13 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
         // The dialog is dismissed in onLoginResult or onError, whichever this request ends in.
         showLoadingDialog();
         if (trackEnabled) {
-            StatisticsAgent.onEvent("m_i6wnEBKO", "o_jxfMUxxm",
+            StatisticsLogger.onEvent("m_i6wnEBKO", "o_jxfMUxxm",
                     new String[] { "login" });
         }
         
         LoginRequest loginRequest = new LoginRequest(loginName, verifyCode, loginSource, trackEnabled);
         
-        RequestSender.send(loginRequest, this);
+        RequestManager.send(loginRequest, this);
     }
 
     private void showLoadingDialog() {
@@ -592,7 +591,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onLoginResult(ApiResponse response) {
+    public void onSuccess(BaseResponse response) {
         // A reply can arrive after the user has left. A finishing activity must not touch the
         // dialog or start screens.
         if (isFinishing()) {
@@ -611,7 +610,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                 // last time clears the cached news.
                 String lastLoginName = PreferenceUtils.getString("shared_preferences_set", "login_name", "");
                 if (!CommonUtils.isEmpty(lastLoginName) && !loginName.equals(lastLoginName)) {
-                    NewsCacheHelper.clearCache();
+                    ApiCacheStore.clearAll();
                 }
                 
                 // Saved for every answer that has info, not just finished logins, so the next
@@ -624,20 +623,20 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                     ToastUtils.makeText(getString(R.string.login_successed)).show();
                     // The account writes happen between resetSession and commitSession, so the
                     // session is committed only after account, child and user info are stored.
-                    UserSessionManager.getInstance().resetSession();
-                    MyApplication.getInstance().setAccount(loginName, "", String.valueOf(loginInfo.getUser_id()), loginInfo.getSession_key());
+                    UserInfoManager.getInstance().clearLoginInfo();
+                    UserInfoManager.getInstance().saveUserInfo(loginInfo);
                     ParentLoginCodeActivity.saveLoginInfo(loginInfo);
                     UserInfoStore.getInstance(1).save(loginName, loginResponse.getData());
-                    UserSessionManager.getInstance().commitSession();
+                    UserInfoManager.getInstance().saveLoginInfo();
                     // A hint entry goes back to its caller through event 5017 instead of opening
                     // the main page.
                     if (fromHint) {
                         EventBus.post(new EventBus.Event(5017));
                         finish();
                     } else {
-                        FunctionNavigator.goToMain(this);
+                        ParentNavigator.navigateToMain(this);
                     }
-                    new LoginRemindHelper(this).start();
+                    new RemindManager(this).refresh();
                 } else if (loginType == 2) {
                     Intent intent = new Intent(this, ParentRegisterAddChildActivity.class);
                     intent.putExtra("key_studentId", studentId);
@@ -645,15 +644,15 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                     intent.putExtra("hint_user_login", fromHint);
                     startActivity(intent);
                 } else if (loginType == 1) {
-                    FunctionNavigator.openStudentPage(this, studentId, "", "activity_type_login", "login");
+                    ParentNavigator.openParentStatusActivity(this, studentId, "", "activity_type_login", "login");
                 } else if (loginType == 4) {
                     if (null != loginInfo) {
-                        UserSessionManager.getInstance().resetSession();
-                        MyApplication.getInstance().setAccount(loginName, "", String.valueOf(loginInfo.getUser_id()), loginInfo.getSession_key());
+                        UserInfoManager.getInstance().clearLoginInfo();
+                        UserInfoManager.getInstance().saveUserInfo(loginInfo);
                         ParentLoginCodeActivity.saveLoginInfo(loginInfo);
                         UserInfoStore.getInstance(1).save(loginName, loginResponse.getData());
-                        FunctionNavigator.openAccountPage(this, "", "login");
-                        UserSessionManager.getInstance().commitSession();
+                        startActivity(new Intent(this, ParentCenterInfoActivity.class));
+                        UserInfoManager.getInstance().saveLoginInfo();
                         finish();
                     }
                 }
@@ -674,11 +673,11 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
      * event is still logged.
      */
     public static void saveChildInfo(MyInfoItem loginInfo, String childId) {
-        StatisticsAgent.logEvent("m_mJOVpgSN", "o_F7pU40VX");
+        StatisticsLogger.logEvent("m_mJOVpgSN", "o_F7pU40VX");
         if (null != loginInfo) {
-            UserSessionManager.getInstance().setPushTags(loginInfo.getJpush_tags(), "" + loginInfo.getUser_id());
+            UserInfoManager.getInstance().setJpushTags(loginInfo.getJpush_tags(), "" + loginInfo.getUser_id());
             if (loginInfo.isLoginNewcreat()) {
-                StatisticsAgent.logEvent("login", "login_newcreat");
+                StatisticsLogger.logEvent("login", "login_newcreat");
             }
             String studentId = "";
             String studentName = "";
@@ -713,17 +712,17 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onError(int errorCode, String errorMsg) {
+    public void onFailure(int errorCode, String errorMsg) {
         // The same guard as onLoginResult. A late error must not touch a closing screen.
         if (isFinishing()) {
             return;
         }
         // Logged for every failed login request, including network errors.
-        StatisticsAgent.logEvent("login", "login_pw_failed");
+        StatisticsLogger.logEvent("login", "login_pw_failed");
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        ToastUtils.makeText(ErrorMessages.getMessage(this, errorCode, errorMsg)).show();
+        ToastUtils.makeText(ErrorMessages.getErrorMessage(this, errorCode, errorMsg)).show();
     }
     
     @Override

@@ -30,7 +30,7 @@ import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.manager.AccountStateHelper;
 import com.sybelio.jzt.manager.FunctionNavigator;
 import com.sybelio.jzt.manager.UserSessionManager;
-import com.sybelio.jzt.statistics.StatisticsAgent;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.store.UserInfoStore;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogFactory;
@@ -78,7 +78,7 @@ public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 			hintUserLogin = getIntent().getBooleanExtra(HINT_USER_LOGIN_KEY, false);
 		}
 
-		StatisticsAgent.onPageEvent("m_7Ku7HISV", "o_3F9FfQ1L");
+		StatisticsLogger.logPage("m_7Ku7HISV", "o_3F9FfQ1L");
 		initViews();
 
 	}
@@ -170,11 +170,11 @@ public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 			accountClearImage.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.parent_bind_child_btn:
-			StatisticsAgent.onEvent("m_7Ku7HISV", "o_PzzJEjNj");
+			StatisticsLogger.onEvent("m_7Ku7HISV", "o_PzzJEjNj");
 			submitBind();
 			break;
 		case R.id.login_regist_c_user:
-			StatisticsAgent.onEvent("m_7Ku7HISV", "o_orNuxBso");
+			StatisticsLogger.onEvent("m_7Ku7HISV", "o_orNuxBso");
 			registerChild();
 			break;
 		default:
@@ -243,7 +243,7 @@ public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 			MyInfoItem item = res.getInfoItem();
 			String sid = item.getStudent_id();
 			if(item.isNeedLoadIdentity()) {
-				StatisticsAgent.onEvent("m_7Ku7HISV", "o_D8OUE9r5", new String[]{"addchild"});
+				StatisticsLogger.onEvent("m_7Ku7HISV", "o_D8OUE9r5", new String[]{"addchild"});
 				FunctionNavigator.openStudentInfo(this, sid, "",
 						"activity_type_login", "addchild");
 			}

@@ -14,7 +14,7 @@ import com.sybelio.jzt.api.SystemNotifyApiResponseData;
 import com.sybelio.jzt.bean.BabyNotifyData;
 import com.sybelio.jzt.helper.LinkHelper;
 import com.sybelio.jzt.manager.EventCenter;
-import com.sybelio.jzt.manager.EventTracker;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.manager.RequestLoader;
 import com.sybelio.jzt.manager.ResultListener;
 import com.sybelio.jzt.view.CommonHeaderView;
@@ -87,7 +87,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
 
         messageType = "REMINDER";
 
-        EventTracker.track("notify", "message_pull_open");
+        StatisticsLogger.logEvent("notify", "message_pull_open");
         // The first load is a refresh with loading flag 1, which is the only case showSuccess
         // treats as a fresh first page.
         this.loadData(MODE_REFRESH, 1);
@@ -127,7 +127,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
                     BabyNotifyData.SystemNotifyItem item = messageAdapter.getItems().get(position);
                     Logger.error("popwindow", item.getAction()+ "url" + item.getLinkUrl());
                     if (item != null) {
-                        EventTracker.trackWithValues("notify", "message_pull_click", new String[] { item.getId(), item.getType() });
+                        StatisticsLogger.logEventWithValues("notify", "message_pull_click", new String[] { item.getId(), item.getType() });
                         // An ORDER_VIEW action opens the settings web page with function 0 and
                         // takes precedence over any link URL. Otherwise a non-empty link URL is
                         // opened with the item's share data.
@@ -168,7 +168,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
                     return;
                 }
             }
-            EventTracker.track("notify", "message_pull_success");
+            StatisticsLogger.logEvent("notify", "message_pull_success");
             // Runs after every successful refresh, so the stored red-dot time follows the newest
             // item shown.
             this.saveRedHotTime();
@@ -220,7 +220,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
             ToastUtils.makeToast(errorMsg).show();
         }
         pullToRefreshLayout.setPullEnabled(false);
-        EventTracker.track("notify", "message_pull_failed");
+        StatisticsLogger.logEvent("notify", "message_pull_failed");
     }
 
     @Override

@@ -10,14 +10,14 @@ import com.sybelio.jzt.account.ParentNavigator
 import com.sybelio.jzt.account.UserInfoManager
 import com.sybelio.jzt.api.ErrorMessages
 import com.sybelio.jzt.api.LoginParameter
-import com.sybelio.jzt.api.LoginResponseData
+import com.sybelio.jzt.api.LoginResponse
 import com.sybelio.jzt.api.RequestManager
 import com.sybelio.jzt.api.ResponseCallback
 import com.sybelio.jzt.api.UnionOpenMobileParameter
 import com.sybelio.jzt.bean.MyInfoItem
 import com.sybelio.jzt.bean.Student
 import com.sybelio.jzt.database.UserSettingsManager
-import com.sybelio.jzt.fragment.news.NewsFragmentHelper
+import com.sybelio.jzt.database.ApiCacheStore
 import com.sybelio.jzt.helper.StatisticsLogger
 import com.sybelio.jzt.remind.RemindManager
 import com.sybelio.jzt.view.DialogFactory
@@ -110,7 +110,7 @@ class ParentLoginRequestManager(context: Context) {
         showLoadingDialog()
         RequestManager.sendRequest(
             LoginParameter(phone, verifyCode, loginType),
-            object : ResponseCallback<BaseResponse?>() {
+            object : ResponseCallback<BaseResponse> {
                 override fun onSuccess(data: BaseResponse) {
                     val userInfoManager = UserInfoManager.getInstance()
                     val currentPhone: String? = userInfoManager.getPhone()
@@ -119,7 +119,7 @@ class ParentLoginRequestManager(context: Context) {
                     if (!StringUtils.isEmpty(currentPhone)) {
                         if (phone != currentPhone) {
                             //清除缓存
-                            NewsFragmentHelper.clearCache()
+                            ApiCacheStore.clearAll()
                         }
                     }
                     dismissLooadingDialog()
@@ -135,8 +135,8 @@ class ParentLoginRequestManager(context: Context) {
 
                 // The error toast is skipped while the activity is finishing, but the loading
                 // dialog is still dismissed here.
-                override fun onError(errorCode: Int, errorCodeMessage: String) {
-                    onApiErrorToast(errorCode, errorCodeMessage)
+                override fun onFailure(errorCode: Int, errorCodeMessage: String?) {
+                    onApiErrorToast(errorCode, errorCodeMessage ?: "")
                     dismissLooadingDialog()
                 }
             })
@@ -175,11 +175,11 @@ class ParentLoginRequestManager(context: Context) {
         // A null response does nothing at all, with no toast; a non-null response must be a
         // LoginResponseData or the cast throws.
         data?.let {
-            val loginResponseData = it as LoginResponseData
-            val myInfoItem = loginResponseData.userInfo
+            val loginResponseData = it as LoginResponse
+            val myInfoItem = loginResponseData.info
             // When no phone is given but user info came back, the cache is cleared as well.
             if (StringUtils.isEmpty(phone) && myInfoItem != null) {
-                NewsFragmentHelper.clearCache()
+                ApiCacheStore.clearAll()
             }
             myInfoItem?.let {
                 // Step 0 completes login, 2 opens the code screen, and 3 asks to rebind WeChat;
@@ -311,7 +311,7 @@ class ParentLoginRequestManager(context: Context) {
                     real_name = student.real_name
                 }
             }
-            userInfoManager.setStudentInfo(student_id, real_name)
+            userInfoManager.setSelectedStudent(student_id, real_name)
         }
     }
 
@@ -368,8 +368,8 @@ class ParentLoginRequestManager(context: Context) {
         loginPageSource: String?
     ) {
         // unionId and openId are read from ParentCommonThirdLoginManager when the request is sent.
-        RequestManager.sendRequest(UnionOpenMobileParameter(ParentCommonThirdLoginManager.getInstance().unionId, ParentCommonThirdLoginManager.getInstance()
-            .openId, phone), object : ResponseCallback<BaseResponse?>() {
+        RequestManager.sendRequest(UnionOpenMobileParameter(ParentCommonThirdLoginManager.instance.unionId, ParentCommonThirdLoginManager.instance
+            .open_id, phone), object : ResponseCallback<BaseResponse> {
             override fun onSuccess(`object`: BaseResponse) {
                 StatisticsLogger.logEvent("m_I4YTOf01", "o_bzF7gJv8", arrayOf<String>())
                 // The result goes through the same status handling, so step 3 would show this
@@ -377,7 +377,7 @@ class ParentLoginRequestManager(context: Context) {
                 getLoginStatus(`object`, activity, phone, loginSource, loginPageSource)
             }
 
-            override fun onError(errorCode: Int, errorMessage: String) {
+            override fun onFailure(errorCode: Int, errorMessage: String?) {
                 ToastUtils.makeCustomToast(
                         ErrorMessages.getErrorMessage(
                                 activity,

@@ -24,7 +24,7 @@ import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.SendVerifyCodeRequest;
 import com.sybelio.jzt.api.SendVerifyCodeResponse;
 import com.sybelio.jzt.manager.FunctionNavigator;
-import com.sybelio.jzt.statistics.StatisticsAgent;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.PhoneValidator;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.ToastUtils;
@@ -79,7 +79,7 @@ public class ParentChildCheckPhoneActivity extends MyBaseActivity implements Vie
 		}
 		
 		initViews();
-		StatisticsAgent.onEvent("m_esPAHUWS", "o_zUZzAfEa", new String[0]);
+		StatisticsLogger.onEvent("m_esPAHUWS", "o_zUZzAfEa", new String[0]);
 	}
 
 	private void initViews() {
@@ -148,12 +148,12 @@ public class ParentChildCheckPhoneActivity extends MyBaseActivity implements Vie
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.parent_send_message_code:
-			StatisticsAgent.onEvent("m_esPAHUWS", "o_BePqn4Hr", new String[0]);
+			StatisticsLogger.onEvent("m_esPAHUWS", "o_BePqn4Hr", new String[0]);
 			sendVerifyCode();
 
 			break;
 		case R.id.parent_btn_next:
-			StatisticsAgent.onEvent("m_esPAHUWS", "o_UeNOpJFU", new String[0]);
+			StatisticsLogger.onEvent("m_esPAHUWS", "o_UeNOpJFU", new String[0]);
 			submitRegister();
 
 			break;

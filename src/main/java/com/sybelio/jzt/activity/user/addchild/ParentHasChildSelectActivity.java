@@ -16,7 +16,7 @@ import com.sybelio.jzt.FeatureFlags;
 import com.sybelio.jzt.bean.RegistStudentInfo;
 import com.sybelio.jzt.manager.FunctionNavigator;
 import com.sybelio.jzt.manager.UserSessionManager;
-import com.sybelio.jzt.statistics.StatisticsAgent;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.GsonHelper;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.network.CookieUtils;
@@ -40,7 +40,7 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 		setContentView(R.layout.parent_activity_has_child_select_teacher);
 		initViews();
 		handleLaunchIntent(getIntent());
-		StatisticsAgent.onEvent("m_esPAHUWS", "o_Gcb3vazx", new String[0]);
+		StatisticsLogger.onEvent("m_esPAHUWS", "o_Gcb3vazx", new String[0]);
 
 	}
 
@@ -74,7 +74,7 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 		switch (v.getId()) {
 		case R.id.parent_add_has_teacher_btn:
 			//学生
-			StatisticsAgent.onEvent("m_esPAHUWS", "o_pH8EPNgc", new String[0]);
+			StatisticsLogger.onEvent("m_esPAHUWS", "o_pH8EPNgc", new String[0]);
 			PreferenceUtils.putString("shared_preferences_set", "app_cookie_info", CookieUtils.getCookieString(FeatureFlags.COOKIE_HOST));
 			JSONObject obj = new JSONObject();
 			try {
@@ -96,7 +96,7 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 		case R.id.parent_add_create_btn:
 			Intent intent = new Intent(this, ParentCommonWebViewActivity.class);
 			intent.putExtra("load_url", "/view/mobile/parent/child_info/add.vpage");
-			StatisticsAgent.onEvent("m_esPAHUWS", "o_prcfAV4q", new String[0]);
+			StatisticsLogger.onEvent("m_esPAHUWS", "o_prcfAV4q", new String[0]);
 			startActivity(intent);
 			break;
 

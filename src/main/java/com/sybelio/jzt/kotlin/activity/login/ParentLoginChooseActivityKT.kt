@@ -56,7 +56,7 @@ class ParentLoginChooseActivityKT : MyBaseFragmentActivity(), View.OnClickListen
             if (StringUtils.isEmpty(loginSource)) loginSource = "0"
         }
         /** 设置埋点相关信息*/
-        ParentLoginRequestManager.getInstance(this).pageSource = fromFuncType
+        ParentLoginRequestManager.getInstance(this).setLoginPageSource(fromFuncType)
         StatisticsLogger.onEvent("m_I4YTOf01", "o_v5ZTRsmn", arrayOf(fromFuncType))
         initScrollImageView()
         initView()
@@ -157,18 +157,18 @@ class ParentLoginChooseActivityKT : MyBaseFragmentActivity(), View.OnClickListen
             R.id.parent_user_login_choose_wx -> {
                 StatisticsLogger.onEvent("m_I4YTOf01", "o_6Ahyem6q", arrayOf(fromFuncType))
                 // 微信登录
-                ParentCommonThirdLoginManager.getInstance().setCallBackListener(object : ParentCommonThirdLoginManager.OnLoginThreeLoginCallBackListener {
-                    override fun onThreeLoginCallback(platform: SHARE_MEDIA, result: Int, data: MutableMap<String, String>) {
+                ParentCommonThirdLoginManager.instance.setCallBackLintener(object : ParentCommonThirdLoginManager.OnLoginThreeLoginCallBackListener {
+                    override fun onThreeLoginCallback(platform: SHARE_MEDIA, result: Int, data: Map<String, String>) {
                         requestWeiXin()
                     }
                 })
-                ParentCommonThirdLoginManager.getInstance().initWeixin(this)
+                ParentCommonThirdLoginManager.instance.initWeixin(this)
             }
             R.id.parent_user_login_choose_phone -> {
                 StatisticsLogger.onEvent("m_I4YTOf01", "o_aRkZg3Vs", arrayOf(fromFuncType))
                 // Third-party login state is cleared on every path that leaves without WeChat
                 // login.
-                ParentCommonThirdLoginManager.getInstance().clearThreeData()
+                ParentCommonThirdLoginManager.instance.clearThreeData()
                 var intent = Intent(this, ParentLoginCodeActivity::class.java)
                 intent.putExtra("key_login_source", loginSource)
                 intent.putExtra("key_login_form_func_detail", fromFuncType)
@@ -177,7 +177,7 @@ class ParentLoginChooseActivityKT : MyBaseFragmentActivity(), View.OnClickListen
             }
             R.id.parent_login_new_user_skip -> {
                 StatisticsLogger.onEvent("m_I4YTOf01", "o_tBuaQLzl", arrayOf(fromFuncType))
-                ParentCommonThirdLoginManager.getInstance().clearThreeData()
+                ParentCommonThirdLoginManager.instance.clearThreeData()
                 StatisticsLogger.onEvent("m_7Ku7HISV", "o_T5A7W63Q")
                 // Skipping drops stored user info before opening the main screen.
                 UserInfoManager.getInstance().clearUserInfo()
@@ -185,7 +185,7 @@ class ParentLoginChooseActivityKT : MyBaseFragmentActivity(), View.OnClickListen
             }
             R.id.parent_login_choose_back -> {
                 StatisticsLogger.onEvent("m_I4YTOf01", "o_cDpq2Uha", arrayOf(fromFuncType))
-                ParentCommonThirdLoginManager.getInstance().clearThreeData()
+                ParentCommonThirdLoginManager.instance.clearThreeData()
                 finish()
             }
         }

@@ -61,7 +61,7 @@ class ParentLoginImageCodeDialogKT : MyBaseFragmentActivity(), View.OnClickListe
         var userId = ""
         try {
             // If this lookup throws, the loader gets an empty user id instead of aborting.
-            userId = ParentLoginRequestManager.getInstance(this).pageSource
+            userId = ParentLoginRequestManager.getInstance(this).getPageSource() ?: ""
         } catch (e: Exception) {
         }
         mCommonImageCodeManager = CaptchaLoader()
@@ -106,7 +106,7 @@ class ParentLoginImageCodeDialogKT : MyBaseFragmentActivity(), View.OnClickListe
     }
 
     private fun requestSendCodeByPhone(imageCode: String) {
-        RequestManager.send(CaptchaLoginParameter(mPhoneNum, imageCode, mCommonImageCodeManager?.token), object : ResponseCallback<BaseResponse>() {
+        RequestManager.send(CaptchaLoginParameter(mPhoneNum, imageCode, mCommonImageCodeManager?.token), object : ResponseCallback<BaseResponse> {
             override fun onSuccess(response: BaseResponse) {
                 // Both success paths close the dialog and post event 6000, but here the dialog is
                 // finished first.
@@ -116,7 +116,7 @@ class ParentLoginImageCodeDialogKT : MyBaseFragmentActivity(), View.OnClickListe
 
             // On failure the typed text is cleared and a new image is loaded, so the next attempt
             // pairs fresh input with a fresh token.
-            override fun onFailure(errorCode: Int, errorCodeMessage: String) {
+            override fun onFailure(errorCode: Int, errorCodeMessage: String?) {
                 ToastUtils.makeCustomToast(ErrorMessages.getErrorMessage(this@ParentLoginImageCodeDialogKT, errorCode, errorCodeMessage)).show()
                 val editText = findViewById<EditText>(R.id.login_input_message_code)
                 editText.text.clear()
@@ -126,13 +126,13 @@ class ParentLoginImageCodeDialogKT : MyBaseFragmentActivity(), View.OnClickListe
     }
 
     private fun requestSendCodeByPid(imageCode: String) {
-        RequestManager.send(CaptchaUserParameter(mPid, imageCode, mCommonImageCodeManager?.token), object : ResponseCallback<BaseResponse>() {
+        RequestManager.send(CaptchaUserParameter(mPid, imageCode, mCommonImageCodeManager?.token), object : ResponseCallback<BaseResponse> {
             override fun onSuccess(response: BaseResponse) {
                 EventBus.post(EventBus.Event(6000))
                 finish()
             }
 
-            override fun onFailure(errorCode: Int, errorCodeMessage: String) {
+            override fun onFailure(errorCode: Int, errorCodeMessage: String?) {
                 val errorMsg = ErrorMessages.getErrorMessage(this@ParentLoginImageCodeDialogKT, errorCode, errorCodeMessage)
                 val editText = findViewById<EditText>(R.id.login_input_message_code)
                 editText.text.clear()
