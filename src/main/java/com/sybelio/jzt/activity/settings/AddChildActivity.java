@@ -17,19 +17,19 @@ import android.widget.TextView.OnEditorActionListener;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.AddChildRequest;
-import com.sybelio.jzt.api.RequestCallback;
-import com.sybelio.jzt.api.RequestLauncher;
+import com.sybelio.jzt.api.ResponseCallback;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.AddChildResponse;
-import com.sybelio.jzt.event.EventDispatcher;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.account.UserInfoManager;
-import com.sybelio.jzt.manager.PageRouter;
-import com.sybelio.jzt.util.AccountValidator;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.util.PhoneValidator;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.network.api.NetworkResult;
+import com.sybelio.network.api.BaseResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Binds a student account to the signed-in parent from an account and password. Results arrive
  * through RequestCallback on this activity.
  */
-public class AddChildActivity extends MyBaseActivity implements OnClickListener, OnFocusChangeListener, RequestCallback {
+public class AddChildActivity extends MyBaseActivity implements OnClickListener, OnFocusChangeListener, ResponseCallback {
 
 	private CommonHeaderView headerView; // 标题栏
 	private TextView headerLeftButton; // 标题栏左按钮
@@ -148,11 +148,11 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 		if (StringUtils.isEmpty(account) || StringUtils.isEmpty(pwd)) {
 			msgError = getString(R.string.setting_account_pwd_null);
 		} else {
-			if (AccountValidator.isValidAccount(account, account.length())) {
+			if (PhoneValidator.isValid(account, account.length())) {
 				AddChildRequest req = new AddChildRequest(account, pwd);
 				// The request is asynchronous. A double tap sends it twice, since nothing here
 				// blocks resubmission.
-				RequestLauncher.sendRequest(req, this);
+				RequestManager.sendRequest(req, this);
 
 			} else {
 				msgError = getString(R.string.setting_account_wrong);
@@ -168,7 +168,7 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onSuccess(NetworkResult result) {
+	public void onSuccess(BaseResponse result) {
 
 		result.toString();
 
@@ -190,10 +190,10 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 				// identity page. Only the other branch notifies listeners, refreshes user info and
 				// closes.
 				if (needLoadIdentity) {
-					PageRouter.openLoadIdentity(this, student_id, "", "activity_type_add_child", "addchild");
+					ParentNavigator.openParentStatusActivity(this, student_id, "", "activity_type_add_child", "addchild");
 				} else {
-					EventDispatcher.dispatch(new EventDispatcher.EventMessage(5012));
-					EventDispatcher.dispatch(new EventDispatcher.EventMessage(1019));
+					EventBus.post(new EventBus.Event(5012));
+					EventBus.post(new EventBus.Event(1019));
 					StatisticsLogger.logEvent("m_esPAHUWS", "add_child_success");
 					UserInfoManager.getInstance().refreshUserInfo();
 					finish();

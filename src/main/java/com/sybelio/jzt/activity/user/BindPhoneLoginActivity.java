@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.BindAndLoginRequest;
@@ -21,13 +20,13 @@ import com.sybelio.jzt.api.BindPhoneRequest;
 import com.sybelio.jzt.api.GetParentCodeRequest;
 import com.sybelio.jzt.api.LoginResponse;
 import com.sybelio.jzt.api.ParentLoginResponse;
-import com.sybelio.jzt.api.RequestSender;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.RoleConfirmRequest;
 import com.sybelio.jzt.bean.MyInfoItem;
-import com.sybelio.jzt.data.UserInfoStore;
-import com.sybelio.jzt.manager.FunctionNavigator;
-import com.sybelio.jzt.manager.UserSessionManager;
+import com.sybelio.jzt.account.UserInfoStore;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.PhoneValidator;
 import com.sybelio.jzt.view.CommonHeaderView;
@@ -293,9 +292,9 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
 
         // Focus moves to the code field before the request is sent.
         GetParentCodeRequest request = new GetParentCodeRequest(parentId);
-        RequestSender.send(request, new ResponseCallback() {
+        RequestManager.send(request, new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 ToastUtils.makeText(getString(R.string.login_modify_already_sent)).show();
                 // The countdown starts only after the server accepts the request. On error the
                 // button stays usable for another try.
@@ -303,7 +302,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
             }
 
             @Override
-            public void onApiError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 showError(errorCode, msg);
             }
         });
@@ -311,15 +310,15 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
 
     private void requestBindPhone(String phoneStr, String parentId) {
         BindPhoneRequest request = new BindPhoneRequest(studentId, phoneStr, parentId);
-        RequestSender.send(request, new ResponseCallback() {
+        RequestManager.send(request, new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 ToastUtils.makeText(getString(R.string.login_modify_already_sent)).show();
                 startCountdown();
             }
 
             @Override
-            public void onApiError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 showError(errorCode, msg);
                 trackBindingFailed(errorCode, msg);
             }
@@ -328,21 +327,21 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
 
     private void requestBindAndLogin(String phoneStr, String varifyNum) {
         BindAndLoginRequest request = new BindAndLoginRequest(studentId, phoneStr, parentStatusId, varifyNum);
-        RequestSender.send(request, new ResponseCallback() {
+        RequestManager.send(request, new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 // Login data is stored before the session is notified and the next screen opens.
                 trackBindingSuccess();
                 handleLoginResult(response);
-                UserSessionManager.getInstance().onLoginSuccess();
-                FunctionNavigator.navigate(BindPhoneLoginActivity.this);
+                UserInfoManager.getInstance().saveLoginInfo();
+                ParentNavigator.navigateToMain(BindPhoneLoginActivity.this);
             }
 
             @Override
-            public void onApiError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 showError(errorCode, msg);
                 trackBindingFailed(errorCode, msg);
             }
@@ -362,11 +361,11 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         MyInfoItem myInfo = null;
         if (response instanceof LoginResponse) {
             userId = ((LoginResponse) response).getUserId();
-            myInfo = ((LoginResponse) response).getMyInfo();
+            myInfo = ((LoginResponse) response).getInfo();
 
         } else if (response instanceof ParentLoginResponse) {
             userId = ((ParentLoginResponse) response).getUserId();
-            myInfo = ((ParentLoginResponse) response).getMyInfo();
+            myInfo = ((ParentLoginResponse) response).getInfo();
         }
 
         // Username and password are read back from preferences rather than from this screen's
@@ -378,8 +377,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         if (myInfo != null) {
             ToastUtils.makeText(getString(R.string.login_successed)).show();
 
-            MyApplication.getInstance().saveLoginInfo(currentUsername, currentPassword, String.valueOf(myInfo.getUser_id()),
-                    myInfo.getSession_key());
+            UserInfoManager.getInstance().saveUserInfo(myInfo);
             ParentLoginCodeActivity.saveChildInfo(myInfo, studentId);
         }
     }
@@ -413,22 +411,22 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
 
     private void requestRoleConfirm(String varifyNum) {
         RoleConfirmRequest request = new RoleConfirmRequest("", varifyNum, parentId);
-        RequestSender.send(request, new ResponseCallback() {
+        RequestManager.send(request, new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 StatisticsLogger.logEvent("login", "role_confirm_success");
 
                 handleLoginResult(response);
-                UserSessionManager.getInstance().onLoginSuccess();
-                FunctionNavigator.navigate(BindPhoneLoginActivity.this);
+                UserInfoManager.getInstance().saveLoginInfo();
+                ParentNavigator.navigateToMain(BindPhoneLoginActivity.this);
                 ToastUtils.makeText(getString(R.string.login_successed)).show();
             }
 
             @Override
-            public void onApiError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 showError(errorCode, msg);
                 StatisticsLogger.logEvent("login", "role_confirm_failed", "error=" + errorCode + msg);
             }

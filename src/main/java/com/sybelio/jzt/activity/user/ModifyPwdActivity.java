@@ -13,26 +13,26 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.LoginRequest;
 import com.sybelio.jzt.api.LoginResponse;
 import com.sybelio.jzt.api.ResetPwdRequest;
 import com.sybelio.jzt.api.ResetPwdResponse;
-import com.sybelio.jzt.api.RequestCallback;
-import com.sybelio.jzt.api.RequestLauncher;
+import com.sybelio.jzt.api.ResponseCallback;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.AddChildResponse;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.bean.ResetUserPwdMessageResult;
-import com.sybelio.jzt.data.MyInfoRepository;
+import com.sybelio.jzt.account.UserInfoStore;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
-import com.sybelio.network.api.NetworkResult;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.CommonUtils;
 
@@ -40,7 +40,7 @@ import com.sybelio.utils.CommonUtils;
  * 修改密码
  */
 public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickListener,
-        View.OnFocusChangeListener, RequestCallback {
+        View.OnFocusChangeListener, ResponseCallback {
     /** 手机号 */
     private String phoneNum;
     private String verifyCode;
@@ -113,7 +113,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestSuccess(NetworkResult response) {
+    public void onSuccess(BaseResponse response) {
 
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -126,14 +126,14 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
                 if (null != result && result.toLowerCase().equals(RESET_SUCCESS_FLAG)) {
                     StatisticsLogger.onEvent("login", "pw_reset_success");
                     showLoadingDialog();
-                    RequestLauncher.launch(new LoginRequest(phoneNum, newPassword), this);
+                    RequestManager.send(new LoginRequest(phoneNum, newPassword), this);
                 }
             }
 
         } else if (response instanceof LoginResponse) {
 
             LoginResponse loginResponse = (LoginResponse) response;
-            MyInfoItem userInfoItem = loginResponse.getMyInfoItem();
+            MyInfoItem userInfoItem = loginResponse.getInfo();
             String student_id = userInfoItem.getStudent_id();
             boolean isNeedGetParentStatus = userInfoItem.isNeedLoadIdentity();
             Log.e("studengid", student_id + "need:" + isNeedGetParentStatus);
@@ -148,11 +148,10 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
             } else if (userInfoItem != null) {
                 ToastUtils.makeText(getString(R.string.login_successed)).show();
 
-                MyApplication.getInstance().saveLoginInfo(phoneNum, newPassword, String.valueOf(userInfoItem.getUser_id()),
-                        userInfoItem.getSession_key());
-                ParentLoginCodeActivity.saveMyInfo(userInfoItem);
+                UserInfoManager.getInstance().saveUserInfo(userInfoItem);
+                ParentLoginCodeActivity.saveLoginInfo(userInfoItem);
                 StatisticsLogger.onEvent("login", "login_native_success");
-                MyInfoRepository.getInstance(1).save(phoneNum, loginResponse.getResponseData());
+                UserInfoStore.getInstance(1).save(phoneNum, loginResponse.getData());
 
                 startActivity(new Intent(ModifyPwdActivity.this, MainActivity.class));
                 ModifyPwdActivity.this.finish();
@@ -163,7 +162,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestError(int errorCode, String errorMsg) {
+    public void onFailure(int errorCode, String errorMsg) {
         if (!isFinishing()) {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -224,7 +223,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
         } else {
             if (firstPwd.equals(secondPwd)) {
                 newPassword = secondPwd;
-                RequestLauncher.launch(
+                RequestManager.send(
                         new ResetPwdRequest(phoneNum,
                                 verifyCode, secondPwd), this);
             } else {

@@ -16,26 +16,24 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ChildAccountRequest;
 import com.sybelio.jzt.api.ErrorMessages;
 import com.sybelio.jzt.api.LoginResponse;
 import com.sybelio.jzt.api.ParentRegisterRequest;
-import com.sybelio.jzt.api.RequestSender;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.bean.MyInfoItem;
-import com.sybelio.jzt.manager.AccountStateHelper;
-import com.sybelio.jzt.manager.FunctionNavigator;
-import com.sybelio.jzt.manager.UserSessionManager;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.helper.StatisticsLogger;
-import com.sybelio.jzt.store.UserInfoStore;
+import com.sybelio.jzt.account.UserInfoStore;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.network.api.ApiResponse;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.CommonUtils;
 
 public class ParentRegisterAddChildActivity extends MyBaseActivity implements
@@ -186,21 +184,20 @@ public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 	private void registerChild()
 	{
 		showLoading();
-		RequestSender.send(new ParentRegisterRequest(phone), new ResponseCallback() {
+		RequestManager.send(new ParentRegisterRequest(phone), new ResponseCallback() {
 			@Override
-			public void onRequestSuccess(ApiResponse response) {
+			public void onSuccess(BaseResponse response) {
 				dismissLoading();
 				if(response!=null)
 				{
-					AccountStateHelper.clear();
-					UserSessionManager.getInstance().resetSession();
+					UserInfoManager.getInstance().clearLoginInfo();
 					LoginResponse loginResponse = (LoginResponse)response;
-					MyInfoItem item = loginResponse.getInfoItem();
+					MyInfoItem item = loginResponse.getInfo();
 					if(item != null)
 					{
-						MyApplication.getInstance().setLoginAccount(phone, "", String.valueOf(item.getUser_id()), item.getSession_key());
+						UserInfoManager.getInstance().saveUserInfo(item);
 						ParentLoginCodeActivity.saveLoginInfo(item);
-						UserInfoStore.getInstance(1).save(phone, loginResponse.getUserData());
+						UserInfoStore.getInstance(1).save(phone, loginResponse.getData());
 						Intent intent = new Intent(ParentRegisterAddChildActivity.this, MainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(intent);
@@ -209,9 +206,9 @@ public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 			}
 			
 			@Override
-			public void onRequestFailure(int errorCode, String errorMsg) {
+			public void onFailure(int errorCode, String errorMsg) {
 				dismissLoading();
-				ToastUtils.makeText(ErrorMessages.getMessage(ParentRegisterAddChildActivity.this, errorCode, errorMsg)).show();
+				ToastUtils.makeText(ErrorMessages.getErrorMessage(ParentRegisterAddChildActivity.this, errorCode, errorMsg)).show();
 			}
 		});
 	}
@@ -227,12 +224,12 @@ public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 			ToastUtils.makeText("密码不能为空").show();
 			return;
 		}
-		RequestSender.send(new ChildAccountRequest(account, pwd), this);
+		RequestManager.send(new ChildAccountRequest(account, pwd), this);
 	}
 
 
 	@Override
-	public void onRequestSuccess(ApiResponse response) {
+	public void onSuccess(BaseResponse response) {
 		response.toString();
 		if (isFinishing()) {
 			return;
@@ -240,22 +237,22 @@ public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 
 		if(response != null){
 			LoginResponse res = (LoginResponse)response;
-			MyInfoItem item = res.getInfoItem();
+			MyInfoItem item = res.getInfo();
 			String sid = item.getStudent_id();
 			if(item.isNeedLoadIdentity()) {
 				StatisticsLogger.onEvent("m_7Ku7HISV", "o_D8OUE9r5", new String[]{"addchild"});
-				FunctionNavigator.openStudentInfo(this, sid, "",
+				ParentNavigator.openParentStatusActivity(this, sid, "",
 						"activity_type_login", "addchild");
 			}
 		}
 	}
 
 	@Override
-	public void onRequestFailure(int errorCode, String errorMsg) {
+	public void onFailure(int errorCode, String errorMsg) {
 		if (isFinishing()) {
 			return;
 		}
-		ToastUtils.makeText(ErrorMessages.getMessage(this, errorCode, errorMsg)).show();
+		ToastUtils.makeText(ErrorMessages.getErrorMessage(this, errorCode, errorMsg)).show();
 	}
 
 	@Override

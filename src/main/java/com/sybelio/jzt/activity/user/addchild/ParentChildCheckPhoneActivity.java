@@ -19,16 +19,16 @@ import com.umeng.analytics.MobclickAgent;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ErrorMessages;
-import com.sybelio.jzt.api.RequestSender;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.SendVerifyCodeRequest;
 import com.sybelio.jzt.api.SendVerifyCodeResponse;
-import com.sybelio.jzt.manager.FunctionNavigator;
+import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.PhoneValidator;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.network.api.ApiResponse;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.CommonUtils;
 
 import java.util.Timer;
@@ -178,9 +178,9 @@ public class ParentChildCheckPhoneActivity extends MyBaseActivity implements Vie
 		codeEdit.requestFocus();
 
 		try {
-			RequestSender.send(new SendVerifyCodeRequest(phone), new ResponseCallback() {
+			RequestManager.send(new SendVerifyCodeRequest(phone), new ResponseCallback() {
 				@Override
-				public void onRequestSuccess(ApiResponse response) {
+				public void onSuccess(BaseResponse response) {
 					if (response != null && (response instanceof SendVerifyCodeResponse)) {
 
 						ToastUtils.makeText(
@@ -192,8 +192,8 @@ public class ParentChildCheckPhoneActivity extends MyBaseActivity implements Vie
 				}
 				
 				@Override
-				public void onRequestFailure(int errorCode, String errorMsg) {
-					ToastUtils.makeText(ErrorMessages.getMessage(ParentChildCheckPhoneActivity.this, errorCode, errorMsg)).show();
+				public void onFailure(int errorCode, String errorMsg) {
+					ToastUtils.makeText(ErrorMessages.getErrorMessage(ParentChildCheckPhoneActivity.this, errorCode, errorMsg)).show();
 				}
 			});
 		} catch (Exception e) {
@@ -256,7 +256,7 @@ public class ParentChildCheckPhoneActivity extends MyBaseActivity implements Vie
 							try {
 								JSONObject obj = new JSONObject(responseString);
 								String student_id = obj.optString("student_id");
-								FunctionNavigator.openStudentInfo(ParentChildCheckPhoneActivity.this,
+								ParentNavigator.openParentStatusActivity(ParentChildCheckPhoneActivity.this,
 										student_id, phone,
 										"activity_type_h5_add_child", "registchild-c");
 							} catch (JSONException e) {

@@ -14,12 +14,13 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.FeatureFlags;
 import com.sybelio.jzt.bean.RegistStudentInfo;
-import com.sybelio.jzt.manager.FunctionNavigator;
-import com.sybelio.jzt.manager.UserSessionManager;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.helper.StatisticsLogger;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
-import com.sybelio.network.CookieUtils;
+import com.sybelio.network.CookieHelper;
+import java.util.Arrays;
 import com.sybelio.utils.CommonUtils;
 import com.sybelio.utils.PreferenceUtils;
 
@@ -75,7 +76,7 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 		case R.id.parent_add_has_teacher_btn:
 			//学生
 			StatisticsLogger.onEvent("m_esPAHUWS", "o_pH8EPNgc", new String[0]);
-			PreferenceUtils.putString("shared_preferences_set", "app_cookie_info", CookieUtils.getCookieString(FeatureFlags.COOKIE_HOST));
+			PreferenceUtils.putString("shared_preferences_set", "app_cookie_info", CookieHelper.getCookies(FeatureFlags.COOKIE_HOST));
 			JSONObject obj = new JSONObject();
 			try {
 				obj.put("userType", "student_primary");
@@ -137,7 +138,7 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 			// 返回的uri中带有用户信息
 			String result = uri.getQueryParameter("rawdata");
 			if (!CommonUtils.isEmpty(result)) {
-				RegistStudentInfo studentInfo = GsonHelper.getGson().fromJson(result,RegistStudentInfo.class);
+				RegistStudentInfo studentInfo = JsonUtils.getGson().fromJson(result,RegistStudentInfo.class);
 				if (studentInfo != null && studentInfo.getUser_info() != null) {
 					studentInfo.getFrom();
 					int status_code = studentInfo.getStatus_code();
@@ -148,15 +149,15 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 						String appCookie = PreferenceUtils.getString("shared_preferences_set", "app_cookie_info",
 								"");
 						if (!CommonUtils.isEmpty(appCookie)) {
-							CookieUtils.setCookies(CookieUtils.parseCookies(appCookie));
+							CookieHelper.saveCookies(Arrays.asList(appCookie.split("; ")));
 						}
-						FunctionNavigator.openStudentInfo(ParentHasChildSelectActivity.this, user_id,
+						ParentNavigator.openParentStatusActivity(ParentHasChildSelectActivity.this, user_id,
 								PreferenceUtils.getString("shared_preferences_set", "login_name", ""),
 								"activity_type_register_add_child", "addchild");
 						finish();
 					} else {
-						UserSessionManager.getInstance().clearSession();
-						FunctionNavigator.openLogin(ParentHasChildSelectActivity.this);
+						UserInfoManager.getInstance().clearLoginInfo();
+						ParentNavigator.restartToLogin(ParentHasChildSelectActivity.this, "");
 					}
 
 					
