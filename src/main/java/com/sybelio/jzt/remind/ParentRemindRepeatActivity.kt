@@ -7,9 +7,10 @@ import android.view.View
 import com.sybelio.jzt.MyBaseFragmentActivity
 import com.sybelio.jzt.R
 import com.sybelio.jzt.view.CommonHeaderView
-import kotlinx.android.synthetic.main.activity_parent_remind_repeat.*
+import android.support.v7.widget.RecyclerView
 
 class ParentRemindRepeatActivity : MyBaseFragmentActivity(){
+    private val rcy_remind_repeat by lazy { findViewById<RecyclerView>(R.id.rcy_remind_repeat) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setAutoUpdate(false)

@@ -29,14 +29,13 @@ import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.activity.checknewwork.ParentCheckNetWorkToolActivity;
 import com.sybelio.jzt.constant.UrlPaths;
-import com.sybelio.jzt.database.LocalDataCleaner;
+import com.sybelio.jzt.database.ApiCacheStore;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.helper.UserParams;
 import com.sybelio.jzt.kotlin.activity.HtmlTestActivity;
 import com.sybelio.jzt.recite.constant.ReciteConstants;
 import com.sybelio.jzt.remind.SettingRemindListsActivity;
-import com.sybelio.jzt.thirdparty.ThirdPartyCacheClearer;
-import com.sybelio.jzt.thirdparty.ThirdPartyResourceManager;
+import com.sybelio.jzt.thirdparty.RenjiaoBookManager;
 import com.sybelio.jzt.util.ReciteDataHelper;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.view.CommonHeaderView;
@@ -399,7 +398,7 @@ public class ParentSettingActivity extends MyBaseFragmentActivity implements Vie
         loadingDialog.show();
 
         // 清理webview的缓存
-        XWalkHelper.clearCache(this);
+        XWalkHelper.clearWebCache(this);
 
         // Result is 0 when clearCacheFiles succeeds. It is -1 when that fails or when the local
         // cleaner throws. The third-party and recite steps swallow their own errors, so they never
@@ -408,7 +407,7 @@ public class ParentSettingActivity extends MyBaseFragmentActivity implements Vie
             @Override
             protected Long doInBackground(Void... voids) {
                 try {
-                    LocalDataCleaner.getInstance(1).clearAll();
+                    ApiCacheStore.getInstance(1).clearAll();
                     clearThirdPartyCache();
 
                     clearReciteData();
@@ -444,9 +443,7 @@ public class ParentSettingActivity extends MyBaseFragmentActivity implements Vie
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ThirdPartyCacheClearer.getInstance(ParentSettingActivity.this).clearCache();
-
-                    ThirdPartyResourceManager.getInstance(ParentSettingActivity.this).clearCache();
+                    RenjiaoBookManager.getInstance(ParentSettingActivity.this).clearLocalData();
                 }
             });
         } catch (Exception e) {

@@ -12,17 +12,17 @@ import com.umeng.analytics.MobclickAgent;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.JoinClassRequest;
-import com.sybelio.jzt.api.RequestCallback;
-import com.sybelio.jzt.api.RequestLauncher;
+import com.sybelio.jzt.api.ResponseCallback;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.bean.ParentClazzListItem;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.dialog.CustomAlertDialog;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.dialog.BaseDialog;
-import com.sybelio.network.api.NetworkResult;
-import com.sybelio.regist.RegistConfig;
-import com.sybelio.regist.activity.CommonWebViewActivity;
+import com.sybelio.network.api.BaseResponse;
+import com.sybelio.jzt.AppConfig;
+import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.utils.CommonUtils;
 
 /** 加入班级Activity */
@@ -145,8 +145,8 @@ public class ParentAddClassActivity extends MyBaseActivity implements View.OnCli
                 startActivityForResult(intent, ParentTeacherSearchActivity.REQUEST_CODE_SELECT_CLASS);
             }
         } else if (id == R.id.class_not_found) {
-            Intent intent = new Intent(this, CommonWebViewActivity.class);
-            intent.putExtra("load_url", RegistConfig.baseUrl + "/resources/apps/hwh5/homework-junior/static/feedback/loghelp_class.html");
+            Intent intent = new Intent(this, ParentCommonWebViewActivity.class);
+            intent.putExtra("load_url", AppConfig.webBaseUrl + "/resources/apps/hwh5/homework-junior/static/feedback/loghelp_class.html");
             startActivity(intent);
         }
     }
@@ -192,10 +192,10 @@ public class ParentAddClassActivity extends MyBaseActivity implements View.OnCli
         loadingDialog = DialogUtils.getLoadingDialog(this, "正在提交,请稍等...");
         loadingDialog.show();
 
-        RequestLauncher.launch(new JoinClassRequest(teacherId, calzzId, studentId), new RequestCallback() {
+        RequestManager.send(new JoinClassRequest(teacherId, calzzId, studentId), new ResponseCallback() {
 
             @Override
-            public void onRequestSuccess(NetworkResult response) {
+            public void onSuccess(BaseResponse response) {
                 if (!isFinishing()) {
                     loadingDialog.cancel();
                     ToastUtils.makeText("添加班级成功!").show();
@@ -203,7 +203,7 @@ public class ParentAddClassActivity extends MyBaseActivity implements View.OnCli
             }
 
             @Override
-            public void onRequestError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 if (!isFinishing()) {
                     loadingDialog.cancel();
                     showError(errorMsg);

@@ -14,13 +14,13 @@ import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.SearchTeacherResponse;
 import com.sybelio.jzt.api.SearchTeacherRequest;
-import com.sybelio.jzt.api.RequestCallback;
-import com.sybelio.jzt.api.RequestLauncher;
+import com.sybelio.jzt.api.ResponseCallback;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.bean.ParentClazzListItem;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.network.api.NetworkResult;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.CommonUtils;
 
 /** 搜索老师 */
@@ -124,10 +124,10 @@ public class ParentTeacherSearchActivity extends MyBaseActivity implements View.
      * 搜索老师
      */
     private void searchTeacher(final String phoneOrCode) {
-        RequestLauncher.launch(new SearchTeacherRequest(phoneOrCode, studentId), new RequestCallback() {
+        RequestManager.send(new SearchTeacherRequest(phoneOrCode, studentId), new ResponseCallback() {
 
             @Override
-            public void onRequestSuccess(NetworkResult response) {
+            public void onSuccess(BaseResponse response) {
                 if (!isFinishing()) {
                     loadingDialog.cancel();
                     if (response instanceof SearchTeacherResponse) {
@@ -147,7 +147,7 @@ public class ParentTeacherSearchActivity extends MyBaseActivity implements View.
             }
 
             @Override
-            public void onRequestError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 if (!isFinishing()) {
                     loadingDialog.cancel();
                     switch (errorCode) {

@@ -12,9 +12,10 @@ import com.sybelio.jzt.R
 import com.sybelio.jzt.activity.GuideActivity
 import com.sybelio.jzt.video.JztVideoPlayerView
 import com.sybelio.jzt.view.ToastUtils
-import kotlinx.android.synthetic.main.activity_video_guide.*
 
 class VideoGuideActivity : MyBaseFragmentActivity() {
+    private val videoplayer by lazy { findViewById<JztVideoPlayerView>(R.id.videoplayer) }
+    private val parent_main_next_btn by lazy { findViewById<View>(R.id.parent_main_next_btn) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_guide)
