@@ -221,7 +221,7 @@ public class ResetChildPwdActivity extends MyBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onApiCompleted(BaseResponse response) {
+    public void onSuccess(BaseResponse response) {
         if (response instanceof ResetPwdResponse) {
             ResetPwdResponse resetPwdResponse = (ResetPwdResponse) response;
             ResetUserPwdMessageResult messageResult = resetPwdResponse.getResetResult();
@@ -243,7 +243,7 @@ public class ResetChildPwdActivity extends MyBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onApiError(int errorCode, String message) {
+    public void onFailure(int errorCode, String message) {
         // Errors that arrive after finish() has started are dropped.
         if (!isFinishing()) {
             // A non-empty server message takes priority. Otherwise the code is mapped to a local

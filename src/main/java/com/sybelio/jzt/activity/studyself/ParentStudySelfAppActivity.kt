@@ -5,8 +5,8 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.l
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.sybelio.jzt.MyBaseFragmentActivity
 import com.sybelio.jzt.R
 import com.sybelio.jzt.account.UserInfoManager
@@ -46,8 +46,8 @@ class ParentStudySelfAppActivity : MyBaseFragmentActivity() {
             }
         })
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        refreshLayout.a(object : d_2 {
-            override fun b(refresh: l?) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refresh: RefreshLayout?) {
                 getStudyResInfo(true)
             }
         })
@@ -66,21 +66,21 @@ class ParentStudySelfAppActivity : MyBaseFragmentActivity() {
         // The user id is read again on every request, so a refresh or retry always uses the
         // current account.
         val userId = userInfoManager.getUserId()
-        RequestManager.request(StudyResRequest(userId), object : ResponseCallback<ParentAllStudyRecResponse>() {
-            override fun onApiError(errorCode: Int, errorMsg: String?) {
+        RequestManager.request(StudyResRequest(userId), object : ResponseCallback<ParentAllStudyRecResponse> {
+            override fun onFailure(errorCode: Int, errorMsg: String?) {
                 val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-                refreshLayout.k()
+                refreshLayout.finishRefresh()
                 showErrorView(errorCode, errorMsg)
             }
 
-            override fun onApiCompleted(data: ParentAllStudyRecResponse?) {
+            override fun onSuccess(data: ParentAllStudyRecResponse?) {
                 val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-                refreshLayout.k()
+                refreshLayout.finishRefresh()
                 // A null response or a null list goes through the error path with code 2003 and an
                 // empty message. The error view then shows whatever ErrorMessages gives for that
                 // code.
                 if (data == null || data.studyRecInfos == null) {
-                    onApiError(2003, "")
+                    onFailure(2003, "")
                 } else {
                     showErrorView(CustomErrorInfoView.ErrorViewState.SUCCESS,null)
                     val studyRecInfos = data.studyRecInfos

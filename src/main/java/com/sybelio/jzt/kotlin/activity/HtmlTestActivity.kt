@@ -4,18 +4,18 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
-import com.sybelio.manager.EventCenterManager
+import com.sybelio.event.EventBus
 import com.sybelio.jzt.MyBaseActivity
 import com.sybelio.jzt.R
 import com.sybelio.jzt.account.ParentNavigator
 
-class HtmlTestActivity : MyBaseActivity(), EventCenterManager.OnHandleEventListener {
+class HtmlTestActivity : MyBaseActivity(), EventBus.EventListener {
 
-  override fun onHandleEvent(event: EventCenterManager.EventMessage?) {
-    System.out.println("listener::${event?.value}")
+  override fun onEvent(event: EventBus.Event?) {
+    System.out.println("listener::${event?.data}")
     var et_html_url = findViewById<EditText>(R.id.et_html_url)
     // A null event puts the literal text "null" in the field.
-    et_html_url.setText("${event?.value}")
+    et_html_url.setText("${event?.data}")
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,7 +24,7 @@ class HtmlTestActivity : MyBaseActivity(), EventCenterManager.OnHandleEventListe
 
     // Must use the same id as the unregister call in onDestroy, or this activity stays registered
     // after it is destroyed.
-    EventCenterManager.register(44044, this)
+    EventBus.register(44044, this)
 
     findViewById<Button>(R.id.btn_go).setOnClickListener {
        var et_html_url = findViewById<EditText>(R.id.et_html_url)
@@ -43,7 +43,7 @@ class HtmlTestActivity : MyBaseActivity(), EventCenterManager.OnHandleEventListe
 
   override fun onDestroy() {
     super.onDestroy()
-    EventCenterManager.unregister(44044, this)
+    EventBus.unregister(44044, this)
   }
 
 }
