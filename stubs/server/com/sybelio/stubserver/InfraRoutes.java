@@ -1,8 +1,45 @@
-/* Endpoints of the stand-in back end (stubs/server) that part "foundation-infra" needs. */
+/* Endpoints of the stand-in back end (stubs/server) that part "foundation-infra" needs:
+ * the self-update check, the download info of a companion app, and the files they point at.
+ * Tables: "app_releases" (productId -> {versionCode, version, url, md5, description, force}),
+ * "download_apps" (packageName -> {url, md5, title, content}), "files" (name -> text content). */
 package com.sybelio.stubserver;
+
+import java.util.Map;
 
 final class InfraRoutes {
     static void register(StubServer server) {
+        Store store = server.store;
+        server.route("/client/app3/upgrade.api", req -> {
+            Object release = store.table("app_releases").get(req.param("productId", ""));
+            if (!(release instanceof Map)) {
+                return StubServer.ok("upgrade", false);
+            }
+            Map<?, ?> r = (Map<?, ?>) release;
+            int latest = ((Number) r.get("versionCode")).intValue();
+            int current = Integer.parseInt(req.param("versionCode", "0"));
+            if (latest <= current) {
+                return StubServer.ok("upgrade", false, "version", r.get("version"), "versionCode", latest);
+            }
+            return StubServer.ok("upgrade", true, "version", r.get("version"), "versionCode", latest,
+                    "url", r.get("url"), "md5", r.get("md5"), "description", r.get("description"),
+                    "force", Boolean.TRUE.equals(r.get("force")));
+        });
+        server.route("/v1/download/info.vpage", req -> {
+            Object app = store.table("download_apps").get(req.param("packageName", ""));
+            if (!(app instanceof Map)) {
+                return StubServer.error(404, "no download for " + req.param("packageName"));
+            }
+            Map<?, ?> a = (Map<?, ?>) app;
+            return StubServer.ok("packageName", req.param("packageName"), "url", a.get("url"), "md5", a.get("md5"),
+                    "title", a.get("title"), "content", a.get("content"));
+        });
+        server.route("/infra/file", req -> {
+            Object content = store.table("files").get(req.param("name", ""));
+            if (content == null) {
+                throw new IllegalArgumentException("no file " + req.param("name"));
+            }
+            return String.valueOf(content);
+        });
     }
 
     private InfraRoutes() {

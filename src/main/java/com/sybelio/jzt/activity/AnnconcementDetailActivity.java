@@ -27,7 +27,7 @@ import com.sybelio.jzt.manager.LoadListener;
 import com.sybelio.jzt.view.AnnoucementDetailHeadView;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CommonPublishSorceView;
-import com.sybelio.jzt.view.CustomErrorInfoView.ErrorState;
+import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 import com.sybelio.jzt.view.CustomFooterLoadMoreView.LoadMoreState;
 import com.sybelio.jzt.view.LoadingDialog;
 import com.sybelio.jzt.view.PageLoadListener;

@@ -15,7 +15,7 @@ import com.sybelio.jzt.manager.DataLoader;
 import com.sybelio.jzt.manager.EventBus;
 import com.sybelio.jzt.manager.LoadListener;
 import com.sybelio.jzt.view.CommonHeaderView;
-import com.sybelio.jzt.view.CustomErrorInfoView.ErrorState;
+import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 import com.sybelio.jzt.view.CustomFooterLoadMoreView.LoadMoreState;
 import com.sybelio.jzt.view.PageLoadListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;

@@ -93,7 +93,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
         }
         initViews();
 
-        errorView.setState(CustomErrorInfoView.ViewState.LOADING);
+        errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         openFragmentType = (Class<?>) getIntent().getSerializableExtra("fragment_open_type");
         if(isNotify){
             TrackingUtil.onEvent("nobar", "notification_message_open");
@@ -220,11 +220,11 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
     private void showContentOrError(boolean is_content, String errorMsg) {
         if (is_content) {
             webView.setVisibility(View.VISIBLE);
-            errorView.setState(CustomErrorInfoView.ViewState.SUCCESS);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             errorView.setOnClickListener(null);
         } else {
             webView.setVisibility(View.GONE);
-            errorView.setStateWithMessage(CustomErrorInfoView.ViewState.ERROR, errorMsg);
+            errorView.setStateWithMessage(CustomErrorInfoView.ErrorViewState.ERROR, errorMsg);
             errorView.setContentOffset(0, backButton.getMeasuredHeight());
             errorView.setOnRetryClickListener(new RetryClickListener(this));
             TrackingUtil.onEvent("index", "web_branch_wrong");// 埋点 web 页面的错误

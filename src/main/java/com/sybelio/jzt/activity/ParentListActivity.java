@@ -17,7 +17,7 @@ import com.sybelio.jzt.api.ParentListRequest;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
-import com.sybelio.jzt.view.CustomErrorInfoView.ErrorState;
+import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 
 /**
  * 班级家长联系人列表

@@ -19,7 +19,7 @@ import com.sybelio.jzt.common.StatisticsUtils;
 import com.sybelio.jzt.util.UrlFormatUtils;
 import com.sybelio.jzt.util.UrlParamUtils;
 import com.sybelio.jzt.view.CustomErrorInfoView;
-import com.sybelio.jzt.view.CustomErrorInfoView.ViewState;
+import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 import com.sybelio.jzt.view.ReloadListener;
 import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.jzt.webkit.CommonWebView.PageListener;

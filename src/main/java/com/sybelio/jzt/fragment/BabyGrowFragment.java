@@ -130,7 +130,7 @@ public class BabyGrowFragment extends CommonWebViewFragment implements
         // initViews turns the loading indicator off and loadPage has already set LOADING. Turning
         // it on and setting LOADING again makes the indicator show for the first load.
         errorView.setLoadingEnabled(true);
-        errorView.setState(CustomErrorInfoView.State.LOADING);
+        errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class BabyGrowFragment extends CommonWebViewFragment implements
         if (!StringUtils.isEmpty(userId)) {
             fullUrl = UrlUtils.addParam(fullUrl, "pid", userId);
         }
-        errorView.setState(CustomErrorInfoView.State.LOADING);
+        errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         reload();
     }
 
@@ -415,19 +415,19 @@ public class BabyGrowFragment extends CommonWebViewFragment implements
             }
 
             webView.setVisibility(View.VISIBLE);
-            errorView.setState(CustomErrorInfoView.State.SUCCESS);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             errorView.setOnClickListener(null);
         } else {
             // 加载失败
             webView.setVisibility(View.GONE);
-            errorView.setState(CustomErrorInfoView.State.ERROR, errorMessage);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
             // Retry reloads the current fullUrl without rebuilding it, so preference changes since
             // the last loadPage are not picked up.
             errorView.setOnRetryClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
-                    errorView.setState(CustomErrorInfoView.State.LOADING);
+                    errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                     if (webView != null) {
                         reload();
                         onLoadStart();

@@ -265,7 +265,7 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
         unreadCount = accountList.getUnreadCount();
         handler.sendEmptyMessage(MSG_LIST_UPDATED);
         accountAdapter.notifyDataSetChanged();
-        refreshLayout.setErrorState(CustomErrorInfoView.ErrorState.SUCCESS);
+        refreshLayout.setErrorState(CustomErrorInfoView.ErrorViewState.SUCCESS);
         refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreState.enLoadMoreStatusClick);
     }
 
@@ -305,7 +305,7 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
         // the loaded items stay.
         if (accountAdapter.getItems() == null || accountAdapter.getItems().size() == 0) {
             Log.i("XXX", "onDataGetError1");
-            refreshLayout.setErrorInfo(CustomErrorInfoView.ErrorState.ERROR, errorMessage);
+            refreshLayout.setErrorInfo(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
         } else {
             Log.i("XXX", "onDataGetError2");
             ToastUtils.makeText(errorMessage).show();

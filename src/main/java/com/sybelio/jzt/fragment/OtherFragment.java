@@ -128,7 +128,7 @@ public class OtherFragment extends CommonWebViewFragment implements
         // initViews turns loading off and loadPage sets LOADING. Turning loading on and setting
         // LOADING again shows the indicator for the first load.
         errorView.setLoadingEnabled(true);
-        errorView.setState(CustomErrorInfoView.State.LOADING);
+        errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class OtherFragment extends CommonWebViewFragment implements
         if (!StringUtils.isEmpty(userId)) {
             fullUrl = UrlUtils.addParam(fullUrl, "pid", userId);
         }
-        errorView.setState(CustomErrorInfoView.State.LOADING);
+        errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         reload();
     }
 
@@ -402,18 +402,18 @@ public class OtherFragment extends CommonWebViewFragment implements
             }
 
             webView.setVisibility(View.VISIBLE);
-            errorView.setState(CustomErrorInfoView.State.SUCCESS);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             errorView.setOnClickListener(null);
         } else {
             // 加载失败
             webView.setVisibility(View.GONE);
-            errorView.setState(CustomErrorInfoView.State.ERROR, errorMessage);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
             // Retry reuses the current fullUrl and does not read the child and user ids again.
             errorView.setOnRetryClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
-                    errorView.setState(CustomErrorInfoView.State.LOADING);
+                    errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                     if (webView != null) {
                         reload();
                         onLoadStart();

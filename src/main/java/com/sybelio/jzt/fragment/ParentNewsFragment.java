@@ -24,7 +24,7 @@ import com.sybelio.jzt.util.UrlParamUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CommonProductIsolateView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
-import com.sybelio.jzt.view.CustomErrorInfoView.ViewState;
+import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 import com.sybelio.jzt.view.ReloadListener;
 import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.jzt.webkit.CommonWebView.PageListener;

@@ -61,7 +61,7 @@ public class StudyFragment extends CommonWebViewFragment implements EventCenter.
 		// bindViews has just set full screen to false, so this later call is the one that takes
 		// effect: the error view starts full screen and in the loading state.
 		errorView.setFullScreen(true);
-		errorView.setState(CustomErrorInfoView.State.LOADING);
+		errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class StudyFragment extends CommonWebViewFragment implements EventCenter.
 			if (!StringUtils.isEmpty(loginUserId)&&MyApplication.getInstance().isLoggedIn()) {
 				webUrl = UrlParamUtils.addParam(webUrl, "pid", loginUserId);
 			}
-			errorView.setState(CustomErrorInfoView.State.LOADING);
+			errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 			reloadPage();
 	}
 
@@ -219,17 +219,17 @@ public class StudyFragment extends CommonWebViewFragment implements EventCenter.
 			// 显示网页
 			webView.setVisibility(View.VISIBLE);
 			// 影藏错误页面
-			errorView.setState(CustomErrorInfoView.State.SUCCESS);
+			errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
 			errorView.setOnClickListener(null);
 		} else {
 			// 影藏网页
 			webView.setVisibility(View.GONE);
 			// 显示错误页面
-			errorView.setStateWithMessage(CustomErrorInfoView.State.ERROR, message);
+			errorView.setStateWithMessage(CustomErrorInfoView.ErrorViewState.ERROR, message);
 			errorView.setOnRetryClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					errorView.setState(CustomErrorInfoView.State.LOADING);
+					errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 					if (webView != null) {
 						reloadPage();
 					}

@@ -92,7 +92,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
         loadData();
 
         // 默认先显示加载状态
-        errorView.setState(CustomErrorInfoView.ErrorState.LOADING);
+        errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
     }
 
     public void loadData() {
@@ -359,17 +359,17 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
      */
     private void showState(boolean success, String errMsg) {
         if (success) {
-            errorView.setState(CustomErrorInfoView.ErrorState.SUCCESS);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             // On success the error view's click listener is cleared; on failure a retry listener
             // is installed that shows the loading state again and repeats the same request.
             errorView.setOnClickListener(null);
         } else {
-            errorView.setStateWithMessage(CustomErrorInfoView.ErrorState.ERROR, errMsg);
+            errorView.setStateWithMessage(CustomErrorInfoView.ErrorViewState.ERROR, errMsg);
             errorView.setRetryButtonVisible(false);
             errorView.setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    errorView.setState(CustomErrorInfoView.ErrorState.LOADING);
+                    errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                     loadData();
                 }
             });

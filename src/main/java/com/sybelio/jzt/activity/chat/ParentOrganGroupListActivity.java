@@ -95,7 +95,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
         groupDesc = getIntent().getStringExtra("organ_group_desc");
         initViews();
         // errorView is only assigned inside initViews, so this must come after it.
-        errorView.setState(CustomErrorInfoView.State.LOADING);
+        errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         // Must be set before loadMembers, whose success path compares each owner and admin id
         // against it.
         currentUserId = ChatAccountManager.getInstance().getCurrentUserId();
@@ -150,7 +150,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                errorView.setState(CustomErrorInfoView.State.LOADING);
+                errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                 loadMembers();
             }
         });
@@ -248,17 +248,17 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
      */
     private void updateErrorState(boolean result, String info) {
         if(result){
-            errorView.setState(CustomErrorInfoView.State.SUCCESS);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             errorView.setOnClickListener(null);
         }else {
-            errorView.setStateWithMessage(CustomErrorInfoView.State.ERROR, info);
+            errorView.setStateWithMessage(CustomErrorInfoView.ErrorViewState.ERROR, info);
             // The retry button is hidden, so the listener set next only fires if the view shows
             // that button.
             errorView.setRetryVisible(false);
             errorView.setRetryListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    errorView.setState(CustomErrorInfoView.State.LOADING);
+                    errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                     loadMembers();
                 }
             });

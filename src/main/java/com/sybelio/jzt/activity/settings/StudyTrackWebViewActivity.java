@@ -33,7 +33,7 @@ public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements 
         setContentView(R.layout.personal_center_base_layout);
         showPayWaitingDialog();
         initViews();
-        errorView.setState(CustomErrorInfoView.State.LOADING);
+        errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
     }
 
     @Override
@@ -94,11 +94,11 @@ public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements 
     private void showResult(boolean isSuccess, String msg){
         if (isSuccess){
             webView.setVisibility(View.VISIBLE);
-            errorView.setState(CustomErrorInfoView.State.SUCCESS);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
             errorView.setOnClickListener(null);
         }else {
             webView.setVisibility(View.GONE);
-            errorView.setState(CustomErrorInfoView.State.ERROR,msg);
+            errorView.setState(CustomErrorInfoView.ErrorViewState.ERROR,msg);
             errorView.setOnRetryListener(new StudyTrackRetryListener(this));
         }
         errorView.setLoading(false);

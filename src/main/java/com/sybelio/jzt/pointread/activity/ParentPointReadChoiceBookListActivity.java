@@ -108,7 +108,7 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 
 		initIntentData();
 		initViews();
-		errorInfoView.setState(CustomErrorInfoView.State.LOADING);
+		errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 		loadBookList(2);
 		shareHelper = new ShareManager(this);
 		shareHelper.setOnShareListener(this);
@@ -211,16 +211,16 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 	 */
 	private void showErrorState(boolean result, String errorInfo) {
 		if (result) {
-			errorInfoView.setState(CustomErrorInfoView.State.SUCCESS);
+			errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
 			errorInfoView.setOnClickListener(null);
 		} else {
-			errorInfoView.setStateWithMessage(CustomErrorInfoView.State.ERROR, errorInfo);
+			errorInfoView.setStateWithMessage(CustomErrorInfoView.ErrorViewState.ERROR, errorInfo);
 			errorInfoView.setFullScreen(false);
 			errorInfoView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					errorInfoView.setState(CustomErrorInfoView.State.LOADING);
+					errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 					// The retry uses type 1 directly and skips the type 2 first pass.
 					loadBookList(1);
 				}
@@ -337,13 +337,13 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 
 			StatisticsUtils.onEventInfo("m_kwFidGWy", "o_dcveuaOQ", new String[]{bookId});
 
-			errorInfoView.setState(CustomErrorInfoView.State.SUCCESS);
+			errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
 			List<ParentPointReadBookItemInfo> pointReadBookInfo = result.getBookList();
 
 			// 类型2的首次拉取之后再以类型1拉取一次教材列表
 			if (requestType == 2) {
 				if (pointReadBookInfo == null || pointReadBookInfo.size() == 0) {
-					errorInfoView.setState(CustomErrorInfoView.State.LOADING);
+					errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 					loadBookList(1);
 					return;
 				}
@@ -374,7 +374,7 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 			// A failed type 2 pass with nothing shown yet is not reported; it just falls through
 			// to a type 1 request.
 			if (requestType == 2 && (adapter.getData() == null || adapter.getCount() == 0)) {
-				errorInfoView.setState(CustomErrorInfoView.State.LOADING);
+				errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 				loadBookList(1);
 			} else {
 				String errorMsg = "";

@@ -190,7 +190,7 @@ public class CommonCrossWalkWebViewFragment extends CommonAbstractBaseWebViewFra
             if (!pageUrl.toLowerCase().startsWith("https") && !pageUrl.toLowerCase().startsWith("http")) {
                 pageUrl = AppConfig.BASE_URL + pageUrl;
             }
-            errorInfoView.setState(CustomErrorInfoView.State.LOADING);
+            errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
             pageLoaded = false;
             timedOut = false;
             startTimeout(pageUrl);
@@ -240,7 +240,7 @@ public class CommonCrossWalkWebViewFragment extends CommonAbstractBaseWebViewFra
                 if (webView != null) {
                     webView.loadUrl("about:blank");
                 }
-                errorInfoView.setState(CustomErrorInfoView.State.ERROR, "页面加载超时，请点击重新加载");
+                errorInfoView.setState(CustomErrorInfoView.ErrorViewState.ERROR, "页面加载超时，请点击重新加载");
                 errorInfoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -302,7 +302,7 @@ public class CommonCrossWalkWebViewFragment extends CommonAbstractBaseWebViewFra
     @Override
     public void onReceivedError(String url) {
         if (isAdded()) {
-            errorInfoView.setState(CustomErrorInfoView.State.ERROR, "页面加载超时，请点击重新加载");
+            errorInfoView.setState(CustomErrorInfoView.ErrorViewState.ERROR, "页面加载超时，请点击重新加载");
             errorInfoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -366,7 +366,7 @@ public class CommonCrossWalkWebViewFragment extends CommonAbstractBaseWebViewFra
                     if (webView != null) {
                         webView.setVisibility(View.VISIBLE);
                     }
-                    errorInfoView.setState(CustomErrorInfoView.State.SUCCESS);
+                    errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
                 }
             }
         });
@@ -380,7 +380,7 @@ public class CommonCrossWalkWebViewFragment extends CommonAbstractBaseWebViewFra
                     // Clears timedOut so that a success after this call can hide the error view
                     // again.
                     timedOut = false;
-                    errorInfoView.setState(CustomErrorInfoView.State.LOADING);
+                    errorInfoView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
                 }
             });
         }
@@ -408,7 +408,7 @@ public class CommonCrossWalkWebViewFragment extends CommonAbstractBaseWebViewFra
                 @Override
                 public void run() {
                     handler.removeCallbacks(timeoutRunnable);
-                    errorInfoView.setState(CustomErrorInfoView.State.ERROR, errorMsg);
+                    errorInfoView.setState(CustomErrorInfoView.ErrorViewState.ERROR, errorMsg);
                 }
             });
         }
@@ -469,7 +469,7 @@ public class CommonCrossWalkWebViewFragment extends CommonAbstractBaseWebViewFra
                 // A page in the error state is always reloaded. Otherwise, pages that support the
                 // refresh event get the refreshData trigger and REFRESH_DATA call instead of a
                 // reload.
-                if (errorInfoView.getState() == CustomErrorInfoView.State.ERROR) {
+                if (errorInfoView.getState() == CustomErrorInfoView.ErrorViewState.ERROR) {
                     loadPage(pageUrl);
                 } else {
                     if (!supportRefreshEvent) {

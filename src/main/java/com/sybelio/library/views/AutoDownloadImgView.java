@@ -15,10 +15,10 @@ import com.sybelio.library.R;
 import com.sybelio.log.Logger;
 
 /**
- * Image view that fetches a URL through CacheResource and decodes the finished file scaled down to
+ * Image view (the one for remote pictures) that fetches a URL through CacheResource and decodes the finished file scaled down to
  * fit maxWidth and maxHeight.
  */
-public class CustomImageView extends ImageView implements GetResourcesObserver {
+public class AutoDownloadImgView extends ImageView implements GetResourcesObserver {
 
 	/**
 	 * 默认的最大宽度
@@ -46,11 +46,11 @@ public class CustomImageView extends ImageView implements GetResourcesObserver {
 	 */
 	private int maxHeight = 0;
 
-	public CustomImageView(Context context) {
+	public AutoDownloadImgView(Context context) {
 		super(context);
 	}
 
-	public CustomImageView(Context context, AttributeSet attrs) {
+	public AutoDownloadImgView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = context
 				.obtainStyledAttributes(attrs, R.styleable.base_auto_download_view);
@@ -127,6 +127,22 @@ public class CustomImageView extends ImageView implements GetResourcesObserver {
 	public void loadImage(String url) {
 		imageUrl = url;
 		CacheResource.getInstance().getCacheResource(this, url);
+	}
+
+	/**
+	 * Shows the placeholder until the image is ready.
+	 */
+	public void loadImage(String url, int placeholderRes) {
+		setImageResource(placeholderRes);
+		loadImage(url);
+	}
+
+	public void setImageUrl(String url) {
+		loadImage(url);
+	}
+
+	public void setImageUrl(String url, int placeholderRes) {
+		loadImage(url, placeholderRes);
 	}
 
 }
