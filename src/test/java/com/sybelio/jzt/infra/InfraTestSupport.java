@@ -1,0 +1,54 @@
+package com.sybelio.jzt.infra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sybelio.utils.AppContextHolder;
+import com.sybelio.utils.PreferenceUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * What infra's tests share: the framework set up as the app's start does it, and waiting for work
+ * that ends on the main thread.
+ */
+final class InfraTestSupport {
+
+    private InfraTestSupport() {
+    }
+
+    static void initFramework() {
+        if (AppContextHolder.getContext() == null) {
+            AppContextHolder.init(RuntimeEnvironment.getApplication());
+            PreferenceUtils.init(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds (at most 10 s).
+     */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int count(java.util.List<String> requests, String path) {
+        int n = 0;
+        for (String r : requests) {
+            if (r.equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

@@ -1,0 +1,121 @@
+package com.sybelio.jzt.infra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sybelio.download.update.config.AppBaseLayoutConfig;
+import com.sybelio.download.update.config.UpdateProgressDialog;
+import com.sybelio.download.update.manager.AppBaseUpdateManager;
+import com.sybelio.download.update.manager.UpdateVersionService;
+import com.sybelio.download.update.request.UpdateStateConfigureListener;
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.stubserver.StubServer;
+import com.sybelio.utils.NativeUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Self-update: on resume the app asks the server for a newer version; a newer one shows the
+ * update dialog and, when taken, downloads the APK with progress and hands it to the installer;
+ * "no update" shows nothing.
+ */
+@RunWith(AppTestRunner.class)
+public class SelfUpdateTest {
+
+    private final StubServer server = StubServer.get();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        InfraTestSupport.initFramework();
+        AppBaseUpdateManager manager = AppBaseUpdateManager.getInstance();
+        for (String field : new String[]{"info", "apkFile", "progressDialog"}) {
+            ReflectionHelpers.setField(manager, field, null);
+        }
+        ReflectionHelpers.setField(manager, "answered", false);
+        AppBaseLayoutConfig.initAppParams(server.baseUrl() + "/client/app3/upgrade.api", "200", "17Parent",
+                null, Activity.class, "家长通");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** What the base screens do on resume (MyBaseFragmentActivity.checkUpdate). */
+    private void resume() {
+        AppBaseUpdateManager.getInstance().setConfigureListener(new UpdateStateConfigureListener() {
+            @Override
+            public void onDataReceived(int state, Object appUpdateParams) {
+                AppBaseUpdateManager.getInstance().showUpdateDialog(activity);
+            }
+        });
+        AppBaseUpdateManager.getInstance().showUpdateDialog(activity);
+    }
+
+    private void release(int versionCode, String apkText) {
+        Map<String, Object> r = new HashMap<>();
+        r.put("versionCode", versionCode);
+        r.put("version", "9.9." + versionCode);
+        r.put("url", server.baseUrl() + "/infra/file?name=parent-" + versionCode + ".apk");
+        r.put("md5", NativeUtil.md5(apkText));
+        r.put("description", "新版本说明");
+        server.store.table("files").put("parent-" + versionCode + ".apk", apkText);
+        server.store.table("app_releases").put("200", r);
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        release(5, "APK bytes of 9.9.5");
+        resume();
+        InfraTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("新版本说明", shadowOf(offer).getMessage().toString());
+
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdateVersionService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(UpdateVersionService.class, started).create().startCommand(0, 1);
+
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof UpdateProgressDialog);
+        InfraTestSupport.await(() -> ((UpdateProgressDialog) progress).getProgress() == 100);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = ReflectionHelpers.getField(AppBaseUpdateManager.getInstance(), "apkFile");
+        assertEquals("APK bytes of 9.9.5", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void noUpdateShowsNothing() throws Exception {
+        release(0, "APK bytes of 9.9.0");
+        int before = InfraTestSupport.count(server.requests(), "/client/app3/upgrade.api");
+        resume();
+        InfraTestSupport.await(() -> AppBaseUpdateManager.getInstance().getUpgradeInfo() != null);
+        assertEquals(before + 1, InfraTestSupport.count(server.requests(), "/client/app3/upgrade.api"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNotNull(AppBaseUpdateManager.getInstance().getUpgradeInfo());
+    }
+}
