@@ -1,6 +1,6 @@
 package com.sybelio.app.request;
 
-import com.sybelio.common.DeviceInfo;
+import com.sybelio.utils.DeviceInfo;
 import com.sybelio.config.AppConfig;
 import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.network.api.NetworkRequest;

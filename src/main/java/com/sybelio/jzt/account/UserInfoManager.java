@@ -158,23 +158,20 @@ public class UserInfoManager {
     }
 
     public boolean isLogin() {
-        return LogoutHelper.isLoggedIn() && getSessionId().length() > 0;
+        return LogoutHelper.isLoggedIn() && getToken().length() > 0;
     }
 
     public boolean isLoggedIn() {
         return isLogin();
     }
 
-    public String getSessionId() {
+    /** The session key of the signed-in parent (the signing sends it as session_key). */
+    public String getToken() {
         return PreferenceUtils.getString(PREFS, KEY_SESSION, "");
     }
 
-    public String getToken() {
-        return getSessionId();
-    }
-
     public String getUserToken() {
-        return getSessionId();
+        return getToken();
     }
 
     /** The parent's user id. */
@@ -307,6 +304,11 @@ public class UserInfoManager {
     }
 
     public String getCurrentSid() {
+        return getSid();
+    }
+
+    /** The chosen child's id, as the requests keyed by child send it ("sid"). */
+    public String getSessionId() {
         return getSid();
     }
 

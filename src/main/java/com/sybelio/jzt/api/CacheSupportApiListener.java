@@ -1,6 +1,6 @@
 package com.sybelio.jzt.api;
 
-import com.sybelio.logging.Logger;
+import com.sybelio.log.Logger;
 import com.sybelio.jzt.database.ApiCacheStore;
 import com.sybelio.utils.StringUtils;
 

@@ -1,6 +1,6 @@
 package com.sybelio.jzt.api;
 
-import com.sybelio.device.DeviceInfo;
+import com.sybelio.utils.DeviceInfo;
 import com.sybelio.network.api.NetworkRequest;
 import com.sybelio.network.api.ParamMap;
 import com.sybelio.network.api.ParamMap.ParamValue;

@@ -1,7 +1,7 @@
 package com.sybelio.jzt.api;
 
 import com.sybelio.log.Logger;
-import com.sybelio.device.DeviceInfo;
+import com.sybelio.utils.DeviceInfo;
 import com.sybelio.network.api.NetworkRequest;
 import com.sybelio.network.api.ParamMap;
 

@@ -51,8 +51,54 @@ public class RequestManager {
 
     static {
         String api = "com.sybelio.jzt.api.";
-        // account: the parent's user info (UserInfoManager.requestMyInfo)
-        route(api + "EmptyParentApiParameter", ApiUrl.API_REQ_POST_PARENT_INFO, api + "BaseApiResponse");
+        String base = api + "BaseApiResponse";
+        // start: splash ad (WelcomePageManager), its show report, skin (SkinManager)
+        route(api + "SystemInfoParams", ApiUrl.API_REQUEST_POST_FLASH_DATA, api + "FlashInfoResponse");
+        route(api + "AdReportRequest", ApiUrl.API_UPLOAD_AD_EXPOSURE_NUM, base);
+        route(api + "DefaultApiParameter", ApiUrl.PARENT_SKIN, api + "SkinInfoResponse");
+        // main screen: account sync (UserInfoManager.requestMyInfo), tabs (ParentTabManager)
+        route(api + "EmptyParentApiParameter", ApiUrl.API_REQ_POST_PARENT_INFO, base);
+        route("com.sybelio.jzt.parenttab.ParentTabInfoRequest", ApiUrl.API_REQ_PARENT_TAB_INFO,
+                "com.sybelio.jzt.parenttab.ParentTabInfoResponse");
+        // home tab (ParentFragment): selected apps, ads, class questions
+        route(api + "CommonDataRequest", ApiUrl.studyCommon, api + "CommonDataResponse");
+        route(api + "CurrentSidParameter", ApiUrl.API_REQ_POST_PARENT_MAIN_AD, api + "ParentMainAdDataResponseData");
+        route(api + "QuestionInfoRequest", ApiUrl.clazzInfo, api + "QuestionInfoResponse");
+        // study-progress tab (StudyProgressFragment, ParentWeeklyStudyScoreView, ParentChildRewardView)
+        route(api + "MyAppRequest", ApiUrl.myApp, api + "MyAppResponse");
+        route(api + "SessionIdParameter", ApiUrl.trainingCardList, api + "ParentStudyProgressMyTrainResponseData");
+        route(api + "SessionSidApiParameter", ApiUrl.groupReport, api + "ParentStudyProHWReportResponse");
+        route(api + "SessionParameter", ApiUrl.creditHome, api + "ParentStudyScoreResponseData");
+        route(api + "HeaderInfoRequest", ApiUrl.rewardQuery, api + "HeaderInfoResponse");
+        route(api + "ParentRewardQueryRequest", ApiUrl.rewardQuery, api + "ParentRewardQueryResponse");
+        route(api + "ParentRewardSendRequest", ApiUrl.sendReward, api + "ParentRewardSendResponse");
+        // me tab (UserFragment), payment notice (ParentUserNoticeManager), all study resources
+        route(api + "ParentUserInfoDetailParameter", ApiUrl.API_REQ_PARENT_USER_FUNCTION_LIST,
+                api + "ParentUserInfoDetailResponseData");
+        route(api + "EmptyParams", ApiUrl.PARENT_GET_USER_NOTICE, api + "UserNoticeResponse");
+        route(api + "StudyResRequest", ApiUrl.PARENT_ALL_STUDY_RES, api + "ParentAllStudyRecResponse");
+        // settings: child permissions, pay limit, reset child password, add child
+        route(api + "ParentSidParamRequest", ApiUrl.PARENT_API_REQ_AUTHORITY_SETTING, api + "ParentAuthorityResponse");
+        route(api + "SidAllowParams", ApiUrl.PARENT_FAIRYLAND_CONFIG, api + "ResultCodeResponse");
+        route(api + "UseTimeApiParameter", ApiUrl.PARENT_API_REQ_APP_USE_TIME_UPDATE,
+                api + "ChildAppUseTimeUpdateApiResponseData");
+        route(api + "StudentUseTimeRequest", ApiUrl.PARENT_CHILD_STUDY_SINGLE_TIME, api + "ParentResultResponse");
+        route(api + "ChildVapCloseUpdateApiParameter", ApiUrl.PARENT_API_REQ_VAP_CLOSE_UPDATE,
+                api + "ChildVapCloseUpdateApiResponseData");
+        route(api + "FairlandCloseUpdateApiParameter", ApiUrl.PARENT_API_REQ_FAIRYLAND_CLOSE_UPDATE,
+                api + "FairlandCloseUpdateApiResponseData");
+        route(api + "PayLimitRequest", ApiUrl.API_REQUEST_POST_UPDATE_PAY_PERMISSION, api + "PayLimitResponse");
+        route(api + "GetChildDoudouApiParameter", ApiUrl.API_REQ_POST_GET_CHILD_DOUDOU, api + "GetChildDoudouApiResponseData");
+        route(api + "ResetPwdRequest", ApiUrl.API_REQ_POST_RESET_CHILD_PWD, api + "ResetPwdResponse");
+        route(api + "AddChildRequest", ApiUrl.API_REQ_POST_ADD_CHILD, api + "AddChildResponse");
+        // web pages: orders and their results, news comments
+        route(api + "GetWXOrderInfoApiParameter", ApiUrl.API_REQ_POST_GET_WXPAY_INFO, api + "GetWXOrderInfoApiResponseData");
+        route(api + "GetWXOrderResultApiParameter", ApiUrl.PARENT_NEW_API_REQ_PAY_RESULT,
+                api + "GetWXOrderResultApiResponseData");
+        route(api + "NewsCommentRequest", ApiUrl.API_REQ_POST_SUMMIT_COMMENT_DETAIL, base);
+        // chat: bottom menu, top notice
+        route(api + "BottomMenuRequest", ApiUrl.PARENT_API_POST_CHAT_BOTTOM_MENU_LIST, api + "BottomMenuResponse");
+        route(api + "TopNoticeRequest", ApiUrl.PARENT_API_REQ_GET_TOPNOTICE, api + "TopNoticeResponse");
     }
 
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();

@@ -2,7 +2,7 @@ package com.sybelio.jzt.request;
 
 import android.util.Log;
 
-import com.sybelio.device.DeviceInfo;
+import com.sybelio.utils.DeviceInfo;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.network.api.NetworkRequest;
 import com.sybelio.network.api.ParamMap;

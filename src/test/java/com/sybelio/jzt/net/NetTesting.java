@@ -1,0 +1,65 @@
+package com.sybelio.jzt.net;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.sybelio.config.BuildConfigHelper;
+import com.sybelio.network.NetworkUtils;
+import com.sybelio.stubserver.StubServer;
+import com.sybelio.utils.AppContextHolder;
+import com.sybelio.utils.PreferenceUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** Helpers of the foundation-net tests: the app's start-up setup, a signed-in parent, waiting for callbacks. */
+final class NetTesting {
+
+    /** What MyApplication (and its AppInitializer) sets up before any request. */
+    static Application startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        BuildConfigHelper.init("17Parent");
+        PreferenceUtils.init(app);
+        NetworkUtils.init(app);
+        StubServer.get().store.clear();
+        return app;
+    }
+
+    /** A parent with one child on the stand-in server, signed in as a login leaves it. */
+    static void signIn(String userId, String sessionKey, String studentId, String childName) {
+        Map<String, Object> student = new LinkedHashMap<>();
+        student.put("student_id", Long.parseLong(studentId));
+        student.put("real_name", childName);
+        StubServer.get().store.table("students").put(studentId, student);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("user_id", Long.parseLong(userId));
+        user.put("user_mobile", "13800000000");
+        user.put("student_ids", Arrays.asList(studentId));
+        StubServer.get().store.table("users").put(userId, user);
+        StubServer.get().store.table("sessions").put(sessionKey, userId);
+        PreferenceUtils.putBoolean("shared_preferences_set", "is_login", true);
+        PreferenceUtils.putString("shared_preferences_set", "login_session_key", sessionKey);
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from a worker thread). */
+    static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private NetTesting() {
+    }
+}

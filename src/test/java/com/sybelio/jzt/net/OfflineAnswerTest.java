@@ -1,0 +1,86 @@
+package com.sybelio.jzt.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.jzt.api.CacheSupportApiListener;
+import com.sybelio.jzt.api.ParentStudyScoreResponseData;
+import com.sybelio.jzt.api.RequestManager;
+import com.sybelio.jzt.api.SessionParameter;
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.stubserver.StubServer;
+import com.sybelio.utils.StringUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/** Offline answer: the weekly-credit request of the study tab answers from ApiCacheStore when the network fails. */
+@Config(application = android.app.Application.class)
+@RunWith(AppTestRunner.class)
+public class OfflineAnswerTest {
+
+    /** The listener ParentWeeklyStudyScoreView hands to RequestManager.execute. */
+    static final class Listener extends CacheSupportApiListener<ParentStudyScoreResponseData> {
+        ParentStudyScoreResponseData fresh;
+        ParentStudyScoreResponseData cached;
+        Integer cacheCode;
+
+        Listener() {
+            super(StringUtils.getAbsoluteUrl("/api/v3/achivement/credit/home.vpage" + UserInfoManager.getInstance().getPid()),
+                    ParentStudyScoreResponseData.class);
+        }
+
+        @Override
+        public void onCacheResult(ParentStudyScoreResponseData result, int errorCode, String errorMessage) {
+            cached = result;
+            cacheCode = errorCode;
+        }
+
+        @Override
+        public void onSuccess(ParentStudyScoreResponseData result) {
+            fresh = result;
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedRequestAnswersFromTheCacheOfTheLastSuccess() throws Exception {
+        android.app.Application app = NetTesting.startApp();
+        NetTesting.signIn("3003", "sess-c", "4003", "小刚");
+        ((Map<String, Object>) StubServer.get().store.table("students").get("4003")).put("integral", 60);
+        UserInfoManager.getInstance().setSelectedStudent("4003", "小刚");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+
+        // offline before any answer was kept: nothing to show
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        final Listener first = new Listener();
+        RequestManager.execute(new SessionParameter(), first);
+        NetTesting.await(() -> first.cacheCode != null);
+        assertNull(first.cached);
+
+        // online: the fresh answer is kept
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        final Listener second = new Listener();
+        RequestManager.execute(new SessionParameter(), second);
+        NetTesting.await(() -> second.fresh != null);
+        assertEquals(60f, second.fresh.getData().getCredit(), 0.01);
+
+        // the network fails again: the kept answer comes back with the failure code
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        final Listener third = new Listener();
+        RequestManager.execute(new SessionParameter(), third);
+        NetTesting.await(() -> third.cacheCode != null);
+        assertEquals(RequestManager.ERROR_NO_NETWORK, (int) third.cacheCode);
+        assertEquals(60f, third.cached.getData().getCredit(), 0.01);
+        assertEquals("小刚", third.cached.getData().getReal_name());
+    }
+}
