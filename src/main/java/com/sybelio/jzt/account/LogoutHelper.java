@@ -27,12 +27,15 @@ public class LogoutHelper {
         return isSkinEnabled();
     }
 
-    /** Keeps where the skin package of a platform is found. */
-    public static void setSkinConfig(String platform, String dir, String packageName, String fileNameSuffix) {
-        PreferenceUtils.putString(PREFS, "skin_platform", platform);
-        PreferenceUtils.putString(PREFS, "skin_dir", dir);
-        PreferenceUtils.putString(PREFS, "skin_package_name", packageName);
-        PreferenceUtils.putString(PREFS, "skin_file_suffix", fileNameSuffix);
+    /**
+     * Keeps the account a login signed in with (the application calls it setSkinConfig): its
+     * phone, password, user id and session key, which the requests and pages read.
+     */
+    public static void setSkinConfig(String phone, String password, String userId, String sessionKey) {
+        PreferenceUtils.putString(PREFS, "login_name", phone);
+        PreferenceUtils.putString(PREFS, "login_password", password);
+        PreferenceUtils.putString(PREFS, UserInfoManager.KEY_USER_ID, userId);
+        PreferenceUtils.putString(PREFS, UserInfoManager.KEY_SESSION, sessionKey);
     }
 
     /** Clears the signed-in account and opens the login screen. */

@@ -2,6 +2,8 @@ package com.sybelio.jzt.account;
 
 import android.content.Context;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.Gson;
 import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.EmptyParentApiParameter;
@@ -9,8 +11,10 @@ import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.bean.Student;
+import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.PreferenceUtils;
 
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -95,6 +99,19 @@ public class UserInfoManager {
 
     public void clearUserInfo() {
         clearLoginInfo();
+    }
+
+    /** Marks the account kept by the login as signed in. */
+    public void saveLoginInfo() {
+        LogoutHelper.setSkinEnabled(true);
+    }
+
+    /** Registers the account's push tags and alias (the user id) with the push service. */
+    public void setJpushTags(List<String> tags, String alias) {
+        if (AppContextHolder.getContext() != null) {
+            JPushInterface.setAliasAndTags(AppContextHolder.getContext(), alias,
+                    tags == null ? new HashSet<String>() : new HashSet<String>(tags), null);
+        }
     }
 
     /**
@@ -368,6 +385,10 @@ public class UserInfoManager {
     }
 
     public void switchChild(String studentId, String studentName) {
+        setSelectedStudent(studentId, studentName);
+    }
+
+    public void setStudentInfo(String studentId, String studentName) {
         setSelectedStudent(studentId, studentName);
     }
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Sends the app's API requests: finds the path and the answer class of a parameter class in
  * ROUTES, signs the parameters (SignedParamBuilder), POSTs them to AppConfig.apiBaseUrl with the
  * kept cookies, parses the answer (the answer class's static parseRawData) on a worker thread and
- * calls back on the main thread. Failure codes: 30000 no network, 1001 the server could not be
+ * calls back on the main thread; an answer {"result":"error"} is a failure. Failure codes: 30000 no network, 1001 the server could not be
  * reached, 2002 the answer could not be parsed, else the server's errorCode (or HTTP status).
  */
 public class RequestManager {
@@ -159,6 +159,15 @@ public class RequestManager {
                     }
                     deliverFailure(callback, code, message);
                     return;
+                }
+                // The back end's error envelope ({"result":"error","errorCode":..,"message":..}).
+                try {
+                    JSONObject json = new JSONObject(body);
+                    if ("error".equals(json.optString("result"))) {
+                        deliverFailure(callback, json.optInt("errorCode", status), json.optString("message", null));
+                        return;
+                    }
+                } catch (Exception ignored) {
                 }
                 BaseResponse response = parse(responseClass, body);
                 if (response == null) {

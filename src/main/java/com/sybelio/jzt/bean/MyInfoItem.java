@@ -21,9 +21,10 @@ public class MyInfoItem implements Serializable {
     private String img_url;
     private String student_id;
     private int register_next_step_type;
-    private String jpush_tags;
+    private List<String> jpush_tags;
     private boolean loginNewcreat;
-    private boolean needLoadIdentity;
+    private boolean need_load_identity;
+    private boolean parent_is_create;
     private String yiqixue_session_key;
     private boolean parent_contain_gray;
     private boolean parent_password_exist;
@@ -127,11 +128,11 @@ public class MyInfoItem implements Serializable {
         this.register_next_step_type = register_next_step_type;
     }
 
-    public String getJpush_tags() {
+    public List<String> getJpush_tags() {
         return jpush_tags;
     }
 
-    public void setJpush_tags(String jpush_tags) {
+    public void setJpush_tags(List<String> jpush_tags) {
         this.jpush_tags = jpush_tags;
     }
 
@@ -144,11 +145,19 @@ public class MyInfoItem implements Serializable {
     }
 
     public boolean isNeedLoadIdentity() {
-        return needLoadIdentity;
+        return need_load_identity;
     }
 
-    public void setNeedLoadIdentity(boolean needLoadIdentity) {
-        this.needLoadIdentity = needLoadIdentity;
+    public void setNeedLoadIdentity(boolean need_load_identity) {
+        this.need_load_identity = need_load_identity;
+    }
+
+    public boolean isParent_is_create() {
+        return parent_is_create;
+    }
+
+    public void setParent_is_create(boolean parent_is_create) {
+        this.parent_is_create = parent_is_create;
     }
 
     public String getYiqixue_session_key() {

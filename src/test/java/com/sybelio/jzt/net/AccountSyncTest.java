@@ -56,14 +56,14 @@ public class AccountSyncTest {
         assertTrue(manager.isLogin());
         // kept across a restart: the splash screen's loadUserInfo reads it back
         manager.loadUserInfo();
-        assertEquals("13800000000", manager.getMyInfo().getUser_mobile());
+        assertEquals(4001L, manager.getMyInfo().getStudents().get(0).getStudent_id());
     }
 
     @Test
     public void serverErrorReachesTheFailureBranch() throws Exception {
         NetTesting.signIn("3002", "sess-b", "4002", "小红");
         UserInfoManager.getInstance().clearLoginInfo();
-        com.sybelio.utils.PreferenceUtils.putString("shared_preferences_set", "login_session_key", "expired");
+        com.sybelio.jzt.account.LogoutHelper.setSkinConfig("13800000000", "", "3002", "expired");
 
         UserInfoManager.getInstance().requestMyInfo(null, callback);
         NetTesting.await(() -> answer.get() != null);

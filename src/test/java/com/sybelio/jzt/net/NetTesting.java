@@ -6,6 +6,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.sybelio.config.BuildConfigHelper;
+import com.sybelio.jzt.account.LogoutHelper;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
@@ -13,6 +15,7 @@ import com.sybelio.utils.PreferenceUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,12 +43,12 @@ final class NetTesting {
         StubServer.get().store.table("students").put(studentId, student);
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("user_id", Long.parseLong(userId));
-        user.put("user_mobile", "13800000000");
-        user.put("student_ids", Arrays.asList(studentId));
+        user.put("mobile", "13800000000");
+        user.put("session_key", sessionKey);
+        user.put("students", new ArrayList<Object>(Arrays.asList(studentId)));
         StubServer.get().store.table("users").put(userId, user);
-        StubServer.get().store.table("sessions").put(sessionKey, userId);
-        PreferenceUtils.putBoolean("shared_preferences_set", "is_login", true);
-        PreferenceUtils.putString("shared_preferences_set", "login_session_key", sessionKey);
+        LogoutHelper.setSkinConfig("13800000000", "", userId, sessionKey);
+        UserInfoManager.getInstance().saveLoginInfo();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from a worker thread). */
