@@ -2,7 +2,11 @@ package com.sybelio.jzt.infra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+
+import com.sybelio.common.SdkStarter;
+import com.sybelio.skinlib.manager.SkinManager;
 
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.PreferenceUtils;
@@ -20,11 +24,16 @@ final class InfraTestSupport {
     private InfraTestSupport() {
     }
 
+    /**
+     * Each test runs in a new application, as a new process would: the framework is set up
+     * again for it the way the app's start does (AppInitializer, SdkStarter, AppInitializer.init).
+     */
     static void initFramework() {
-        if (AppContextHolder.getContext() == null) {
-            AppContextHolder.init(RuntimeEnvironment.getApplication());
-            PreferenceUtils.init(RuntimeEnvironment.getApplication());
-        }
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        PreferenceUtils.init(app);
+        SdkStarter.start();
+        SkinManager.getInstance().init(app);
     }
 
     /**

@@ -100,7 +100,8 @@ public class SelfUpdateTest {
 
         final Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof UpdateProgressDialog);
-        InfraTestSupport.await(() -> ((UpdateProgressDialog) progress).getProgress() == 100);
+        InfraTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(100, ((UpdateProgressDialog) progress).getProgress());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
