@@ -4,21 +4,21 @@ import android.net.Uri;
 
 import com.sybelio.config.AppConfig;
 import com.sybelio.network.NetworkUtils;
-import com.sybelio.network.core.BaseRequest;
-import com.sybelio.network.core.NetworkCallback;
+import com.sybelio.network.api.BaseNetworkRequest;
 import com.sybelio.network.api.NetworkRequest;
+import com.sybelio.network.api.RequestListener;
 import com.sybelio.utils.StringUtils;
 
-public class ApiRequest<T extends NetworkRequest, S extends ApiResponse> extends BaseRequest<T, S> {
+public class ApiRequest<T extends NetworkRequest, S extends ApiResponse> extends BaseNetworkRequest<T, S> {
 
     private String url = "";
 
-    public ApiRequest(NetworkCallback callback) {
+    public ApiRequest(RequestListener callback) {
         super(new ApiResponseParser());
         setParams(new ApiResponseParser(), callback);
     }
 
-    public ApiRequest(String url, NetworkCallback callback) {
+    public ApiRequest(String url, RequestListener callback) {
         super(new ApiResponseParser());
         setParams(new ApiResponseParser(), callback);
         this.url = url;

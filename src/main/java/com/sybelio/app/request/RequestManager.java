@@ -1,9 +1,9 @@
 package com.sybelio.app.request;
 
 import com.sybelio.network.HttpRequest;
-import com.sybelio.network.core.NetworkCallback;
-import com.sybelio.network.core.NetworkError;
-import com.sybelio.network.core.NetworkResult;
+import com.sybelio.network.api.ErrorResult;
+import com.sybelio.network.api.RequestListener;
+import com.sybelio.network.api.SuccessResult;
 import com.sybelio.utils.StringUtils;
 
 import java.util.HashMap;
@@ -38,10 +38,10 @@ public class RequestManager {
         if (method == null) {
             method = HttpRequest.Method.HTTP_METHOD_POST;
         }
-        NetworkCallback networkCallback = new NetworkCallback() {
+        RequestListener networkCallback = new RequestListener() {
             @Override
 
-            public void onSuccess(NetworkResult result) {
+            public void onSuccess(SuccessResult result) {
                 // A success without an ApiResponse body returns early, and the callback is never
                 // called.
                 if (result.getData() == null || !(result.getData() instanceof ApiResponse))
@@ -58,7 +58,7 @@ public class RequestManager {
             }
 
             @Override
-            public void onError(NetworkError error) {
+            public void onFailure(ErrorResult error) {
                 if (callback != null)
                     callback.onResult(false, error.getMessage(), error.getErrorCode());
             }

@@ -5,20 +5,14 @@ import android.os.Looper;
 
 import com.sybelio.app.request.SignedParamBuilder;
 import com.sybelio.jzt.AppConfig;
-import com.sybelio.network.CookieHelper;
+import com.sybelio.network.HttpRequest;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.network.api.NetworkRequest;
 import com.sybelio.network.api.ParamMap;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -138,12 +132,11 @@ public class RequestManager {
                 String body;
                 int status;
                 try {
-                    HttpURLConnection connection = post(joinUrl(AppConfig.apiBaseUrl, path), signed);
-                    status = connection.getResponseCode();
-                    CookieHelper.saveCookies(connection.getHeaderFields().get("Set-Cookie"));
-                    InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-                    body = in == null ? "" : readAll(in);
-                    connection.disconnect();
+                    String url = joinUrl(AppConfig.apiBaseUrl, path);
+                    HttpRequest.Response answer = HttpRequest.execute(url, HttpRequest.Method.HTTP_METHOD_POST, signed,
+                            NetworkUtils.getCookies(url));
+                    status = answer.status;
+                    body = answer.body;
                 } catch (IOException e) {
                     deliverFailure(callback, ERROR_CONNECT, e.getMessage());
                     return;
@@ -210,31 +203,6 @@ public class RequestManager {
         }
     }
 
-    private static HttpURLConnection post(String url, ParamMap params) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (Map.Entry<String, ParamMap.ParamValue> e : params.entrySet()) {
-            if (form.length() > 0) {
-                form.append('&');
-            }
-            String value = e.getValue() == null || e.getValue().value == null ? "" : e.getValue().value;
-            form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(value, "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(30000);
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-        String cookies = NetworkUtils.getCookies(url);
-        if (cookies != null && cookies.length() > 0) {
-            connection.setRequestProperty("Cookie", cookies);
-        }
-        OutputStream out = connection.getOutputStream();
-        out.write(form.toString().getBytes("UTF-8"));
-        out.close();
-        return connection;
-    }
-
     static String joinUrl(String base, String path) {
         if (path.startsWith("http://") || path.startsWith("https://")) {
             return path;
@@ -245,17 +213,6 @@ public class RequestManager {
             return base + path.substring(1);
         }
         return slashEnd || slashStart ? base + path : base + "/" + path;
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 
     private static synchronized Handler main() {

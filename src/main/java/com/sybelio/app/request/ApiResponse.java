@@ -1,0 +1,20 @@
+package com.sybelio.app.request;
+
+import com.sybelio.network.api.BaseResponse;
+
+/**
+ * The answer of a signed generic request: the whole JSON body as result when the server answered
+ * "success", else an empty result with the server's errorCode and message.
+ */
+public class ApiResponse extends BaseResponse {
+
+    private String result = "";
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}
