@@ -2,6 +2,7 @@ package com.sybelio.jzt.database;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.sybelio.utils.AppContextHolder;
 
@@ -21,4 +22,14 @@ public class UserSettingsManager {
         prefs.edit().putString(String.valueOf(userId), settings).apply();
     }
 
+    /** Deletes the rows of the user info table (DatabaseHelper clears it on a downgrade). */
+    public static boolean clearTable(SQLiteDatabase database) {
+        try {
+            database.delete(DatabaseHelper.USER_INFO_TABLE, null, null);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
 }
