@@ -107,7 +107,7 @@ final class AccountRoutes {
             openSession(user);
             return info(store, user, 0);
         });
-        server.route("/v2/parent/wechat_login_update.vpage", req -> {
+        server.route("/v2/parent/update_wechat.vpage", req -> {
             Map<String, Object> user = userByMobile(store, req.param("mobile", ""));
             if (user == null) return StubServer.error(30012, "用户不存在");
             user.put("union_id", req.param("union_id", ""));
@@ -131,20 +131,8 @@ final class AccountRoutes {
             if (user != null) link(user, student);
             return StubServer.ok("student_id", String.valueOf(student.get("student_id")), "need_load_identity", true);
         });
-        server.route("/v1/user/password/update.vpage", req -> {
-            if (req.param("sid") != null) { // a child's password, by its parent
-                Map<String, Object> s = ownChild(store, req);
-                if (s == null) return StubServer.error(30032, "没有这个孩子");
-                s.put("password", req.param("password", ""));
-                return StubServer.ok();
-            }
-            String mobile = req.param("mobile", "");
-            Map<String, Object> user = userByMobile(store, mobile);
-            if (user == null) return StubServer.error(30012, "用户不存在");
-            if (!codeOk(store, mobile, req.param("verify_code"))) return StubServer.error(30020, "验证码错误，请重新输入");
-            user.put("password", req.param("password", ""));
-            return StubServer.ok();
-        });
+        server.route("/v1/parent/ucenter/resetchildpwd.vpage", req -> resetPassword(store, req));
+        server.route("/v1/user/password/update.vpage", req -> resetPassword(store, req));
         server.route("/v1/user/moblie/parent/bindMoblie.vpage", req -> {
             Map<String, Object> user = (Map<String, Object>) store.table("users").get(req.param("user_id", "-"));
             if (user == null) return StubServer.error(30012, "用户不存在");
@@ -257,8 +245,8 @@ final class AccountRoutes {
         server.route("/v1/parent/school_clazz/get_teacher_clazz.vpage", req -> {
             Map<String, Object> t = (Map<String, Object>) data(store).get("teachers").get(req.param("teacher_id", "-"));
             if (t == null) return StubServer.error(30041, "没有找到这位老师");
-            return StubServer.ok("teacher_id", req.param("teacher_id"), "teacher_name", t.get("teacher_name"),
-                    "school_name", t.get("school_name"), "clazz_list", t.get("clazz_list"));
+            return StubServer.ok("teacher_id", num(req.param("teacher_id")), "teacher_name", t.get("teacher_name"),
+                    "school_name", t.get("school_name"), "subject", t.get("subject"), "clazz_list", t.get("clazz_list"));
         });
         server.route("/v1/parent/school_clazz/joinsystemclazz.vpage", req -> {
             Map<String, Object> s = ownChild(store, req);
@@ -280,10 +268,26 @@ final class AccountRoutes {
             int size = (int) num(req.param("size", "10"));
             int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
             int to = Math.min(all.size(), from + size);
-            return StubServer.ok("notice_list", all.subList(from, to), "page", page, "has_more", to < all.size());
+            return StubServer.ok("message_list", all.subList(from, to), "page", page, "has_more", to < all.size());
         });
         server.route("/v2/parent/study/all_study_resource.vpage", req ->
-                StubServer.ok("study_list", data(store).get("study").get("list")));
+                StubServer.ok("data", data(store).get("study").get("list")));
+    }
+
+    /** A child's password (by its parent, "sid") or the parent's own (phone number and its SMS code). */
+    private static Object resetPassword(Store store, StubServer.Request req) {
+        if (req.param("sid") != null) { // a child's password, by its parent
+            Map<String, Object> s = ownChild(store, req);
+            if (s == null) return StubServer.error(30032, "没有这个孩子");
+            s.put("password", req.param("password", ""));
+            return StubServer.ok();
+        }
+        String mobile = req.param("mobile", "");
+        Map<String, Object> user = userByMobile(store, mobile);
+        if (user == null) return StubServer.error(30012, "用户不存在");
+        if (!codeOk(store, mobile, req.param("verify_code"))) return StubServer.error(30020, "验证码错误，请重新输入");
+        user.put("password", req.param("password", ""));
+        return StubServer.ok();
     }
 
     private static void childSetting(StubServer server, String path, final String field, final String param) {
@@ -428,16 +432,14 @@ final class AccountRoutes {
     private static Map<String, Map<String, Object>> data(Store store) {
         Map<String, Object> seed = store.table("account_seed");
         if (seed.isEmpty()) {
-            Map<String, Object> json = new Gson().fromJson(readData(), new TypeToken<Map<String, Object>>() { }.getType());
+            Map<String, Object> json = (Map<String, Object>) whole(new Gson().fromJson(readData(),
+                    new TypeToken<Map<String, Object>>() { }.getType()));
             Map<String, Object> teachers = (Map<String, Object>) json.get("teachers");
             seed.put("teachers", teachers);
             seed.put("notices", mapOf("list", json.get("notices")));
             seed.put("study", mapOf("list", json.get("study_apps")));
             for (Object o : (List<Object>) json.get("students")) {
-                Map<String, Object> s = new LinkedHashMap<>();
-                for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) {
-                    s.put(e.getKey(), e.getValue() instanceof Number ? (Object) num(e.getValue()) : e.getValue());
-                }
+                Map<String, Object> s = new LinkedHashMap<>((Map<String, Object>) o);
                 s.put("student_id", String.valueOf(num(s.get("student_id"))));
                 store.table("students").putIfAbsent((String) s.get("student_id"), s);
             }
@@ -459,6 +461,22 @@ final class AccountRoutes {
         } catch (Exception e) {
             throw new IllegalStateException("stubs/server/data/account.json", e);
         }
+    }
+
+    /** The data file's numbers as whole numbers (Gson reads every JSON number as a double). */
+    private static Object whole(Object o) {
+        if (o instanceof Double) return ((Double) o).longValue();
+        if (o instanceof Map) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) m.put(e.getKey(), whole(e.getValue()));
+            return m;
+        }
+        if (o instanceof List) {
+            List<Object> l = new ArrayList<>();
+            for (Object x : (List<Object>) o) l.add(whole(x));
+            return l;
+        }
+        return o;
     }
 
     private static boolean flag(Map<String, Object> s, String key) {

@@ -85,6 +85,23 @@ public class RequestManager {
         route(api + "GetChildDoudouApiParameter", ApiUrl.API_REQ_POST_GET_CHILD_DOUDOU, api + "GetChildDoudouApiResponseData");
         route(api + "ResetPwdRequest", ApiUrl.API_REQ_POST_RESET_CHILD_PWD, api + "ResetPwdResponse");
         route(api + "AddChildRequest", ApiUrl.API_REQ_POST_ADD_CHILD, api + "AddChildResponse");
+        // account: SMS and image codes, login, registration, binding, classes, notices
+        route(api + "SendCodeRequest", "/v1/user/parent/login/verifycode/get.vpage", api + "SendCodeResponse");
+        route(api + "LoginRequest", ApiUrl.API_REQ_POST_LOGIN, api + "LoginResponse");
+        route(api + "LoginParameter", ApiUrl.API_REQ_POST_LOGIN_USER_VERIFY, api + "LoginResponse");
+        route(api + "UnionOpenMobileParameter", ApiUrl.updateWechat, api + "LoginResponse");
+        route(api + "CaptchaLoginParameter", ApiUrl.parentVerifyCodeGet, api + "ParentResultResponse");
+        route(api + "CaptchaUserParameter", ApiUrl.idVerifyCodeGet, api + "ParentResultResponse");
+        route(api + "ParentRegisterRequest", ApiUrl.API_REQ_POST_REGISTER_C_USER, api + "LoginResponse");
+        route(api + "ChildAccountRequest", ApiUrl.API_REQ_POST_NEW_IDENTITY_LOGIN, api + "LoginResponse");
+        route(api + "SendVerifyCodeRequest", ApiUrl.API_REQ_VERIFY_CODE_STUDENT_INFO, api + "SendVerifyCodeResponse");
+        route(api + "GetParentCodeRequest", "/v1/parent/verifycodeBindMobile.vpage", base);
+        route(api + "BindPhoneRequest", "/v1/user/moblie/parent/bindMoblie.vpage", base);
+        route(api + "BindAndLoginRequest", ApiUrl.API_REQ_POST_NEW_PARENT_BIND_VERITY_CODE_LOGIN, api + "LoginResponse");
+        route(api + "RoleConfirmRequest", "/v1/parent/identity/verifyidentity.vpage", api + "ParentLoginResponse");
+        route(api + "SearchTeacherRequest", "v1/parent/school_clazz/get_teacher_clazz.vpage", api + "ParentClazzListItemResponse");
+        route(api + "JoinClassRequest", "v1/parent/school_clazz/joinsystemclazz.vpage", api + "ParentResultResponse");
+        route(api + "SystemNotifyApiParameter", "/v1/parent/message/list.api", api + "BabyNotifyResponseData");
         // web pages: orders and their results, news comments
         route(api + "GetWXOrderInfoApiParameter", ApiUrl.API_REQ_POST_GET_WXPAY_INFO, api + "GetWXOrderInfoApiResponseData");
         route(api + "GetWXOrderResultApiParameter", ApiUrl.PARENT_NEW_API_REQ_PAY_RESULT,

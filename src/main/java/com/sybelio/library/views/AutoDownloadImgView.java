@@ -109,11 +109,27 @@ public class AutoDownloadImgView extends ImageView implements GetResourcesObserv
 		} catch (OutOfMemoryError e) {
 			Logger.logDebug("AutoDownloadImgView","out of memory");
 		}
+		if (downloadListener != null) {
+			downloadListener.onDownloadFinish(bitmap != null, url, null);
+		}
 	}
 
 	@Override
 	public void onResourcesError(String url, DownloadError error) {
+		if (downloadListener != null) {
+			downloadListener.onDownloadFinish(false, url, error);
+		}
+	}
 
+	/** Hears the end of each image load: whether an image was shown. */
+	public interface OnDownloadListener {
+		void onDownloadFinish(boolean success, String message, DownloadError error);
+	}
+
+	private OnDownloadListener downloadListener;
+
+	public void setOnDownloadListener(OnDownloadListener listener) {
+		downloadListener = listener;
 	}
 
 	@Override

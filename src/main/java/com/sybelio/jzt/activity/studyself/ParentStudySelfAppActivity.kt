@@ -79,11 +79,11 @@ class ParentStudySelfAppActivity : MyBaseFragmentActivity() {
                 // A null response or a null list goes through the error path with code 2003 and an
                 // empty message. The error view then shows whatever ErrorMessages gives for that
                 // code.
-                if (data == null || data.studyRecInfos == null) {
+                if (data == null || data.records == null) {
                     onFailure(2003, "")
                 } else {
                     showErrorView(CustomErrorInfoView.ErrorViewState.SUCCESS,null)
-                    val studyRecInfos = data.studyRecInfos
+                    val studyRecInfos = data.records
                     refreshView(studyRecInfos)
                 }
             }

@@ -28,8 +28,8 @@ import com.sybelio.jzt.activity.settings.SettingActivity;
 import com.sybelio.jzt.activity.settings.SettingWebViewActivity;
 import com.sybelio.jzt.api.ParentApiListener;
 import com.sybelio.jzt.api.ParentApiRequest;
-import com.sybelio.jzt.api.ParentUserInfoApiParameter;
-import com.sybelio.jzt.api.ParentUserInfoApiResponseData;
+import com.sybelio.jzt.api.ParentUserInfoDetailParameter;
+import com.sybelio.jzt.api.ParentUserInfoDetailResponseData;
 import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.bean.ParentUserInfoDetail;
 import com.sybelio.jzt.bean.ParentUserInfoFunctionItem;
@@ -371,19 +371,19 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
     public void loadUserInfo() {
         String sid = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
         String studentId = StringUtils.isEmpty(sid) ? "0" : sid;
-        ParentApiRequest.request(new ParentUserInfoApiParameter(studentId), new ParentApiListener() {
+        ParentApiRequest.request(new ParentUserInfoDetailParameter(studentId), new ParentApiListener() {
 
             @Override
             public void onApiCompleted(ApiResponseData response) {
-                ParentUserInfoApiResponseData userInfoResponse = (ParentUserInfoApiResponseData) response;
+                ParentUserInfoDetailResponseData userInfoResponse = (ParentUserInfoDetailResponseData) response;
                 if (userInfoResponse != null) {
-                    if (userInfoResponse.getUserInfoDetail() != null) {
-                        if (userInfoResponse.getUserInfoDetail().getUser_info() != null) {
-                            userInfo = userInfoResponse.getUserInfoDetail().getUser_info();
+                    if (userInfoResponse.getData() != null) {
+                        if (userInfoResponse.getData().getUser_info() != null) {
+                            userInfo = userInfoResponse.getData().getUser_info();
                             UserInfoHelper.getInstance().setUserInfo(userInfo);
                         }
                         setStudents(userInfo.getStudents());
-                        bindFunctionList(userInfoResponse.getUserInfoDetail());
+                        bindFunctionList(userInfoResponse.getData());
                         refreshUserInfo();
                     }
                 }

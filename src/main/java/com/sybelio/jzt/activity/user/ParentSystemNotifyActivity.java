@@ -10,7 +10,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.settings.SettingWebViewActivity;
 import com.sybelio.jzt.adapter.SystemNotifyAdapter;
 import com.sybelio.jzt.api.SystemNotifyApiParameter;
-import com.sybelio.jzt.api.SystemNotifyApiResponseData;
+import com.sybelio.jzt.api.BabyNotifyResponseData;
 import com.sybelio.jzt.bean.BabyNotifyData;
 import com.sybelio.jzt.helper.LinkHelper;
 import com.sybelio.jzt.manager.EventCenter;
@@ -41,7 +41,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
 
     private SystemNotifyAdapter messageAdapter;
 
-    private RequestLoader<SystemNotifyApiParameter, SystemNotifyApiResponseData> messageLoader = new RequestLoader<SystemNotifyApiParameter, SystemNotifyApiResponseData>();
+    private RequestLoader<SystemNotifyApiParameter, BabyNotifyResponseData> messageLoader = new RequestLoader<SystemNotifyApiParameter, BabyNotifyResponseData>();
 
     private String messageType = "REMINDER";
 
@@ -67,13 +67,13 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
     public void onFailure(Object arg0) {
         // The loader returns the response as Object, and both callbacks cast it to the response
         // type.
-        SystemNotifyApiResponseData loader = (SystemNotifyApiResponseData) arg0;
+        BabyNotifyResponseData loader = (BabyNotifyResponseData) arg0;
         showFailure(loader);
     }
 
     @Override
     public void onSuccess(Object arg0) {
-        SystemNotifyApiResponseData loader = (SystemNotifyApiResponseData) arg0;
+        BabyNotifyResponseData loader = (BabyNotifyResponseData) arg0;
         showSuccess(loader);
     }
     
@@ -144,7 +144,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
         });
     }
 
-    public void showSuccess(SystemNotifyApiResponseData cMessage) {
+    public void showSuccess(BabyNotifyResponseData cMessage) {
         pullToRefreshLayout.onRefreshComplete();
 
         if (requestType == MODE_REFRESH) {
@@ -152,10 +152,10 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
             // keeps the current list and goes straight to tracking and saving the time.
             if (loadingFlag == 1) {
                 // 刷新得到的第一页数据
-                if (cMessage.getNotifyData() != null && cMessage.getNotifyData().getMessage_list() != null
-                        && cMessage.getNotifyData().getMessage_list().size() != 0) {
-                    messageAdapter.setItems(cMessage.getNotifyData().getMessage_list());
-                    if (cMessage.getNotifyData().getMessage_list().size() < 10) {
+                if (cMessage.getData() != null && cMessage.getData().getMessage_list() != null
+                        && cMessage.getData().getMessage_list().size() != 0) {
+                    messageAdapter.setItems(cMessage.getData().getMessage_list());
+                    if (cMessage.getData().getMessage_list().size() < 10) {
                         pullToRefreshLayout.setLoadMoreStatus(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
                     }
                     pageIndex++;
@@ -175,13 +175,13 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
         } else if (requestType == MODE_LOAD_MORE) {
             // An empty load-more page shows a toast and hides the footer. pageIndex is not
             // advanced, so the next load-more asks for the same page again.
-            if (cMessage.getNotifyData() == null || cMessage.getNotifyData().getMessage_list() == null || cMessage.getNotifyData().getMessage_list().size() == 0) {
+            if (cMessage.getData() == null || cMessage.getData().getMessage_list() == null || cMessage.getData().getMessage_list().size() == 0) {
                 ToastUtils.makeToast("暂无更多数据").show();
                 pullToRefreshLayout.setLoadMoreStatus(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
                 return;
             } else {
 
-                messageAdapter.addItems(cMessage.getNotifyData().getMessage_list());
+                messageAdapter.addItems(cMessage.getData().getMessage_list());
                 pageIndex++;
             }
         }
@@ -192,7 +192,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
         messageAdapter.notifyDataSetChanged();
     }
 
-    public void showFailure(SystemNotifyApiResponseData eMessage) {
+    public void showFailure(BabyNotifyResponseData eMessage) {
         pullToRefreshLayout.onRefreshComplete();
 
         String errorMsg = null;

@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.api.SearchTeacherResponse;
+import com.sybelio.jzt.api.ParentClazzListItemResponse;
 import com.sybelio.jzt.api.SearchTeacherRequest;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.RequestManager;
@@ -130,9 +130,9 @@ public class ParentTeacherSearchActivity extends MyBaseActivity implements View.
             public void onSuccess(BaseResponse response) {
                 if (!isFinishing()) {
                     loadingDialog.cancel();
-                    if (response instanceof SearchTeacherResponse) {
-                        SearchTeacherResponse resp = (SearchTeacherResponse) response;
-                        ParentClazzListItem classItem = resp.getClazzListItem();
+                    if (response instanceof ParentClazzListItemResponse) {
+                        ParentClazzListItemResponse resp = (ParentClazzListItemResponse) response;
+                        ParentClazzListItem classItem = resp.getClazzItem();
                         if (classItem == null || classItem.getClazz_list() == null
                                 || classItem.getClazz_list().size() <= 0) {
                             return;
