@@ -114,6 +114,13 @@ public final class StringUtils {
         return NativeUtil.md5(text);
     }
 
+    /**
+     * MD5 of the file at the path; null when it can't be read.
+     */
+    public static String getMd5(String path) {
+        return path == null ? null : NativeUtil.fileMd5(new File(path));
+    }
+
     public static boolean checkFileMd5(String path, String md5) {
         return !isEmpty(md5) && md5.equalsIgnoreCase(NativeUtil.fileMd5(path == null ? null : new File(path)));
     }

@@ -360,7 +360,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         String uid = PreferenceUtils.getString("shared_preferences_set", "login_session_key", "");
         ParamsConfig.initAppParams("com.example.mobile.homework", AppConfig.appName,
                 "学生端", "", uid, "100",
-                AppConfig.apiBaseUrl + "v1/download/info.vpage");
+                AppConfig.apiBaseUrl + "/v1/download/info.vpage");
         ParamsConfig.initAppDilaogInfo("");
         AutoDownLoadApkManager.getInstance().getDownLoadAppData("auto_down_stu");
     }

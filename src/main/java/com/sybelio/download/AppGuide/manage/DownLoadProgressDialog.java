@@ -141,7 +141,7 @@ public class DownLoadProgressDialog extends BaseDialog {
 			return false;
 		}
 		// 下载文件的MD5值
-		String downloadMd5 = StringUtils.md5(strMD5);
+		String downloadMd5 = StringUtils.getMd5(strMD5);
 		// 存在的MD5值
 		String CacheMd5 = (AutoDownLoadApkManager.getInstance().getAppDownLoadInfo() != null) ? AutoDownLoadApkManager.getInstance().getAppDownLoadInfo().getMd5() : "";
 		if (!StringUtils.isEmpty(downloadMd5) && downloadMd5.equals(CacheMd5)) {

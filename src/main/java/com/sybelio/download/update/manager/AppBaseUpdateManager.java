@@ -13,6 +13,7 @@ import android.support.v4.content.FileProvider;
 
 import com.sybelio.download.CacheResource;
 import com.sybelio.download.CompletedResource;
+import com.sybelio.download.FormPost;
 import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.download.update.config.UpdateErrorDialog;
@@ -27,14 +28,8 @@ import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.NativeUtil;
 import com.sybelio.utils.StringUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.ref.WeakReference;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -157,7 +152,7 @@ public final class AppBaseUpdateManager {
                 UpgradeInfo answer = null;
                 String error = null;
                 try {
-                    answer = JsonUtils.getGson().fromJson(post(AppBaseLayoutConfig.getUpgradeUrl(), requestParams()), UpgradeInfo.class);
+                    answer = JsonUtils.getGson().fromJson(FormPost.post(AppBaseLayoutConfig.getUpgradeUrl(), requestParams()), UpgradeInfo.class);
                     if (answer == null || !"success".equals(answer.result)) {
                         error = answer == null ? "empty answer" : answer.result;
                         answer = null;
@@ -222,41 +217,6 @@ public final class AppBaseUpdateManager {
             params.putAll(AppBaseLayoutConfig.getUserInfoParams());
         }
         return params;
-    }
-
-    private static String post(String url, Map<String, String> params) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            if (e.getValue() != null) {
-                body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
-                        .append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-            }
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            if (conn.getResponseCode() / 100 != 2) {
-                throw new Exception("HTTP " + conn.getResponseCode());
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = conn.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    bytes.write(buffer, 0, n);
-                }
-            }
-            return bytes.toString("UTF-8");
-        } finally {
-            conn.disconnect();
-        }
     }
 
     private void offer(final Activity activity) {
@@ -382,10 +342,17 @@ public final class AppBaseUpdateManager {
      * Hands the downloaded APK to the system installer.
      */
     public void installApk(Context context) {
-        if (apkFile == null || !apkFile.isFile()) {
+        installApk(context, apkFile);
+    }
+
+    /**
+     * Opens the system installer on an APK in the download cache.
+     */
+    public static void installApk(Context context, File apk) {
+        if (apk == null || !apk.isFile()) {
             return;
         }
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".update.fileprovider", apkFile);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".update.fileprovider", apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
