@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.sybelio.common.SdkStarter;
 import com.sybelio.skinlib.manager.SkinManager;
@@ -12,6 +13,7 @@ import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.PreferenceUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -34,6 +36,8 @@ final class InfraTestSupport {
         PreferenceUtils.init(app);
         SdkStarter.start();
         SkinManager.getInstance().init(app);
+        // FileProvider keeps each authority's roots for the process; every test has new folders
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /**
