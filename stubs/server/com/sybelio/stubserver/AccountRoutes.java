@@ -422,7 +422,7 @@ final class AccountRoutes {
         m.put("students", students);
         m.put("student_id", students.isEmpty() ? "" : String.valueOf(students.get(0).get("student_id")));
         m.put("parent_is_create", Boolean.TRUE.equals(user.get("parent_is_create")));
-        m.put("jpush_tags", new ArrayList<Object>());
+        m.put("jpush_tags", "parent,user_" + user.get("user_id"));
         return m;
     }
 

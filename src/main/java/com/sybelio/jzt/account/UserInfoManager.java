@@ -106,11 +106,18 @@ public class UserInfoManager {
         LogoutHelper.setSkinEnabled(true);
     }
 
-    /** Registers the account's push tags and alias (the user id) with the push service. */
-    public void setJpushTags(List<String> tags, String alias) {
+    /** Registers the account's push tags (comma-separated) and alias (the user id) with the push service. */
+    public void setJpushTags(String tags, String alias) {
+        HashSet<String> set = new HashSet<String>();
+        if (tags != null) {
+            for (String tag : tags.split(",")) {
+                if (tag.trim().length() > 0) {
+                    set.add(tag.trim());
+                }
+            }
+        }
         if (AppContextHolder.getContext() != null) {
-            JPushInterface.setAliasAndTags(AppContextHolder.getContext(), alias,
-                    tags == null ? new HashSet<String>() : new HashSet<String>(tags), null);
+            JPushInterface.setAliasAndTags(AppContextHolder.getContext(), alias, set, null);
         }
     }
 

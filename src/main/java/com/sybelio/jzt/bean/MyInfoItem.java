@@ -21,7 +21,7 @@ public class MyInfoItem implements Serializable {
     private String img_url;
     private String student_id;
     private int register_next_step_type;
-    private List<String> jpush_tags;
+    private String jpush_tags;
     private boolean loginNewcreat;
     private boolean need_load_identity;
     private boolean parent_is_create;
@@ -128,11 +128,11 @@ public class MyInfoItem implements Serializable {
         this.register_next_step_type = register_next_step_type;
     }
 
-    public List<String> getJpush_tags() {
+    public String getJpush_tags() {
         return jpush_tags;
     }
 
-    public void setJpush_tags(List<String> jpush_tags) {
+    public void setJpush_tags(String jpush_tags) {
         this.jpush_tags = jpush_tags;
     }
 
