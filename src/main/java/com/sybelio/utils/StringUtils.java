@@ -45,6 +45,10 @@ public final class StringUtils {
         return text == null || text.length() == 0;
     }
 
+    public static boolean isStringEmpty(CharSequence text) {
+        return isEmpty(text);
+    }
+
     public static boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
     }
@@ -290,6 +294,10 @@ public final class StringUtils {
 
     public static int dp2px(float dp) {
         return dpToPx(dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
     }
 
     public static int dip2pxWithContext(Context context, float dp) {

@@ -120,7 +120,7 @@ public class YrWebView extends WebView implements Observer {
     private boolean checkNetwork() {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             if (viewClient != null) {
-                String errorDesc = com.sybelio.utils.ContextProvider.get().getString(R.string.framework_no_network);
+                String errorDesc = com.sybelio.utils.AppContextHolder.getContext().getString(R.string.framework_no_network);
                 // Offline is reported through the client as NO_NETWORK_ERROR_CODE and then
                 // onPageFinished, so the client's loading state still ends. getUrl may be empty
                 // here.

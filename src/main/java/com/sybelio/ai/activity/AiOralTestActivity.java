@@ -81,7 +81,7 @@ public class AiOralTestActivity extends NewQuestionsActivity implements AudioPla
     }
 
     @Override
-    public void onPlayStatus(String path, PlayState status) {
+    public void onPlayStateChanged(String path, PlayState status) {
         // Both error cases log and then fall through to Complete, so playback always ends on the
         // retry panel.
         switch (status) {

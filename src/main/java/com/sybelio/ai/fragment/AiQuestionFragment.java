@@ -289,7 +289,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
 
     //audio play listener start
     @Override
-    public void onPlayStatusChanged(String id, PlayState status) {
+    public void onPlayStateChanged(String id, PlayState status) {
         switch (status) {
             case Complete:
                 onAudioComplete(id);

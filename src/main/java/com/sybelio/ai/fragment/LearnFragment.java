@@ -46,7 +46,7 @@ import com.sybelio.jzt.share.ShareManager;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.transform.RoundedCornerTransform;
 import com.sybelio.network.api.BaseResponse;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.j.toast.ToastHelper;
 
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
     private boolean firstResume = true;
     private void initViews(View view) {
         // 20dp converted to pixels, used for the rounded top corners of the lesson image.
-        cornerRadius = CommonUtils.dip2px(20.0f);
+        cornerRadius = StringUtils.dip2px(20.0f);
         errorInfoView = (CustomErrorInfoView) view.findViewById(R.id.ai_error_info_layout);
 
         startScroll = (ScrollView) view.findViewById(R.id.ai_start);
@@ -343,7 +343,7 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
             @Override
             public void onError(int errorCode, String msg) {
                 if (!LearnFragment.this.isRemoving() && !LearnFragment.this.isDetached() && LearnFragment.this.isAdded()) {
-                    String realMsg = CommonUtils.isStringEmpty(msg) ? getString(R.string.error_data_parse) : msg;
+                    String realMsg = StringUtils.isStringEmpty(msg) ? getString(R.string.error_data_parse) : msg;
                     showLoadResult(false,realMsg);
                     hideLoading();
                 }
@@ -501,7 +501,7 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
             public void onError(int errorCode, String msg) {
                 aiCheckInLayout.setEnabled(true);
                 if (!LearnFragment.this.isRemoving() && !LearnFragment.this.isDetached() && LearnFragment.this.isAdded()) {
-                    ToastHelper.makeToast(CommonUtils.isStringEmpty(msg) ? getString(R.string.error_data_parse) : msg).show();
+                    ToastHelper.makeToast(StringUtils.isStringEmpty(msg) ? getString(R.string.error_data_parse) : msg).show();
                 }
             }
         });

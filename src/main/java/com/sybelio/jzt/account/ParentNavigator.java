@@ -16,7 +16,7 @@ import com.sybelio.jzt.activity.user.ParentStatusActivity;
 import com.sybelio.jzt.activity.user.addchild.AddChildManager;
 import com.sybelio.jzt.activity.user.addchild.ParentHasChildActivity;
 import com.sybelio.jzt.activity.user.addchild.ParentHasChildSelectActivity;
-import com.sybelio.jzt.audio.ParentOnlineAudioPlayService;
+import com.sybelio.jzt.audio.AudioPlayService;
 import com.sybelio.jzt.bean.ParentMyStudyEntryInfo;
 import com.sybelio.jzt.bean.ParentMyStudyExtraInfo;
 import com.sybelio.jzt.bean.main.ParentStudyProTrainInfoNew;
@@ -320,7 +320,7 @@ public class ParentNavigator {
     public static void openOnlineAudioService(Context act, String music_name, String music_path, String h5_url, int click_type) {
         if (act != null) {
             try {
-                Intent intent = new Intent(act, ParentOnlineAudioPlayService.class);
+                Intent intent = new Intent(act, AudioPlayService.class);
                 intent.putExtra("intent_current_play_name", music_name);
                 intent.putExtra("intent_current_play_path", music_path);
                 intent.putExtra("intent_current_h5_url", h5_url);

@@ -66,13 +66,13 @@ public class AudioTestActivity extends MyBaseActivity implements AudioPlayListen
 
 
     @Override
-    public void onExoPlayState(String videoId, PlayState playState) {
+    public void onPlayStateChanged(String videoId, PlayState playState) {
         Logger.info("AudioTestActivity--onExoPlayState", "status:" + playState + "  url:" + videoId);
 
     }
 
     @Override
-    public void onExoPlayProgress(String url, int currentPosition, int duration) {
+    public void onPlayProgress(String url, int currentPosition, int duration) {
         Logger.info("AudioTestActivity--onExoPlayProgress", "duration:" + duration + ",currentPosition:" + currentPosition + ",url:" + url);
 
     }

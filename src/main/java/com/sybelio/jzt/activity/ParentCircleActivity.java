@@ -36,7 +36,7 @@ import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
 import com.sybelio.library.pulltorefresh.internal.h;
 import com.sybelio.network.api.NetworkResult;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -199,7 +199,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
             public void onClick(View v) {
                 String content = publishView.getInputText();
                 // Empty input sends no request.
-                if (!CommonUtils.isEmpty(content)) {
+                if (!StringUtils.isEmpty(content)) {
                     publishContent(content);
                 }
             }
@@ -328,7 +328,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
             }
             adapter.notifyDataSetChanged();
             // Hands this page's item count and a 40dp offset to the pagination view.
-            refreshLayout.updatePagination(count, CommonUtils.dp2px(ParentCircleActivity.this, 40.0F));
+            refreshLayout.updatePagination(count, StringUtils.dp2px(ParentCircleActivity.this, 40.0F));
         }
     }
 
@@ -350,7 +350,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
             if (response != null) {
                 // A server message takes priority. Otherwise only codes 30000, 1001 and 2002 map
                 // to a string, and any other code leaves hint null.
-                if (CommonUtils.isEmpty(response.getErrorMessage())) {
+                if (StringUtils.isEmpty(response.getErrorMessage())) {
 
                     if (response.getErrorCode() == 30000) {
                         hint = getString(R.string.error_no_network);
@@ -421,7 +421,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
                     return;
                 }
                 loadingDialog.dismiss();
-                ToastUtils.makeText(CommonUtils.isEmpty(errorMessage) ? "发送失败!" : errorMessage)
+                ToastUtils.makeText(StringUtils.isEmpty(errorMessage) ? "发送失败!" : errorMessage)
                         .show();
             }
 

@@ -66,7 +66,7 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 		// Stop returns early, so the listener is not registered and the last intent is not
 		// redelivered.
 		case CLICK_TYPE_STOP:
-			AudioPlayManager.getInstance().stopPlay(playPath);
+			AudioPlayer.getInstance().stop(playPath);
 			stopSelf();
 			return START_NOT_STICKY;
 
@@ -74,7 +74,7 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 			break;
 		}
 
-		AudioPlayManager.getInstance().addListener(this);
+		AudioPlayer.getInstance().addListener(this);
 
 		// If the process is killed, the system recreates the service and resends this intent, so
 		// the same click is handled again.
@@ -89,13 +89,13 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 		// Complete or either error state.
 		switch (playState) {
 		case Play:
-			AudioPlayManager.getInstance().stopPlay(playPath);
+			AudioPlayer.getInstance().stop(playPath);
 			break;
 		case Complete:
 		case BufferError:
 		case PlayError:
 		case Pause:
-			AudioPlayManager.getInstance().startPlay(playPath);
+			AudioPlayer.getInstance().play(playPath);
 			break;
 
 		default:
@@ -117,7 +117,7 @@ public class AudioPlayService extends Service implements AudioPlayListener {
 	public void onDestroy() {
 		super.onDestroy();
 		notificationManager.cancel(NOTIFICATION_ID);
-		AudioPlayManager.getInstance().removeListener(this);
+		AudioPlayer.getInstance().removeListener(this);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.util.DateUtil;
 import com.sybelio.library.views.AutoDownloadImgView;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 /**
  * One row of the notification list. Children are bound in onFinishInflate, so setData must come
@@ -59,7 +59,7 @@ public class NotificationItemView extends LinearLayout {
         avatarImage.loadImage(imgUrl, R.drawable.problem_detail_default_avatar);
         teacherNameText.setText(teacherName);
         // An empty or null time leaves timeText as it was, so a reused row keeps its earlier text.
-        if (!CommonUtils.isEmpty(time)) {
+        if (!StringUtils.isEmpty(time)) {
             // time must be a decimal long string. Anything else throws NumberFormatException out
             // of setData.
             timeText.setText(DateUtil.formatTime(Long.parseLong(time)));

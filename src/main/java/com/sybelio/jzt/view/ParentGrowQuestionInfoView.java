@@ -18,7 +18,7 @@ import com.sybelio.jzt.manager.CurrentUserManager;
 import com.sybelio.jzt.manager.PageNavigator;
 import com.sybelio.jzt.view.anim.FlipAnimation;
 import com.sybelio.jzt.view.state.ClazzViewState;
-import com.sybelio.utils.ScreenUtils2;
+import com.sybelio.utils.ScreenUtils;
 import com.sybelio.utils.StringUtils;
 
 import java.util.List;
@@ -134,7 +134,7 @@ public class ParentGrowQuestionInfoView extends LinearLayout implements View.OnC
      */
     public void initAnimations() {
         // Example: a 1080 px wide screen gives a pivot X of 540.
-        int centerXOfScreen = ScreenUtils2.getScreenWidth() / 2;
+        int centerXOfScreen = ScreenUtils.getScreenWidth() / 2;
         int centerYOfLayout = mllQuestionLayout.getHeight() / 2;
         showAnim = new FlipAnimation(0, 90, centerXOfScreen, centerYOfLayout, 1.0f, 0);
         // Keeps the end state of each flip for 800 ms runs.

@@ -16,7 +16,7 @@ import com.sybelio.jzt.event.EventTracker;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.PageRouter;
 import com.sybelio.jzt.view.CommonHeaderView;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 /**
  * 关于我们界面类
@@ -107,7 +107,7 @@ public class AboutUsActivity extends MyBaseActivity implements OnClickListener {
 			public void onClick(View v) {
 				EventTracker.trackOperation("m_i6wnEBKO", "o_yo5URhth", new String[] {"setting"});
 				String url = UserInfoManager.getInstance().getUserAgreementAddUrl();
-				if (!CommonUtils.isEmpty(url)) {
+				if (!StringUtils.isEmpty(url)) {
 					PageRouter.openUrl(AboutUsActivity.this, url);
 				}
 			}

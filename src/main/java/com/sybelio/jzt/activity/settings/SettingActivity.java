@@ -38,7 +38,7 @@ import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.dialog.BaseCustomDialog;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
 import com.sybelio.utils.PreferenceUtils;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 import java.text.DecimalFormat;
 
@@ -224,7 +224,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 			break;
 		case 2:
 			// An error shows the comment only when there is one; otherwise nothing is shown.
-			if (!CommonUtils.isEmpty(versionComment)) {
+			if (!StringUtils.isEmpty(versionComment)) {
 				ToastUtils.makeText(versionComment).show();
 			}
 			break;
@@ -382,7 +382,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 			public void onClick(View v) {
 				EventTracker.trackOperation("m_i6wnEBKO", "o_yo5URhth", new String[] {"setting"});
 				String url = UserInfoManager.getInstance().getUserAgreementAddUrl();
-				if (!CommonUtils.isEmpty(url)) {
+				if (!StringUtils.isEmpty(url)) {
 					PageRouter.openUrl(SettingActivity.this, url);
 				}
 			}

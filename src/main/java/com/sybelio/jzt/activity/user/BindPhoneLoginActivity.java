@@ -34,7 +34,7 @@ import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.network.api.BaseResponse;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.PreferenceUtils;
 
 import java.util.Timer;
@@ -220,7 +220,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
             phoneLayout.setVisibility(View.VISIBLE);
             // An empty callPhone means no number is on record, so the field stays editable for the
             // user to type one. Otherwise the stored number is shown read-only.
-            if (CommonUtils.isEmpty(callPhone)) {
+            if (StringUtils.isEmpty(callPhone)) {
                 phoneInput.setText(callPhone);
                 phoneInput.setEnabled(true);
                 alertMessage.setText("为了更高的安全性，您的账号需绑定手机，请输入" + studentName + parentStatus + "的手机号");
@@ -270,9 +270,9 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         if (bindAndLogin) {
             // Three cases. A typed number is validated and sent without a parentId. A stored
             // number sends only parentId. Role confirmation sends the code to the parent's phone.
-            if (CommonUtils.isEmpty(callPhone)) {
+            if (StringUtils.isEmpty(callPhone)) {
                 String phoneStr = phoneInput.getText().toString();
-                if (CommonUtils.isEmpty(phoneStr)) {
+                if (StringUtils.isEmpty(phoneStr)) {
                     ToastUtils.makeTextRes(R.string.login_input_telephone_num_null).show();
                 } else if (!PhoneValidator.isValid(phoneStr, PHONE_LENGTH)) {
                     ToastUtils.makeTextRes(R.string.login_input_telephone_num_error_text).show();
@@ -388,18 +388,18 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         String phoneStr = phoneInput.getText().toString();
         String varifyNum = codeInput.getText().toString();
 
-        if (CommonUtils.isEmpty(phoneStr)) {
+        if (StringUtils.isEmpty(phoneStr)) {
             ToastUtils.makeTextRes(R.string.login_input_telephone_num_null).show();
-        } else if (CommonUtils.isEmpty(callPhone) && !PhoneValidator.isValid(phoneStr, PHONE_LENGTH)) {
+        } else if (StringUtils.isEmpty(callPhone) && !PhoneValidator.isValid(phoneStr, PHONE_LENGTH)) {
             ToastUtils.makeTextRes(R.string.login_input_telephone_num_error_text).show();
-        } else if (CommonUtils.isEmpty(varifyNum)) {
+        } else if (StringUtils.isEmpty(varifyNum)) {
             ToastUtils.makeTextRes(R.string.login_input_varify_num_error_text).show();
         } else {
             // Every callback path closes this dialog: the success handlers dismiss it, and
             // showError does the same on failure.
             showLoading();
             if (bindAndLogin) {
-                if (CommonUtils.isEmpty(callPhone)) {
+                if (StringUtils.isEmpty(callPhone)) {
                     requestBindAndLogin(phoneStr, varifyNum);
                 } else {
                     // With a number on record, an empty phone is sent, as in requestCode.
@@ -542,7 +542,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         }
         // A server message always wins. Without one, codes 1001, 2002 and 30000 get specific texts
         // and every other code gets the generic login failure text.
-        if (CommonUtils.isEmpty(msg)) {
+        if (StringUtils.isEmpty(msg)) {
             switch (errorCode) {
             case 1001:
                 msg = getString(R.string.error_network_connect);

@@ -34,7 +34,7 @@ import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
 import com.sybelio.network.api.NetworkResult;
 import com.sybelio.utils.PreferenceUtils;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 /**
  * 修改密码
@@ -169,7 +169,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
                 loadingDialog.dismiss();
             }
 
-            if (!CommonUtils.isEmpty(errorMsg)) {
+            if (!StringUtils.isEmpty(errorMsg)) {
                 ToastUtils.makeText(errorMsg).show();
             } else {
                 String content = "";
@@ -219,7 +219,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
         String firstPwd = firstPwdInput.getText().toString();
         String secondPwd = confirmPwdInput.getText().toString();
 
-        if (CommonUtils.isEmpty(firstPwd) || CommonUtils.isEmpty(secondPwd)) {
+        if (StringUtils.isEmpty(firstPwd) || StringUtils.isEmpty(secondPwd)) {
             notAllowTip = getString(R.string.login_input_password_null_text);
         } else {
             if (firstPwd.equals(secondPwd)) {

@@ -23,7 +23,7 @@ import com.sybelio.library.dialog.BaseDialog;
 import com.sybelio.network.api.NetworkResult;
 import com.sybelio.regist.RegistConfig;
 import com.sybelio.regist.activity.CommonWebViewActivity;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 /** 加入班级Activity */
 public class ParentAddClassActivity extends MyBaseActivity implements View.OnClickListener {
@@ -105,15 +105,15 @@ public class ParentAddClassActivity extends MyBaseActivity implements View.OnCli
     }
 
     private void bindClassInfo() {
-        if (CommonUtils.isEmpty(classInfo.getSchool_name())) {
+        if (StringUtils.isEmpty(classInfo.getSchool_name())) {
             schoolNameView.setText("未获取到学校");
         } else {
             schoolNameView.setText("学校: " + classInfo.getSchool_name());
         }
 
-        if (CommonUtils.isEmpty(classInfo.getTeacher_name())) {
+        if (StringUtils.isEmpty(classInfo.getTeacher_name())) {
             teacherNameView.setText("未获取到老师姓名");
-        } else if (CommonUtils.isEmpty(classInfo.getSubject())) {
+        } else if (StringUtils.isEmpty(classInfo.getSubject())) {
             teacherNameView.setText("老师： " + classInfo.getTeacher_name());
         } else {
             teacherNameView.setText("老师： " + classInfo.getTeacher_name() + "(" + classInfo.getSubject() + ")");

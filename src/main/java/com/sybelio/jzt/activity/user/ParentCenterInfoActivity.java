@@ -104,7 +104,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
      */
     public void refreshNetStatusText() {
         netStatusText = (TextView) findViewById(R.id.android_test_net_status);
-        String jpushkey = StringUtils.getMetaData(com.sybelio.utils.ContextProvider.getApplicationContext(), "JPUSH_APPKEY");
+        String jpushkey = StringUtils.getMetaData(com.sybelio.utils.AppContextHolder.getContext(), "JPUSH_APPKEY");
         boolean jpushsuccess = PreferenceUtils.getBoolean("shared_preferences_set", "jpush_success", false);
 
         netStatusText.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ import com.sybelio.jzt.view.dialog.CommonDialog;
 import com.sybelio.library.dialog.DialogListeners;
 import com.sybelio.log.Logger;
 import com.sybelio.network.api.ApiResponse;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.PreferenceUtils;
 
 import java.util.Timer;
@@ -183,10 +183,10 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
         }
         // Defaults keep analytics and the login request from getting empty values: funcDetail
         // becomes "open" and loginSource becomes "0".
-        if (CommonUtils.isEmpty(funcDetail)) {
+        if (StringUtils.isEmpty(funcDetail)) {
             funcDetail = "open";
         }
-        if (CommonUtils.isEmpty(loginSource)) {
+        if (StringUtils.isEmpty(loginSource)) {
             loginSource = "0";
         }
 
@@ -198,7 +198,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
         if (null != getIntent() && savedInstanceState == null) {
             thirdPackageName = getIntent().getStringExtra("parent_third_package_name");
             thirdDownloadUrl = getIntent().getStringExtra("parent_third_download_url");
-            if (!CommonUtils.isEmpty(thirdPackageName)) {
+            if (!StringUtils.isEmpty(thirdPackageName)) {
                 ThirdPartyLauncher.launch(this, thirdPackageName, thirdDownloadUrl);
             }
         }
@@ -314,7 +314,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
         // Prefills the number saved by the last login that reached the server. onLoginResult
         // rewrites this key.
         loginName = PreferenceUtils.getString("shared_preferences_set", "login_name", "");
-        if (!CommonUtils.isEmpty(loginName)) {
+        if (!StringUtils.isEmpty(loginName)) {
             phoneEdit.setText(loginName);
         }
 
@@ -353,7 +353,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
         if (fromHint) {
             headerView.setItemsVisibility(0, 4);
             titleView.setVisibility(View.GONE);
-            if (!CommonUtils.isEmpty(hintInfo)) {
+            if (!StringUtils.isEmpty(hintInfo)) {
                 titleHintView.setText(hintInfo);
                 titleHintView.setVisibility(View.VISIBLE);
             } else {
@@ -425,7 +425,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
 
     public void updateLoginButtonState() {
         // Only the code field gates the button. An empty phone number is caught later in doLogin.
-        if (CommonUtils.isEmpty(codeEdit.getText().toString())) {
+        if (StringUtils.isEmpty(codeEdit.getText().toString())) {
         	loginButton.setClickable(false);
         	loginButton.setEnabled(false);
         } else {
@@ -503,7 +503,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                             String result = verifyMessage.getResult();
                             // The countdown starts only on a case-insensitive "success". Any other
                             // result leaves the button enabled and shows nothing.
-                            if (!CommonUtils.isEmpty(result) && result.toLowerCase().equals("success")) {
+                            if (!StringUtils.isEmpty(result) && result.toLowerCase().equals("success")) {
                                 ToastUtils.makeText(getString(R.string.login_modify_already_sent)).show();
                                 startCountDown();
                             }
@@ -563,14 +563,14 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
 	 */
 	private void doLogin() {
         loginName = phoneEdit.getText().toString();
-        if (CommonUtils.isEmpty(loginName)) { // 用户名号为空
+        if (StringUtils.isEmpty(loginName)) { // 用户名号为空
             ToastUtils.makeText(R.string.login_user_phone_num_null).show();
             return;
         }
     	
         verifyCode = codeEdit.getText().toString();
         
-        if (CommonUtils.isEmpty(verifyCode)) { // 验证码为空
+        if (StringUtils.isEmpty(verifyCode)) { // 验证码为空
             ToastUtils.makeText(R.string.login_security_message_num).show();
             return;
         }
@@ -610,7 +610,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                 // Must be read before the putString below overwrites it. A different account than
                 // last time clears the cached news.
                 String lastLoginName = PreferenceUtils.getString("shared_preferences_set", "login_name", "");
-                if (!CommonUtils.isEmpty(lastLoginName) && !loginName.equals(lastLoginName)) {
+                if (!StringUtils.isEmpty(lastLoginName) && !loginName.equals(lastLoginName)) {
                     NewsCacheHelper.clearCache();
                 }
                 
@@ -682,7 +682,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
             }
             String studentId = "";
             String studentName = "";
-            if (!CommonUtils.isEmpty(childId)) {
+            if (!StringUtils.isEmpty(childId)) {
                 if (loginInfo.getStudents() != null) {
                     boolean found = false;
                     for (int index = 0; index < loginInfo.getStudents().size(); index++) {
@@ -690,7 +690,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                         // keeps them, and the reset below clears them otherwise.
                         studentId = "" + loginInfo.getStudents().get(index).getStudent_id();
                         studentName = ("" + loginInfo.getStudents().get(index).getReal_name());
-                        if (CommonUtils.isEqual(childId, studentId)) {
+                        if (StringUtils.isEqual(childId, studentId)) {
                             found = true;
                             break;
                         }
@@ -749,7 +749,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                 setCodeLineActive(true);
             } else {
                 // A filled code field keeps its active underline after focus leaves.
-                if (!CommonUtils.isEmpty(codeEdit.getText().toString())) {
+                if (!StringUtils.isEmpty(codeEdit.getText().toString())) {
                     setCodeLineActive(true);
                 } else {
                     setCodeLineActive(false);
@@ -762,7 +762,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
     }
     
     public void updatePhoneLineState() {
-        if (!CommonUtils.isEmpty(phoneEdit.getText().toString())) {
+        if (!StringUtils.isEmpty(phoneEdit.getText().toString())) {
             setPhoneLineActive(true);
         } else {
             setPhoneLineActive(false);
@@ -847,7 +847,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                             String content = getString(R.string.parent_server_code_999_info);
                             // A server message replaces the default text. An empty message keeps
                             // the text from the string resource.
-                            if (!CommonUtils.isEmpty(message)) {
+                            if (!StringUtils.isEmpty(message)) {
                                 content = message;
                             }
                             updateDialog = DialogFactory.createAlertDialog(ParentLoginCodeActivity.this, "", content,
@@ -875,7 +875,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                                     }, true, "查看详情", "稍后重试");
                             // A non-empty URL gets the two-button layout with "查看详情". Without a
                             // URL, the single-button layout is used.
-                            if (!CommonUtils.isEmpty(url)) {
+                            if (!StringUtils.isEmpty(url)) {
                                 updateDialog.setDialogLayout(R.layout.update_alert_dialog);
                             } else {
                                 updateDialog.setDialogLayout(R.layout.update_single_dialog);

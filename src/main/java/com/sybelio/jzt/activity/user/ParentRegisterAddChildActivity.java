@@ -36,7 +36,7 @@ import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.network.api.ApiResponse;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 		View.OnClickListener, View.OnFocusChangeListener, ResponseCallback {
@@ -219,11 +219,11 @@ public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 	private void submitBind() {
 		String account = accountEdit.getText().toString();
 		String pwd = pwdEdit.getText().toString();
-		if (CommonUtils.isEmpty(account)) {
+		if (StringUtils.isEmpty(account)) {
 			ToastUtils.makeText("学生账号不能为空").show();
 			return;
 		}
-		if (CommonUtils.isEmpty(pwd)) {
+		if (StringUtils.isEmpty(pwd)) {
 			ToastUtils.makeText("密码不能为空").show();
 			return;
 		}

@@ -25,7 +25,7 @@ import com.sybelio.jzt.view.PullToRefrushFrameLayout;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.pulltorefresh.internal.PullMode;
 import com.sybelio.log.Logger;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.PreferenceUtils;
 
 /**
@@ -131,11 +131,11 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
                         // An ORDER_VIEW action opens the settings web page with function 0 and
                         // takes precedence over any link URL. Otherwise a non-empty link URL is
                         // opened with the item's share data.
-                        if (!CommonUtils.isStringEmpty(item.getAction()) && item.getAction().equals("ORDER_VIEW")) {
+                        if (!StringUtils.isStringEmpty(item.getAction()) && item.getAction().equals("ORDER_VIEW")) {
                             Intent intent = new Intent(ParentSystemNotifyActivity.this, SettingWebViewActivity.class);
                             intent.putExtra("function", 0);
                             startActivity(intent);
-                        }else if(!CommonUtils.isStringEmpty(item.getLinkUrl())){
+                        }else if(!StringUtils.isStringEmpty(item.getLinkUrl())){
                             LinkHelper.openLink(ParentSystemNotifyActivity.this, item.getShareContent(), item.getShareType(), item.getShareUrl(), item.getLinkUrl());
                         }
                     }
@@ -199,7 +199,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
         // The server's own message wins. Otherwise codes 30000, 1001 and 2002 map to the
         // no-network, connect and parse strings, and any other code leaves errorMsg null.
         if (eMessage != null) {
-            if (!CommonUtils.isStringEmpty(eMessage.getErrorMessage())) {
+            if (!StringUtils.isStringEmpty(eMessage.getErrorMessage())) {
                 errorMsg = eMessage.getErrorMessage();
             } else if (eMessage.getErrorCode() == 30000) {
                 errorMsg = getString(R.string.error_no_network);
@@ -216,7 +216,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
             pullToRefreshLayout.showErrorInfo(CustomErrorInfoView.ErrorViewState.ERROR, errorMsg, R.drawable.custom_error_info_icon);
             pullToRefreshLayout.setBackgroundDrawable(null);
             
-        } else if (!CommonUtils.isStringEmpty(errorMsg)) {
+        } else if (!StringUtils.isStringEmpty(errorMsg)) {
             ToastUtils.makeToast(errorMsg).show();
         }
         pullToRefreshLayout.setPullEnabled(false);

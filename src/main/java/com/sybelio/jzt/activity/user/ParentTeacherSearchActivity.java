@@ -21,7 +21,7 @@ import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.network.api.NetworkResult;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 /** 搜索老师 */
 public class ParentTeacherSearchActivity extends MyBaseActivity implements View.OnClickListener {
@@ -109,7 +109,7 @@ public class ParentTeacherSearchActivity extends MyBaseActivity implements View.
     private void submitSearch() {
         loadingDialog = DialogUtils.getLoadingDialog(this, "正在提交,请稍等...");
         String phoneOrCode = phoneOrCodeInput.getText().toString();
-        if (CommonUtils.isEmpty(phoneOrCode)) {
+        if (StringUtils.isEmpty(phoneOrCode)) {
             ToastUtils.makeText("请填写老师手机号或编码").show();
         } else {
             if (!loadingDialog.isShowing()) {

@@ -21,7 +21,7 @@ import com.sybelio.error.DownloadError;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.ParentMyStudyEntryInfo;
 import com.sybelio.jzt.navigation.FunctionNavigator;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.ScreenUtils;
 
 import java.io.File;
@@ -81,7 +81,7 @@ public class ParentMainAdItemView extends RelativeLayout  implements View.OnClic
         int screenWidth = ScreenUtils.getScreenWidth();
         // Only the six-digit #RRGGBB form is applied, since Color.parseColor throws on malformed
         // text. The cast needs the label background to be a GradientDrawable.
-        if (!CommonUtils.isEmpty(entry.getLabel_color()) && entry.getLabel_color().startsWith("#") && entry.getLabel_color().length() == 7) {
+        if (!StringUtils.isEmpty(entry.getLabel_color()) && entry.getLabel_color().startsWith("#") && entry.getLabel_color().length() == 7) {
             ((GradientDrawable) mtvLabel.getBackground()).setColor(Color.parseColor(entry.getLabel_color()));
         }
         mtvLabel.setText(entry.getLabel());
@@ -92,14 +92,14 @@ public class ParentMainAdItemView extends RelativeLayout  implements View.OnClic
             // Two tiles share one row: the screen width minus 15dp on each side and a 5dp gap,
             // halved, with a 340:170 height ratio. At 1080 px and density 3 that is (1080 - 90 -
             // 15) / 2 = 487 wide and 243 high.
-            layoutParams.width = (screenWidth - CommonUtils.dp2px(15.0f)*2 - CommonUtils.dp2px(5.0f))/2;
+            layoutParams.width = (screenWidth - StringUtils.dp2px(15.0f)*2 - StringUtils.dp2px(5.0f))/2;
             layoutParams.height = layoutParams.width * 170 /340;
             mgifImg.setLayoutParams(layoutParams);
         }else{
             layoutParams = mgifImg.getLayoutParams();
             // Other styles get a square icon sized from the same half-row width scaled by 122/340,
             // halving first. With the 487 above, 487 * 122 / 340 = 174 px per side.
-            layoutParams.height = (screenWidth - CommonUtils.dp2px(15.0f)*2 - CommonUtils.dp2px(5.0f))/2*122/340;
+            layoutParams.height = (screenWidth - StringUtils.dp2px(15.0f)*2 - StringUtils.dp2px(5.0f))/2*122/340;
             layoutParams.width = layoutParams.height;
             mgifImg.setLayoutParams(layoutParams);
         }
@@ -122,7 +122,7 @@ public class ParentMainAdItemView extends RelativeLayout  implements View.OnClic
                 String filePath = resource.getCompleteFile().getAbsolutePath();
                 // The image is replaced only on completion with a non-empty path. Errors and
                 // progress leave it unchanged.
-                if (!CommonUtils.isEmpty(filePath)) {
+                if (!StringUtils.isEmpty(filePath)) {
                     mgifImg.setVisibility(View.VISIBLE);
                     mgifImg.setImageURI(Uri.fromFile(new File(filePath)));
                 }
@@ -145,7 +145,7 @@ public class ParentMainAdItemView extends RelativeLayout  implements View.OnClic
     @Override
     public void onClick(View v) {
         // Clicks do nothing until an entry with a function key is bound.
-        if(entryInfo != null && !CommonUtils.isEmpty(entryInfo.getFunction_key())){
+        if(entryInfo != null && !StringUtils.isEmpty(entryInfo.getFunction_key())){
             FunctionNavigator.navigate(context,entryInfo.getFunction_key());
         }
     }

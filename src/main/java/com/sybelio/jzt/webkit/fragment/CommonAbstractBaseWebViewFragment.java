@@ -125,7 +125,7 @@ import com.sybelio.network.HttpConfig;
 import com.sybelio.network.api.ApiCallback;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.AppContextHolder;
-import com.sybelio.utils.Base64Utils;
+import android.util.Base64;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.NativeUtil;
 import com.sybelio.utils.PermissionUtils;
@@ -2138,7 +2138,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             NativeCallJsFunctionName name = new NativeCallJsFunctionName(callbackName, "");
             JSONObject obj = new JSONObject();
             obj.put("callbackId", callbackId);
-            obj.put("data", Base64Utils.encodeToString(data.getBytes("utf-8"), 0));
+            obj.put("data", Base64.encodeToString(data.getBytes("utf-8"), 0));
             obj.put("status", status);
             callJsFunction(name, new String[]{obj.toString()});
         } catch (Exception e) {

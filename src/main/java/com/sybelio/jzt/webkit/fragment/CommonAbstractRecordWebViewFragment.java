@@ -19,7 +19,7 @@ import com.sybelio.jzt.view.dialog.ConfirmDialog;
 import com.sybelio.jzt.webkit.JsBridge;
 import com.sybelio.jzt.webkit.JsMessage;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
-import com.sybelio.utils.GsonUtils;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 import java.util.HashMap;
@@ -240,7 +240,7 @@ public abstract class CommonAbstractRecordWebViewFragment extends Fragment imple
 				@Override
 				public void run() {
 					if (!resultReceived) {
-						RecordResult params = GsonUtils.getGson().fromJson(json, RecordResult.class);
+						RecordResult params = JsonUtils.getGson().fromJson(json, RecordResult.class);
 						RecordSession.getInstance().setRequestId(params.id);
 						// A missing speed defaults to 1.6.
 						if (StringUtils.isEmpty(params.speed)) {

@@ -29,7 +29,7 @@ import com.sybelio.jzt.util.PhoneValidator;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.network.api.ApiResponse;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -237,13 +237,13 @@ public class ParentChildCheckPhoneActivity extends MyBaseActivity implements Vie
 
 	private void submitRegister() {
 		phone = phoneEdit.getText().toString();
-		if (CommonUtils.isEmpty(phone)) {
+		if (StringUtils.isEmpty(phone)) {
 			ToastUtils.makeText(R.string.login_user_phone_num_null).show();
 			return;
 		}
 
 		verifyCode = codeEdit.getText().toString();
-		if (CommonUtils.isEmpty(verifyCode)) {
+		if (StringUtils.isEmpty(verifyCode)) {
 			ToastUtils.makeText(R.string.login_security_message_num).show();
 			return;
 		} else {
@@ -252,7 +252,7 @@ public class ParentChildCheckPhoneActivity extends MyBaseActivity implements Vie
 				@Override
 				public void onResult(boolean isSuccess, String responseString, String responseHeaderString) {
 					if(isSuccess){
-						if(!CommonUtils.isEmpty(responseString)){
+						if(!StringUtils.isEmpty(responseString)){
 							try {
 								JSONObject obj = new JSONObject(responseString);
 								String student_id = obj.optString("student_id");

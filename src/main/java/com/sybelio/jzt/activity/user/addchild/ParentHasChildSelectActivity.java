@@ -20,7 +20,7 @@ import com.sybelio.jzt.statistics.StatisticsAgent;
 import com.sybelio.jzt.util.GsonHelper;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.network.CookieUtils;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.PreferenceUtils;
 
 import org.json.JSONException;
@@ -136,7 +136,7 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 		if (uri != null) {
 			// 返回的uri中带有用户信息
 			String result = uri.getQueryParameter("rawdata");
-			if (!CommonUtils.isEmpty(result)) {
+			if (!StringUtils.isEmpty(result)) {
 				RegistStudentInfo studentInfo = GsonHelper.getGson().fromJson(result,RegistStudentInfo.class);
 				if (studentInfo != null && studentInfo.getUser_info() != null) {
 					studentInfo.getFrom();
@@ -147,7 +147,7 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 					if (status_code == 1) {
 						String appCookie = PreferenceUtils.getString("shared_preferences_set", "app_cookie_info",
 								"");
-						if (!CommonUtils.isEmpty(appCookie)) {
+						if (!StringUtils.isEmpty(appCookie)) {
 							CookieUtils.setCookies(CookieUtils.parseCookies(appCookie));
 						}
 						FunctionNavigator.openStudentInfo(ParentHasChildSelectActivity.this, user_id,
