@@ -10,11 +10,11 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.settings.SettingWebViewActivity;
 import com.sybelio.jzt.adapter.SystemNotifyAdapter;
 import com.sybelio.jzt.api.SystemNotifyApiParameter;
-import com.sybelio.jzt.api.SystemNotifyApiResponseData;
+import com.sybelio.jzt.api.BabyNotifyResponseData;
 import com.sybelio.jzt.bean.BabyNotifyData;
 import com.sybelio.jzt.helper.LinkHelper;
 import com.sybelio.jzt.manager.EventCenter;
-import com.sybelio.jzt.manager.EventTracker;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.manager.RequestLoader;
 import com.sybelio.jzt.manager.ResultListener;
 import com.sybelio.jzt.view.CommonHeaderView;
@@ -41,7 +41,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
 
     private SystemNotifyAdapter messageAdapter;
 
-    private RequestLoader<SystemNotifyApiParameter, SystemNotifyApiResponseData> messageLoader = new RequestLoader<SystemNotifyApiParameter, SystemNotifyApiResponseData>();
+    private RequestLoader<SystemNotifyApiParameter, BabyNotifyResponseData> messageLoader = new RequestLoader<SystemNotifyApiParameter, BabyNotifyResponseData>();
 
     private String messageType = "REMINDER";
 
@@ -67,13 +67,13 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
     public void onFailure(Object arg0) {
         // The loader returns the response as Object, and both callbacks cast it to the response
         // type.
-        SystemNotifyApiResponseData loader = (SystemNotifyApiResponseData) arg0;
+        BabyNotifyResponseData loader = (BabyNotifyResponseData) arg0;
         showFailure(loader);
     }
 
     @Override
     public void onSuccess(Object arg0) {
-        SystemNotifyApiResponseData loader = (SystemNotifyApiResponseData) arg0;
+        BabyNotifyResponseData loader = (BabyNotifyResponseData) arg0;
         showSuccess(loader);
     }
     
@@ -87,7 +87,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
 
         messageType = "REMINDER";
 
-        EventTracker.track("notify", "message_pull_open");
+        StatisticsLogger.logEvent("notify", "message_pull_open");
         // The first load is a refresh with loading flag 1, which is the only case showSuccess
         // treats as a fresh first page.
         this.loadData(MODE_REFRESH, 1);
@@ -127,7 +127,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
                     BabyNotifyData.SystemNotifyItem item = messageAdapter.getItems().get(position);
                     Logger.error("popwindow", item.getAction()+ "url" + item.getLinkUrl());
                     if (item != null) {
-                        EventTracker.trackWithValues("notify", "message_pull_click", new String[] { item.getId(), item.getType() });
+                        StatisticsLogger.logEventWithValues("notify", "message_pull_click", new String[] { item.getId(), item.getType() });
                         // An ORDER_VIEW action opens the settings web page with function 0 and
                         // takes precedence over any link URL. Otherwise a non-empty link URL is
                         // opened with the item's share data.
@@ -144,7 +144,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
         });
     }
 
-    public void showSuccess(SystemNotifyApiResponseData cMessage) {
+    public void showSuccess(BabyNotifyResponseData cMessage) {
         pullToRefreshLayout.onRefreshComplete();
 
         if (requestType == MODE_REFRESH) {
@@ -152,10 +152,10 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
             // keeps the current list and goes straight to tracking and saving the time.
             if (loadingFlag == 1) {
                 // 刷新得到的第一页数据
-                if (cMessage.getNotifyData() != null && cMessage.getNotifyData().getMessage_list() != null
-                        && cMessage.getNotifyData().getMessage_list().size() != 0) {
-                    messageAdapter.setItems(cMessage.getNotifyData().getMessage_list());
-                    if (cMessage.getNotifyData().getMessage_list().size() < 10) {
+                if (cMessage.getData() != null && cMessage.getData().getMessage_list() != null
+                        && cMessage.getData().getMessage_list().size() != 0) {
+                    messageAdapter.setItems(cMessage.getData().getMessage_list());
+                    if (cMessage.getData().getMessage_list().size() < 10) {
                         pullToRefreshLayout.setLoadMoreStatus(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
                     }
                     pageIndex++;
@@ -168,20 +168,20 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
                     return;
                 }
             }
-            EventTracker.track("notify", "message_pull_success");
+            StatisticsLogger.logEvent("notify", "message_pull_success");
             // Runs after every successful refresh, so the stored red-dot time follows the newest
             // item shown.
             this.saveRedHotTime();
         } else if (requestType == MODE_LOAD_MORE) {
             // An empty load-more page shows a toast and hides the footer. pageIndex is not
             // advanced, so the next load-more asks for the same page again.
-            if (cMessage.getNotifyData() == null || cMessage.getNotifyData().getMessage_list() == null || cMessage.getNotifyData().getMessage_list().size() == 0) {
+            if (cMessage.getData() == null || cMessage.getData().getMessage_list() == null || cMessage.getData().getMessage_list().size() == 0) {
                 ToastUtils.makeToast("暂无更多数据").show();
                 pullToRefreshLayout.setLoadMoreStatus(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
                 return;
             } else {
 
-                messageAdapter.addItems(cMessage.getNotifyData().getMessage_list());
+                messageAdapter.addItems(cMessage.getData().getMessage_list());
                 pageIndex++;
             }
         }
@@ -192,7 +192,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
         messageAdapter.notifyDataSetChanged();
     }
 
-    public void showFailure(SystemNotifyApiResponseData eMessage) {
+    public void showFailure(BabyNotifyResponseData eMessage) {
         pullToRefreshLayout.onRefreshComplete();
 
         String errorMsg = null;
@@ -220,7 +220,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
             ToastUtils.makeToast(errorMsg).show();
         }
         pullToRefreshLayout.setPullEnabled(false);
-        EventTracker.track("notify", "message_pull_failed");
+        StatisticsLogger.logEvent("notify", "message_pull_failed");
     }
 
     @Override
