@@ -22,7 +22,7 @@ import com.sybelio.jzt.api.RequestCallback;
 import com.sybelio.jzt.api.RequestLauncher;
 import com.sybelio.jzt.activity.chat.GroupListActivity;
 import com.sybelio.jzt.adapter.ParentCircleAdapter;
-import com.sybelio.event.EventBus;
+import com.sybelio.jzt.manager.EventBus;
 import com.sybelio.jzt.manager.ResultListener;
 import com.sybelio.jzt.manager.RequestLoader;
 import com.sybelio.jzt.view.CommonHeaderView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.adapter.ContactsAdapter;
-import com.sybelio.event.EventBus;
+import com.sybelio.jzt.manager.EventBus;
 import com.sybelio.jzt.view.PageLoadListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
 import com.yr.pulltorefresh.library.PullToRefreshListView;
