@@ -2,7 +2,7 @@ package com.sybelio.jzt.cdn;
 
 import com.sybelio.jzt.activity.checknewwork.CdnChecker;
 import com.sybelio.jzt.activity.checknewwork.CdnChecker.CdnCheckCallback;
-import com.sybelio.jzt.config.EnvironmentConfig;
+import com.sybelio.config.EnvConfig;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.network.api.ErrorResult;
 import com.sybelio.network.api.NetworkRequest;
@@ -117,12 +117,12 @@ public class CdnSelector {
 	// 不接受与当前环境不符的test或者staging域名
 	private static boolean isCdnPathValid(String path) {
 		boolean isValid = false;
-		String env = EnvironmentConfig.getEnvironment();
-		// For example, under "prod" a path containing "test", "staging" or "dragon" is rejected.
+		String env = EnvConfig.getEnvironment();
+		// For example, under "online" a path containing "test", "staging" or "dragon" is rejected.
 		// Any other environment value rejects every path.
 		if ((StringUtils.isEqual(env, "test") && path.contains("test"))
 				|| (StringUtils.isEqual(env, "staging") && path.contains("staging"))
-				|| (StringUtils.isEqual(env, "prod") && !path.contains("staging") && !path.contains("test")
+				|| (StringUtils.isEqual(env, "online") && !path.contains("staging") && !path.contains("test")
 						&& !path.contains("dragon"))) {
 			isValid = true;
 		} else {

@@ -3,9 +3,9 @@ package com.sybelio.jzt.router;
 import android.content.Context;
 
 import com.sybelio.jzt.account.ParentNavigator;
-import com.sybelio.navigation.NavigationRequest;
-import com.sybelio.navigation.Navigator;
-import com.sybelio.navigation.RouteResult;
+import com.sybelio.router.NavigationRequest;
+import com.sybelio.router.Navigator;
+import com.sybelio.router.RouteResult;
 
 /**
  * 图片识别sdk h5 router管理

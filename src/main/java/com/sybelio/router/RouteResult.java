@@ -1,0 +1,7 @@
+package com.sybelio.router;
+
+/**
+ * What a page opened through a Navigator hands back.
+ */
+public class RouteResult {
+}
