@@ -2,6 +2,8 @@ package com.sybelio.jzt.account;
 
 import android.content.Context;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.Gson;
 import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.EmptyParentApiParameter;
@@ -9,8 +11,10 @@ import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.bean.Student;
+import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.PreferenceUtils;
 
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -97,6 +101,19 @@ public class UserInfoManager {
         clearLoginInfo();
     }
 
+    /** Marks the account kept by the login as signed in. */
+    public void saveLoginInfo() {
+        LogoutHelper.setSkinEnabled(true);
+    }
+
+    /** Registers the account's push tags and alias (the user id) with the push service. */
+    public void setJpushTags(List<String> tags, String alias) {
+        if (AppContextHolder.getContext() != null) {
+            JPushInterface.setAliasAndTags(AppContextHolder.getContext(), alias,
+                    tags == null ? new HashSet<String>() : new HashSet<String>(tags), null);
+        }
+    }
+
     /**
      * Fetches the signed-in parent's user info from the server, keeps it and hands it to the
      * callback; a failure (network, server error, an answer without "success") goes to onFailed.
@@ -158,23 +175,20 @@ public class UserInfoManager {
     }
 
     public boolean isLogin() {
-        return LogoutHelper.isLoggedIn() && getSessionId().length() > 0;
+        return LogoutHelper.isLoggedIn() && getToken().length() > 0;
     }
 
     public boolean isLoggedIn() {
         return isLogin();
     }
 
-    public String getSessionId() {
+    /** The session key of the signed-in parent (the signing sends it as session_key). */
+    public String getToken() {
         return PreferenceUtils.getString(PREFS, KEY_SESSION, "");
     }
 
-    public String getToken() {
-        return getSessionId();
-    }
-
     public String getUserToken() {
-        return getSessionId();
+        return getToken();
     }
 
     /** The parent's user id. */
@@ -310,6 +324,11 @@ public class UserInfoManager {
         return getSid();
     }
 
+    /** The chosen child's id, as the requests keyed by child send it ("sid"). */
+    public String getSessionId() {
+        return getSid();
+    }
+
     public String getCurrentStudentId() {
         return getSid();
     }
@@ -366,6 +385,10 @@ public class UserInfoManager {
     }
 
     public void switchChild(String studentId, String studentName) {
+        setSelectedStudent(studentId, studentName);
+    }
+
+    public void setStudentInfo(String studentId, String studentName) {
         setSelectedStudent(studentId, studentName);
     }
 

@@ -4,142 +4,104 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Map;
+import com.sybelio.network.HttpRequest;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * A request that knows its own address: a subclass gives the URI (getBaseReqUri), the cookies and
- * the parameters it sends. request(parser) POSTs them on a worker thread, turns the answer into R
- * with the parser and tells the listener on the main thread: onSuccess with R when its error code
- * is 0, else onFailure (HTTP status or -1 when the server could not be reached or the answer not
- * read).
+ * A request to one address (getBaseReqUri) with its cookies (getCookies): builds the parameters,
+ * sends them on a worker thread, parses the answer with its ResponseParser and tells its
+ * RequestListener on the main thread (SuccessResult with the parsed answer, or ErrorResult:
+ * 1001 the server could not be reached, 2002 the answer could not be parsed, else the HTTP status).
  */
-public abstract class BaseNetworkRequest<P extends NetworkRequest, R extends BaseResponse> {
-
-    /** Turns the answer's body into the request's answer type. */
-    public interface ResponseParser<R> {
-        R parse(String body) throws Exception;
-    }
+public abstract class BaseNetworkRequest<P extends NetworkRequest, R> {
 
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();
 
-    private NetworkRequest params;
+    private ResponseParser parser;
     private RequestListener listener;
 
-    protected BaseNetworkRequest(NetworkRequest params) {
-        this.params = params;
+    public BaseNetworkRequest(ResponseParser parser) {
+        this.parser = parser;
     }
 
-    public void setParams(NetworkRequest params, RequestListener listener) {
-        this.params = params;
+    public void setParams(ResponseParser parser, RequestListener listener) {
+        this.parser = parser;
         this.listener = listener;
     }
 
+    protected abstract String getCookies();
+
     protected abstract Uri getBaseReqUri();
 
-    protected String getCookies() {
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
     protected ParamMap buildParameter(P params) {
-        return params.buildParameter();
+        return params == null ? new ParamMap() : params.buildParameter();
     }
 
-    @SuppressWarnings("unchecked")
-    public void request(final ResponseParser<R> parser) {
+    public void request(P params) {
+        request(params, true, HttpRequest.Method.HTTP_METHOD_POST);
+    }
+
+    /** Sends the request; async false runs it on the calling thread and answers there. */
+    public void request(P params, boolean async, final HttpRequest.Method method) {
+        final ParamMap built = buildParameter(params);
         final String url = getBaseReqUri().toString();
-        final ParamMap map = buildParameter((P) params);
         final String cookies = getCookies();
+        if (!async) {
+            run(url, method, built, cookies, false);
+            return;
+        }
         WORKER.execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(15000);
-                    connection.setReadTimeout(30000);
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-                    if (cookies != null && cookies.length() > 0) {
-                        connection.setRequestProperty("Cookie", cookies);
-                    }
-                    OutputStream out = connection.getOutputStream();
-                    out.write(form(map).getBytes("UTF-8"));
-                    out.close();
-                    int status = connection.getResponseCode();
-                    if (status >= 400) {
-                        connection.disconnect();
-                        fail(status, "HTTP " + status);
-                        return;
-                    }
-                    String body = readAll(connection.getInputStream());
-                    connection.disconnect();
-                    final R response = parser.parse(body);
-                    if (response == null || response.getErrorCode() != 0) {
-                        fail(response == null ? -1 : response.getErrorCode(), response == null ? null : response.getMessage());
-                        return;
-                    }
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (listener != null) {
-                                listener.onSuccess(new SuccessResult(response));
-                            }
-                        }
-                    });
-                } catch (Exception e) {
-                    fail(-1, e.getMessage());
-                }
+                BaseNetworkRequest.this.run(url, method, built, cookies, true);
             }
         });
     }
 
-    private void fail(final int code, final String message) {
-        post(new Runnable() {
+    private void run(String url, HttpRequest.Method method, ParamMap params, String cookies, boolean toMain) {
+        HttpRequest.Response response;
+        try {
+            response = HttpRequest.execute(url, method, params, cookies);
+        } catch (Exception e) {
+            answer(null, new ErrorResult(1001, e.getMessage()), toMain);
+            return;
+        }
+        if (response.status >= 400) {
+            answer(null, new ErrorResult(response.status, response.body), toMain);
+            return;
+        }
+        try {
+            Object data = parser.parse(response.body);
+            if (data == null) {
+                answer(null, new ErrorResult(2002, null), toMain);
+            } else {
+                answer(new SuccessResult(data), null, toMain);
+            }
+        } catch (Exception e) {
+            answer(null, new ErrorResult(2002, e.getMessage()), toMain);
+        }
+    }
+
+    private void answer(final SuccessResult success, final ErrorResult error, boolean toMain) {
+        if (listener == null) {
+            return;
+        }
+        Runnable tell = new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onFailure(new ErrorResult(code, message));
+                if (success != null) {
+                    listener.onSuccess(success);
+                } else {
+                    listener.onFailure(error);
                 }
             }
-        });
-    }
-
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
-    }
-
-    private static String form(ParamMap map) throws IOException {
-        StringBuilder form = new StringBuilder();
-        if (map != null) {
-            for (Map.Entry<String, ParamMap.ParamValue> e : map.entrySet()) {
-                String value = e.getValue() == null || e.getValue().value == null ? "" : e.getValue().value;
-                if (form.length() > 0) {
-                    form.append('&');
-                }
-                form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                        .append(e.getValue() != null && !e.getValue().encode ? value : URLEncoder.encode(value, "UTF-8"));
-            }
+        };
+        if (toMain) {
+            new Handler(Looper.getMainLooper()).post(tell);
+        } else {
+            tell.run();
         }
-        return form.toString();
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 }
