@@ -15,7 +15,7 @@ import com.sybelio.error.DownloadError;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.jzt.api.NetworkManager;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.PayOrderRequest;
 import com.sybelio.jzt.api.WechatPayRequest;
 import com.sybelio.jzt.audio.AudioPlayListener;
@@ -342,13 +342,13 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
 
     private void payByAlipay(final String orderId, final String orderType) {
         showPayWaitingDialog();
-        NetworkManager.request(new PayOrderRequest(orderId, orderType), new AlipayPayCallback(
+        RequestManager.request(new PayOrderRequest(orderId, orderType), new AlipayPayCallback(
             this));
     }
 
     private void payByWechat(final String orderId, final String orderType) {
         showPayWaitingDialog();
-        NetworkManager.request(new WechatPayRequest(orderId, orderType), new WechatPayCallback(
+        RequestManager.request(new WechatPayRequest(orderId, orderType), new WechatPayCallback(
             this));
     }
 

@@ -19,7 +19,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.chat.ChatGroupManager;
 import com.sybelio.jzt.activity.chat.session.ChatSessionManager;
 import com.sybelio.jzt.api.CommentSubmitRequest;
-import com.sybelio.jzt.api.NetworkManager;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.bridge.JsBridge;
 import com.sybelio.jzt.helper.EventBusUtil;
 import com.sybelio.jzt.helper.TrackingUtil;
@@ -168,7 +168,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
         progressDialog.show();
 
         // 提交评论
-        NetworkManager.request(new CommentSubmitRequest(sourceId, comment),
+        RequestManager.request(new CommentSubmitRequest(sourceId, comment),
             new CommentSubmitCallback(this));
     }
 

@@ -18,8 +18,8 @@ import com.sybelio.jzt.api.AddChildResponse;
 import com.sybelio.jzt.api.ParentCirclePublishRequest;
 import com.sybelio.jzt.api.ParentCircleListRequest;
 import com.sybelio.jzt.api.ParentCircleListResponse;
-import com.sybelio.jzt.api.RequestCallback;
-import com.sybelio.jzt.api.RequestLauncher;
+import com.sybelio.jzt.api.ResponseCallback;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.activity.chat.GroupListActivity;
 import com.sybelio.jzt.adapter.ParentCircleAdapter;
 import com.sybelio.jzt.manager.EventBus;
@@ -35,7 +35,7 @@ import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
 import com.sybelio.library.pulltorefresh.internal.h;
-import com.sybelio.network.api.NetworkResult;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
 
 import java.util.LinkedHashMap;
@@ -413,7 +413,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
         loadingDialog = DialogUtils.createProgressDialog(this, "正在发表中...");
         loadingDialog.show();
 
-        RequestLauncher.launch(new ParentCirclePublishRequest(content, classId), new RequestCallback() {
+        RequestManager.request(new ParentCirclePublishRequest(content, classId), new ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 // If the screen is finishing, the dialog is left as it is.
@@ -426,7 +426,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
             }
 
             @Override
-            public void onSuccess(NetworkResult result) {
+            public void onSuccess(BaseResponse result) {
                 if (isFinishing()) {
                     return;
                 }

@@ -13,13 +13,13 @@ import com.sybelio.activity.BaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ClassListRequest;
 import com.sybelio.jzt.api.ClassListResponse;
-import com.sybelio.jzt.api.RequestCallback;
-import com.sybelio.jzt.api.RequestLauncher;
+import com.sybelio.jzt.api.ResponseCallback;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.adapter.ClassListAdapter;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.network.api.NetworkResult;
+import com.sybelio.network.api.BaseResponse;
 
 /**
  * Lists the user's classes. Tapping one opens ParentCircleActivity for that class id.
@@ -78,9 +78,9 @@ public class SelectClasstListActivity extends BaseActivity implements AdapterVie
     }
 
     private void loadClassList() {
-        RequestLauncher.launch(new ClassListRequest(), new RequestCallback() {
+        RequestManager.request(new ClassListRequest(), new ResponseCallback() {
             @Override
-            public void onSuccess(NetworkResult result) {
+            public void onSuccess(BaseResponse result) {
                 // Parses the result's raw data into a fresh response. The adapter is attached
                 // again on every success.
                 ClassListResponse response = ClassListResponse.parseRawData(((ClassListResponse) result).getRawData());

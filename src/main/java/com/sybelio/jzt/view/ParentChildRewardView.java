@@ -17,7 +17,7 @@ import com.sybelio.jzt.api.ParentRewardQueryRequest;
 import com.sybelio.jzt.api.ParentRewardQueryResponse;
 import com.sybelio.jzt.api.ParentRewardSendRequest;
 import com.sybelio.jzt.api.ParentRewardSendResponse;
-import com.sybelio.jzt.api.RequestCallback;
+import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.bean.ParentRewardQueryInfo;
 import com.sybelio.jzt.bean.ParentRewardSendInfo;
@@ -124,7 +124,7 @@ public class ParentChildRewardView extends RelativeLayout implements View.OnClic
         // The view stays hidden unless the query succeeds with info, because onFailure does
         // nothing.
         setVisibility(View.GONE);
-        RequestManager.request(new ParentRewardQueryRequest(), new RequestCallback() {
+        RequestManager.request(new ParentRewardQueryRequest(), new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponseData response) {
                 if (response instanceof ParentRewardQueryResponse) {
@@ -141,7 +141,7 @@ public class ParentChildRewardView extends RelativeLayout implements View.OnClic
     }
 
     private void sendReward() {
-        RequestManager.request(new ParentRewardSendRequest(), new RequestCallback() {
+        RequestManager.request(new ParentRewardSendRequest(), new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponseData response) {
                 if (response instanceof ParentRewardSendResponse) {

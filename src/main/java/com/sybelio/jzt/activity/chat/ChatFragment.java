@@ -39,8 +39,8 @@ import com.sybelio.jzt.api.TopNoticeResponse;
 import com.sybelio.jzt.api.ShareLikeRequest;
 import com.sybelio.jzt.api.BottomMenuResponse;
 import com.sybelio.jzt.api.BottomMenuRequest;
-import com.sybelio.jzt.api.RequestCallback;
-import com.sybelio.jzt.api.RequestSender;
+import com.sybelio.jzt.api.ResponseCallback;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ShareLikeResponse;
 import com.sybelio.jzt.activity.HomeWorkTrendsActivity;
 import com.sybelio.jzt.activity.MainActivity;
@@ -460,7 +460,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         String selectedChildId = PreferenceUtils.getString("shared_preferences_set",
                 "shared_preferences_select_child_user_id", "");
         TopNoticeRequest mHomeworkRequest = new TopNoticeRequest(toChatUsername, selectedChildId);
-        RequestSender.send(mHomeworkRequest, new RequestCallback() {
+        RequestManager.send(mHomeworkRequest, new ResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if (ChatFragment.this.isAdded()) {
@@ -929,7 +929,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         String studentId = PreferenceUtils.getString("shared_preferences_set",
                 "shared_preferences_select_child_user_id", "");
         ShareLikeRequest mHomeworkRequest = new ShareLikeRequest(studentId, shareId, actionTag, toChatUsername);
-        RequestSender.send(mHomeworkRequest, new RequestCallback() {
+        RequestManager.send(mHomeworkRequest, new ResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 ToastUtils.makeText(ErrorMessageHelper.getErrorMessage(getActivity(), errorCode, errorMessage)).show();
@@ -1104,7 +1104,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
 
     private void loadBottomMenu() {
         BottomMenuRequest mBottomMenuRequest = new BottomMenuRequest(toChatUsername, studentId);
-        RequestSender.send(mBottomMenuRequest, new RequestCallback() {
+        RequestManager.send(mBottomMenuRequest, new ResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if (getActivity() == null || getActivity().isFinishing()) {

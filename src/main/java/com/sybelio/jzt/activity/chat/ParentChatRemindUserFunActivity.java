@@ -26,8 +26,8 @@ import com.sybelio.jzt.api.GroupUserListRequest;
 import com.sybelio.jzt.api.GroupUserListResponse;
 import com.sybelio.jzt.api.OrganGroupMemListResponse;
 import com.sybelio.jzt.api.OrganGroupMemListRequest;
-import com.sybelio.jzt.api.RequestCallback;
-import com.sybelio.jzt.api.RequestSender;
+import com.sybelio.jzt.api.ResponseCallback;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.activity.chat.manager.ChatAccountManager;
 import com.sybelio.jzt.activity.user.school.CharacterParser;
 import com.sybelio.jzt.activity.user.school.TeacherSideBar;
@@ -243,7 +243,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
 
 
     public void loadOrganGroupMembers() {
-        RequestSender.send(new OrganGroupMemListRequest(groupId), new RequestCallback() {
+        RequestManager.send(new OrganGroupMemListRequest(groupId), new ResponseCallback() {
 
             @Override
             public void onRequestFailed(int statusCode, String reasonString) {
@@ -329,7 +329,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
     }
 
     public void loadParentMembers() {
-        RequestSender.send(new GroupUserListRequest(groupId), new RequestCallback() {
+        RequestManager.send(new GroupUserListRequest(groupId), new ResponseCallback() {
 
             @Override
             public void onRequestFailed(int statusCode, String reasonString) {

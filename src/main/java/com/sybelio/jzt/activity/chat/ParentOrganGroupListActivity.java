@@ -21,8 +21,8 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ErrorMessageHelper;
 import com.sybelio.jzt.api.OrganGroupMemListResponse;
 import com.sybelio.jzt.api.OrganGroupMemListRequest;
-import com.sybelio.jzt.api.RequestCallback;
-import com.sybelio.jzt.api.RequestSender;
+import com.sybelio.jzt.api.ResponseCallback;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.activity.chat.account.ChatAccountManager;
 import com.sybelio.jzt.adapter.ParentOrganGroupMemberAdapter;
@@ -182,7 +182,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
 
     private void loadMembers() {
         OrganGroupMemListRequest request = new OrganGroupMemListRequest(groupId);
-        RequestSender.send(request, new RequestCallback() {
+        RequestManager.send(request, new ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 String errorMsg = ErrorMessageHelper.getErrorMessage(ParentOrganGroupListActivity.this, errorCode, errorMessage);

@@ -24,7 +24,7 @@ import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.api.ApiListener;
-import com.sybelio.jzt.api.NetworkManager;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.bean.RegistStudentInfo;
 import com.sybelio.jzt.bean.Student;
@@ -240,7 +240,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
         } else {
             showLoadingDialog();
             com.sybelio.jzt.api.LoginApiParameter loginRequest = new com.sybelio.jzt.api.LoginApiParameter(loginName, loginPwd);
-            NetworkManager.requestLogin(loginRequest, this);
+            RequestManager.request(loginRequest, this);
         }
     }
 

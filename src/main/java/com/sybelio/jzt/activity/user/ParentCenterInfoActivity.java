@@ -27,7 +27,7 @@ import com.sybelio.jzt.activity.settings.ResetChildPwdActivity;
 import com.sybelio.jzt.activity.settings.SettingActivity;
 import com.sybelio.jzt.activity.settings.SettingWebViewActivity;
 import com.sybelio.jzt.api.ParentApiListener;
-import com.sybelio.jzt.api.ParentApiRequest;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ParentUserInfoDetailParameter;
 import com.sybelio.jzt.api.ParentUserInfoDetailResponseData;
 import com.sybelio.jzt.bean.MyInfoItem;
@@ -371,7 +371,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
     public void loadUserInfo() {
         String sid = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
         String studentId = StringUtils.isEmpty(sid) ? "0" : sid;
-        ParentApiRequest.request(new ParentUserInfoDetailParameter(studentId), new ParentApiListener() {
+        RequestManager.request(new ParentUserInfoDetailParameter(studentId), new ParentApiListener() {
 
             @Override
             public void onApiCompleted(ApiResponseData response) {
