@@ -14,7 +14,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.ParentGrowQuestionInfo;
 import com.sybelio.jzt.bean.ParentGrowQuestionWeekInfo;
 import com.sybelio.jzt.statistics.StatisticsTracker;
-import com.sybelio.jzt.manager.CurrentUserManager;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.PageNavigator;
 import com.sybelio.jzt.view.anim.FlipAnimation;
 import com.sybelio.jzt.view.state.ClazzViewState;
@@ -77,7 +77,7 @@ public class ParentGrowQuestionInfoView extends LinearLayout implements View.OnC
         // info, so info must be bound before a FAQ tap.
         if (this.info != null && this.info.isShow_effective_question()) {
             weekCountList = info.getWeek_count_list();
-            mtvClazzTitle.setText(CurrentUserManager.getInstance().getStudentName() + "的做题量");
+            mtvClazzTitle.setText(UserInfoManager.getInstance().getCurrentStudentName() + "的做题量");
             clazzInfoView.bindInfo(this.info);
             clazzInfoView.setListener(this);
             studentInfoView.bindChart(weekCountList, this.info.getDetail_url());

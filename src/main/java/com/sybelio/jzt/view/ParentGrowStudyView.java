@@ -17,7 +17,7 @@ import com.sybelio.jzt.bean.ParentMyStudyEntryInfo;
 import com.sybelio.jzt.bean.ParentMyStudyExtraInfo;
 import com.sybelio.jzt.helper.DubbingHelper;
 import com.sybelio.jzt.helper.StatisticsTracker;
-import com.sybelio.jzt.manager.CurrentUserManager;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.PageNavigator;
 import com.sybelio.jzt.pointread.statistics.PointReadLogger;
 import com.sybelio.utils.PreferenceUtils;
@@ -113,7 +113,7 @@ public class ParentGrowStudyView extends LinearLayout implements View.OnClickLis
 				}
 
 				// Without user info the key below uses an empty user id.
-				MyInfoItem myInfoItem = CurrentUserManager.getInstance().getMyInfo();
+				MyInfoItem myInfoItem = UserInfoManager.getInstance().getMyInfo();
 				String user_id = "";
 				if (myInfoItem != null) {
 					user_id = myInfoItem.getUser_id();
@@ -145,7 +145,7 @@ public class ParentGrowStudyView extends LinearLayout implements View.OnClickLis
 			title.setText(studyInfo.getTitle());
 			adapter.setData(studyInfo.getEntry_list());
 
-			String hotId = PreferenceUtils.getString("shared_preferences_set", "grow_study_show_hot_id_" + CurrentUserManager.getInstance().getUserId(), "");
+			String hotId = PreferenceUtils.getString("shared_preferences_set", "grow_study_show_hot_id_" + UserInfoManager.getInstance().getUserId(), "");
 
 			// The red dot shows only when the more block has a reminder id that differs from the
 			// one saved for this user when "more" was last opened.
@@ -171,7 +171,7 @@ public class ParentGrowStudyView extends LinearLayout implements View.OnClickLis
 				if (studyInfo.getMore() != null) {
 					if (!StringUtils.isEmpty(studyInfo.getMore().getUrl())) {
 						// 记下ID
-						PreferenceUtils.putString("shared_preferences_set", "grow_study_show_hot_id_" + CurrentUserManager.getInstance().getUserId(),
+						PreferenceUtils.putString("shared_preferences_set", "grow_study_show_hot_id_" + UserInfoManager.getInstance().getUserId(),
 								studyInfo.getMore().getReminder_id());
 						PageNavigator.openWebView(context, studyInfo.getMore().getUrl());
 						// isShown is read before the dot is hidden, so the log records whether it

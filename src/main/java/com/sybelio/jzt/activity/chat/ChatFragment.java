@@ -64,7 +64,7 @@ import com.sybelio.jzt.bean.ParentBottomMenuData;
 import com.sybelio.jzt.bean.ParentBottomMenuRootData;
 import com.sybelio.jzt.bean.ShareHomeworkInfo;
 import com.sybelio.jzt.statistics.StatisticsTracker;
-import com.sybelio.jzt.manager.CurrentUserManager;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.PageNavigator;
 import com.sybelio.jzt.util.UrlParamHelper;
 import com.sybelio.jzt.view.DialogFactory;
@@ -311,7 +311,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         Intent intent = new Intent(getActivity(), HomeWorkTrendsActivity.class);
         String studentName;
         if (!StringUtils.isEmpty(studentId)) {
-            MyInfoItem mItem = CurrentUserManager.getInstance().getMyInfo();
+            MyInfoItem mItem = UserInfoManager.getInstance().getMyInfo();
             if (mItem != null && mItem.getStudents() != null && mItem.getStudents().size() != 0) {
                 for (int i = 0; i < mItem.getStudents().size(); i++) {
                     String studentId2 = "" + mItem.getStudents().get(i).getStudent_id();
