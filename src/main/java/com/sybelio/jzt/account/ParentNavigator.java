@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sybelio.ai.router.AiNavigator;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.activity.OfficialAccountListActivity;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
@@ -102,6 +103,22 @@ public class ParentNavigator {
         openWebViewWithTitle(context, "", "", "", url, "", 0, null);
     }
 
+    /** Same as openWebViewByUrl (the name the views and settings use). */
+    public static void openUrl(Context context, String url) {
+        openWebViewByUrl(context, url);
+    }
+
+    /**
+     * Back from adding a child: refreshes the account (event 5012 with "add_child", after which the
+     * main screen sends 110001) and returns to the study-progress tab when the flow began there.
+     */
+    public static void openAfterAddChild(Context context, String refer, String source) {
+        EventBus.post(new EventBus.Event(5012, "add_child"));
+        if (StringUtils.isEqual(source, "studyprogress")) {
+            EventBus.post(new EventBus.Event(1400));
+        }
+    }
+
     public static void openWebViewWithRefer(Context context, String url, String refer) {
         // refer fills the pageName slot, so it is sent as load_params. On this path
         // key_webview_refer is always empty.
@@ -167,7 +184,7 @@ public class ParentNavigator {
      * 否则跳转到选择页
      */
     public static void checkChildAndNavigate(final Context context, final String source, final String pageName) {
-        ParentLoginRequestManager.Companion.setSource(pageName);
+        ParentLoginRequestManager.Companion.setLoginPageSource(pageName);
 
         AddChildManager.getInstance().requestChildInfo(context, new AddChildManager.AddChildCallback() {
             @Override
@@ -191,7 +208,7 @@ public class ParentNavigator {
                         // The source is set again just before navigating, so the next page sees
                         // this call's pageName even if the value changed while the request was
                         // pending.
-                        ParentLoginRequestManager.Companion.setSource(pageName);
+                        ParentLoginRequestManager.Companion.setLoginPageSource(pageName);
                         if (showExistStudent) {
                             Intent intent = new Intent(context, ParentHasChildActivity.class);
                             intent.putExtra("key_sid", sid);

@@ -242,13 +242,13 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
                     // type不为空
                     if (!StringUtils.isEmpty(url) && type.equals("news_detail")) {
                         //新闻详情
-                        ParentNavigator.openWebPage(this, url);
+                        ParentNavigator.openWebViewByUrl(this, url);
                     } else if (type.equals("news_tab")) {
                         //资讯tab
                         onClick(findViewById(R.id.mti_study));
                     } else if (!StringUtils.isEmpty(val) && type.equals("videoAlbumWebview")) {
                         // 打开视频专辑
-                        ParentNavigator.openVideoAlbum(this, val);
+                        ParentNavigator.openWebViewAndVideo(this, val);
                     } else if (!StringUtils.isEmpty(val) && type.equals("tab")) {
                         //打开tab
                         if (!StringUtils.isEmpty(val)) {
@@ -264,11 +264,11 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
                         }
                     } else if (!StringUtils.isEmpty(val) && type.equals("webview")) {
                         //打开H5的webview
-                        ParentNavigator.openWebPage(this, val);
+                        ParentNavigator.openWebViewByUrl(this, val);
                     } else if (!StringUtils.isEmpty(val) && type.equals("nativePage")) {
                         //打开客户端页面
                         if (StringUtils.isEqual(val, "point_read") || StringUtils.isEqual(val, "book_listen") || StringUtils.isEqual(val, "text_read")) {
-                            ParentNavigator.openReading(this);
+                            ParentNavigator.openPointReadShelfDefault(this);
                         } else if (StringUtils.isEqual(val, "dubbing")) {
                             if (!StringUtils.isEmpty(params)) {
                                 try {
@@ -397,7 +397,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         if (intent != null) {
             try {
                 if (intent.getBooleanExtra(IS_ADD_CHILD_KEY, false)) {
-                    ParentNavigator.openAfterAddChild(this, "", ParentLoginRequestManager.Companion.getUrl());
+                    ParentNavigator.openAfterAddChild(this, "", ParentLoginRequestManager.Companion.getLoginPageSource());
                 }
                 checkStudentTag();
             } catch (Exception e) {
@@ -649,7 +649,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
                 StatisticsLogger.logEventWithValues("m_9XJv2o5u", "o_yBkvi2N6", new String[]{"0", MyApplication.getInstance().isSkinEnabled() ? "0" : "1"});
                 if (!MyApplication.getInstance().isSkinEnabled() && !SettingsStore.INSTANCE.getFlag("IS_TAKE_PIC_HW_SHOW")) {
                     String tabDesc = "";
-                    ParentNavigator.openH5Page(this, tabDesc, "studyprogress", "1");
+                    ParentNavigator.openLoginChooseWithHint(this, tabDesc, "studyprogress", "1");
                     return;
                 }
                 ParentTabPopupManager.getInstance().dismissTabPopup(3, true);

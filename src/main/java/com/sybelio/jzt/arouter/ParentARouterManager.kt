@@ -30,9 +30,9 @@ object ParentARouterManager {
     fun initARouter(app: Application) {
         try {
             if (AppConfig.isEnvSwitchOn()) {
-                ARouter.d()
-                ARouter.b()
-                ARouter.e()
+                ARouter.openLog()
+                ARouter.openDebug()
+                ARouter.printStackTrace()
             }
             ARouter.init(app)
         } catch (e: java.lang.Exception) {

@@ -177,7 +177,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
         final float threshold = StringUtils.dp2px(200f);
         scrollView.setScrollListener(new ObservableNestedScrollView.ScrollListener() {
             @Override
-            public void onScrolled(int left, int top, boolean byUser) {
+            public void onScrollChanged(int left, int top, boolean byUser) {
                 // Past the threshold, non-user scrolls pin the header fully opaque by passing (1,
                 // 1). User scrolls past it leave the alpha unchanged.
                 if (!byUser && top <= threshold) {
@@ -269,7 +269,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
                 }
                 updateRedHotBadge();
             }
-            noticeView.update();
+            noticeView.loadNotice();
             nativeView.refreshAdList();
         }
     }

@@ -860,10 +860,10 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements On
         // Logged-out users are sent to login, and logged-in users to add a child. The analytics
         // call records the empty-state text shown at the time.
         if (!MyApplication.getInstance().isSkinEnabled()) {
-            ParentNavigator.startLogin(getActivity(), "", "studyprogress", "1");
+            ParentNavigator.openLoginChooseWithHint(getActivity(), "", "studyprogress", "1");
         } else {
             StatisticsLogger.logEvent("m_9XJv2o5u", "o_3x3jR214", new String[]{mtvEmpty.getText().toString()});
-            ParentNavigator.startAddChild(getActivity(), "", "studyprogress");
+            ParentNavigator.checkChildAndNavigate(getActivity(), "", "studyprogress");
         }
 
     }

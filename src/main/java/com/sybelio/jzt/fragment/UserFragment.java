@@ -32,7 +32,7 @@ import com.sybelio.jzt.activity.user.ParentStatusActivity;
 import com.sybelio.jzt.activity.user.ParentSystemNotifyActivity;
 import com.sybelio.jzt.adapter.ParentFunctionAdapter;
 import com.sybelio.jzt.adapter.user.ParentUserSelectChildAdapter;
-import com.sybelio.jzt.arouter.RouterHelper;
+import com.sybelio.jzt.arouter.ParentARouterManager;
 import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.bean.ParentUserInfoDetail;
 import com.sybelio.jzt.bean.ParentUserInfoFunctionItem;
@@ -497,7 +497,7 @@ public class UserFragment extends BaseSkinSupportFragment implements View.OnClic
                         NotificationRefresher.refresh();
                     } else if (StringUtils.equals(function_type, "ROUTER")) {
                         Uri uri = Uri.parse(item.getFunction_url());
-                        RouterHelper.instance.openARouterTrans(uri);
+                        ParentARouterManager.INSTANCE.openARouterTrans(uri);
                     }
                     // Every non-empty type is logged here, including unknown types, which start
                     // nothing.

@@ -115,7 +115,7 @@ public class ParentMainHWNotifyView extends FrameLayout {
                         // currently selected student rather than the one shown at bind.
                         if (d.getCan_redirect()) {
                             redirectPending = true;
-                            ParentNavigator.openHomeworkReport(context, UserInfoManager.getInstance().getCurrentStudentId(), UserInfoManager.getInstance().getCurrentStudentName(), "学情tab-作业报告");
+                            ParentNavigator.openHwThreeActivity(context, UserInfoManager.getInstance().getCurrentStudentId(), UserInfoManager.getInstance().getCurrentStudentName(), "学情tab-作业报告");
                         }
                     }
                 });

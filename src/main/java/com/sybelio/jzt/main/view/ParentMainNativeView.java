@@ -293,7 +293,7 @@ public class ParentMainNativeView extends LinearLayout {
      */
     public void setBannerPlaying(boolean playing) {
         if (mBanner.h() != null) {
-            ((CommonAdParentView) mBanner.h()).onPlayStateChanged(playing);
+            ((CommonAdParentView) mBanner.h()).updateVisibleState(playing);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.bean.ParentRewardQueryInfo;
 import com.sybelio.jzt.bean.Student;
-import com.sybelio.jzt.helper.SettingsHolder;
+import com.sybelio.jzt.helper.SettingsStore;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.router.PicRouter;
 import com.sybelio.jzt.view.ParentRewardView;
@@ -178,7 +178,7 @@ public class ParentStudyProgressHeaderView extends RelativeLayout implements Vie
      * 拍照做作业----学习进度
      */
     private void observeTakePicHwShow() {
-        SettingsHolder.SettingsStore.observe("IS_TAKE_PIC_HW_SHOW", new Function1<Boolean, Unit>() {
+        SettingsStore.observe("IS_TAKE_PIC_HW_SHOW", new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean show) {
                 if (!show) {

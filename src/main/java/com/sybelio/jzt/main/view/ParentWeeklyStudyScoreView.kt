@@ -9,7 +9,7 @@ import com.sybelio.jzt.MyApplication
 import com.sybelio.jzt.R
 import com.sybelio.jzt.account.ParentNavigator
 import com.sybelio.jzt.account.UserInfoManager
-import com.sybelio.jzt.api.CommonRequestErrorUtil
+import com.sybelio.jzt.api.ErrorMessages
 import com.sybelio.jzt.api.CacheSupportApiListener
 import com.sybelio.jzt.api.ParentStudyScoreResponseData
 import com.sybelio.jzt.api.RequestManager
@@ -17,12 +17,30 @@ import com.sybelio.jzt.api.SessionParameter
 import com.sybelio.jzt.bean.ParentStudyScoreBean
 import com.sybelio.jzt.helper.StatisticsLogger
 import com.sybelio.utils.StringUtils
-import kotlinx.android.synthetic.main.parent_weekly_study_score_view.view.*
+import android.widget.TextView
+import com.sybelio.library.views.AutoDownloadImgView
 
 /**
  * 家长端每周学分视图
  */
 class ParentWeeklyStudyScoreView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
+    // The views of parent_weekly_study_score_view, looked up by id.
+    private val tv_study_score_title: TextView get() = findViewById(R.id.tv_study_score_title)
+    private val rpv_study_score_pro: StudyScoreArcView get() = findViewById(R.id.rpv_study_score_pro)
+    private val parent_main_hw_notify_total_text: TextView get() = findViewById(R.id.parent_main_hw_notify_total_text)
+    private val tvMyWeeklyStudyScore: TextView get() = findViewById(R.id.tvMyWeeklyStudyScore)
+    private val tvStudyScoreTips: TextView get() = findViewById(R.id.tvStudyScoreTips)
+    private val tv_perform_title: TextView get() = findViewById(R.id.tv_perform_title)
+    private val tvStudyScoreHint: TextView get() = findViewById(R.id.tvStudyScoreHint)
+    private val rlStudyScoreStandardMin: View get() = findViewById(R.id.rlStudyScoreStandardMin)
+    private val rlStudyScoreStandardMax: View get() = findViewById(R.id.rlStudyScoreStandardMax)
+    private val adiv_study_score_title_bg: AutoDownloadImgView get() = findViewById(R.id.adiv_study_score_title_bg)
+    private val tv_study_score_min: TextView get() = findViewById(R.id.tv_study_score_min)
+    private val tv_study_score_min_label: TextView get() = findViewById(R.id.tv_study_score_min_label)
+    private val tv_study_score_max: TextView get() = findViewById(R.id.tv_study_score_max)
+    private val tv_study_score_max_label: TextView get() = findViewById(R.id.tv_study_score_max_label)
+    private val rl_study_score_card_bg: View get() = findViewById(R.id.rl_study_score_card_bg)
+
     var score: Float = 0f
     var performStr = ""
     override fun onFinishInflate() {
@@ -72,7 +90,7 @@ class ParentWeeklyStudyScoreView @JvmOverloads constructor(context: Context?, at
 
             fun onErrorData(response: ParentStudyScoreResponseData?, errorCode: Int, errorMessage: String?) {
                 // The view is still refreshed from response data; a null response hides the view.
-                callback?.invoke(false, CommonRequestErrorUtil.getErrorMessage(this@ParentWeeklyStudyScoreView.context, errorCode, errorMessage))
+                callback?.invoke(false, ErrorMessages.getErrorMessage(this@ParentWeeklyStudyScoreView.context, errorCode, errorMessage))
                 this@ParentWeeklyStudyScoreView.refreshData(response?.data)
             }
         }.apply {
