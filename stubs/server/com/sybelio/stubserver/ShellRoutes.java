@@ -4,7 +4,10 @@
  * payment notice and the start-up homework popup. Catalogue content comes from
  * stubs/server/data/shell.json; what happens to a user lives in the Store: "shell_tab_news"
  * (id -> {tab_show_id, time, kind "number"|"dot", bubble}), "shell_hw_reports"
- * (id -> {student_id, ...report fields}; added to the catalogue's), "shell_popups" (id -> popup fields) and the account
+ * (id -> {student_id, ...report fields}; added to the catalogue's), "shell_messages" (id -> {user_id,
+ * kind "live"|other, read}), "shell_child_notices" (id -> {student_id, notify_id}), "shell_top_notices"
+ * (id -> {notice_id, time, content, url}), "shell_settings" (tab_index, take_pic_gray, home_popup),
+ * "shell_popups" (id -> popup fields) and the account
  * part's "users" / "students" tables. */
 package com.sybelio.stubserver;
 
@@ -103,9 +106,84 @@ final class ShellRoutes {
 
         server.route("/v1/parent/ucenter/function/list.vpage", req -> {
             Map<String, Object> user = userBySession(store, req.param("session_key", ""));
-            return StubServer.ok("user_info", user == null ? null : publicUser(user),
+            return StubServer.ok("user_info", user == null ? null : userInfo(store, user),
+                    "student_function_list", catalogue().get("student_functions"),
                     "operative_function_list", catalogue().get("functions"),
                     "advertisement_function_list", new ArrayList<Object>());
+        });
+
+        server.route("/v1/appmessage/loadusernewmessage.vpage", req -> {
+            Map<String, Object> user = userBySession(store, req.param("session_key", ""));
+            if (user == null) return StubServer.error(30002, "请重新登录");
+            int unread = 0;
+            boolean live = false;
+            for (Object o : store.values("shell_messages")) {
+                Map<String, Object> m = map(o);
+                if (!String.valueOf(user.get("user_id")).equals(String.valueOf(m.get("user_id")))
+                        || Boolean.TRUE.equals(m.get("read"))) continue;
+                if ("live".equals(m.get("kind"))) live = true; else unread++;
+            }
+            return StubServer.ok("new_message_count", unread, "live_notice", live);
+        });
+
+        server.route("/v1/user/ocr/ocr_gray.vpage", req -> {
+            Object gray = store.table("shell_settings").get("take_pic_gray");
+            boolean on = gray == null ? Boolean.TRUE.equals(catalogue().get("take_pic_gray")) : Boolean.TRUE.equals(gray);
+            return on ? StubServer.ok() : StubServer.error(30040, "not in the gray list");
+        });
+
+        server.route("/v2/parent/jxt/child_notify.vpage", req -> {
+            Map<String, Object> user = userBySession(store, req.param("session_key", ""));
+            Map<String, Object> latest = new LinkedHashMap<>();
+            for (Object o : store.values("shell_child_notices")) {
+                Map<String, Object> n = map(o);
+                String sid = String.valueOf(n.get("student_id"));
+                if (user != null && list(user.get("students")).contains(sid)) latest.put(sid, String.valueOf(n.get("notify_id")));
+            }
+            return StubServer.ok("child_notify", latest);
+        });
+
+        server.route("/v1/parent/ucenter/webview/config.vpage", req ->
+                StubServer.ok("open_need_source", new Gson().toJson(catalogue().get("webview_configs"))));
+
+        server.route("/v1/parent/popup/info.vpage", req -> {
+            Object popup = store.table("shell_settings").get("home_popup");
+            if (popup == null) return StubServer.ok();
+            Map<String, Object> out = StubServer.ok();
+            out.putAll(map(popup));
+            return out;
+        });
+
+        server.route("/v1/parent/ad/slot.vpage", req -> {
+            Map<String, Object> slots = map(catalogue().get("ad_slots"));
+            Object ads = slots.get(req.param("slot_id", ""));
+            return StubServer.ok("ad_info", ads == null ? new ArrayList<Object>() : ads);
+        });
+
+        server.route("/v1/parent/ad/list_new.vpage", req -> {
+            List<Object> cards = list(catalogue().get("ad_list_new"));
+            if (cards.isEmpty()) return StubServer.error(2002, "暂无内容");
+            return StubServer.ok("list", new Gson().toJson(cards));
+        });
+
+        server.route("/v1/parent/getTopNotice.vpage", req -> {
+            Map<String, Object> newest = null;
+            for (Object o : store.values("shell_top_notices")) {
+                Map<String, Object> n = map(o);
+                if (newest == null || parseLong(String.valueOf(n.get("time"))) > parseLong(String.valueOf(newest.get("time")))) newest = n;
+            }
+            if (newest == null) return StubServer.ok();
+            return StubServer.ok("notice_id", String.valueOf(newest.get("notice_id")), "content", newest.get("content"),
+                    "url", newest.get("url"));
+        });
+
+        server.route("/v1/parent/study_planning/info.vpage", req -> {
+            Map<String, Object> student = student(store, req.param("sid", ""));
+            if (student == null) return StubServer.error(30031, "孩子不存在");
+            Map<String, Object> out = StubServer.ok();
+            out.putAll(map(catalogue().get("study_plan")));
+            out.put("main_title", student.get("real_name") + "的学习计划");
+            return out;
         });
 
         server.route("/api/v3/payment/notice.vpage", req -> {
@@ -146,10 +224,25 @@ final class ShellRoutes {
         return null;
     }
 
-    private static Map<String, Object> publicUser(Map<String, Object> user) {
-        Map<String, Object> out = new LinkedHashMap<>(user);
-        out.remove("password");
-        out.remove("pay_password");
+    /** The parent as the app's MyInfoItem reads it, with the children's records. */
+    private static Map<String, Object> userInfo(Store store, Map<String, Object> user) throws Exception {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("user_id", user.get("user_id"));
+        out.put("session_key", user.get("session_key"));
+        out.put("mobile", user.get("mobile"));
+        out.put("user_mobile", user.get("mobile"));
+        out.put("parent_password_exist", user.get("pay_password") != null);
+        List<Object> students = new ArrayList<>();
+        for (Object id : list(user.get("students"))) {
+            Map<String, Object> s = student(store, String.valueOf(id));
+            if (s == null) continue;
+            Map<String, Object> child = new LinkedHashMap<>();
+            child.put("student_id", parseLong(String.valueOf(s.get("student_id"))));
+            child.put("real_name", s.get("real_name"));
+            child.put("callname", s.get("callname"));
+            students.add(child);
+        }
+        out.put("students", students);
         return out;
     }
 

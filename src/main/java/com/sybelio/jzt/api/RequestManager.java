@@ -93,6 +93,28 @@ public class RequestManager {
         // chat: bottom menu, top notice
         route(api + "BottomMenuRequest", ApiUrl.PARENT_API_POST_CHAT_BOTTOM_MENU_LIST, api + "BottomMenuResponse");
         route(api + "TopNoticeRequest", ApiUrl.PARENT_API_REQ_GET_TOPNOTICE, api + "TopNoticeResponse");
+        // shell: the main screen's helpers (unread count, switches, child red dots, web config,
+        // start-up popups) and the tabs' views (ads, notice line, study plan)
+        String jzt = "com.sybelio.jzt.";
+        route(jzt + "account.NotificationRefresher$UnreadRequest", ApiUrl.API_REQUEST_POST_SYSTEM_RED_HOT_INFO,
+                api + "HotMessageResponse");
+        route(jzt + "helper.SettingsStore$GrayscaleRequest", ApiUrl.PARENT_TAKE_PIC_GRAYSCALE,
+                api + "ParentTakePicGrayscaleResponseData");
+        route(jzt + "account.ChildSelectHelper$ChildNotifyRequest", ApiUrl.PARENT_API_REQ_CHILD_NOTIFY,
+                api + "ParentChildNotifyResponse");
+        route(jzt + "kotlin.liveurl.WebViewConfigs$WebViewConfigRequest", ApiUrl.PARENT_WEBVIEW_CONFIG,
+                api + "ParentWebViewConfigResponseData");
+        route(jzt + "popup.PopupDataSource$PopupRequest", "/v1/parent/popup/info.vpage",
+                jzt + "popup.PopupDataSource$PopupResponse");
+        route(jzt + "popup.PopupDataSource$HomeworkPopupRequest", ApiUrl.API_REQUEST_POST_HOMEWORK_POPUP,
+                jzt + "popup.PopupDataSource$HomeworkPopupResponse");
+        route(jzt + "view.manager.ParentAdLoader$AdSlotRequest", "/v1/parent/ad/slot.vpage",
+                jzt + "view.manager.ParentAdLoader$AdListResponse");
+        route(jzt + "main.view.ParentMainAdListNewView$AdListNewRequest", "/v1/parent/ad/list_new.vpage",
+                api + "ParentMainAdListResponseData");
+        route(jzt + "view.ParentGrowNoticeView$TopNoticeRequest", ApiUrl.topNotice, api + "GetTopNoticeApiResponseData");
+        route(jzt + "main.view.ParentStudyPlanView$StudyPlanRequest", ApiUrl.PARENT_STUDY_PLAN,
+                api + "ParentStudyPlanResponse");
     }
 
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();
