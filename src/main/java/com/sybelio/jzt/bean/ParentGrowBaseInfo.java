@@ -3,7 +3,8 @@ package com.sybelio.jzt.bean;
 import java.io.Serializable;
 
 /**
- * Common base of the blocks of the home and study-progress tabs (selected apps, ad lists).
+ * Base of the home page's module data.
  */
 public class ParentGrowBaseInfo implements Serializable {
+
 }

@@ -3,9 +3,10 @@ package com.sybelio.jzt.bean;
 import java.io.Serializable;
 
 /**
- * The text reminder on a study entry's label; its id is kept once the parent has seen it.
+ * The red-dot reminder on a study entry; its id marks it as seen.
  */
 public class ParentMyStudyLabelReminderInfo implements Serializable {
+
     private String id;
     private String text;
 
@@ -13,7 +14,15 @@ public class ParentMyStudyLabelReminderInfo implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getText() {
         return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 }
