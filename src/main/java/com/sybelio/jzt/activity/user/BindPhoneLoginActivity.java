@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.BindAndLoginRequest;
@@ -21,20 +20,20 @@ import com.sybelio.jzt.api.BindPhoneRequest;
 import com.sybelio.jzt.api.GetParentCodeRequest;
 import com.sybelio.jzt.api.LoginResponse;
 import com.sybelio.jzt.api.ParentLoginResponse;
-import com.sybelio.jzt.api.RequestSender;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.RoleConfirmRequest;
 import com.sybelio.jzt.bean.MyInfoItem;
-import com.sybelio.jzt.data.UserInfoStore;
-import com.sybelio.jzt.manager.FunctionNavigator;
-import com.sybelio.jzt.manager.UserSessionManager;
-import com.sybelio.jzt.statistics.StatisticsAgent;
+import com.sybelio.jzt.account.UserInfoStore;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.PhoneValidator;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.network.api.BaseResponse;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.PreferenceUtils;
 
 import java.util.Timer;
@@ -115,7 +114,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.parent_bind_activity_phone_about_login);
 
-        StatisticsAgent.logEvent("m_7Ku7HISV", "o_8jyQmIDM");
+        StatisticsLogger.logEvent("m_7Ku7HISV", "o_8jyQmIDM");
         studentId = getIntent().getStringExtra(EXTRA_STUDENT_ID);
         studentName = getIntent().getStringExtra(EXTRA_STUDENT_NAME);
         callPhone = getIntent().getStringExtra(EXTRA_CALL_PHONE);
@@ -220,7 +219,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
             phoneLayout.setVisibility(View.VISIBLE);
             // An empty callPhone means no number is on record, so the field stays editable for the
             // user to type one. Otherwise the stored number is shown read-only.
-            if (CommonUtils.isEmpty(callPhone)) {
+            if (StringUtils.isEmpty(callPhone)) {
                 phoneInput.setText(callPhone);
                 phoneInput.setEnabled(true);
                 alertMessage.setText("为了更高的安全性，您的账号需绑定手机，请输入" + studentName + parentStatus + "的手机号");
@@ -230,7 +229,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
             }
             nextButton.setText("绑定并登录");
         } else {
-            StatisticsAgent.reportEvent("login", "role_confirm");
+            StatisticsLogger.logEvent("login", "role_confirm");
 
             showBoundPhone();
             titleView.setText("验证手机");
@@ -255,12 +254,12 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.parent_login_next_step_btn:
-            StatisticsAgent.reportEvent("m_7Ku7HISV", "o_Esndbj2R");
+            StatisticsLogger.logEvent("m_7Ku7HISV", "o_Esndbj2R");
             submit();
             break;
         // 获取验证码的点击事件
         case R.id.get_message_code:
-            StatisticsAgent.reportEvent("m_7Ku7HISV", "o_fatABQVG");
+            StatisticsLogger.logEvent("m_7Ku7HISV", "o_fatABQVG");
             requestCode();
             break;
         }
@@ -270,9 +269,9 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         if (bindAndLogin) {
             // Three cases. A typed number is validated and sent without a parentId. A stored
             // number sends only parentId. Role confirmation sends the code to the parent's phone.
-            if (CommonUtils.isEmpty(callPhone)) {
+            if (StringUtils.isEmpty(callPhone)) {
                 String phoneStr = phoneInput.getText().toString();
-                if (CommonUtils.isEmpty(phoneStr)) {
+                if (StringUtils.isEmpty(phoneStr)) {
                     ToastUtils.makeTextRes(R.string.login_input_telephone_num_null).show();
                 } else if (!PhoneValidator.isValid(phoneStr, PHONE_LENGTH)) {
                     ToastUtils.makeTextRes(R.string.login_input_telephone_num_error_text).show();
@@ -293,9 +292,9 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
 
         // Focus moves to the code field before the request is sent.
         GetParentCodeRequest request = new GetParentCodeRequest(parentId);
-        RequestSender.send(request, new ResponseCallback() {
+        RequestManager.send(request, new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 ToastUtils.makeText(getString(R.string.login_modify_already_sent)).show();
                 // The countdown starts only after the server accepts the request. On error the
                 // button stays usable for another try.
@@ -303,7 +302,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
             }
 
             @Override
-            public void onApiError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 showError(errorCode, msg);
             }
         });
@@ -311,15 +310,15 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
 
     private void requestBindPhone(String phoneStr, String parentId) {
         BindPhoneRequest request = new BindPhoneRequest(studentId, phoneStr, parentId);
-        RequestSender.send(request, new ResponseCallback() {
+        RequestManager.send(request, new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 ToastUtils.makeText(getString(R.string.login_modify_already_sent)).show();
                 startCountdown();
             }
 
             @Override
-            public void onApiError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 showError(errorCode, msg);
                 trackBindingFailed(errorCode, msg);
             }
@@ -328,21 +327,21 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
 
     private void requestBindAndLogin(String phoneStr, String varifyNum) {
         BindAndLoginRequest request = new BindAndLoginRequest(studentId, phoneStr, parentStatusId, varifyNum);
-        RequestSender.send(request, new ResponseCallback() {
+        RequestManager.send(request, new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 // Login data is stored before the session is notified and the next screen opens.
                 trackBindingSuccess();
                 handleLoginResult(response);
-                UserSessionManager.getInstance().onLoginSuccess();
-                FunctionNavigator.navigate(BindPhoneLoginActivity.this);
+                UserInfoManager.getInstance().saveLoginInfo();
+                ParentNavigator.navigateToMain(BindPhoneLoginActivity.this);
             }
 
             @Override
-            public void onApiError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 showError(errorCode, msg);
                 trackBindingFailed(errorCode, msg);
             }
@@ -362,11 +361,11 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         MyInfoItem myInfo = null;
         if (response instanceof LoginResponse) {
             userId = ((LoginResponse) response).getUserId();
-            myInfo = ((LoginResponse) response).getMyInfo();
+            myInfo = ((LoginResponse) response).getInfo();
 
         } else if (response instanceof ParentLoginResponse) {
             userId = ((ParentLoginResponse) response).getUserId();
-            myInfo = ((ParentLoginResponse) response).getMyInfo();
+            myInfo = ((ParentLoginResponse) response).getInfo();
         }
 
         // Username and password are read back from preferences rather than from this screen's
@@ -378,8 +377,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         if (myInfo != null) {
             ToastUtils.makeText(getString(R.string.login_successed)).show();
 
-            MyApplication.getInstance().saveLoginInfo(currentUsername, currentPassword, String.valueOf(myInfo.getUser_id()),
-                    myInfo.getSession_key());
+            UserInfoManager.getInstance().saveUserInfo(myInfo);
             ParentLoginCodeActivity.saveChildInfo(myInfo, studentId);
         }
     }
@@ -388,18 +386,18 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         String phoneStr = phoneInput.getText().toString();
         String varifyNum = codeInput.getText().toString();
 
-        if (CommonUtils.isEmpty(phoneStr)) {
+        if (StringUtils.isEmpty(phoneStr)) {
             ToastUtils.makeTextRes(R.string.login_input_telephone_num_null).show();
-        } else if (CommonUtils.isEmpty(callPhone) && !PhoneValidator.isValid(phoneStr, PHONE_LENGTH)) {
+        } else if (StringUtils.isEmpty(callPhone) && !PhoneValidator.isValid(phoneStr, PHONE_LENGTH)) {
             ToastUtils.makeTextRes(R.string.login_input_telephone_num_error_text).show();
-        } else if (CommonUtils.isEmpty(varifyNum)) {
+        } else if (StringUtils.isEmpty(varifyNum)) {
             ToastUtils.makeTextRes(R.string.login_input_varify_num_error_text).show();
         } else {
             // Every callback path closes this dialog: the success handlers dismiss it, and
             // showError does the same on failure.
             showLoading();
             if (bindAndLogin) {
-                if (CommonUtils.isEmpty(callPhone)) {
+                if (StringUtils.isEmpty(callPhone)) {
                     requestBindAndLogin(phoneStr, varifyNum);
                 } else {
                     // With a number on record, an empty phone is sent, as in requestCode.
@@ -413,24 +411,24 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
 
     private void requestRoleConfirm(String varifyNum) {
         RoleConfirmRequest request = new RoleConfirmRequest("", varifyNum, parentId);
-        RequestSender.send(request, new ResponseCallback() {
+        RequestManager.send(request, new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                StatisticsAgent.reportEvent("login", "role_confirm_success");
+                StatisticsLogger.logEvent("login", "role_confirm_success");
 
                 handleLoginResult(response);
-                UserSessionManager.getInstance().onLoginSuccess();
-                FunctionNavigator.navigate(BindPhoneLoginActivity.this);
+                UserInfoManager.getInstance().saveLoginInfo();
+                ParentNavigator.navigateToMain(BindPhoneLoginActivity.this);
                 ToastUtils.makeText(getString(R.string.login_successed)).show();
             }
 
             @Override
-            public void onApiError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 showError(errorCode, msg);
-                StatisticsAgent.reportEventWithInfo("login", "role_confirm_failed", "error=" + errorCode + msg);
+                StatisticsLogger.logEvent("login", "role_confirm_failed", "error=" + errorCode + msg);
             }
         });
     }
@@ -542,7 +540,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         }
         // A server message always wins. Without one, codes 1001, 2002 and 30000 get specific texts
         // and every other code gets the generic login failure text.
-        if (CommonUtils.isEmpty(msg)) {
+        if (StringUtils.isEmpty(msg)) {
             switch (errorCode) {
             case 1001:
                 msg = getString(R.string.error_network_connect);
@@ -567,12 +565,12 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
     }
 
     public void trackBindingSuccess() {
-        StatisticsAgent.logEvent("login", "role_binding_success");
+        StatisticsLogger.logEvent("login", "role_binding_success");
     }
 
     public void trackBindingFailed(int errorCode, String msg) {
         // Code and message are joined with no separator, for example 1001 and "timeout" give
         // "error=1001timeout".
-        StatisticsAgent.logEventWithInfo("login", "role_binding_failed", "error=" + errorCode + msg);
+        StatisticsLogger.logEventWithValues("login", "role_binding_failed", "error=" + errorCode + msg);
     }
 }

@@ -28,27 +28,26 @@ import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.download.update.manager.UpdateVersionService;
 import com.sybelio.event.EventBus;
 import com.sybelio.jzt.FeatureFlags;
-import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.UserInfoStore;
 import com.sybelio.jzt.api.ErrorMessages;
 import com.sybelio.jzt.api.LoginRequest;
 import com.sybelio.jzt.api.LoginResponse;
-import com.sybelio.jzt.api.RequestSender;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.SendCodeRequest;
 import com.sybelio.jzt.api.SendCodeResponse;
 import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.bean.Student;
 import com.sybelio.jzt.bean.VerifyMessageResult;
-import com.sybelio.jzt.fragment.news.NewsCacheHelper;
-import com.sybelio.jzt.helper.FunctionNavigator;
-import com.sybelio.jzt.helper.UserSessionManager;
+import com.sybelio.jzt.database.ApiCacheStore;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.LayoutThemeManager;
 import com.sybelio.jzt.manager.ServerNoticeManager;
-import com.sybelio.jzt.manager.StatisticsAgent;
-import com.sybelio.jzt.remind.LoginRemindHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
+import com.sybelio.jzt.remind.RemindManager;
 import com.sybelio.jzt.util.PhoneValidator;
 import com.sybelio.jzt.util.ThirdPartyLauncher;
 import com.sybelio.jzt.view.CommonHeaderView;
@@ -59,8 +58,8 @@ import com.sybelio.jzt.view.anim.ParentGifAnimationView;
 import com.sybelio.jzt.view.dialog.CommonDialog;
 import com.sybelio.library.dialog.DialogListeners;
 import com.sybelio.log.Logger;
-import com.sybelio.network.api.ApiResponse;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.network.api.BaseResponse;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.PreferenceUtils;
 
 import java.util.Timer;
@@ -183,22 +182,22 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
         }
         // Defaults keep analytics and the login request from getting empty values: funcDetail
         // becomes "open" and loginSource becomes "0".
-        if (CommonUtils.isEmpty(funcDetail)) {
+        if (StringUtils.isEmpty(funcDetail)) {
             funcDetail = "open";
         }
-        if (CommonUtils.isEmpty(loginSource)) {
+        if (StringUtils.isEmpty(loginSource)) {
             loginSource = "0";
         }
 
         initViews();
         phoneClearView.setVisibility(View.INVISIBLE);
-        StatisticsAgent.onEvent("m_7Ku7HISV", "o_qjW9z9QR", new String[] { funcDetail });
+        StatisticsLogger.onEvent("m_7Ku7HISV", "o_qjW9z9QR", new String[] { funcDetail });
         // Runs only on first creation. A savedInstanceState restore must not launch the
         // third-party package a second time.
         if (null != getIntent() && savedInstanceState == null) {
             thirdPackageName = getIntent().getStringExtra("parent_third_package_name");
             thirdDownloadUrl = getIntent().getStringExtra("parent_third_download_url");
-            if (!CommonUtils.isEmpty(thirdPackageName)) {
+            if (!StringUtils.isEmpty(thirdPackageName)) {
                 ThirdPartyLauncher.launch(this, thirdPackageName, thirdDownloadUrl);
             }
         }
@@ -294,8 +293,8 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
 
             @Override
             public void onClick(View v) {
-                FunctionNavigator.openWebPage(ParentLoginCodeActivity.this, "view/mobile/parent/user_agreement");
-                StatisticsAgent.onEvent("m_i6wnEBKO", "o_yo5URhth", new String[] { "login" });
+                ParentNavigator.openWebViewByUrl(ParentLoginCodeActivity.this, "view/mobile/parent/user_agreement");
+                StatisticsLogger.onEvent("m_i6wnEBKO", "o_yo5URhth", new String[] { "login" });
             }
         });
 
@@ -303,8 +302,8 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
 
             @Override
             public void onClick(View v) {
-                StatisticsAgent.onEvent("m_i6wnEBKO", "o_yo5URhth", new String[] { "login" });
-                FunctionNavigator.openWebPage(ParentLoginCodeActivity.this, "view/mobile/parent/close_off");
+                StatisticsLogger.onEvent("m_i6wnEBKO", "o_yo5URhth", new String[] { "login" });
+                ParentNavigator.openWebViewByUrl(ParentLoginCodeActivity.this, "view/mobile/parent/close_off");
             }
         });
 
@@ -314,7 +313,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
         // Prefills the number saved by the last login that reached the server. onLoginResult
         // rewrites this key.
         loginName = PreferenceUtils.getString("shared_preferences_set", "login_name", "");
-        if (!CommonUtils.isEmpty(loginName)) {
+        if (!StringUtils.isEmpty(loginName)) {
             phoneEdit.setText(loginName);
         }
 
@@ -353,7 +352,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
         if (fromHint) {
             headerView.setItemsVisibility(0, 4);
             titleView.setVisibility(View.GONE);
-            if (!CommonUtils.isEmpty(hintInfo)) {
+            if (!StringUtils.isEmpty(hintInfo)) {
                 titleHintView.setText(hintInfo);
                 titleHintView.setVisibility(View.VISIBLE);
             } else {
@@ -425,7 +424,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
 
     public void updateLoginButtonState() {
         // Only the code field gates the button. An empty phone number is caught later in doLogin.
-        if (CommonUtils.isEmpty(codeEdit.getText().toString())) {
+        if (StringUtils.isEmpty(codeEdit.getText().toString())) {
         	loginButton.setClickable(false);
         	loginButton.setEnabled(false);
         } else {
@@ -452,18 +451,18 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
         	phoneClearView.setVisibility(View.INVISIBLE);
         	break;
         case R.id.login_send_message_code:
-            StatisticsAgent.onEvent("m_7Ku7HISV", "o_9nBEpUxy");
+            StatisticsLogger.onEvent("m_7Ku7HISV", "o_9nBEpUxy");
             sendVerifyCode();
             break;
         case R.id.login_btn_login:
-            StatisticsAgent.logEvent("m_7Ku7HISV", "o_UpOOpvXF");
+            StatisticsLogger.logEvent("m_7Ku7HISV", "o_UpOOpvXF");
             doLogin();
         	break;  
         case R.id.login_new_user_skip: // 跳过
-            StatisticsAgent.onEvent("m_7Ku7HISV", "o_T5A7W63Q");
+            StatisticsLogger.onEvent("m_7Ku7HISV", "o_T5A7W63Q");
             // Skipping drops any session state before opening the main page without an account.
-            UserSessionManager.getInstance().resetSession();
-            FunctionNavigator.goToMain(this);
+            UserInfoManager.getInstance().clearLoginInfo();
+            ParentNavigator.navigateToMain(this);
             finish();
             break;
         case R.id.parent_login_help_btn: // 需要帮助
@@ -490,10 +489,10 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
             try {
                 SendCodeRequest sendCodeRequest = new SendCodeRequest(phone);
     
-                RequestSender.send(sendCodeRequest, new ResponseCallback() {
+                RequestManager.send(sendCodeRequest, new ResponseCallback() {
     
                     @Override
-                    public void onLoginResult(ApiResponse response) {
+                    public void onSuccess(BaseResponse response) {
                         if (null == response || !(response instanceof SendCodeResponse)) {
                             return;
                         }
@@ -503,7 +502,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                             String result = verifyMessage.getResult();
                             // The countdown starts only on a case-insensitive "success". Any other
                             // result leaves the button enabled and shows nothing.
-                            if (!CommonUtils.isEmpty(result) && result.toLowerCase().equals("success")) {
+                            if (!StringUtils.isEmpty(result) && result.toLowerCase().equals("success")) {
                                 ToastUtils.makeText(getString(R.string.login_modify_already_sent)).show();
                                 startCountDown();
                             }
@@ -511,8 +510,8 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                     }
     
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
-                        ToastUtils.makeText(ErrorMessages.getMessage(ParentLoginCodeActivity.this, errorCode, errorMsg)).show();
+                    public void onFailure(int errorCode, String errorMsg) {
+                        ToastUtils.makeText(ErrorMessages.getErrorMessage(ParentLoginCodeActivity.this, errorCode, errorMsg)).show();
                     }
     
                 });
@@ -563,27 +562,27 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
 	 */
 	private void doLogin() {
         loginName = phoneEdit.getText().toString();
-        if (CommonUtils.isEmpty(loginName)) { // 用户名号为空
+        if (StringUtils.isEmpty(loginName)) { // 用户名号为空
             ToastUtils.makeText(R.string.login_user_phone_num_null).show();
             return;
         }
     	
         verifyCode = codeEdit.getText().toString();
         
-        if (CommonUtils.isEmpty(verifyCode)) { // 验证码为空
+        if (StringUtils.isEmpty(verifyCode)) { // 验证码为空
             ToastUtils.makeText(R.string.login_security_message_num).show();
             return;
         }
         // The dialog is dismissed in onLoginResult or onError, whichever this request ends in.
         showLoadingDialog();
         if (trackEnabled) {
-            StatisticsAgent.onEvent("m_i6wnEBKO", "o_jxfMUxxm",
+            StatisticsLogger.onEvent("m_i6wnEBKO", "o_jxfMUxxm",
                     new String[] { "login" });
         }
         
         LoginRequest loginRequest = new LoginRequest(loginName, verifyCode, loginSource, trackEnabled);
         
-        RequestSender.send(loginRequest, this);
+        RequestManager.send(loginRequest, this);
     }
 
     private void showLoadingDialog() {
@@ -592,7 +591,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onLoginResult(ApiResponse response) {
+    public void onSuccess(BaseResponse response) {
         // A reply can arrive after the user has left. A finishing activity must not touch the
         // dialog or start screens.
         if (isFinishing()) {
@@ -610,8 +609,8 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                 // Must be read before the putString below overwrites it. A different account than
                 // last time clears the cached news.
                 String lastLoginName = PreferenceUtils.getString("shared_preferences_set", "login_name", "");
-                if (!CommonUtils.isEmpty(lastLoginName) && !loginName.equals(lastLoginName)) {
-                    NewsCacheHelper.clearCache();
+                if (!StringUtils.isEmpty(lastLoginName) && !loginName.equals(lastLoginName)) {
+                    ApiCacheStore.clearAll();
                 }
                 
                 // Saved for every answer that has info, not just finished logins, so the next
@@ -624,20 +623,20 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                     ToastUtils.makeText(getString(R.string.login_successed)).show();
                     // The account writes happen between resetSession and commitSession, so the
                     // session is committed only after account, child and user info are stored.
-                    UserSessionManager.getInstance().resetSession();
-                    MyApplication.getInstance().setAccount(loginName, "", String.valueOf(loginInfo.getUser_id()), loginInfo.getSession_key());
+                    UserInfoManager.getInstance().clearLoginInfo();
+                    UserInfoManager.getInstance().saveUserInfo(loginInfo);
                     ParentLoginCodeActivity.saveLoginInfo(loginInfo);
                     UserInfoStore.getInstance(1).save(loginName, loginResponse.getData());
-                    UserSessionManager.getInstance().commitSession();
+                    UserInfoManager.getInstance().saveLoginInfo();
                     // A hint entry goes back to its caller through event 5017 instead of opening
                     // the main page.
                     if (fromHint) {
                         EventBus.post(new EventBus.Event(5017));
                         finish();
                     } else {
-                        FunctionNavigator.goToMain(this);
+                        ParentNavigator.navigateToMain(this);
                     }
-                    new LoginRemindHelper(this).start();
+                    new RemindManager(this).refresh();
                 } else if (loginType == 2) {
                     Intent intent = new Intent(this, ParentRegisterAddChildActivity.class);
                     intent.putExtra("key_studentId", studentId);
@@ -645,15 +644,15 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                     intent.putExtra("hint_user_login", fromHint);
                     startActivity(intent);
                 } else if (loginType == 1) {
-                    FunctionNavigator.openStudentPage(this, studentId, "", "activity_type_login", "login");
+                    ParentNavigator.openParentStatusActivity(this, studentId, "", "activity_type_login", "login");
                 } else if (loginType == 4) {
                     if (null != loginInfo) {
-                        UserSessionManager.getInstance().resetSession();
-                        MyApplication.getInstance().setAccount(loginName, "", String.valueOf(loginInfo.getUser_id()), loginInfo.getSession_key());
+                        UserInfoManager.getInstance().clearLoginInfo();
+                        UserInfoManager.getInstance().saveUserInfo(loginInfo);
                         ParentLoginCodeActivity.saveLoginInfo(loginInfo);
                         UserInfoStore.getInstance(1).save(loginName, loginResponse.getData());
-                        FunctionNavigator.openAccountPage(this, "", "login");
-                        UserSessionManager.getInstance().commitSession();
+                        startActivity(new Intent(this, ParentCenterInfoActivity.class));
+                        UserInfoManager.getInstance().saveLoginInfo();
                         finish();
                     }
                 }
@@ -674,15 +673,15 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
      * event is still logged.
      */
     public static void saveChildInfo(MyInfoItem loginInfo, String childId) {
-        StatisticsAgent.logEvent("m_mJOVpgSN", "o_F7pU40VX");
+        StatisticsLogger.logEvent("m_mJOVpgSN", "o_F7pU40VX");
         if (null != loginInfo) {
-            UserSessionManager.getInstance().setPushTags(loginInfo.getJpush_tags(), "" + loginInfo.getUser_id());
+            UserInfoManager.getInstance().setJpushTags(loginInfo.getJpush_tags(), "" + loginInfo.getUser_id());
             if (loginInfo.isLoginNewcreat()) {
-                StatisticsAgent.logEvent("login", "login_newcreat");
+                StatisticsLogger.logEvent("login", "login_newcreat");
             }
             String studentId = "";
             String studentName = "";
-            if (!CommonUtils.isEmpty(childId)) {
+            if (!StringUtils.isEmpty(childId)) {
                 if (loginInfo.getStudents() != null) {
                     boolean found = false;
                     for (int index = 0; index < loginInfo.getStudents().size(); index++) {
@@ -690,7 +689,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                         // keeps them, and the reset below clears them otherwise.
                         studentId = "" + loginInfo.getStudents().get(index).getStudent_id();
                         studentName = ("" + loginInfo.getStudents().get(index).getReal_name());
-                        if (CommonUtils.isEqual(childId, studentId)) {
+                        if (StringUtils.isEqual(childId, studentId)) {
                             found = true;
                             break;
                         }
@@ -713,17 +712,17 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onError(int errorCode, String errorMsg) {
+    public void onFailure(int errorCode, String errorMsg) {
         // The same guard as onLoginResult. A late error must not touch a closing screen.
         if (isFinishing()) {
             return;
         }
         // Logged for every failed login request, including network errors.
-        StatisticsAgent.logEvent("login", "login_pw_failed");
+        StatisticsLogger.logEvent("login", "login_pw_failed");
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        ToastUtils.makeText(ErrorMessages.getMessage(this, errorCode, errorMsg)).show();
+        ToastUtils.makeText(ErrorMessages.getErrorMessage(this, errorCode, errorMsg)).show();
     }
     
     @Override
@@ -749,7 +748,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                 setCodeLineActive(true);
             } else {
                 // A filled code field keeps its active underline after focus leaves.
-                if (!CommonUtils.isEmpty(codeEdit.getText().toString())) {
+                if (!StringUtils.isEmpty(codeEdit.getText().toString())) {
                     setCodeLineActive(true);
                 } else {
                     setCodeLineActive(false);
@@ -762,7 +761,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
     }
     
     public void updatePhoneLineState() {
-        if (!CommonUtils.isEmpty(phoneEdit.getText().toString())) {
+        if (!StringUtils.isEmpty(phoneEdit.getText().toString())) {
             setPhoneLineActive(true);
         } else {
             setPhoneLineActive(false);
@@ -847,7 +846,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                             String content = getString(R.string.parent_server_code_999_info);
                             // A server message replaces the default text. An empty message keeps
                             // the text from the string resource.
-                            if (!CommonUtils.isEmpty(message)) {
+                            if (!StringUtils.isEmpty(message)) {
                                 content = message;
                             }
                             updateDialog = DialogFactory.createAlertDialog(ParentLoginCodeActivity.this, "", content,
@@ -875,7 +874,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                                     }, true, "查看详情", "稍后重试");
                             // A non-empty URL gets the two-button layout with "查看详情". Without a
                             // URL, the single-button layout is used.
-                            if (!CommonUtils.isEmpty(url)) {
+                            if (!StringUtils.isEmpty(url)) {
                                 updateDialog.setDialogLayout(R.layout.update_alert_dialog);
                             } else {
                                 updateDialog.setDialogLayout(R.layout.update_single_dialog);

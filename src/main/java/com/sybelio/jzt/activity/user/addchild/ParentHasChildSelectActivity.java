@@ -14,13 +14,14 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.FeatureFlags;
 import com.sybelio.jzt.bean.RegistStudentInfo;
-import com.sybelio.jzt.manager.FunctionNavigator;
-import com.sybelio.jzt.manager.UserSessionManager;
-import com.sybelio.jzt.statistics.StatisticsAgent;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.jzt.helper.StatisticsLogger;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
-import com.sybelio.network.CookieUtils;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.network.CookieHelper;
+import java.util.Arrays;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.PreferenceUtils;
 
 import org.json.JSONException;
@@ -40,7 +41,7 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 		setContentView(R.layout.parent_activity_has_child_select_teacher);
 		initViews();
 		handleLaunchIntent(getIntent());
-		StatisticsAgent.onEvent("m_esPAHUWS", "o_Gcb3vazx", new String[0]);
+		StatisticsLogger.onEvent("m_esPAHUWS", "o_Gcb3vazx", new String[0]);
 
 	}
 
@@ -74,8 +75,8 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 		switch (v.getId()) {
 		case R.id.parent_add_has_teacher_btn:
 			//学生
-			StatisticsAgent.onEvent("m_esPAHUWS", "o_pH8EPNgc", new String[0]);
-			PreferenceUtils.putString("shared_preferences_set", "app_cookie_info", CookieUtils.getCookieString(FeatureFlags.COOKIE_HOST));
+			StatisticsLogger.onEvent("m_esPAHUWS", "o_pH8EPNgc", new String[0]);
+			PreferenceUtils.putString("shared_preferences_set", "app_cookie_info", CookieHelper.getCookies(FeatureFlags.COOKIE_HOST));
 			JSONObject obj = new JSONObject();
 			try {
 				obj.put("userType", "student_primary");
@@ -96,7 +97,7 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 		case R.id.parent_add_create_btn:
 			Intent intent = new Intent(this, ParentCommonWebViewActivity.class);
 			intent.putExtra("load_url", "/view/mobile/parent/child_info/add.vpage");
-			StatisticsAgent.onEvent("m_esPAHUWS", "o_prcfAV4q", new String[0]);
+			StatisticsLogger.onEvent("m_esPAHUWS", "o_prcfAV4q", new String[0]);
 			startActivity(intent);
 			break;
 
@@ -136,8 +137,8 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 		if (uri != null) {
 			// 返回的uri中带有用户信息
 			String result = uri.getQueryParameter("rawdata");
-			if (!CommonUtils.isEmpty(result)) {
-				RegistStudentInfo studentInfo = GsonHelper.getGson().fromJson(result,RegistStudentInfo.class);
+			if (!StringUtils.isEmpty(result)) {
+				RegistStudentInfo studentInfo = JsonUtils.getGson().fromJson(result,RegistStudentInfo.class);
 				if (studentInfo != null && studentInfo.getUser_info() != null) {
 					studentInfo.getFrom();
 					int status_code = studentInfo.getStatus_code();
@@ -147,16 +148,16 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 					if (status_code == 1) {
 						String appCookie = PreferenceUtils.getString("shared_preferences_set", "app_cookie_info",
 								"");
-						if (!CommonUtils.isEmpty(appCookie)) {
-							CookieUtils.setCookies(CookieUtils.parseCookies(appCookie));
+						if (!StringUtils.isEmpty(appCookie)) {
+							CookieHelper.saveCookies(Arrays.asList(appCookie.split("; ")));
 						}
-						FunctionNavigator.openStudentInfo(ParentHasChildSelectActivity.this, user_id,
+						ParentNavigator.openParentStatusActivity(ParentHasChildSelectActivity.this, user_id,
 								PreferenceUtils.getString("shared_preferences_set", "login_name", ""),
 								"activity_type_register_add_child", "addchild");
 						finish();
 					} else {
-						UserSessionManager.getInstance().clearSession();
-						FunctionNavigator.openLogin(ParentHasChildSelectActivity.this);
+						UserInfoManager.getInstance().clearLoginInfo();
+						ParentNavigator.restartToLogin(ParentHasChildSelectActivity.this, "");
 					}
 
 					
