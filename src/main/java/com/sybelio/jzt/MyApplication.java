@@ -28,7 +28,6 @@ import com.sybelio.jzt.account.LogoutHelper;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.activity.WelcomeActivity;
 import com.sybelio.jzt.dialog.DialogBuilderFactory;
-import com.sybelio.jzt.helper.AppInitHelper;
 import com.sybelio.jzt.helper.CacheProvider;
 import com.sybelio.library.framgent.event.FragmentCacheManager;
 import com.sybelio.multidex.library.MultiDexApplication;
@@ -130,7 +129,7 @@ public class MyApplication extends MultiDexApplication {
         AppBaseUpdateManager.getInstance().setUpdateDialogBuilderInterface(new DialogBuilderFactory());
         AnalyticsConfig.setChannel(StringUtils.getMetaData(AppContextHolder.getContext(), "UMENG_CHANNEL"));
 
-        AppInitHelper.init();
+        com.sybelio.jzt.helper.AppInitializer.init();
 
     }
 
@@ -183,7 +182,7 @@ public class MyApplication extends MultiDexApplication {
             // any exception is swallowed.
             String mProcessName = StringUtils.getProcessName(getApplicationContext());
             if (StringUtils.equals(getPackageName(), mProcessName)) {
-                AppInitHelper.initRecordEngine();
+                com.sybelio.jzt.helper.AppInitializer.initRecordEngine();
                 registerProxyReceiver();
             }
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.SelfStudyApiParameter;
 import com.sybelio.jzt.util.TimeUtil;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.network.api.ApiResponseData;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -321,12 +321,12 @@ public class RenjiaoBookManager {
 			RequestManager.request(arg, new ResponseCallback() {
 
 				@Override
-				public void onResponse(ApiResponseData response) {
+				public void onSuccess(BaseResponse response) {
 					if (null != response) {
 						BaseApiResponse myresponse = (BaseApiResponse) response;
 						// Success means an empty error message together with error code -1;
 						// anything else leaves the pending list as it is.
-						if (StringUtils.isEmpty(myresponse.getErrorMessage()) && myresponse.getErrorCode() == -1) {
+						if (StringUtils.isEmpty(myresponse.getMessage()) && myresponse.getErrorCode() == -1) {
 							// 成功上传后清空本地记录
 							historyUploaded = true;
 							PreferenceUtils.putString("shared_preferences_self_study",
@@ -336,7 +336,7 @@ public class RenjiaoBookManager {
 				}
 
 				@Override
-				public void onError(int errorCode, String msg) {
+				public void onFailure(int errorCode, String msg) {
 					// 本地保存记录
 					String history = PreferenceUtils.getString("shared_preferences_self_study",
 							BOOK_HISTORY_ERROR_LIST_KEY.concat(userId), "");
