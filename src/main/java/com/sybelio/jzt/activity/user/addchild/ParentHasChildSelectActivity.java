@@ -21,7 +21,7 @@ import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.network.CookieHelper;
 import java.util.Arrays;
-import com.sybelio.utils.CommonUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.PreferenceUtils;
 
 import org.json.JSONException;
@@ -137,7 +137,7 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 		if (uri != null) {
 			// 返回的uri中带有用户信息
 			String result = uri.getQueryParameter("rawdata");
-			if (!CommonUtils.isEmpty(result)) {
+			if (!StringUtils.isEmpty(result)) {
 				RegistStudentInfo studentInfo = JsonUtils.getGson().fromJson(result,RegistStudentInfo.class);
 				if (studentInfo != null && studentInfo.getUser_info() != null) {
 					studentInfo.getFrom();
@@ -148,7 +148,7 @@ public class ParentHasChildSelectActivity extends MyBaseActivity implements View
 					if (status_code == 1) {
 						String appCookie = PreferenceUtils.getString("shared_preferences_set", "app_cookie_info",
 								"");
-						if (!CommonUtils.isEmpty(appCookie)) {
+						if (!StringUtils.isEmpty(appCookie)) {
 							CookieHelper.saveCookies(Arrays.asList(appCookie.split("; ")));
 						}
 						ParentNavigator.openParentStatusActivity(ParentHasChildSelectActivity.this, user_id,
