@@ -29,7 +29,7 @@ import com.sybelio.ai.router.AiUtils;
 import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ResponseCallback;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.view.transform.RoundedCornerTransform;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
@@ -73,7 +73,7 @@ public class AiChoiceCultural2PicFragment extends AiQuestionFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
-            question = GsonHelper.getGson().fromJson(newQuestion.getJsonData(), ChoiceCultural2Pic.class);
+            question = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), ChoiceCultural2Pic.class);
         } catch (Exception e) {
             ToastHelper.makeToast("解析题目数据失败");
             return;

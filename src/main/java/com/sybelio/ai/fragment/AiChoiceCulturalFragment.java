@@ -23,7 +23,7 @@ import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.helper.StatisticsLogger;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.network.api.BaseResponse;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class AiChoiceCulturalFragment extends AiQuestionFragment{
         try {
             // A parse failure shows a toast and returns before initViews, so the question, adapter
             // and click listeners stay unset and no load event is logged.
-            question = GsonHelper.getGson().fromJson(newQuestion.getJsonData(), ChoiceCultural.class);
+            question = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), ChoiceCultural.class);
         } catch (Exception e) {
             ToastHelper.makeToast("解析题目数据失败");
             return;

@@ -28,7 +28,7 @@ import com.sybelio.ai.router.AiUtils;
 import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ResponseCallback;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.network.api.BaseResponse;
 
@@ -96,7 +96,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
         try {
           // On a parse failure the toast shows and setupViews is skipped. No listeners are
           // attached, no audio plays, and choiceData stays null.
-          choiceData = GsonHelper.getGson().fromJson( question.getJsonData(), ChoiceSentence2Audio.class );
+          choiceData = JsonUtils.getGson().fromJson( question.getJsonData(), ChoiceSentence2Audio.class );
         } catch (Exception e) {
             ToastHelper.makeToast( "解析题目数据失败" );
             return;

@@ -25,7 +25,7 @@ import com.sybelio.ai.router.AiUtils;
 import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.helper.StatisticsLogger;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.view.transform.RoundedCornerTransform;
 import com.sybelio.utils.StringUtils;
 
@@ -69,7 +69,7 @@ public class AiMockChoiceFragment extends VideoPlayFragment {
         super.onViewCreated(view, savedInstanceState);
         // If parsing fails, setup stops here, so initViews never runs and playback never starts.
         try {
-            mockChoice = GsonHelper.getGson().fromJson(newQuestion.getJsonData(), MockChoice.class);
+            mockChoice = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), MockChoice.class);
         } catch (Exception e) {
             ToastHelper.makeToast("解析题目数据失败");
             return;

@@ -24,7 +24,7 @@ import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.helper.StatisticsLogger;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.library.recordengine.RecordConfig;
 import com.sybelio.network.api.BaseResponse;
 
@@ -64,7 +64,7 @@ public class AiMockQaFragment extends VideoPlayFragment {
 
         // If parsing fails, setup stops: no listeners, no playback and no load event.
         try {
-            mockQa = GsonHelper.getGson().fromJson(newQuestion.getJsonData(), MockQa.class);
+            mockQa = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), MockQa.class);
         } catch (Exception e) {
             ToastHelper.makeToast("解析题目数据失败");
             return;

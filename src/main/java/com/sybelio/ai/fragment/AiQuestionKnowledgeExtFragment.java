@@ -32,7 +32,7 @@ import com.sybelio.ai.view.BubbleDialog;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.audio.PlayState;
 import com.sybelio.jzt.helper.StatisticsLogger;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.view.chartview.ChartUtils;
 import com.sybelio.jzt.view.transform.CircleCropTransform;
 import com.sybelio.jzt.view.transform.RoundCornerTransform;
@@ -78,7 +78,7 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
         super.onViewCreated(view, savedInstanceState);
 
         try {
-            knowledgeReview = GsonHelper.getGson().fromJson(questionData.getJsonData(), KnowledgeReview.class);
+            knowledgeReview = JsonUtils.getGson().fromJson(questionData.getJsonData(), KnowledgeReview.class);
         } catch (Exception e) {
             ToastHelper.makeToast("解析题目数据失败");
             return;

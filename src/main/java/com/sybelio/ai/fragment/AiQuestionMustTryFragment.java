@@ -34,7 +34,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.bean.VedioPlayState;
 import com.sybelio.jzt.helper.StatisticsLogger;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.network.api.BaseResponse;
 
 /**
@@ -154,7 +154,7 @@ public class AiQuestionMustTryFragment extends AiQuestionFragment implements AiR
     private void loadData() {
         if (newQuestion != null) {
             try {
-                lesson = GsonHelper.getGson().fromJson(newQuestion.getJsonData(), VideoLessonToPass.class);
+                lesson = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), VideoLessonToPass.class);
             } catch (Exception e) {
                 // On parse failure the player never gets a source or a callback.
                 ToastHelper.makeText("解析题目数据失败");

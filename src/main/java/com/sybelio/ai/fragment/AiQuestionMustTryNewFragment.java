@@ -31,7 +31,7 @@ import com.sybelio.exoplayer.PlayerManager;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.bean.VedioPlayState;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.network.api.BaseResponse;
 
 import java.util.Collections;
@@ -177,7 +177,7 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
     private void loadData() {
         if (newQuestion != null) {
             try {
-                lesson = GsonHelper.getGson().fromJson(newQuestion.getJsonData(), VideoQuestionToPass.class);
+                lesson = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), VideoQuestionToPass.class);
                 if (AiUtils.safeSize(lesson.getQuestions()) > 0) {
                     // Questions without options are dropped, iterating from the end so each
                     // removal leaves the indices still to visit in place.

@@ -27,7 +27,7 @@ import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.share.ShareManager;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.network.api.BaseResponse;
@@ -124,7 +124,7 @@ public class AiQuestionMustTryResultFragment extends AiQuestionFragment
       // Malformed JSON only shows a toast and leaves bean null, so the list keeps its current
       // rows.
       try {
-        bean = GsonHelper.getGson().fromJson(newQuestion.getJsonData(), ResultPageToPass.class);
+        bean = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), ResultPageToPass.class);
       } catch (Exception e) {
         ToastHelper.makeToast("解析题目数据失败");
       }

@@ -50,7 +50,7 @@ import com.sybelio.jzt.audio.AudioController;
 import com.sybelio.jzt.audio.AudioPlayer;
 import com.sybelio.jzt.audio.PlayState;
 import com.sybelio.jzt.helper.StatisticsLogger;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.view.transform.CircleCropTransform;
 import com.sybelio.jzt.view.chartview.ChartUtils;
 import com.sybelio.network.api.BaseResponse;
@@ -344,7 +344,7 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
             ChoiceLeadIn choiceLeadIn = null;
             // A parse failure only shows a toast. dialogues stays null and no audio is counted.
             try {
-                choiceLeadIn = GsonHelper.getGson().fromJson(newQuestion.getJsonData(), ChoiceLeadIn.class);
+                choiceLeadIn = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), ChoiceLeadIn.class);
             } catch (Exception e) {
                 ToastHelper.makeToast("解析题目数据失败");
             }

@@ -28,7 +28,7 @@ import com.sybelio.ai.view.AiDialogFinishView;
 import com.sybelio.ai.view.AiDialogGoalView;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ResponseCallback;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.views.CustomAnimationList;
@@ -150,7 +150,7 @@ public class AiQuestionSceneInterludeFragment extends VideoRecordFragment {
         // nothing plays and the activity's video queue is left untouched.
         SceneInterlude sceneInterlude = null;
         try {
-            sceneInterlude = GsonHelper.getGson().fromJson(newQuestion.getJsonData(), SceneInterlude.class);
+            sceneInterlude = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), SceneInterlude.class);
         } catch (Exception e) {
             ToastUtils.makeCustomToast("解析题目数据失败").show();
         }

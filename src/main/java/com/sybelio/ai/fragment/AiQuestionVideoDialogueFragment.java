@@ -50,7 +50,7 @@ import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.library.recordengine.RecordConfig;
 import com.sybelio.library.views.CustomAnimationList;
 import com.sybelio.network.api.BaseResponse;
@@ -506,7 +506,7 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
     private void loadDialogueData() {
         VideoDialogue video = null;
         try {
-            video = GsonHelper.getGson().fromJson(newQuestion.getJsonData(), VideoDialogue.class);
+            video = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), VideoDialogue.class);
         } catch (Exception e) {
             ToastUtils.makeCustomToast("解析题目数据失败").show();
         }

@@ -19,7 +19,7 @@ import com.sybelio.ai.view.AiDialogFinishView;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.helper.StatisticsLogger;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.views.CustomAnimationList;
 import com.sybelio.network.api.BaseResponse;
@@ -64,7 +64,7 @@ public class AiTaskInterludeFragment extends AiQuestionFragment {
         // If parsing fails, taskInterlude stays null and nothing is bound. onAudioComplete checks
         // for null because of this.
         try {
-            taskInterlude = GsonHelper.getGson().fromJson(newQuestion.getJsonData(), TaskInterlude.class);
+            taskInterlude = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), TaskInterlude.class);
         } catch (Exception e) {
             ToastUtils.makeCustomToast("解析题目数据失败");
             return;

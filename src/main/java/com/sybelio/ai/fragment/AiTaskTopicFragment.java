@@ -35,7 +35,7 @@ import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.account.UserInfoManager;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.transform.CircleCropTransform;
 import com.sybelio.library.recordengine.RecordConfig;
@@ -94,7 +94,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
         // If parsing fails, the views are never bound and taskTopic stays null, so nothing in this
         // fragment may run its UI code afterwards.
         try {
-            taskTopic = GsonHelper.getGson().fromJson(newQuestion.getJsonData(), TaskTopic.class);
+            taskTopic = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), TaskTopic.class);
         } catch (Exception e) {
             ToastUtils.makeCustomToast("解析题目数据失败");
             return;

@@ -2,7 +2,7 @@ package com.sybelio.jzt.api;
 
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.bean.BindPhoneMessageResult;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 public class BindPhoneMessageResponse extends BaseApiResponse {
@@ -21,7 +21,7 @@ public class BindPhoneMessageResponse extends BaseApiResponse {
         }
         response = new BindPhoneMessageResponse();
         try {
-            response.setResult(GsonHelper.getGson().fromJson(rawData, BindPhoneMessageResult.class));
+            response.setResult(JsonUtils.getGson().fromJson(rawData, BindPhoneMessageResult.class));
             response.setErrorCode(0);
         } catch (Exception e) {
             response.setErrorCode(2002);

@@ -2,7 +2,7 @@ package com.sybelio.jzt.api;
 
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.bean.MyInfoItem;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 public class BindPhoneVerifyMessageResponse extends BaseApiResponse {
@@ -21,7 +21,7 @@ public class BindPhoneVerifyMessageResponse extends BaseApiResponse {
         }
         response = new BindPhoneVerifyMessageResponse();
         try {
-            response.setResult(GsonHelper.getGson().fromJson(rawData, MyInfoItem.class));
+            response.setResult(JsonUtils.getGson().fromJson(rawData, MyInfoItem.class));
             response.setErrorCode(0);
         } catch (Exception e) {
             response.setErrorCode(2002);

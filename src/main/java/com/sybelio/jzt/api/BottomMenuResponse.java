@@ -1,7 +1,7 @@
 package com.sybelio.jzt.api;
 
 import com.sybelio.jzt.bean.ParentBottomMenuRootData;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class BottomMenuResponse extends BaseApiResponse {
                 for (int i = 0; i < menus.length(); i++) {
                     // Each element is passed to Gson as its JSON text, and the server's order is
                     // kept.
-                    ParentBottomMenuRootData menuRoot = GsonHelper.getGson().fromJson(menus.optString(i),
+                    ParentBottomMenuRootData menuRoot = JsonUtils.getGson().fromJson(menus.optString(i),
                             ParentBottomMenuRootData.class);
                     tempBottomMenus.add(menuRoot);
                 }

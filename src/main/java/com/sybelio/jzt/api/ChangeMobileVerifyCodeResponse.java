@@ -2,7 +2,7 @@ package com.sybelio.jzt.api;
 
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.bean.VerifyMessageResult;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 public class ChangeMobileVerifyCodeResponse extends BaseApiResponse {
@@ -24,7 +24,7 @@ public class ChangeMobileVerifyCodeResponse extends BaseApiResponse {
         }
         response = new ChangeMobileVerifyCodeResponse();
         try {
-            response.setResult(GsonHelper.getGson().fromJson(rawData, VerifyMessageResult.class));
+            response.setResult(JsonUtils.getGson().fromJson(rawData, VerifyMessageResult.class));
             response.setErrorCode(0);
         } catch (Exception e) {
             response.setErrorCode(2002);

@@ -1,7 +1,7 @@
 package com.sybelio.jzt.api;
 
 import com.sybelio.jzt.recite.bean.ParentChatGroupInfo;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class ChatGroupListResponse extends BaseApiResponse {
             if (groupJsonArray != null) {
                 for (int i = 0; i < groupJsonArray.length(); i++) {
                     // Each element is parsed by Gson on its own and kept in server order.
-                    ParentChatGroupInfo groupInfo = GsonHelper.getGson().fromJson(groupJsonArray.optString(i), ParentChatGroupInfo.class);
+                    ParentChatGroupInfo groupInfo = JsonUtils.getGson().fromJson(groupJsonArray.optString(i), ParentChatGroupInfo.class);
                     groupList.add(groupInfo);
                 }
             }

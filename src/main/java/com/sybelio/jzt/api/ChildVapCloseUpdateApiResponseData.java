@@ -3,7 +3,7 @@ package com.sybelio.jzt.api;
 import com.google.gson.Gson;
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.bean.ChangeParentMobileResult;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 public class ChildVapCloseUpdateApiResponseData extends BaseApiResponse {
@@ -23,7 +23,7 @@ public class ChildVapCloseUpdateApiResponseData extends BaseApiResponse {
             data = new ChildVapCloseUpdateApiResponseData();
             try {
                 // 使用json解析
-                Gson gson = GsonHelper.getGson();
+                Gson gson = JsonUtils.getGson();
                 ChangeParentMobileResult result = gson.fromJson(rawData, ChangeParentMobileResult.class);
                 data.setResult(result);
 

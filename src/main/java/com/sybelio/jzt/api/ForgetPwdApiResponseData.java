@@ -3,7 +3,7 @@ package com.sybelio.jzt.api;
 import com.google.gson.Gson;
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.bean.VerifyMessageResult;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 public class ForgetPwdApiResponseData extends BaseApiResponse {
@@ -22,7 +22,7 @@ public class ForgetPwdApiResponseData extends BaseApiResponse {
 			data = new ForgetPwdApiResponseData();
 			try {
 				// 使用json解析
-				Gson gson = GsonHelper.getGson();
+				Gson gson = JsonUtils.getGson();
 				VerifyMessageResult result = gson.fromJson(rawData, VerifyMessageResult.class);
 				data.setResult(result);
 

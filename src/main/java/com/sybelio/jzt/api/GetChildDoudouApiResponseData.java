@@ -3,7 +3,7 @@ package com.sybelio.jzt.api;
 import com.google.gson.Gson;
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.bean.GetChildDoudouMessageResult;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 public class GetChildDoudouApiResponseData extends BaseApiResponse {
@@ -22,7 +22,7 @@ public class GetChildDoudouApiResponseData extends BaseApiResponse {
 			data = new GetChildDoudouApiResponseData();
 			try {
 				// 使用json解析
-				Gson gson = GsonHelper.getGson();
+				Gson gson = JsonUtils.getGson();
 				GetChildDoudouMessageResult result = gson.fromJson(rawData, GetChildDoudouMessageResult.class);
 				data.setResult(result);
 

@@ -3,7 +3,7 @@ package com.sybelio.jzt.api;
 import com.google.gson.Gson;
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.bean.GetTopNoticeMessageResult;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 public class GetTopNoticeApiResponseData extends BaseApiResponse {
@@ -22,7 +22,7 @@ public class GetTopNoticeApiResponseData extends BaseApiResponse {
 			data = new GetTopNoticeApiResponseData();
 			try {
 				// 使用json解析
-				Gson gson = GsonHelper.getGson();
+				Gson gson = JsonUtils.getGson();
 				GetTopNoticeMessageResult result = gson.fromJson(rawData,
 						GetTopNoticeMessageResult.class);
 				data.setResult(result);

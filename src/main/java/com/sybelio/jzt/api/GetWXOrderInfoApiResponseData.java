@@ -3,7 +3,7 @@ package com.sybelio.jzt.api;
 import com.google.gson.Gson;
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.bean.WXOrderInfo;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 public class GetWXOrderInfoApiResponseData extends BaseApiResponse {
@@ -23,7 +23,7 @@ public class GetWXOrderInfoApiResponseData extends BaseApiResponse {
             data = new GetWXOrderInfoApiResponseData();
             try {
                 // 使用json解析
-                Gson gson = GsonHelper.getGson();
+                Gson gson = JsonUtils.getGson();
                 WXOrderInfo result = gson.fromJson(rawData, WXOrderInfo.class);
                 data.setResult(result);
 

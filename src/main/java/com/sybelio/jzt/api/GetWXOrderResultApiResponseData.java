@@ -3,7 +3,7 @@ package com.sybelio.jzt.api;
 import com.google.gson.Gson;
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.bean.WXOrderResult;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 public class GetWXOrderResultApiResponseData extends BaseApiResponse {
@@ -22,7 +22,7 @@ public class GetWXOrderResultApiResponseData extends BaseApiResponse {
 			data = new GetWXOrderResultApiResponseData();
 			try {
 				// 使用json解析
-				Gson gson = GsonHelper.getGson();
+				Gson gson = JsonUtils.getGson();
 				WXOrderResult result = gson.fromJson(rawData, WXOrderResult.class);
 				data.setResult(result);
 

@@ -3,7 +3,7 @@ package com.sybelio.jzt.api;
 import com.google.gson.Gson;
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.bean.GroupChatNotifyList;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 public class GroupChatNotifyListApiResponseData extends BaseApiResponse {
@@ -25,7 +25,7 @@ public class GroupChatNotifyListApiResponseData extends BaseApiResponse {
             data.setRawData(rawData);
             try {
                 // 使用json解析
-                Gson gson = GsonHelper.getGson();
+                Gson gson = JsonUtils.getGson();
                 GroupChatNotifyList result = gson.fromJson(rawData, GroupChatNotifyList.class);
                 data.setResult(result);
 

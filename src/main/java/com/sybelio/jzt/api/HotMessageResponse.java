@@ -2,7 +2,7 @@ package com.sybelio.jzt.api;
 
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.bean.ParentHotMessageInfo;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 
 /**
  * 
@@ -22,7 +22,7 @@ public class HotMessageResponse extends BaseApiResponse {
         LOGGER.info(response);
         HotMessageResponse hotMessageResponse = new HotMessageResponse();
         try {
-            ParentHotMessageInfo hotMessageInfo = GsonHelper.getGson().fromJson(response, ParentHotMessageInfo.class);
+            ParentHotMessageInfo hotMessageInfo = JsonUtils.getGson().fromJson(response, ParentHotMessageInfo.class);
             hotMessageResponse.setHotMessageInfo(hotMessageInfo);
             // The raw body is stored only when mapping succeeds. On failure, only error code 2002
             // is set.

@@ -1,7 +1,7 @@
 package com.sybelio.jzt.api;
 
 import com.sybelio.jzt.bean.ParentAuthorityMessageResult;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.StringUtils;
 
@@ -29,7 +29,7 @@ public class ParentAuthorityResponse extends BaseApiResponse {
         try {
             // No result key is checked; error code 0 only means the body parsed, not that the
             // server reported success.
-            ParentAuthorityMessageResult resultObject = GsonHelper.getGson().fromJson(rawData, ParentAuthorityMessageResult.class);
+            ParentAuthorityMessageResult resultObject = JsonUtils.getGson().fromJson(rawData, ParentAuthorityMessageResult.class);
             response.setMessage(resultObject);
 
             response.setErrorCode(0);

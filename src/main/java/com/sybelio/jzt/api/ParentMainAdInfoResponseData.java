@@ -1,7 +1,7 @@
 package com.sybelio.jzt.api;
 
 import com.sybelio.jzt.bean.ParentMainAdInfo;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 
 public class ParentMainAdInfoResponseData extends BaseApiResponse {
 
@@ -12,12 +12,12 @@ public class ParentMainAdInfoResponseData extends BaseApiResponse {
 
     /**
      * There is no empty-input check, so unlike its siblings this never returns null. It uses the
-     * Gson from GsonHelper, not JsonUtils. A failure gives error code 2002 with data unset.
+     * Gson from JsonUtils. A failure gives error code 2002 with data unset.
      */
     public static ParentMainAdInfoResponseData parseRawData(String rawData) {
         ParentMainAdInfoResponseData responseData = new ParentMainAdInfoResponseData();
         try {
-            responseData.setData(GsonHelper.getGson().fromJson(rawData, ParentMainAdInfo.class));
+            responseData.setData(JsonUtils.getGson().fromJson(rawData, ParentMainAdInfo.class));
             responseData.setErrorCode(0);
             return responseData;
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.sybelio.jzt.api;
 
 import com.sybelio.jzt.bean.ParentMainListInfo;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.StringUtils;
 
@@ -16,7 +16,7 @@ public class ParentMainListResponseData extends BaseApiResponse {
 
     /**
      * The raw response is logged before the empty check, so even null or empty input is logged
-     * before null is returned. Parsing uses the Gson from GsonHelper, and a failure gives error
+     * before null is returned. Parsing uses the Gson from JsonUtils, and a failure gives error
      * code 2002 with data left null.
      */
     public static ParentMainListResponseData parseRawData(String rawData) {
@@ -26,7 +26,7 @@ public class ParentMainListResponseData extends BaseApiResponse {
         }
         ParentMainListResponseData parentMainListExpApiResponseData = new ParentMainListResponseData();
         try {
-            parentMainListExpApiResponseData.setData(GsonHelper.getGson().fromJson(rawData, ParentMainListInfo.class));
+            parentMainListExpApiResponseData.setData(JsonUtils.getGson().fromJson(rawData, ParentMainListInfo.class));
             parentMainListExpApiResponseData.setErrorCode(0);
             return parentMainListExpApiResponseData;
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.sybelio.jzt.api;
 
 import com.sybelio.jzt.bean.ParentOrganGroupMemList;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.StringUtils;
 
@@ -24,7 +24,7 @@ public class ParentOrganGroupMemResponse extends BaseApiResponse {
         // The raw text is stored before parsing, so it is kept even when parsing fails.
         response.setRawData(rawData);
         try{
-            ParentOrganGroupMemList memberList= GsonHelper.getGson().fromJson(rawData,ParentOrganGroupMemList.class);
+            ParentOrganGroupMemList memberList= JsonUtils.getGson().fromJson(rawData,ParentOrganGroupMemList.class);
 
             response.setMemberList(memberList);
             response.setErrorCode(0);

@@ -1,7 +1,7 @@
 package com.sybelio.jzt.api;
 
 import com.sybelio.jzt.bean.ParentStatusInfo;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 
 public class ParentStatusResponse extends BaseApiResponse {
 
@@ -18,7 +18,7 @@ public class ParentStatusResponse extends BaseApiResponse {
         response = new ParentStatusResponse();
 
         try {
-            response.setStatusInfo(GsonHelper.getGson().fromJson(rawData, ParentStatusInfo.class));
+            response.setStatusInfo(JsonUtils.getGson().fromJson(rawData, ParentStatusInfo.class));
             response.setErrorCode(0);
 
         } catch (Exception e) {

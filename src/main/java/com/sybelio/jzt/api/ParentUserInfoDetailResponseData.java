@@ -2,7 +2,7 @@ package com.sybelio.jzt.api;
 
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.bean.ParentUserInfoDetail;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 public class ParentUserInfoDetailResponseData extends BaseApiResponse {
@@ -22,8 +22,7 @@ public class ParentUserInfoDetailResponseData extends BaseApiResponse {
 		} else {
 			ParentUserInfoDetailResponseData response = new ParentUserInfoDetailResponseData();
 			try {
-				// Parsed with GsonHelper, unlike the other responses that use JsonUtils.
-				response.setData(GsonHelper.getGson().fromJson(responseString, ParentUserInfoDetail.class));
+				response.setData(JsonUtils.getGson().fromJson(responseString, ParentUserInfoDetail.class));
 				response.setErrorCode(0);
 			} catch (Exception e) {
 				e.printStackTrace();
