@@ -25,7 +25,7 @@ import com.sybelio.jzt.customerservice.CustomerServiceManager;
 import com.sybelio.jzt.helper.TrackingUtil;
 import com.sybelio.jzt.utils.AppConfigUtil;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.jzt.view.LoadingDialogUtil;
+import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.jzt.webkit.WebViewJsCallback;
 import com.sybelio.jzt.webkit.fragment.CommonWebViewFragment;
@@ -358,7 +358,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
 
     private void showPayWaitingDialog() {
         if (!isFinishing()) {
-            loadingDialog = LoadingDialogUtil.createLoadingDialog(this,
+            loadingDialog = DialogFactory.createLoadingDialog(this,
                 getResources().getString(R.string.wx_pay_go_to_wx_pay));
             loadingDialog.show();
         }

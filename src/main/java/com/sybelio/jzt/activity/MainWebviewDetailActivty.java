@@ -26,7 +26,7 @@ import com.sybelio.jzt.helper.TrackingUtil;
 import com.sybelio.jzt.login.LoginHelper;
 import com.sybelio.jzt.utils.StudentAppLauncher;
 import com.sybelio.jzt.view.CustomErrorInfoView;
-import com.sybelio.jzt.view.LoadingDialogUtil;
+import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.jzt.webkit.NativeCallJsFunctionName;
 import com.sybelio.jzt.webkit.NativeCallJsUtils;
@@ -163,7 +163,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
     }
 
     private void submitComment(String comment) {
-        progressDialog = LoadingDialogUtil.createLoadingDialog(this,
+        progressDialog = DialogFactory.createLoadingDialog(this,
             getResources().getString(R.string.submit_loading_text));
         progressDialog.show();
 
@@ -405,7 +405,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
     }
 
     private void showGroupLoading() {
-        progressDialog = LoadingDialogUtil.createLoadingDialog(this,
+        progressDialog = DialogFactory.createLoadingDialog(this,
             getResources().getString(R.string.submit_loading_request_organ_group));
         progressDialog.show();
     }

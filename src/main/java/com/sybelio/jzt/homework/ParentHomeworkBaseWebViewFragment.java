@@ -15,7 +15,7 @@ import com.sybelio.jzt.view.dialog.LoadingDialog;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.webkit.NativeCallJsFunctionName;
 import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
-import com.sybelio.library.dialog.DialogActions;
+import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.JsonUtils;
@@ -387,17 +387,17 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        loadingDialog = DialogFactory.createConfirmDialog(getActivity(), "确定退出？", "", new DialogActions.Callback() {
+        loadingDialog = DialogFactory.createConfirmDialog(getActivity(), "确定退出？", "", new DialogCallbacks.ConfirmListener() {
 
             @Override
-            public void onAction() {
+            public void onClick() {
                 exitConfirmPending = false;
                 onBackPressed();
             }
-        }, new DialogActions.Callback() {
+        }, new DialogCallbacks.ConfirmListener() {
 
             @Override
-            public void onAction() {
+            public void onClick() {
                 loadingDialog.dismiss();
                 onExitCancelled();
             }

@@ -12,7 +12,7 @@ import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.dialog.LoadingDialog;
 import com.sybelio.jzt.webkit.NativeCallJsFunctionName;
 import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
-import com.sybelio.library.dialog.DialogActions;
+import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.PreferenceUtils;
@@ -347,13 +347,13 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        loadingDialog = DialogFactory.createConfirmDialog(getActivity(), "确定退出？", "", new DialogActions.OnButtonClickListener() {
+        loadingDialog = DialogFactory.createConfirmDialog(getActivity(), "确定退出？", "", new DialogCallbacks.ConfirmListener() {
             @Override
             public void onClick() {
                 exitConfirmPending = false;
                 handleBack();
             }
-        }, new DialogActions.OnButtonClickListener() {
+        }, new DialogCallbacks.ConfirmListener() {
             @Override
             public void onClick() {
                 loadingDialog.dismiss();

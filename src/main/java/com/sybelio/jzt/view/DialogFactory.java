@@ -141,4 +141,20 @@ public final class DialogFactory {
 		return cd;
 	}
 
+	public static synchronized CustomDialog createConfirmDialog(Context context, String title, String eventContent,
+			ConfirmListener confirmListener, ConfirmListener cancelListener, boolean canCancel) {
+		return createPlainDialog(context, title, eventContent, confirmListener, cancelListener, canCancel);
+	}
+
+	public static synchronized CustomDialog createAlertDialog(Context context, String dialogTitle, String dialogMsg,
+			ConfirmListener confirmListener, ConfirmListener cancelListener, boolean canCancel,
+			String confirmButtonTxt, String cancelButtonTxt) {
+		return createDialog(context, dialogTitle, dialogMsg, confirmListener, cancelListener, canCancel, confirmButtonTxt, cancelButtonTxt);
+	}
+
+	public static synchronized CustomDialog createButtonDialog(Context context, String dialogTitle, String dialogMsg,
+			ConfirmListener confirmListener, ConfirmListener cancelListener, boolean canCancel,
+			String confirmButtonTxt, String cancelButtonTxt) {
+		return createDialog(context, dialogTitle, dialogMsg, confirmListener, cancelListener, canCancel, confirmButtonTxt, cancelButtonTxt);
+	}
 }

@@ -135,6 +135,24 @@ public final class DialogUtils {
 		return dialog;
 	}
 
+	public static CustomDialog createConfirmDialog(Context context, String title, String msg, ConfirmListener confirmListener,
+			ConfirmListener cancelListener, boolean canCancel) {
+		return DialogFactory.createPlainDialog(context, title, msg, confirmListener, cancelListener, canCancel);
+	}
+
+	public static CustomDialog getAlertDialog(Context context, String title, String msg, ConfirmListener confirmListener,
+			ConfirmListener cancelListener, boolean canCancel, String btnConfirm, String btnCancel) {
+		return DialogFactory.createDialog(context, title, msg, confirmListener, cancelListener, canCancel, btnConfirm, btnCancel);
+	}
+
+	public static Dialog getLoadingDialog(Activity activity, String msg) {
+		return createLoadingDialog(activity, msg);
+	}
+
+	public static Dialog createProgressDialog(Context context, String msg) {
+		return DialogFactory.createProgressDialog(context, msg);
+	}
+
 	public interface RecordPermissionCallback {
 		public void onConfirm();
 

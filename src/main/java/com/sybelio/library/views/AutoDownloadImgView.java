@@ -46,6 +46,8 @@ public class AutoDownloadImgView extends ImageView implements GetResourcesObserv
 	 */
 	private int maxHeight = 0;
 
+	private boolean autoDownload = true;
+
 	public AutoDownloadImgView(Context context) {
 		super(context);
 	}
@@ -142,7 +144,18 @@ public class AutoDownloadImgView extends ImageView implements GetResourcesObserv
 	 */
 	public void loadImage(String url) {
 		imageUrl = url;
-		CacheResource.getInstance().getCacheResource(this, url);
+		if (autoDownload) {
+			CacheResource.getInstance().getCacheResource(this, url);
+		} else if (CacheResource.getInstance().getCacheFile(url) != null) {
+			onResourcesCompleted(url, new CompletedResource(CacheResource.getInstance().getCacheFile(url)));
+		}
+	}
+
+	/**
+	 * With auto-download off, only an image already in the cache is shown.
+	 */
+	public void setAutoDownload(boolean autoDownload) {
+		this.autoDownload = autoDownload;
 	}
 
 	/**

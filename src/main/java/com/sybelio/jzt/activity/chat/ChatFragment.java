@@ -69,8 +69,8 @@ import com.sybelio.jzt.manager.PageNavigator;
 import com.sybelio.jzt.util.UrlParamHelper;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.jzt.view.dialog.ConfirmDialog;
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.jzt.view.customview.CustomDialog;
+import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
@@ -97,7 +97,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
     private static int hintRetryCount = 0;
 
     private Dialog dialog;
-    private ConfirmDialog alertDialog;
+    private CustomDialog alertDialog;
     private EMMessage currentMessage;
     //是否为机器人对话
     private boolean isRobotChat;
@@ -412,12 +412,12 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 if (message == null) {
                     return;
                 }
-                alertDialog = DialogFactory.createConfirmDialog(getActivity(), "重发", "确认重发该信息", new DialogHelper.DialogButtonListener() {
+                alertDialog = DialogFactory.createConfirmDialog(getActivity(), "重发", "确认重发该信息", new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
                         resendMessage(message);
                     }
-                }, new DialogHelper.DialogButtonListener() {
+                }, new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
                         alertDialog.dismiss();
@@ -762,13 +762,13 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 PageNavigator.openUrl(getActivity(), modifyUrl);
             } else {
                 StatisticsTracker.onEvent("communi", "o_eHJilT2f", new String[]{modifyUrl});
-                alertDialog = DialogFactory.createButtonDialog(getActivity(), "","即将访问第三方网址，安全性未知，确定继续访问吗？", new DialogHelper.DialogButtonListener() {
+                alertDialog = DialogFactory.createButtonDialog(getActivity(), "","即将访问第三方网址，安全性未知，确定继续访问吗？", new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
                         StatisticsTracker.onEvent("communi", "o_EA5FXMHO", new String[]{modifyUrl});
                         PageNavigator.openUrl(getActivity(), modifyUrl);
                     }
-                }, new DialogHelper.DialogButtonListener() {
+                }, new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
                         alertDialog.dismiss();

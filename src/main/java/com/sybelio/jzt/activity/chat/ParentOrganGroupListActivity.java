@@ -32,8 +32,8 @@ import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.jzt.view.dialog.ConfirmDialog;
-import com.sybelio.library.dialog.DialogHelper;
+import com.sybelio.jzt.view.customview.CustomDialog;
+import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
 
@@ -79,7 +79,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
      * One field serves every confirm dialog, so each cancel button dismisses whichever dialog was
      * created most recently.
      */
-    private ConfirmDialog dialog;
+    private CustomDialog dialog;
     private LinearLayout removeGroupBtnLayout;
     private RelativeLayout groupDescLayout;
     private TextView groupDescText;
@@ -290,7 +290,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                 availble ?
                         isGlobal ? getString(R.string.parent_group_banned_tips) : getString(R.string.parent_group_member_banned_tip) :
                         isGlobal ? getString(R.string.parent_group_remove_banned_tips) : getString(R.string.parent_group_member_remove_banned_tip),
-                "", new DialogHelper.DialogButtonListener() {
+                "", new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
                         ChatGroupManager.getInstance().setMemberSendAvailable(groupId, userId, !availble, new ChatGroupManager.GroupOperationCallback() {
@@ -318,7 +318,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                             }
                         });
                     }
-                }, new DialogHelper.DialogButtonListener() {
+                }, new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
                         dialog.dismiss();
@@ -332,7 +332,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
     }
 
     private void showCloseGroupDialog() {
-        dialog = DialogFactory.createConfirmDialog(this, getString(R.string.parent_chat_group_close_tips), "", new DialogHelper.DialogButtonListener() {
+        dialog = DialogFactory.createConfirmDialog(this, getString(R.string.parent_chat_group_close_tips), "", new DialogCallbacks.ConfirmListener() {
             @Override
             public void onClick() {
                 ChatGroupManager.getInstance().dissolveGroup(groupId, new ChatGroupManager.GroupOperationCallback() {
@@ -355,7 +355,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                     }
                 });
             }
-        }, new DialogHelper.DialogButtonListener() {
+        }, new DialogCallbacks.ConfirmListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -371,7 +371,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
     private void showClearAnnouncementDialog(){
         // Uses the same tracking event as clearing chat history.
         StatisticsTracker.trackWithValues("communi", "class_chat_message_clear_click",new String[]{groupId,ChatActivity.groupType});
-        dialog = DialogFactory.createConfirmDialog(this, "确定要删除当前的群公告吗?", "", new DialogHelper.DialogButtonListener() {
+        dialog = DialogFactory.createConfirmDialog(this, "确定要删除当前的群公告吗?", "", new DialogCallbacks.ConfirmListener() {
             @Override
             public void onClick() {
                 // An empty string as content clears the announcement.
@@ -393,7 +393,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                     }
                 });
             }
-        }, new DialogHelper.DialogButtonListener() {
+        }, new DialogCallbacks.ConfirmListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -409,7 +409,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
     private void showClearChatDialog() {
         StatisticsTracker.trackWithValues("communi", "class_chat_message_clear_click",new String[]{groupId,ChatActivity.groupType});
         dialog = DialogFactory.createConfirmDialog(this,
-                "确定删除本群聊天记录", "", new DialogHelper.DialogButtonListener() {
+                "确定删除本群聊天记录", "", new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
                         // Clears only the stored copy of the group conversation. A null
@@ -421,7 +421,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                         }
                         ToastUtils.makeText("记录已删除").show();
                     }
-                }, new DialogHelper.DialogButtonListener() {
+                }, new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
                         dialog.dismiss();
@@ -435,7 +435,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
     }
     private void showQuitGroupDialog(){
         dialog = DialogFactory.createConfirmDialog(this,
-                "确定要退出该群吗", "", new DialogHelper.DialogButtonListener() {
+                "确定要退出该群吗", "", new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
                         dialog.dismiss();
@@ -466,7 +466,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                             }
                         }).start();
                     }
-                }, new DialogHelper.DialogButtonListener() {
+                }, new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
                         dialog.dismiss();
@@ -596,7 +596,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
             final ParentOrganGroupMemList.ParentOrganGroupUserInfo member = adapter.getData().get(position);
             if (member.isOwner()) return;
             dialog = DialogFactory.createConfirmDialog(this,
-                    "确定要移除该用户吗", "", new DialogHelper.DialogButtonListener() {
+                    "确定要移除该用户吗", "", new DialogCallbacks.ConfirmListener() {
                         @Override
                         public void onClick() {
                             dialog.dismiss();
@@ -631,7 +631,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                                 }
                             }).start();
                         }
-                    }, new DialogHelper.DialogButtonListener() {
+                    }, new DialogCallbacks.ConfirmListener() {
                         @Override
                         public void onClick() {
                             dialog.dismiss();

@@ -231,7 +231,7 @@ public class ChildPayPermissionActivity extends MyBaseActivity implements View.O
 
         confirmDialog = DialogFactory.createPlainDialog(this, "", text, new DialogCallbacks.ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 // The toggle starts before the dialog is dismissed. The cancel listener below only
                 // dismisses, leaving the state unchanged.
                 applyToggle(type);
@@ -239,7 +239,7 @@ public class ChildPayPermissionActivity extends MyBaseActivity implements View.O
             }
         }, new DialogCallbacks.ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 confirmDialog.dismiss();
             }
         }, true);

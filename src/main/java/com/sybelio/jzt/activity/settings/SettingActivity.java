@@ -35,7 +35,7 @@ import com.sybelio.jzt.view.SwitchView;
 import com.sybelio.jzt.view.dialog.CustomAlertDialog;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.library.dialog.BaseCustomDialog;
+import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
@@ -236,7 +236,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 	private void showLogoutDialog() {
 		// confirmDialog is shared with the clear-cache dialog. The buttons dismiss whatever that
 		// field holds when clicked.
-		confirmDialog = DialogUtils.createConfirmDialog(this, "确定退出此账号吗？", "", new BaseCustomDialog.DialogButtonListener() {
+		confirmDialog = DialogUtils.createConfirmDialog(this, "确定退出此账号吗？", "", new DialogCallbacks.ConfirmListener() {
 			@Override
 			public void onClick() {
 				confirmDialog.dismiss();
@@ -244,7 +244,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 				MyApplication.getInstance().logout(SettingActivity.this);
 				finish();
 			}
-		}, new BaseCustomDialog.DialogButtonListener() {
+		}, new DialogCallbacks.ConfirmListener() {
 			@Override
 			public void onClick() {
 				confirmDialog.dismiss();
@@ -281,12 +281,12 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 	}
 
 	private void showClearCacheDialog() {
-		confirmDialog = DialogUtils.createConfirmDialog(this, "是否要清除缓存？", "", new BaseCustomDialog.DialogButtonListener() {
+		confirmDialog = DialogUtils.createConfirmDialog(this, "是否要清除缓存？", "", new DialogCallbacks.ConfirmListener() {
 			@Override
 			public void onClick() {
 				clearCache();
 			}
-		}, new BaseCustomDialog.DialogButtonListener() {
+		}, new DialogCallbacks.ConfirmListener() {
 			@Override
 			public void onClick() {
 				confirmDialog.dismiss();

@@ -354,14 +354,14 @@ public class SettingChildActivity extends MyBaseActivity implements View.OnClick
         } else {
             confirmDialog = DialogFactory.createPlainDialog(this, "", getString(R.string.parent_use_time_setting_confirm, time), new DialogCallbacks.ConfirmListener() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
                     // The dialog closes before saving, and the cancel button below only closes it.
                     confirmDialog.dismiss();
                     saveUseAppTime(time);
                 }
             }, new DialogCallbacks.ConfirmListener() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
                     confirmDialog.dismiss();
                 }
             }, true);

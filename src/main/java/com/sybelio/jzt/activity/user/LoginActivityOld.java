@@ -32,7 +32,7 @@ import com.sybelio.jzt.manager.TrackingUtil;
 import com.sybelio.jzt.push.PushTagManager;
 import com.sybelio.jzt.util.AppConfigUtil;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.jzt.view.LoadingDialogUtil;
+import com.sybelio.jzt.view.DialogFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -245,7 +245,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
     }
 
     private void showLoadingDialog() {
-        loadingDialog = LoadingDialogUtil.create(this,getResources().getString(R.string.login_loading_text));
+        loadingDialog = DialogFactory.createLoadingDialog(this,getResources().getString(R.string.login_loading_text));
         loadingDialog.show();
     }
 

@@ -19,7 +19,7 @@ import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.dialog.CustomAlertDialog;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.library.dialog.BaseDialog;
+import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
@@ -160,16 +160,16 @@ public class ParentAddClassActivity extends MyBaseActivity implements View.OnCli
      * 展示确认加入
      */
     private void showJoinConfirm(String className) {
-        joinConfirmDialog = DialogUtils.getAlertDialog(this, "加入" + className, "请确认是否加入新班级，加错班级将不能收到作业和通知", new BaseDialog.DialogButtonListener() {
+        joinConfirmDialog = DialogUtils.getAlertDialog(this, "加入" + className, "请确认是否加入新班级，加错班级将不能收到作业和通知", new DialogCallbacks.ConfirmListener() {
 
             @Override
-            public void onButtonClick() {
+            public void onClick() {
                 submitJoinClass("" + classInfo.getTeacher_id(), "" + selectedClazz.getClazz_id());
             }
-        }, new BaseDialog.DialogButtonListener() {
+        }, new DialogCallbacks.ConfirmListener() {
 
             @Override
-            public void onButtonClick() {
+            public void onClick() {
                 joinConfirmDialog.cancel();
             }
         }, false, "确认加入", "暂不加入");

@@ -56,7 +56,7 @@ import com.sybelio.jzt.view.SoftKeyBoardSatusView;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.anim.ParentGifAnimationView;
 import com.sybelio.jzt.view.dialog.CommonDialog;
-import com.sybelio.library.dialog.DialogListeners;
+import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.log.Logger;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
@@ -850,7 +850,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                                 content = message;
                             }
                             updateDialog = DialogFactory.createAlertDialog(ParentLoginCodeActivity.this, "", content,
-                                    new DialogListeners.OnButtonClickListener() {
+                                    new DialogCallbacks.ConfirmListener() {
                                         @Override
                                         public void onClick() {
                                             updateDialog.dismiss();
@@ -866,7 +866,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                                                 e.printStackTrace();
                                             }
                                         }
-                                    }, new DialogListeners.OnButtonClickListener() {
+                                    }, new DialogCallbacks.ConfirmListener() {
                                         @Override
                                         public void onClick() {
                                             updateDialog.dismiss();

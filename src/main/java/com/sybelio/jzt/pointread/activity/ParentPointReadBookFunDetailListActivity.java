@@ -466,7 +466,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
     public void showNonWifiDialog() {
         DialogFactory.createPointReadTopDialog(this, "", "正在使用非WiFi网络，下载教材将消耗移动流量", new DialogCallbacks.ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 startDownload();
                 // Both buttons of this dialog set the flag, so the dialog is shown at most once
                 // per activity instance.
@@ -474,7 +474,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
             }
         }, new DialogCallbacks.ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 mobileDataAllowed = true;
             }
         }, false, "确定", "取消").show();
@@ -680,7 +680,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
     private void buyFunction(String des, String key) {
         showPurchaseDialog(des, "330210", key, new DialogCallbacks.ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 // On confirm, the current functionItem is opened; the key passed in is used only
                 // for the dialog's statistics and for the other button.
                 onFunctionClick(functionItem.function_type, functionItem.function_key);
@@ -813,13 +813,13 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
     public void showNonWifiDialogWithBook(final String key) {
         DialogFactory.createPointReadTopDialog(this, "", "正在使用非WiFi网络，下载教材将消耗移动流量", new DialogCallbacks.ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 openBookAfterCheck(key);
                 mobileDataAllowed = true;
             }
         }, new DialogCallbacks.ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 mobileDataAllowed = true;
             }
         }, false, "确定", "取消").show();
@@ -831,7 +831,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
         if (StringUtils.equals(functionItem.status, "not_purchased")) {
             showPurchaseDialog(functionItem.purchase_text, "330210", key, new DialogCallbacks.ConfirmListener() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
                     openRenjiaoBook(false);
                 }
             });
@@ -981,7 +981,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
         if (StringUtils.equals(functionItem.status, "not_purchased")) {
             showPurchaseDialog(functionItem.purchase_text, null, functionKey, new DialogCallbacks.ConfirmListener() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
                     openHujiaoBook(false);
                 }
             });
@@ -1000,7 +1000,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
         if (StringUtils.equals(status, "not_purchased")) {
             showPurchaseDialog(purchase_text, "330217", functionKey, new DialogCallbacks.ConfirmListener() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
                     onFunctionClick(function_type, functionKey);
                 }
             });
@@ -1027,13 +1027,13 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
         // function key.
         CustomDialog dialog = DialogFactory.createPointReadTopDialog(this, "", res, new DialogCallbacks.ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 confirmListener.onConfirm();
                 StatisticsLogger.logEvent("m_kwFidGWy", "o_qdtEAoVr", new String[]{bookId,"",fromText});
             }
         }, new DialogCallbacks.ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 if (!TextUtils.isEmpty(referer)) {
                     PointReadReferer.saveReferer(referer);
                 }

@@ -614,12 +614,12 @@ public class ParentWordListActivity extends MyBaseFragmentActivity implements Vi
 		mNoSpaceErrorDialog = DialogFactory.createSingleAlertDialog(this,
 				getString(R.string.down_no_space_error), new DialogCallbacks.ConfirmListener() {
 					@Override
-					public void onConfirm() {
+					public void onClick() {
 						ParentWordListActivity.this.finish();
 					}
 				}, new DialogCallbacks.ConfirmListener() {
 					@Override
-					public void onConfirm() {
+					public void onClick() {
 						mNoSpaceErrorDialog.dismiss();
 					}
 				}, false);

@@ -2878,14 +2878,14 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
         customDialog = DialogFactory.createConfirmDialog(getActivity(), "确定退出？", "", new DialogCallbacks.ConfirmListener() {
 
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 needReload = false;
                 handleBackPressed();
             }
         }, new DialogCallbacks.ConfirmListener() {
 
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 customDialog.dismiss();
                 applyFullscreenUi();
             }

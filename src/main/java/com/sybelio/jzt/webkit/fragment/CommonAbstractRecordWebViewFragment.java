@@ -15,7 +15,7 @@ import com.sybelio.jzt.record.RecordEngineFactory;
 import com.sybelio.jzt.util.ResponseBuilder;
 import com.sybelio.jzt.view.PermissionDialogHelper;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.jzt.view.dialog.ConfirmDialog;
+import com.sybelio.jzt.view.customview.CustomDialog;
 import com.sybelio.jzt.webkit.JsBridge;
 import com.sybelio.jzt.webkit.JsMessage;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
@@ -39,7 +39,7 @@ public abstract class CommonAbstractRecordWebViewFragment extends Fragment imple
 	protected boolean stopped = false;
 	private boolean resultReceived = false;
 	private float defaultSpeed = 1.6f;
-	private ConfirmDialog permissionDialog;
+	private CustomDialog permissionDialog;
 	protected RecordController recorder;
 	private Map<String, String> recordPaths = new HashMap<String, String>();
 	protected JsBridge jsBridge;

@@ -6,7 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
-import com.sybelio.library.dialog.ConfirmDialog;
+import com.sybelio.jzt.view.DialogFactory;
+import com.sybelio.jzt.view.customview.CustomDialog;
 import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.library.dialog.DialogCallbacks.ConfirmListener;
 import com.sybelio.library.papercalculaterecognition.R;
@@ -14,10 +15,10 @@ import com.sybelio.library.papercalculaterecognition.R;
 public class CommonDialog extends DialogFragment {
 
     // 单按钮弹出框
-    public static ConfirmDialog createSingleButtonDialog(Context context, String title, String message, ConfirmListener cancelListener, boolean cancelAble, String cancel) {
+    public static CustomDialog createSingleButtonDialog(Context context, String title, String message, ConfirmListener cancelListener, boolean cancelAble, String cancel) {
         // The cancel listener and label go into the confirm slot of DialogCallbacks.createDialog.
         // The second button gets no listener and an empty label.
-        ConfirmDialog confrimDialog = DialogCallbacks.createDialog(context, title, message, cancelListener, null, cancelAble, cancel, "");
+        CustomDialog confrimDialog = DialogFactory.createDialog(context, title, message, cancelListener, null, cancelAble, cancel, "");
         confrimDialog.setContentLayout(R.layout.common_single_dialog_layout);
         Window window = confrimDialog.getWindow();
         // getWindow can be null here. The transparent background lets the custom layout's own
@@ -40,11 +41,11 @@ public class CommonDialog extends DialogFragment {
      * @param okLable           确认文本
      * @param cancelLable       取消文本
      */
-    public static ConfirmDialog createDialog(Context context, String title, String message, ConfirmListener confrimListener, ConfirmListener cancelListener,
+    public static CustomDialog createDialog(Context context, String title, String message, ConfirmListener confrimListener, ConfirmListener cancelListener,
                                                       boolean cancelAble, String okLable, String cancelLable) {
         // Same as the single-button variant, but with both listeners and labels and the two-button
         // layout.
-        ConfirmDialog confrimDialog = DialogCallbacks.createDialog(context, title, message, confrimListener, cancelListener, cancelAble, okLable, cancelLable);
+        CustomDialog confrimDialog = DialogFactory.createDialog(context, title, message, confrimListener, cancelListener, cancelAble, okLable, cancelLable);
         confrimDialog.setContentLayout(R.layout.common_dialog_layout);
         Window window = confrimDialog.getWindow();
         if (window != null) {

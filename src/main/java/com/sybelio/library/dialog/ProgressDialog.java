@@ -1,0 +1,40 @@
+package com.sybelio.library.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.sybelio.j.dialog.BaseDialog;
+import com.sybelio.j.dialog.DialogPriority;
+
+/**
+ * A waiting dialog: a spinner and a text.
+ */
+public class ProgressDialog extends BaseDialog {
+
+    private final String content;
+
+    public ProgressDialog(Context context, String content) {
+        super(context, DialogPriority.LOW);
+        this.content = content;
+        setCancelable(false);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(getContext());
+        root.setGravity(Gravity.CENTER_VERTICAL);
+        int pad = (int) (16 * getContext().getResources().getDisplayMetrics().density);
+        root.setPadding(pad, pad, pad, pad);
+        root.addView(new ProgressBar(getContext()));
+        TextView text = new TextView(getContext());
+        text.setText(content);
+        text.setPadding(pad, 0, 0, 0);
+        root.addView(text);
+        setContentView(root);
+    }
+}
