@@ -1,46 +1,39 @@
 package com.sybelio.jzt.bean.main;
 
-import java.io.Serializable;
 import java.util.List;
+import java.io.Serializable;
 
 /**
- * The study-progress tab's training camps: the child's cards, a recommendation, a prompt and a "more" link.
+ * The training-camp block of the study-progress tab.
  */
 public class ParentStudyProgressMyTrainData implements Serializable {
+    private String prompt;
+    private List<ParentStudyProTrainInfoNew> card_list;
+    private String more;
+    private ParentTrainRecommendInfo recommend;
 
-    /** A recommended camp shown when the child has none. */
-    public static class ParentTrainRecommendInfo implements Serializable {
-        private String title;
-        private String link;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getLink() {
-            return link;
-        }
-
-        public void setLink(String link) {
-            this.link = link;
-        }
+    public String getPrompt() {
+        return prompt;
     }
 
-    private List<ParentStudyProgressMyTrainInfo> card_list;
-    private ParentTrainRecommendInfo recommend;
-    private String prompt;
-    private String more;
+    public void setPrompt(String prompt) {
+        this.prompt = prompt;
+    }
 
-    public List<ParentStudyProgressMyTrainInfo> getCard_list() {
+    public List<ParentStudyProTrainInfoNew> getCard_list() {
         return card_list;
     }
 
-    public void setCard_list(List<ParentStudyProgressMyTrainInfo> card_list) {
+    public void setCard_list(List<ParentStudyProTrainInfoNew> card_list) {
         this.card_list = card_list;
+    }
+
+    public String getMore() {
+        return more;
+    }
+
+    public void setMore(String more) {
+        this.more = more;
     }
 
     public ParentTrainRecommendInfo getRecommend() {
@@ -51,19 +44,24 @@ public class ParentStudyProgressMyTrainData implements Serializable {
         this.recommend = recommend;
     }
 
-    public String getPrompt() {
-        return prompt;
-    }
+    public static class ParentTrainRecommendInfo implements Serializable {
+        private String title;
+        private String url;
 
-    public void setPrompt(String prompt) {
-        this.prompt = prompt;
-    }
+        public String getTitle() {
+            return title;
+        }
 
-    public String getMore() {
-        return more;
-    }
+        public void setTitle(String title) {
+            this.title = title;
+        }
 
-    public void setMore(String more) {
-        this.more = more;
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 }
