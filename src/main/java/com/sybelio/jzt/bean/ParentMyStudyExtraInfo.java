@@ -3,16 +3,19 @@ package com.sybelio.jzt.bean;
 import java.io.Serializable;
 
 /**
- * How a study entry opens: a page (url, orientation, full screen, web core, title, hidden title bar, start parameters) or an official account.
+ * How a study entry opens its page (URL, orientation, full screen, web core, title) or its official account.
  */
 public class ParentMyStudyExtraInfo implements Serializable {
-
     private String url;
-    private String orientation;
-    private boolean fullScreen;
-    private String useNewCore;
     private String name;
+    private String orientation;
+    @com.google.gson.annotations.SerializedName("full_screen")
+    private boolean fullScreen;
+    @com.google.gson.annotations.SerializedName("use_new_core")
+    private String useNewCore;
+    @com.google.gson.annotations.SerializedName("hide_title")
     private boolean hideTitle;
+    @com.google.gson.annotations.SerializedName("init_params")
     private String initParams;
     private String official_account_id;
     private String official_account_name;
@@ -23,6 +26,14 @@ public class ParentMyStudyExtraInfo implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getOrientation() {
@@ -47,14 +58,6 @@ public class ParentMyStudyExtraInfo implements Serializable {
 
     public void setUseNewCore(String useNewCore) {
         this.useNewCore = useNewCore;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public boolean isHideTitle() {
