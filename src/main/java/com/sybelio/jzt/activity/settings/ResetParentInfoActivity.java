@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.MyInfoItem;
-import com.sybelio.jzt.data.MyInfoRepository;
+import com.sybelio.jzt.account.UserInfoStore;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
 import com.sybelio.library.views.AutoDownloadImgView;
@@ -48,7 +48,7 @@ public class ResetParentInfoActivity extends MyBaseActivity implements OnClickLi
 		// for a logged-out state.
 		String userid = PreferenceUtils.getString("shared_preferences_set", "login_name", "");
 		childUserId = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
-		parentInfo = MyInfoRepository.getInstance(1).getMyInfoItem(userid);
+		parentInfo = UserInfoStore.getInstance(1).getMyInfoItem(userid);
 	}
 
 	private void initHeader() {
