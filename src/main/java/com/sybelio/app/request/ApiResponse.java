@@ -9,6 +9,7 @@ import com.sybelio.network.api.BaseResponse;
 public class ApiResponse extends BaseResponse {
 
     private String result = "";
+    private String message;
 
     public String getResult() {
         return result;
@@ -16,5 +17,13 @@ public class ApiResponse extends BaseResponse {
 
     public void setResult(String result) {
         this.result = result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

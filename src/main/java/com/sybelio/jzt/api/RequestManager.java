@@ -205,7 +205,7 @@ public class RequestManager {
                 if (response == null) {
                     deliverFailure(callback, BaseApiResponse.ERROR_PARSE, null);
                 } else if (response.getErrorCode() != 0) {
-                    deliverFailure(callback, response.getErrorCode(), response.getMessage());
+                    deliverFailure(callback, response.getErrorCode(), response.getErrorMessage());
                 } else {
                     deliverSuccess(callback, response);
                 }
@@ -232,8 +232,8 @@ public class RequestManager {
             BaseResponse response = (BaseResponse) method.invoke(null, body);
             if (response != null) {
                 response.setRawData(body);
-                if (response.getMessage() == null) {
-                    response.setMessage(new JSONObject(body).optString("message", null));
+                if (response.getErrorMessage() == null) {
+                    response.setErrorMessage(new JSONObject(body).optString("message", null));
                 }
             }
             return response;

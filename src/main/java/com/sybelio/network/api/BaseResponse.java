@@ -5,7 +5,7 @@ package com.sybelio.network.api;
  */
 public class BaseResponse {
     private int errorCode;
-    private String message;
+    private String errorMessage;
     private String rawData;
 
     public int getErrorCode() {
@@ -16,12 +16,12 @@ public class BaseResponse {
         this.errorCode = errorCode;
     }
 
-    public String getMessage() {
-        return message;
+    public String getErrorMessage() {
+        return errorMessage;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
     public String getRawData() {
