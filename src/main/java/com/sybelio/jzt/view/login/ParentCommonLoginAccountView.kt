@@ -54,9 +54,9 @@ class ParentCommonLoginAccountView : RelativeLayout, View.OnClickListener, View.
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        mEditTextAccount = findViewById(R.id.parent_login_edit_common_phone) as CommonPhoneSpaceEditText
-        imageView = findViewById(R.id.parent_login_common_phone_image) as ImageView
-        mAccountClear = findViewById(R.id.parent_login_edit_common_account_clear) as ImageView
+        mEditTextAccount = findViewById<CommonPhoneSpaceEditText>(R.id.parent_login_edit_common_phone)
+        imageView = findViewById<ImageView>(R.id.parent_login_common_phone_image)
+        mAccountClear = findViewById<ImageView>(R.id.parent_login_edit_common_account_clear)
         // The input starts empty, so the clear button starts hidden to match.
         mAccountClear!!.setVisibility(View.INVISIBLE)
         initViewLisenter()
