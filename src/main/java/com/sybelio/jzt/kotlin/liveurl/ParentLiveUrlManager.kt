@@ -53,7 +53,7 @@ class ParentLiveUrlManager {
                         imageView.visibility = View.GONE
                     }
                 }
-            }, HttpRequest.HttpMethod.HTTP_METHOD_GET)
+            }, HttpRequest.Method.HTTP_METHOD_GET)
         }
 
         /**

@@ -1,5 +1,7 @@
 package com.sybelio.jzt.kotlin.mvp.presenter
 
+import com.sybelio.jzt.kotlin.base.mvp.BaseMvpView
+
 /**
  * V is contravariant, so a presenter for a wider view type also serves narrower view types.
  */
