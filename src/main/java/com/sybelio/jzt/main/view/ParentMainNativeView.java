@@ -165,7 +165,7 @@ public class ParentMainNativeView extends LinearLayout {
             mBanner.setVisibility(View.GONE);
         } else {
             adjustBannerSize();
-            mBanner.a(new OnBannerItemClickListener() {
+            mBanner.setOnItemClickListener(new OnBannerItemClickListener() {
                 @Override
                 public void onItemClick(int i) {
                     // Index is checked against the current list, because a later load can replace
@@ -175,7 +175,7 @@ public class ParentMainNativeView extends LinearLayout {
                     }
                 }
             });
-            mBanner.a(new ViewPager.OnPageChangeListener() {
+            mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -206,8 +206,8 @@ public class ParentMainNativeView extends LinearLayout {
         // bannerHeight counts an extra 12.5dp beyond the view itself, and getContentHeight uses
         // this larger value.
         bannerHeight = params.height + StringUtils.dpToPx(12.5f);
-        mBanner.a(StringUtils.dpToPx(8f));
-        mBanner.b(StringUtils.dpToPx(3.5f));
+        mBanner.setIndicatorMargin(StringUtils.dpToPx(8f));
+        mBanner.setIndicatorSpacing(StringUtils.dpToPx(3.5f));
     }
 
     public void loadBannerAds(final Function2<Boolean, String, Object> callback) {
@@ -224,7 +224,7 @@ public class ParentMainNativeView extends LinearLayout {
                     // An empty result hides the banner only when no earlier load supplied ads; ads
                     // already shown stay.
                     if (adListData == null) {
-                        mBanner.c();
+                        mBanner.stopTurning();
                         mBanner.setVisibility(GONE);
                     }
                 }
@@ -244,7 +244,7 @@ public class ParentMainNativeView extends LinearLayout {
      */
     private void showBanner() {
         if (!detached) {
-            mBanner.c();
+            mBanner.stopTurning();
 
             if (mBanner.getVisibility() == GONE) {
                 adjustBannerSize();
@@ -256,9 +256,9 @@ public class ParentMainNativeView extends LinearLayout {
             // One ad gets transparent indicator images. Several ads get visible page indicators
             // and an added 3000 ms argument.
             if (adListData.getAd_info().size() == 1) {
-                mBanner.c(false);
-                mBanner.a(new int[]{android.R.color.transparent, android.R.color.transparent});
-                mBanner.a(new BannerHolderCreator() {
+                mBanner.setPointViewVisible(false);
+                mBanner.setPageIndicator(new int[]{android.R.color.transparent, android.R.color.transparent});
+                mBanner.setPages(new BannerHolderCreator() {
                     @Override
                     public Object createHolder() {
                         return newHolder();
@@ -269,9 +269,9 @@ public class ParentMainNativeView extends LinearLayout {
                     }
                 }, adListData.getAd_info());
             } else {
-                mBanner.c(true);
-                mBanner.a(new int[]{R.drawable.parent_study_banner_page_indicator, R.drawable.parent_study_banner_page_indicator_focused});
-                mBanner.a(new BannerHolderCreator() {
+                mBanner.setPointViewVisible(true);
+                mBanner.setPageIndicator(new int[]{R.drawable.parent_study_banner_page_indicator, R.drawable.parent_study_banner_page_indicator_focused});
+                mBanner.setPages(new BannerHolderCreator() {
                     @Override
                     public Object createHolder() {
                         return newHolder();
@@ -282,18 +282,18 @@ public class ParentMainNativeView extends LinearLayout {
                     }
                 }, adListData.getAd_info());
 
-                mBanner.a(3000L);
+                mBanner.startTurning(3000L);
             }
         }
     }
 
     /**
-     * Does nothing when mBanner.h() is null; any other result must be a CommonAdParentView or the
+     * Does nothing when mBanner.getCurrentView() is null; any other result must be a CommonAdParentView or the
      * cast throws.
      */
     public void setBannerPlaying(boolean playing) {
-        if (mBanner.h() != null) {
-            ((CommonAdParentView) mBanner.h()).updateVisibleState(playing);
+        if (mBanner.getCurrentView() != null) {
+            ((CommonAdParentView) mBanner.getCurrentView()).updateVisibleState(playing);
         }
     }
 }
