@@ -201,7 +201,7 @@ public class BindWechatActivity extends BaseActivity {
         showLoading();
         RequestManager.request(new WxLoginRequest(firstValue, secondValue), new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 hideLoading();
                 // Only the first-time flow chains on. It starts a new instance in address mode and
                 // finishes this one, so back does not return here.
@@ -214,7 +214,7 @@ public class BindWechatActivity extends BaseActivity {
             }
 
             @Override
-            public void onApiError(int errCode, String message) {
+            public void onFailure(int errCode, String message) {
                 // On failure the form stays open for a retry. An empty server message falls back
                 // to a generic string.
                 hideLoading();
@@ -227,13 +227,13 @@ public class BindWechatActivity extends BaseActivity {
         showLoading();
         RequestManager.request(new AddressParams(firstValue, secondValue, thirdValue), new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 hideLoading();
                 finish();
             }
 
             @Override
-            public void onApiError(int errCode, String message) {
+            public void onFailure(int errCode, String message) {
                 hideLoading();
                 ToastUtils.makeCustomToast(StringUtils.isEmpty(message) ? getString(com.sybelio.jzt.R.string.error_data_parse) : message).show();
             }

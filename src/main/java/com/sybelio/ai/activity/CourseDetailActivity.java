@@ -200,7 +200,7 @@ public class CourseDetailActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 if (CourseDetailActivity.this.isFinishing()) {
                     return;
                 }

@@ -155,7 +155,7 @@ public class IndexActivity extends MyBaseFragmentActivity implements RadioGroup.
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 if (IndexActivity.this.isFinishing() || IndexActivity.this.isActivityDestroyed()) {
                     return;
                 }

@@ -129,7 +129,7 @@ public class LessonCenterActivity extends MyBaseFragmentActivity {
             }
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 if (isFinishing() || isActivityDestroyed()) {
                     return;
                 }
@@ -181,7 +181,7 @@ public class LessonCenterActivity extends MyBaseFragmentActivity {
             }
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 if (isFinishing() || isActivityDestroyed()) {
                     return;
                 }

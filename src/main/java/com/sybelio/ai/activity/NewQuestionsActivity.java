@@ -128,7 +128,7 @@ public abstract class NewQuestionsActivity extends BaseQuestionsActivity {
             }
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 if (isFinishing() || isActivityDestroyed()) {
                     return;
                 }

@@ -151,7 +151,7 @@ public class QuestionsActivity extends BaseQuestionsActivity {
             }
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 if (isFinishing()) {
                     return;
                 }

@@ -190,7 +190,7 @@ public class AiChoiceCultural2PicFragment extends AiQuestionFragment {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 // Redrawing hides every status overlay, because bindOption resets it, and answered
                 // is still false, so an option can be tapped again.
                 optionsAdapter.notifyDataSetChanged();

@@ -119,12 +119,12 @@ public class AiChoiceCulturalFragment extends AiQuestionFragment{
         uploadCollectOption(new AiCollectOption(userAnswer, isCorrect));
         submitNewResultWithCallback(result, new ResponseCallback() {
             @Override
-            public void onError(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
 
             }
 
             @Override
-            public void onResponse(BaseResponse baseResponse) {
+            public void onSuccess(BaseResponse baseResponse) {
                 if (isCorrect) {
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -293,7 +293,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
             }
 
             @Override
-            public void onError( int errorCode, String errorMsg ) {
+            public void onFailure( int errorCode, String errorMsg ) {
                 // Rebinding runs bindItem, which hides every statusBackground. That clears the
                 // right/wrong mark so another option can be picked.
                 optionAdapter.notifyDataSetChanged();

@@ -528,12 +528,12 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
     protected void uploadFollowRecord(String answer) {
         RequestManager.request(new AiQuestionRequest(answer, unitId, lessonId, newQuestion.getId(), bookId, newQuestion.getSchemaName()), new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse baseResponse) {
+            public void onSuccess(BaseResponse baseResponse) {
                 log.debug("follow upload success");
             }
 
             @Override
-            public void onApiError(int i, String s) {
+            public void onFailure(int i, String s) {
                 log.debug(s + ":" + i);
             }
         });
@@ -586,7 +586,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                 new ResponseCallback() {
 
                     @Override
-                    public void onApiCompleted(final BaseResponse baseResponse) {
+                    public void onSuccess(final BaseResponse baseResponse) {
                         // The callback can arrive after the fragment has left its activity.
                         // getString and the toast need it attached, so nothing is done in that
                         // case.
@@ -607,7 +607,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                     }
 
                     @Override
-                    public void onApiError(final int errorCode, final String errorMessage) {
+                    public void onFailure(final int errorCode, final String errorMessage) {
                         if (isRemoving() || isDetached() || !isAdded()) {
                             return;
                         }
@@ -629,7 +629,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                 new ResponseCallback() {
 
                     @Override
-                    public void onApiCompleted(final BaseResponse baseResponse) {
+                    public void onSuccess(final BaseResponse baseResponse) {
                         Log.d(TAG, "onApiCompleted: processNewResult");
                         // The loading dialog is dismissed before the attachment check, so it is
                         // closed even when the fragment is already gone.
@@ -647,12 +647,12 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                         // is attached. On error it gets the same fallback text that the toast
                         // shows.
                         if (callback != null) {
-                            callback.onApiCompleted(baseResponse);
+                            callback.onSuccess(baseResponse);
                         }
                     }
 
                     @Override
-                    public void onApiError(final int errorCode, final String errorMessage) {
+                    public void onFailure(final int errorCode, final String errorMessage) {
 
                         Log.d(TAG, "onApiError: processNewResult " + errorCode + errorMessage);
 
@@ -666,7 +666,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
 
                         ToastUtils.makeToast(errorMsg).show();
                         if (callback != null) {
-                            callback.onApiError(errorCode, errorMsg);
+                            callback.onFailure(errorCode, errorMsg);
                         }
                     }
                 }
@@ -685,7 +685,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                 new ResponseCallback() {
 
                     @Override
-                    public void onApiCompleted(final BaseResponse baseResponse) {
+                    public void onSuccess(final BaseResponse baseResponse) {
                         Log.d(TAG, "onApiCompleted: processNewResult");
                         hideLoading();
 
@@ -702,7 +702,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                     }
 
                     @Override
-                    public void onApiError(final int errorCode, final String errorMessage) {
+                    public void onFailure(final int errorCode, final String errorMessage) {
 
                         Log.d(TAG, "onApiError: processNewResult " + errorCode + errorMessage);
 
@@ -727,7 +727,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                 new ResponseCallback() {
 
                     @Override
-                    public void onApiCompleted(final BaseResponse baseResponse) {
+                    public void onSuccess(final BaseResponse baseResponse) {
                         Log.d(TAG, "onApiCompleted: processNewResult");
 
                         if (isRemoving() || isDetached() || !isAdded()) {
@@ -739,12 +739,12 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                         }
 
                         if (callback != null) {
-                            callback.onApiCompleted(baseResponse);
+                            callback.onSuccess(baseResponse);
                         }
                     }
 
                     @Override
-                    public void onApiError(final int errorCode, final String errorMessage) {
+                    public void onFailure(final int errorCode, final String errorMessage) {
 
                         Log.d(TAG, "onApiError: processNewResult " + errorCode + errorMessage);
 
@@ -757,7 +757,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                         ToastUtils.makeToast(errorMsg).show();
 
                         if (callback != null) {
-                            callback.onApiError(errorCode, errorMsg);
+                            callback.onFailure(errorCode, errorMsg);
                         }
                     }
                 }

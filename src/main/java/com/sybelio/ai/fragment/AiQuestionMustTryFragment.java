@@ -248,11 +248,11 @@ public class AiQuestionMustTryFragment extends AiQuestionFragment implements AiR
                     // submission never blocks navigation.
                     submitNewResultWithCallback(result, new ResponseCallback() {
                         @Override
-                        public void onResponse(BaseResponse response) {
+                        public void onSuccess(BaseResponse response) {
                         }
 
                         @Override
-                        public void onError(int errorCode, String message) {
+                        public void onFailure(int errorCode, String message) {
                         }
                     });
                     activity.advanceQuestion();

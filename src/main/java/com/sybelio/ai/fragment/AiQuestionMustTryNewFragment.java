@@ -112,12 +112,12 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
                 answerResult.setLessonLast(true);
                 submitNewResultWithCallback(answerResult, new ResponseCallback() {
                     @Override
-                    public void onResponse(BaseResponse response) {
+                    public void onSuccess(BaseResponse response) {
 
                     }
 
                     @Override
-                    public void onError(int errorCode, String message) {
+                    public void onFailure(int errorCode, String message) {
 
                     }
                 });
@@ -318,7 +318,7 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
         uploadCollectOption(new AiCollectOption(option, isCorrect));
         submitNewResultWithCallback(answerResult, new ResponseCallback() {
             @Override
-            public void onResponse(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -335,7 +335,7 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
             }
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 // On error the options are re-enabled and reset for another choice. The toast
                 // appears only when the error has no message.
                 if (TextUtils.isEmpty(message)) {

@@ -165,7 +165,7 @@ public class AiQuestionMustTryResultFragment extends AiQuestionFragment
   protected void submitResult() {
     RequestManager.request(new UnitBookParams(unitId, bookId), new ResponseCallback() {
       @Override
-      public void onCompleted(BaseResponse baseResponse) {
+      public void onSuccess(BaseResponse baseResponse) {
         aiNextStepBtn.setEnabled(true);
         // A callback can arrive after the fragment has left its activity. Nothing below runs then,
         // because getString and sharing need an attached fragment.
@@ -188,7 +188,7 @@ public class AiQuestionMustTryResultFragment extends AiQuestionFragment
       }
 
       @Override
-      public void onError(int errorCode, String errorDes) {
+      public void onFailure(int errorCode, String errorDes) {
         aiNextStepBtn.setEnabled(true);
         if (isRemoving() || isDetached() || !isAdded()) {
           return;
@@ -210,7 +210,7 @@ public class AiQuestionMustTryResultFragment extends AiQuestionFragment
     if (needUnitBook) {
       RequestManager.request(new UnitBookQueryParams(unitId, bookId), new ResponseCallback() {
         @Override
-        public void onCompleted(BaseResponse response) {
+        public void onSuccess(BaseResponse response) {
           if (isRemoving() || isDetached() || !isAdded()) {
             return;
           }
@@ -220,7 +220,7 @@ public class AiQuestionMustTryResultFragment extends AiQuestionFragment
         }
 
         @Override
-        public void onError(int errorCode, String errorMessage) {
+        public void onFailure(int errorCode, String errorMessage) {
           if (isRemoving() || isDetached() || !isAdded()) {
             return;
           }

@@ -500,7 +500,7 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
                                 }
 
                                 @Override
-                                public void onFailed(int reasonInt, String reasonStr) {
+                                public void onFailure(int reasonInt, String reasonStr) {
                                 }
                             });
                             StatisticsLogger.logEvent("m_yHlg90Q3", "leadin_mainpage_nextbutton_click", new String[]{lessonId, lessonId});

@@ -217,7 +217,7 @@ public class AiTaskInterludeFragment extends AiQuestionFragment {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
 
             }
         });

@@ -313,7 +313,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
         tipView.setVisibility(View.GONE);
         RequestManager.request(new QuestionSubmitParams(newQuestion.getId(), roleName, lessonId, bookId, unitId, answer), new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse baseResponse) {
+            public void onSuccess(BaseResponse baseResponse) {
                 // The response can arrive after the fragment has left its activity; in that case
                 // no view or state is touched.
                 if(isRemoving() ||isDetached()|| !isAdded() || null == baseResponse){
@@ -389,7 +389,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
             }
 
             @Override
-            public void onApiError(int i, String s) {
+            public void onFailure(int i, String s) {
                 if(isRemoving() ||isDetached()|| !isAdded()){
                     return;
                 }
@@ -577,7 +577,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
         task.setUsercode(AiConstants.userCacheKey);
         submitNewResultWithCallback(task, new ResponseCallback() {
             @Override
-            public void onApiCompleted(BaseResponse baseResponse) {
+            public void onSuccess(BaseResponse baseResponse) {
                 AiEvaluationResult result = (AiEvaluationResult) baseResponse;
                 Boolean done = result.getEnd();
                 // A null end goes straight to the next question. true shows the finish view, and
@@ -596,7 +596,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
             }
 
             @Override
-            public void onApiError(int i, String s) {
+            public void onFailure(int i, String s) {
 
             }
         });

@@ -120,7 +120,7 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void onError(int errorCode, String msg) {
+                public void onFailure(int errorCode, String msg) {
                     if (!LearnFragment.this.isRemoving() && !LearnFragment.this.isDetached() && !LearnFragment.this.isAdded()) {
 
                     }
@@ -341,7 +341,7 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 if (!LearnFragment.this.isRemoving() && !LearnFragment.this.isDetached() && LearnFragment.this.isAdded()) {
                     String realMsg = StringUtils.isStringEmpty(msg) ? getString(R.string.error_data_parse) : msg;
                     showLoadResult(false,realMsg);
@@ -498,7 +498,7 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 aiCheckInLayout.setEnabled(true);
                 if (!LearnFragment.this.isRemoving() && !LearnFragment.this.isDetached() && LearnFragment.this.isAdded()) {
                     ToastHelper.makeToast(StringUtils.isStringEmpty(msg) ? getString(R.string.error_data_parse) : msg).show();

@@ -132,6 +132,28 @@ public class RequestManager {
         route(jzt + "view.ParentGrowNoticeView$TopNoticeRequest", ApiUrl.topNotice, api + "GetTopNoticeApiResponseData");
         route(jzt + "main.view.ParentStudyPlanView$StudyPlanRequest", ApiUrl.PARENT_STUDY_PLAN,
                 api + "ParentStudyPlanResponse");
+        // AI English course (ai): course list and detail, questions, dialogues, results, sharing
+        String ai = "com.sybelio.ai.api.";
+        route(ai + "AiEmptyRequest", ApiUrl.AI_GET_LESSONS, ai + "AiLessonCenterResult");
+        route(ai + "AiIdRequest", ApiUrl.AI_POST_CHOOSE_LESSON, ai + "AiStatusResult");
+        route(ai + "AiOptionalUnitBookRequest", ApiUrl.API_REQUEST_AI_GET_COURSEINFO, ai + "AiCourseInfoResult");
+        route(ai + "AiUnitBookRequest", ApiUrl.API_REQUEST_AI_GET_COURSEDETAIL, ai + "AiCourseDetailResult");
+        route(ai + "SidRecordParams", ApiUrl.API_REQUEST_AI_GET_QUESTION, ai + "QuestionsResponse");
+        route(ai + "AiIdUnitBookRequest", ApiUrl.API_REQUEST_AI_GET_NEW_QUESTION, ai + "AiNewQuestionsResult");
+        route(ai + "LessonRoleParams", ApiUrl.AI_GET_TASK_TOPIC_QS, ai + "AiNewQuestionsResult");
+        route(ai + "QuestionSubmitParams", ApiUrl.Ai_POST_TASK_TOPIC_FEADBACK, ai + "TaskTopicFeedbackResponse");
+        route(ai + "AiUserAnswerRequest", ApiUrl.API_REQUEST_AI_POST_DIALOGUE_SCENE, ai + "AiSceneListResult");
+        route(ai + "AiNamedAnswerRequest", ApiUrl.API_REQUEST_AI_POST_DIALOGUE_TASK, ai + "AiTaskListResult");
+        route(ai + "AiVideoAnswerRequest", ApiUrl.API_REQUEST_AI_POST_DIALOGUE_FEEDBACK, ai + "AiFeedbackResult");
+        route(ai + "VideoSubmitParams", ApiUrl.API_REQUEST_AI_POST_UPLOAD_VIDEO, base);
+        route(ai + "SidDataParams", ApiUrl.API_REQUEST_AI_POST_PROCESSRESULT, ai + "StarEndResponse");
+        route(ai + "AiDataRequest", ApiUrl.API_REQUEST_AI_POST_PROCESS_RESULT_NEW, ai + "AiEvaluationResult");
+        route(ai + "AiSimpleQuestionRequest", ApiUrl.API_REQUEST_AI_POST_PROCESS_RESULT_NEW, ai + "AiEvaluationResult");
+        route(ai + "AiQuestionRequest", ApiUrl.API_REQUEST_AI_POST_FOLLOW_COLLECT, base);
+        route(ai + "UnitBookParams", ApiUrl.API_REQUEST_AI_GET_SHARE, ai + "ResultResponse");
+        route(ai + "UnitBookQueryParams", ApiUrl.API_REQUEST_AI_GET_SHARE_SUCCESS, ai + "ResultMessageResponse");
+        route(ai + "WxLoginRequest", ApiUrl.API_REQUEST_AI_POST_WECHAT_INFO, base);
+        route(ai + "AddressParams", ApiUrl.API_REQUEST_AI_POST_ADDRESS_INFO, base);
     }
 
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();
