@@ -19,8 +19,7 @@ import com.sybelio.jzt.common.NativeEventCenter.NativeEvent;
 import com.sybelio.jzt.common.NativeEventCenter.NativeEventListener;
 import com.sybelio.jzt.common.StatisticsUtils;
 import com.sybelio.jzt.manager.NewsUnreadManager;
-import com.sybelio.jzt.util.UrlFormatUtils;
-import com.sybelio.jzt.util.UrlParamUtils;
+import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CommonProductIsolateView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
@@ -152,10 +151,10 @@ public class ParentNewsFragment extends CommonWebViewFragment implements
 				"shared_preferences_select_child_user_id", "");
 		pageUrl = AppConfig.baseUrl + NEWS_LIST_PATH;
 		if (!StringUtils.isEmpty(childUserId)) {
-			pageUrl = UrlParamUtils.addParam(pageUrl, "sid", childUserId);
+			pageUrl = UrlUtils2.addParam(pageUrl, "sid", childUserId);
 		}
 		if (!StringUtils.isEmpty(userId)) {
-			pageUrl = UrlParamUtils.addParam(pageUrl, "pid", userId);
+			pageUrl = UrlUtils2.addParam(pageUrl, "pid", userId);
 		}
 
 		errorView.setState(ViewState.LOADING);
@@ -167,7 +166,7 @@ public class ParentNewsFragment extends CommonWebViewFragment implements
 		loadTimedOut = false;
 		pageShown = false;
 		commonWebView.clearHistory();
-		commonWebView.loadUrl(UrlFormatUtils.formatUrl(pageUrl));
+		commonWebView.loadUrl(UrlUtils2.formatUrl(pageUrl));
 		startTimeout();
 		markLoadStart();
 	}

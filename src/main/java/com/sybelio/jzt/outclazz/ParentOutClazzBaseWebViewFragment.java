@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.sybelio.jzt.audio.AudioPlayer;
-import com.sybelio.jzt.util.UrlUtils;
+import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.pay.PayManager;
 import com.sybelio.jzt.pay.callback.PayCallback;
 import com.sybelio.jzt.view.DialogFactory;
@@ -241,7 +241,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
 
     @Override
     public String getInitParams() {
-        return UrlUtils.formatParams(params);
+        return UrlUtils2.formatParams(params);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.sybelio.jzt.parenttab;
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.bean.ParentTabInfoList;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -26,7 +26,7 @@ public class ParentTabInfoResponse extends BaseApiResponse {
 		
 		ParentTabInfoResponse loginResponse = new ParentTabInfoResponse();		
 		try {
-			loginResponse.setTabInfoList(GsonHelper.getGson().fromJson(rawData, ParentTabInfoList.class));
+			loginResponse.setTabInfoList(JsonUtils.getGson().fromJson(rawData, ParentTabInfoList.class));
 			loginResponse.setErrorCode(0);
 		} catch (Exception e) {
 			loginResponse.setErrorCode(2002);

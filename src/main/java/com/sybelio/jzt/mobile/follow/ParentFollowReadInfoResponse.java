@@ -2,7 +2,7 @@ package com.sybelio.jzt.mobile.follow;
 
 import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.bean.followbean.ParentFollowReadInfoData;
-import com.sybelio.jzt.util.GsonHelper;
+import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -24,7 +24,7 @@ public class ParentFollowReadInfoResponse extends BaseApiResponse {
         }
         response = new ParentFollowReadInfoResponse();
         try {
-            response.setReadInfo(GsonHelper.getGson().fromJson(rawData, ParentFollowReadInfoData.class));
+            response.setReadInfo(JsonUtils.getGson().fromJson(rawData, ParentFollowReadInfoData.class));
             response.setErrorCode(0);
         } catch (Exception e) {
             response.setErrorCode(2002);

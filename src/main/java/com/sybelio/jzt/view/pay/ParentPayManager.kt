@@ -5,7 +5,7 @@ import com.sybelio.jzt.api.GetWXOrderResultApiParameter
 import com.sybelio.jzt.api.GetWXOrderResultApiResponseData
 import com.sybelio.jzt.api.StudyCraftApiListener
 import com.sybelio.jzt.bean.WXOrderResult
-import com.sybelio.jzt.util.GsonHelper
+import com.sybelio.utils.JsonUtils
 import com.sybelio.network.api.ApiResponseData
 import com.sybelio.utils.PreferenceUtils
 import com.sybelio.utils.StringUtils
@@ -71,7 +71,7 @@ class ParentPayManager private constructor() {
                     // A successful response with a null body reaches no listener call, so callers
                     // get no callback at all in that case.
                     msg?.let {
-                        val result = GsonHelper.getGson().fromJson<WXOrderResult>(it, WXOrderResult::class.java)
+                        val result = JsonUtils.getGson().fromJson<WXOrderResult>(it, WXOrderResult::class.java)
                         // Success always reports an empty message and code 0.
                         listener?.payCallback(true, result, "", 0)
                     }
