@@ -129,7 +129,10 @@ final class ShellRoutes {
         server.route("/v1/user/ocr/ocr_gray.vpage", req -> {
             Object gray = store.table("shell_settings").get("take_pic_gray");
             boolean on = gray == null ? Boolean.TRUE.equals(catalogue().get("take_pic_gray")) : Boolean.TRUE.equals(gray);
-            return on ? StubServer.ok() : StubServer.error(30040, "not in the gray list");
+            // "success" turns the take-photo entry on; any other result (not an error) turns it off.
+            Map<String, Object> out = StubServer.ok();
+            if (!on) out.put("result", "not_gray");
+            return out;
         });
 
         server.route("/v2/parent/jxt/child_notify.vpage", req -> {

@@ -27,13 +27,13 @@ class ParentStudyPlanAxisAdapter(var dataList: List<ParentStudyPlanBean.Planning
         val ll_mission_card: LinearLayout = view.findViewById<View>(R.id.ll_study_plan_item_mission_card) as LinearLayout
         val tv_study_plan_item_time_name: TextView = view.findViewById<View>(R.id.tv_study_plan_item_time_name) as TextView
         val ll_study_plan_item_time_name: LinearLayout = view.findViewById<View>(R.id.ll_study_plan_item_time_name) as LinearLayout
-        val v_study_plan_item_line_right = view.findViewById<View>(R.id.v_study_plan_item_line_right)
-        val v_study_plan_item_line_left = view.findViewById<View>(R.id.v_study_plan_item_line_left)
+        val v_study_plan_item_line_right = view.findViewById<View>(R.id.v_study_plan_item_line_right)!!
+        val v_study_plan_item_line_left = view.findViewById<View>(R.id.v_study_plan_item_line_left)!!
         val adiv_study_plan_item_icon: AutoDownloadImgView = view.findViewById<View>(R.id.adiv_study_plan_item_icon) as AutoDownloadImgView
-        val placeholder = view.findViewById<View>(R.id.placeholder)
+        val placeholder = view.findViewById<View>(R.id.placeholder)!!
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_study_plan_axis, parent, false)
         return ViewHolder(view)
@@ -43,7 +43,7 @@ class ParentStudyPlanAxisAdapter(var dataList: List<ParentStudyPlanBean.Planning
         return dataList.size
     }
 
-    override fun onBindViewHolder(holder: ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (holder != null){
             val itemData = dataList[position]
             // Holders are recycled, so cards from a previously bound item must be cleared before
