@@ -326,7 +326,7 @@ public class RenjiaoBookManager {
 						BaseApiResponse myresponse = (BaseApiResponse) response;
 						// Success means an empty error message together with error code -1;
 						// anything else leaves the pending list as it is.
-						if (StringUtils.isEmpty(myresponse.getMessage()) && myresponse.getErrorCode() == -1) {
+						if (StringUtils.isEmpty(myresponse.getErrorMessage()) && myresponse.getErrorCode() == -1) {
 							// 成功上传后清空本地记录
 							historyUploaded = true;
 							PreferenceUtils.putString("shared_preferences_self_study",
