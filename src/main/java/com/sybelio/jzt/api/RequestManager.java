@@ -154,6 +154,21 @@ public class RequestManager {
         route(ai + "UnitBookQueryParams", ApiUrl.API_REQUEST_AI_GET_SHARE_SUCCESS, ai + "ResultMessageResponse");
         route(ai + "WxLoginRequest", ApiUrl.API_REQUEST_AI_POST_WECHAT_INFO, base);
         route(ai + "AddressParams", ApiUrl.API_REQUEST_AI_POST_ADDRESS_INFO, base);
+        // point reading (pointread): shelf, book lists, book detail, add book, purchase, reports
+        String pr = "com.sybelio.jzt.pointread.api.";
+        route(api + "BookDetailRequest", ApiUrl.PARENT_API_REQ_BOOK_DETAIL_FUN_INFO, api + "ParentBookDetailFunResponse");
+        route(api + "BookIdSessionParameter", ApiUrl.API_REQUEST_POST_POINTREAD_ADD_SHELF, base);
+        route(api + "BookIdsParameter", ApiUrl.POINT_READ_ADD_BOOK_LIST, pr + "ParentPointReadListData");
+        route(pr + "BookIdsRequestParams", ApiUrl.POINT_READ_ADD_BOOK_LIST, pr + "ParentPointReadListData");
+        route(api + "EmptyTeacherApiParameter", ApiUrl.API_REQUEST_POST_POINTREAD_SHELF_LIST, pr + "ParentPointReadListData");
+        route(pr + "BookDetailRequestParams", ApiUrl.API_REQUEST_POST_SELFSTUDY_PICLISTEN_BOOK_DETAIL, pr + "PointReadBannerData");
+        route(api + "DataSidParams", ApiUrl.API_REQ_FLW_READ_REPORT, base);
+        route(api + "SelfStudyApiParameter", ApiUrl.API_REQUEST_POST_SELFSTUDY_EVENT, base);
+        route(api + "SidRequest", ApiUrl.PARENT_API_REQ_BOOK_CHOOSE_PUBLISH, api + "ParentBookChoosePublishApiResponseData");
+        route(pr + "ClazzPublisherRequestParams", ApiUrl.PARENT_API_REQ_BOOK_SERIES_BOOK, pr + "AddBookResultData");
+        route(pr + "ProductInfoRequest", ApiUrl.POINT_READ_BOOK_PRODUCT_INTO, pr + "ProductInfoResponse");
+        route(pr + "RecommendProductRequest", ApiUrl.POINT_READ_BOOK_PRODUCT_RECOMMEND, pr + "RecommendProductResponse");
+        route(pr + "ProductReferRequestParams", ApiUrl.POINT_READ_BOOK_BUY_CREATE_ORDER, pr + "BuyOrderData");
     }
 
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();

@@ -5,7 +5,7 @@ import com.sybelio.jzt.account.UserInfoManager
 import com.sybelio.jzt.api.ParentBookChoosePublishApiResponseData
 import com.sybelio.jzt.api.RequestManager
 import com.sybelio.jzt.api.SidRequest
-import com.sybelio.jzt.api.StudyCraftApiListener
+import com.sybelio.jzt.api.ResponseCallback
 import com.sybelio.jzt.pointread.api.AddBookResultData
 import com.sybelio.jzt.pointread.api.BuyOrderData
 import com.sybelio.jzt.pointread.api.ClazzPublisherRequestParams
@@ -17,7 +17,7 @@ import com.sybelio.jzt.pointread.api.RecommendProductResponse
 import com.sybelio.jzt.pointread.bean.PointReadAddBookResult
 import com.sybelio.jzt.pointread.bean.PointReadBookProductInfo
 import com.sybelio.jzt.pointread.bean.PointReadBuyCreateOrderInfo
-import com.sybelio.network.api.ApiResponseData
+import com.sybelio.network.api.BaseResponse
 import com.sybelio.utils.StringUtils
 
 // 单例，唯一 获取点读数据的入口
@@ -63,12 +63,12 @@ class PointReadDataSourceImpl private constructor() : PointReadDataSource {
 
         RequestManager.execute(ProductReferRequestParams(
                 id),
-                object : StudyCraftApiListener<ApiResponseData> {
-                    override fun onApiError(errorCode: Int, errorCodeMessage: String?) {
+                object : ResponseCallback<BaseResponse> {
+                    override fun onFailure(errorCode: Int, errorCodeMessage: String?) {
                         errorCall(errorCode, errorCodeMessage)
                     }
 
-                    override fun onApiCompleted(data: ApiResponseData?) {
+                    override fun onSuccess(data: BaseResponse?) {
                         if (data == null) {
                             // -999 marks failures detected here rather than reported by the
                             // server.
@@ -98,12 +98,12 @@ class PointReadDataSourceImpl private constructor() : PointReadDataSource {
      */
     override fun getBookBuyInfo(bookId: String, errorCall: (Int, String?) -> Unit, successCall: (List<PointReadBookProductInfo.ProductsBean>) -> Unit) {
 
-        RequestManager.execute(ProductInfoRequest(bookId), object : StudyCraftApiListener<ApiResponseData> {
-            override fun onApiError(errorCode: Int, errorCodeMessage: String?) {
+        RequestManager.execute(ProductInfoRequest(bookId), object : ResponseCallback<BaseResponse> {
+            override fun onFailure(errorCode: Int, errorCodeMessage: String?) {
                 errorCall(errorCode, errorCodeMessage)
             }
 
-            override fun onApiCompleted(data: ApiResponseData?) {
+            override fun onSuccess(data: BaseResponse?) {
 
                 if (data == null) {
                     errorCall(-999, "获取产品信息失败")
@@ -170,14 +170,14 @@ class PointReadDataSourceImpl private constructor() : PointReadDataSource {
 
         idStr.deleteCharAt(idStr.length - 1)
 
-        RequestManager.execute(RecommendProductRequest(idStr.toString()), object : StudyCraftApiListener<ApiResponseData> {
-            override fun onApiError(errorCode: Int, errorCodeMessage: String?) {
+        RequestManager.execute(RecommendProductRequest(idStr.toString()), object : ResponseCallback<BaseResponse> {
+            override fun onFailure(errorCode: Int, errorCodeMessage: String?) {
                 errorCall(errorCode, errorCodeMessage)
             }
 
             // Recommendations are optional, so a null, failed or empty reply still delivers the
             // unpurchased list rather than an error.
-            override fun onApiCompleted(data: ApiResponseData?) {
+            override fun onSuccess(data: BaseResponse?) {
                 if (data == null) {
                     successCall(bookList)
                     Logger.e(TAG, "获取推荐教材失败")
@@ -231,12 +231,12 @@ class PointReadDataSourceImpl private constructor() : PointReadDataSource {
      */
     override fun getAddBookList(clazz_level: String?, publisher_id: String?, errorCall: (Int, String?) -> Unit, successCall: (PointReadAddBookResult) -> Unit) {
 
-        RequestManager.execute(ClazzPublisherRequestParams(clazz_level, publisher_id), object : StudyCraftApiListener<ApiResponseData> {
-            override fun onApiError(errorCode: Int, errorCodeMessage: String?) {
+        RequestManager.execute(ClazzPublisherRequestParams(clazz_level, publisher_id), object : ResponseCallback<BaseResponse> {
+            override fun onFailure(errorCode: Int, errorCodeMessage: String?) {
                 errorCall(errorCode, errorCodeMessage)
             }
 
-            override fun onApiCompleted(data: ApiResponseData?) {
+            override fun onSuccess(data: BaseResponse?) {
                 if (data == null) {
                     errorCall(-999, "暂无数据")
                     return
@@ -276,12 +276,12 @@ class PointReadDataSourceImpl private constructor() : PointReadDataSource {
             sid = "0"
         }
 
-        RequestManager.execute(SidRequest(sid), object : StudyCraftApiListener<ApiResponseData> {
-            override fun onApiCompleted(data: ApiResponseData?) {
+        RequestManager.execute(SidRequest(sid), object : ResponseCallback<BaseResponse> {
+            override fun onSuccess(data: BaseResponse?) {
                 callBack.onSuccess(data as ParentBookChoosePublishApiResponseData)
             }
 
-            override fun onApiError(errorCode: Int, errorCodeMessage: String?) {
+            override fun onFailure(errorCode: Int, errorCodeMessage: String?) {
                 callBack.onError(errorCode, errorCodeMessage)
             }
 
