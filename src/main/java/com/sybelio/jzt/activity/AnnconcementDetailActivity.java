@@ -28,9 +28,9 @@ import com.sybelio.jzt.view.AnnoucementDetailHeadView;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CommonPublishSorceView;
 import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
-import com.sybelio.jzt.view.CustomFooterLoadMoreView.LoadMoreState;
+import com.sybelio.jzt.view.CustomFooterLoadMoreView.LoadMoreStatus;
 import com.sybelio.jzt.view.LoadingDialog;
-import com.sybelio.jzt.view.PageLoadListener;
+import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
 import com.sybelio.jzt.view.ToastUtils;
 
@@ -40,7 +40,7 @@ import com.sybelio.jzt.view.ToastUtils;
  * 
  */
 public class AnnconcementDetailActivity extends BaseActivity implements EventBus.LoadListener, EventCenter.DataListener,
-		LoadListener, PageLoadListener {
+		LoadListener, LayoutChangeListener {
 	
 	/**
 	 * 公告ID
@@ -220,7 +220,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 				// skipped.
 				if (response.getList() == null || response.getList().size() == 0) {
 					ToastUtils.makeText("\u6682\u65e0\u66f4\u591a\u6570\u636e").show();
-					refreshLayout.setLoadMoreState(LoadMoreState.enLoadMoreStatusHide);
+					refreshLayout.setLoadMoreState(LoadMoreStatus.enLoadMoreStatusHide);
 					return;
 				}
 				adapter.addData(response.getList());
@@ -228,7 +228,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 
 		}
 		refreshLayout.setErrorState(ErrorState.SUCCESS);
-		refreshLayout.setLoadMoreState(LoadMoreState.enLoadMoreStatusClick);
+		refreshLayout.setLoadMoreState(LoadMoreStatus.enLoadMoreStatusClick);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -16,8 +16,8 @@ import com.sybelio.jzt.manager.EventBus;
 import com.sybelio.jzt.manager.LoadListener;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
-import com.sybelio.jzt.view.CustomFooterLoadMoreView.LoadMoreState;
-import com.sybelio.jzt.view.PageLoadListener;
+import com.sybelio.jzt.view.CustomFooterLoadMoreView.LoadMoreStatus;
+import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
 import com.sybelio.jzt.view.ToastUtils;
 
@@ -27,7 +27,7 @@ import com.sybelio.jzt.view.ToastUtils;
  * 
  * 
  */
-public class AnnconcementListActivity extends BaseActivity implements EventBus.LoadListener,LoadListener, PageLoadListener {
+public class AnnconcementListActivity extends BaseActivity implements EventBus.LoadListener,LoadListener, LayoutChangeListener {
 
 
 	private DataLoader<AnnouncementListRequest, AnnouncementListResponse> presenter;
@@ -139,7 +139,7 @@ public class AnnconcementListActivity extends BaseActivity implements EventBus.L
 			}		
 			adapter.notifyDataSetChanged();
 			refreshLayout.setErrorState(ErrorState.SUCCESS);
-			refreshLayout.setLoadMoreState(LoadMoreState.enLoadMoreStatusClick);
+			refreshLayout.setLoadMoreState(LoadMoreStatus.enLoadMoreStatusClick);
 			adapter.notifyDataSetChanged();
 		}		
 	}

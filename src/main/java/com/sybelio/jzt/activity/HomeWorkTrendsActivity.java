@@ -208,14 +208,14 @@ public class HomeWorkTrendsActivity extends MyBaseActivity implements ItemCallba
             // existing items.
             if (response.getTrendsInfo() == null || response.getTrendsInfo().getList() == null || response.getTrendsInfo().getList().size() == 0) {
                 ToastUtils.makeCustomToast("暂无更多数据").show();
-                refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreState.enLoadMoreStatusHide);
+                refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
                 return;
             }
             trendsAdapter.addItems(response.getTrendsInfo().getList());
         }
 
         refreshLayout.setErrorState(CustomErrorInfoView.ErrorViewState.SUCCESS);
-        refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreState.enLoadMoreStatusClick);
+        refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusClick);
         trendsAdapter.notifyDataSetChanged();
         // The statistics event is sent once per activity instance, on the first load that reaches
         // this point.
@@ -263,7 +263,7 @@ public class HomeWorkTrendsActivity extends MyBaseActivity implements ItemCallba
             } else {
                 ToastUtils.makeCustomToast("内容加载失败").show();
             }
-            refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreState.enLoadMoreStatusClick);
+            refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusClick);
         }
         refreshLayout.setRefreshing(false);
     }

@@ -65,12 +65,15 @@ public class AudioPlayer {
     }
 
     /**
-     * Starts the sound (resumes it when it is the paused current one). False when it can't be
-     * opened.
+     * Starts the sound (resumes it when it is the paused current one; leaves it when it already
+     * plays). False when it can't be opened.
      */
     public boolean play(final String url) {
         if (url == null || url.length() == 0) {
             return false;
+        }
+        if (url.equals(currentUrl) && player != null && (!prepared || player.isPlaying())) {
+            return true;
         }
         if (url.equals(currentUrl) && player != null && prepared && !player.isPlaying()) {
             player.start();

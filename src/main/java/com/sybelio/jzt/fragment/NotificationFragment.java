@@ -26,7 +26,7 @@ import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.CustomFooterLoadMoreView;
 import com.sybelio.jzt.view.ListViewForScrollView;
 import com.sybelio.jzt.view.NotificationHeadItemView;
-import com.sybelio.jzt.view.PageLoadListener;
+import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.log.Logger;
@@ -40,7 +40,7 @@ import java.util.List;
  * on bus message 1010 and on action events 2001 and 2002.
  */
 public class NotificationFragment extends Fragment implements EventBus.MessageListener,
-        EventCenter.ActionEventListener, DataListener, PageLoadListener {
+        EventCenter.ActionEventListener, DataListener, LayoutChangeListener {
 
     private Logger logger = new Logger("NotificationFragment");
     private DataLoader<NotifyRequest, AnnouncementListResponse> requestManager = new DataLoader<NotifyRequest, AnnouncementListResponse>();
@@ -266,7 +266,7 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
         handler.sendEmptyMessage(MSG_LIST_UPDATED);
         accountAdapter.notifyDataSetChanged();
         refreshLayout.setErrorState(CustomErrorInfoView.ErrorViewState.SUCCESS);
-        refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreState.enLoadMoreStatusClick);
+        refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusClick);
     }
 
     public void handleError(AnnouncementListResponse listResponse) {
@@ -309,7 +309,7 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
         } else {
             Log.i("XXX", "onDataGetError2");
             ToastUtils.makeText(errorMessage).show();
-            refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreState.enLoadMoreStatusClick);
+            refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusClick);
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.adapter.ContactsAdapter;
 import com.sybelio.jzt.manager.EventBus;
-import com.sybelio.jzt.view.PageLoadListener;
+import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
 import com.yr.pulltorefresh.library.PullToRefreshListView;
 
@@ -17,7 +17,7 @@ import com.yr.pulltorefresh.library.PullToRefreshListView;
  * A contacts list inside a pull-to-refresh layout. Incoming bus messages and load requests are
  * ignored.
  */
-public class ParentCircleContactsFragment extends Fragment implements EventBus.MessageListener, PageLoadListener {
+public class ParentCircleContactsFragment extends Fragment implements EventBus.MessageListener, LayoutChangeListener {
 
 	private PullToRefrushFrameLayout refreshLayout;
 	private ContactsAdapter contactsAdapter;

@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.view.PageLoadListener;
+import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.log.Logger;
 
 /**
  * Only inflates the web view layout. Nothing is loaded: loadData ignores its arguments.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class PatriarchFragment extends Fragment implements PageLoadListener {
+public class PatriarchFragment extends Fragment implements LayoutChangeListener {
 
 	private Logger logger = new Logger("PatriarchFragment");
 
