@@ -5,12 +5,12 @@ import android.app.Dialog;
 
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.network.RequestOptions;
-import com.sybelio.network.request.BaseResponse;
+import com.sybelio.network.HttpRequest;
+import com.sybelio.network.api.BaseResponse;
+import com.sybelio.network.api.ErrorResult;
 import com.sybelio.network.api.NetworkRequest;
-import com.sybelio.network.request.RequestCallback;
-import com.sybelio.network.request.RequestError;
-import com.sybelio.network.request.ResponseData;
+import com.sybelio.network.api.RequestListener;
+import com.sybelio.network.api.SuccessResult;
 
 /**
  * A single shared instance. Each submit replaces the progressDialog reference with a new dialog.
@@ -33,10 +33,10 @@ public class EvaluateManager {
         // finish the activity.
         progressDialog = DialogFactory.createLoadingDialog(activity, "正在发送请求...");
         progressDialog.show();
-        RequestCallback requestCallback = new RequestCallback() {
+        RequestListener requestCallback = new RequestListener() {
 
             @Override
-            public void onRequestSuccess(ResponseData response) {
+            public void onSuccess(SuccessResult response) {
                 // If the activity is already finishing, nothing is dismissed, finished or shown.
                 if (!activity.isFinishing()) {
                     if (progressDialog.isShowing())
@@ -50,7 +50,7 @@ public class EvaluateManager {
             }
 
             @Override
-            public void onRequestError(RequestError error) {
+            public void onFailure(ErrorResult error) {
                 if (!activity.isFinishing()) {
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
@@ -63,7 +63,7 @@ public class EvaluateManager {
         EvaluateRequest<NetworkRequest, BaseResponse> evaluateRequest = new EvaluateRequest<>(requestCallback);
         // Sent as GET. remark carries the code, and "" + remark turns null into "null". type
         // carries the rating value.
-        evaluateRequest.request(new EvaluateParams(soid, employeeId, customerId, "" + remark, serviceAttitude, capability, efficiency, help, type), true, RequestOptions.HttpMethod.HTTP_METHOD_GET);
+        evaluateRequest.request(new EvaluateParams(soid, employeeId, customerId, "" + remark, serviceAttitude, capability, efficiency, help, type), true, HttpRequest.Method.HTTP_METHOD_GET);
     }
 
 }

@@ -4,19 +4,19 @@ import android.net.Uri;
 
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.network.NetworkUtils;
-import com.sybelio.network.request.BaseRequest;
-import com.sybelio.network.request.BaseResponse;
+import com.sybelio.network.api.BaseNetworkRequest;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.network.api.NetworkRequest;
-import com.sybelio.network.request.RequestCallback;
+import com.sybelio.network.api.RequestListener;
 
 /**
  * 发送评价
  */
 public class EvaluateRequest<P extends NetworkRequest, R extends BaseResponse>
-        extends BaseRequest<P, R> {
+        extends BaseNetworkRequest<P, R> {
     public static final String EVALUATE_PATH = "/redirector/onlinecsm/evaluate.vpage";
 
-    public EvaluateRequest(RequestCallback rc) {
+    public EvaluateRequest(RequestListener rc) {
         super(new EvaluateResponse());
         setParams(new EvaluateResponse(), rc);
     }
