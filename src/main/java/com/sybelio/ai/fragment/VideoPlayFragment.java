@@ -163,7 +163,7 @@ public class VideoPlayFragment extends AiQuestionFragment {
 
     private class PlayerEventListener implements PlayerCallback {
         @Override
-        public void onEvent(int event, String extra, int code, Object... objects) {
+        public void onPlayerEvent(int event, String extra, int code, Object... objects) {
             if (event == 6) {
                 logger.d(extra);
                 markStopped(extra);

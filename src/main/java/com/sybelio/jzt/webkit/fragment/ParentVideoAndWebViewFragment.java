@@ -80,7 +80,7 @@ public class ParentVideoAndWebViewFragment extends CommonWebViewFragment impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        JCVideoPlayer.T();
+        JCVideoPlayer.releaseAllVideos();
         startTimeout();
     }
 
