@@ -40,7 +40,7 @@ public class HomeworkReportCardAdapter extends MarqueeBaseAdapter<RelativeLayout
         }
 
         ((AutoDownloadImgView)view.findViewById(R.id.hwc_iv_icon))
-                .loadImageWithDefault(parentHWReport.getIcon(), R.drawable.icon_hw_report_card_common);
+                .loadImage(parentHWReport.getIcon(), R.drawable.icon_hw_report_card_common);
 
         TextView levelTv = (TextView) view.findViewById(R.id.hwc_tv_state);
         TextView scoreTv = (TextView)view.findViewById(R.id.hwc_tv_state_1);

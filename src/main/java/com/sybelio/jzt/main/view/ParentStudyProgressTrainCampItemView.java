@@ -101,7 +101,7 @@ public class ParentStudyProgressTrainCampItemView extends RelativeLayout {
         mtvPersent.setVisibility(GONE);
 
         mtvItemTitle.setText(itemInfo.getTitle());
-        mivImg.loadImageWithDefault(itemInfo.getIcon(), R.drawable.parent_study_progress_default_img);
+        mivImg.loadImage(itemInfo.getIcon(), R.drawable.parent_study_progress_default_img);
 
         // Old tags are cleared before adding, so a rebound row does not pile up tags from earlier
         // items.
