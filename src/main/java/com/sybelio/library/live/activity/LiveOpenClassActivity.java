@@ -15,7 +15,7 @@ import com.sybelio.event.EventBus;
 import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.activity.listener.LiveOpenClassEventHandler;
-import com.sybelio.library.live.chat.ChatEntityStoreProvider;
+import com.sybelio.library.live.db.ChatEntityStoreProvider;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.core.LiveLogReporter;
@@ -258,7 +258,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
             // playback a second time.
             if (LiveSdk.dataManager.hasPendingStage()) {
                 LiveSdk.dataManager.clearPendingStage();
-                com.sybelio.library.live.sdk.LiveSdk.initAndPlay(this, LiveSdk.dataManager.roomInfo);
+                com.sybelio.library.live.sdk.LiveSdk.initAndPlay(this, LiveSdk.dataManager.courseInfo);
             }
 
         } else if (PermissionScene.FILE_IN_ACTIVITY_CREATE.equals(scene)) {

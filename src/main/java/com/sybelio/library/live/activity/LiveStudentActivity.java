@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.event.EventBus;
 import com.sybelio.library.live.R;
-import com.sybelio.library.live.config.LiveContext;
+import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.DeviceReporter;
 import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.core.ProbabilisticStepper;
@@ -94,7 +94,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LiveContext.currentMode = LiveType.OPEN_CLASS_LIVE;
+        LiveSdk.currentMode = LiveType.OPEN_CLASS_LIVE;
         interactionController = new LiveStudentPresenter(this);
         liveOverlayPresenter = new LivePanelManager(this);
         bottomMenu.setOnMenuItemChangeListener(this);
@@ -155,7 +155,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             pptAndPaintView.show();
         }
         rtcVideoManager.updateLayout(widthAndHeight[0], widthAndHeight[1]);
-        if (LiveContext.dataManager.liveStatus == LiveStatus.LIVE_STATUS_START) {
+        if (LiveSdk.dataManager.liveStatus == LiveStatus.LIVE_STATUS_START) {
             LiveSocketManager.INSTANCE.getTeacherOnlineList();
         } else {
             if (pptAndPaintView != null) {
@@ -163,18 +163,18 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             }
         }
         showCurrentVote();
-        if (LiveContext.dataManager.waitTime > 0) {
-            liveOverlayPresenter.startCountdown(LiveContext.dataManager.waitTime + 1);
+        if (LiveSdk.dataManager.waitTime > 0) {
+            liveOverlayPresenter.startCountdown(LiveSdk.dataManager.waitTime + 1);
         }
-        if (LiveContext.dataManager.come2ClassReward != null) {
-            liveOverlayPresenter.showComeToClassReward(LiveContext.dataManager.come2ClassReward);
+        if (LiveSdk.dataManager.come2ClassReward != null) {
+            liveOverlayPresenter.showComeToClassReward(LiveSdk.dataManager.come2ClassReward);
         }
         if (MediaPermissionHelper.hasMediaPermissions(this)) {
             try {
-                if (LiveContext.dataManager.liveStatus != null && LiveContext.dataManager.liveStatus.equals(LiveStatus.LIVE_STATUS_START)) {
-                    com.sybelio.library.live.sdk.LiveSdk.initAndPlay(LiveStudentActivity.this, LiveContext.dataManager.roomId);
+                if (LiveSdk.dataManager.liveStatus != null && LiveSdk.dataManager.liveStatus.equals(LiveStatus.LIVE_STATUS_START)) {
+                    com.sybelio.library.live.sdk.LiveSdk.initAndPlay(LiveStudentActivity.this, LiveSdk.dataManager.courseInfo);
                 } else {
-                    com.sybelio.library.live.sdk.LiveSdk.init(LiveStudentActivity.this, LiveContext.dataManager.roomId);
+                    com.sybelio.library.live.sdk.LiveSdk.init(LiveStudentActivity.this, LiveSdk.dataManager.courseInfo);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -364,7 +364,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             case 60011:
                 ResponseMessage.ReJoin reJoin = (ResponseMessage.ReJoin) event.data;
                 if (!isPlaybackPaused()) {
-                    com.sybelio.library.live.sdk.LiveSdk.initAndPlay(LiveStudentActivity.this, LiveContext.dataManager.roomId);
+                    com.sybelio.library.live.sdk.LiveSdk.initAndPlay(LiveStudentActivity.this, LiveSdk.dataManager.courseInfo);
                     if (pptAndPaintView != null) {
                         pptAndPaintView.onLiveStatusChanged(reJoin.live_status);
                     }
@@ -383,7 +383,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                     if (submitRes.reward_count > 0) {
                         liveOverlayPresenter.showStatus(60020, true, submitRes.reward_count, "", "", "");
                         LiveReportHelper.report("", "",
-                                LiveContext.liveSettings.studentNo, getResources().getString(R.string.live_vote_result_right));
+                                LiveSdk.liveSettings.studentNo, getResources().getString(R.string.live_vote_result_right));
                     }
                 }
                 break;
@@ -440,14 +440,14 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                 LiveSocketManager.INSTANCE.queryReward();
                 if (event.data instanceof RewardIndividual) {
                     RewardIndividual individual = (RewardIndividual) event.data;
-                    liveOverlayPresenter.showStatus(60047, true, individual.count, individual.teacher_id, individual.teacher_nickname, LiveContext.liveSettings.studentNickname);
+                    liveOverlayPresenter.showStatus(60047, true, individual.count, individual.teacher_id, individual.teacher_nickname, LiveSdk.liveSettings.studentNickname);
                 }
                 break;
             case 60051:
                 if (event.data instanceof ChatControl) {
                     ChatControl chatControl = (ChatControl) event.data;
                     if (chatControl != null && chatControl.operation != null) {
-                        LiveContext.dataManager.chatEnabled = chatControl.operation == 1 ? true : false;
+                        LiveSdk.dataManager.chatEnabled = chatControl.operation == 1 ? true : false;
                     }
                 }
                 break;
@@ -477,13 +477,13 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             case 60062:
                 if (event.data instanceof ChangeLiveStatus) {
                     ChangeLiveStatus changeLiveStatus = (ChangeLiveStatus) event.data;
-                    LiveContext.dataManager.liveStatus = changeLiveStatus.status;
-                    if (LiveContext.dataManager.liveStatus.equals(LiveStatus.LIVE_STATUS_START)) {
-                        LiveContext.dataManager.connectionStatus = ConnectionStatus.ONLINE;
-                        com.sybelio.library.live.sdk.LiveSdk.initAndPlay(LiveStudentActivity.this, LiveContext.dataManager.roomId);
+                    LiveSdk.dataManager.liveStatus = changeLiveStatus.status;
+                    if (LiveSdk.dataManager.liveStatus.equals(LiveStatus.LIVE_STATUS_START)) {
+                        LiveSdk.dataManager.connectionStatus = ConnectionStatus.ONLINE;
+                        com.sybelio.library.live.sdk.LiveSdk.initAndPlay(LiveStudentActivity.this, LiveSdk.dataManager.courseInfo);
                     }
-                    if (LiveContext.dataManager.liveStatus.equals(LiveStatus.LIVE_STATUS_STOP)) {
-                        LiveContext.dataManager.connectionStatus = ConnectionStatus.ONLINE;
+                    if (LiveSdk.dataManager.liveStatus.equals(LiveStatus.LIVE_STATUS_STOP)) {
+                        LiveSdk.dataManager.connectionStatus = ConnectionStatus.ONLINE;
                         com.sybelio.library.live.sdk.LiveSdk.getSdk().resume();
                         EventBus.post(new EventBus.Event(60130));
                     }
@@ -502,7 +502,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             case 60066:
                 if (event.data instanceof Privilege) {
                     Privilege privilege = (Privilege) event.data;
-                    if (privilege.user_id != null && privilege.user_id.equals(LiveContext.liveSettings.userId)) {
+                    if (privilege.user_id != null && privilege.user_id.equals(LiveSdk.liveSettings.userId)) {
                         pptAndPaintView.createDrawView();
                         pptAndPaintView.showCoordinationMenu();
                     }
@@ -511,7 +511,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             case 60067:
                 if (event.data instanceof Privilege) {
                     Privilege privilege = (Privilege) event.data;
-                    if (privilege.user_id != null && privilege.user_id.equals(LiveContext.liveSettings.userId)) {
+                    if (privilege.user_id != null && privilege.user_id.equals(LiveSdk.liveSettings.userId)) {
                         pptAndPaintView.removeDrawView();
                         pptAndPaintView.hideCoordinationMenu();
                     }
@@ -520,12 +520,12 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             case 60068:
                 if (event.data instanceof ResponseMessage.UserListChangeBroadcast) {
                     ResponseMessage.UserListChangeBroadcast broadcast = (ResponseMessage.UserListChangeBroadcast) event.data;
-                    if (broadcast.user_type == 3 && LiveContext.dataManager.liveStatus != LiveStatus.LIVE_STATUS_STOP) {
+                    if (broadcast.user_type == 3 && LiveSdk.dataManager.liveStatus != LiveStatus.LIVE_STATUS_STOP) {
                         if (broadcast.change_type == ResponseMessage.UserListChangeBroadcast.ChangeType.LEAVE_ROOM) {
-                            LiveContext.dataManager.liveStatus = LiveStatus.LIVE_STATUS_PAUSED;
+                            LiveSdk.dataManager.liveStatus = LiveStatus.LIVE_STATUS_PAUSED;
                             pptAndPaintView.refreshStatus();
                         } else if (broadcast.change_type == ResponseMessage.UserListChangeBroadcast.ChangeType.ENTER_ROOM) {
-                            LiveContext.dataManager.liveStatus = LiveStatus.LIVE_STATUS_START;
+                            LiveSdk.dataManager.liveStatus = LiveStatus.LIVE_STATUS_START;
                             pptAndPaintView.refreshStatus();
                         }
                     }
@@ -535,7 +535,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                 LiveSocketManager.INSTANCE.queryReward();
                 if (event.data instanceof RewardIndividual) {
                     RewardIndividual individual = (RewardIndividual) event.data;
-                    if (!LiveContext.liveSettings.userId.equals(individual.to_user_id)) {
+                    if (!LiveSdk.liveSettings.userId.equals(individual.to_user_id)) {
                         liveOverlayPresenter.showStatus(60069, true, individual.count, individual.teacher_id, individual.teacher_nickname, individual.to_user_nickname);
                     }
                 }
@@ -603,10 +603,10 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                 if (event.data instanceof ResponseMessage.GetTeacherOnlineList) {
                     ResponseMessage.GetTeacherOnlineList list = (ResponseMessage.GetTeacherOnlineList) event.data;
                     if (list.users.isEmpty()) {
-                        LiveContext.dataManager.liveStatus = LiveStatus.LIVE_STATUS_PAUSED;
+                        LiveSdk.dataManager.liveStatus = LiveStatus.LIVE_STATUS_PAUSED;
 
                     } else {
-                        LiveContext.dataManager.liveStatus = LiveStatus.LIVE_STATUS_START;
+                        LiveSdk.dataManager.liveStatus = LiveStatus.LIVE_STATUS_START;
                     }
                     if (pptAndPaintView != null) {
                         pptAndPaintView.refreshStatus();
@@ -709,12 +709,12 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             case 60129:
                 if (event.data instanceof ResponseMessage.VoteStartBroadcast) {
                     ResponseMessage.VoteStartBroadcast currentVote = (ResponseMessage.VoteStartBroadcast) event.data;
-                    LiveContext.dataManager.currentVote = currentVote;
+                    LiveSdk.dataManager.currentVote = currentVote;
                     showCurrentVote();
                 }
                 break;
             case 60135:
-                com.sybelio.library.live.sdk.LiveSdk.initAndPlay(LiveStudentActivity.this, LiveContext.dataManager.roomId);
+                com.sybelio.library.live.sdk.LiveSdk.initAndPlay(LiveStudentActivity.this, LiveSdk.dataManager.courseInfo);
                 break;
             case 60137:
                 if(event.data instanceof PointerRange) {
@@ -851,7 +851,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             floatMenuContainer.removeAllViews();
             floatMenuContainer = null;
         }
-        LiveContext.resetAll();
+        LiveSdk.resetAll();
         if (rootContainer != null) {
             rootContainer.removeAllViews();
             rootContainer = null;
@@ -872,10 +872,10 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
         DeviceReporter.INSTANCE.checkPermissionChange();
         if (MediaPermissionHelper.hasMediaPermissions(this)) {
             try {
-                if (LiveContext.dataManager.liveStatus != null && LiveContext.dataManager.liveStatus.equals(LiveStatus.LIVE_STATUS_START)) {
-                    com.sybelio.library.live.sdk.LiveSdk.initAndStart(LiveStudentActivity.this, LiveContext.dataManager.roomId);
+                if (LiveSdk.dataManager.liveStatus != null && LiveSdk.dataManager.liveStatus.equals(LiveStatus.LIVE_STATUS_START)) {
+                    com.sybelio.library.live.sdk.LiveSdk.initAndStart(LiveStudentActivity.this, LiveSdk.dataManager.courseInfo);
                 } else {
-                    com.sybelio.library.live.sdk.LiveSdk.init(LiveStudentActivity.this, LiveContext.dataManager.roomId);
+                    com.sybelio.library.live.sdk.LiveSdk.init(LiveStudentActivity.this, LiveSdk.dataManager.courseInfo);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -886,13 +886,13 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
     }
 
     private void showCurrentVote() {
-        if (LiveContext.dataManager.currentVote != null) {
-            final String question_id = LiveContext.dataManager.currentVote.question_id;
-            final String teacher_id = LiveContext.dataManager.currentVote.teacher_id;
-            final int votetype = LiveUtils.unboxIntOrZero(LiveContext.dataManager.currentVote.type);
+        if (LiveSdk.dataManager.currentVote != null) {
+            final String question_id = LiveSdk.dataManager.currentVote.question_id;
+            final String teacher_id = LiveSdk.dataManager.currentVote.teacher_id;
+            final int votetype = LiveUtils.unboxIntOrZero(LiveSdk.dataManager.currentVote.type);
             VoteType realType = null;
-            if (LiveContext.dataManager.currentVote.type == 1) {
-                List<VoteOption> options_array = LiveContext.dataManager.currentVote.options_array;
+            if (LiveSdk.dataManager.currentVote.type == 1) {
+                List<VoteOption> options_array = LiveSdk.dataManager.currentVote.options_array;
                 List<String> rightAnswers = new ArrayList<>();
                 List<UserStatus> userStatuses = new ArrayList<>();
                 for (VoteOption option : options_array) {
@@ -932,14 +932,14 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                 VoteOption option = null;
                 final List<UserStatus> userStatuses = new ArrayList<>();
                 final List<String> rightAnswers = new ArrayList<>();
-                for (VoteOption voteOption : LiveContext.dataManager.currentVote.options_array) {
+                for (VoteOption voteOption : LiveSdk.dataManager.currentVote.options_array) {
                     option = voteOption;
                     if (option.is_right != null && option.is_right) {
                         rightAnswers.add(option.option_name);
                     }
                     userStatuses.add(new UserStatus(option.option_name, false));
                 }
-                switch (LiveContext.dataManager.currentVote.type) {
+                switch (LiveSdk.dataManager.currentVote.type) {
                     case 2:
                         realType = VoteType.SIGNLE_RIGHT_MULTIPLE_CHOICE;
                         break;
@@ -983,7 +983,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             }
 
         }
-        LiveContext.dataManager.currentVote = null;
+        LiveSdk.dataManager.currentVote = null;
     }
 
     @Override

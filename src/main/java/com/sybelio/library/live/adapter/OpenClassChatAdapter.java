@@ -21,8 +21,8 @@ import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.core.text.LiveTextUtils;
 import com.sybelio.library.live.entity.ChatInfo;
-import com.sybelio.library.live.store.ChatEntityStore;
-import com.sybelio.library.live.store.ChatEntityStoreProvider;
+import com.sybelio.library.live.db.ChatEntityStore;
+import com.sybelio.library.live.db.ChatEntityStoreProvider;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -69,7 +69,7 @@ public class OpenClassChatAdapter extends BaseListAdapter {
                 tag.chatText.setVisibility(View.VISIBLE);
                 tag.noticeText.setVisibility(View.GONE);
                 // The user's own messages get a fixed prefix, and the whole line is orange.
-                if (StringUtils.isEqual(chatInfo.getUserId(), LiveSdk.LiveRoomInfo.userId)) {
+                if (StringUtils.isEqual(chatInfo.getUserId(), LiveSdk.liveSettings.userId)) {
                     String selfChat = new String("我自己: " + chatInfo.getContent());
                     SpannableStringBuilder sSpannableStringBuilder = new SpannableStringBuilder(selfChat);
                     ForegroundColorSpan sOwnSpan = new ForegroundColorSpan(Color.parseColor("#FF9933"));

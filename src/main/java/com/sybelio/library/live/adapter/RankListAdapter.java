@@ -94,7 +94,7 @@ public class RankListAdapter extends BaseListAdapter {
             
             // The current user's row is yellow with the line shown. The other branch only resets
             // the name colour, so rank and count keep the colours chosen above.
-            if (StringUtils.isEqual(chatSummary.remark, LiveSdk.LiveRoomInfo.currentUserRemark)) {
+            if (StringUtils.isEqual(chatSummary.remark, LiveSdk.liveSettings.currentUserRemark)) {
                 viewHolder.rankNum.setTextColor(context.getResources().getColor(R.color.text_color_yellow));
                 viewHolder.name.setTextColor(context.getResources().getColor(R.color.text_color_yellow));
                 viewHolder.bean.setTextColor(context.getResources().getColor(R.color.text_color_yellow));

@@ -185,7 +185,7 @@ public  class DeviceReporter {
         JSONObject liveInfo = new JSONObject() {{
             put("course_name", LiveSdk.dataManager.courseInfo.courseName);
             put("live_id", LiveSdk.liveSettings.liveId);
-            put("provider", LiveSdk.dataManager.courseInfo.provider);
+            put("provider", LiveSdk.dataManager.courseInfo.mode);
         }};
 
         // 创建麦克风权限数组

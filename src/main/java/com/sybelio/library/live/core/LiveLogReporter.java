@@ -11,7 +11,7 @@ import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.util.DeviceUtils;
 import com.sybelio.library.live.net.RequestHelper;
-import com.sybelio.library.live.http.callback.HttpCallback;
+import com.sybelio.library.live.net.http.HttpCallback;
 
 //实时日志上报
 public class LiveLogReporter {

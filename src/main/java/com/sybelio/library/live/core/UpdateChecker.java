@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.net.RequestHelper;
-import com.sybelio.library.live.net.callback.HttpCallback;
+import com.sybelio.library.live.net.http.HttpCallback;
 import com.sybelio.library.live.widget.common.CommonDialog2;
 import com.sybelio.utils.JsonUtils;
 

@@ -8,7 +8,7 @@ import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.net.RequestHelper;
-import com.sybelio.library.live.net.callback.HttpCallback;
+import com.sybelio.library.live.net.http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,10 +10,10 @@ import com.sybelio.library.live.db.ChatEntityStoreProvider;
 import com.sybelio.library.live.entity.ChatInfo;
 import com.sybelio.library.live.model.LiveUserInfo;
 import com.sybelio.library.live.session.vote.VoteEvent;
-import com.sybelio.library.live.net.HttpRequest;
+import okhttp3.Call;
 import com.sybelio.library.live.net.PlaybackImageLoader;
 import com.sybelio.library.live.net.RequestHelper;
-import com.sybelio.library.live.net.callback.HttpCallback;
+import com.sybelio.library.live.net.http.HttpCallback;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.kodec.StreamItem;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class PlaybackEnterer extends BaseLiveEnterer {
 
-    protected HttpRequest playbackRequest;
+    protected Call playbackRequest;
     /**
      * Static, so every instance shares it. Destroying any enterer stops chat paging for all
      * enterers in progress.
@@ -127,7 +127,7 @@ public class PlaybackEnterer extends BaseLiveEnterer {
 
                     JSONObject imageObject = data.optJSONObject("image_info");
                     if (imageObject != null) {
-                        LiveSdk.logManager.imageInfo.parse(imageObject);
+                        LiveSdk.logManager.imageInfo.readJson(imageObject);
                     }
 
 
@@ -266,9 +266,8 @@ public class PlaybackEnterer extends BaseLiveEnterer {
             callback = null;
         }
         PlaybackImageLoader.reset();
-        // Only a request that is still running is cancelled. A finished request keeps its
-        // reference.
-        if (playbackRequest != null && !playbackRequest.isFinished() && !playbackRequest.isCanceled()) {
+        // Only a request not yet cancelled is cancelled.
+        if (playbackRequest != null && !playbackRequest.isCanceled()) {
             playbackRequest.cancel();
             playbackRequest = null;
         }

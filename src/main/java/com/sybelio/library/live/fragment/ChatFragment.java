@@ -190,7 +190,7 @@ public class ChatFragment extends Fragment implements TextView.OnEditorActionLis
 
                 ToastHelper.makeToast(getActivity().getString(R.string.live_send_empty)).show();
             } else {
-                LiveReportHelper.report("m_tPaX5lQp", "o_vPD4xdEO", new String[] {LiveSdk.LiveRoomInfo.STUDENT_APP});
+                LiveReportHelper.report("m_tPaX5lQp", "o_vPD4xdEO", new String[] {LiveSdk.liveSettings.STUDENT_APP});
                 sendChatMessage(text);
             }
 

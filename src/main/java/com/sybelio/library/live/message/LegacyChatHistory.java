@@ -147,7 +147,7 @@ public class LegacyChatHistory {
         if (messages != null) {
             Chat.Builder chatBuilder = new Chat.Builder();
             chatBuilder.user_type(3);
-            chatBuilder.addUnknownFields(g.f_2.a(message.getBytes()));
+            chatBuilder.addUnknownFields(okio.ByteString.of(message.getBytes()));
             messages.add(chatBuilder.build());
         }
     }

@@ -490,7 +490,7 @@ public enum LiveSocketManager {
     }
 
     public void sendPencil(int pageNum, String ppt_id,
-                           int type, g.f_2 color,
+                           int type, okio.ByteString color,
                            int width, int height, List<Point> points) {
         RequestMessage.Builder requestBuilder = new RequestMessage.Builder();
         Pencil.Builder builder = new Pencil.Builder();

@@ -27,22 +27,22 @@ public final class Notice extends Message<Notice, Notice.Builder> {
   public static final String DEFAULT_NOTICE_LINK = "";
 
   @WireField(
-      a = 1,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String notice_content;
 
   @WireField(
-      a = 2,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String notice_link;
 
   public Notice(String notice_content, String notice_link) {
-    this(notice_content, notice_link, g.f_2.b);
+    this(notice_content, notice_link, okio.ByteString.EMPTY);
   }
 
-  public Notice(String notice_content, String notice_link, g.f_2 unknownFields) {
+  public Notice(String notice_content, String notice_link, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.notice_content = notice_content;
     this.notice_link = notice_link;
@@ -64,8 +64,8 @@ public final class Notice extends Message<Notice, Notice.Builder> {
     Notice o = (Notice) other;
     // Retained unknown fields count toward equality, just as the two strings do.
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(notice_content, o.notice_content)
-        && com.squareup.wire.a.b_2.a(notice_link, o.notice_link);
+        && com.squareup.wire.internal.Internal.equals(notice_content, o.notice_content)
+        && com.squareup.wire.internal.Internal.equals(notice_link, o.notice_link);
   }
 
   @Override
@@ -101,21 +101,21 @@ public final class Notice extends Message<Notice, Notice.Builder> {
       // disagree with the bytes written.
       return (value.notice_content != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.notice_content) : 0)
           + (value.notice_link != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.notice_link) : 0)
-          + value.unknownFields().k();
+          + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, Notice value) throws IOException {
       if (value.notice_content != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.notice_content);
       if (value.notice_link != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.notice_link);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public Notice decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: {
             builder.notice_content(ProtoAdapter.STRING.decode(reader));
@@ -128,12 +128,12 @@ public final class Notice extends Message<Notice, Notice.Builder> {
           // Tags other than 1 and 2 are stored with their wire encoding so they survive a decode
           // and re-encode.
           default: {
-            FieldEncoding fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

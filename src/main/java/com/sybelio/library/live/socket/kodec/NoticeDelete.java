@@ -18,10 +18,10 @@ public final class NoticeDelete extends Message<NoticeDelete, NoticeDelete.Build
   private static final long serialVersionUID = 0L;
 
   public NoticeDelete() {
-    this(g.f_2.b);
+    this(okio.ByteString.EMPTY);
   }
 
-  public NoticeDelete(g.f_2 unknownFields) {
+  public NoticeDelete(okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
   }
 
@@ -57,25 +57,25 @@ public final class NoticeDelete extends Message<NoticeDelete, NoticeDelete.Build
 
     @Override
     public int encodedSize(NoticeDelete value) {
-      return value.unknownFields().k();
+      return value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, NoticeDelete value) throws IOException {
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public NoticeDelete decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       // With no declared fields, every tag read here is unknown and is stored with its own wire
       // encoding.
-      for (int tag; (tag = reader.b()) != -1;) {
-        FieldEncoding fieldEncoding = reader.c();
-        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

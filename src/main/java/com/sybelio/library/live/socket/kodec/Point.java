@@ -27,20 +27,20 @@ public final class Point extends Message<Point, Point.Builder> {
   public static final Long DEFAULT_TIME = 0L;
 
   @WireField(
-      a = 1,
-      c = "com.squareup.wire.ProtoAdapter#INT32"
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer x;
 
   @WireField(
-      a = 2,
-      c = "com.squareup.wire.ProtoAdapter#INT32"
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer y;
 
   @WireField(
-      a = 3,
-      c = "com.squareup.wire.ProtoAdapter#FLOAT"
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#FLOAT"
   )
   public final Float width;
 
@@ -49,16 +49,16 @@ public final class Point extends Message<Point, Point.Builder> {
    * for example, 2^64-1 appears as -1.
    */
   @WireField(
-      a = 4,
-      c = "com.squareup.wire.ProtoAdapter#UINT64"
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#UINT64"
   )
   public final Long time;
 
   public Point(Integer x, Integer y, Float width, Long time) {
-    this(x, y, width, time, g.f_2.b);
+    this(x, y, width, time, okio.ByteString.EMPTY);
   }
 
-  public Point(Integer x, Integer y, Float width, Long time, g.f_2 unknownFields) {
+  public Point(Integer x, Integer y, Float width, Long time, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.x = x;
     this.y = y;
@@ -83,10 +83,10 @@ public final class Point extends Message<Point, Point.Builder> {
     if (!(other instanceof Point)) return false;
     Point o = (Point) other;
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(x, o.x)
-        && com.squareup.wire.a.b_2.a(y, o.y)
-        && com.squareup.wire.a.b_2.a(width, o.width)
-        && com.squareup.wire.a.b_2.a(time, o.time);
+        && com.squareup.wire.internal.Internal.equals(x, o.x)
+        && com.squareup.wire.internal.Internal.equals(y, o.y)
+        && com.squareup.wire.internal.Internal.equals(width, o.width)
+        && com.squareup.wire.internal.Internal.equals(time, o.time);
   }
 
   @Override
@@ -127,7 +127,7 @@ public final class Point extends Message<Point, Point.Builder> {
           + (value.y != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.y) : 0)
           + (value.width != null ? ProtoAdapter.FLOAT.encodedSizeWithTag(3, value.width) : 0)
           + (value.time != null ? ProtoAdapter.UINT64.encodedSizeWithTag(4, value.time) : 0)
-          + value.unknownFields().k();
+          + value.unknownFields().size();
     }
 
     @Override
@@ -136,14 +136,14 @@ public final class Point extends Message<Point, Point.Builder> {
       if (value.y != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.y);
       if (value.width != null) ProtoAdapter.FLOAT.encodeWithTag(writer, 3, value.width);
       if (value.time != null) ProtoAdapter.UINT64.encodeWithTag(writer, 4, value.time);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
     public Point decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: {
             builder.x(ProtoAdapter.INT32.decode(reader));
@@ -162,19 +162,19 @@ public final class Point extends Message<Point, Point.Builder> {
             break;
           }
           default: {
-            FieldEncoding fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
     @Override
     public Point redact(Point value) {
       // All four fields are copied unchanged and only the unknown fields are dropped.
-      // MeidaLocation's redaction of its point depends on this.
+      // MediaLocation's redaction of its point depends on this.
       Builder builder = value.newBuilder();
       builder.clearUnknownFields();
       return builder.build();

@@ -68,7 +68,7 @@ public class OpenClassRecommendView extends ObserverRelativeLayout {
             @Override
             public void onClick(View view) {
                 // The second log argument is "1" for playback and "0" for every other live type.
-                if (LiveSdk.liveType.equals(LiveType.OPEN_CLASS_PLAYBACK)) {
+                if (LiveSdk.currentMode.equals(LiveType.OPEN_CLASS_PLAYBACK)) {
                     LiveLogReporter.logEvent(TrackEvent.AD_CLICK, "1", LiveSdk.openClassInfo.getAdvertUrl());
                 } else {
                     LiveLogReporter.logEvent(TrackEvent.AD_CLICK, "0", LiveSdk.openClassInfo.getAdvertUrl());

@@ -234,7 +234,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 									listener.onShowTips();
 								}
 								voteTips.showVoteResult(voteres.reward_count);
-								LiveReportHelper.report("m_tPaX5lQp", "o_V1lP6mSx", LiveSdk.LiveRoomInfo.roomId, getResources()
+								LiveReportHelper.report("m_tPaX5lQp", "o_V1lP6mSx", LiveSdk.liveSettings.roomId, getResources()
 										.getString(R.string.live_vote_result_right));
 							}
 						}
@@ -270,7 +270,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					if (event.data instanceof RewardIndividual) {
 						RewardIndividual reard = (RewardIndividual) event.data;
 						rewardTips.showReward(60047, reard.count,
-								reard.teacher_id, reard.teacher_nickname, LiveSdk.LiveRoomInfo.roomName);
+								reard.teacher_id, reard.teacher_nickname, LiveSdk.liveSettings.roomName);
 					}
 					if (null != listener) {
 						listener.onShowTips();
@@ -314,7 +314,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					LiveSocketManager.INSTANCE.queryReward();
 					if (event.data instanceof RewardIndividual) {
 						RewardIndividual reard = (RewardIndividual) event.data;
-						if (LiveSdk.LiveRoomInfo.userId.equals(reard.to_user_id)) {
+						if (LiveSdk.liveSettings.userId.equals(reard.to_user_id)) {
 							break;
 						}
 					}
@@ -528,7 +528,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 							ResponseMessage.PublicClassUserStageUpBroadcast stateup = (ResponseMessage.PublicClassUserStageUpBroadcast) event.data;
 							String userid = stateup.user_info.user_id;
 							// 不是针对我的帮我断流了
-							if (!LiveSdk.LiveRoomInfo.userId.equals(userid)) {
+							if (!LiveSdk.liveSettings.userId.equals(userid)) {
 								clearPickedStage();
 								if (null != listener) {
 									listener.onShowTips();
@@ -561,7 +561,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						List<String> user_list = broadcast.user_list;
 						// The lottery tip shows only when the current user's id is in user_list. A
 						// null or empty list shows nothing.
-						if (null != user_list && !user_list.isEmpty() && user_list.contains(LiveSdk.LiveRoomInfo.userId) && null != lotteryTips) {
+						if (null != user_list && !user_list.isEmpty() && user_list.contains(LiveSdk.liveSettings.userId) && null != lotteryTips) {
 							lotteryTips.show();
 						}
 					}

@@ -27,7 +27,7 @@ import com.sybelio.library.live.ui.LogUploader;
 import com.sybelio.library.live.widget.ViewController;
 import com.sybelio.library.live.widget.media.MediaControlView;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
-import g.f_2;
+import okio.ByteString;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class PPTAndPaintView extends RelativeLayout implements ViewController {
     }
 
     public void refreshStatus() {
-        updateLiveStatus(LiveSdk.INSTANCE.liveStatus);
+        updateLiveStatus(LiveSdk.dataManager.liveStatus);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class PPTAndPaintView extends RelativeLayout implements ViewController {
                     // Sends the page and deck current when the stroke ends, with the design size
                     // as the coordinate frame. pptView must still exist at that point.
                     LiveSocketManager.INSTANCE.sendPencil(pptView.pageNum, pptView.pptId, type,
-                            f_2.c("ee2b23ff"), designWidth, designHeight, points);
+                            ByteString.decodeHex("ee2b23ff"), designWidth, designHeight, points);
                 }
             });
 
@@ -338,7 +338,7 @@ public class PPTAndPaintView extends RelativeLayout implements ViewController {
                 visibilityListener.onVisibilityChanged(false);
 
                 LogUploader.getInstance().stop();
-            } else if (LiveSdk.INSTANCE.connectionStatus.equals(ConnectionStatus.OFFLINE)) {
+            } else if (LiveSdk.dataManager.connectionStatus.equals(ConnectionStatus.OFFLINE)) {
                 tvStatus.setText("老师离开一会儿");
                 tvStatus_extend.setText("精彩课程，马上回来");
                 tvStatus_extend.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class PPTAndPaintView extends RelativeLayout implements ViewController {
 
             // This reads the global status, not the argument, so slides and the paint layer are
             // shown only while the SDK status is started.
-            if (LiveSdk.INSTANCE.liveStatus == LiveStatus.LIVE_STATUS_START) {
+            if (LiveSdk.dataManager.liveStatus == LiveStatus.LIVE_STATUS_START) {
                 if (paintView != null) {
                     paintView.show();
                 }

@@ -4,13 +4,13 @@ import android.os.Message;
 
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.WeakHandler;
-import com.sybelio.library.live.network.http.ApiResult;
-import com.sybelio.library.live.network.http.HttpCallback;
-import com.sybelio.library.live.network.http.HttpResponseHandler;
+import com.sybelio.library.live.net.http.ApiResult;
+import com.sybelio.library.live.net.http.HttpCallback;
+import com.sybelio.library.live.net.http.HttpResponseHandler;
 
-import f.ae;
-import f.e_2;
-import f.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -24,10 +24,10 @@ public class RequestCallbacks {
      * If postToHandler is true and the shared handler is null, the result is dropped and the
      * callback never fires.
      */
-    public static void enqueue(e_2 call, final HttpCallback callback, final Type type, final boolean postToHandler) {
-        call.a(new f_2() {
+    public static void enqueue(Call call, final HttpCallback callback, final Type type, final boolean postToHandler) {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // The failure path releases the call here; the response path releases it in its
                 // finally block.
                 HttpResponseHandler.release(call);
@@ -35,14 +35,14 @@ public class RequestCallbacks {
             }
 
             @Override
-            public void onResponse(e_2 call, ae response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // 请求已取消
-                    if (call.e()) return;
+                    if (call.isCanceled()) return;
                     // A cancelled call returns before any callback, but the finally block below
                     // still releases it.
                     if (response != null) {
-                        String responseBody = response.h().string();
+                        String responseBody = response.body().string();
                         Object result = HttpResponseHandler.parse(type, responseBody);
                         dispatch(callback, result, postToHandler);
                     } else {

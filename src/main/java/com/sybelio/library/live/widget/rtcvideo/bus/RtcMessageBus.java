@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.sybelio.event.EventBus;
-import com.sybelio.library.live.config.LiveContext;
+import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.core.WeakHandler;
 import com.sybelio.library.live.model.LiveRoomInfo;
@@ -413,7 +413,7 @@ public class RtcMessageBus extends AbstractWindowState {
             // In user-account or string-uid mode, or when channel_user_id gives 0, the room
             // user_id is used as the channel id. Otherwise the number is written as decimal text,
             // e.g. 12345 becomes "12345".
-            if (LiveContext.dataManager.rtcConfig.isUserAccountMode() || LiveContext.dataManager.rtcConfig.isStringUidMode()
+            if (LiveSdk.dataManager.rtcConfig.isUserAccountMode() || LiveSdk.dataManager.rtcConfig.isStringUidMode()
                     || LiveUtils.unboxLongOrZero(e.channel_user_id) == 0) {
                 entity.setUserId(e.user_id);
             } else {
@@ -556,7 +556,7 @@ public class RtcMessageBus extends AbstractWindowState {
         // Uses the same channel id rule as handleJoinRoom, e.g. a zero channel_user_id falls back
         // to user_id.
         String channelUserId = (LiveUtils.unboxLongOrZero(msg.channel_user_id) + "");
-        if (LiveContext.dataManager.rtcConfig.isUserAccountMode() || LiveContext.dataManager.rtcConfig.isStringUidMode()
+        if (LiveSdk.dataManager.rtcConfig.isUserAccountMode() || LiveSdk.dataManager.rtcConfig.isStringUidMode()
                 || LiveUtils.unboxLongOrZero(msg.channel_user_id) == 0) {
             channelUserId = msg.user_id;
         }
@@ -702,8 +702,8 @@ public class RtcMessageBus extends AbstractWindowState {
                 }
                 // The status event is posted only on a change, so repeated online events for the
                 // teacher post it once.
-                if (isTeacher && !ConnectionStatus.ONLINE.equals(LiveContext.dataManager.teacherConnectionStatus)) {
-                    LiveContext.dataManager.teacherConnectionStatus = ConnectionStatus.ONLINE;
+                if (isTeacher && !ConnectionStatus.ONLINE.equals(LiveSdk.dataManager.teacherConnectionStatus)) {
+                    LiveSdk.dataManager.teacherConnectionStatus = ConnectionStatus.ONLINE;
                     EventBus.Event event = new EventBus.Event(60124);
                     EventBus.post(event);
                 }
@@ -746,8 +746,8 @@ public class RtcMessageBus extends AbstractWindowState {
                     handler.sendMessage(message);
                 }
                 // Posted only when broadcastEvent is true and the status actually changes.
-                if (isTeacher && broadcastEvent && !ConnectionStatus.OFFLINE.equals(LiveContext.dataManager.teacherConnectionStatus)) {
-                    LiveContext.dataManager.teacherConnectionStatus = ConnectionStatus.OFFLINE;
+                if (isTeacher && broadcastEvent && !ConnectionStatus.OFFLINE.equals(LiveSdk.dataManager.teacherConnectionStatus)) {
+                    LiveSdk.dataManager.teacherConnectionStatus = ConnectionStatus.OFFLINE;
                     EventBus.Event event = new EventBus.Event(60124);
                     EventBus.post(event);
                 }
@@ -813,8 +813,8 @@ public class RtcMessageBus extends AbstractWindowState {
         // The list starts with the local user, then adds each user in removedUsers resolved
         // through userNames. tmpUserIds keeps one entry per room user_id. Windows in this list get
         // fullscreen false, while the other non-teachers keep true.
-        if (LiveContext.liveSettings.userId != null) {
-            LiveRoomInfo liveRoomInfo = userChannels.get(LiveContext.liveSettings.userId);
+        if (LiveSdk.liveSettings.userId != null) {
+            LiveRoomInfo liveRoomInfo = userChannels.get(LiveSdk.liveSettings.userId);
             if (liveRoomInfo == null || liveRoomInfo.isIncomplete()) {
                 return;
             }

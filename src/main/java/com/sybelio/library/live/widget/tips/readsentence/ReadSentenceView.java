@@ -521,7 +521,7 @@ public class ReadSentenceView extends BaseObserverView {
                         // The start time is taken after the countdown starts and just before the
                         // recorder starts.
                         recordStartTime = System.currentTimeMillis();
-                        recordHelper.startRecording(container, LiveSdk.LiveRoomInfo.recordDir);
+                        recordHelper.startRecording(container, LiveSdk.liveSettings.recordDir);
                     }
                 } else if (state.equals(RecordState.RECORDING)) {
                     // The duration is kept only for a valid recording; an invalid one returns to

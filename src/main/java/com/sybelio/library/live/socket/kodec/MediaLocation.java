@@ -13,8 +13,8 @@ import java.io.IOException;
  * Placement of one media element. Every field is optional: a null field is left off the wire and
  * stays null after decoding, rather than being replaced by its default.
  */
-public final class MeidaLocation extends Message<MeidaLocation, MeidaLocation.Builder> {
-  public static final ProtoAdapter<MeidaLocation> ADAPTER = new ProtoAdapter_MeidaLocation();
+public final class MediaLocation extends Message<MediaLocation, MediaLocation.Builder> {
+  public static final ProtoAdapter<MediaLocation> ADAPTER = new ProtoAdapter_MediaLocation();
 
   private static final long serialVersionUID = 0L;
 
@@ -31,32 +31,32 @@ public final class MeidaLocation extends Message<MeidaLocation, MeidaLocation.Bu
   public static final MediaType DEFAULT_MEDIA_TYPE = MediaType.MEDIA_OTHER;
 
   @WireField(
-      a = 1,
-      c = "com.sybelio.library.live.kodec.MediaLocationType#ADAPTER"
+      tag = 1,
+      adapter = "com.sybelio.library.live.kodec.MediaLocationType#ADAPTER"
   )
   public final MediaLocationType location_type;
 
   @WireField(
-      a = 2,
-      c = "com.sybelio.library.live.kodec.Point#ADAPTER"
+      tag = 2,
+      adapter = "com.sybelio.library.live.kodec.Point#ADAPTER"
   )
   public final Point point;
 
   @WireField(
-      a = 3,
-      c = "com.squareup.wire.ProtoAdapter#UINT32"
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32"
   )
   public final Integer width;
 
   @WireField(
-      a = 4,
-      c = "com.squareup.wire.ProtoAdapter#UINT32"
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32"
   )
   public final Integer height;
 
   @WireField(
-      a = 5,
-      c = "com.sybelio.library.live.kodec.MediaType#ADAPTER"
+      tag = 5,
+      adapter = "com.sybelio.library.live.kodec.MediaType#ADAPTER"
   )
   public final MediaType media_type;
 
@@ -64,11 +64,11 @@ public final class MeidaLocation extends Message<MeidaLocation, MeidaLocation.Bu
    * This constructor carries no unknown fields. Decoded messages come through the six-argument
    * form instead, so they keep whatever unknown fields were read.
    */
-  public MeidaLocation(MediaLocationType location_type, Point point, Integer width, Integer height, MediaType media_type) {
-    this(location_type, point, width, height, media_type, g.f_2.b);
+  public MediaLocation(MediaLocationType location_type, Point point, Integer width, Integer height, MediaType media_type) {
+    this(location_type, point, width, height, media_type, okio.ByteString.EMPTY);
   }
 
-  public MeidaLocation(MediaLocationType location_type, Point point, Integer width, Integer height, MediaType media_type, g.f_2 unknownFields) {
+  public MediaLocation(MediaLocationType location_type, Point point, Integer width, Integer height, MediaType media_type, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.location_type = location_type;
     this.point = point;
@@ -79,7 +79,7 @@ public final class MeidaLocation extends Message<MeidaLocation, MeidaLocation.Bu
 
   @Override
   public Builder newBuilder() {
-    MeidaLocation.Builder builder = new MeidaLocation.Builder();
+    MediaLocation.Builder builder = new MediaLocation.Builder();
     builder.location_type = location_type;
     builder.point = point;
     builder.width = width;
@@ -92,16 +92,16 @@ public final class MeidaLocation extends Message<MeidaLocation, MeidaLocation.Bu
   @Override
   public boolean equals(Object other) {
     if (other == this) return true;
-    if (!(other instanceof MeidaLocation)) return false;
-    MeidaLocation o = (MeidaLocation) other;
+    if (!(other instanceof MediaLocation)) return false;
+    MediaLocation o = (MediaLocation) other;
     // Unknown fields take part in equality. Two messages with the same known fields but different
     // retained extra data are therefore not equal.
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(location_type, o.location_type)
-        && com.squareup.wire.a.b_2.a(point, o.point)
-        && com.squareup.wire.a.b_2.a(width, o.width)
-        && com.squareup.wire.a.b_2.a(height, o.height)
-        && com.squareup.wire.a.b_2.a(media_type, o.media_type);
+        && com.squareup.wire.internal.Internal.equals(location_type, o.location_type)
+        && com.squareup.wire.internal.Internal.equals(point, o.point)
+        && com.squareup.wire.internal.Internal.equals(width, o.width)
+        && com.squareup.wire.internal.Internal.equals(height, o.height)
+        && com.squareup.wire.internal.Internal.equals(media_type, o.media_type);
   }
 
   @Override
@@ -132,18 +132,18 @@ public final class MeidaLocation extends Message<MeidaLocation, MeidaLocation.Bu
     if (media_type != null) builder.append(", media_type=").append(media_type);
     // Each present field is written with a leading ", ", and replacing the first two characters
     // turns that first separator into the class name. For example, ", width=3" becomes
-    // "MeidaLocation{width=3}". With no fields set, the prefix is simply inserted, giving
-    // "MeidaLocation{}".
-    return builder.replace(0, 2, "MeidaLocation{").append('}').toString();
+    // "MediaLocation{width=3}". With no fields set, the prefix is simply inserted, giving
+    // "MediaLocation{}".
+    return builder.replace(0, 2, "MediaLocation{").append('}').toString();
   }
 
-  private static final class ProtoAdapter_MeidaLocation extends ProtoAdapter<MeidaLocation> {
-    ProtoAdapter_MeidaLocation() {
-      super(FieldEncoding.LENGTH_DELIMITED, MeidaLocation.class);
+  private static final class ProtoAdapter_MediaLocation extends ProtoAdapter<MediaLocation> {
+    ProtoAdapter_MediaLocation() {
+      super(FieldEncoding.LENGTH_DELIMITED, MediaLocation.class);
     }
 
     @Override
-    public int encodedSize(MeidaLocation value) {
+    public int encodedSize(MediaLocation value) {
       // This must stay in step with encode: the same fields, null checks and tags. Otherwise the
       // length written for an enclosing message will not match the bytes actually produced.
       return (value.location_type != null ? MediaLocationType.ADAPTER.encodedSizeWithTag(1, value.location_type) : 0)
@@ -151,24 +151,24 @@ public final class MeidaLocation extends Message<MeidaLocation, MeidaLocation.Bu
           + (value.width != null ? ProtoAdapter.UINT32.encodedSizeWithTag(3, value.width) : 0)
           + (value.height != null ? ProtoAdapter.UINT32.encodedSizeWithTag(4, value.height) : 0)
           + (value.media_type != null ? MediaType.ADAPTER.encodedSizeWithTag(5, value.media_type) : 0)
-          + value.unknownFields().k();
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoWriter writer, MeidaLocation value) throws IOException {
+    public void encode(ProtoWriter writer, MediaLocation value) throws IOException {
       if (value.location_type != null) MediaLocationType.ADAPTER.encodeWithTag(writer, 1, value.location_type);
       if (value.point != null) Point.ADAPTER.encodeWithTag(writer, 2, value.point);
       if (value.width != null) ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.width);
       if (value.height != null) ProtoAdapter.UINT32.encodeWithTag(writer, 4, value.height);
       if (value.media_type != null) MediaType.ADAPTER.encodeWithTag(writer, 5, value.media_type);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public MeidaLocation decode(ProtoReader reader) throws IOException {
+    public MediaLocation decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag; (tag = reader.b()) != -1;) {
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: {
             try {
@@ -176,7 +176,7 @@ public final class MeidaLocation extends Message<MeidaLocation, MeidaLocation.Bu
               // unknown varint field under the same tag, so re-encoding still carries the number.
               builder.location_type(MediaLocationType.ADAPTER.decode(reader));
             } catch (ProtoAdapter.EnumConstantNotFoundException e) {
-              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.a);
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
             }
             break;
           }
@@ -198,25 +198,25 @@ public final class MeidaLocation extends Message<MeidaLocation, MeidaLocation.Bu
             try {
               builder.media_type(MediaType.ADAPTER.decode(reader));
             } catch (ProtoAdapter.EnumConstantNotFoundException e) {
-              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.a);
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
             }
             break;
           }
           // An unrecognised tag is stored with its wire encoding instead of failing the decode, so
           // messages with extra fields still parse.
           default: {
-            FieldEncoding fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
     @Override
-    public MeidaLocation redact(MeidaLocation value) {
-      MeidaLocation.Builder builder = value.newBuilder();
+    public MediaLocation redact(MediaLocation value) {
+      MediaLocation.Builder builder = value.newBuilder();
       // Only the nested point goes through redaction. The enum and size fields are copied
       // unchanged, and the unknown fields are dropped.
       if (builder.point != null) builder.point = Point.ADAPTER.redact(builder.point);
@@ -229,7 +229,7 @@ public final class MeidaLocation extends Message<MeidaLocation, MeidaLocation.Bu
    * The builder's fields are public and mutable, and build() checks nothing, so any field of the
    * result may be null.
    */
-  public static final class Builder extends Message.Builder<MeidaLocation, Builder> {
+  public static final class Builder extends Message.Builder<MediaLocation, Builder> {
     public MediaLocationType location_type;
 
     public Point point;
@@ -266,8 +266,8 @@ public final class MeidaLocation extends Message<MeidaLocation, MeidaLocation.Bu
     }
 
     @Override
-    public MeidaLocation build() {
-      return new MeidaLocation(location_type, point, width, height, media_type, super.buildUnknownFields());
+    public MediaLocation build() {
+      return new MediaLocation(location_type, point, width, height, media_type, super.buildUnknownFields());
     }
   }
 }

@@ -1,0 +1,474 @@
+// Code generated from src/main/proto/live.proto (Wire 2.2.0 layout); the message set is rebuilt
+// from the fields the live classes read and write.
+package com.sybelio.library.live.socket.kodec;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireEnum;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+import java.io.IOException;
+import java.util.List;
+import okio.ByteString;
+
+public enum MsgType implements WireEnum {
+  UNKNOWN_MSG(0),
+
+  JOIN_ROOM_REQ(1),
+
+  JOIN_ROOM_RES(2),
+
+  RE_JOIN_REQ(3),
+
+  RE_JOIN_RES(4),
+
+  STUDENT_CHAT_REQ(5),
+
+  STUDENT_CHAT_RES(6),
+
+  STUDENT_CHAT_BROADCAST(7),
+
+  CHAT_RES(8),
+
+  CHAT_BROADCAST(9),
+
+  GET_PPT_INFO_REQ(10),
+
+  GET_PPT_INFO_RES(11),
+
+  GET_FORBID_LIST_WITH_INFO_REQ(12),
+
+  GET_FORBID_LIST_WITH_INFO_RES(13),
+
+  GET_PENCIL_LIST_REQ(14),
+
+  GET_PENCIL_LIST_RES(15),
+
+  SUBMIT_CONTEST_REQ(16),
+
+  SUBMIT_CONTEST_RES(17),
+
+  REWARD_QUERY_REQ(18),
+
+  REWARD_QUERY_RES(19),
+
+  REWARD_REPORT_REQ(20),
+
+  REWARD_REPORT_RES(21),
+
+  SUBMIT_VOTE_REQ(22),
+
+  SUBMIT_VOTE_RES(23),
+
+  GET_CHAT_RECORD_REQ(24),
+
+  GET_CHAT_RECORD_RES(25),
+
+  GET_LIVE_CONFIG_REQ(26),
+
+  GET_LIVE_CONFIG_RES(27),
+
+  GET_TEACHER_ONLINE_LIST_REQ(28),
+
+  GET_TEACHER_ONLINE_LIST_RES(29),
+
+  GET_MEDIA_STATUS_LOCATION_REQ(30),
+
+  GET_MEDIA_STATUS_LOCATION_RES(31),
+
+  NOTICE_QUERY_REQ(32),
+
+  NOTICE_QUERY_RES(33),
+
+  VOICE_READ_REPORT_REQ(34),
+
+  VOICE_READ_REPORT_RES(35),
+
+  VOTE_RANK_GROUP_REQ(36),
+
+  VOTE_RANK_GROUP_RES(37),
+
+  READ_SENTENCE_SUBMIT_REQ(38),
+
+  READ_SENTENCE_SUBMIT_RES(39),
+
+  JOIN_RTC_ROOM_REQ(40),
+
+  JOIN_RTC_ROOM_RES(41),
+
+  RTC_HANDS_UP_REQ(42),
+
+  PENCIL_REQ(43),
+
+  PENCIL_RES(44),
+
+  PENCIL_BROADCAST(45),
+
+  QUESTIONNAIRE_ANSWER_REQ(46),
+
+  QUESTIONNAIRE_ANSWER_RES(47),
+
+  SPECIAL_AWARD_REPORT_REQ(48),
+
+  SPECIAL_AWARD_REPORT_RES(49),
+
+  PUBLIC_CLASS_HANDS_UP_REQ(50),
+
+  PUBLIC_CLASS_USER_STAGE_UP_REQ(51),
+
+  QUERY_ASISTANT_STAGE_STATUS_REQ(52),
+
+  QUERY_ASISTANT_STAGE_STATUS_RES(53),
+
+  STAGE_UP_P2P(60),
+
+  STAGE_UP_RES(61),
+
+  STAGE_UP_BROADCAST(62),
+
+  STAGE_DOWN_P2P(63),
+
+  STAGE_DOWN_RES(64),
+
+  STAGE_DOWN_BROADCAST(65),
+
+  COUNT_DOWN_START_BROADCAST(66),
+
+  COUNT_DOWN_START_RES(67),
+
+  COUNT_DOWN_END_RES(68),
+
+  COUNT_DOWN_END_BROADCAST(69),
+
+  VOTE_STOP_RES(70),
+
+  VOTE_STOP_BROADCAST(71),
+
+  VOTE_QUERY_RES(72),
+
+  VOTE_START_RES(73),
+
+  VOTE_START_BROADCAST(74),
+
+  VOTE_START_NEW_BROADCAST(75),
+
+  VOTE_NO_FINISH_P2P(76),
+
+  SUBMIT_VOTE_BROADCAST(77),
+
+  FORBID_CHAT_RES(78),
+
+  FORBID_CHAT_BROADCAST(79),
+
+  GET_FORBID_LIST_RES(80),
+
+  GET_FORBID_CHAT_TIME_RES(81),
+
+  WINDOW_MOVE_RES(82),
+
+  WINDOW_MOVE_BROADCAST(83),
+
+  CHAT_CONTROL_RES(84),
+
+  CHAT_CONTROL_BROADCAST(85),
+
+  STREAM_STATUS_CHANGE_RES(86),
+
+  STREAM_STATUS_CHANGE_BROADCAST(87),
+
+  OPEN_CONTEST_RES(88),
+
+  OPEN_CONTEST_BROADCAST(89),
+
+  CLOSE_CONTEST_RES(90),
+
+  CLOSE_CONTEST_BROADCAST(91),
+
+  QUERY_CONTEST_RES(92),
+
+  SUBMIT_CONTEST_BROADCAST(93),
+
+  GET_LIVE_INFO_RES(94),
+
+  GET_USER_LIST_RES(95),
+
+  REWARD_RANK_SHOW_BROADCAST(96),
+
+  REWARD_EVERYONE_RES(97),
+
+  REWARD_EVERYONE_BROADCAST(98),
+
+  REWARD_INDIVIDUAL_P2P(99),
+
+  REWARD_INDIVIDUAL_RES(100),
+
+  REWARD_INDIVIDUAL_BROADCAST(101),
+
+  REWARD_REPORT_BROADCAST(102),
+
+  CHANGE_PPT_PAGE_RES(103),
+
+  CHANGE_PPT_PAGE_BROADCAST(104),
+
+  GRANT_PRIVILEGE_P2P(105),
+
+  GRANT_PRIVILEGE_RES(106),
+
+  GRANT_PRIVILEGE_BROADCAST(107),
+
+  REVOKE_PRIVILEGE_P2P(108),
+
+  REVOKE_PRIVILEGE_RES(109),
+
+  REVOKE_PRIVILEGE_BROADCAST(110),
+
+  LIVE_STATUS_CHANGE_RES(111),
+
+  LIVE_STATUS_CHANGE_BROADCAST(112),
+
+  STAGE_NOTIFICATION_RES(113),
+
+  STAGE_NOTIFICATION_BROADCAST(114),
+
+  GET_STAGE_USER_LIST_RES(115),
+
+  GET_STAGE_USER_LIST_BROADCAST(116),
+
+  USER_LIST_CHANGE_BROADCAST(117),
+
+  CHANGE_MEDIA_STATUE_BROADCAST(118),
+
+  ADD_BOARD_PENCIL_BORADCAST(119),
+
+  CHANGE_BOARD_BROADCAST(120),
+
+  GET_BOARD_PENCIL_LIST_RES(121),
+
+  NOTICE_PUBLISH_BROADCAST(122),
+
+  NOTICE_DELETE_BROADCAST(123),
+
+  COME_TO_CLASS_REWARD_P2P(124),
+
+  VOICE_READ_START_BROADCAST(125),
+
+  VOICE_READ_STOP_BROADCAST(126),
+
+  VOICE_NO_FINISH_P2P(127),
+
+  READ_SENTENCE_START_BROADCAST(128),
+
+  READ_SENTENCE_STOP_BROADCAST(129),
+
+  SENTENCE_NO_FINISH_P2P(130),
+
+  JOIN_RTC_ROOM_BROADCAST(131),
+
+  CHANGE_RTC_ROOM_WINDOW_LIST_BROADCAST(132),
+
+  FORBID_MIC_ALL_BROADCAST(133),
+
+  STAND_OUT_WINDOW_MOVE_BROADCASET(134),
+
+  FORBID_RTC_MIC_BROADCAST(135),
+
+  FORBID_RTC_VIDEO_BROADCAST(136),
+
+  SET_MEDIA_STATUS_BROADCAST(137),
+
+  MEDIA_LOCATION_CHANGE_BROADCAST(138),
+
+  QUESTIONNAIRE_BROADCAST(139),
+
+  SEND_SPECIAL_AWARD_BROADCAST(140),
+
+  PUBLIC_CLASS_START_STAGE_UP_BROADCAST(141),
+
+  PUBLIC_CLASS_PICK_HANDS_UP_USER_TO_STAGE_P2P(142),
+
+  PUBLIC_CLASS_USER_STAGE_UP_BROADCAST(143),
+
+  PUBLIC_CLASS_LET_USER_STAGE_DOWN_BROADCAST(144),
+
+  PUBLIC_CLASS_STOP_STAGE_UP_BROADCAST(145),
+
+  READY_TO_START_CLASS_BROADCAST(146),
+
+  ASISTANT_STAGE_UP_BROADCAST(147),
+
+  ASISTANT_STAGE_DOWN_BROADCAST(148),
+
+  LOTTERY_BROADCAST(149),
+
+  SYS_PUSH_COMMODITY_P2P(150);
+
+  public static final ProtoAdapter<MsgType> ADAPTER = ProtoAdapter.newEnumAdapter(MsgType.class);
+
+  private final int value;
+
+  MsgType(int value) {
+    this.value = value;
+  }
+
+  /**
+   * Return the constant for {@code value} or null.
+   */
+  public static MsgType fromValue(int value) {
+    switch (value) {
+      case 0: return UNKNOWN_MSG;
+      case 1: return JOIN_ROOM_REQ;
+      case 2: return JOIN_ROOM_RES;
+      case 3: return RE_JOIN_REQ;
+      case 4: return RE_JOIN_RES;
+      case 5: return STUDENT_CHAT_REQ;
+      case 6: return STUDENT_CHAT_RES;
+      case 7: return STUDENT_CHAT_BROADCAST;
+      case 8: return CHAT_RES;
+      case 9: return CHAT_BROADCAST;
+      case 10: return GET_PPT_INFO_REQ;
+      case 11: return GET_PPT_INFO_RES;
+      case 12: return GET_FORBID_LIST_WITH_INFO_REQ;
+      case 13: return GET_FORBID_LIST_WITH_INFO_RES;
+      case 14: return GET_PENCIL_LIST_REQ;
+      case 15: return GET_PENCIL_LIST_RES;
+      case 16: return SUBMIT_CONTEST_REQ;
+      case 17: return SUBMIT_CONTEST_RES;
+      case 18: return REWARD_QUERY_REQ;
+      case 19: return REWARD_QUERY_RES;
+      case 20: return REWARD_REPORT_REQ;
+      case 21: return REWARD_REPORT_RES;
+      case 22: return SUBMIT_VOTE_REQ;
+      case 23: return SUBMIT_VOTE_RES;
+      case 24: return GET_CHAT_RECORD_REQ;
+      case 25: return GET_CHAT_RECORD_RES;
+      case 26: return GET_LIVE_CONFIG_REQ;
+      case 27: return GET_LIVE_CONFIG_RES;
+      case 28: return GET_TEACHER_ONLINE_LIST_REQ;
+      case 29: return GET_TEACHER_ONLINE_LIST_RES;
+      case 30: return GET_MEDIA_STATUS_LOCATION_REQ;
+      case 31: return GET_MEDIA_STATUS_LOCATION_RES;
+      case 32: return NOTICE_QUERY_REQ;
+      case 33: return NOTICE_QUERY_RES;
+      case 34: return VOICE_READ_REPORT_REQ;
+      case 35: return VOICE_READ_REPORT_RES;
+      case 36: return VOTE_RANK_GROUP_REQ;
+      case 37: return VOTE_RANK_GROUP_RES;
+      case 38: return READ_SENTENCE_SUBMIT_REQ;
+      case 39: return READ_SENTENCE_SUBMIT_RES;
+      case 40: return JOIN_RTC_ROOM_REQ;
+      case 41: return JOIN_RTC_ROOM_RES;
+      case 42: return RTC_HANDS_UP_REQ;
+      case 43: return PENCIL_REQ;
+      case 44: return PENCIL_RES;
+      case 45: return PENCIL_BROADCAST;
+      case 46: return QUESTIONNAIRE_ANSWER_REQ;
+      case 47: return QUESTIONNAIRE_ANSWER_RES;
+      case 48: return SPECIAL_AWARD_REPORT_REQ;
+      case 49: return SPECIAL_AWARD_REPORT_RES;
+      case 50: return PUBLIC_CLASS_HANDS_UP_REQ;
+      case 51: return PUBLIC_CLASS_USER_STAGE_UP_REQ;
+      case 52: return QUERY_ASISTANT_STAGE_STATUS_REQ;
+      case 53: return QUERY_ASISTANT_STAGE_STATUS_RES;
+      case 60: return STAGE_UP_P2P;
+      case 61: return STAGE_UP_RES;
+      case 62: return STAGE_UP_BROADCAST;
+      case 63: return STAGE_DOWN_P2P;
+      case 64: return STAGE_DOWN_RES;
+      case 65: return STAGE_DOWN_BROADCAST;
+      case 66: return COUNT_DOWN_START_BROADCAST;
+      case 67: return COUNT_DOWN_START_RES;
+      case 68: return COUNT_DOWN_END_RES;
+      case 69: return COUNT_DOWN_END_BROADCAST;
+      case 70: return VOTE_STOP_RES;
+      case 71: return VOTE_STOP_BROADCAST;
+      case 72: return VOTE_QUERY_RES;
+      case 73: return VOTE_START_RES;
+      case 74: return VOTE_START_BROADCAST;
+      case 75: return VOTE_START_NEW_BROADCAST;
+      case 76: return VOTE_NO_FINISH_P2P;
+      case 77: return SUBMIT_VOTE_BROADCAST;
+      case 78: return FORBID_CHAT_RES;
+      case 79: return FORBID_CHAT_BROADCAST;
+      case 80: return GET_FORBID_LIST_RES;
+      case 81: return GET_FORBID_CHAT_TIME_RES;
+      case 82: return WINDOW_MOVE_RES;
+      case 83: return WINDOW_MOVE_BROADCAST;
+      case 84: return CHAT_CONTROL_RES;
+      case 85: return CHAT_CONTROL_BROADCAST;
+      case 86: return STREAM_STATUS_CHANGE_RES;
+      case 87: return STREAM_STATUS_CHANGE_BROADCAST;
+      case 88: return OPEN_CONTEST_RES;
+      case 89: return OPEN_CONTEST_BROADCAST;
+      case 90: return CLOSE_CONTEST_RES;
+      case 91: return CLOSE_CONTEST_BROADCAST;
+      case 92: return QUERY_CONTEST_RES;
+      case 93: return SUBMIT_CONTEST_BROADCAST;
+      case 94: return GET_LIVE_INFO_RES;
+      case 95: return GET_USER_LIST_RES;
+      case 96: return REWARD_RANK_SHOW_BROADCAST;
+      case 97: return REWARD_EVERYONE_RES;
+      case 98: return REWARD_EVERYONE_BROADCAST;
+      case 99: return REWARD_INDIVIDUAL_P2P;
+      case 100: return REWARD_INDIVIDUAL_RES;
+      case 101: return REWARD_INDIVIDUAL_BROADCAST;
+      case 102: return REWARD_REPORT_BROADCAST;
+      case 103: return CHANGE_PPT_PAGE_RES;
+      case 104: return CHANGE_PPT_PAGE_BROADCAST;
+      case 105: return GRANT_PRIVILEGE_P2P;
+      case 106: return GRANT_PRIVILEGE_RES;
+      case 107: return GRANT_PRIVILEGE_BROADCAST;
+      case 108: return REVOKE_PRIVILEGE_P2P;
+      case 109: return REVOKE_PRIVILEGE_RES;
+      case 110: return REVOKE_PRIVILEGE_BROADCAST;
+      case 111: return LIVE_STATUS_CHANGE_RES;
+      case 112: return LIVE_STATUS_CHANGE_BROADCAST;
+      case 113: return STAGE_NOTIFICATION_RES;
+      case 114: return STAGE_NOTIFICATION_BROADCAST;
+      case 115: return GET_STAGE_USER_LIST_RES;
+      case 116: return GET_STAGE_USER_LIST_BROADCAST;
+      case 117: return USER_LIST_CHANGE_BROADCAST;
+      case 118: return CHANGE_MEDIA_STATUE_BROADCAST;
+      case 119: return ADD_BOARD_PENCIL_BORADCAST;
+      case 120: return CHANGE_BOARD_BROADCAST;
+      case 121: return GET_BOARD_PENCIL_LIST_RES;
+      case 122: return NOTICE_PUBLISH_BROADCAST;
+      case 123: return NOTICE_DELETE_BROADCAST;
+      case 124: return COME_TO_CLASS_REWARD_P2P;
+      case 125: return VOICE_READ_START_BROADCAST;
+      case 126: return VOICE_READ_STOP_BROADCAST;
+      case 127: return VOICE_NO_FINISH_P2P;
+      case 128: return READ_SENTENCE_START_BROADCAST;
+      case 129: return READ_SENTENCE_STOP_BROADCAST;
+      case 130: return SENTENCE_NO_FINISH_P2P;
+      case 131: return JOIN_RTC_ROOM_BROADCAST;
+      case 132: return CHANGE_RTC_ROOM_WINDOW_LIST_BROADCAST;
+      case 133: return FORBID_MIC_ALL_BROADCAST;
+      case 134: return STAND_OUT_WINDOW_MOVE_BROADCASET;
+      case 135: return FORBID_RTC_MIC_BROADCAST;
+      case 136: return FORBID_RTC_VIDEO_BROADCAST;
+      case 137: return SET_MEDIA_STATUS_BROADCAST;
+      case 138: return MEDIA_LOCATION_CHANGE_BROADCAST;
+      case 139: return QUESTIONNAIRE_BROADCAST;
+      case 140: return SEND_SPECIAL_AWARD_BROADCAST;
+      case 141: return PUBLIC_CLASS_START_STAGE_UP_BROADCAST;
+      case 142: return PUBLIC_CLASS_PICK_HANDS_UP_USER_TO_STAGE_P2P;
+      case 143: return PUBLIC_CLASS_USER_STAGE_UP_BROADCAST;
+      case 144: return PUBLIC_CLASS_LET_USER_STAGE_DOWN_BROADCAST;
+      case 145: return PUBLIC_CLASS_STOP_STAGE_UP_BROADCAST;
+      case 146: return READY_TO_START_CLASS_BROADCAST;
+      case 147: return ASISTANT_STAGE_UP_BROADCAST;
+      case 148: return ASISTANT_STAGE_DOWN_BROADCAST;
+      case 149: return LOTTERY_BROADCAST;
+      case 150: return SYS_PUSH_COMMODITY_P2P;
+      default: return null;
+    }
+  }
+
+  @Override
+  public int getValue() {
+    return value;
+  }
+}
