@@ -30,8 +30,8 @@ import com.sybelio.library.live.model2.LiveType;
 import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
-import com.sybelio.library.live.permission.runtime.PermissionUtils;
-import com.sybelio.library.live.report.LiveReportHelper;
+import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.live.net.RequestHelper;
 import com.sybelio.library.live.room.LiveManager;
 import com.sybelio.library.live.room.callback.EndCallback;
@@ -221,9 +221,9 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
                 roomSession = new LiveRoomEnterer(this, this, liveData);
                 roomSession.resume();
             }
-            PermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_RESUME);
+            ScenePermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_RESUME);
         } else {
-            PermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_CREATE);
+            ScenePermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_CREATE);
         }
     }
 
@@ -372,9 +372,9 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
                     roomSession.resume();
                 }
 
-                PermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_RESUME);
+                ScenePermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_RESUME);
             } else {
-                PermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_CREATE);
+                ScenePermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_CREATE);
             }
         }
     }
@@ -413,7 +413,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
         LiveManager.getInstance().dispatchTo(new StartCallback());
 
         LiveLogReporter.logEvent(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ? TrackEvent.HALF_SCREEN_CLICK : TrackEvent.FULL_SCREEN_CLICK);
-        LiveReportHelper.report("m_tPaX5lQp",
+        StatisticsLogger.logEvent("m_tPaX5lQp",
                 "o_5RIaH6Ir", LiveSdk.liveSettings.roomId,
                 newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ? "竖屏" : "横屏");
 
@@ -519,8 +519,8 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
     public void finish() {
         super.finish();
         DeviceUtils.openExitPage(this);
-        com.bumptech.glide.l.a(this).c();
-        com.bumptech.glide.l.a(this).onDestroy();
+        com.bumptech.glide.Glide.with(this).pauseRequests();
+        com.bumptech.glide.Glide.with(this).onDestroy();
 
         if (roomSession != null) {
             roomSession.destroy();

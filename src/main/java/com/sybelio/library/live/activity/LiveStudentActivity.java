@@ -29,7 +29,7 @@ import com.sybelio.library.live.model2.ConnectionStatus;
 import com.sybelio.library.live.model2.LiveType;
 import com.sybelio.library.live.permission.MediaPermissionHelper;
 import com.sybelio.library.live.presenter.LiveStudentPresenter;
-import com.sybelio.library.live.report.LiveReportHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.live.sdk.Logger;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.kodec.ChangeLiveStatus;
@@ -100,7 +100,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
         bottomMenu.setOnMenuItemChangeListener(this);
         rtcVideoManager = new VideoStageManager(this, videoStageList, videoContainer);
         registerSocketListeners();
-        LiveReportHelper.report("", "",
+        StatisticsLogger.logEvent("", "",
                 new String[]{});
         DeviceReporter.INSTANCE.start();
     }
@@ -382,7 +382,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                     ResponseMessage.VoteSubmitRes submitRes = (ResponseMessage.VoteSubmitRes) event.data;
                     if (submitRes.reward_count > 0) {
                         liveOverlayPresenter.showStatus(60020, true, submitRes.reward_count, "", "", "");
-                        LiveReportHelper.report("", "",
+                        StatisticsLogger.logEvent("", "",
                                 LiveSdk.liveSettings.studentNo, getResources().getString(R.string.live_vote_result_right));
                     }
                 }

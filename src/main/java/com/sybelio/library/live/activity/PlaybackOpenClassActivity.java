@@ -27,7 +27,7 @@ import com.sybelio.library.live.model.ScreenState;
 import com.sybelio.library.live.model2.LiveType;
 import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
-import com.sybelio.library.live.permission.runtime.PermissionUtils;
+import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.room.LiveManager;
 import com.sybelio.library.live.room.callback.EndCallback;
 import com.sybelio.library.live.room.callback.RoomPresenter;
@@ -141,7 +141,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
         LiveLog.logInfo("onActivityPremission");
         // Playback starts from both the granted and the refused callback, so the permission result
         // never blocks entering.
-        PermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_CREATE);
+        ScenePermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_CREATE);
     }
 
     public void scheduleAutoHide() {

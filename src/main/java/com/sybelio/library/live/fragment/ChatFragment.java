@@ -22,7 +22,7 @@ import com.sybelio.library.live.adapter.ChatView;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.presenter.ChatPresenter;
-import com.sybelio.library.live.report.LiveReportHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
 import com.sybelio.library.pulltorefresh.internal.PullMode;
 import com.sybelio.utils.StringUtils;
@@ -190,7 +190,7 @@ public class ChatFragment extends Fragment implements TextView.OnEditorActionLis
 
                 ToastHelper.makeToast(getActivity().getString(R.string.live_send_empty)).show();
             } else {
-                LiveReportHelper.report("m_tPaX5lQp", "o_vPD4xdEO", new String[] {LiveSdk.liveSettings.STUDENT_APP});
+                StatisticsLogger.logEvent("m_tPaX5lQp", "o_vPD4xdEO", new String[] {LiveSdk.liveSettings.STUDENT_APP});
                 sendChatMessage(text);
             }
 

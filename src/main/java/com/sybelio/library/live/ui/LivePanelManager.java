@@ -18,7 +18,7 @@ import com.sybelio.library.live.R;
 import com.sybelio.library.live.activity.LiveStudentActivity;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLog;
-import com.sybelio.library.live.report.LiveReportHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.live.entity.UserStatus;
 import com.sybelio.library.live.fragment.ChatFragment;
 import com.sybelio.library.live.fragment.RankMainFragment;
@@ -71,7 +71,7 @@ public class LivePanelManager {
     }
 
     public void showVotePanel(List<UserStatus> options, VoteType voteType, List<String> labels, VoteView.OnSubmitListener submitListener) {
-        LiveReportHelper.report("m_tPaX5lQp", "o_ATJgJ2SH", new String[]{LiveSdk.liveSettings.liveId});
+        StatisticsLogger.logEvent("m_tPaX5lQp", "o_ATJgJ2SH", new String[]{LiveSdk.liveSettings.liveId});
         RelativeLayout.LayoutParams rparams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rparams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rparams2.addRule(RelativeLayout.CENTER_HORIZONTAL);

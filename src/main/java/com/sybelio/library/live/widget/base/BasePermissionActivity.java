@@ -24,7 +24,7 @@ import com.sybelio.library.live.enter.LiveEnterer;
 import com.sybelio.library.live.model.ScreenState;
 import com.sybelio.library.live.permission.runtime.PermissionResultListener;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
-import com.sybelio.library.live.permission.runtime.PermissionUtils;
+import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.widget.Presenter;
 import com.sybelio.library.live.widget.dialog.LoadingDialog2;
 
@@ -132,7 +132,7 @@ public abstract class BasePermissionActivity extends com.sybelio.activity.BaseFr
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         LiveLog.logInfo("onRequestPermissionsResult:" + requestCode);
-        PermissionUtils.onRequestPermissionsResult(this, requestCode, grantResults);
+        ScenePermissionUtils.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**

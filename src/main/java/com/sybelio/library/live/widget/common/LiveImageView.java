@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.image.circle.CircleCropTransformation;
@@ -42,18 +42,18 @@ public class LiveImageView extends ImageView {
 			return;
 		}
 
-		g_2<String> requestBuilder = Glide.with(getContext())
+		DrawableRequestBuilder<String> requestBuilder = Glide.with(getContext())
 				.load(url);
 
-		requestBuilder.d();
+		requestBuilder.dontAnimate();
 
 		// The crop is added only when the circle attribute was set.
 		if (circle) {
-			requestBuilder.a(new BitmapTransformation[] { new CircleCropTransformation(
+			requestBuilder.transform(new BitmapTransformation[] { new CircleCropTransformation(
 					getContext()) });
 		}
 
-		requestBuilder.a(this);
+		requestBuilder.into(this);
 	}
 
 	public void loadImageWithPlaceholder(String url, int placeholder) {
@@ -62,22 +62,22 @@ public class LiveImageView extends ImageView {
 			return;
 		}
 
-		g_2<String> requestBuilder = Glide.with(getContext())
+		DrawableRequestBuilder<String> requestBuilder = Glide.with(getContext())
 				.load(url);
 
 		// Placeholder ids of 0 or below are ignored.
 		if (placeholder > 0) {
-			requestBuilder.d(placeholder).i(placeholder);
+			requestBuilder.placeholder(placeholder).error(placeholder);
 		}
 
-		requestBuilder.d();
+		requestBuilder.dontAnimate();
 
 		if (circle) {
-			requestBuilder.a(new BitmapTransformation[] { new CircleCropTransformation(
+			requestBuilder.transform(new BitmapTransformation[] { new CircleCropTransformation(
 					getContext()) });
 		}
 
-		requestBuilder.a(this);
+		requestBuilder.into(this);
 	}
 
 }

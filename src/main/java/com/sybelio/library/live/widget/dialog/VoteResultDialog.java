@@ -16,7 +16,7 @@ import com.sybelio.j.dialog.BaseDialog;
 import com.sybelio.j.dialog.DialogPriority;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.core.LiveLogReporter;
-import com.sybelio.library.live.report.LiveReportHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.ui.TextCountdown;
@@ -154,7 +154,7 @@ public class VoteResultDialog extends BaseDialog{
                 }, 2 * 1000);
             }
         } else if (60064 == resultCode) {
-            LiveReportHelper.report("", "", new String[] {});
+            StatisticsLogger.logEvent("", "", new String[] {});
             LiveLogReporter.logEventWithId(TrackEvent.REWARD_ALL_SHOW, rewardId);
 
             rewardButton.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class VoteResultDialog extends BaseDialog{
                     rewardButton.setVisibility(View.GONE);
                     rewardClaimed = true;
 
-                    LiveReportHelper.report("", "", new String[] {});
+                    StatisticsLogger.logEvent("", "", new String[] {});
                     LiveLogReporter.logEventWithId(TrackEvent.REWARD_ALL_GET, rewardId);
 
                     Timer timer = new Timer();
@@ -181,7 +181,7 @@ public class VoteResultDialog extends BaseDialog{
         } else if (60047 == resultCode) {
             tipsView.setVisibility(View.VISIBLE);
             tipsView.setText(tipsPrefix + "" + tipsSuffix);
-            LiveReportHelper.report("", "", new String[] {});
+            StatisticsLogger.logEvent("", "", new String[] {});
         } else if (60069 == resultCode) {
             tipsView.setVisibility(View.VISIBLE);
             tipsView.setText(tipsPrefix + "" + tipsSuffix);

@@ -18,7 +18,7 @@ import com.sybelio.library.live.fragment.OpenClassChatFragment;
 import com.sybelio.library.live.fragment.OpenClassRankFragment;
 import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.model2.TrackEvent;
-import com.sybelio.library.live.report.LiveReportHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.live.socket.kodec.StreamItem;
 import com.sybelio.library.live.widget.Presenter;
 import com.sybelio.library.live.widget.base.BaseEventObserverRelativeLayout;
@@ -357,7 +357,7 @@ public class OpenClassLiveInfoView extends BaseEventObserverRelativeLayout
             starTabBg.setVisibility(View.GONE);
             answerTabBg.setVisibility(View.VISIBLE);
         }
-        LiveReportHelper.report("", "", LiveSdk.liveSettings.liveId, flag);
+        StatisticsLogger.logEvent("", "", LiveSdk.liveSettings.liveId, flag);
         switchTab(tabIndex, fragmentContainer.getId());
     }
 

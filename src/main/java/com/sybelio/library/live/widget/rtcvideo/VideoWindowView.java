@@ -217,7 +217,7 @@ public class VideoWindowView extends RelativeLayout {
         }
         // Reads publishState.status, so setPublishState must be called before this method.
         Logger.i("toggleVideoAndAudio:" + parcipant.getRoomId() + " publishState:"
-                + publishState.status);
+                + publishState.publishState);
 
         // Video follows the paused flag. A teacher's audio is muted while online, and everyone
         // else's audio follows isAudioMuted.
@@ -296,7 +296,7 @@ public class VideoWindowView extends RelativeLayout {
                                 + parcipant.getToken() + "  DisabledVideo");
 
                     } else {
-                        if (publishState.shouldRender) {
+                        if (publishState.videoRendering) {
                             surfaceView.setDrawingCacheEnabled(true);
                             surfaceView.setAlpha(1.f);
                             Logger.i("surfaceV VISIBLE:" + parcipant.getUserId() + " "

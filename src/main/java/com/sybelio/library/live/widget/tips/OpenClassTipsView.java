@@ -15,9 +15,9 @@ import com.sybelio.library.live.core.LiveLogReporter;
 import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.core.ProbabilisticStepper;
 import com.sybelio.library.live.core.SharedPreferencesUtils;
-import com.sybelio.library.live.report.LiveReportHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
-import com.sybelio.library.live.permission.runtime.PermissionUtils;
+import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.model2.ConnectionStatus;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
@@ -43,7 +43,7 @@ import com.sybelio.library.live.widget.tips.toast.ToastController;
 import com.sybelio.library.live.widget.tips.readsentence.ReadSentenceTips;
 import com.sybelio.library.live.widget.tips.voiceread.VoiceReadTipsManager;
 import com.sybelio.library.live.widget.tips.vote.VoteTip;
-import com.sybelio.library.live.widget.tips.stage.LinkMicTip;
+import com.sybelio.library.live.widget.tips.linkmic.LinkMicView;
 import com.sybelio.library.live.widget.tips.specialaward.SpecialAwardTip;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 
 	public CountDownTip countDownTips;
 
-	private LinkMicTip stageTips;
+	private LinkMicView stageTips;
 
 	public ConfirmDialogTip confirmTips;
 
@@ -128,7 +128,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 		// stageTips exists only when isPublicClass() is true here. Every other use either
 		// null-checks it or sits behind the same flag.
 		if (LiveSdk.Debug.isPublicClass()) {
-			stageTips = new LinkMicTip(this);
+			stageTips = new LinkMicView(this);
 		}
 		lotteryTips = new LotteryTip(this);
 		commodityTips = new CommodityTip(this);
@@ -234,7 +234,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 									listener.onShowTips();
 								}
 								voteTips.showVoteResult(voteres.reward_count);
-								LiveReportHelper.report("m_tPaX5lQp", "o_V1lP6mSx", LiveSdk.liveSettings.roomId, getResources()
+								StatisticsLogger.logEvent("m_tPaX5lQp", "o_V1lP6mSx", LiveSdk.liveSettings.roomId, getResources()
 										.getString(R.string.live_vote_result_right));
 							}
 						}
@@ -514,7 +514,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 							LiveLogReporter.logEventWithId(TrackEvent.PUBLIC_CLASS_STAGE_CHECK_MEDIA, stageUp.stage_id);
 							// Permissions are requested last, after the link-mic prompt and the
 							// read tips are closed.
-							PermissionUtils.requestPermissions(activity, PermissionScene.ALL_IN_FOURCE_STAGE);
+							ScenePermissionUtils.requestPermissions(activity, PermissionScene.ALL_IN_FOURCE_STAGE);
 						}
 					}
 					break;

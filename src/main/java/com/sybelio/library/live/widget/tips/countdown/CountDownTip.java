@@ -2,12 +2,12 @@ package com.sybelio.library.live.widget.tips.countdown;
 
 import android.view.ViewGroup;
 
-import com.sybelio.library.live.widget.tips.BaseTip;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 
 /**
  * 直播中倒计时
  */
-public class CountDownTip extends BaseTip {
+public class CountDownTip extends BaseTipsObserver {
 
     /**
      * Only one countdown exists at a time; null means none is showing.

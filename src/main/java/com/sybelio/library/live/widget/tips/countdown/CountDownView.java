@@ -39,7 +39,7 @@ public class CountDownView extends BaseObserverView {
 	 * activity; landscape uses a fixed 40 by 40.
 	 */
 	@Override
-	public void updateLayout() {
+	public void applyLayout() {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		if (layoutData.getOrientation() == Orientation.PORTRAIT) {
@@ -60,7 +60,7 @@ public class CountDownView extends BaseObserverView {
 	}
 
 	@Override
-	public void inflateViews() {
+	public void initViews() {
 		View view = inflate(getContext(), R.layout.open_class_count_down, null);
 		minuteView = (TextView) view.findViewById(R.id.tv_count_down_min);
 		secondView = (TextView) view.findViewById(R.id.tv_count_down_second);

@@ -2,10 +2,10 @@ package com.sybelio.library.live.widget.tips.dialog;
 
 import android.view.ViewGroup;
 
-import com.sybelio.library.live.widget.tips.BaseTip;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 
 @SuppressWarnings("all")
-public class ConfirmDialogTip extends BaseTip {
+public class ConfirmDialogTip extends BaseTipsObserver {
 
 	private ConfirmDialog dialog;
 

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sybelio.library.live.R;
-import com.sybelio.library.live.widget.tips.BaseTip;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 
 @SuppressWarnings("all")
-public class InvestigationTip extends BaseTip implements View.OnClickListener {
+public class InvestigationTip extends BaseTipsObserver implements View.OnClickListener {
 
 	private View investigationView;
 	private RelativeLayout yesButton;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.sybelio.event.EventBus;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.core.LiveLogReporter;
@@ -18,7 +18,7 @@ import com.sybelio.library.live.core.ScreenUtils;
 import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
-import com.sybelio.library.live.permission.runtime.PermissionUtils;
+import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.ui.TickCounter;
 import com.sybelio.library.live.widget.common.CommonDialog2;
 import com.sybelio.library.live.widget.tips.BaseObserverView;
@@ -52,7 +52,7 @@ public class InviteView extends BaseObserverView {
     }
 
     @Override
-    public void layoutView() {
+    public void applyLayout() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -102,7 +102,7 @@ public class InviteView extends BaseObserverView {
                 if (activity != null && !activity.isFinishing()) {
                     // When permissions are already granted it posts event 60164. Otherwise it asks
                     // the user first through the dialog.
-                    if (PermissionUtils.checkPermissions(activity, PermissionScene.ALL_IN_ACCEPT_STAGE)) {
+                    if (ScenePermissionUtils.checkPermissions(activity, PermissionScene.ALL_IN_ACCEPT_STAGE)) {
                        EventBus.post(new EventBus.Event(60164));
                     } else {
                         buildConfirmDialog().show();
@@ -133,7 +133,7 @@ public class InviteView extends BaseObserverView {
             public void onDialogButtonClick(Dialog dialog, boolean submit) {
                 // Permissions are requested whichever button fires, because the submit flag is not
                 // read.
-                PermissionUtils.requestPermissions(activity, PermissionScene.ALL_IN_ACCEPT_STAGE);
+                ScenePermissionUtils.requestPermissions(activity, PermissionScene.ALL_IN_ACCEPT_STAGE);
                 dialog.dismiss();
                 LiveLogReporter.logEventWithId(TrackEvent.PUBLIC_CLASS_STAGE_CHECK_MEDIA, userId);
             }
@@ -164,7 +164,7 @@ public class InviteView extends BaseObserverView {
 
         // The background is cleared so only the waiting image loaded below is shown.
         icon.setBackground(null);
-        l.a(getHostContext()).a(Integer.valueOf(R.drawable.link_mic_waiting_icon)).p().a(com.bumptech.glide.load.b.c_2.SOURCE).a(icon);
+        Glide.with(getHostContext()).load(Integer.valueOf(R.drawable.link_mic_waiting_icon)).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(icon);
 
         titleText.setText(R.string.live_waiting_for_the_teacher_invitation);
         // INVISIBLE keeps the button's space, so the card's size and position do not shift.

@@ -157,7 +157,7 @@ public class LinkMicView extends BaseTipsObserver implements EventBus.EventListe
         // InviteView.
         hideLinkMic();
         linkMicView = new InviteView(activity, userId);
-        linkMicView.layoutView();
+        linkMicView.applyLayout();
         linkMicView.setListener(this);
         container.addView(linkMicView);
 

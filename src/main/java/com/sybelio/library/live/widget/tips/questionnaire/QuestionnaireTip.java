@@ -9,13 +9,13 @@ import com.sybelio.library.live.R;
 import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.presenter.QuestionnairePresenter;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
-import com.sybelio.library.live.widget.tips.BaseTip;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 import com.sybelio.library.live.widget.webkit.LiveWebView;
 
 /**
  * 问卷小贴士
  */
-public class QuestionnaireTip extends BaseTip {
+public class QuestionnaireTip extends BaseTipsObserver {
 
     private QuestionnairePresenter surveyHelper;
     private AlertDialog dialog;

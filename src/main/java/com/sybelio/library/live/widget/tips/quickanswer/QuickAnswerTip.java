@@ -2,12 +2,12 @@ package com.sybelio.library.live.widget.tips.quickanswer;
 
 import android.view.ViewGroup;
 
-import com.sybelio.library.live.widget.tips.BaseTip;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 
 /**
  * 抢答小贴士
  */
-public class QuickAnswerTip extends BaseTip {
+public class QuickAnswerTip extends BaseTipsObserver {
 
     private QuickAnswerView answerView;
 

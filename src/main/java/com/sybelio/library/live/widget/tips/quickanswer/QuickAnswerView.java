@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.core.ScreenUtils;
-import com.sybelio.library.live.report.LiveReportHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.ui.TickCounter;
 import com.sybelio.library.live.widget.tips.BaseObserverView;
@@ -63,7 +63,7 @@ public class QuickAnswerView extends BaseObserverView {
             public void onClick(View v) {
                 owner.dismissAnswer();
                 LiveSocketManager.INSTANCE.submitContest(questionId);
-                LiveReportHelper.report( "",  "", new String[]{});
+                StatisticsLogger.logEvent( "",  "", new String[]{});
             }
         });
         countdownText.setEnabled(false);

@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.view.ViewGroup;
 
 import com.sybelio.event.EventBus;
-import com.sybelio.library.live.widget.tips.BaseTips;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 import com.sybelio.library.live.widget.tips.TipsListener;
 
 /**
  * 点读试题tips view
  */
-public class ReadSentenceTips extends BaseTips implements TipsListener {
+public class ReadSentenceTips extends BaseTipsObserver implements TipsListener {
 
     // 试题 view
     private ReadSentenceView sentenceView;
@@ -39,7 +39,7 @@ public class ReadSentenceTips extends BaseTips implements TipsListener {
         sentenceView.setListener(this);
         container.addView(sentenceView);
 
-        sentenceView.updateLayoutParams();
+        sentenceView.applyLayout();
         // Touch interception stays on while the view is shown. dismissSentence always turns it
         // off, even when no view is shown.
         setTouchIntercept(true);

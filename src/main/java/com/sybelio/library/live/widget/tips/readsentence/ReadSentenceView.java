@@ -28,7 +28,7 @@ import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.permission.MicPermissionHelper;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
-import com.sybelio.library.live.permission.runtime.PermissionUtils;
+import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.ui.TextCountdown;
@@ -116,7 +116,7 @@ public class ReadSentenceView extends BaseObserverView {
      * removes with addRule(verb, 0), so calling this again after a rotation leaves no stale rule.
      */
     @Override
-    public void updateLayoutParams() {
+    public void applyLayout() {
         int height = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_portrait_height);
         int padding = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_portrait_padding);
         // In portrait the pad keeps the chat input height free at the bottom.
@@ -208,7 +208,7 @@ public class ReadSentenceView extends BaseObserverView {
     }
 
     @Override
-    public void inflateView() {
+    public void initViews() {
         // Inflated into this view, so the findViewById calls below search the inflated children.
         LayoutInflater.from(getContext()).inflate(R.layout.open_class_read_sentence, this, true);
         submitLayout = (LinearLayout) findViewById(R.id.live_ll_read_sentence_submit);
@@ -415,7 +415,7 @@ public class ReadSentenceView extends BaseObserverView {
                 container.getResources().getString(R.string.live_mic_permission_text), new CommonDialog2.DialogClickListener() {
             @Override
             public void onDialogButtonClick(Dialog dialog, boolean isSubmitButton) {
-                PermissionUtils.requestPermissions(container, PermissionScene.AUDIO_IN_VOICE_READ);
+                ScenePermissionUtils.requestPermissions(container, PermissionScene.AUDIO_IN_VOICE_READ);
                 dialog.dismiss();
             }
         });
@@ -447,7 +447,7 @@ public class ReadSentenceView extends BaseObserverView {
             questionId = sentenceBroadcast.question_id;
             LiveLogReporter.logEventWithId(TrackEvent.READING_QUES_SHOW, questionId);
             bindSentence(sentenceBroadcast.text, sentenceBroadcast.max_record_time);
-            if (container != null && !container.isFinishing() && !PermissionUtils.hasPermissions(container, PermissionScene.AUDIO_IN_VOICE_READ)) {
+            if (container != null && !container.isFinishing() && !ScenePermissionUtils.hasPermissions(container, PermissionScene.AUDIO_IN_VOICE_READ)) {
                 createPermissionDialog().show();
             }
         }

@@ -8,15 +8,15 @@ import com.sybelio.library.live.R;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLogReporter;
-import com.sybelio.library.live.report.LiveReportHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
-import com.sybelio.library.live.widget.tips.BaseTip;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 import com.sybelio.library.live.widget.tips.voiceread.ReadScoreRewardView;
 
 /**
  * 奖励
  */
-public class RewardTip extends BaseTip implements ReadScoreRewardView.ReadScoreListener {
+public class RewardTip extends BaseTipsObserver implements ReadScoreRewardView.ReadScoreListener {
 
     private ReadScoreRewardView rewardView;
     private int rewardCode;
@@ -50,7 +50,7 @@ public class RewardTip extends BaseTip implements ReadScoreRewardView.ReadScoreL
         container.addView(rewardView);
 
         if (60064 == code) {
-            LiveReportHelper.report( "",  "", new String[]{});
+            StatisticsLogger.logEvent( "",  "", new String[]{});
             LiveLogReporter.logEventWithId(TrackEvent.REWARD_ALL_SHOW, teacherId);
             rewardView.startCountdown(10000);
             rewardView.clearClickListener();
@@ -58,7 +58,7 @@ public class RewardTip extends BaseTip implements ReadScoreRewardView.ReadScoreL
             rewardView.setInfoText(award + "" + starCount);
             rewardView.adjustLayout(false);
             rewardView.startCountdown(3000);
-            LiveReportHelper.report( "",  "", new String[]{});
+            StatisticsLogger.logEvent( "",  "", new String[]{});
         } else if (60069 == code) {
             rewardView.adjustLayout(false);
             rewardView.setInfoText(award + "" + starCount);
@@ -89,7 +89,7 @@ public class RewardTip extends BaseTip implements ReadScoreRewardView.ReadScoreL
         dismissReward();
         if (60064 == rewardCode) {
             LiveSocketManager.INSTANCE.reportReward(teacherId, awardId);
-            LiveReportHelper.report( "",  "", new String[]{});
+            StatisticsLogger.logEvent( "",  "", new String[]{});
             LiveLogReporter.logEventWithId(TrackEvent.REWARD_ALL_GET, teacherId);
             EventBus.post(new EventBus.Event(60119));
         } else {

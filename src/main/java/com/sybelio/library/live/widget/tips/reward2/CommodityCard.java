@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.e_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
@@ -37,7 +37,7 @@ public class CommodityCard extends BaseObserverView implements TickCounter.Finis
 	}
 
 	@Override
-	public void updateLayout() {
+	public void applyLayout() {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
 		);
@@ -45,7 +45,7 @@ public class CommodityCard extends BaseObserverView implements TickCounter.Finis
 	}
 
 	@Override
-	public void inflateViews() {
+	public void initViews() {
 		// Orientation is read once at inflate time. The layout chosen here holds iv_fu_card.
 		if (layoutData.getOrientation().equals(Orientation.PORTRAIT)) {
 			LayoutInflater.from(context).inflate(R.layout.open_class_fu_card_vertical, this, true);
@@ -60,10 +60,10 @@ public class CommodityCard extends BaseObserverView implements TickCounter.Finis
 	 * once the resource is ready.
 	 */
 	public void loadImage(ResponseMessage.SysPushCommodity commodity) {
-		l.a(context)
-				.a(commodity.reward_image)
-				.e(getImageSize()[0], getImageSize()[1])
-				.b(new e_2(imageView) {
+		Glide.with(context)
+				.load(commodity.reward_image)
+				.override(getImageSize()[0], getImageSize()[1])
+				.into(new GlideDrawableImageViewTarget(imageView) {
 					@Override
 					public void onLoadFailed(Exception e, Drawable errorDrawable) {
 						super.onLoadFailed(e, errorDrawable);
@@ -71,12 +71,8 @@ public class CommodityCard extends BaseObserverView implements TickCounter.Finis
 						Toast.makeText(context, "fu-card on load failed:" + e.getMessage(), Toast.LENGTH_LONG).show();
 					}
 					@Override
-					public void onResourceReady(Object resource, c_2 glideAnimation) {
-						a((b_2) resource, glideAnimation);
-					}
-					@Override
-					public void a(b_2 resource, c_2<? super b_2> glideAnimation) {
-						super.a(resource, glideAnimation);
+					public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+						super.onResourceReady(resource, glideAnimation);
 						if (listener != null) {
 							listener.onShow();
 						}

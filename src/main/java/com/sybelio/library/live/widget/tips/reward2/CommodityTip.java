@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
-import com.sybelio.library.live.widget.tips.BaseTip;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
-public class CommodityTip extends BaseTip {
+public class CommodityTip extends BaseTipsObserver {
 
 	private CommodityCard card;
 

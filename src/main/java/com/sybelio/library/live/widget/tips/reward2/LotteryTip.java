@@ -2,10 +2,10 @@ package com.sybelio.library.live.widget.tips.reward2;
 
 import android.view.ViewGroup;
 
-import com.sybelio.library.live.widget.tips.BaseTip;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 
 @SuppressWarnings("all")
-public class LotteryTip extends BaseTip implements LotteryView.LotteryListener {
+public class LotteryTip extends BaseTipsObserver implements LotteryView.LotteryListener {
 
     private LotteryView lottery;
 

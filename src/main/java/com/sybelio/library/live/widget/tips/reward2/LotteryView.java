@@ -25,7 +25,7 @@ public class LotteryView extends BaseObserverView {
 	 * Full size, so the lottery covers the whole container.
 	 */
 	@Override
-	public void updateLayout() {
+	public void applyLayout() {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
 		);
@@ -33,7 +33,7 @@ public class LotteryView extends BaseObserverView {
 	}
 
 	@Override
-	public void inflateViews() {
+	public void initViews() {
 		// Portrait and landscape have separate layouts, and both hold btn_confirm.
 		if (layoutData.getOrientation().equals(Orientation.PORTRAIT)) {
 			LayoutInflater.from(context).inflate(R.layout.open_class_lottery_vertical, this, true);

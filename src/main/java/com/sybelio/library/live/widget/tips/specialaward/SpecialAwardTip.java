@@ -3,9 +3,9 @@ package com.sybelio.library.live.widget.tips.specialaward;
 import android.view.ViewGroup;
 
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
-import com.sybelio.library.live.widget.tips.BaseTip;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 
-public class SpecialAwardTip extends BaseTip implements SpecialAwardView.DismissListener {
+public class SpecialAwardTip extends BaseTipsObserver implements SpecialAwardView.DismissListener {
 
     private SpecialAwardView awardView;
 

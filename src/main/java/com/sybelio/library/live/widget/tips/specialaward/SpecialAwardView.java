@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.model2.TrackEvent;
@@ -61,7 +61,7 @@ public class SpecialAwardView extends BaseObserverView implements View.OnClickLi
         LiveLogReporter.logEventWithIds(TrackEvent.SPECIAL_AWARD_SHOW, broadcast.teacher_id, broadcast.special_award_id);
         SpecialAward award = broadcast.award;
         descText.setText(award.award_name);
-        l.c(this.getContext()).a(award.src_url).d(R.drawable.open_class_pendant_gift_default).j(R.drawable.open_class_pendant_gift_default).a(image);
+        Glide.with(this.getContext()).load(award.src_url).placeholder(R.drawable.open_class_pendant_gift_default).error(R.drawable.open_class_pendant_gift_default).into(image);
         startCountdown();
     }
 

@@ -2,12 +2,12 @@ package com.sybelio.library.live.widget.tips.toast;
 
 import android.view.ViewGroup;
 
-import com.sybelio.library.live.widget.tips.BaseTips;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 
 /**
  * Toast 控制器
  */
-public class ToastController extends BaseTips {
+public class ToastController extends BaseTipsObserver {
 
     /**
      * Auto-hide delay in milliseconds.
@@ -40,7 +40,7 @@ public class ToastController extends BaseTips {
         currentToast.setMessage(message);
         container.addView(currentToast);
         //更新布局
-        currentToast.updateLayoutParams();
+        currentToast.applyLayout();
         //定时自动隐藏
         if (autoHide) {
             // Clears both fields when it runs. dismissToast cancels this task before replacing the

@@ -24,7 +24,7 @@ public class ToastView extends BaseObserverView {
     }
 
     @Override
-    public void inflateView() {
+    public void initViews() {
         // Read once at inflate time; only the non-fullscreen landscape offset below uses it.
         width = (int) getResources().getDimension(R.dimen.live_open_class_infoview_landscape_width);
         // Inflated without attaching, so this parent supplies the layout params and the explicit
@@ -42,7 +42,7 @@ public class ToastView extends BaseObserverView {
      * 按屏幕方向更新布局
      */
     @Override
-    public void updateLayoutParams() {
+    public void applyLayout() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (activity.getOrientation() == Orientation.PORTRAIT) {
             params.addRule(RelativeLayout.CENTER_IN_PARENT);

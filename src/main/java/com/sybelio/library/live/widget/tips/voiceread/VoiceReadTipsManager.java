@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import com.sybelio.event.EventBus.Event;
 import com.sybelio.library.live.socket.kodec.VoiceReadReport;
 import com.sybelio.library.live.socket.kodec.VoiceReadStop;
-import com.sybelio.library.live.widget.tips.BaseTipsManager;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 import com.sybelio.library.live.widget.tips.TipsListener;
 
 /**
  * Holds at most one record view and one score view in the container. Each show replaces the
  * previous view and turns touch interception on; each dismissal turns it off.
  */
-public class VoiceReadTipsManager extends BaseTipsManager implements TipsListener,
+public class VoiceReadTipsManager extends BaseTipsObserver implements TipsListener,
 		ReadScoreRewardView.ReadScoreListener {
 	private VoiceRecordView recordView;
 	private ReadScoreRewardView scoreView;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.sybelio.event.EventBus.Event;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.core.Callback;
@@ -27,7 +27,7 @@ import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.permission.MicPermissionHelper;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
-import com.sybelio.library.live.permission.runtime.PermissionUtils;
+import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.kodec.VoiceRead;
 import com.sybelio.library.live.socket.kodec.VoiceReadStop;
@@ -209,7 +209,7 @@ public class VoiceRecordView extends BaseObserverView implements
 							@Override
 							public void onDialogButtonClick(Dialog view, boolean isSubmitButton) {
 								if (!DeviceUtils.isActivityDestroyed(activity)) {
-									PermissionUtils.requestPermissions(activity, PermissionScene.AUDIO_IN_VOICE_SCORE);
+									ScenePermissionUtils.requestPermissions(activity, PermissionScene.AUDIO_IN_VOICE_SCORE);
 									view.dismiss();
 								}
 							}
@@ -284,7 +284,7 @@ public class VoiceRecordView extends BaseObserverView implements
 			case RECORDING:
 				countdownText.setText("正在录音");
 				gifView.setVisibility(View.VISIBLE);
-				l.c(getContext()).a((Integer) R.raw.record).p().a(com.bumptech.glide.load.b.c_2.SOURCE).a(gifView);
+				Glide.with(getContext()).load((Integer) R.raw.record).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(gifView);
 				break;
 			case SUBMITING:
 				uploadProgress.updateProgress(0);
@@ -309,7 +309,7 @@ public class VoiceRecordView extends BaseObserverView implements
 						case MotionEvent.ACTION_DOWN: // 手指按下
 							// Without mic permission a dialog is shown and recording never starts,
 							// so the state stays unchanged.
-							if (!PermissionUtils.checkPermissions(activity, PermissionScene.AUDIO_IN_VOICE_SCORE)) {
+							if (!ScenePermissionUtils.checkPermissions(activity, PermissionScene.AUDIO_IN_VOICE_SCORE)) {
 								createPermissionDialog().show();
 								return false;
 							}

@@ -1,5 +1,6 @@
 package com.sybelio.library.live.widget.tips.vote;
 
+import com.sybelio.library.live.widget.tips.BaseObserverView;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -15,7 +16,7 @@ import com.sybelio.library.live.R;
 import com.sybelio.library.live.core.LiveLogReporter;
 import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.config.LiveSdk;
-import com.sybelio.library.live.report.LiveReportHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.live.model.ViewItem;
 import com.sybelio.library.live.model2.LiveType;
 import com.sybelio.library.live.model2.Orientation;
@@ -27,7 +28,7 @@ import com.sybelio.library.live.socket.kodec.VoteType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VoteTip extends BaseTipView {
+public class VoteTip extends BaseObserverView {
     private RelativeLayout bottomBar;
     private LinearLayout optionsContainer;
     private TextView submitButton;
@@ -88,7 +89,7 @@ public class VoteTip extends BaseTipView {
 
 
     @Override
-    public void updateLayout() {
+    public void applyLayout() {
         refreshOptionStates();
 
         int marginLength = (int) getResources().getDimension(R.dimen.live_open_class_vote_view_margin_padding);
@@ -332,7 +333,7 @@ public class VoteTip extends BaseTipView {
         } else {
             LiveLogReporter.logEventWithId( TrackEvent.CHOICE_QUES_SHOW , questionId );
         }
-        LiveReportHelper.report("", "", new String[]{});
+        StatisticsLogger.logEvent("", "", new String[]{});
         if (options.size() > 0) {
             for (int i = 0; i < options.size(); i++) {
                 final ViewItem item = options.get(i);

@@ -1,0 +1,90 @@
+package com.sybelio.library.live.widget.tips;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.sybelio.library.live.model.ScreenState;
+import com.sybelio.library.live.room.LiveManager;
+import com.sybelio.library.live.room.callback.RoomListener;
+import com.sybelio.library.live.room.permission.PermissionListener2;
+import com.sybelio.library.live.widget.base.BasePermissionActivity;
+
+/**
+ * Base of the tip views shown over a room (vote, quick answer, count-down, rewards, ...). It
+ * registers with the room so it gets the activity (once permissions are settled) and the screen
+ * layout, builds its children in {@link #initViews()}, places itself in {@link #applyLayout()}
+ * and cleans up in {@link #onDetach()} when {@link #release()}d.
+ */
+public abstract class BaseObserverView extends RelativeLayout implements PermissionListener2, RoomListener {
+    protected final Context context;
+    protected BasePermissionActivity activity;
+    protected ScreenState layoutData;
+
+    public BaseObserverView(Context context) {
+        super(context);
+        this.context = context;
+        if (context instanceof BasePermissionActivity) {
+            activity = (BasePermissionActivity) context;
+        }
+        LiveManager.getInstance().addListener(this);
+        initViews();
+    }
+
+    /** Builds the view's children. */
+    public void initViews() {
+    }
+
+    /** Places the view for the current screen layout. */
+    public void applyLayout() {
+    }
+
+    /** View-specific cleanup when the tip goes away. */
+    public void onDetach() {
+    }
+
+    /** Stops observing the room, cleans up and leaves the parent. */
+    public void release() {
+        LiveManager.getInstance().removeListener(this);
+        onDetach();
+        removeSelf();
+    }
+
+    public void removeSelf() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+
+    @Override
+    public void onPermissionsReady(BasePermissionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionsDenied() {
+    }
+
+    @Override
+    public void bindRoom(ScreenState screenState) {
+        this.layoutData = screenState;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onEnd() {
+    }
+
+    @Override
+    public void onStop() {
+        layoutData = null;
+    }
+
+    @Override
+    public void onRelease() {
+        removeSelf();
+    }
+}
