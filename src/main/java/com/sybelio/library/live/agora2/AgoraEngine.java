@@ -25,7 +25,7 @@ import java.io.File;
  */
 public class AgoraEngine {
 
-    private static final com.sybelio.logging.Logger LOG = new com.sybelio.logging.Logger(AgoraEngine.class.getSimpleName());
+    private static final com.sybelio.log.Logger LOG = new com.sybelio.log.Logger(AgoraEngine.class.getSimpleName());
 
     private static AgoraEngine instance = null;
 

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.sybelio.device.DeviceInfoManager;
 import com.sybelio.utils.DeviceInfo;
 import com.sybelio.utils.PreferenceUtils;
 
@@ -33,10 +32,10 @@ import java.util.zip.GZIPOutputStream;
 @SuppressWarnings("deprecation")
 public class LiveUtils
 {
-    /** 返回空数组 */
+    /** The 4-byte big-endian length prefix of a socket frame. */
     public static byte[] emptyBytes(int length)
     {
-        return new byte[] {};
+        return new byte[] {(byte) (length >>> 24), (byte) (length >>> 16), (byte) (length >>> 8), (byte) length};
     }
 
     public static int bytesToIntOrder3012(byte[] bRefArr)
@@ -156,7 +155,7 @@ public class LiveUtils
     public static boolean isHardwareAccelerationClosed()
     {
         boolean isClosed = false;
-        DeviceInfo deviceInfo = DeviceInfoManager.getDeviceInfo();
+        DeviceInfo deviceInfo = DeviceInfo.getInstance();
         if (deviceInfo != null)
         {
             String deviceName = deviceInfo.getDeviceName();

@@ -15,7 +15,7 @@ import com.sybelio.library.live.socket.client.handler.ConnectionHandler;
 import com.sybelio.library.live.socket.client.handler.NoticeHandler;
 import com.sybelio.library.live.socket.dispatch.ResponseHandler;
 import com.sybelio.library.live.socket.client.handler.RoomHandler;
-import com.sybelio.library.live.socket.listener.SocketListener;
+import com.sybelio.library.live.socket.tcp.SocketListener;
 import com.sybelio.library.live.socket.kodec.Chat;
 import com.sybelio.library.live.socket.kodec.HandsUpOperationType;
 import com.sybelio.library.live.socket.kodec.LeaveReason;
@@ -106,7 +106,7 @@ public enum LiveSocketManager {
 
         socketClient.setListener(new SocketListener() {
             @Override
-            public void onActive() {
+            public void onConnected() {
                 // needReconnect is set only by onInactive. The first activation after initSocket
                 // therefore posts nothing, and event 60089 follows only a connection that
                 // previously went inactive.
@@ -117,14 +117,14 @@ public enum LiveSocketManager {
             }
 
             @Override
-            public void onInactive() {
+            public void onDisconnected() {
                 LiveLog.d("Netty","onInActive:"+socketClient.getState());
                 EventBus.post(new EventBus.Event(60088));
                 needReconnect = true;
             }
 
             @Override
-            public void onData(byte[] bytes) {
+            public void onMessage(byte[] bytes) {
                 int lenth = bytes.length;
                 // Frames of two bytes or fewer are dropped without notice, because a frame needs
                 // the two-byte header plus at least one payload byte.

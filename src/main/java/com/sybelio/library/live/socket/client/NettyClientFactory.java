@@ -458,8 +458,8 @@ public class NettyClientFactory implements TcpCallback {
         CommunicationFrame.Builder builder = new CommunicationFrame.Builder();
 
         ClientInfo.Builder clientInfo = new ClientInfo.Builder();
-        clientInfo.brand_name(com.sybelio.device.DeviceInfo.getInstance().getBrandName());
-        clientInfo.os_version(com.sybelio.device.DeviceInfo.getInstance().getOsVersion());
+        clientInfo.brand_name(com.sybelio.utils.DeviceInfo.getInstance().getBrandName());
+        clientInfo.os_version(com.sybelio.utils.DeviceInfo.getInstance().getOsVersion());
         clientInfo.client_version(StringUtils.getVersionName(AppContextHolder.getContext()));
         clientInfo.os_name("android");
         builder.client_info(clientInfo.build());
@@ -630,7 +630,7 @@ public class NettyClientFactory implements TcpCallback {
         }
 
         @Override
-        public void dispatchMessage(Message message, NettyClientFactory nettyClientFactory) {
+        public void onMessage(Message message, NettyClientFactory nettyClientFactory) {
             switch (message.what) {
                 case MSG_CONNECT:
                     nettyClientFactory.tryConnect();
