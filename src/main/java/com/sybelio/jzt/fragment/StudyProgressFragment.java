@@ -1129,9 +1129,9 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements On
                     mhwNotifyView.setRedirectPending(false);
                 }
                 // 只刷新训练营，并重置状态
-                if (mTrainCampView != null && mTrainCampView.needsRefresh()) {
+                if (mTrainCampView != null && mTrainCampView.getItemClicked()) {
                     loadTrainCards(true);
-                    mTrainCampView.setNeedsRefresh(false);
+                    mTrainCampView.setItemClicked(false);
                 }
                 if (mStudyPlanView != null) {
                     // A null callback refreshes the plan without reporting to onModuleResult, so

@@ -223,7 +223,7 @@ public class JPushManager {
 			String url = skin.optString("url");
 			String params = skin.optString("params");
 
-			EventReporter.report("m_mJOVpgSN", "o_fTmV8P4L", new String[] { extras, tag });
+			StatisticsLogger.report("m_mJOVpgSN", "o_fTmV8P4L", new String[] { extras, tag });
 			intent = buildTargetIntent(mContext, studentId, tag, url, extras, params);
 			// For IM pushes the top activity is finished as well as building the intent.
 			if (!StringUtils.isEmpty(tag) && tag.equals("IM_PUSH_NOTICE")) {

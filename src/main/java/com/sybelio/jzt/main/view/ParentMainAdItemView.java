@@ -20,7 +20,7 @@ import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.error.DownloadError;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.ParentMyStudyEntryInfo;
-import com.sybelio.jzt.navigation.FunctionNavigator;
+import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.utils.ScreenUtils;
 
@@ -146,7 +146,7 @@ public class ParentMainAdItemView extends RelativeLayout  implements View.OnClic
     public void onClick(View v) {
         // Clicks do nothing until an entry with a function key is bound.
         if(entryInfo != null && !StringUtils.isEmpty(entryInfo.getFunction_key())){
-            FunctionNavigator.navigate(context,entryInfo.getFunction_key());
+            ParentNavigator.openStudyEntry(context, entryInfo);
         }
     }
 }
