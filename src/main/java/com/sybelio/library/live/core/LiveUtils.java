@@ -8,7 +8,6 @@ import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.sybelio.device.DeviceInfoManager;
 import com.sybelio.utils.DeviceInfo;
 import com.sybelio.utils.PreferenceUtils;
 
@@ -156,7 +155,7 @@ public class LiveUtils
     public static boolean isHardwareAccelerationClosed()
     {
         boolean isClosed = false;
-        DeviceInfo deviceInfo = DeviceInfoManager.getDeviceInfo();
+        DeviceInfo deviceInfo = DeviceInfo.getInstance();
         if (deviceInfo != null)
         {
             String deviceName = deviceInfo.getDeviceName();
