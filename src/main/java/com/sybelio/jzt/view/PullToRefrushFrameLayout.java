@@ -79,6 +79,10 @@ public class PullToRefrushFrameLayout extends FrameLayout {
         listView.setAdapter(adapter);
     }
 
+    public void addHeaderView(View header) {
+        listView.addHeaderView(header);
+    }
+
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         listView.setOnItemClickListener(listener);
     }
@@ -161,6 +165,14 @@ public class PullToRefrushFrameLayout extends FrameLayout {
     }
 
     public void showErrorInfo(CustomErrorInfoView.ErrorViewState state, String message, int iconRes) {
+        setErrorInfo(state, message, iconRes);
+    }
+
+    /**
+     * The error with its retry button (which asks for the first page again).
+     */
+    public void showRetryErrorInfo(CustomErrorInfoView.ErrorViewState state, String message, int iconRes) {
+        errorView.setRetryEnabled(true);
         setErrorInfo(state, message, iconRes);
     }
 }
