@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.activity.ActivityCollector;
+import com.sybelio.activity.ActivityStack;
 import com.sybelio.ai.router.AiNavigator;
 import com.sybelio.download.AppGuide.Config.ParamsConfig;
 import com.sybelio.download.AppGuide.manage.AutoDownLoadApkManager;
@@ -899,7 +899,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
             lastBackPressTime = System.currentTimeMillis();
         } else {
             AudioPlayer2.getInstance().stop();
-            ActivityCollector.getInstance().finishAll();
+            ActivityStack.getInstance().finishAll();
             super.onBackPressed();
         }
     }
