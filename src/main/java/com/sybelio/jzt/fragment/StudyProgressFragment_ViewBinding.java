@@ -48,7 +48,7 @@ public class StudyProgressFragment_ViewBinding<T extends StudyProgressFragment> 
     // string names the field in that error.
     target.mrlTitleLayout = Utils.findRequiredViewAsType(source, R.id.parent_status_header_layout, "field 'mrlTitleLayout'", RelativeLayout.class);
     target.mtvCenterTitle = Utils.findRequiredViewAsType(source, R.id.parent_grow_title_text, "field 'mtvCenterTitle'", TextView.class);
-    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     target.mHeadView = Utils.findRequiredViewAsType(source, R.id.parent_study_banner_layout, "field 'mHeadView'", ParentStudyProgressHeaderView.class);
 
     target.mhwNotifyView = Utils.findRequiredViewAsType(source, R.id.parent_study_hw_notify_layout, "field 'mhwNotifyView'", ParentMainHWNotifyView.class);

@@ -52,7 +52,7 @@ public class SkinManager implements GetResourcesObserver {
             @Override
             public void onSuccess(SkinInfoResponse response) {
                 // 保存皮肤配置数据
-                saveSkinConfig(response.getSkinBean());
+                saveSkinConfig(response.getRawData());
                 // Kept so onResourcesCompleted can check the downloaded file against this config;
                 // a later fetch replaces it.
                 skinConfig = response.getSkinBean();
