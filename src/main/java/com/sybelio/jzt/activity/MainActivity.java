@@ -17,7 +17,6 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.sybelio.activity.ActivityStack;
 import com.sybelio.ai.router.AiNavigator;
 import com.sybelio.download.AppGuide.Config.ParamsConfig;
 import com.sybelio.download.AppGuide.manage.AutoDownLoadApkManager;
@@ -899,7 +898,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
             lastBackPressTime = System.currentTimeMillis();
         } else {
             AudioPlayer2.getInstance().stop();
-            ActivityStack.getInstance().finishAll();
+            ActivityStack.getInstance().finishAllActivities();
             super.onBackPressed();
         }
     }
