@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.sybelio.activity.BaseActivity
 import com.sybelio.config.AppConfig
-import com.sybelio.manager.EventCenterManager
+import com.sybelio.event.EventBus
 import com.sybelio.j.toast.ToastHelper
 import com.sybelio.library.papercalculaterecognition.R
 import com.sybelio.library.papercalculaterecognition.util.PaperStatistics
@@ -27,7 +27,7 @@ import com.sybelio.utils.StringUtils
  * Entry screen for this feature. Every click report uses the same first id and the user status
  * captured in onCreate.
  */
-class CommonPicMainActivity : BaseActivity(), EventCenterManager.OnHandleEventListener {
+class CommonPicMainActivity : BaseActivity(), EventBus.EventListener {
     private var headerView: PaperCommonHeaderView? = null
     private var mWaveView: CommonCircleWaveView? = null
     private var mCurrentUserStatus = ""
@@ -148,10 +148,10 @@ class CommonPicMainActivity : BaseActivity(), EventCenterManager.OnHandleEventLi
     fun initDestroy() {
     }
 
-    override fun onHandleEvent(evenMessage: EventCenterManager.EventMessage?) {
+    override fun onEvent(evenMessage: EventBus.Event?) {
         // Null messages are dropped before the code is read.
         if (evenMessage == null) return
-        when (evenMessage.code) {
+        when (evenMessage.type) {
         }
     }
 

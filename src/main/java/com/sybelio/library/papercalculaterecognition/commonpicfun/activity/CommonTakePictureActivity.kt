@@ -33,7 +33,7 @@ import com.sybelio.library.papercalculaterecognition.request.CommonRequestManage
 import com.sybelio.library.papercalculaterecognition.request.UserCallbackManager
 import com.sybelio.library.papercalculaterecognition.util.ImageUtil
 import com.sybelio.library.papercalculaterecognition.util.PaperStatistics
-import com.sybelio.manager.EventCenterManager
+import com.sybelio.event.EventBus
 import com.sybelio.utils.PreferenceUtils
 import com.sybelio.utils.StringUtils
 import com.sybelio.j.toast.ToastHelper
@@ -48,7 +48,7 @@ import java.io.OutputStream
  * 通用图片识别增加拍照搜题
  *
  */
-class CommonTakePictureActivity : BaseActivity(), View.OnClickListener, EventCenterManager.OnHandleEventListener {
+class CommonTakePictureActivity : BaseActivity(), View.OnClickListener, EventBus.EventListener {
     var mCameraView: CameraView? = null
     var mCurrentFlash: Int = 0
     var mBackgroundHandler: Handler? = null
@@ -356,18 +356,18 @@ class CommonTakePictureActivity : BaseActivity(), View.OnClickListener, EventCen
 
     fun initRegister() {
         // The same ids are removed in initDestroy, which is called from onDestroy.
-        EventCenterManager.addEventListener(18112004, this)
-        EventCenterManager.addEventListener(18112102, this)
+        EventBus.addEventListener(18112004, this)
+        EventBus.addEventListener(18112102, this)
     }
 
     fun initDestroy() {
-        EventCenterManager.removeEventListener(18112004, this)
-        EventCenterManager.removeEventListener(18112102, this)
+        EventBus.removeEventListener(18112004, this)
+        EventBus.removeEventListener(18112102, this)
     }
 
-    override fun onHandleEvent(msg: EventCenterManager.EventMessage?) {
+    override fun onEvent(msg: EventBus.Event?) {
         msg?.let {
-            when (it.eventId) {
+            when (it.type) {
                 18112004 -> {//选择学生后刷新列表并滚动到所选位置
                     PaperStatistics.reportEvent("m_RXBrherk9W", "o_XlsTlatAK2", "", mCurrentUserStatus)
                     // Reported even when data is null. data must be an integer string, because
