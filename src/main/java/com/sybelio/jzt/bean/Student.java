@@ -19,6 +19,10 @@ public class Student implements Serializable {
     private int jie;
     private List<String> subject_list;
     private String tag;
+    private long clazz_id;
+    private int clazz_level;
+    private int county_code;
+    private String school_id;
 
     public long getStudent_id() {
         return student_id;
@@ -106,5 +110,37 @@ public class Student implements Serializable {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    public long getClazz_id() {
+        return clazz_id;
+    }
+
+    public void setClazz_id(long clazz_id) {
+        this.clazz_id = clazz_id;
+    }
+
+    public int getClazz_level() {
+        return clazz_level;
+    }
+
+    public void setClazz_level(int clazz_level) {
+        this.clazz_level = clazz_level;
+    }
+
+    public int getCounty_code() {
+        return county_code;
+    }
+
+    public void setCounty_code(int county_code) {
+        this.county_code = county_code;
+    }
+
+    public String getSchool_id() {
+        return school_id;
+    }
+
+    public void setSchool_id(String school_id) {
+        this.school_id = school_id;
     }
 }
