@@ -18,7 +18,7 @@ public class CookieHelper {
     static final String KEY = "shared_user_cookies";
 
     private static SharedPreferences prefs() {
-        Context context = NetworkUtils.appContext;
+        Context context = NetworkUtils.appContext();
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 

@@ -17,7 +17,7 @@ public class NetConnManHelper {
     private static boolean networkConnected = true;
 
     public static int getNetworkType() {
-        Context context = NetworkUtils.appContext;
+        Context context = NetworkUtils.appContext();
         if (context == null) {
             return -1;
         }

@@ -11,14 +11,20 @@ import org.apache.http.HttpHost;
  */
 public class NetworkUtils {
 
-    static Context appContext;
+    private static Context appContext;
 
     public static void init(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** The application context the app holds (AppContextHolder), else the one init was given. */
+    static Context appContext() {
+        Context held = com.sybelio.utils.AppContextHolder.getContext();
+        return held != null ? held : appContext;
+    }
+
     private static NetworkInfo activeNetwork(Context context) {
-        Context c = context != null ? context : appContext;
+        Context c = context != null ? context : appContext();
         if (c == null) {
             return null;
         }
