@@ -11,13 +11,10 @@ import com.sybelio.jzt.testing.AppTestRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Account sync: MainActivity's UserInfoManager.requestMyInfo against the stand-in server. */
-// Plain Application until part build brings MyApplication in; startApp() does its set-up.
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class AccountSyncTest {
 

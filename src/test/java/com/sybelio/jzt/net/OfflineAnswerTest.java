@@ -18,12 +18,10 @@ import com.sybelio.utils.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** Offline answer: the weekly-credit request of the study tab answers from ApiCacheStore when the network fails. */
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class OfflineAnswerTest {
 

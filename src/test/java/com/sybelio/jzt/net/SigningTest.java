@@ -10,14 +10,12 @@ import com.sybelio.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.HashMap;
 
 /** Signing: RequestManager signs every request through SignedParamBuilder. */
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class SigningTest {
 
