@@ -31,7 +31,7 @@ import com.sybelio.jzt.api.QrLoginApiParameter;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.ui.dialog.CustomAlertDialog;
+import com.sybelio.jzt.dialog.CustomAlertDialog;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.ParentGrowQuestionInfo;
 import com.sybelio.jzt.bean.ParentGrowQuestionWeekInfo;
-import com.sybelio.jzt.statistics.StatisticsTracker;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.PageNavigator;
 import com.sybelio.jzt.view.anim.FlipAnimation;
@@ -103,7 +103,7 @@ public class ParentGrowQuestionInfoView extends LinearLayout implements View.OnC
                     PageNavigator.open(context, info.getFaq_url());
                 }
                 // The event is logged even when there is no FAQ link to open.
-                StatisticsTracker.onEvent("m_uHklFhaC", "o_SJqLX4JA", new String[0]);
+                StatisticsLogger.onEvent("m_uHklFhaC", "o_SJqLX4JA", new String[0]);
                 break;
         }
     }

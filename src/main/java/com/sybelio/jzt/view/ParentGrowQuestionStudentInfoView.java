@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.ParentGrowQuestionWeekInfo;
-import com.sybelio.jzt.statistics.StatisticsTracker;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.manager.PageNavigator;
 import com.sybelio.jzt.view.chartview.BrokenLineChartData;
 import com.sybelio.jzt.view.chartview.BrokenLineSeries;
@@ -73,7 +73,7 @@ public class ParentGrowQuestionStudentInfoView extends LinearLayout implements V
         if (!StringUtils.isEmpty(detailUrl)) {
             PageNavigator.open(context, detailUrl);
         }
-        StatisticsTracker.onEvent("m_uHklFhaC", "o_LFcebnqr", new String[0]);
+        StatisticsLogger.onEvent("m_uHklFhaC", "o_LFcebnqr", new String[0]);
     }
 
     public void bindChart(List<ParentGrowQuestionWeekInfo> weekCountList, String url) {

@@ -63,7 +63,7 @@ import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.bean.ParentBottomMenuData;
 import com.sybelio.jzt.bean.ParentBottomMenuRootData;
 import com.sybelio.jzt.bean.ShareHomeworkInfo;
-import com.sybelio.jzt.statistics.StatisticsTracker;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.PageNavigator;
 import com.sybelio.jzt.util.UrlParamHelper;
@@ -188,7 +188,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         titleBar.setRightLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsTracker.onEvent("communi", "class_chat_member",
+                StatisticsLogger.onEvent("communi", "class_chat_member",
                         new String[]{toChatUsername, ChatActivity.groupType});
                 if (isOrganGroup) {
                     Intent intent = new Intent(getActivity(), ParentOrganGroupListActivity.class);
@@ -211,7 +211,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 GroupChatNotifyList.GroupChatNotifyItem notify =
                         (GroupChatNotifyList.GroupChatNotifyItem) topNoticeAdapter.getItems().get(position);
                 if (!StringUtils.isEmpty(notify.getTop_notice_url())) {
-                    StatisticsTracker.onEvent("communi", "class_chat_top_notify_click",
+                    StatisticsLogger.onEvent("communi", "class_chat_top_notify_click",
                             new String[]{toChatUsername, ChatActivity.groupType});
                     String url = notify.getTop_notice_url();
                     openWebUrl(url);
@@ -346,7 +346,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
             public void onSendMessage(String text) {
                 sendTextMessage(text);
                 if (!hasReportedTalk) {
-                    StatisticsTracker.onEvent("communi", "class_chat_talk",
+                    StatisticsLogger.onEvent("communi", "class_chat_talk",
                             new String[]{toChatUsername, ChatActivity.groupType});
                     hasReportedTalk = true;
                 }
@@ -359,7 +359,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                     @Override
                     public void onVoiceRecordComplete(String voiceFilePath, int voiceTimeLength) {
                         sendVoiceMessage(voiceFilePath, voiceTimeLength);
-                        StatisticsTracker.onEvent("communi", "class_chat_voice",
+                        StatisticsLogger.onEvent("communi", "class_chat_voice",
                                 new String[]{toChatUsername, ChatActivity.groupType});
 
                     }
@@ -368,7 +368,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
 
             @Override
             public void onEmojiPanelOpen() {
-                StatisticsTracker.onEvent("communi", "class_chat_emo",
+                StatisticsLogger.onEvent("communi", "class_chat_emo",
                         new String[]{toChatUsername, ChatActivity.groupType});
             }
 
@@ -391,14 +391,14 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
             @Override
             public void onHomeworkStatusClick() {
                 openHomeworkTrends();
-                StatisticsTracker.onEvent("communi", "class_chat_top_notify_hwstatus",
+                StatisticsLogger.onEvent("communi", "class_chat_top_notify_hwstatus",
                         new String[]{toChatUsername, ChatActivity.groupType});
 
             }
 
             @Override
             public void onBigExpressionClicked(EmojiconItem emjIcon) {
-                StatisticsTracker.onEvent("communi", "class_chat_emo",
+                StatisticsLogger.onEvent("communi", "class_chat_emo",
                         new String[]{toChatUsername, ChatActivity.groupType});
                 sendExpressionMessage(emjIcon.getName(), emjIcon.getCode());
 
@@ -464,7 +464,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if (ChatFragment.this.isAdded()) {
-                    StatisticsTracker.onEvent("communi", "class_chat_top_notify_error",
+                    StatisticsLogger.onEvent("communi", "class_chat_top_notify_error",
                             new String[]{toChatUsername, ChatActivity.groupType});
 
                     noticeToggleText.setVisibility(View.INVISIBLE);
@@ -489,7 +489,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                     }
                     if (!StringUtils.isEmpty(response.getData().getTop_notice_ext_info())) {
                     }
-                    StatisticsTracker.onEvent("communi", "class_chat_top_notify_success",
+                    StatisticsLogger.onEvent("communi", "class_chat_top_notify_success",
                             new String[]{toChatUsername, ChatActivity.groupType});
 
                 }
@@ -531,7 +531,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 // picture picked or taken
                 case 2:
                 case 3:
-                    StatisticsTracker.onEvent("communi", "class_chat_pic",
+                    StatisticsLogger.onEvent("communi", "class_chat_pic",
                             new String[]{toChatUsername, ChatActivity.groupType});
                     break;
                 case REQUEST_VIDEO_PICK:
@@ -544,7 +544,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                             Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
                             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.close();
-                            StatisticsTracker.onEvent("communi", "class_chat_vedio",
+                            StatisticsLogger.onEvent("communi", "class_chat_vedio",
                                     new String[]{toChatUsername, ChatActivity.groupType});
                             sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
                         } catch (Exception e) {
@@ -699,7 +699,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                     flag = true;
                 }
             } else if (message.getType() == EMMessage.Type.VIDEO) {
-                StatisticsTracker.onEvent("communi", "class_chat_vedio_message_click",
+                StatisticsLogger.onEvent("communi", "class_chat_vedio_message_click",
                         new String[]{toChatUsername, ChatActivity.groupType});
                 // video类型
                 EMVideoMessageBody videoBody = (EMVideoMessageBody) message.getBody();
@@ -761,11 +761,11 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
             if (contain) {
                 PageNavigator.openUrl(getActivity(), modifyUrl);
             } else {
-                StatisticsTracker.onEvent("communi", "o_eHJilT2f", new String[]{modifyUrl});
+                StatisticsLogger.onEvent("communi", "o_eHJilT2f", new String[]{modifyUrl});
                 alertDialog = DialogFactory.createButtonDialog(getActivity(), "","即将访问第三方网址，安全性未知，确定继续访问吗？", new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
-                        StatisticsTracker.onEvent("communi", "o_EA5FXMHO", new String[]{modifyUrl});
+                        StatisticsLogger.onEvent("communi", "o_EA5FXMHO", new String[]{modifyUrl});
                         PageNavigator.openUrl(getActivity(), modifyUrl);
                     }
                 }, new DialogCallbacks.ConfirmListener() {
@@ -807,7 +807,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 if (user != null) {
                     from = user.getNick();
                 }
-                StatisticsTracker.onEvent("communi",
+                StatisticsLogger.onEvent("communi",
                         oid, groupId, groupType, msg_title, from, button);
             }
         }
@@ -825,7 +825,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         boolean flag = true;
         switch (titleResId) {
             case ATTACH_SHARE_ITEM:
-                StatisticsTracker.onEvent("communi", "class_chat_share_click",
+                StatisticsLogger.onEvent("communi", "class_chat_share_click",
                         new String[]{toChatUsername, ChatActivity.groupType});
                 Intent intent = new Intent(getActivity(),ChatPublishShareActivity.class);
                 intent.putExtra("key_student_id", studentId);
@@ -836,7 +836,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 break;
 
             case ATTACH_VIDEO_ITEM:
-                StatisticsTracker.onEvent("communi", "class_chat_vedio_icon_click",
+                StatisticsLogger.onEvent("communi", "class_chat_vedio_icon_click",
                         new String[]{toChatUsername, ChatActivity.groupType});
                 startActivityForResult(new Intent(getActivity(), ParentChatImageGridActivity.class), REQUEST_VIDEO_PICK);
                 break;
@@ -858,7 +858,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 ShareHomeworkInfo shareInfo=(ShareHomeworkInfo)event.data;
                 sendShareMessage(shareInfo.getLocalImageFile(),
                         shareInfo.getShareUrl(),shareInfo.getContent(),shareInfo.getShareId(), shareInfo.getTitle());
-                StatisticsTracker.onEvent("communi", "class_chat_share_send",
+                StatisticsLogger.onEvent("communi", "class_chat_share_send",
                         new String[]{toChatUsername, ChatActivity.groupType});
             }
         } else if (event.type == 5003) {
@@ -933,7 +933,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
             @Override
             public void onError(int errorCode, String errorMessage) {
                 ToastUtils.makeText(ErrorMessageHelper.getErrorMessage(getActivity(), errorCode, errorMessage)).show();
-                StatisticsTracker.onEvent("communi", "class_chat_share_like_error",
+                StatisticsLogger.onEvent("communi", "class_chat_share_like_error",
                         new String[]{toChatUsername, ChatActivity.groupType});
             }
 
@@ -948,7 +948,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                         String p_content = obj.optString("vote_result_content");
 
                         if (actionTag.equals("HOMEWORK_SHARE")) {
-                            StatisticsTracker.onEvent("communi", "class_chat_share_like_success",
+                            StatisticsLogger.onEvent("communi", "class_chat_share_like_success",
                                     new String[]{toChatUsername, ChatActivity.groupType});
                         } else if (actionTag.equals("VOICE_RECOMMEND")) {
                         }

@@ -33,7 +33,7 @@ import com.sybelio.jzt.activity.user.school.CharacterParser;
 import com.sybelio.jzt.activity.user.school.TeacherSideBar;
 import com.sybelio.jzt.bean.GroupUserList;
 import com.sybelio.jzt.bean.ParentOrganGroupMemList;
-import com.sybelio.jzt.statistics.StatisticsTracker;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.DurationFormatter;
 import com.sybelio.jzt.view.ClearEditText;
 import com.sybelio.jzt.view.CommonHeaderView;
@@ -88,7 +88,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
         characterParser = CharacterParser.getInstance();
         comparator = new GroupUserComparator();
         initViews();
-        StatisticsTracker.track("communi", "o_lp5nvwDM");
+        StatisticsLogger.onEvent("communi", "o_lp5nvwDM");
         loadData();
 
         // 默认先显示加载状态

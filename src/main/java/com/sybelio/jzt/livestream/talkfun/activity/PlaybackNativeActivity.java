@@ -36,7 +36,7 @@ import com.talkfun.sdk.module.AlbumItemEntity;
 import com.talkfun.sdk.module.PlaybackInfo;
 import com.talkfun.utils.ScreenUtils;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.statistics.StatisticsTracker;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.livestream.talkfun.adapter.FragmentListAdapter;
 import com.sybelio.jzt.livestream.talkfun.manager.NoticeManager;
 import com.sybelio.jzt.livestream.talkfun.dialog.SwitchLineFragment;
@@ -172,7 +172,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
         payUrl = getIntent().getStringExtra("live_talkfun_class_pay_url");
         courseId = getIntent().getStringExtra("live_talkfun_course_id");
         // 进入网校回放界面打点
-        StatisticsTracker.track("m_EXxXlXbF", "o_eWHG1BCq", courseId, "", "回放");
+        StatisticsLogger.onEvent("m_EXxXlXbF", "o_eWHG1BCq", courseId, "", "回放");
         // 记录开始上课时间
         startTimeMillis = System.currentTimeMillis();
         // Portrait is recorded before the views are built, so the first layout and the buy-course
@@ -418,7 +418,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
                 showSwitchLineDialog();
                 break;
             case R.id.fullScreen_iv:
-                StatisticsTracker.track("m_kUjlHnIL", "o_KLfaEW78", courseId, "", "回放");
+                StatisticsLogger.onEvent("m_kUjlHnIL", "o_KLfaEW78", courseId, "", "回放");
                 toggleFullScreen();
                 break;
             case R.id.iv_go_back:
@@ -454,7 +454,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
                 break;
             case R.id.ht_buy_course_btn_full_screen:
             case R.id.ht_buy_course_btn:
-                StatisticsTracker.track("m_kUjlHnIL", "o_5wY9lq2h", courseId, "", "回放");
+                StatisticsLogger.onEvent("m_kUjlHnIL", "o_5wY9lq2h", courseId, "", "回放");
                 PageNavigator.openUrl(this, payUrl);
                 break;
             case R.id.tv_speed:
@@ -775,7 +775,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
         String time = decimalFormat.format((System.currentTimeMillis() - startTimeMillis) / 60000.0);
 
         // 退出时进行打点
-        StatisticsTracker.track("m_EXxXlXbF", "o_OgOskxtQ", courseId, "", "回放", time);
+        StatisticsLogger.onEvent("m_EXxXlXbF", "o_OgOskxtQ", courseId, "", "回放", time);
         super.finish();
     }
 

@@ -31,7 +31,7 @@ import com.sybelio.jzt.activity.chat.ParentChatRemindUserFunActivity;
 import com.sybelio.jzt.activity.chat.easeview.easeui.ui.EaseChatFragment;
 import com.sybelio.jzt.bean.GroupUserList;
 import com.sybelio.jzt.bean.ParentBottomMenuRootData;
-import com.sybelio.jzt.statistics.StatisticsTracker;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -168,14 +168,14 @@ public class EaseChatPrimaryMenu extends EaseChatPrimaryMenuBase implements
 				contentLayout.addView(textView);
 
 				// An exposure event, sent for every item each time the row is built.
-				StatisticsTracker.trackEvent("communi", "o_JXPA447h",
+				StatisticsLogger.onEvent("communi", "o_JXPA447h",
 						ChatFragment.groupId, ChatActivity.groupType,
 						title);
 
 				rootLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						StatisticsTracker.trackEvent("communi", "o_DSjYjNq3",
+						StatisticsLogger.onEvent("communi", "o_DSjYjNq3",
 								ChatFragment.groupId, ChatActivity.groupType,
 								title);
 						// A URL item has an empty type and no second level. A non-empty second
@@ -489,7 +489,7 @@ public class EaseChatPrimaryMenu extends EaseChatPrimaryMenuBase implements
 				listener.onFaceClicked();
 			}
 		} else if (id == R.id.btn_switch_to_custom_menu) {// 点击切换菜单按钮
-			StatisticsTracker.trackEvent("communi", "o_qKWr8E8A", ChatFragment.groupId, ChatActivity.groupType);
+			StatisticsLogger.onEvent("communi", "o_qKWr8E8A", ChatFragment.groupId, ChatActivity.groupType);
 			// Clears the current layout so the two menus are never inflated together.
 			removeAllViews();
 			if (listener != null) {
