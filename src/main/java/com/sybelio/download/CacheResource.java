@@ -46,7 +46,18 @@ public final class CacheResource {
         return file != null && file.isFile() ? file : null;
     }
 
-    public void getCacheResource(GetResourcesObserver observer, final String url) {
+    public void getCacheResource(final GetResourcesObserver observer, final String url) {
+        if (url == null || url.length() == 0) {
+            if (observer != null) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        observer.onResourcesError(url, new DownloadError(-1, "no URL"));
+                    }
+                });
+            }
+            return;
+        }
         final File cached = getCacheFile(url);
         if (cached != null) {
             if (observer != null) {

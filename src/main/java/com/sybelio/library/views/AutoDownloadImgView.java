@@ -140,10 +140,14 @@ public class AutoDownloadImgView extends ImageView implements GetResourcesObserv
 	}
 
 	/**
-	 * The decoded result arrives later through onResourcesCompleted.
+	 * The decoded result arrives later through onResourcesCompleted; an empty URL keeps the
+	 * current (placeholder) image.
 	 */
 	public void loadImage(String url) {
 		imageUrl = url;
+		if (url == null || url.length() == 0) {
+			return;
+		}
 		if (autoDownload) {
 			CacheResource.getInstance().getCacheResource(this, url);
 		} else if (CacheResource.getInstance().getCacheFile(url) != null) {

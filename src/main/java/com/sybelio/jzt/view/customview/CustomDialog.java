@@ -98,6 +98,13 @@ public class CustomDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        applyLayout();
+    }
+
+    /**
+     * Shows the set layout with the texts and buttons (again, when the layout changed after show).
+     */
+    public void applyLayout() {
         setContentView(layout);
         contentText = (TextView) findViewById(R.id.custom_alert_dialog_message);
         setText(R.id.custom_alert_dialog_title, title);
