@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLog;
-import com.sybelio.library.live.core.text.LiveTextUtils;
 import com.sybelio.library.live.entity.ChatInfo;
 import com.sybelio.library.live.db.ChatEntityStore;
 import com.sybelio.library.live.db.ChatEntityStoreProvider;
@@ -122,7 +121,7 @@ public class OpenClassChatAdapter extends BaseListAdapter {
             } else {
                 // A non-chat message with text goes to the notice view. With blank text, the chat
                 // view is shown instead.
-                if (LiveTextUtils.isNotBlank(chatInfo.getContent())) {
+                if (com.sybelio.library.live.core.util.StringUtils.isNotBlank(chatInfo.getContent())) {
                     tag.chatText.setVisibility(View.GONE);
                     tag.noticeText.setVisibility(View.VISIBLE);
                     tag.noticeText.setText(chatInfo.getContent());

@@ -32,7 +32,6 @@ import com.sybelio.library.live.fragment.chat.OpenClassChatEventHandler;
 import com.sybelio.library.live.presenter.ChatPresenter2;
 import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.core.LiveLogReporter;
-import com.sybelio.library.live.core.display.DimensionUtils;
 import com.sybelio.library.live.core.util.DeviceUtils;
 import com.sybelio.library.live.stream.LineSwitcher;
 import com.sybelio.library.live.stream.StreamNotifier;
@@ -555,11 +554,11 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
     }
 
     public void onOrientationChanged(ScreenState screenState) { // 屏幕方向切换
-        int landscapeImageSize = DimensionUtils.dpToPx(getActivity(), 18);
-        int landscapeTextSize = DimensionUtils.spToPx(getActivity(), 10);
+        int landscapeImageSize = com.sybelio.utils.StringUtils.dpToPx(getActivity(), 18);
+        int landscapeTextSize = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics());
 
-        int portraitImageSize = DimensionUtils.dpToPx(getActivity(), 26);
-        int portraitTextSize = DimensionUtils.spToPx(getActivity(), 11);
+        int portraitImageSize = com.sybelio.utils.StringUtils.dpToPx(getActivity(), 26);
+        int portraitTextSize = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics());
         if (screenState.getOrientation() == Orientation.PORTRAIT) { // 竖屏
             LinearLayout.LayoutParams shieldParams = (LinearLayout.LayoutParams) shieldLayout.getLayoutParams();
             Paint p = new Paint();
@@ -567,7 +566,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
             // The width is measured from the longer label "已屏蔽" at size 11, so switching between
             // the two labels does not change the layout in portrait.
             shieldParams.width = (int) p.measureText("已屏蔽");
-            shieldParams.leftMargin = DimensionUtils.dpToPx(getActivity(), 10);
+            shieldParams.leftMargin = com.sybelio.utils.StringUtils.dpToPx(getActivity(), 10);
             shieldLayout.setLayoutParams(shieldParams);
             LinearLayout.LayoutParams shieldIconParams = (LinearLayout.LayoutParams) shieldIcon.getLayoutParams();
             shieldIconParams.width = portraitImageSize;
@@ -575,7 +574,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
             shieldIcon.setLayoutParams(shieldIconParams);
             shieldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, portraitTextSize);
             LinearLayout.LayoutParams switchLineParams = (LinearLayout.LayoutParams) switchLineLayout.getLayoutParams();
-            switchLineParams.leftMargin = DimensionUtils.dpToPx(getActivity(), 10);
+            switchLineParams.leftMargin = com.sybelio.utils.StringUtils.dpToPx(getActivity(), 10);
             switchLineLayout.setLayoutParams(switchLineParams);
             LinearLayout.LayoutParams switchLineIconParams = (LinearLayout.LayoutParams) switchLineIcon.getLayoutParams();
             switchLineIconParams.width = portraitImageSize;
@@ -586,7 +585,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
             sendLayout.setVisibility(View.VISIBLE);
         } else { // 横屏
             LinearLayout.LayoutParams shieldParams = (LinearLayout.LayoutParams) shieldLayout.getLayoutParams();
-            shieldParams.leftMargin = DimensionUtils.dpToPx(getActivity(), 6);
+            shieldParams.leftMargin = com.sybelio.utils.StringUtils.dpToPx(getActivity(), 6);
             shieldLayout.setLayoutParams(shieldParams);
             LinearLayout.LayoutParams shieldIconParams = (LinearLayout.LayoutParams) shieldIcon.getLayoutParams();
             shieldIconParams.width = landscapeImageSize;
@@ -594,7 +593,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
             shieldIcon.setLayoutParams(shieldIconParams);
             shieldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, landscapeTextSize);
             LinearLayout.LayoutParams switchLineParams = (LinearLayout.LayoutParams) switchLineLayout.getLayoutParams();
-            switchLineParams.leftMargin = DimensionUtils.dpToPx(getActivity(), 6);
+            switchLineParams.leftMargin = com.sybelio.utils.StringUtils.dpToPx(getActivity(), 6);
             switchLineLayout.setLayoutParams(switchLineParams);
             LinearLayout.LayoutParams switchLineIconParams = (LinearLayout.LayoutParams) switchLineIcon.getLayoutParams();
             switchLineIconParams.width = landscapeImageSize;

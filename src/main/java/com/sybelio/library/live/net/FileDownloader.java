@@ -1,6 +1,5 @@
 package com.sybelio.library.live.net;
 
-import android.support.a.aa;
 
 import com.sybelio.library.live.core.storage.StorageUtils;
 import com.sybelio.network.OkHttpProvider;
@@ -194,7 +193,6 @@ public class FileDownloader {
         return dir.getAbsolutePath();
     }
 
-    @aa
     private String getFileName(String url) {
         return url.substring(url.lastIndexOf("/") + 1);
     }

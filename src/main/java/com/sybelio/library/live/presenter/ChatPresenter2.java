@@ -9,9 +9,7 @@ import com.sybelio.event.EventBus.EventListener;
 import com.sybelio.library.live.adapter.ChatView;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLog;
-import com.sybelio.library.live.core.ProtoUtils;
 import com.sybelio.library.live.core.WeakHandler;
-import com.sybelio.library.live.core.util.TextUtil;
 import com.sybelio.library.live.message.ChatHistoryManager;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.kodec.Chat;
@@ -139,7 +137,7 @@ public class ChatPresenter2 extends LivePresenter implements EventListener {
 				try {
 					// A decode failure only skips this count update. The count is narrowed to int
 					// for the view.
-					final long userCount = ProtoUtils.unboxLongOrZero(Cmd.Pong.ADAPTER.decode(pong.d).userSize);
+					final long userCount = com.sybelio.library.live.core.LiveUtils.unboxLongOrZero(Cmd.Pong.ADAPTER.decode(pong.d).userSize);
 					view.setUserCount((int) userCount);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -155,7 +153,7 @@ public class ChatPresenter2 extends LivePresenter implements EventListener {
 						&& forbid.operation.intValue() == 1) {
 					// Cancel the earlier timer before buildForbidText may schedule a new one.
 					handler.removeMessages(FORBID_TIMEOUT_WHAT);
-					int timeoutMillis = ProtoUtils.unboxIntOrZero(forbid.timeout);
+					int timeoutMillis = com.sybelio.library.live.core.LiveUtils.unboxIntOrZero(forbid.timeout);
 					LiveSdk.dataManager.personalForbidden = true;
 					LiveSdk.dataManager.forbidText = buildForbidText(timeoutMillis);
 					updateForbidState(true, "您已被禁言");
@@ -223,7 +221,7 @@ public class ChatPresenter2 extends LivePresenter implements EventListener {
 				// text with no timer. A missing entry leaves the current flag as it was.
 				for (ForbidChat forbid : forbidlist.forbid_list) {
 					if (forbid.user_id.equals(LiveSdk.liveSettings.userId)) {
-						long value = ProtoUtils.unboxLongOrZero(forbid.expired);
+						long value = com.sybelio.library.live.core.LiveUtils.unboxLongOrZero(forbid.expired);
 						long remaining = value - System.currentTimeMillis();
 						if (remaining > 0L) {
 							LiveSdk.dataManager.personalForbidden = true;
@@ -275,7 +273,7 @@ public class ChatPresenter2 extends LivePresenter implements EventListener {
 			}
 		}
 
-		if (TextUtil.isBlank(string)) {
+		if (com.sybelio.library.live.core.util.StringUtils.isBlank(string)) {
 			return;
 		}
 		if (string.equals(lastTip)) {
@@ -291,7 +289,7 @@ public class ChatPresenter2 extends LivePresenter implements EventListener {
 	 * Same dedupe as updateForbidState, without touching the forbid display.
 	 */
 	public void updateTip(String string) {
-		if (TextUtil.isBlank(string)) {
+		if (com.sybelio.library.live.core.util.StringUtils.isBlank(string)) {
 			return;
 		}
 		if (string.equals(lastTip)) {

@@ -2,7 +2,6 @@ package com.sybelio.library.live.permission.runtime;
 
 import android.Manifest;
 
-import com.sybelio.library.live.core.util.LiveStringUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +36,7 @@ public class PermissionGroups {
             permissionDesc += "麦克风权限";
         }
         // An empty array or only unlisted permissions falls back to the generic "手机权限".
-        if (LiveStringUtils.isBlank(permissionDesc)) {
+        if (com.sybelio.library.live.core.util.StringUtils.isBlank(permissionDesc)) {
             permissionDesc = "手机权限";
         }
         return permissionDesc;

@@ -602,7 +602,7 @@ public class NettyClientFactory implements TcpCallback {
 
     public void sendRejoinRoom() {
         // With a blank token nothing is sent and no rejoin timeout is armed.
-        if (!com.sybelio.library.live.core.text.LiveTextUtils.isBlank(this.roomToken)) {
+        if (!com.sybelio.library.live.core.util.StringUtils.isBlank(this.roomToken)) {
             notifyRejoinRoom();
             RequestMessage.Builder rejoinRoomReq = new RequestMessage.Builder();
             sendRequest(MsgType.RE_JOIN_REQ, rejoinRoomReq);

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sybelio.library.live.R;
-import com.sybelio.library.live.core.util.LiveStringUtils;
 import com.sybelio.library.live.core.ui.PopupLocationUtils;
 import com.sybelio.library.live.model.ValueHolder;
 import com.sybelio.library.live.socket.kodec.StreamItem;
@@ -48,7 +47,7 @@ public class ChoosePopupWindow<T> extends PopupWindow {
 				.findViewById(R.id.info_title_layout);
 
 		// A blank title hides the whole title bar, and titleView then stays null.
-		if (LiveStringUtils.isBlank(title)) {
+		if (com.sybelio.library.live.core.util.StringUtils.isBlank(title)) {
 			titleLayout.setVisibility(View.GONE);
 		} else {
 			titleView = (TextView) contentView.findViewById(R.id.info_title);

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLogReporter;
-import com.sybelio.library.live.core.util.StringUtil;
-import com.sybelio.library.live.core.util.WebViewUtil;
 import com.sybelio.library.live.model2.LiveType;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.widget.ObserverRelativeLayout;
@@ -73,7 +71,7 @@ public class OpenClassRecommendView extends ObserverRelativeLayout {
                 } else {
                     LiveLogReporter.logEvent(TrackEvent.AD_CLICK, "0", LiveSdk.openClassInfo.getAdvertUrl());
                 }
-                WebViewUtil.openWebView(activity, LiveSdk.openClassInfo.getAdvertUrl(), LiveSdk.openClassInfo.getAdvertContent());
+                com.sybelio.library.live.core.util.DeviceUtils.openWebView(activity, LiveSdk.openClassInfo.getAdvertUrl(), LiveSdk.openClassInfo.getAdvertContent());
             }
         });
 
@@ -89,7 +87,7 @@ public class OpenClassRecommendView extends ObserverRelativeLayout {
      */
     public void refreshAdvert() {
         // The banner is shown only when both link and text are non-blank; otherwise it is GONE.
-        if (StringUtil.isNotBlank(LiveSdk.openClassInfo.advertLink) && StringUtil.isNotBlank(LiveSdk.openClassInfo.advertText)) {
+        if (com.sybelio.library.live.core.util.StringUtils.isNotBlank(LiveSdk.openClassInfo.advertLink) && com.sybelio.library.live.core.util.StringUtils.isNotBlank(LiveSdk.openClassInfo.advertText)) {
             this.setVisibility(View.VISIBLE);
             advertContent.setText(LiveSdk.openClassInfo.getAdvertContent());
         } else {

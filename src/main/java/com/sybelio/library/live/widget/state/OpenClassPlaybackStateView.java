@@ -16,8 +16,6 @@ import android.widget.Toast;
 import com.sybelio.event.EventBus;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.config.LiveSdk;
-import com.sybelio.library.live.core.util.DeviceUtil;
-import com.sybelio.library.live.core.util.StringUtil;
 import com.sybelio.library.live.net.PlaybackImageLoader;
 import com.sybelio.library.live.model.ValueHolder;
 import com.sybelio.library.live.session.vote.VoteEvent;
@@ -242,7 +240,7 @@ public class OpenClassPlaybackStateView extends ObserverRelativeLayout implement
                 lineIndex = index;
                 StreamItem current = LiveSdk.logManager.streamItems.get(index);
                 // A blank line_type leaves the previously chosen line type in place.
-                if (StringUtil.isNotBlank(current.line_type)) {
+                if (com.sybelio.library.live.core.util.StringUtils.isNotBlank(current.line_type)) {
                     LiveSdk.logManager.currentLineType = current.line_type;
                 }
                 if (popupPicker != null) {
@@ -308,7 +306,7 @@ public class OpenClassPlaybackStateView extends ObserverRelativeLayout implement
                 return;
             }
 
-            if (DeviceUtil.isActivityDestroyed(getActivity())) {
+            if (com.sybelio.library.live.core.util.DeviceUtils.isActivityDestroyed(getActivity())) {
                 return;
             }
 
@@ -592,7 +590,7 @@ public class OpenClassPlaybackStateView extends ObserverRelativeLayout implement
                 public void onLoaded(final Bitmap bitmap, final long seconds) {
                     // Drops frames for an earlier hover position that arrive late.
                     if (second == seconds) {
-                        if (DeviceUtil.isActivityDestroyed(activity)) {
+                        if (com.sybelio.library.live.core.util.DeviceUtils.isActivityDestroyed(activity)) {
                             return;
                         }
 

@@ -10,7 +10,6 @@ import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.core.LiveLogReporter;
 import com.sybelio.library.live.core.SharedPreferencesUtils;
-import com.sybelio.library.live.core.util.DensityUtils;
 import com.sybelio.library.live.model.LiveRoomInfo;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.rtc.RtcManager;
@@ -78,10 +77,10 @@ public class LinkMicView extends BaseTipsObserver implements EventBus.EventListe
                             // The preview is 106x80 dp, pinned to the bottom-right corner with 63
                             // dp below it. The sizes are derived from activity, which is set only
                             // by onPermissionsReady.
-                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(activity, 106.0F), DensityUtils.dpToPx(activity, 80.0F));
+                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(com.sybelio.utils.StringUtils.dpToPx(activity, 106.0F), com.sybelio.utils.StringUtils.dpToPx(activity, 80.0F));
                             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                            params.bottomMargin = DensityUtils.dpToPx(activity, 63.0F);
+                            params.bottomMargin = com.sybelio.utils.StringUtils.dpToPx(activity, 63.0F);
                             localStreamView.setLayoutParams(params);
                             // The view is added hidden, and nothing in this class makes it
                             // visible.

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.event.EventBus;
-import com.sybelio.http.StatusMessage;
+import com.sybelio.error.DownloadError;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLogReporter;
@@ -382,7 +382,7 @@ public class ReadSentenceView extends BaseObserverView {
             }
 
             @Override
-            public void onResourcesError(String s2, StatusMessage statusMessage) {
+            public void onResourcesError(String s2, DownloadError statusMessage) {
                 Log.e("<ding>", "s2:" + s2 + "   statusMessage:" + statusMessage.getMessage());
                 showAlert("提交失败", statusMessage.getMessage());
                 state = RecordState.SUBMITING_ERROR;

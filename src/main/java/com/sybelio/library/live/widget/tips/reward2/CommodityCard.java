@@ -17,7 +17,6 @@ import com.sybelio.library.live.R;
 import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.ui.TickCounter;
-import com.sybelio.library.live.util.display.DisplayUtil;
 import com.sybelio.library.live.widget.tips.BaseObserverView;
 
 @SuppressWarnings("all")
@@ -91,11 +90,11 @@ public class CommodityCard extends BaseObserverView implements TickCounter.Finis
 	private int[] getImageSize() {
 		int[] size = new int[2];
 		if (layoutData.getOrientation().equals(Orientation.PORTRAIT)) {
-			size[0] = DisplayUtil.dpToPx(context, 322);
-			size[1] = DisplayUtil.dpToPx(context, 420);
+			size[0] = com.sybelio.utils.StringUtils.dpToPx(context, 322);
+			size[1] = com.sybelio.utils.StringUtils.dpToPx(context, 420);
 		} else {
-			size[0] = DisplayUtil.dpToPx(context, 232);
-			size[1] = DisplayUtil.dpToPx(context, 276);
+			size[0] = com.sybelio.utils.StringUtils.dpToPx(context, 232);
+			size[1] = com.sybelio.utils.StringUtils.dpToPx(context, 276);
 		}
 		return size;
 	}
