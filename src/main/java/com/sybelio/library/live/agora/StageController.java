@@ -10,7 +10,6 @@ import com.sybelio.library.live.core.SharedPreferencesUtils;
 import com.sybelio.library.live.join.JoinRoomTimer;
 import com.sybelio.library.live.model2.LiveType;
 import com.sybelio.library.live.model2.TrackEvent;
-import com.sybelio.library.live.sdk.LiveManager;
 import com.sybelio.library.live.sdk.Logger;
 import com.sybelio.utils.StringUtils;
 
@@ -92,7 +91,7 @@ public class StageController extends JoinRoomTimer {
     @Override
     public void onJoinRoomError() {
         if (LiveSdk.currentMode.equals(LiveType.OPEN_CLASS_LIVE)) {
-            LiveManager.destroy();
+            com.sybelio.library.live.sdk.LiveSdk.destroy();
         }
     }
 

@@ -209,7 +209,7 @@ public class ChatFragment extends Fragment implements TextView.OnEditorActionLis
     }
 
     @Override
-    public void setInputEnabled(boolean enabled, String message) {
+    public void setInputDisabled(boolean enabled, String message) {
         if (enabled) {
             Drawable leftDrawable = ContextCompat.getDrawable(getContext(), R.drawable.chat_close);
             // setCompoundDrawables draws using the bounds already on the drawable, so they are set

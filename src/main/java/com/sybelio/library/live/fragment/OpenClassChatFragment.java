@@ -200,7 +200,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onChatListLoaded(final List list) {
+    public void showMessages(final List list) {
         if (chatAdapter != null && isAdded()) {
             // 通知chatAdapter更新
             listView.onRefreshComplete();

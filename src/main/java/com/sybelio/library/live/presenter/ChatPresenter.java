@@ -106,11 +106,11 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
     public void showChatState(boolean show, String tip) {
         if (show) {
             if (LiveSdk.dataManager.allMuted) {
-                chatView.setInputState(true, "已开启全部禁言");
+                chatView.setInputDisabled(true, "已开启全部禁言");
             } else if (LiveSdk.dataManager.forbidden) {
-                chatView.setInputState(true, LiveSdk.dataManager.forbidTip);
+                chatView.setInputDisabled(true, LiveSdk.dataManager.forbidTip);
             } else {
-                chatView.setInputState(false, "");
+                chatView.setInputDisabled(false, "");
             }
         }
         chatModel.addSystemMessage(tip);
@@ -141,7 +141,7 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
             // missing user size shows as 0.
             try {
                 Cmd.Pong pong = Cmd.Pong.ADAPTER.decode(msg.d);
-                chatView.setUserCount((int) LiveUtils.unboxLongOrZero(pong.userSize));
+                chatView.onItemCount((int) LiveUtils.unboxLongOrZero(pong.userSize));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -207,7 +207,7 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
         } else if (event.type == 60078 && event.data instanceof ResponseMessage.ChatRecord) {
             ResponseMessage.ChatRecord record = (ResponseMessage.ChatRecord) event.data;
             chatModel.appendHistory(record);
-            chatView.setHasMore(chatModel.hasMore());
+            chatView.setNoMoreData(chatModel.hasMore());
             refreshChatState();
         } else if (event.type == 60125) {
             ResponseMessage.GetForbidListWithInfoRes infoRes = (ResponseMessage.GetForbidListWithInfoRes) event.data;
@@ -233,9 +233,9 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
      */
     private void refreshChatState() {
         if (allForbidden) {
-            chatView.setMessages(chatModel.getTeacherMessages());
+            chatView.showMessages(chatModel.getTeacherMessages());
         } else {
-            chatView.setMessages(chatModel.getMessages());
+            chatView.showMessages(chatModel.getMessages());
         }
     }
 

@@ -138,7 +138,7 @@ public class ChatPresenter2 extends LivePresenter implements EventListener {
 					// A decode failure only skips this count update. The count is narrowed to int
 					// for the view.
 					final long userCount = com.sybelio.library.live.core.LiveUtils.unboxLongOrZero(Cmd.Pong.ADAPTER.decode(pong.d).userSize);
-					view.setUserCount((int) userCount);
+					view.onItemCount((int) userCount);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -205,7 +205,7 @@ public class ChatPresenter2 extends LivePresenter implements EventListener {
 				ResponseMessage.ChatRecord chatRecord = (ResponseMessage.ChatRecord) event.data;
 
 				chatModel.appendHistory(chatRecord);
-				view.setHasMore(chatModel.hasMore());
+				view.setNoMoreData(chatModel.hasMore());
 				notifyChatChanged();
 
 			} else if (event.type == 60143) {
@@ -265,11 +265,11 @@ public class ChatPresenter2 extends LivePresenter implements EventListener {
 	public void updateForbidState(boolean forceAppend, String string) {
 		if (forceAppend) {
 			if (LiveSdk.dataManager.allForbidden) {
-				view.showForbidState(true, "全体禁言");
+				view.setInputDisabled(true, "全体禁言");
 			} else if (LiveSdk.dataManager.personalForbidden) {
-				view.showForbidState(true, LiveSdk.dataManager.forbidText);
+				view.setInputDisabled(true, LiveSdk.dataManager.forbidText);
 			} else {
-				view.showForbidState(false, "");
+				view.setInputDisabled(false, "");
 			}
 		}
 
@@ -306,11 +306,11 @@ public class ChatPresenter2 extends LivePresenter implements EventListener {
 	 */
 	private void notifyChatChanged() {
 		if (chatDisabled) {
-			view.showChats(chatModel.getAdminMessageIds());
+			view.showMessages(chatModel.getAdminMessageIds());
 		} else if (stageMode) {
-			view.showChats(chatModel.getVisibleMessageIds());
+			view.showMessages(chatModel.getVisibleMessageIds());
 		} else {
-			view.showChats(new ArrayList<>(chatModel.getMessageIds()));
+			view.showMessages(new ArrayList<>(chatModel.getMessageIds()));
 		}
 	}
 

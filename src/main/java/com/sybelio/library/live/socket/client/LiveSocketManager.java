@@ -8,7 +8,6 @@ import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.enter.DnsResolver;
 import com.sybelio.library.live.entity.Questionnaire;
 import com.sybelio.library.live.model.LiveUserInfo;
-import com.sybelio.library.live.sdk.LiveSdkManager;
 import com.sybelio.library.live.socket.dispatch.BaseHandler;
 import com.sybelio.library.live.socket.client.handler.ChatHandler;
 import com.sybelio.library.live.socket.client.handler.ConnectionHandler;
@@ -194,7 +193,7 @@ public enum LiveSocketManager {
         // actual connect waits until DNS resolution of the configured hosts completes.
         LiveSdk.liveSettings.setCourseData(liveUserInfo);
         callback = callBack;
-        LiveSdkManager.pause();
+        com.sybelio.library.live.sdk.LiveSdk.pause();
         LiveSdk.initConfigs();
         INSTANCE.destroy();
         INSTANCE.initSocket();
