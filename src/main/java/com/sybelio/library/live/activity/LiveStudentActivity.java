@@ -24,7 +24,7 @@ import com.sybelio.library.live.core.ProbabilisticStepper;
 import com.sybelio.library.live.core.ScreenUtils;
 import com.sybelio.library.live.core.util.DeviceUtils;
 import com.sybelio.library.live.entity.UserStatus;
-import com.sybelio.library.live.model.PointerRange;
+import com.sybelio.library.live.model.IntRange;
 import com.sybelio.library.live.model2.ConnectionStatus;
 import com.sybelio.library.live.model2.LiveType;
 import com.sybelio.library.live.permission.MediaPermissionHelper;
@@ -717,8 +717,8 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                 com.sybelio.library.live.sdk.LiveSdk.initAndPlay(LiveStudentActivity.this, LiveSdk.dataManager.courseInfo);
                 break;
             case 60137:
-                if(event.data instanceof PointerRange) {
-                    PointerRange pointerRange = (PointerRange) event.data;
+                if(event.data instanceof IntRange) {
+                    IntRange pointerRange = (IntRange) event.data;
                     Log.e("cccc", pointerRange.start + "" + pointerRange.end);
                     if(pptAndPaintView != null) {
                         if(pointerRange.start <= 10000 && pointerRange.end <=10000) {

@@ -543,7 +543,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
 
 
     @Override
-    public void onProgressChanged(long progress, long duration) {
+    public void onProgressUpdate(long progress, long duration) {
         stateView.updateProgress(progress, duration);
         if (messageHandler != null) {
             Message message = messageHandler.obtainMessage();
@@ -561,23 +561,22 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void onPlayStalled() {
+    public void onLoadingStart() {
         stateView.onPlayStalled();
     }
 
     @Override
-    public void setControlsEnabled(boolean enabled) {
-        stateView.onBufferingChanged(enabled);
+    public void onLoadingEnd() {
+        stateView.onBufferingChanged(false);
     }
 
-    @Override
     public void onSeekStart() {
         stateView.onSeekStart();
         scheduleAutoHide();
     }
 
     @Override
-    public void onPlay() {
+    public void onUserPlay() {
         stateView.onSeekEnd();
         if (messageHandler != null) {
             // Sent on one looper, so 1004 is handled before the 1002 that follows it.
@@ -592,7 +591,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void onPause2() {
+    public void onReplay() {
         stateView.onPlayCompleted();
         if (messageHandler != null) {
             messageHandler.sendEmptyMessage(1004);
@@ -605,7 +604,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void setPlaybackLoading(boolean buffering) {
+    public void onPauseChanged(boolean buffering) {
         // Only 1004 is sent here, with no 1002.
         stateView.onPlayPaused(buffering);
         if (messageHandler != null) {
@@ -614,12 +613,12 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onError() {
         stateView.onPlayError();
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onStopChanged(boolean released) {
         stateView.onPlayStopped();
         if (messageHandler != null) {
             messageHandler.sendEmptyMessage(1004);

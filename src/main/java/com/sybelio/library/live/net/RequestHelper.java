@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class RequestHelper {
 
-    public static HttpClient client;
+    public static HttpClient client = new HttpClient();
 
     /**
      * If creation fails, the error is printed and client keeps its previous value.

@@ -45,9 +45,9 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
 
   @WireField(
       tag = 5,
-      adapter = "com.squareup.wire.ProtoAdapter#INT64"
+      adapter = "com.squareup.wire.ProtoAdapter#FLOAT"
   )
-  public final Long play_time;
+  public final Float play_time;
 
   @WireField(
       tag = 6,
@@ -55,11 +55,11 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
   )
   public final Long created_time;
 
-  public MediaStatus(String media_name, MediaType type, Integer status, String src_url, Long play_time, Long created_time) {
+  public MediaStatus(String media_name, MediaType type, Integer status, String src_url, Float play_time, Long created_time) {
     this(media_name, type, status, src_url, play_time, created_time, ByteString.EMPTY);
   }
 
-  public MediaStatus(String media_name, MediaType type, Integer status, String src_url, Long play_time, Long created_time, ByteString unknownFields) {
+  public MediaStatus(String media_name, MediaType type, Integer status, String src_url, Float play_time, Long created_time, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.media_name = media_name;
     this.type = type;
@@ -133,7 +133,7 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
 
     public String src_url;
 
-    public Long play_time;
+    public Float play_time;
 
     public Long created_time;
 
@@ -160,7 +160,7 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
       return this;
     }
 
-    public Builder play_time(Long play_time) {
+    public Builder play_time(Float play_time) {
       this.play_time = play_time;
       return this;
     }
@@ -188,7 +188,7 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
           + (value.type != null ? MediaType.ADAPTER.encodedSizeWithTag(2, value.type) : 0)
           + (value.status != null ? ProtoAdapter.INT32.encodedSizeWithTag(3, value.status) : 0)
           + (value.src_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.src_url) : 0)
-          + (value.play_time != null ? ProtoAdapter.INT64.encodedSizeWithTag(5, value.play_time) : 0)
+          + (value.play_time != null ? ProtoAdapter.FLOAT.encodedSizeWithTag(5, value.play_time) : 0)
           + (value.created_time != null ? ProtoAdapter.INT64.encodedSizeWithTag(6, value.created_time) : 0)
           + value.unknownFields().size();
     }
@@ -199,7 +199,7 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
       if (value.type != null) MediaType.ADAPTER.encodeWithTag(writer, 2, value.type);
       if (value.status != null) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.status);
       if (value.src_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.src_url);
-      if (value.play_time != null) ProtoAdapter.INT64.encodeWithTag(writer, 5, value.play_time);
+      if (value.play_time != null) ProtoAdapter.FLOAT.encodeWithTag(writer, 5, value.play_time);
       if (value.created_time != null) ProtoAdapter.INT64.encodeWithTag(writer, 6, value.created_time);
       writer.writeBytes(value.unknownFields());
     }
@@ -221,7 +221,7 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
           }
           case 3: builder.status(ProtoAdapter.INT32.decode(reader)); break;
           case 4: builder.src_url(ProtoAdapter.STRING.decode(reader)); break;
-          case 5: builder.play_time(ProtoAdapter.INT64.decode(reader)); break;
+          case 5: builder.play_time(ProtoAdapter.FLOAT.decode(reader)); break;
           case 6: builder.created_time(ProtoAdapter.INT64.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -308,7 +308,7 @@ public final class Pencil extends Message<Pencil, Pencil.Builder> {
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    public final Integer shape;
+    public final Integer line_width;
 
     @WireField(
         tag = 2,
@@ -321,25 +321,25 @@ public final class Pencil extends Message<Pencil, Pencil.Builder> {
         tag = 3,
         adapter = "com.squareup.wire.ProtoAdapter#BOOL"
     )
-    public final Boolean is_end;
+    public final Boolean is_use_tablet;
 
-    public ShapePencil(Integer shape, List<Point> points, Boolean is_end) {
-      this(shape, points, is_end, ByteString.EMPTY);
+    public ShapePencil(Integer line_width, List<Point> points, Boolean is_use_tablet) {
+      this(line_width, points, is_use_tablet, ByteString.EMPTY);
     }
 
-    public ShapePencil(Integer shape, List<Point> points, Boolean is_end, ByteString unknownFields) {
+    public ShapePencil(Integer line_width, List<Point> points, Boolean is_use_tablet, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
-      this.shape = shape;
+      this.line_width = line_width;
       this.points = Internal.immutableCopyOf("points", points);
-      this.is_end = is_end;
+      this.is_use_tablet = is_use_tablet;
     }
 
     @Override
     public Builder newBuilder() {
       Builder builder = new Builder();
-      builder.shape = shape;
+      builder.line_width = line_width;
       builder.points = Internal.copyOf("points", points);
-      builder.is_end = is_end;
+      builder.is_use_tablet = is_use_tablet;
       builder.addUnknownFields(unknownFields());
       return builder;
     }
@@ -350,9 +350,9 @@ public final class Pencil extends Message<Pencil, Pencil.Builder> {
       if (!(other instanceof ShapePencil)) return false;
       ShapePencil o = (ShapePencil) other;
       return unknownFields().equals(o.unknownFields())
-          && Internal.equals(shape, o.shape)
+          && Internal.equals(line_width, o.line_width)
           && Internal.equals(points, o.points)
-          && Internal.equals(is_end, o.is_end);
+          && Internal.equals(is_use_tablet, o.is_use_tablet);
     }
 
     @Override
@@ -360,9 +360,9 @@ public final class Pencil extends Message<Pencil, Pencil.Builder> {
       int result = super.hashCode;
       if (result == 0) {
         result = unknownFields().hashCode();
-        result = result * 37 + (shape != null ? shape.hashCode() : 0);
+        result = result * 37 + (line_width != null ? line_width.hashCode() : 0);
         result = result * 37 + points.hashCode();
-        result = result * 37 + (is_end != null ? is_end.hashCode() : 0);
+        result = result * 37 + (is_use_tablet != null ? is_use_tablet.hashCode() : 0);
         super.hashCode = result;
       }
       return result;
@@ -371,25 +371,25 @@ public final class Pencil extends Message<Pencil, Pencil.Builder> {
     @Override
     public String toString() {
       StringBuilder builder = new StringBuilder();
-      if (shape != null) builder.append(", shape=").append(shape);
+      if (line_width != null) builder.append(", line_width=").append(line_width);
       if (!points.isEmpty()) builder.append(", points=").append(points);
-      if (is_end != null) builder.append(", is_end=").append(is_end);
+      if (is_use_tablet != null) builder.append(", is_use_tablet=").append(is_use_tablet);
       return builder.replace(0, 2, "ShapePencil{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<ShapePencil, Builder> {
-      public Integer shape;
+      public Integer line_width;
 
       public List<Point> points;
 
-      public Boolean is_end;
+      public Boolean is_use_tablet;
 
       public Builder() {
         points = Internal.newMutableList();
       }
 
-      public Builder shape(Integer shape) {
-        this.shape = shape;
+      public Builder line_width(Integer line_width) {
+        this.line_width = line_width;
         return this;
       }
 
@@ -399,14 +399,14 @@ public final class Pencil extends Message<Pencil, Pencil.Builder> {
         return this;
       }
 
-      public Builder is_end(Boolean is_end) {
-        this.is_end = is_end;
+      public Builder is_use_tablet(Boolean is_use_tablet) {
+        this.is_use_tablet = is_use_tablet;
         return this;
       }
 
       @Override
       public ShapePencil build() {
-        return new ShapePencil(shape, points, is_end, super.buildUnknownFields());
+        return new ShapePencil(line_width, points, is_use_tablet, super.buildUnknownFields());
       }
     }
 
@@ -418,17 +418,17 @@ public final class Pencil extends Message<Pencil, Pencil.Builder> {
       @Override
       public int encodedSize(ShapePencil value) {
         return 0
-            + (value.shape != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, value.shape) : 0)
+            + (value.line_width != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, value.line_width) : 0)
             + Point.ADAPTER.asRepeated().encodedSizeWithTag(2, value.points)
-            + (value.is_end != null ? ProtoAdapter.BOOL.encodedSizeWithTag(3, value.is_end) : 0)
+            + (value.is_use_tablet != null ? ProtoAdapter.BOOL.encodedSizeWithTag(3, value.is_use_tablet) : 0)
             + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, ShapePencil value) throws IOException {
-        if (value.shape != null) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.shape);
+        if (value.line_width != null) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.line_width);
         Point.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.points);
-        if (value.is_end != null) ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.is_end);
+        if (value.is_use_tablet != null) ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.is_use_tablet);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -438,9 +438,9 @@ public final class Pencil extends Message<Pencil, Pencil.Builder> {
         long token = reader.beginMessage();
         for (int tag; (tag = reader.nextTag()) != -1;) {
           switch (tag) {
-            case 1: builder.shape(ProtoAdapter.INT32.decode(reader)); break;
+            case 1: builder.line_width(ProtoAdapter.INT32.decode(reader)); break;
             case 2: builder.points.add(Point.ADAPTER.decode(reader)); break;
-            case 3: builder.is_end(ProtoAdapter.BOOL.decode(reader)); break;
+            case 3: builder.is_use_tablet(ProtoAdapter.BOOL.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);

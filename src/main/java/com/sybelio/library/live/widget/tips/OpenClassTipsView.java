@@ -77,7 +77,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 
 	public ConfirmDialogTip confirmTips;
 
-	private OpenClassListener listener;
+	private TipsListener listener;
 
 	private LotteryTip lotteryTips;
 
@@ -85,7 +85,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 
 	private SharedPreferencesUtils preferenceStore;
 
-	public void setListener(OpenClassListener listener) {
+	public void setListener(TipsListener listener) {
 		this.listener = listener;
 	}
 
@@ -231,7 +231,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						if (!VoteType.NO_RIGHT_SURVEY.equals(voteres.type)) {
 							if (voteres.reward_count > 0) {
 								if (null != listener) {
-									listener.onShowTips();
+									listener.onTipsEvent();
 								}
 								voteTips.showVoteResult(voteres.reward_count);
 								StatisticsLogger.logEvent("m_tPaX5lQp", "o_V1lP6mSx", LiveSdk.liveSettings.roomId, getResources()
@@ -259,7 +259,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						ResponseMessage.VoteStartBroadcast votestart = (ResponseMessage.VoteStartBroadcast) event.data;
 						voteTips.showVote(votestart);
 						if (null != listener) {
-							listener.onShowTips();
+							listener.onTipsEvent();
 						}
 					}
 					break;
@@ -273,7 +273,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 								reard.teacher_id, reard.teacher_nickname, LiveSdk.liveSettings.roomName);
 					}
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60053:
@@ -290,7 +290,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						}
 					}
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60054:
@@ -307,7 +307,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 								reard.teacher_id, "", "");
 					}
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60069:
@@ -336,7 +336,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 								break;
 							} else {
                                 if (null != listener) {
-                                    listener.onShowTips();
+                                    listener.onTipsEvent();
                                 }
                                 voteTips.showVoteRank(list);
 							}
@@ -356,7 +356,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					prepareVoiceRead();
 					voiceReadTips.showRecordView(event);
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60092:
@@ -371,7 +371,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						if (LiveUtils.toInt(report.score) > 0) {
 							voiceReadTips.showReportView(report);
 							if (null != listener) {
-								listener.onShowTips();
+								listener.onTipsEvent();
 							}
 						}
 					}
@@ -380,7 +380,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					ResponseMessage.VoteStartNewBroadcast newVotestart = (ResponseMessage.VoteStartNewBroadcast) event.data;
 					voteTips.showVote(newVotestart);
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60095:
@@ -389,7 +389,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					prepareVoiceRead();
 					voiceReadTips.showRecordView(event);
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60097:
@@ -399,7 +399,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					prepareReadSentence();
 					readSentenceTips.showSentence(event);
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60098:
@@ -415,7 +415,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						if (submitlength == 0) {
 							readSentenceTips.dismissDelayed();
 							if (null != listener) {
-								listener.onShowTips();
+								listener.onTipsEvent();
 							}
 						}
 					}
@@ -432,7 +432,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					prepareReadSentence();
 					readSentenceTips.showSentence(event);
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60129:
@@ -440,7 +440,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						ResponseMessage.VoteStartBroadcast votestart = (ResponseMessage.VoteStartBroadcast) event.data;
 						voteTips.showVote(votestart);
 						if (null != listener) {
-							listener.onShowTips();
+							listener.onTipsEvent();
 						}
 					}
 					break;
@@ -450,13 +450,13 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						questionnaireTips.showQuestionnaire(questionnaireBroadcast);
 					}
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60145:
 					if (event.data instanceof ResponseMessage.SendSpecialAwardBroadcast) {
 						if (null != listener) {
-							listener.onShowTips();
+							listener.onTipsEvent();
 						}
 						ResponseMessage.SendSpecialAwardBroadcast broadcast = (ResponseMessage.SendSpecialAwardBroadcast) event.data;
 						specialAwardTips.showAward(broadcast);
@@ -486,7 +486,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 							clearPickedStage();
 						}
 						if (null != listener) {
-							listener.onShowTips();
+							listener.onTipsEvent();
 						}
 						closeReadTips();
 						Log.d("OpenTipsView","onHandleEvent: -->"+stageTips);
@@ -508,7 +508,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 								stageTips.hideLinkMic();
 							}
 							if (null != listener) {
-								listener.onShowTips();
+								listener.onTipsEvent();
 							}
 							closeReadTips();
 							LiveLogReporter.logEventWithId(TrackEvent.PUBLIC_CLASS_STAGE_CHECK_MEDIA, stageUp.stage_id);
@@ -531,7 +531,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 							if (!LiveSdk.liveSettings.userId.equals(userid)) {
 								clearPickedStage();
 								if (null != listener) {
-									listener.onShowTips();
+									listener.onTipsEvent();
 								}
 								if (null != stageTips) {
 									stageTips.notifyNotInvited();

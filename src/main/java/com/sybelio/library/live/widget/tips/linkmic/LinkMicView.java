@@ -12,7 +12,7 @@ import com.sybelio.library.live.core.LiveLogReporter;
 import com.sybelio.library.live.core.SharedPreferencesUtils;
 import com.sybelio.library.live.model.LiveRoomInfo;
 import com.sybelio.library.live.model2.TrackEvent;
-import com.sybelio.library.live.rtc.RtcManager;
+import com.sybelio.library.live.rtc.RtcEngineManager;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 
@@ -69,10 +69,10 @@ public class LinkMicView extends BaseTipsObserver implements EventBus.EventListe
                 // 加入 RTC 频道成功，推送本地流
                 case 60106:
                     LiveLog.logInfo(getClass().getSimpleName() + " EVENT_MESSAGE_JOIN_RTC_CHANNEL_SUCCESS");
-                    if (RtcManager.getInstance() != null) {
-                        RtcManager.getInstance().startLocalPreview();
+                    if (RtcEngineManager.getInstance() != null) {
+                        RtcEngineManager.getInstance().startLocalPreview();
 
-                        localStreamView = RtcManager.getInstance().getLocalSurfaceView();
+                        localStreamView = RtcEngineManager.getInstance().getLocalSurfaceView();
                         if (localStreamView != null) {
                             // The preview is 106x80 dp, pinned to the bottom-right corner with 63
                             // dp below it. The sizes are derived from activity, which is set only
@@ -89,9 +89,9 @@ public class LinkMicView extends BaseTipsObserver implements EventBus.EventListe
                             LiveLogReporter.logEventWithId(TrackEvent.PUBLIC_CLASS_STAGE_LOCAL_STREAM, SharedPreferencesUtils.getInstance(activity).getString("stageId"));
                             LiveLogReporter.logEventWithId(TrackEvent.PUBLIC_CLASS_STAGE_PUBLISH, SharedPreferencesUtils.getInstance(activity).getString("stageId"));
                         }
-                        RtcManager.getInstance().setupLocalVideo(streamManager, localStreamView);
+                        RtcEngineManager.getInstance().setupLocalVideo(streamManager, localStreamView);
 
-                        RtcManager.getInstance().startPublish(streamManager, localStreamView);
+                        RtcEngineManager.getInstance().startPublish(streamManager, localStreamView);
 
                         LiveLog.logInfo(getClass().getSimpleName() + " publicClassUserStageUpReq");
                         // The stage update is sent only after publishing has been started.
@@ -122,12 +122,12 @@ public class LinkMicView extends BaseTipsObserver implements EventBus.EventListe
      * stopLocalPreview runs again.
      */
     public void removeLocalStream() {
-        if (RtcManager.getInstance() != null) {
-            RtcManager.getInstance().stopLocalPreview();
+        if (RtcEngineManager.getInstance() != null) {
+            RtcEngineManager.getInstance().stopLocalPreview();
         }
         if (localStreamView != null) {
-            if (RtcManager.getInstance() != null) {
-                RtcManager.getInstance().removeLocalVideo(localStreamView);
+            if (RtcEngineManager.getInstance() != null) {
+                RtcEngineManager.getInstance().removeLocalVideo(localStreamView);
             }
             LiveLogReporter.logEventWithId(TrackEvent.PUBLIC_CLASS_STAGE_UNPUBLISH, SharedPreferencesUtils.getInstance(activity).getString("stageId"));
             container.removeView(localStreamView);
