@@ -321,7 +321,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
         }
 
         @Override
-        public void handleMessage2(Message msg, LiveOpenClassActivity ref) {
+        public void onMessage(Message msg, LiveOpenClassActivity ref) {
             ref.showInfoPanel();
         }
     }
@@ -429,7 +429,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
         boolean handled;
 
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            onBackClick();
+            handleBackPressed();
             handled = true;
         } else {
             handled = super.onKeyDown(keyCode, event);
@@ -614,7 +614,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
     }
 
     @Override
-    public void onBackClick() {
+    public void handleBackPressed() {
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
@@ -743,7 +743,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
      * Moves any pending text from inputView into the chat tab input.
      */
     @Override
-    public void restoreInput() {
+    public void onTipsEvent() {
         infoView.setChatInput(inputView.getText());
         inputView.clearText();
     }

@@ -367,7 +367,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void onExitRequested() {
+    public void handleBackPressed() {
         showExitConfirm();
     }
 
@@ -561,22 +561,23 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void onLoadingStart() {
+    public void onPlayStalled() {
         stateView.onPlayStalled();
     }
 
     @Override
-    public void onLoadingEnd() {
-        stateView.onBufferingChanged(false);
+    public void onBufferingChanged(boolean enabled) {
+        stateView.onBufferingChanged(enabled);
     }
 
+    @Override
     public void onSeekStart() {
         stateView.onSeekStart();
         scheduleAutoHide();
     }
 
     @Override
-    public void onUserPlay() {
+    public void onSeekEnd() {
         stateView.onSeekEnd();
         if (messageHandler != null) {
             // Sent on one looper, so 1004 is handled before the 1002 that follows it.
@@ -591,7 +592,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void onReplay() {
+    public void onPlayCompleted() {
         stateView.onPlayCompleted();
         if (messageHandler != null) {
             messageHandler.sendEmptyMessage(1004);
@@ -604,7 +605,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void onPauseChanged(boolean buffering) {
+    public void onPlayPaused(boolean buffering) {
         // Only 1004 is sent here, with no 1002.
         stateView.onPlayPaused(buffering);
         if (messageHandler != null) {
@@ -613,12 +614,12 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void onError() {
+    public void onPlayError() {
         stateView.onPlayError();
     }
 
     @Override
-    public void onStopChanged(boolean released) {
+    public void onPlayStopped() {
         stateView.onPlayStopped();
         if (messageHandler != null) {
             messageHandler.sendEmptyMessage(1004);

@@ -102,7 +102,7 @@ public abstract class BaseLiveEnterer implements LiveEnterer {
         }
 
         @Override
-        public void dispatch(Message msg, BaseLiveEnterer target) {
+        public void onMessage(Message msg, BaseLiveEnterer target) {
             switch (msg.what) {
                 case MSG_LOAD_SUCCESS:
                     target.notifySuccess();

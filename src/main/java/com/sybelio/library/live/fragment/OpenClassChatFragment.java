@@ -409,7 +409,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
             inputText.setOnClickListener(null);
 
             ((LiveOpenClassActivity) getActivity()).clearInputText();
-            ((LiveOpenClassActivity) getActivity()).restoreInput();
+            ((LiveOpenClassActivity) getActivity()).onTipsEvent();
         } else {
             int color = ContextCompat.getColor(getActivity(), R.color.live_input_font);
             inputText.setText("");

@@ -88,4 +88,59 @@ public class ScreenState implements Serializable {
     public void setOrientation(Orientation orientation) {
         this.orientation = orientation;
     }
+
+    /** Height of the video area at the top in portrait (configured as the first size). */
+    public int getPortraitHeight() {
+        return videoWidth;
+    }
+
+    public int getTopOffset() {
+        return orientation == Orientation.PORTRAIT ? videoWidth : 0;
+    }
+
+    public int getTopHeight() {
+        return getTopOffset();
+    }
+
+    public int getTopBarHeight() {
+        return getTopOffset();
+    }
+
+    public int getTopMargin() {
+        return getTopOffset();
+    }
+
+    /** Width of the side info panel in landscape (configured as the second size). */
+    public int getLandscapeWidth() {
+        return videoHeight;
+    }
+
+    public int getSideWidth() {
+        return fullscreen ? 0 : videoHeight;
+    }
+
+    public int getLeftBarWidth() {
+        return getSideWidth();
+    }
+
+    public int getRightMargin() {
+        return getSideWidth();
+    }
+
+    public boolean isLandscape() {
+        return orientation == Orientation.LANDSCAPE;
+    }
+
+    /** Landscape with the side panel collapsed: tips are centred on the screen. */
+    public boolean isCenterLayout() {
+        return isLandscape() && fullscreen;
+    }
+
+    public boolean isCollapsed() {
+        return fullscreen;
+    }
+
+    public boolean isFullScreen() {
+        return fullscreen;
+    }
 }

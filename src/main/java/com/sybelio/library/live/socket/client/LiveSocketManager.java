@@ -94,7 +94,7 @@ public enum LiveSocketManager {
         // duplicate handlers.
         clearHandlers();
         if (LiveSdk.featureFlags.isLogEnabled()) {
-            LiveLog.d(this.getClass().getSimpleName(), "initSocket~~~");
+            LiveLog.logDebugWithTag(this.getClass().getSimpleName(), "initSocket~~~");
         }
         // The order in which handlers are added is the dispatch priority used by onData.
         handlers.add(new ConnectionHandler(this));
@@ -117,7 +117,7 @@ public enum LiveSocketManager {
 
             @Override
             public void onDisconnected() {
-                LiveLog.d("Netty","onInActive:"+socketClient.getState());
+                LiveLog.logDebugWithTag("Netty","onInActive:"+socketClient.getState());
                 EventBus.post(new EventBus.Event(60088));
                 needReconnect = true;
             }
@@ -129,7 +129,7 @@ public enum LiveSocketManager {
                 // the two-byte header plus at least one payload byte.
                 if (lenth > 2) {
                     if (LiveSdk.featureFlags.isLogEnabled()){
-                        LiveLog.d("Netty", "lenth:" + lenth);
+                        LiveLog.logDebugWithTag("Netty", "lenth:" + lenth);
                     }
                     try {
                         byte[] headByte = new byte[2];
@@ -467,7 +467,7 @@ public enum LiveSocketManager {
      */
     public void destroy() {
         if (LiveSdk.featureFlags.isLogEnabled()) {
-            LiveLog.d(this.getClass().getSimpleName(), "onDestory~~~");
+            LiveLog.logDebugWithTag(this.getClass().getSimpleName(), "onDestory~~~");
         }
         if (socketClient != null) {
             socketClient.destroy();

@@ -480,7 +480,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
 
     public void pausePlayback() {
         if (LiveSdk.featureFlags.isDebugLog()) {
-            LiveLog.logInfo(TAG, "退出或暂停");
+            LiveLog.logInfoWithTag(TAG, "退出或暂停");
         }
         // The status view is updated with the old status before the shared status is overwritten
         // with PAUSED. A later resumePlayback then shows the pause text.
@@ -493,7 +493,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
         if (isPaused) {
             isPaused = false;
             if (LiveSdk.featureFlags.isDebugLog()) {
-                LiveLog.logInfo(TAG, "启动或恢复");
+                LiveLog.logInfoWithTag(TAG, "启动或恢复");
             }
             updateLiveStatus(LiveSdk.dataManager.liveStatus);
         }
@@ -540,7 +540,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
         // stream.
         if (!isPaused && isPlayable()) {
             if (LiveSdk.featureFlags.isDebugLog()) {
-                LiveLog.logInfo(TAG, "开始播放");
+                LiveLog.logInfoWithTag(TAG, "开始播放");
             }
             // Any earlier player or RTC surface is torn down first, so textureLayout only ever
             // holds one video view.
@@ -569,7 +569,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
                         // 取消上一次的拉流
                         cancelRestart();
                         if (LiveSdk.featureFlags.isDebugLog()) {
-                            LiveLog.logInfo(TAG, "异常重新播放");
+                            LiveLog.logInfoWithTag(TAG, "异常重新播放");
                         }
                         // Rebuilds the whole player for the current stream. startPlay releases
                         // this player, including its listeners, before creating a new one.
@@ -578,7 +578,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
                     if (what == -10004 && !isPaused) {
                         cancelRestart();
                         if (LiveSdk.featureFlags.isDebugLog()) {
-                            LiveLog.logInfo(TAG, "异常重新载入播放");
+                            LiveLog.logInfoWithTag(TAG, "异常重新载入播放");
                         }
                         // For this code the same player reloads the current address instead of
                         // being rebuilt.
@@ -602,7 +602,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
                     switch (what) {
                         case 701:
                             if (LiveSdk.featureFlags.isDebugLog()) {
-                                LiveLog.logInfo(TAG, "开始缓冲数据, 卡顿开始");
+                                LiveLog.logInfoWithTag(TAG, "开始缓冲数据, 卡顿开始");
                             }
                             // Frozen-frame overlay: while buffering, the last frame is shown over
                             // the video together with the loading bar. It is shown only when
@@ -617,7 +617,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
 
                         case 702:
                             if (LiveSdk.featureFlags.isDebugLog()) {
-                                LiveLog.logInfo(TAG, "数据缓冲完毕，卡顿结束");
+                                LiveLog.logInfoWithTag(TAG, "数据缓冲完毕，卡顿结束");
                             }
                             if (trackBufferFinish()) {
                                 loadingBar.setVisibility(View.GONE);
@@ -631,7 +631,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
                             loadingBar.setVisibility(View.GONE);
                             screenshotView.setVisibility(View.GONE);
                             if (LiveSdk.featureFlags.isDebugLog()) {
-                                LiveLog.logInfo(TAG, "视频尺寸：" + "width" + iMediaPlayer.getVideoWidth() + " height" + iMediaPlayer.getVideoHeight());
+                                LiveLog.logInfoWithTag(TAG, "视频尺寸：" + "width" + iMediaPlayer.getVideoWidth() + " height" + iMediaPlayer.getVideoHeight());
                             }
                             if (iMediaPlayer.getVideoWidth() != 0 && iMediaPlayer.getVideoHeight() != 0
                                     && (Math.abs(((iMediaPlayer.getVideoHeight() * 1.0f) / (iMediaPlayer.getVideoWidth() * 1.0f)) - 0.75) < 0.02f)) {
@@ -713,7 +713,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
 
     public void scheduleRestart() {
         if (LiveSdk.featureFlags.isDebugLog()) {
-            LiveLog.logInfo(TAG, "START MSG_PLAY_VIDEO_RESTART DELAYED");
+            LiveLog.logInfoWithTag(TAG, "START MSG_PLAY_VIDEO_RESTART DELAYED");
         }
         Message msg = handler.obtainMessage();
         msg.obj = new PlayInfo(userId, lessonId, roomId);
@@ -730,7 +730,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
 
     public void cancelRestart() {
         if (LiveSdk.featureFlags.isDebugLog()) {
-            LiveLog.logInfo(TAG, "STOP MSG_PLAY_VIDEO_RESTART DELAYED");
+            LiveLog.logInfoWithTag(TAG, "STOP MSG_PLAY_VIDEO_RESTART DELAYED");
         }
         handler.removeMessages(MSG_RESTART_PLAY);
     }
@@ -777,7 +777,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
             this.timeHelper.stop();
         }
         if (LiveSdk.featureFlags.isDebugLog()) {
-            LiveLog.logInfo(TAG, "停止");
+            LiveLog.logInfoWithTag(TAG, "停止");
         }
         releasePlayers();
     }
@@ -786,7 +786,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
     public void release2() {
         super.release2();
         if (LiveSdk.featureFlags.isDebugLog()) {
-            LiveLog.logInfo(TAG, "销毁");
+            LiveLog.logInfoWithTag(TAG, "销毁");
         }
         releasePlayers();
         if (this.timeHelper != null) {
@@ -878,7 +878,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
             return;
         }
         if (LiveSdk.featureFlags.isDebugLog()) {
-            LiveLog.logInfo(TAG, "status :" + status.name());
+            LiveLog.logInfoWithTag(TAG, "status :" + status.name());
         }
         extracurricularLayout.setVisibility(View.VISIBLE);
         extracurricularImage.setVisibility(View.VISIBLE);

@@ -306,8 +306,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
 
         //释放播放器
         if (playbackListener != null) {
-            // true marks a stop caused by release; natural completion reports false.
-            playbackListener.onStopChanged(true);
+            playbackListener.onPlayStopped();
         }
         if (player != null) {
             trackQuit(player.getCurrentPosition());
@@ -402,7 +401,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
             @Override
             public boolean onError(IMediaPlayer mp, int what, int extra) {
                 if (playbackListener != null) {
-                    playbackListener.onError();
+                    playbackListener.onPlayError();
                 }
                 // On these error codes the whole player is rebuilt. Only the first failure's
                 // position is kept, so repeated failures do not move the resume point.
@@ -482,7 +481,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
                 trackQuit(player.getCurrentPosition());
                 playButton.setVisibility(View.VISIBLE);
                 if (playbackListener != null) {
-                    playbackListener.onStopChanged(false);
+                    playbackListener.onPlayStopped();
                 }
             }
         });
@@ -506,7 +505,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
                         }
                         buffering = true;
                         if (playbackListener != null) {
-                            playbackListener.onLoadingStart();
+                            playbackListener.onPlayStalled();
                         }
                         // When tracking reports this buffering start, the position is saved and
                         // the watchdog armed, so a stall longer than the delay rebuilds the player
@@ -529,7 +528,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
                         }
                         buffering = false;
                         if (playbackListener != null) {
-                            playbackListener.onLoadingEnd();
+                            playbackListener.onBufferingChanged(false);
                         }
                         // Buffering recovered in time, so the rebuild is cancelled.
                         cancelPlayVideo();
@@ -554,7 +553,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
         try {
             player.setDataSource(classId);
             if (playbackListener != null) {
-                playbackListener.onLoadingStart();
+                playbackListener.onPlayStalled();
             }
             trackLoadingStart();
             schedulePlayVideo();
@@ -671,7 +670,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
                 if (playbackCompleted) {
                     show();
                     if (playbackListener != null) {
-                        playbackListener.onReplay();
+                        playbackListener.onPlayCompleted();
                     }
 
                     if (playbackListener != null) {
@@ -682,7 +681,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
                     trackPlaybackResume(player.getCurrentPosition());
                     player.start();
                     if (playbackListener != null) {
-                        playbackListener.onUserPlay();
+                        playbackListener.onSeekEnd();
                     }
                 }
             }
@@ -785,7 +784,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
             player.pause();
             playButton.setVisibility(View.VISIBLE);
             if (playbackListener != null) {
-                playbackListener.onPauseChanged(true);
+                playbackListener.onPlayPaused(true);
             }
         } else {
             //继续播放流程
@@ -793,7 +792,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
             if (playbackCompleted) {
                 show();
                 if (playbackListener != null) {
-                    playbackListener.onReplay();
+                    playbackListener.onPlayCompleted();
                 }
             } else {
                 trackPlaybackResume(player.getCurrentPosition());
@@ -814,7 +813,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
             trackPlayPause(true, player.getCurrentPosition());
         }
         if (playbackListener != null) {
-            playbackListener.onPauseChanged(false);
+            playbackListener.onPlayPaused(false);
         }
     }
 

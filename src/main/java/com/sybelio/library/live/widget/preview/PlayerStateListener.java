@@ -1,28 +1,32 @@
 package com.sybelio.library.live.widget.preview;
 
 /**
- * What the playback view reports to its page: progress (current position and total, ms), the
- * play state and buffering.
+ * Play-state changes of the playback player, told to the playback page and its control bar.
  */
 public interface PlayerStateListener {
 
-    void onProgressUpdate(long duration, long current);
-
     void onPlayStarted();
 
-    void onLoadingStart();
+    /** Buffering began. */
+    void onPlayStalled();
 
-    void onLoadingEnd();
+    void onBufferingChanged(boolean buffering);
 
-    void onUserPlay();
+    void onSeekStart();
 
-    /** Playback completed and starts again from the beginning. */
-    void onReplay();
+    /** The user started playing (again). */
+    void onSeekEnd();
 
-    void onPauseChanged(boolean paused);
+    /** Playback reached the end and starts over. */
+    void onPlayCompleted();
 
-    /** Playback stopped; released is true when the player was released. */
-    void onStopChanged(boolean released);
+    void onPlayPaused(boolean userAction);
 
-    void onError();
+    void onPlayError();
+
+    void onPlayStopped();
+
+    /** Position and length in ms, while playing. */
+    default void onProgressUpdate(long duration, long current) {
+    }
 }

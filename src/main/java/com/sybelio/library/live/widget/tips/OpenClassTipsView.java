@@ -602,8 +602,8 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 	 * Dismisses the open tips when the connection goes offline.
 	 */
 	public void onOffline() {
-		readSentenceTips.onClose();
-		voiceReadTips.dismissRecordView();
+		readSentenceTips.onTipsEvent();
+		voiceReadTips.onTipsEvent();
 		voteTips.dismissVote();
 		clearPickedStage();
 		if (null != stageTips) {
@@ -618,7 +618,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 	 * Clears the voice-read tip and the stage before a sentence read starts.
 	 */
 	public void prepareReadSentence() {
-		voiceReadTips.dismissRecordView();
+		voiceReadTips.onTipsEvent();
 		clearPickedStage();
 		if (null != stageTips) {
 			stageTips.hideLinkMic();
@@ -629,8 +629,8 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 	 * Closes both the read-sentence and the voice-read tips.
 	 */
 	public void closeReadTips() {
-		readSentenceTips.onClose();
-		voiceReadTips.dismissRecordView();
+		readSentenceTips.onTipsEvent();
+		voiceReadTips.onTipsEvent();
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class RtcMessageBus extends AbstractWindowState {
          * malformed payload does not stop the thread from handling later messages.
          */
         @Override
-        public void onHandleMessage(Message msg, RtcMessageBus target) {
+        public void onMessage(Message msg, RtcMessageBus target) {
             if (LiveSdk.getSdk() == null) {
                 return;
             }

@@ -93,7 +93,7 @@ public class ReadSentenceTips extends BaseTipsObserver implements TipsListener {
     }
 
     @Override
-    public void onClose() {
+    public void onTipsEvent() {
         dismissSentence();
     }
 

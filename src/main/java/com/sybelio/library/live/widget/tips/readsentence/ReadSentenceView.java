@@ -123,7 +123,7 @@ public class ReadSentenceView extends BaseObserverView {
         int bottomMargin = (int) getResources().getDimension(R.dimen.live_open_class_chat_input_height);
         int extraBottomMargin = 0;
 
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             height = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_landscape_height);
             padding = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_landscape_padding);
             // Landscape drops that margin and uses half the side padding instead, e.g. a 24 px
@@ -142,7 +142,7 @@ public class ReadSentenceView extends BaseObserverView {
         // controlLayout's parent must hand it RelativeLayout params, or this cast throws.
         RelativeLayout.LayoutParams controlPanelLayoutParams = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
 
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             controlPanelLayoutParams.width = buttonWidth;
             controlPanelLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             controlPanelLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
@@ -159,7 +159,7 @@ public class ReadSentenceView extends BaseObserverView {
         //提交答案 按钮
         LinearLayout.LayoutParams submitButtonLayoutParams = (LinearLayout.LayoutParams) submitButton.getLayoutParams();
         int margin = (int) getResources().getDimension(R.dimen.live_open_class_voice_submit_portrait_left_margin);
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             margin = (int) getResources().getDimension(R.dimen.live_open_class_voice_submit_landscape_left_margin);
         }
         // The params are changed in place without a setLayoutParams call, so the margin applies on
@@ -169,7 +169,7 @@ public class ReadSentenceView extends BaseObserverView {
         //两个按钮
         RelativeLayout.LayoutParams recordLayoutParams = (RelativeLayout.LayoutParams) recordLayout.getLayoutParams();
 
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             recordLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }else {
             recordLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
@@ -179,7 +179,7 @@ public class ReadSentenceView extends BaseObserverView {
 
         //文本视图窗口
         RelativeLayout.LayoutParams textAreaLayoutParams = (RelativeLayout.LayoutParams) textArea.getLayoutParams();
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             textAreaLayoutParams.addRule(RelativeLayout.ABOVE, 0);
             textAreaLayoutParams.addRule(RelativeLayout.LEFT_OF, controlLayout.getId());
         }else {
@@ -192,7 +192,7 @@ public class ReadSentenceView extends BaseObserverView {
         int textInfoPortraitSize = (int) getResources().getDimension(R.dimen.live_open_class_voice_text_info_portrait_size);
         // The "Landscape" variables hold the portrait size unless the screen is in landscape.
         int textInfoLandscapeSize = textInfoPortraitSize;
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             textInfoLandscapeSize = (int) getResources().getDimension(R.dimen.live_open_class_voice_text_info_landscape_lsize);
         }
 
@@ -201,7 +201,7 @@ public class ReadSentenceView extends BaseObserverView {
 
         int buttonInfoPortraitSize = (int) getResources().getDimension(R.dimen.live_open_class_voice_button_info_portrait_size);
         int buttonInfoLandscapeSize = buttonInfoPortraitSize;
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             buttonInfoLandscapeSize = (int) getResources().getDimension(R.dimen.live_open_class_voice_button_info_landscape_lsize);
         }
         countdownText.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonInfoLandscapeSize);
@@ -237,7 +237,7 @@ public class ReadSentenceView extends BaseObserverView {
                 // onRelease runs after that.
                 LiveLogReporter.logEventWithId(TrackEvent.READING_QUES_CLOSE, questionId);
                 if (listener != null)
-                    listener.onClose();
+                    listener.onTipsEvent();
                 onRelease();
             }
         });

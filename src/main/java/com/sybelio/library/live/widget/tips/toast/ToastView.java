@@ -44,10 +44,10 @@ public class ToastView extends BaseObserverView {
     @Override
     public void applyLayout() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        if (activity.getOrientation() == Orientation.PORTRAIT) {
+        if (layoutData.getOrientation() == Orientation.PORTRAIT) {
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
         } else {
-            if(activity.isFullScreen()){
+            if(layoutData.isFullScreen()){
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
             }else{
                 params.addRule(RelativeLayout.CENTER_VERTICAL);

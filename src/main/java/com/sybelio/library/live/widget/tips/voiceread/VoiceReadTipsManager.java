@@ -25,7 +25,7 @@ public class VoiceReadTipsManager extends BaseTipsObserver implements TipsListen
 	public void unregister() {
 		// Only the record view is dismissed here; a score view stays in the container.
 		super.unregister();
-		dismissRecordView();
+		onTipsEvent();
 	}
 
 	public void showRecordView(Event event) {
@@ -90,7 +90,7 @@ public class VoiceReadTipsManager extends BaseTipsObserver implements TipsListen
 	}
 
 	@Override
-	public void dismissRecordView() {
+	public void onTipsEvent() {
 		if (recordView != null) {
 			recordView.release();
 			container.removeView(recordView);

@@ -253,7 +253,7 @@ public class VoiceRecordView extends BaseObserverView implements
 			public void onClick(View v) {
 				LiveLogReporter.logEventWithId(TrackEvent.VOICE_QUES_CLOSE, questionId);
 				if (closeListener != null) {
-					closeListener.dismissRecordView();
+					closeListener.onTipsEvent();
 				}
 			}
 		});
@@ -465,7 +465,7 @@ public class VoiceRecordView extends BaseObserverView implements
 												recordDuration);
 								LiveLogReporter.logEventWithId(TrackEvent.VOICE_QUES_SUBMIT, questionId);
 								if (closeListener != null) {
-									closeListener.dismissRecordView();
+									closeListener.onTipsEvent();
 								}
 							} else {
 								state = RecordState.NO_START;
