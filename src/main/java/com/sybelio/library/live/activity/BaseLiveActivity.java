@@ -209,4 +209,12 @@ public abstract class BaseLiveActivity extends BaseFragmentActivity implements C
         resources.updateConfiguration(null,null);
         return resources;
     }
+
+    /** Runs once the content has been laid out for the first time. */
+    protected void onContentLaidOut() {
+    }
+
+    /** Frees the page's resources while it is destroyed. */
+    protected void onRelease() {
+    }
 }

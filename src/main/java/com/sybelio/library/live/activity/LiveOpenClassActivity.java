@@ -188,7 +188,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
             } else {
                 tips = String.format(getResources().getString(R.string.live_is_late_come_to_class_reward_num), come2ClassReward.reward_count);
             }
-            tipsView.rewardTips.showTip(
+            tipsView.rewardTips.showRewardWithText(
                     60126,
                     come2ClassReward.reward_count,
                     "",
@@ -350,7 +350,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
      */
     public void onNetworkBroken() {
         if (!viewsReady) {
-            tipsView.networkTips.show("断网重连中", false);
+            tipsView.toastController.showToast("断网重连中", false);
             infoView.setChatEnabled(false);
 
             LiveSdk.dataManager.pendingRoomInfo = null;
@@ -362,7 +362,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
      */
     public void onNetworkRestored() {
         if (!viewsReady) {
-            tipsView.networkTips.hide();
+            tipsView.toastController.dismissToast();
             infoView.setChatEnabled(true);
 
             if (roomSession != null) {
@@ -598,17 +598,17 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
 
         builder.setContent("是否退出直播间").setShowCancel(true);
 
-        tipsView.dialogTips.showConfirm(builder, new ConfirmDialog.ConfirmListener() {
+        tipsView.confirmTips.show(builder, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                tipsView.dialogTips.clearTipsState();
+                tipsView.confirmTips.dismissDialog();
                 LiveSocketManager.INSTANCE.leave((LeaveReason) null);
                 finish();
             }
 
             @Override
             public void onCancel() {
-                tipsView.dialogTips.clearTipsState();
+                tipsView.confirmTips.dismissDialog();
             }
         });
     }

@@ -341,7 +341,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
     }
 
     @Override
-    public void onSocketMessage(EventBus.Event event) {
+    public void onEvent(EventBus.Event event) {
         switch (event.type) {
             case 60006://正常加入直播间
                 ResponseMessage.JoinRoom joinRoom = (ResponseMessage.JoinRoom) event.data;

@@ -335,7 +335,7 @@ public class LiveCourseManager {
         // Replaces the global listener, and clears it when callback is null.
         LiveSdk.setListener(callback);
         Intent intent = new Intent(currentActivity, PlaybackOpenClassActivity.class);
-        intent.putExtra(PlaybackOpenClassActivity.EXTRA_LIVE_INFO, liveRoomInfo);
+        intent.putExtra(PlaybackOpenClassActivity.EXTRA_LOGIN_DATA, liveRoomInfo);
         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         currentActivity.startActivity(intent);
@@ -442,7 +442,7 @@ public class LiveCourseManager {
             if (liveRoomInfo.getCourseType() != LiveCourseManager.COURSE_TYPE_LIVE_CLASS) {
                 LiveLog.logInfo(getClass().getSimpleName() + " launch LiveOpenClassActivity");
                 Intent intent = new Intent(current, LiveOpenClassActivity.class);
-                intent.putExtra(LiveOpenClassActivity.EXTRA_LIVE_INFO, liveRoomInfo);
+                intent.putExtra(LiveOpenClassActivity.EXTRA_LOGIN_DATA, liveRoomInfo);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 current.startActivity(intent);
             } else {

@@ -165,8 +165,8 @@ public class LiveLogReporter {
             final String brand = Build.BRAND;
             final String osVersion = Build.VERSION.RELEASE;
             final String osName = Build.MODEL;
-            final String clientVersion = DeviceUtils.getClientVersion();
-            final String clientTag = DeviceUtils.getAppType();
+            final String clientVersion = DeviceUtils.getVersionName();
+            final String clientTag = String.valueOf(LiveSdk.appRole);
 
             final JSONObject clientInfo = new JSONObject() {{
                 put("app_type", clientTag);
@@ -201,7 +201,7 @@ public class LiveLogReporter {
         // Failures are only printed; nothing is retried or queued.
         RequestHelper.postJsonForString(LiveSdk.urlConfig.logUrl, json, new HttpCallback<String>() {
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 e.printStackTrace();
             }
 

@@ -352,7 +352,7 @@ public class SoftInputHelper implements View.OnLayoutChangeListener
         }
 
         @Override
-        public void onHandleMessage(Message msg, SoftInputHelper activity)
+        public void onMessage(Message msg, SoftInputHelper activity)
         {
             switch (msg.what)
             {

@@ -449,13 +449,13 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
                 shieldText.setText("已屏蔽");
                 shieldText.setTextColor(Color.parseColor("#828D9D"));
                 LiveLogReporter.logEvent(TrackEvent.CHAT_SHIELD_ON);
-                ((LiveOpenClassActivity) getActivity()).tipsView.tipBar.showTip("已屏蔽其他同学的聊天");
+                ((LiveOpenClassActivity) getActivity()).tipsView.toastController.showMessage("已屏蔽其他同学的聊天");
             } else {
                 shieldIcon.setBackgroundResource(R.drawable.ping_bi);
                 shieldText.setText("屏蔽");
                 shieldText.setTextColor(Color.parseColor("#ffff9933"));
                 LiveLogReporter.logEvent(TrackEvent.CHAT_SHIELD_OFF);
-                ((LiveOpenClassActivity) getActivity()).tipsView.tipBar.showTip("已显示其他同学的聊天");
+                ((LiveOpenClassActivity) getActivity()).tipsView.toastController.showMessage("已显示其他同学的聊天");
             }
             dismissLinePopup();
         } else if (v == switchLineLayout) { // 切换线路

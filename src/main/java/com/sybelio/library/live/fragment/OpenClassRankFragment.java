@@ -81,7 +81,7 @@ public class OpenClassRankFragment extends Fragment implements ListCallback {
         // The adapter must be set before resetData, because onList drops every push while the
         // adapter is null.
         presenter.registerListeners();
-        presenter.resetData();
+        presenter.loadRank();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class OpenClassRankFragment extends Fragment implements ListCallback {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            presenter.resetData();
+            presenter.loadRank();
         }
     }
 

@@ -122,7 +122,7 @@ public class ChatHistoryManager {
     private String extractControlText(Chat chat) {
         if (chat.unknownFields() != null) {
             try {
-                String unknown = new String(chat.unknownFields().l());
+                String unknown = new String(chat.unknownFields().toByteArray());
                 // Both branches return the text unchanged. Any exception falls through to null,
                 // and the chat is then handled as a normal message.
                 if (unknown.contains("解禁") || unknown.contains("禁言") || unknown.contains("关闭") || unknown.contains("打开") || unknown.contains("已屏蔽其他同学的聊天")) {

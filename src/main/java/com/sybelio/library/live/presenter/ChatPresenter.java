@@ -264,7 +264,7 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
         }
 
         @Override
-        public void handleMessage4(Message msg, ChatPresenter o) {
+        public void onMessage(Message msg, ChatPresenter o) {
             switch (msg.what) {
                 // Fires when a timed ban runs out, clears the ban state and re-enables input.
                 case MSG_UNFORBID:

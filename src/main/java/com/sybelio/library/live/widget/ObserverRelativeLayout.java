@@ -55,7 +55,7 @@ public class ObserverRelativeLayout extends RelativeLayout implements Permission
     public void inject(){
         // Runs in every constructor, so each instance is attached on creation. release2 is what
         // removes it from LiveManager.
-        injectId = LiveManager.getInstance().attach(this);
+        injectId = LiveManager.getInstance().addListener(this);
 
         if (LiveSdk.featureFlags.isEnabled()) {
             LiveLog.logInfoWithTag("Inject", "初始化注入对象:" + getClass().getSimpleName() + "====::" + injectId + "::====");

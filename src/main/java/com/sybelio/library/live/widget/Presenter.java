@@ -1,19 +1,16 @@
 package com.sybelio.library.live.widget;
 
-import com.sybelio.event.EventBus;
-
 /**
- * T is the type accepted by setData. The callback is an EventBus.Event.
+ * T is the type accepted by setData: the view or page the presenter serves. setData attaches
+ * (registers for its events), stop detaches.
  */
 public interface Presenter<T> {
     void setData(T data);
 
     void attach();
 
-    void start();
+    void detach();
 
     void stop();
-
-    void setCallback(EventBus.Event callback);
 
 }

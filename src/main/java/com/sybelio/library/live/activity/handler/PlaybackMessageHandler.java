@@ -42,7 +42,7 @@ public class PlaybackMessageHandler extends WeakHandler<PlaybackOpenClassActivit
     }
 
     @Override
-    public void onHandleMessage(Message msg, PlaybackOpenClassActivity activity) {
+    public void onMessage(Message msg, PlaybackOpenClassActivity activity) {
         try {
             switch (msg.what) {
                 case MSG_PROGRESS:

@@ -38,8 +38,8 @@ public class LiveOpenClassEventHandler extends BaseEventListener<LiveOpenClassAc
      * Unregisters exactly the types that attach() registered.
      */
     @Override
-    public void start() {
-        super.start();
+    public void detach() {
+        super.detach();
         EventBus.unregister(60088, this);
         EventBus.unregister(60089, this);
         EventBus.unregister(60084, this);
@@ -134,7 +134,7 @@ public class LiveOpenClassEventHandler extends BaseEventListener<LiveOpenClassAc
             case 60163:
                 // activity is null-checked only in this case.
                 if (activity != null) {
-                    activity.handleBackKey();
+                    activity.handleBackPressed();
                 }
                 break;
             case 60062:

@@ -16,8 +16,8 @@ public class PlaybackEventHandler extends BaseEventListener<PlaybackOpenClassAct
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void detach() {
+        super.detach();
         EventBus.unregister(60163, this);
     }
 
@@ -26,7 +26,7 @@ public class PlaybackEventHandler extends BaseEventListener<PlaybackOpenClassAct
         switch (event.type) {
             case 60163:
                 if (activity != null) {
-                    activity.handleBackKey();
+                    activity.handleBackPressed();
                 }
                 break;
         }

@@ -25,8 +25,8 @@ public class PopupLocationUtils {
         // 告诉PopupView 自己绑定的view的高度
         int straightHeight = anchorBtn.getHeight();
         //屏幕的宽高
-        int width = DisplayUtils.getScreenWidth(anchorBtn.getContext());
-        int height = DisplayUtils.getScreenHeight(anchorBtn
+        int width = com.sybelio.library.live.core.ScreenUtils.getScreenWidth(anchorBtn.getContext());
+        int height = com.sybelio.library.live.core.ScreenUtils.getScreenHeight(anchorBtn
                 .getContext());
         // 测量即将弹出来的试图的高度
         popupView.measure(0, 0);

@@ -16,13 +16,13 @@ public class OpenClassChatEventHandler extends BaseEventListener<OpenClassChatFr
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void detach() {
+        super.detach();
         EventBus.unregister(60147, this);
     }
 
     @Override
-    public void onEvent(EventBus.Event event, OpenClassChatFragment fragment) {
+    public void handleEvent(EventBus.Event event, OpenClassChatFragment fragment) {
         // Only 60147 is handled here; any other event id reaching this listener is ignored.
         if (event.type == 60147) {
             fragment.updateSwitchLineState();

@@ -659,7 +659,7 @@ public class ResponseHandler extends BaseHandler {
 				com.sybelio.library.live.socket.kodec.ResponseMessage.AsistantStage stage = response.logical_frame.asistant_stage_up_broadcast;
 				// Only the up broadcast and the status query update the assistant stage. The down
 				// broadcast below is only forwarded as an event.
-				LiveSdk.dataManager.assistantManager.updateStage(stage);
+				LiveSdk.dataManager.assistantManager.updateFromStage(stage);
 				EventBus.post(new EventBus.Event(60157,stage));
 			}
 			break;
@@ -674,7 +674,7 @@ public class ResponseHandler extends BaseHandler {
 				com.sybelio.library.live.socket.kodec.ResponseMessage.QueryAsistantStageStatusRes res = response.logical_frame.query_asistant_stage_status_res;
 				// Stage state is updated before the event, so listeners of 60159 read the new
 				// status from assistantManager.
-				LiveSdk.dataManager.assistantManager.updateStage(response.logical_frame.query_asistant_stage_status_res);
+				LiveSdk.dataManager.assistantManager.updateFromQuery(response.logical_frame.query_asistant_stage_status_res);
 				EventBus.post(new EventBus.Event(60159,res));
 			}
 			break;

@@ -75,15 +75,15 @@ public final class Chat extends Message<Chat, Chat.Builder> {
 
   @WireField(
       tag = 10,
-      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
-  public final String ip;
+  public final Integer ip;
 
-  public Chat(Integer chat_id, String content, Integer to, String user_id, String nickname, String avatar_url, Integer user_type, String adornment_url, Integer device_type, String ip) {
+  public Chat(Integer chat_id, String content, Integer to, String user_id, String nickname, String avatar_url, Integer user_type, String adornment_url, Integer device_type, Integer ip) {
     this(chat_id, content, to, user_id, nickname, avatar_url, user_type, adornment_url, device_type, ip, ByteString.EMPTY);
   }
 
-  public Chat(Integer chat_id, String content, Integer to, String user_id, String nickname, String avatar_url, Integer user_type, String adornment_url, Integer device_type, String ip, ByteString unknownFields) {
+  public Chat(Integer chat_id, String content, Integer to, String user_id, String nickname, String avatar_url, Integer user_type, String adornment_url, Integer device_type, Integer ip, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.chat_id = chat_id;
     this.content = content;
@@ -187,7 +187,7 @@ public final class Chat extends Message<Chat, Chat.Builder> {
 
     public Integer device_type;
 
-    public String ip;
+    public Integer ip;
 
     public Builder() {
     }
@@ -237,7 +237,7 @@ public final class Chat extends Message<Chat, Chat.Builder> {
       return this;
     }
 
-    public Builder ip(String ip) {
+    public Builder ip(Integer ip) {
       this.ip = ip;
       return this;
     }
@@ -265,7 +265,7 @@ public final class Chat extends Message<Chat, Chat.Builder> {
           + (value.user_type != null ? ProtoAdapter.INT32.encodedSizeWithTag(7, value.user_type) : 0)
           + (value.adornment_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, value.adornment_url) : 0)
           + (value.device_type != null ? ProtoAdapter.INT32.encodedSizeWithTag(9, value.device_type) : 0)
-          + (value.ip != null ? ProtoAdapter.STRING.encodedSizeWithTag(10, value.ip) : 0)
+          + (value.ip != null ? ProtoAdapter.INT32.encodedSizeWithTag(10, value.ip) : 0)
           + value.unknownFields().size();
     }
 
@@ -280,7 +280,7 @@ public final class Chat extends Message<Chat, Chat.Builder> {
       if (value.user_type != null) ProtoAdapter.INT32.encodeWithTag(writer, 7, value.user_type);
       if (value.adornment_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 8, value.adornment_url);
       if (value.device_type != null) ProtoAdapter.INT32.encodeWithTag(writer, 9, value.device_type);
-      if (value.ip != null) ProtoAdapter.STRING.encodeWithTag(writer, 10, value.ip);
+      if (value.ip != null) ProtoAdapter.INT32.encodeWithTag(writer, 10, value.ip);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -299,7 +299,7 @@ public final class Chat extends Message<Chat, Chat.Builder> {
           case 7: builder.user_type(ProtoAdapter.INT32.decode(reader)); break;
           case 8: builder.adornment_url(ProtoAdapter.STRING.decode(reader)); break;
           case 9: builder.device_type(ProtoAdapter.INT32.decode(reader)); break;
-          case 10: builder.ip(ProtoAdapter.STRING.decode(reader)); break;
+          case 10: builder.ip(ProtoAdapter.INT32.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);

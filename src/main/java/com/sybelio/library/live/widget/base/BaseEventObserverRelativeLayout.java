@@ -61,7 +61,7 @@ public abstract class BaseEventObserverRelativeLayout extends RelativeLayout imp
 
     public void injectSelf() {
         // Registers this view with the LiveManager singleton; release2 unregisters it.
-        injectId = LiveManager.getInstance().attach(this);
+        injectId = LiveManager.getInstance().addListener(this);
         if (LiveSdk.featureFlags.isInjectLogEnabled()) {
             LiveLog.logInfoWithTag("Inject", "初始化注入对象:" + getClass().getSimpleName() + "====::" + injectId + "::====");
         }

@@ -38,7 +38,7 @@ public class LiveImageView extends ImageView {
 
 		// No request is started when DeviceUtils reports the context invalid; the current image is
 		// left as is.
-		if (DeviceUtils.isContextInvalid(getContext())) {
+		if (DeviceUtils.isContextGone(getContext())) {
 			return;
 		}
 
@@ -58,7 +58,7 @@ public class LiveImageView extends ImageView {
 
 	public void loadImageWithPlaceholder(String url, int placeholder) {
 
-		if (DeviceUtils.isContextInvalid(getContext())) {
+		if (DeviceUtils.isContextGone(getContext())) {
 			return;
 		}
 

@@ -16,8 +16,8 @@ public class OpenClassNoticeListener extends BaseEventListener<OpenClassNoticeVi
 	}
 
 	@Override
-	public void start() {
-		super.start();
+	public void detach() {
+		super.detach();
 		// After start() these three codes no longer reach this listener.
 		EventBus.removeEventListener(60086, this);
 		EventBus.removeEventListener(60087, this);
@@ -26,7 +26,7 @@ public class OpenClassNoticeListener extends BaseEventListener<OpenClassNoticeVi
 
 
 	@Override
-	public void onEvent(EventBus.Event event, OpenClassNoticeView mapper) {
+	public void handleEvent(EventBus.Event event, OpenClassNoticeView mapper) {
 		switch (event.type) {
 			case 60086:
 			case 60090:

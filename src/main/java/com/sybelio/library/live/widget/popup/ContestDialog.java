@@ -72,7 +72,7 @@ public class ContestDialog {
         // A new countdown is made on every show, using the duration set at that moment.
         countdown = new TextCountdown(contestButton, duration, new TextCountdown.FinishCallback() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 contestButton.setText("抢答");
                 contestButton.setEnabled(true);
                 // The same Runnable instance is posted each time, so release can remove it from

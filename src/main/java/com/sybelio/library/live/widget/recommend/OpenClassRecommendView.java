@@ -67,9 +67,9 @@ public class OpenClassRecommendView extends ObserverRelativeLayout {
             public void onClick(View view) {
                 // The second log argument is "1" for playback and "0" for every other live type.
                 if (LiveSdk.currentMode.equals(LiveType.OPEN_CLASS_PLAYBACK)) {
-                    LiveLogReporter.logEvent(TrackEvent.AD_CLICK, "1", LiveSdk.openClassInfo.getAdvertUrl());
+                    LiveLogReporter.logEventWithIds(TrackEvent.AD_CLICK, "1", LiveSdk.openClassInfo.getAdvertUrl());
                 } else {
-                    LiveLogReporter.logEvent(TrackEvent.AD_CLICK, "0", LiveSdk.openClassInfo.getAdvertUrl());
+                    LiveLogReporter.logEventWithIds(TrackEvent.AD_CLICK, "0", LiveSdk.openClassInfo.getAdvertUrl());
                 }
                 com.sybelio.library.live.core.util.DeviceUtils.openWebView(activity, LiveSdk.openClassInfo.getAdvertUrl(), LiveSdk.openClassInfo.getAdvertContent());
             }

@@ -42,7 +42,7 @@ import com.sybelio.library.live.widget.tips.reward.RewardTip;
 import com.sybelio.library.live.widget.tips.toast.ToastController;
 import com.sybelio.library.live.widget.tips.readsentence.ReadSentenceTips;
 import com.sybelio.library.live.widget.tips.voiceread.VoiceReadTipsManager;
-import com.sybelio.library.live.widget.tips.vote.VoteTip;
+import com.sybelio.library.live.widget.tips.vote.VoteTips;
 import com.sybelio.library.live.widget.tips.linkmic.LinkMicView;
 import com.sybelio.library.live.widget.tips.specialaward.SpecialAwardTip;
 
@@ -57,7 +57,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 
 	public RewardTip rewardTips;
 
-	private VoteTip voteTips;
+	private VoteTips voteTips;
 
 	private QuestionnaireTip questionnaireTips;
 
@@ -116,7 +116,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 		super.inject();
 		this.onStart2();
 		rewardTips = new RewardTip(this);
-		voteTips = new VoteTip(this);
+		voteTips = new VoteTips(this);
 		readSentenceTips = new ReadSentenceTips(this);
 		voiceReadTips = new VoiceReadTipsManager(this);
 		countDownTips = new CountDownTip(this);

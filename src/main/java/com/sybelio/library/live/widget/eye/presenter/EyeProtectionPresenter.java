@@ -17,8 +17,8 @@ public class EyeProtectionPresenter extends BaseEventListener<OpenClassEyeProtec
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void detach() {
+        super.detach();
         EventBus.unregister(60161, this);
         EventBus.unregister(60162, this);
     }

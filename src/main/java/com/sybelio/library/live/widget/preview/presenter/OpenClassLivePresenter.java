@@ -27,8 +27,8 @@ public class OpenClassLivePresenter extends BaseEventListener<OpenClassLivePrevi
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void detach() {
+        super.detach();
         EventBus.unregister(60071, this);
         EventBus.unregister(60147, this);
         EventBus.unregister(60157, this);

@@ -16,8 +16,8 @@ public class OpenClassPlaybackPresenter extends BaseEventListener<OpenClassPlayb
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void detach() {
+        super.detach();
         EventBus.unregister(60062, this);
     }
 

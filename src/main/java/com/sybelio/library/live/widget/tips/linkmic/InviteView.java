@@ -164,7 +164,7 @@ public class InviteView extends BaseObserverView {
 
         // The background is cleared so only the waiting image loaded below is shown.
         icon.setBackground(null);
-        Glide.with(getHostContext()).load(Integer.valueOf(R.drawable.link_mic_waiting_icon)).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(icon);
+        Glide.with(getContext()).load(Integer.valueOf(R.drawable.link_mic_waiting_icon)).asGif().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).into(icon);
 
         titleText.setText(R.string.live_waiting_for_the_teacher_invitation);
         // INVISIBLE keeps the button's space, so the card's size and position do not shift.
@@ -190,7 +190,7 @@ public class InviteView extends BaseObserverView {
     @Override
     public void release() {
         // Called by hideLinkMic before removal. The timer exists only if startTimeout ran.
-        unregisterObserver();
+        super.release();
         if (timer != null) {
             timer.release();
         }

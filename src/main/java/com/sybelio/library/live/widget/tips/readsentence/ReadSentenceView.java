@@ -506,7 +506,7 @@ public class ReadSentenceView extends BaseObserverView {
                         recorder = new TextCountdown(recordButton, param, new TextCountdown.FinishCallback(){
 
                             @Override
-                            public void onFinish2() {
+                            public void onFinish() {
                                 Log.e("onCountDownFinish", "onCountDownFinish");
                                 recordEndTime = System.currentTimeMillis();
                                 recordDuration = recordEndTime - recordStartTime;

@@ -28,7 +28,7 @@ public class LotteryTip extends BaseTipsObserver implements LotteryView.LotteryL
         lottery = new LotteryView(activity);
         container.addView(lottery);
         // Sets the full-size params once the view is in the container.
-        lottery.updateLayout();
+        lottery.applyLayout();
         lottery.setListener(this);
         setTouchIntercept(true);
     }

@@ -33,9 +33,8 @@ public class ToastView extends BaseObserverView {
         addView(messageView);
     }
 
-    @Override
     public void onDismiss() {
-        removeObservers();
+        release();
     }
 
     /**

@@ -60,7 +60,7 @@ public class ReadScoreRewardView extends BaseObserverView implements View.OnClic
 	public void initViews() {
 		// Both layouts must define the same view ids, because the lookups and casts below run for
 		// either orientation.
-		if (Orientation.LANDSCAPE.equals(liveConfig.getOrientation())) {
+		if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
 			LayoutInflater.from(getContext()).inflate(R.layout.open_class_read_score_reward_lands, this, true);
 		} else {
 			LayoutInflater.from(getContext()).inflate(R.layout.open_class_read_score_reward_portrait, this, true);
@@ -187,7 +187,7 @@ public class ReadScoreRewardView extends BaseObserverView implements View.OnClic
 		if (!isReview) {
 			confirmButton.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) starLayout.getLayoutParams();
-			if (Orientation.LANDSCAPE.equals(liveConfig.getOrientation())) {
+			if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
 				layoutParams.height -= StringUtils.dpToPx(getContext(), 38);
 			} else {
 				layoutParams.height -= StringUtils.dpToPx(getContext(), 50);

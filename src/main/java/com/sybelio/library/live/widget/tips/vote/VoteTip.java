@@ -98,7 +98,7 @@ public class VoteTip extends BaseObserverView {
         }
 
         optionsContainer.removeAllViews();
-        if (AppContextHolder.getOrientation().equals(Orientation.PORTRAIT)) {
+        if (layoutData.getOrientation().equals(Orientation.PORTRAIT)) {
 
             int w = ( int ) getResources().getDimension(R.dimen.live_open_class_vote_item_portrait_width_height );
             int h = ( int ) getResources().getDimension(R.dimen.live_open_class_vote_submit_portrait_height );
@@ -314,7 +314,7 @@ public class VoteTip extends BaseObserverView {
     public void startVote(ResponseMessage.VoteStartBroadcast paramPushMessage) {
         this.questionId = paramPushMessage.question_id;
         this.teacherId = paramPushMessage.teacher_id;
-        this.voteType = VoteType.fromValue(LiveUtils.unboxIntOrZero(paramPushMessage.type));
+        this.voteType = paramPushMessage.type;
         this.selectMode = resolveMode(voteType);
         for (VoteOption voteOption : paramPushMessage.options_array) {
             if(voteOption.is_right != null){
