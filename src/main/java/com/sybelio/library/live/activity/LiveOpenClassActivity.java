@@ -174,7 +174,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
 
         noticeView.refreshNotice();
 
-        infoView.showChatTab();
+        infoView.showChatTabAndRefresh();
         previewView.resetToTeachers();
         stateView.resetTitle();
 

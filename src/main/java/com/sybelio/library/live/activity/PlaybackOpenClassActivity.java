@@ -352,16 +352,16 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
         builder.setContent("\u662f\u5426\u9000\u51fa\u56de\u770b").setShowCancel(true);
         // Both buttons dismiss the dialog, and only confirm leaves the activity.
-        tipsView.dialogTips.show(builder, new ConfirmDialog.ConfirmListener() {
+        tipsView.confirmTips.show(builder, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                tipsView.dialogTips.dismiss();
+                tipsView.confirmTips.dismissDialog();
                 finish();
             }
 
             @Override
             public void onCancel() {
-                tipsView.dialogTips.dismiss();
+                tipsView.confirmTips.dismissDialog();
             }
         });
     }
@@ -683,7 +683,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
         previewView.onStatusUpdate(speedRatio, speedDesc);
         // Blank descriptions still update the preview but show no tip.
         if (StringUtils.isNotBlank(speedDesc)) {
-            tipsView.messageTips.show("\u5df2\u5207\u6362\u81f3" + speedDesc + "\u500d");
+            tipsView.toastController.showMessage("\u5df2\u5207\u6362\u81f3" + speedDesc + "\u500d");
         }
         scheduleAutoHide();
     }

@@ -63,12 +63,12 @@ public class AgoraRtcHandler implements EngineEventListener, VideoViewController
     }
 
     @Override
-    public void clearVideoViews() {
+    public void resume() {
         // Drop back to audience before leaving, except in open class live
         if (getState().role == 1 && !LiveType.OPEN_CLASS_LIVE.equals(LiveSdk.currentMode)) {
             // The role change and the leave both go through the engine's single worker handler, so
             // the switch to audience runs before the leave.
-            stopVideo();
+            switchToAudience();
         }
         if (controller != null) {
             controller.onJoinStatusChanged();
@@ -94,7 +94,7 @@ public class AgoraRtcHandler implements EngineEventListener, VideoViewController
 
 
     @Override
-    public SurfaceView getLocalView() {
+    public SurfaceView createSurfaceView() {
         // The renderer is built from the application context, not from the context passed in.
         SurfaceView surfaceView = RtcEngine.CreateRendererView(context.getApplicationContext());
         return surfaceView;
@@ -109,20 +109,20 @@ public class AgoraRtcHandler implements EngineEventListener, VideoViewController
 
 
     @Override
-    public void startVideo() {
+    public void switchToBroadcaster() {
         // broadcaster
         configRole(1);
     }
 
     @Override
-    public void stopVideo() {
+    public void switchToAudience() {
         // audience
         configRole(2);
     }
 
 
     @Override
-    public void enableVideo() {
+    public void stop() {
         // With controller nulled, clearVideoViews and onJoinChannelSuccess skip it afterwards.
         if (controller != null) {
             controller.release();
@@ -141,19 +141,19 @@ public class AgoraRtcHandler implements EngineEventListener, VideoViewController
     }
 
     @Override
-    public void disableVideo() {
+    public void refresh() {
         // Sends whatever uid EngineState holds at call time, as set by onUserJoinRoom or
         // onJoinChannelSuccess.
         LiveSocketManager.INSTANCE.joinRtcRoom(engine.getEngineState().uid);
     }
 
     @Override
-    public void removeVideoView(SurfaceView videoView) {
+    public void releaseSurfaceView(SurfaceView videoView) {
 
     }
 
     @Override
-    public void bindVideoView(LiveRoomInfo seat, SurfaceView videoView) {
+    public void muteAudio(LiveRoomInfo seat, SurfaceView videoView) {
         Logger.i("disabledAudio:" + seat.getUserIdInt());
         // The own seat is matched against the uid stored on join.
         if (seat.getUserIdInt() == getState().uid) {
@@ -167,7 +167,7 @@ public class AgoraRtcHandler implements EngineEventListener, VideoViewController
     }
 
     @Override
-    public void setLocalView(LiveRoomInfo seat, SurfaceView videoView) {
+    public void unmuteAudio(LiveRoomInfo seat, SurfaceView videoView) {
         Logger.i("enableAudio:" + seat.getUserIdInt());
         if (seat.getUserIdInt() == getState().uid) {
             getEngine().muteLocalAudioStream(false);
@@ -178,7 +178,7 @@ public class AgoraRtcHandler implements EngineEventListener, VideoViewController
     }
 
     @Override
-    public void setRemoteView(LiveRoomInfo seat, SurfaceView videoView) {
+    public void stopVideo(LiveRoomInfo seat, SurfaceView videoView) {
         Logger.i("disabledVideo:" + seat.getUserIdInt());
         if (seat.getUserIdInt() == getState().uid) {
             getEngine().muteLocalVideoStream(true);
@@ -192,7 +192,7 @@ public class AgoraRtcHandler implements EngineEventListener, VideoViewController
     }
 
     @Override
-    public void updateVideoView(LiveRoomInfo seat, SurfaceView videoView) {
+    public void startVideo(LiveRoomInfo seat, SurfaceView videoView) {
         Logger.i("enableVideo:" + seat.getUserIdInt());
         if (seat.getUserIdInt() == getState().uid) {
             getEngine().muteLocalVideoStream(false);

@@ -428,7 +428,6 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    @Override
     public void setLineIndex(int line) {
     }
 

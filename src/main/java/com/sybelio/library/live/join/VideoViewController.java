@@ -7,37 +7,41 @@ import com.sybelio.library.live.model.LiveRoomInfo;
 import java.util.List;
 
 /**
- * The room's video windows on top of the RTC engine: start/stop publishing the user's own video,
- * and bind each seat (user) to a view.
+ * The room's video windows on top of the RTC engine: join and leave the RTC room, switch
+ * between broadcaster and audience, and turn each seat's (user's) audio and video on or off.
  */
 public interface VideoViewController {
 
     /** Sets up the engine; runs first. */
     void removeAllVideoViews();
 
+    /** Joins the RTC room. */
     void resetVideoViews();
-
-    void clearVideoViews();
 
     void setVideoViews(List<SurfaceView> surfaceViews);
 
-    SurfaceView getLocalView();
+    /** Leaves the RTC room. */
+    void resume();
 
-    void startVideo();
+    /** Asks the room for the RTC room state again. */
+    void refresh();
 
-    void stopVideo();
+    /** Releases the engine binding. */
+    void stop();
 
-    void enableVideo();
+    void switchToBroadcaster();
 
-    void disableVideo();
+    void switchToAudience();
 
-    void removeVideoView(SurfaceView videoView);
+    SurfaceView createSurfaceView();
 
-    void bindVideoView(LiveRoomInfo seat, SurfaceView videoView);
+    void releaseSurfaceView(SurfaceView videoView);
 
-    void setLocalView(LiveRoomInfo seat, SurfaceView videoView);
+    void muteAudio(LiveRoomInfo seat, SurfaceView videoView);
 
-    void setRemoteView(LiveRoomInfo seat, SurfaceView videoView);
+    void unmuteAudio(LiveRoomInfo seat, SurfaceView videoView);
 
-    void updateVideoView(LiveRoomInfo seat, SurfaceView videoView);
+    void stopVideo(LiveRoomInfo seat, SurfaceView videoView);
+
+    void startVideo(LiveRoomInfo seat, SurfaceView videoView);
 }

@@ -91,7 +91,7 @@ public class LegacyChatHistory {
             List<Chat> array = new ArrayList<Chat>();
             for (int i = 0; i < chatRecord.records.size(); i++) {
                 ResponseMessage.ChatRecord.Record record = chatRecord.records.get(i);
-                array.add(new Chat(record.chat_id, record.content, 0, record.user_id, record.nickname, record.avatar_url, 3, LiveSdk.defaultStreamType, LiveSdk.socketHostConfig.deviceType, null));
+                array.add(new Chat(record.chat_id, record.content, 0, record.user_id, record.nickname, record.avatar_url, 3, LiveSdk.defaultStreamType, LiveSdk.socketHostConfig.deviceType, null, null));
             }
             loadedCount += chatRecord.records.size();
             messages.addAll(0, array);

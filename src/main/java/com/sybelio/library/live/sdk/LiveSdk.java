@@ -39,7 +39,7 @@ public class LiveSdk {
     public static void destroy() {
         synchronized (lock) {
             if (sdk != null) {
-                sdk.enableVideo();
+                sdk.stop();
                 sdk = null;
             }
         }

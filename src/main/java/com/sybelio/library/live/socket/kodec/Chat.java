@@ -62,12 +62,6 @@ public final class Chat extends Message<Chat, Chat.Builder> {
   public final Integer user_type;
 
   @WireField(
-      tag = 8,
-      adapter = "com.squareup.wire.ProtoAdapter#STRING"
-  )
-  public final String adornment_url;
-
-  @WireField(
       tag = 9,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
@@ -75,15 +69,27 @@ public final class Chat extends Message<Chat, Chat.Builder> {
 
   @WireField(
       tag = 10,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String device_name;
+
+  @WireField(
+      tag = 11,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer ip;
 
-  public Chat(Integer chat_id, String content, Integer to, String user_id, String nickname, String avatar_url, Integer user_type, String adornment_url, Integer device_type, Integer ip) {
-    this(chat_id, content, to, user_id, nickname, avatar_url, user_type, adornment_url, device_type, ip, ByteString.EMPTY);
+  @WireField(
+      tag = 8,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  public final String adornment_url;
+
+  public Chat(Integer chat_id, String content, Integer to, String user_id, String nickname, String avatar_url, Integer user_type, Integer device_type, String device_name, Integer ip, String adornment_url) {
+    this(chat_id, content, to, user_id, nickname, avatar_url, user_type, device_type, device_name, ip, adornment_url, ByteString.EMPTY);
   }
 
-  public Chat(Integer chat_id, String content, Integer to, String user_id, String nickname, String avatar_url, Integer user_type, String adornment_url, Integer device_type, Integer ip, ByteString unknownFields) {
+  public Chat(Integer chat_id, String content, Integer to, String user_id, String nickname, String avatar_url, Integer user_type, Integer device_type, String device_name, Integer ip, String adornment_url, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.chat_id = chat_id;
     this.content = content;
@@ -92,9 +98,10 @@ public final class Chat extends Message<Chat, Chat.Builder> {
     this.nickname = nickname;
     this.avatar_url = avatar_url;
     this.user_type = user_type;
-    this.adornment_url = adornment_url;
     this.device_type = device_type;
+    this.device_name = device_name;
     this.ip = ip;
+    this.adornment_url = adornment_url;
   }
 
   @Override
@@ -107,9 +114,10 @@ public final class Chat extends Message<Chat, Chat.Builder> {
     builder.nickname = nickname;
     builder.avatar_url = avatar_url;
     builder.user_type = user_type;
-    builder.adornment_url = adornment_url;
     builder.device_type = device_type;
+    builder.device_name = device_name;
     builder.ip = ip;
+    builder.adornment_url = adornment_url;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -127,9 +135,10 @@ public final class Chat extends Message<Chat, Chat.Builder> {
         && Internal.equals(nickname, o.nickname)
         && Internal.equals(avatar_url, o.avatar_url)
         && Internal.equals(user_type, o.user_type)
-        && Internal.equals(adornment_url, o.adornment_url)
         && Internal.equals(device_type, o.device_type)
-        && Internal.equals(ip, o.ip);
+        && Internal.equals(device_name, o.device_name)
+        && Internal.equals(ip, o.ip)
+        && Internal.equals(adornment_url, o.adornment_url);
   }
 
   @Override
@@ -144,9 +153,10 @@ public final class Chat extends Message<Chat, Chat.Builder> {
       result = result * 37 + (nickname != null ? nickname.hashCode() : 0);
       result = result * 37 + (avatar_url != null ? avatar_url.hashCode() : 0);
       result = result * 37 + (user_type != null ? user_type.hashCode() : 0);
-      result = result * 37 + (adornment_url != null ? adornment_url.hashCode() : 0);
       result = result * 37 + (device_type != null ? device_type.hashCode() : 0);
+      result = result * 37 + (device_name != null ? device_name.hashCode() : 0);
       result = result * 37 + (ip != null ? ip.hashCode() : 0);
+      result = result * 37 + (adornment_url != null ? adornment_url.hashCode() : 0);
       super.hashCode = result;
     }
     return result;
@@ -162,9 +172,10 @@ public final class Chat extends Message<Chat, Chat.Builder> {
     if (nickname != null) builder.append(", nickname=").append(nickname);
     if (avatar_url != null) builder.append(", avatar_url=").append(avatar_url);
     if (user_type != null) builder.append(", user_type=").append(user_type);
-    if (adornment_url != null) builder.append(", adornment_url=").append(adornment_url);
     if (device_type != null) builder.append(", device_type=").append(device_type);
+    if (device_name != null) builder.append(", device_name=").append(device_name);
     if (ip != null) builder.append(", ip=").append(ip);
+    if (adornment_url != null) builder.append(", adornment_url=").append(adornment_url);
     return builder.replace(0, 2, "Chat{").append('}').toString();
   }
 
@@ -183,11 +194,13 @@ public final class Chat extends Message<Chat, Chat.Builder> {
 
     public Integer user_type;
 
-    public String adornment_url;
-
     public Integer device_type;
 
+    public String device_name;
+
     public Integer ip;
+
+    public String adornment_url;
 
     public Builder() {
     }
@@ -227,13 +240,13 @@ public final class Chat extends Message<Chat, Chat.Builder> {
       return this;
     }
 
-    public Builder adornment_url(String adornment_url) {
-      this.adornment_url = adornment_url;
+    public Builder device_type(Integer device_type) {
+      this.device_type = device_type;
       return this;
     }
 
-    public Builder device_type(Integer device_type) {
-      this.device_type = device_type;
+    public Builder device_name(String device_name) {
+      this.device_name = device_name;
       return this;
     }
 
@@ -242,9 +255,14 @@ public final class Chat extends Message<Chat, Chat.Builder> {
       return this;
     }
 
+    public Builder adornment_url(String adornment_url) {
+      this.adornment_url = adornment_url;
+      return this;
+    }
+
     @Override
     public Chat build() {
-      return new Chat(chat_id, content, to, user_id, nickname, avatar_url, user_type, adornment_url, device_type, ip, super.buildUnknownFields());
+      return new Chat(chat_id, content, to, user_id, nickname, avatar_url, user_type, device_type, device_name, ip, adornment_url, super.buildUnknownFields());
     }
   }
 
@@ -263,9 +281,10 @@ public final class Chat extends Message<Chat, Chat.Builder> {
           + (value.nickname != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.nickname) : 0)
           + (value.avatar_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(6, value.avatar_url) : 0)
           + (value.user_type != null ? ProtoAdapter.INT32.encodedSizeWithTag(7, value.user_type) : 0)
-          + (value.adornment_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, value.adornment_url) : 0)
           + (value.device_type != null ? ProtoAdapter.INT32.encodedSizeWithTag(9, value.device_type) : 0)
-          + (value.ip != null ? ProtoAdapter.INT32.encodedSizeWithTag(10, value.ip) : 0)
+          + (value.device_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(10, value.device_name) : 0)
+          + (value.ip != null ? ProtoAdapter.INT32.encodedSizeWithTag(11, value.ip) : 0)
+          + (value.adornment_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, value.adornment_url) : 0)
           + value.unknownFields().size();
     }
 
@@ -278,9 +297,10 @@ public final class Chat extends Message<Chat, Chat.Builder> {
       if (value.nickname != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.nickname);
       if (value.avatar_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.avatar_url);
       if (value.user_type != null) ProtoAdapter.INT32.encodeWithTag(writer, 7, value.user_type);
-      if (value.adornment_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 8, value.adornment_url);
       if (value.device_type != null) ProtoAdapter.INT32.encodeWithTag(writer, 9, value.device_type);
-      if (value.ip != null) ProtoAdapter.INT32.encodeWithTag(writer, 10, value.ip);
+      if (value.device_name != null) ProtoAdapter.STRING.encodeWithTag(writer, 10, value.device_name);
+      if (value.ip != null) ProtoAdapter.INT32.encodeWithTag(writer, 11, value.ip);
+      if (value.adornment_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 8, value.adornment_url);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -297,9 +317,10 @@ public final class Chat extends Message<Chat, Chat.Builder> {
           case 5: builder.nickname(ProtoAdapter.STRING.decode(reader)); break;
           case 6: builder.avatar_url(ProtoAdapter.STRING.decode(reader)); break;
           case 7: builder.user_type(ProtoAdapter.INT32.decode(reader)); break;
-          case 8: builder.adornment_url(ProtoAdapter.STRING.decode(reader)); break;
           case 9: builder.device_type(ProtoAdapter.INT32.decode(reader)); break;
-          case 10: builder.ip(ProtoAdapter.INT32.decode(reader)); break;
+          case 10: builder.device_name(ProtoAdapter.STRING.decode(reader)); break;
+          case 11: builder.ip(ProtoAdapter.INT32.decode(reader)); break;
+          case 8: builder.adornment_url(ProtoAdapter.STRING.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             Object value = fieldEncoding.rawProtoAdapter().decode(reader);

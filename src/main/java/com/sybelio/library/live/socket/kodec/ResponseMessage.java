@@ -8168,16 +8168,16 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
 
     @WireField(
         tag = 1,
-        adapter = "com.sybelio.library.live.socket.kodec.User#ADAPTER",
+        adapter = "com.squareup.wire.ProtoAdapter#STRING",
         label = WireField.Label.REPEATED
     )
-    public final List<User> user_list;
+    public final List<String> user_list;
 
-    public LotteryBroadcast(List<User> user_list) {
+    public LotteryBroadcast(List<String> user_list) {
       this(user_list, ByteString.EMPTY);
     }
 
-    public LotteryBroadcast(List<User> user_list, ByteString unknownFields) {
+    public LotteryBroadcast(List<String> user_list, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.user_list = Internal.immutableCopyOf("user_list", user_list);
     }
@@ -8218,13 +8218,13 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     }
 
     public static final class Builder extends Message.Builder<LotteryBroadcast, Builder> {
-      public List<User> user_list;
+      public List<String> user_list;
 
       public Builder() {
         user_list = Internal.newMutableList();
       }
 
-      public Builder user_list(List<User> user_list) {
+      public Builder user_list(List<String> user_list) {
         Internal.checkElementsNotNull(user_list);
         this.user_list = user_list;
         return this;
@@ -8244,13 +8244,13 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       @Override
       public int encodedSize(LotteryBroadcast value) {
         return 0
-            + User.ADAPTER.asRepeated().encodedSizeWithTag(1, value.user_list)
+            + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(1, value.user_list)
             + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, LotteryBroadcast value) throws IOException {
-        User.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.user_list);
+        ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 1, value.user_list);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -8260,7 +8260,7 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         long token = reader.beginMessage();
         for (int tag; (tag = reader.nextTag()) != -1;) {
           switch (tag) {
-            case 1: builder.user_list.add(User.ADAPTER.decode(reader)); break;
+            case 1: builder.user_list.add(ProtoAdapter.STRING.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -8275,7 +8275,6 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       @Override
       public LotteryBroadcast redact(LotteryBroadcast value) {
         Builder builder = value.newBuilder();
-        Internal.redactElements(builder.user_list, User.ADAPTER);
         builder.clearUnknownFields();
         return builder.build();
       }

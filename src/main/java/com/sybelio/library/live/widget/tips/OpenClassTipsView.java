@@ -285,7 +285,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 							return;
 						}
 
-						if (votestart.wait_time != null && LiveUtils.toInt(votestart.wait_time) > 0) {
+						if (votestart.wait_time != null && LiveUtils.unboxIntOrZero(votestart.wait_time) > 0) {
 							contestTips.showAnswer(votestart.question_id);
 						}
 					}
@@ -303,7 +303,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						// min_reward and max_reward, not read as a count from the payload. The
 						// nickname and room name are passed empty.
 						rewardTips.showReward(60064,
-								ProbabilisticStepper.between(reard.min_reward, reard.max_reward),
+								ProbabilisticStepper.randomStep(reard.min_reward, reard.max_reward),
 								reard.teacher_id, "", "");
 					}
 					if (null != listener) {
@@ -368,7 +368,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 				case 60093:
 					if (event.data instanceof VoiceReadReport) {
 						VoiceReadReport report = (VoiceReadReport) event.data;
-						if (LiveUtils.toInt(report.score) > 0) {
+						if (LiveUtils.unboxIntOrZero(report.score) > 0) {
 							voiceReadTips.showReportView(report);
 							if (null != listener) {
 								listener.onTipsEvent();

@@ -257,9 +257,8 @@ public class ReadSentenceView extends BaseObserverView {
         recordHintText = (TextView) findViewById(R.id.live_tv_record_text);
     }
 
-    @Override
     public void onDismiss() {
-        removeObservers();
+        release();
     }
 
 
@@ -411,11 +410,11 @@ public class ReadSentenceView extends BaseObserverView {
      * dialog.
      */
     private CommonDialog2 createPermissionDialog() {
-        CommonDialog2 dialog = new CommonDialog2(container, R.style.dialog,
-                container.getResources().getString(R.string.live_mic_permission_text), new CommonDialog2.DialogClickListener() {
+        CommonDialog2 dialog = new CommonDialog2(activity, R.style.dialog,
+                activity.getResources().getString(R.string.live_mic_permission_text), new CommonDialog2.DialogClickListener() {
             @Override
             public void onDialogButtonClick(Dialog dialog, boolean isSubmitButton) {
-                ScenePermissionUtils.requestPermissions(container, PermissionScene.AUDIO_IN_VOICE_READ);
+                ScenePermissionUtils.requestPermissions(activity, PermissionScene.AUDIO_IN_VOICE_READ);
                 dialog.dismiss();
             }
         });
@@ -430,8 +429,8 @@ public class ReadSentenceView extends BaseObserverView {
      */
     public void showAlert(String title, String msg) {
         // Skipped while the activity is finishing. Title and message are shown on two lines.
-        if (container != null && !container.isFinishing()) {
-            ErrorToast.makeIconToast(container,
+        if (activity != null && !activity.isFinishing()) {
+            ErrorToast.makeIconToast(activity,
                     R.drawable.live_voice_permission_denied, title + "\n" + msg, Toast.LENGTH_LONG, true).show();
         }
     }
@@ -447,7 +446,7 @@ public class ReadSentenceView extends BaseObserverView {
             questionId = sentenceBroadcast.question_id;
             LiveLogReporter.logEventWithId(TrackEvent.READING_QUES_SHOW, questionId);
             bindSentence(sentenceBroadcast.text, sentenceBroadcast.max_record_time);
-            if (container != null && !container.isFinishing() && !ScenePermissionUtils.hasPermissions(container, PermissionScene.AUDIO_IN_VOICE_READ)) {
+            if (activity != null && !activity.isFinishing() && !ScenePermissionUtils.hasPermissions(activity, PermissionScene.AUDIO_IN_VOICE_READ)) {
                 createPermissionDialog().show();
             }
         }
@@ -491,7 +490,7 @@ public class ReadSentenceView extends BaseObserverView {
                 // Taps in SUBMITING or SUBMITING_FINISHED do nothing.
                 if (state.equals(RecordState.NO_START)) {
                     // 未开始
-                    boolean permission = MicPermissionHelper.hasMicPermission(container);
+                    boolean permission = MicPermissionHelper.hasMicPermission(activity);
                     // Recording starts only with microphone permission and mounted external
                     // storage; otherwise the state stays NO_START.
                     if (!permission) {
@@ -521,7 +520,7 @@ public class ReadSentenceView extends BaseObserverView {
                         // The start time is taken after the countdown starts and just before the
                         // recorder starts.
                         recordStartTime = System.currentTimeMillis();
-                        recordHelper.startRecording(container, LiveSdk.liveSettings.recordDir);
+                        recordHelper.startRecording(activity, LiveSdk.liveSettings.recordDir);
                     }
                 } else if (state.equals(RecordState.RECORDING)) {
                     // The duration is kept only for a valid recording; an invalid one returns to
