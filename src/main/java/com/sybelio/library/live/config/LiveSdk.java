@@ -12,7 +12,6 @@ import com.sybelio.library.live.session.StreamState;
 import com.sybelio.library.live.session.vote.RouteConfig;
 import com.sybelio.library.live.session.vote.VoteEvent;
 import com.sybelio.library.live.socket.kodec.LiveConfig;
-import com.sybelio.library.live.socket.kodec.PublicClassStartStageUp;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.socket.kodec.StreamItem;
 import com.sybelio.library.live.socket.kodec.VoiceRead;
@@ -226,7 +225,7 @@ public final class LiveSdk {
         public String address;
         public String ip;
         public String ips;
-        public long parsedIp;
+        public Integer parsedIp;
         public String clientIp;
         public String deviceType = "android";
         public String host;
@@ -303,7 +302,6 @@ public final class LiveSdk {
         public final RtcConfig rtcConfig = new RtcConfig();
         public final LiveInfo liveInfo = new LiveInfo();
         public ChannelInfo channelInfo;
-        public PublicClassStartStageUp stageInfo;
         public ResponseMessage.Come2ClassReward come2ClassReward;
         public ResponseMessage.VoteStartBroadcast currentVote;
         public ResponseMessage.VoteStartBroadcast voteNoFinish;
@@ -347,7 +345,6 @@ public final class LiveSdk {
             assistantInfo.hasAssistant = false;
             assistantInfo.assistantId = null;
             channelInfo = null;
-            stageInfo = null;
             come2ClassReward = null;
             currentVote = voteNoFinish = null;
             voiceNoFinish = null;

@@ -18,6 +18,14 @@ public class ChatEntityStore {
         items.add(info);
     }
 
+    /** The line with the given id, or null. */
+    public synchronized ChatInfo getChatInfo(Long id) {
+        for (ChatInfo info : items) {
+            if (info.getId().equals(id)) return info;
+        }
+        return null;
+    }
+
     public synchronized long count() {
         return items.size();
     }

@@ -110,7 +110,7 @@ public class DnsResolver {
                         String host = (String) jsonObject.get("ip");
                         LiveSdk.socketHostConfig.address = ipString;
                         LiveSdk.socketHostConfig.ip = host;
-                        LiveSdk.socketHostConfig.parsedIp = LiveUtils.parseIp(host);
+                        LiveSdk.socketHostConfig.parsedIp = LiveUtils.ipStringToInteger(host);
 
                         resolved = true;
                     } catch (Exception e) {

@@ -66,7 +66,7 @@ public class LiveRoomEnterer extends BaseLiveEnterer {
             throw new NullPointerException("liveCourseData == null");
         }
 
-        SocketError errorEvent = liveCourseData.getSocketError();
+        SocketError errorEvent = liveCourseData.validateAll();
         if (errorEvent != null) {
             Message message = handler.obtainMessage();
             message.obj = new Exception(errorEvent.code + " : " + errorEvent.message);

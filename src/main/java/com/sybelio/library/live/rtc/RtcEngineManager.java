@@ -90,8 +90,8 @@ public final class RtcEngineManager {
         }
     }
 
-    public void removeLocalVideo() {
-        releaseSurface(localView);
+    public void removeLocalVideo(SurfaceView view) {
+        releaseSurface(view);
         localView = null;
     }
 }

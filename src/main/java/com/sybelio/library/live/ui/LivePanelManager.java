@@ -106,7 +106,7 @@ public class LivePanelManager {
 
     public void showVoteRank(List<ResponseMessage.VoteUserRank> rankList) {
         voteRankView = new StarOfAnswerDialog(activity, rankList);
-        voteRankView.showRanking();
+        voteRankView.show3();
     }
 
     public void hideVoteRank() {

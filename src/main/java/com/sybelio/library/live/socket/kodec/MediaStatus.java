@@ -33,9 +33,9 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
 
   @WireField(
       tag = 3,
-      adapter = "com.squareup.wire.ProtoAdapter#INT32"
+      adapter = "com.sybelio.library.live.socket.kodec.MediaStatusType#ADAPTER"
   )
-  public final Integer status;
+  public final MediaStatusType status;
 
   @WireField(
       tag = 4,
@@ -55,11 +55,11 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
   )
   public final Long created_time;
 
-  public MediaStatus(String media_name, MediaType type, Integer status, String src_url, Float play_time, Long created_time) {
+  public MediaStatus(String media_name, MediaType type, MediaStatusType status, String src_url, Float play_time, Long created_time) {
     this(media_name, type, status, src_url, play_time, created_time, ByteString.EMPTY);
   }
 
-  public MediaStatus(String media_name, MediaType type, Integer status, String src_url, Float play_time, Long created_time, ByteString unknownFields) {
+  public MediaStatus(String media_name, MediaType type, MediaStatusType status, String src_url, Float play_time, Long created_time, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.media_name = media_name;
     this.type = type;
@@ -129,7 +129,7 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
 
     public MediaType type;
 
-    public Integer status;
+    public MediaStatusType status;
 
     public String src_url;
 
@@ -150,7 +150,7 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
       return this;
     }
 
-    public Builder status(Integer status) {
+    public Builder status(MediaStatusType status) {
       this.status = status;
       return this;
     }
@@ -186,7 +186,7 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
       return 0
           + (value.media_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.media_name) : 0)
           + (value.type != null ? MediaType.ADAPTER.encodedSizeWithTag(2, value.type) : 0)
-          + (value.status != null ? ProtoAdapter.INT32.encodedSizeWithTag(3, value.status) : 0)
+          + (value.status != null ? MediaStatusType.ADAPTER.encodedSizeWithTag(3, value.status) : 0)
           + (value.src_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.src_url) : 0)
           + (value.play_time != null ? ProtoAdapter.FLOAT.encodedSizeWithTag(5, value.play_time) : 0)
           + (value.created_time != null ? ProtoAdapter.INT64.encodedSizeWithTag(6, value.created_time) : 0)
@@ -197,7 +197,7 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
     public void encode(ProtoWriter writer, MediaStatus value) throws IOException {
       if (value.media_name != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.media_name);
       if (value.type != null) MediaType.ADAPTER.encodeWithTag(writer, 2, value.type);
-      if (value.status != null) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.status);
+      if (value.status != null) MediaStatusType.ADAPTER.encodeWithTag(writer, 3, value.status);
       if (value.src_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.src_url);
       if (value.play_time != null) ProtoAdapter.FLOAT.encodeWithTag(writer, 5, value.play_time);
       if (value.created_time != null) ProtoAdapter.INT64.encodeWithTag(writer, 6, value.created_time);
@@ -219,7 +219,14 @@ public final class MediaStatus extends Message<MediaStatus, MediaStatus.Builder>
             }
             break;
           }
-          case 3: builder.status(ProtoAdapter.INT32.decode(reader)); break;
+          case 3: {
+            try {
+              builder.status(MediaStatusType.ADAPTER.decode(reader));
+            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+              builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
+            }
+            break;
+          }
           case 4: builder.src_url(ProtoAdapter.STRING.decode(reader)); break;
           case 5: builder.play_time(ProtoAdapter.FLOAT.decode(reader)); break;
           case 6: builder.created_time(ProtoAdapter.INT64.decode(reader)); break;

@@ -66,6 +66,8 @@ public class OpenClassLiveInfoView extends BaseEventObserverRelativeLayout
     private RelativeLayout answerLayout;
 
     private InfoCallback callback;
+    /** The tab row at the top of the panel. */
+    public View headerView;
 
     @Override
     public void onStart() {
@@ -165,6 +167,7 @@ public class OpenClassLiveInfoView extends BaseEventObserverRelativeLayout
         chatLayout = (RelativeLayout) inflateView.findViewById(R.id.chat_layout);
         chatTabBg = (ImageView) inflateView.findViewById(R.id.iv_chat_tab_bg);
         chatTab = (TextView) inflateView.findViewById(R.id.tv_chat_tab);
+        headerView = (View) chatTab.getParent();
         chatLine = inflateView.findViewById(R.id.chat_line);
         leftLine = inflateView.findViewById(R.id.info_container_layout_left_line);
 

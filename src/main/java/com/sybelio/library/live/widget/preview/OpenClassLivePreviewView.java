@@ -1041,4 +1041,12 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
             }
         }
     }
+
+    private void trackDnsStart() {
+        LiveLog.logInfoWithTag("DnsLoading", "play url resolve start");
+    }
+
+    private void trackDnsResult(String source, String line) {
+        LiveLog.logInfoWithTag("DnsLoading", "play url resolved: " + source + " (" + line + ")");
+    }
 }

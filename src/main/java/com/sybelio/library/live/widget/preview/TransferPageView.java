@@ -46,23 +46,21 @@ public class TransferPageView extends BaseEventObserverRelativeLayout {
         return null;
     }
 
-    @Override
     public void onAttach() {
 
     }
 
-    @Override
     public void updateLayout() {
 
     }
 
     @Override
-    public void onDetach() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void init(BasePermissionActivity activity) {
+    public void init(Context activity) {
         super.init(activity);
         LayoutParams layoutParams;
         // Inflated without a parent, so the root's own layout params are replaced by the ones

@@ -336,8 +336,8 @@ public class VideoStageManager implements EventBus.EventListener{
                     int animateMic = (int) vol;
 
                     // Only the local user's window shows the level. It is looked up by
-                    // LiveSdk.currentUser.userId, and nothing happens if no window matches.
-                    VideoWindowView view = windowsByUser.get(LiveSdk.currentUser.userId);
+                    // LiveSdk.liveSettings.userId, and nothing happens if no window matches.
+                    VideoWindowView view = windowsByUser.get(LiveSdk.liveSettings.userId);
                     if (view != null) {
                         view.updateMicIcon(animateMic);
                     }

@@ -62,7 +62,7 @@ public class OpenClassLiveStateView extends ObserverRelativeLayout implements Vi
     public void onStart() {
         // In portrait the info bar is INVISIBLE rather than GONE, so it keeps its space in the
         // layout. In landscape it is shown.
-        if (liveController.getOrientation() == Orientation.PORTRAIT) {
+        if (layoutData.getOrientation() == Orientation.PORTRAIT) {
             infoLayout.setVisibility(View.INVISIBLE);
         } else {
             infoLayout.setVisibility(View.VISIBLE);

@@ -628,6 +628,13 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 	/**
 	 * Closes both the read-sentence and the voice-read tips.
 	 */
+	/** Takes the link-mic card off the screen. */
+	public void clearStageTips() {
+		if (stageTips != null) {
+			stageTips.hideLinkMic();
+		}
+	}
+
 	public void closeReadTips() {
 		readSentenceTips.onTipsEvent();
 		voiceReadTips.onTipsEvent();

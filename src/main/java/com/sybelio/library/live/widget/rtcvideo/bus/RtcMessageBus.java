@@ -11,7 +11,6 @@ import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.core.WeakHandler;
 import com.sybelio.library.live.model.LiveRoomInfo;
 import com.sybelio.library.live.model2.ConnectionStatus;
-import com.sybelio.library.live.sdk.LiveSdk;
 import com.sybelio.library.live.sdk.Logger;
 import com.sybelio.library.live.socket.kodec.ChangeRtcRoomWindowList;
 import com.sybelio.library.live.socket.kodec.ForbidMicAll;
@@ -92,7 +91,7 @@ public class RtcMessageBus extends AbstractWindowState {
          */
         @Override
         public void onMessage(Message msg, RtcMessageBus target) {
-            if (LiveSdk.getSdk() == null) {
+            if (com.sybelio.library.live.sdk.LiveSdk.getSdk() == null) {
                 return;
             }
             try {
@@ -533,10 +532,10 @@ public class RtcMessageBus extends AbstractWindowState {
         }
         if (isStaging) {
             Logger.i("switch to broadCaster !!!!!!!!!!");
-            LiveSdk.getSdk().switchToBroadcaster();
+            com.sybelio.library.live.sdk.LiveSdk.getSdk().switchToBroadcaster();
         } else {
             Logger.i("switch to audience !!!!!!!!!!");
-            LiveSdk.getSdk().switchToAudience();
+            com.sybelio.library.live.sdk.LiveSdk.getSdk().switchToAudience();
         }
 
         WindowBatch batch = new WindowBatch(broadcaster, audience);
@@ -894,7 +893,7 @@ public class RtcMessageBus extends AbstractWindowState {
     // 讲台以外窗口的拖动
     private void handleWindowMove(RtcRoomWindowLocation msg) {
         // A move is ignored without an SDK, without a known complete user, or without a point.
-        if (LiveSdk.getSdk() == null) {
+        if (com.sybelio.library.live.sdk.LiveSdk.getSdk() == null) {
             return;
         }
         String userId = msg.user_id;

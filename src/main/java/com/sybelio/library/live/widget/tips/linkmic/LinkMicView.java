@@ -95,7 +95,7 @@ public class LinkMicView extends BaseTipsObserver implements EventBus.EventListe
 
                         LiveLog.logInfo(getClass().getSimpleName() + " publicClassUserStageUpReq");
                         // The stage update is sent only after publishing has been started.
-                        LiveSocketManager.INSTANCE.updatePublicClassStage(LiveSdk.dataManager.stageInfo.stage_id, streamManager.getUserIdInt(), LiveSdk.dataManager.stageInfo.teacher_id);
+                        LiveSocketManager.INSTANCE.updatePublicClassStage(LiveSdk.ForbidState.pickedStage.stage_id, streamManager.getUserIdInt(), LiveSdk.ForbidState.pickedStage.teacher_id);
                     }
                     break;
                 case 60138:

@@ -446,7 +446,7 @@ public class ReadSentenceView extends BaseObserverView {
             questionId = sentenceBroadcast.question_id;
             LiveLogReporter.logEventWithId(TrackEvent.READING_QUES_SHOW, questionId);
             bindSentence(sentenceBroadcast.text, sentenceBroadcast.max_record_time);
-            if (activity != null && !activity.isFinishing() && !ScenePermissionUtils.hasPermissions(activity, PermissionScene.AUDIO_IN_VOICE_READ)) {
+            if (activity != null && !activity.isFinishing() && !ScenePermissionUtils.checkPermissions(activity, PermissionScene.AUDIO_IN_VOICE_READ)) {
                 createPermissionDialog().show();
             }
         }
