@@ -130,6 +130,16 @@ public class KSYTextureView extends TextureView implements IMediaPlayer, Texture
         if (prepared) player.seekTo((int) msec);
     }
 
+    /** accurate: seek to the exact frame rather than the nearest key frame. */
+    public void seekTo(long msec, boolean accurate) {
+        if (!prepared) return;
+        if (accurate && Build.VERSION.SDK_INT >= 26) {
+            player.seekTo(msec, MediaPlayer.SEEK_CLOSEST);
+        } else {
+            player.seekTo((int) msec);
+        }
+    }
+
     public void setVolume(float left, float right) {
         player.setVolume(left, right);
     }

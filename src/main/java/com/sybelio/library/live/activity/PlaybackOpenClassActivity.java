@@ -89,7 +89,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
         }
         LiveSdk.currentMode = LiveType.OPEN_CLASS_PLAYBACK;
         LiveSdk.liveSettings.copyFrom(playbackData);
-        LiveManager.getInstance().dispatch(new PermissionPresenter(this));
+        LiveManager.getInstance().dispatchTo(new PermissionPresenter(this));
         super.onCreate(savedInstanceState);
     }
 
@@ -114,7 +114,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
 
         layoutHelper.configure(Orientation.LANDSCAPE, 0, (int) getResources().getDimension(R.dimen.live_open_class_infoview_landscape_width));
         RoomPresenter layoutHelperPresenter = new RoomPresenter(layoutHelper);
-        LiveManager.getInstance().dispatch(layoutHelperPresenter);
+        LiveManager.getInstance().dispatchTo(layoutHelperPresenter);
 
 
 
@@ -252,10 +252,10 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
 
 
         if (playbackData != null) {
-            mEntener = new PlaybackEnterer(this, this, playbackData);
+            enterer = new PlaybackEnterer(this, this, playbackData);
             // Created before start so that callbacks fired while entering already find a handler.
             messageHandler = new PlaybackMessageHandler(handlerThread.getLooper(), this);
-            mEntener.start();
+            enterer.start();
         } else {
             ToastHelper.makeToast("\u56de\u770b\u6570\u636e\u4e0d\u5b8c\u6574\uff0c\u65e0\u6cd5\u8fdb\u884c\u56de\u770b").show();
             finish();
@@ -282,14 +282,14 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
      */
     private void resetOrientationLayout() {
         layoutHelper.setOrientation(Orientation.LANDSCAPE);
-        LiveManager.getInstance().dispatch(new StartCallback());
+        LiveManager.getInstance().dispatchTo(new StartCallback());
     }
 
     public void setInfoCollapsed(boolean collapsed) {
         // Collapsed means fullscreen preview. The flag is set before the dispatch, and onLoadEnd
         // reads it back to pick which arrow to show.
         layoutHelper.setFullscreen(collapsed);
-        LiveManager.getInstance().dispatch(new EndCallback());
+        LiveManager.getInstance().dispatchTo(new EndCallback());
     }
 
 
@@ -487,8 +487,8 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
             handlerThread.quit();
             handlerThread = null;
         }
-        if (mEntener != null) {
-            mEntener.destroy();
+        if (enterer != null) {
+            enterer.destroy();
         }
         ChatDatabaseManager.getInstance().release();
         LiveSdk.resetAll();

@@ -101,7 +101,7 @@ public class LogUploader {
         String logUploadUrl = LiveSdk.urlConfig.baseUrl + "/i/live-monitor/api/v2/agora/upload-log";
         paramsMap.put("sign", sign);
         HashMap<String, String> params = new HashMap(paramsMap);
-        RequestHelper.postForm(logUploadUrl, params);
+        RequestHelper.postForm(logUploadUrl, new HashMap<String, Object>(params));
     }
 
     public void start() {

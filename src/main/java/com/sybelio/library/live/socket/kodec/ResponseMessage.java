@@ -3063,12 +3063,6 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     private static final long serialVersionUID = 0L;
 
     @WireField(
-        tag = 1,
-        adapter = "com.squareup.wire.ProtoAdapter#STRING"
-    )
-    public final String question_id;
-
-    @WireField(
         tag = 2,
         adapter = "com.sybelio.library.live.socket.kodec.VoteType#ADAPTER"
     )
@@ -3082,6 +3076,12 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     public final List<VoteOption> options_array;
 
     @WireField(
+        tag = 1,
+        adapter = "com.squareup.wire.ProtoAdapter#STRING"
+    )
+    public final String question_id;
+
+    @WireField(
         tag = 4,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -3093,60 +3093,27 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     )
     public final String teacher_nickname;
 
-    @WireField(
-        tag = 6,
-        adapter = "com.squareup.wire.ProtoAdapter#INT32"
-    )
-    public final Integer count;
-
-    @WireField(
-        tag = 7,
-        adapter = "com.squareup.wire.ProtoAdapter#INT32"
-    )
-    public final Integer reward_count;
-
-    @WireField(
-        tag = 8,
-        adapter = "com.squareup.wire.ProtoAdapter#INT32"
-    )
-    public final Integer wait_time;
-
-    @WireField(
-        tag = 9,
-        adapter = "com.sybelio.library.live.socket.kodec.ResponseMessage.VoteUserRank#ADAPTER",
-        label = WireField.Label.REPEATED
-    )
-    public final List<ResponseMessage.VoteUserRank> rank_list;
-
-    public VoteStartNewBroadcast(String question_id, VoteType type, List<VoteOption> options_array, String teacher_id, String teacher_nickname, Integer count, Integer reward_count, Integer wait_time, List<ResponseMessage.VoteUserRank> rank_list) {
-      this(question_id, type, options_array, teacher_id, teacher_nickname, count, reward_count, wait_time, rank_list, ByteString.EMPTY);
+    public VoteStartNewBroadcast(VoteType type, List<VoteOption> options_array, String question_id, String teacher_id, String teacher_nickname) {
+      this(type, options_array, question_id, teacher_id, teacher_nickname, ByteString.EMPTY);
     }
 
-    public VoteStartNewBroadcast(String question_id, VoteType type, List<VoteOption> options_array, String teacher_id, String teacher_nickname, Integer count, Integer reward_count, Integer wait_time, List<ResponseMessage.VoteUserRank> rank_list, ByteString unknownFields) {
+    public VoteStartNewBroadcast(VoteType type, List<VoteOption> options_array, String question_id, String teacher_id, String teacher_nickname, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
-      this.question_id = question_id;
       this.type = type;
       this.options_array = Internal.immutableCopyOf("options_array", options_array);
+      this.question_id = question_id;
       this.teacher_id = teacher_id;
       this.teacher_nickname = teacher_nickname;
-      this.count = count;
-      this.reward_count = reward_count;
-      this.wait_time = wait_time;
-      this.rank_list = Internal.immutableCopyOf("rank_list", rank_list);
     }
 
     @Override
     public Builder newBuilder() {
       Builder builder = new Builder();
-      builder.question_id = question_id;
       builder.type = type;
       builder.options_array = Internal.copyOf("options_array", options_array);
+      builder.question_id = question_id;
       builder.teacher_id = teacher_id;
       builder.teacher_nickname = teacher_nickname;
-      builder.count = count;
-      builder.reward_count = reward_count;
-      builder.wait_time = wait_time;
-      builder.rank_list = Internal.copyOf("rank_list", rank_list);
       builder.addUnknownFields(unknownFields());
       return builder;
     }
@@ -3157,15 +3124,11 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (!(other instanceof VoteStartNewBroadcast)) return false;
       VoteStartNewBroadcast o = (VoteStartNewBroadcast) other;
       return unknownFields().equals(o.unknownFields())
-          && Internal.equals(question_id, o.question_id)
           && Internal.equals(type, o.type)
           && Internal.equals(options_array, o.options_array)
+          && Internal.equals(question_id, o.question_id)
           && Internal.equals(teacher_id, o.teacher_id)
-          && Internal.equals(teacher_nickname, o.teacher_nickname)
-          && Internal.equals(count, o.count)
-          && Internal.equals(reward_count, o.reward_count)
-          && Internal.equals(wait_time, o.wait_time)
-          && Internal.equals(rank_list, o.rank_list);
+          && Internal.equals(teacher_nickname, o.teacher_nickname);
     }
 
     @Override
@@ -3173,15 +3136,11 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       int result = super.hashCode;
       if (result == 0) {
         result = unknownFields().hashCode();
-        result = result * 37 + (question_id != null ? question_id.hashCode() : 0);
         result = result * 37 + (type != null ? type.hashCode() : 0);
         result = result * 37 + options_array.hashCode();
+        result = result * 37 + (question_id != null ? question_id.hashCode() : 0);
         result = result * 37 + (teacher_id != null ? teacher_id.hashCode() : 0);
         result = result * 37 + (teacher_nickname != null ? teacher_nickname.hashCode() : 0);
-        result = result * 37 + (count != null ? count.hashCode() : 0);
-        result = result * 37 + (reward_count != null ? reward_count.hashCode() : 0);
-        result = result * 37 + (wait_time != null ? wait_time.hashCode() : 0);
-        result = result * 37 + rank_list.hashCode();
         super.hashCode = result;
       }
       return result;
@@ -3190,45 +3149,27 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     @Override
     public String toString() {
       StringBuilder builder = new StringBuilder();
-      if (question_id != null) builder.append(", question_id=").append(question_id);
       if (type != null) builder.append(", type=").append(type);
       if (!options_array.isEmpty()) builder.append(", options_array=").append(options_array);
+      if (question_id != null) builder.append(", question_id=").append(question_id);
       if (teacher_id != null) builder.append(", teacher_id=").append(teacher_id);
       if (teacher_nickname != null) builder.append(", teacher_nickname=").append(teacher_nickname);
-      if (count != null) builder.append(", count=").append(count);
-      if (reward_count != null) builder.append(", reward_count=").append(reward_count);
-      if (wait_time != null) builder.append(", wait_time=").append(wait_time);
-      if (!rank_list.isEmpty()) builder.append(", rank_list=").append(rank_list);
       return builder.replace(0, 2, "VoteStartNewBroadcast{").append('}').toString();
     }
 
     public static final class Builder extends Message.Builder<VoteStartNewBroadcast, Builder> {
-      public String question_id;
-
       public VoteType type;
 
       public List<VoteOption> options_array;
+
+      public String question_id;
 
       public String teacher_id;
 
       public String teacher_nickname;
 
-      public Integer count;
-
-      public Integer reward_count;
-
-      public Integer wait_time;
-
-      public List<ResponseMessage.VoteUserRank> rank_list;
-
       public Builder() {
         options_array = Internal.newMutableList();
-        rank_list = Internal.newMutableList();
-      }
-
-      public Builder question_id(String question_id) {
-        this.question_id = question_id;
-        return this;
       }
 
       public Builder type(VoteType type) {
@@ -3242,6 +3183,11 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         return this;
       }
 
+      public Builder question_id(String question_id) {
+        this.question_id = question_id;
+        return this;
+      }
+
       public Builder teacher_id(String teacher_id) {
         this.teacher_id = teacher_id;
         return this;
@@ -3252,30 +3198,9 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         return this;
       }
 
-      public Builder count(Integer count) {
-        this.count = count;
-        return this;
-      }
-
-      public Builder reward_count(Integer reward_count) {
-        this.reward_count = reward_count;
-        return this;
-      }
-
-      public Builder wait_time(Integer wait_time) {
-        this.wait_time = wait_time;
-        return this;
-      }
-
-      public Builder rank_list(List<ResponseMessage.VoteUserRank> rank_list) {
-        Internal.checkElementsNotNull(rank_list);
-        this.rank_list = rank_list;
-        return this;
-      }
-
       @Override
       public VoteStartNewBroadcast build() {
-        return new VoteStartNewBroadcast(question_id, type, options_array, teacher_id, teacher_nickname, count, reward_count, wait_time, rank_list, super.buildUnknownFields());
+        return new VoteStartNewBroadcast(type, options_array, question_id, teacher_id, teacher_nickname, super.buildUnknownFields());
       }
     }
 
@@ -3287,29 +3212,21 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       @Override
       public int encodedSize(VoteStartNewBroadcast value) {
         return 0
-            + (value.question_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.question_id) : 0)
             + (value.type != null ? VoteType.ADAPTER.encodedSizeWithTag(2, value.type) : 0)
             + VoteOption.ADAPTER.asRepeated().encodedSizeWithTag(3, value.options_array)
+            + (value.question_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.question_id) : 0)
             + (value.teacher_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.teacher_id) : 0)
             + (value.teacher_nickname != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.teacher_nickname) : 0)
-            + (value.count != null ? ProtoAdapter.INT32.encodedSizeWithTag(6, value.count) : 0)
-            + (value.reward_count != null ? ProtoAdapter.INT32.encodedSizeWithTag(7, value.reward_count) : 0)
-            + (value.wait_time != null ? ProtoAdapter.INT32.encodedSizeWithTag(8, value.wait_time) : 0)
-            + ResponseMessage.VoteUserRank.ADAPTER.asRepeated().encodedSizeWithTag(9, value.rank_list)
             + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, VoteStartNewBroadcast value) throws IOException {
-        if (value.question_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.question_id);
         if (value.type != null) VoteType.ADAPTER.encodeWithTag(writer, 2, value.type);
         VoteOption.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.options_array);
+        if (value.question_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.question_id);
         if (value.teacher_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.teacher_id);
         if (value.teacher_nickname != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.teacher_nickname);
-        if (value.count != null) ProtoAdapter.INT32.encodeWithTag(writer, 6, value.count);
-        if (value.reward_count != null) ProtoAdapter.INT32.encodeWithTag(writer, 7, value.reward_count);
-        if (value.wait_time != null) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.wait_time);
-        ResponseMessage.VoteUserRank.ADAPTER.asRepeated().encodeWithTag(writer, 9, value.rank_list);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -3319,7 +3236,6 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         long token = reader.beginMessage();
         for (int tag; (tag = reader.nextTag()) != -1;) {
           switch (tag) {
-            case 1: builder.question_id(ProtoAdapter.STRING.decode(reader)); break;
             case 2: {
               try {
                 builder.type(VoteType.ADAPTER.decode(reader));
@@ -3329,12 +3245,9 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
               break;
             }
             case 3: builder.options_array.add(VoteOption.ADAPTER.decode(reader)); break;
+            case 1: builder.question_id(ProtoAdapter.STRING.decode(reader)); break;
             case 4: builder.teacher_id(ProtoAdapter.STRING.decode(reader)); break;
             case 5: builder.teacher_nickname(ProtoAdapter.STRING.decode(reader)); break;
-            case 6: builder.count(ProtoAdapter.INT32.decode(reader)); break;
-            case 7: builder.reward_count(ProtoAdapter.INT32.decode(reader)); break;
-            case 8: builder.wait_time(ProtoAdapter.INT32.decode(reader)); break;
-            case 9: builder.rank_list.add(ResponseMessage.VoteUserRank.ADAPTER.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -3350,7 +3263,6 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       public VoteStartNewBroadcast redact(VoteStartNewBroadcast value) {
         Builder builder = value.newBuilder();
         Internal.redactElements(builder.options_array, VoteOption.ADAPTER);
-        Internal.redactElements(builder.rank_list, ResponseMessage.VoteUserRank.ADAPTER);
         builder.clearUnknownFields();
         return builder.build();
       }

@@ -454,9 +454,9 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
                             // assistantId, both for playback and for tracking.
                             url = url + "_" + LiveSdk.dataManager.assistantInfo.assistantId;
                             source = source + "_" + LiveSdk.dataManager.assistantInfo.assistantId;
-                            trackDnsResult(source, tag);
+                            trackDnsEnd(source, tag);
                         } else {
-                            trackDnsResult(source, tag);
+                            trackDnsEnd(source, tag);
                         }
                         // 界面销毁后不再处理解析结果
                         PreviewHandler previewHandler = handler;
@@ -1042,11 +1042,4 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
         }
     }
 
-    private void trackDnsStart() {
-        LiveLog.logInfoWithTag("DnsLoading", "play url resolve start");
-    }
-
-    private void trackDnsResult(String source, String line) {
-        LiveLog.logInfoWithTag("DnsLoading", "play url resolved: " + source + " (" + line + ")");
-    }
 }

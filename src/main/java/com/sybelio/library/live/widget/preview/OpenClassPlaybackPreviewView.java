@@ -126,19 +126,18 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
     }
 
     @Override
-    public void onAttach() {
+    public void onEnd() {
 
     }
 
-    @Override
     public void updateLayout() {
         // The preview fills the parent; outside full screen it leaves the right margin that
         // videoSource asks for.
         RelativeLayout.LayoutParams previewLayoutParams = (RelativeLayout.LayoutParams) previewLayout.getLayoutParams();
-        if (videoSource.isFullScreen()) {
+        if (layoutData.isFullScreen()) {
             previewLayoutParams.setMargins(0, 0, 0, 0);
         } else {
-            previewLayoutParams.setMargins(0, 0, videoSource.getRightMargin(), 0);
+            previewLayoutParams.setMargins(0, 0, layoutData.getRightMargin(), 0);
         }
         previewLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         previewLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -146,7 +145,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
     }
 
     @Override
-    public void onDetach() {
+    public void onRelease() {
 
     }
 
@@ -582,7 +581,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
                 return;
             }
 
-            if (videoSource != null && player != null) {
+            if (layoutData != null && player != null) {
                 player.setVideoScalingMode(0);
                 int containerWidth = textureLayout.getWidth();
                 int containerHeight = textureLayout.getHeight();

@@ -46,7 +46,8 @@ public class TransferPageView extends BaseEventObserverRelativeLayout {
         return null;
     }
 
-    public void onAttach() {
+    @Override
+    public void onEnd() {
 
     }
 

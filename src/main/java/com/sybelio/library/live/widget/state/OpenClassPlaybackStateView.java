@@ -350,7 +350,6 @@ public class OpenClassPlaybackStateView extends ObserverRelativeLayout implement
         return hour > 0 ? String.format("%d:%02d:%02d", hour, minute, second) : String.format("%02d:%02d", minute, second);
     }
 
-    @Override
     public void updateProgress(long duration, long position) { //更新进度条位置
         // No known length: the text shows "00:00/00:00" and the bar gets a length of 1 instead of
         // 0.

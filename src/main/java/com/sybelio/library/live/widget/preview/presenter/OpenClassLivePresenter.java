@@ -104,7 +104,7 @@ public class OpenClassLivePresenter extends BaseEventListener<OpenClassLivePrevi
             if (LiveSdk.dataManager.channelInfo == null || LiveSdk.dataManager.channelInfo.channel_teacher_id == null) {
                 return;
             }
-            if (v.equals("" + LiveUtils.unboxLongOrZero(LiveSdk.dataManager.channelInfo.channel_teacher_id)) && view != null) {
+            if (v.equals("" + LiveUtils.unboxIntOrZero(LiveSdk.dataManager.channelInfo.channel_teacher_id)) && view != null) {
                 view.startRtcPlayer();
             }
         }

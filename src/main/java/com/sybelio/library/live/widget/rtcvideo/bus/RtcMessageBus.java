@@ -939,8 +939,8 @@ public class RtcMessageBus extends AbstractWindowState {
      * clearData.
      */
     @Override
-    public void getStage() {
-        super.getStage();
+    public void destroy() {
+        super.destroy();
         handler = null;
         if (this.busHandler != null) {
             this.busHandler.clearCache();
@@ -956,11 +956,11 @@ public class RtcMessageBus extends AbstractWindowState {
     }
 
     /**
-     * Performs the same teardown as getStage.
+     * Performs the same teardown as destroy.
      */
     @Override
-    public void getChannelUser() {
-        super.getChannelUser();
+    public void reset() {
+        super.reset();
         handler = null;
         if (this.busHandler != null) {
             this.busHandler.clearCache();
