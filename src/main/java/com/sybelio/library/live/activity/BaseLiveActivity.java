@@ -217,4 +217,23 @@ public abstract class BaseLiveActivity extends BaseFragmentActivity implements C
     /** Frees the page's resources while it is destroyed. */
     protected void onRelease() {
     }
+
+    private boolean paused;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    /** True while the page is not in the foreground. */
+    protected boolean isPlaybackPaused() {
+        return paused;
+    }
 }

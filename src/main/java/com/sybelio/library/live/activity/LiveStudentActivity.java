@@ -359,7 +359,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                 }
                 break;
             case 60010:
-                pptAndPaintView.reload();
+                pptAndPaintView.refreshStatus();
                 break;
             case 60011:
                 ResponseMessage.ReJoin reJoin = (ResponseMessage.ReJoin) event.data;
@@ -398,7 +398,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                 ResponseMessage.VoteStartBroadcast voteStartBroadcast = (ResponseMessage.VoteStartBroadcast) event.data;
                 final String question_id = voteStartBroadcast.question_id;
                 final String teacher_id = voteStartBroadcast.teacher_id;
-                final VoteType votetype = VoteType.fromValue(LiveUtils.unboxIntOrZero(voteStartBroadcast.type));
+                final VoteType votetype = voteStartBroadcast.type;
                 List<VoteOption> options_array = voteStartBroadcast.options_array;
                 List<String> rightAnswers = new ArrayList<>();
                 List<UserStatus> userStatuses = new ArrayList<>();
@@ -597,7 +597,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                 liveOverlayPresenter.hideCountdown();
                 break;
             case 60077:
-                liveOverlayPresenter.refresh();
+                liveOverlayPresenter.hideAllPanels();
                 break;
             case 60085:
                 if (event.data instanceof ResponseMessage.GetTeacherOnlineList) {
@@ -729,7 +729,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                 break;
             case 60140:
                 if(pptAndPaintView.drawView != null) {
-                    pptAndPaintView.drawView.clear();
+                    pptAndPaintView.drawView.resetBitmap();
                 }
                 break;
             default:
@@ -783,7 +783,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
         }
 
         if (presenter != null) {
-            presenter.closeSocket();
+            presenter.dismissUpdateDialog();
             presenter = null;
         }
         if (interactionController != null) {
@@ -791,7 +791,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             interactionController = null;
         }
         if (mediaControlView != null) {
-            mediaControlView.release();
+            mediaControlView.release2();
             mediaControlView.removeAllViews();
             mediaControlView = null;
         }
@@ -812,12 +812,12 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
             mainStageContainer = null;
         }
         if (pptAndPaintView != null) {
-            pptAndPaintView.release();
+            pptAndPaintView.release2();
             pptAndPaintView.removeAllViews();
             pptAndPaintView = null;
         }
         if (mediaControlView != null) {
-            mediaControlView.release();
+            mediaControlView.release2();
             mediaControlView.removeAllViews();
             mediaControlView = null;
         }
@@ -889,9 +889,9 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
         if (LiveSdk.dataManager.currentVote != null) {
             final String question_id = LiveSdk.dataManager.currentVote.question_id;
             final String teacher_id = LiveSdk.dataManager.currentVote.teacher_id;
-            final int votetype = LiveUtils.unboxIntOrZero(LiveSdk.dataManager.currentVote.type);
+            final int votetype = LiveSdk.dataManager.currentVote.type.getValue();
             VoteType realType = null;
-            if (LiveSdk.dataManager.currentVote.type == 1) {
+            if (LiveSdk.dataManager.currentVote.type.getValue() == 1) {
                 List<VoteOption> options_array = LiveSdk.dataManager.currentVote.options_array;
                 List<String> rightAnswers = new ArrayList<>();
                 List<UserStatus> userStatuses = new ArrayList<>();
@@ -939,7 +939,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                     }
                     userStatuses.add(new UserStatus(option.option_name, false));
                 }
-                switch (LiveSdk.dataManager.currentVote.type) {
+                switch (LiveSdk.dataManager.currentVote.type.getValue()) {
                     case 2:
                         realType = VoteType.SIGNLE_RIGHT_MULTIPLE_CHOICE;
                         break;

@@ -142,7 +142,7 @@ public class RankMainFragment  extends Fragment implements View.OnClickListener{
         } else if (v.getId() == R.id.answer_layout) {
             switchTab(TAB_ANSWER);
         }else if (v.getId() == R.id.iv_close) {
-            ((LiveStudentActivity) getActivity()).getLivePresenter().close();
+            ((LiveStudentActivity) getActivity()).getLivePresenter().hideRankList();
         }
     }
 }

@@ -130,7 +130,8 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
 
     }
 
-    public void updateLayout() {
+    @Override
+    public void onStart() {
         // The preview fills the parent; outside full screen it leaves the right margin that
         // videoSource asks for.
         RelativeLayout.LayoutParams previewLayoutParams = (RelativeLayout.LayoutParams) previewLayout.getLayoutParams();

@@ -51,7 +51,8 @@ public class TransferPageView extends BaseEventObserverRelativeLayout {
 
     }
 
-    public void updateLayout() {
+    @Override
+    public void onStart() {
 
     }
 

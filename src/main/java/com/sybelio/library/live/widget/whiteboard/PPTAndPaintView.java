@@ -327,7 +327,7 @@ public class PPTAndPaintView extends RelativeLayout implements ViewController {
 
                 LogUploader.getInstance().stop();
             } else if (status == LiveStatus.LIVE_STATUS_PAUSED) {
-                ((LiveStudentActivity) getContext()).getLivePresenter().pause();
+                ((LiveStudentActivity) getContext()).getLivePresenter().hideAllPanels();
 
                 tvStatus.setText("老师离开一会儿");
                 tvStatus_extend.setText("精彩课程，马上回来");
