@@ -429,19 +429,19 @@ public class ParentNavigator {
         from.startActivity(pointReadIntent);
     }
 
-    public static void openFunDetailListDefault(Context context, String unitId, String bookType, String bookName, String bookId, String bookZip) {
-        // isFree defaults to false.
-        openFunDetailList(context, unitId, bookType, bookName, bookId, bookZip, false);
+    public static void openFunDetailListDefault(Context context, String bookId, String bookName, String sdk, String sdkBookId, String imageUrl) {
+        // from defaults to false.
+        openFunDetailList(context, bookId, bookName, sdk, sdkBookId, imageUrl, false);
     }
 
-    public static void openFunDetailList(Context context, String unitId, String bookType, String bookName, String bookId, String bookZip, boolean isFree) {
+    public static void openFunDetailList(Context context, String bookId, String bookName, String sdk, String sdkBookId, String imageUrl, boolean from) {
         Intent intent = new Intent(context, ParentPointReadBookFunDetailListActivity.class);
-        intent.putExtra(ParentPointReadBookFunDetailListActivity.KEY_UNIT_ID, unitId);
-        intent.putExtra(ParentPointReadBookFunDetailListActivity.KEY_BOOK_TYPE, bookType);
-        intent.putExtra(ParentPointReadBookFunDetailListActivity.KEY_BOOK_NAME, bookName);
-        intent.putExtra(ParentPointReadBookFunDetailListActivity.KEY_BOOK_ID, bookId);
-        intent.putExtra(ParentPointReadBookFunDetailListActivity.KEY_BOOK_ZIP, bookZip);
-        intent.putExtra(ParentPointReadBookFunDetailListActivity.KEY_IS_FREE, isFree);
+        intent.putExtra(ParentPointReadBookFunDetailListActivity.EXTRA_BOOK_ID, bookId);
+        intent.putExtra(ParentPointReadBookFunDetailListActivity.EXTRA_BOOK_NAME, bookName);
+        intent.putExtra(ParentPointReadBookFunDetailListActivity.EXTRA_BOOK_SDK, sdk);
+        intent.putExtra(ParentPointReadBookFunDetailListActivity.EXTRA_BOOK_SDK_BOOK_ID, sdkBookId);
+        intent.putExtra(ParentPointReadBookFunDetailListActivity.EXTRA_BOOK_IMAGE_URL, imageUrl);
+        intent.putExtra(ParentPointReadBookFunDetailListActivity.EXTRA_BOOK_FROM, from);
         context.startActivity(intent);
     }
 
@@ -516,7 +516,7 @@ public class ParentNavigator {
                 if (StringUtils.isEqual(function.getFunction_key(), "PIC_LISTEN")) {
                     // The referer is set before the shelf opens so it is already in place when the
                     // shelf starts. PICLISTEN_ENGLISH takes the same path.
-                    PointReadReferer.setReferer("330019");
+                    PointReadReferer.saveReferer("330019");
                     ParentNavigator.openPointReadShelfDefault(activity);
 
                 } else if (StringUtils.isEqual(function.getFunction_key(), "LOGIN")) {
@@ -525,7 +525,7 @@ public class ParentNavigator {
                     ParentNavigator.openLoginChooseWithHint(activity, "", "home_" + function.getName(), "1");
 
                 } else if (StringUtils.isEqual(function.getFunction_key(), "PICLISTEN_ENGLISH")) {
-                    PointReadReferer.setReferer("330019");
+                    PointReadReferer.saveReferer("330019");
                     ParentNavigator.openPointReadShelfDefault(activity);
 
                 } else if (StringUtils.isEqual(function.getFunction_key(), "FAIRYLAND_APP")) {
