@@ -130,7 +130,7 @@ public class BaseWebChromeClient extends WebChromeClient {
 	public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 		if (mCallBackObject != null) {
 			ValueCallbackWrapper wrapper = new ValueCallbackWrapper(filePathCallback);
-			mCallBackObject.setEventListener(wrapper);
+			mCallBackObject.onOpenFileChooser(wrapper);
 		}
 		// True claims the request, so the listener must invoke the wrapped callback for the page's
 		// chooser to complete.

@@ -75,7 +75,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
 
     @Override
     public void setNewPageCallback(UrlCallback newPageCallback) {
-        bridge.setNewPageListener(newPageCallback);
+        bridge.setNewPageCallback(newPageCallback);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
                     WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    BaseWebView.this.onHttpError(new WebResourceRequestAdapter(request), new WebResourceResponseAdapter(errorResponse));
+                    BaseWebView.this.setRequestInterceptor(new WebResourceRequestAdapter(request), new WebResourceResponseAdapter(errorResponse));
                 }
             }
 
@@ -442,7 +442,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
     }
 
     @Override
-    public void addToParent(ViewGroup parent) {
+    public void addView(ViewGroup parent) {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         parent.addView(this, params);
     }
@@ -453,7 +453,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
     }
 
     @Override
-    public void removeFromParent(ViewGroup parent) {
+    public void removeView(ViewGroup parent) {
         if (null == parent) {
             parent = (ViewGroup) this.getParent();
         }
@@ -462,9 +462,13 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
         }
     }
 
-    @Override
     public void enterFullscreen() {
         this.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return destroyed;
     }
 
     @Override
@@ -516,7 +520,6 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
         return "";
     }
 
-    @Override
     public boolean isInterceptEnabled() {
         return false;
     }
@@ -526,7 +529,6 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
         return null;
     }
 
-    @Override
     public void initUserAgent() {
         String userAgentString = getSettings().getUserAgentString();//原来以有的值
         String userAgentSuffix = getUserAgentSuffix();
@@ -665,7 +667,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
     }
 
     @Override
-    public void onHttpError(JsDialogRequest request, JsDialogCallback callback) {
+    public void setRequestInterceptor(JsDialogRequest request, JsDialogCallback callback) {
     }
 
 }

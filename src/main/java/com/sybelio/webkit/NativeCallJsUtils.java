@@ -1,5 +1,7 @@
 package com.sybelio.webkit;
 
+import com.sybelio.jzt.webkit.NativeCallJsFunctionName;
+
 import android.os.Build;
 import android.webkit.WebView;
 

@@ -103,6 +103,8 @@ public interface WebViewWrapper {
 
     boolean isDestroyed();
 
+    String getUserAgentSuffix();
+
     boolean hasEnteredFullscreen();
 
     void leaveFullscreen();

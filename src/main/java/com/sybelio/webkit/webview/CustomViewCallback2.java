@@ -1,0 +1,9 @@
+package com.sybelio.webkit.webview;
+
+/**
+ * Ends a page's full-screen (custom) view (the engine-neutral CustomViewCallback).
+ */
+public interface CustomViewCallback2 {
+
+    void hide();
+}
