@@ -1,7 +1,5 @@
 package com.sybelio.webkit;
 
-import com.sybelio.jzt.webkit.NativeCallJsFunctionName;
-
 import android.os.Build;
 import android.webkit.WebView;
 

@@ -28,7 +28,7 @@ import com.sybelio.jzt.utils.StudentAppLauncher;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.webkit.CommonWebView;
-import com.sybelio.jzt.webkit.NativeCallJsFunctionName;
+import com.sybelio.webkit.NativeCallJsFunctionName;
 import com.sybelio.jzt.webkit.NativeCallJsUtils;
 import com.sybelio.regist.view.ToastHelper;
 

@@ -27,7 +27,7 @@ import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 import com.sybelio.jzt.view.ReloadListener;
 import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.jzt.webkit.CommonWebView.PageListener;
-import com.sybelio.jzt.webkit.NativeCallJsFunctionName;
+import com.sybelio.webkit.NativeCallJsFunctionName;
 import com.sybelio.jzt.webkit.NativeCallJsUtils;
 import com.sybelio.jzt.webkit.WebBridgeListener;
 import com.sybelio.jzt.webkit.fragment.CommonWebViewFragment;

@@ -13,7 +13,7 @@ import com.sybelio.jzt.pay.PayManager;
 import com.sybelio.jzt.pay.callback.PayCallback;
 import com.sybelio.jzt.view.dialog.LoadingDialog;
 import com.sybelio.jzt.view.DialogFactory;
-import com.sybelio.jzt.webkit.NativeCallJsFunctionName;
+import com.sybelio.webkit.NativeCallJsFunctionName;
 import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
 import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.network.NetworkUtils;

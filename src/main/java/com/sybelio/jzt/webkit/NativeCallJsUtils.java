@@ -1,5 +1,7 @@
 package com.sybelio.jzt.webkit;
 
+import com.sybelio.webkit.NativeCallJsFunctionName;
+
 import android.os.Build;
 import android.webkit.WebView;
 

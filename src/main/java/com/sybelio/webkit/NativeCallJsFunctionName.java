@@ -1,4 +1,4 @@
-package com.sybelio.jzt.webkit;
+package com.sybelio.webkit;
 
 /**
  * @Description 所有Native调js函数声明
