@@ -21,7 +21,7 @@ class ParentRemindRepeatActivity : MyBaseFragmentActivity(){
         val headerView = findViewById(R.id.parent_remind_repeat_header) as CommonHeaderView
         headerView.setButtonVisibility(View.VISIBLE,View.GONE)
         headerView.setTitle(getString(R.string.parent_remind_repeat_text))
-        headerView.headerClickListener = object : CommonHeaderView.HeaderClickListener{
+        headerView.setHeaderClickListener(object : CommonHeaderView.HeaderClickListener{
             override fun onHeaderClick(action: Int) {
                 if(action == 0){
                     // The result must be set before finish so the caller receives it.
@@ -29,7 +29,7 @@ class ParentRemindRepeatActivity : MyBaseFragmentActivity(){
                     finish()
                 }
             }
-        }
+        })
 
         val mRecyclerView = rcy_remind_repeat
         mRecyclerView.layoutManager = LinearLayoutManager(this)

@@ -349,8 +349,7 @@ public class ChildPayPermissionActivity extends MyBaseActivity implements View.O
      */
     @Override
     public void onBackPressed() {
-        EventBus.Event event = new EventBus.Event(1308);
-        event.data = authorityMessage;
+        EventBus.Event event = new EventBus.Event(1308, authorityMessage);
         EventBus.post(event);
         super.onBackPressed();
     }

@@ -16,7 +16,7 @@ import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.bean.ParentClazzListItem;
 import com.sybelio.jzt.view.CommonHeaderView;
-import com.sybelio.jzt.view.dialog.CustomAlertDialog;
+import com.sybelio.jzt.view.customview.CustomDialog;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.dialog.DialogCallbacks;
@@ -43,7 +43,7 @@ public class ParentAddClassActivity extends MyBaseActivity implements View.OnCli
     private ParentClazzListItem.ParentClazzInfoItem selectedClazz;
     private ParentClazzListItem classInfo;
     private Dialog loadingDialog;
-    private CustomAlertDialog joinConfirmDialog;
+    private CustomDialog joinConfirmDialog;
     private String studentId;
 
     @Override

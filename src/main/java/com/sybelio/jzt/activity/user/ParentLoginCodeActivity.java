@@ -43,6 +43,7 @@ import com.sybelio.jzt.bean.Student;
 import com.sybelio.jzt.bean.VerifyMessageResult;
 import com.sybelio.jzt.database.ApiCacheStore;
 import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.fragment.UserFragment;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.manager.LayoutThemeManager;
 import com.sybelio.jzt.manager.ServerNoticeManager;
@@ -55,7 +56,7 @@ import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.SoftKeyBoardSatusView;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.anim.ParentGifAnimationView;
-import com.sybelio.jzt.view.dialog.CommonDialog;
+import com.sybelio.jzt.view.customview.CustomDialog;
 import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.log.Logger;
 import com.sybelio.network.api.BaseResponse;
@@ -150,7 +151,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
 
     public TextView serverInfoText;
 
-    private CommonDialog updateDialog;
+    private CustomDialog updateDialog;
 
     /**
      * Carries the scroll target from the keyboard listener in msg.what. The offset is passed
@@ -651,7 +652,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                         UserInfoManager.getInstance().saveUserInfo(loginInfo);
                         ParentLoginCodeActivity.saveLoginInfo(loginInfo);
                         UserInfoStore.getInstance(1).save(loginName, loginResponse.getData());
-                        startActivity(new Intent(this, ParentCenterInfoActivity.class));
+                        ParentNavigator.navigateToMainFragment(this, UserFragment.class);
                         UserInfoManager.getInstance().saveLoginInfo();
                         finish();
                     }
@@ -849,7 +850,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                             if (!StringUtils.isEmpty(message)) {
                                 content = message;
                             }
-                            updateDialog = DialogFactory.createAlertDialog(ParentLoginCodeActivity.this, "", content,
+                            updateDialog = DialogFactory.createDialog(ParentLoginCodeActivity.this, "", content,
                                     new DialogCallbacks.ConfirmListener() {
                                         @Override
                                         public void onClick() {
@@ -875,9 +876,9 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                             // A non-empty URL gets the two-button layout with "查看详情". Without a
                             // URL, the single-button layout is used.
                             if (!StringUtils.isEmpty(url)) {
-                                updateDialog.setDialogLayout(R.layout.update_alert_dialog);
+                                updateDialog.setLayout(R.layout.update_alert_dialog);
                             } else {
-                                updateDialog.setDialogLayout(R.layout.update_single_dialog);
+                                updateDialog.setLayout(R.layout.update_single_dialog);
                             }
                             if (!updateDialog.isShowing()) {
                                 updateDialog.show();

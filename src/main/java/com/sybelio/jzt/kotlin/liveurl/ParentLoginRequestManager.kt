@@ -347,7 +347,7 @@ class ParentLoginRequestManager(context: Context) {
                 "取消"
         )
         // The layout is set before show so it takes effect.
-        mDialog!!.setLayoutId(R.layout.update_alert_dialog)
+        mDialog!!.setLayout(R.layout.update_alert_dialog)
         mDialog?.let {
             if (!it.isShowing()) {
                 it.show()
