@@ -169,6 +169,7 @@ final class AccountRoutes {
         server.route("/v2/parent/validate_mobile_channel_c_student.vpage", req -> {
             Map<String, Object> user = session(store, req);
             if (user == null) return StubServer.error(900, "请重新登录");
+            data(store);
             for (Object o : store.values("students")) {
                 Map<String, Object> s = (Map<String, Object>) o;
                 if (user.get("mobile").equals(s.get("parent_mobile")) && !children(store, user).contains(s)) {

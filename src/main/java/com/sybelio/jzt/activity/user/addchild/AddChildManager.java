@@ -12,7 +12,7 @@ import java.util.HashMap;
  * add-child screens.
  */
 public class AddChildManager {
-    private static final String CHILD_INFO_PATH = "v2/parent/validate_mobile_channel_c_student.vpage";
+    private static final String CHILD_INFO_PATH = "/v2/parent/validate_mobile_channel_c_student.vpage";
     private static final AddChildManager INSTANCE = new AddChildManager();
 
     private boolean showExistStudent;

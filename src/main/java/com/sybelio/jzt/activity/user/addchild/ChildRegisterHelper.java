@@ -11,7 +11,7 @@ import java.util.HashMap;
  * child's phone number checked by its SMS code.
  */
 public class ChildRegisterHelper {
-    private static final String REGISTER_PATH = "v2/parent/register_channel_c_student.vpage";
+    private static final String REGISTER_PATH = "/v2/parent/register_channel_c_student.vpage";
     private static final ChildRegisterHelper INSTANCE = new ChildRegisterHelper();
 
     public static ChildRegisterHelper getInstance() {
