@@ -306,7 +306,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 		this.loadMode = mode;
 		this.requestMode = type;
 		if (this.loadMode == 1) {
-			refreshLayout.setMode(com.yr.pulltorefresh.library.internal.i.PULL_FROM_START);
+			refreshLayout.setMode(com.sybelio.library.pulltorefresh.internal.PullMode.PULL_FROM_START);
 			lastId = "0";
 		} else {
 			// If the adapter is null, lastId keeps its previous value.

@@ -34,7 +34,7 @@ import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
-import com.sybelio.library.pulltorefresh.internal.h;
+import com.sybelio.library.pulltorefresh.internal.PullMode;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
 
@@ -174,10 +174,10 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
 
         // 初始化列表
         PullToRefreshListView listview = (PullToRefreshListView) findViewById(R.id.pull_to_refresh_listview);
-        listview.b("下拉可以加载更多!");
-        listview.c("下拉可以加载更多!");
-        listview.d("松开可以加载更多!");
-        listview.a("");
+        listview.setPullLabel("下拉可以加载更多!");
+        listview.setRefreshingLabel("下拉可以加载更多!");
+        listview.setReleaseLabel("松开可以加载更多!");
+        listview.setLastUpdatedLabel("");
 
         // 初始化刷新控制
         refreshLayout.setup();
@@ -229,7 +229,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
         if (direction == 1) {
             // 取第一条id
             if (adapter.getItems() != null && adapter.getItems().size() > 0) {
-                refreshLayout.setPullMode(h.PULL_FROM_START);
+                refreshLayout.setPullMode(PullMode.PULL_FROM_START);
                 listRequest.setLastId(adapter.getItem(0).getId());
                 listRequest.setDirection(-1);
                 loadType = 3;

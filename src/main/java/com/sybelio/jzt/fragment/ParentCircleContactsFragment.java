@@ -11,7 +11,7 @@ import com.sybelio.jzt.adapter.ContactsAdapter;
 import com.sybelio.jzt.manager.EventBus;
 import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
-import com.yr.pulltorefresh.library.PullToRefreshListView;
+import com.sybelio.library.pulltorefresh.PullToRefreshListView;
 
 /**
  * A contacts list inside a pull-to-refresh layout. Incoming bus messages and load requests are
