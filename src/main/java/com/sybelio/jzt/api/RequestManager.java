@@ -132,6 +132,43 @@ public class RequestManager {
         route(jzt + "view.ParentGrowNoticeView$TopNoticeRequest", ApiUrl.topNotice, api + "GetTopNoticeApiResponseData");
         route(jzt + "main.view.ParentStudyPlanView$StudyPlanRequest", ApiUrl.PARENT_STUDY_PLAN,
                 api + "ParentStudyPlanResponse");
+        // AI English course (ai): course list and detail, questions, dialogues, results, sharing
+        String ai = "com.sybelio.ai.api.";
+        route(ai + "AiEmptyRequest", ApiUrl.AI_GET_LESSONS, ai + "AiLessonCenterResult");
+        route(ai + "AiIdRequest", ApiUrl.AI_POST_CHOOSE_LESSON, ai + "AiStatusResult");
+        route(ai + "AiOptionalUnitBookRequest", ApiUrl.API_REQUEST_AI_GET_COURSEINFO, ai + "AiCourseInfoResult");
+        route(ai + "AiUnitBookRequest", ApiUrl.API_REQUEST_AI_GET_COURSEDETAIL, ai + "AiCourseDetailResult");
+        route(ai + "SidRecordParams", ApiUrl.API_REQUEST_AI_GET_QUESTION, ai + "QuestionsResponse");
+        route(ai + "AiIdUnitBookRequest", ApiUrl.API_REQUEST_AI_GET_NEW_QUESTION, ai + "AiNewQuestionsResult");
+        route(ai + "LessonRoleParams", ApiUrl.AI_GET_TASK_TOPIC_QS, ai + "AiNewQuestionsResult");
+        route(ai + "QuestionSubmitParams", ApiUrl.Ai_POST_TASK_TOPIC_FEADBACK, ai + "TaskTopicFeedbackResponse");
+        route(ai + "AiUserAnswerRequest", ApiUrl.API_REQUEST_AI_POST_DIALOGUE_SCENE, ai + "AiSceneListResult");
+        route(ai + "AiNamedAnswerRequest", ApiUrl.API_REQUEST_AI_POST_DIALOGUE_TASK, ai + "AiTaskListResult");
+        route(ai + "AiVideoAnswerRequest", ApiUrl.API_REQUEST_AI_POST_DIALOGUE_FEEDBACK, ai + "AiFeedbackResult");
+        route(ai + "VideoSubmitParams", ApiUrl.API_REQUEST_AI_POST_UPLOAD_VIDEO, base);
+        route(ai + "SidDataParams", ApiUrl.API_REQUEST_AI_POST_PROCESSRESULT, ai + "StarEndResponse");
+        route(ai + "AiDataRequest", ApiUrl.API_REQUEST_AI_POST_PROCESS_RESULT_NEW, ai + "AiEvaluationResult");
+        route(ai + "AiSimpleQuestionRequest", ApiUrl.API_REQUEST_AI_POST_PROCESS_RESULT_NEW, ai + "AiEvaluationResult");
+        route(ai + "AiQuestionRequest", ApiUrl.API_REQUEST_AI_POST_FOLLOW_COLLECT, base);
+        route(ai + "UnitBookParams", ApiUrl.API_REQUEST_AI_GET_SHARE, ai + "ResultResponse");
+        route(ai + "UnitBookQueryParams", ApiUrl.API_REQUEST_AI_GET_SHARE_SUCCESS, ai + "ResultMessageResponse");
+        route(ai + "WxLoginRequest", ApiUrl.API_REQUEST_AI_POST_WECHAT_INFO, base);
+        route(ai + "AddressParams", ApiUrl.API_REQUEST_AI_POST_ADDRESS_INFO, base);
+        // point reading (pointread): shelf, book lists, book detail, add book, purchase, reports
+        String pr = "com.sybelio.jzt.pointread.api.";
+        route(api + "BookDetailRequest", ApiUrl.PARENT_API_REQ_BOOK_DETAIL_FUN_INFO, api + "ParentBookDetailFunResponse");
+        route(api + "BookIdSessionParameter", ApiUrl.API_REQUEST_POST_POINTREAD_ADD_SHELF, base);
+        route(api + "BookIdsParameter", ApiUrl.POINT_READ_ADD_BOOK_LIST, pr + "ParentPointReadListData");
+        route(pr + "BookIdsRequestParams", ApiUrl.POINT_READ_ADD_BOOK_LIST, pr + "ParentPointReadListData");
+        route(api + "EmptyTeacherApiParameter", ApiUrl.API_REQUEST_POST_POINTREAD_SHELF_LIST, pr + "ParentPointReadListData");
+        route(pr + "BookDetailRequestParams", ApiUrl.API_REQUEST_POST_SELFSTUDY_PICLISTEN_BOOK_DETAIL, pr + "PointReadBannerData");
+        route(api + "DataSidParams", ApiUrl.API_REQ_FLW_READ_REPORT, base);
+        route(api + "SelfStudyApiParameter", ApiUrl.API_REQUEST_POST_SELFSTUDY_EVENT, base);
+        route(api + "SidRequest", ApiUrl.PARENT_API_REQ_BOOK_CHOOSE_PUBLISH, api + "ParentBookChoosePublishApiResponseData");
+        route(pr + "ClazzPublisherRequestParams", ApiUrl.PARENT_API_REQ_BOOK_SERIES_BOOK, pr + "AddBookResultData");
+        route(pr + "ProductInfoRequest", ApiUrl.POINT_READ_BOOK_PRODUCT_INTO, pr + "ProductInfoResponse");
+        route(pr + "RecommendProductRequest", ApiUrl.POINT_READ_BOOK_PRODUCT_RECOMMEND, pr + "RecommendProductResponse");
+        route(pr + "ProductReferRequestParams", ApiUrl.POINT_READ_BOOK_BUY_CREATE_ORDER, pr + "BuyOrderData");
     }
 
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();
@@ -205,7 +242,7 @@ public class RequestManager {
                 if (response == null) {
                     deliverFailure(callback, BaseApiResponse.ERROR_PARSE, null);
                 } else if (response.getErrorCode() != 0) {
-                    deliverFailure(callback, response.getErrorCode(), response.getMessage());
+                    deliverFailure(callback, response.getErrorCode(), response.getErrorMessage());
                 } else {
                     deliverSuccess(callback, response);
                 }
@@ -232,8 +269,8 @@ public class RequestManager {
             BaseResponse response = (BaseResponse) method.invoke(null, body);
             if (response != null) {
                 response.setRawData(body);
-                if (response.getMessage() == null) {
-                    response.setMessage(new JSONObject(body).optString("message", null));
+                if (response.getErrorMessage() == null) {
+                    response.setErrorMessage(new JSONObject(body).optString("message", null));
                 }
             }
             return response;
