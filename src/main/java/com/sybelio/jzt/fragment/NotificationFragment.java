@@ -196,7 +196,7 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
         loadType = type;
         requestType = eventType;
         if (loadType == 1) {
-            refreshLayout.setMode(com.yr.pulltorefresh.library.internal.i.PULL_FROM_START);
+            refreshLayout.setMode(com.sybelio.library.pulltorefresh.internal.PullMode.PULL_FROM_START);
             lastId = "0";
         } else if (accountAdapter != null) {
             if (accountAdapter.getItems() != null && accountAdapter.getItems().size() != 0) {
