@@ -1,7 +1,8 @@
 /* Endpoints of the stand-in back end (stubs/server) that part "foundation-infra" needs:
  * the self-update check, the download info of a companion app, and the files they point at.
  * Tables: "app_releases" (productId -> {versionCode, version, url, md5, description, force}),
- * "download_apps" (packageName -> {url, md5, title, content}), "files" (name -> text content). */
+ * "download_apps" (packageName -> {url, md5, title, content}), "files" (name -> text content).
+ * Uploads to the object store (/oss/homework) land in "files" under their key. */
 package com.sybelio.stubserver;
 
 import java.util.Map;
@@ -32,6 +33,11 @@ final class InfraRoutes {
             Map<?, ?> a = (Map<?, ?>) app;
             return StubServer.ok("packageName", req.param("packageName"), "url", a.get("url"), "md5", a.get("md5"),
                     "title", a.get("title"), "content", a.get("content"));
+        });
+        server.route("/oss/homework", req -> {
+            String key = req.param("key", "upload-" + store.nextId());
+            store.table("files").put(key, new String(req.body, java.nio.charset.StandardCharsets.ISO_8859_1));
+            return StubServer.ok("url", server.baseUrl() + "/infra/file?name=" + key);
         });
         server.route("/infra/file", req -> {
             Object content = store.table("files").get(req.param("name", ""));

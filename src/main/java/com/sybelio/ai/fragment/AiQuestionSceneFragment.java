@@ -44,7 +44,7 @@ import com.sybelio.ai.view.StrongTipDialog;
 import com.sybelio.download.CacheResource;
 import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
-import com.sybelio.dub.player.AliyunUploader;
+import com.sybelio.dub.upload.AliyunUploader;
 import com.sybelio.error.DownloadError;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.RequestManager;
