@@ -180,6 +180,16 @@ final class ShellRoutes {
                     "url", newest.get("url"));
         });
 
+        server.route("/v2/parent/jxtnews/search_news_v1.vpage", req -> {
+            String tag = req.param("tag", "");
+            List<Object> found = new ArrayList<>();
+            for (Object o : list(catalogue().get("news"))) {
+                Map<String, Object> n = map(o);
+                if (!tag.isEmpty() && (String.valueOf(n.get("title")).contains(tag) || list(n.get("tags")).contains(tag))) found.add(n);
+            }
+            return StubServer.ok("news_list", found);
+        });
+
         server.route("/v1/parent/study_planning/info.vpage", req -> {
             Map<String, Object> student = student(store, req.param("sid", ""));
             if (student == null) return StubServer.error(30031, "孩子不存在");

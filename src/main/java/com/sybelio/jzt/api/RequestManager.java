@@ -132,6 +132,8 @@ public class RequestManager {
         route(jzt + "view.ParentGrowNoticeView$TopNoticeRequest", ApiUrl.topNotice, api + "GetTopNoticeApiResponseData");
         route(jzt + "main.view.ParentStudyPlanView$StudyPlanRequest", ApiUrl.PARENT_STUDY_PLAN,
                 api + "ParentStudyPlanResponse");
+        route(jzt + "fragment.news.ParentSearchResultActivity$NewsSearchRequest", ApiUrl.API_REQUEST_POST_NEWS_SEARCH_RESULT,
+                jzt + "fragment.news.ParentSearchResultActivity$NewsSearchResponse");
         // AI English course (ai): course list and detail, questions, dialogues, results, sharing
         String ai = "com.sybelio.ai.api.";
         route(ai + "AiEmptyRequest", ApiUrl.AI_GET_LESSONS, ai + "AiLessonCenterResult");
