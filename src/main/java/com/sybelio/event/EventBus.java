@@ -16,7 +16,7 @@ public final class EventBus {
 
     public static class Event {
         public final int type;
-        public final Object data;
+        public Object data;
 
         public Event(int type) {
             this(type, null);

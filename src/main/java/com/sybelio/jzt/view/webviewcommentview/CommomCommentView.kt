@@ -72,7 +72,7 @@ class CommomCommentView : RelativeLayout {
         // itself, so mView refers to this view.
         mView = LayoutInflater.from(context).inflate(R.layout.parent_common_webivew_comment_view, this)
         if (mView != null) {
-            mView!!.findViewById(R.id.parent_new_comment_send).setOnClickListener(object : View.OnClickListener {
+            mView!!.findViewById<View>(R.id.parent_new_comment_send)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // The listener is read at click time, so it may be set after construction. If
                     // none is set, the tap is dropped.
@@ -84,7 +84,7 @@ class CommomCommentView : RelativeLayout {
                 }
             })
 
-            mView!!.findViewById(R.id.parent_tran_view).setOnClickListener(object : View.OnClickListener {
+            mView!!.findViewById<View>(R.id.parent_tran_view)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (getMCommentCallBack() != null) {
                         getMCommentCallBack()!!.commentCallback(CLICK_TYPE_VIEW, "")
@@ -100,7 +100,7 @@ class CommomCommentView : RelativeLayout {
         // defaults.
         if (!StringUtils.isEmpty(hint)) {
             if (mView != null) {
-                val text = mView!!.findViewById(R.id.parent_new_comment_editview) as EditText
+                val text = mView!!.findViewById<View>(R.id.parent_new_comment_editview) as EditText
                 text!!.hint = hint
 
             }
@@ -111,7 +111,7 @@ class CommomCommentView : RelativeLayout {
     fun setEditText(editTextInfo: String) {
         if (!StringUtils.isEmpty(editTextInfo)) {
             if (mView != null) {
-                val text = mView!!.findViewById(R.id.parent_new_comment_editview) as EditText
+                val text = mView!!.findViewById<View>(R.id.parent_new_comment_editview) as EditText
                 text!!.setText(editTextInfo)
 
             }
@@ -124,13 +124,13 @@ class CommomCommentView : RelativeLayout {
      */
     fun resetText() {
         if (mView != null) {
-            val text = mView!!.findViewById(R.id.parent_new_comment_editview) as EditText
+            val text = mView!!.findViewById<View>(R.id.parent_new_comment_editview) as EditText
             text!!.setText("")
 
-            val sendBtn = mView!!.findViewById(R.id.parent_new_comment_send) as TextView
+            val sendBtn = mView!!.findViewById<View>(R.id.parent_new_comment_send) as TextView
             sendBtn.text = "发布"
 
-            val text2 = mView!!.findViewById(R.id.parent_new_comment_editview) as EditText
+            val text2 = mView!!.findViewById<View>(R.id.parent_new_comment_editview) as EditText
             text2!!.hint = "请输入评论..."
         }
     }
@@ -139,17 +139,17 @@ class CommomCommentView : RelativeLayout {
         // Passing false does nothing: focus is not cleared and the keyboard is not hidden.
         if (focus) {
             if (mView != null) {
-                val text = mView!!.findViewById(R.id.parent_new_comment_editview) as EditText
+                val text = mView!!.findViewById<View>(R.id.parent_new_comment_editview) as EditText
                 text!!.isFocusable = true
-                val text2 = mView!!.findViewById(R.id.parent_new_comment_editview) as EditText
+                val text2 = mView!!.findViewById<View>(R.id.parent_new_comment_editview) as EditText
                 text2!!.isFocusableInTouchMode = true
-                val text3 = mView!!.findViewById(R.id.parent_new_comment_editview) as EditText
+                val text3 = mView!!.findViewById<View>(R.id.parent_new_comment_editview) as EditText
                 text3!!.requestFocus()
                 // Any failure here is swallowed, so the input can keep focus even when the
                 // keyboard does not open.
                 try {
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    val text4 = mView!!.findViewById(R.id.parent_new_comment_editview) as EditText
+                    val text4 = mView!!.findViewById<View>(R.id.parent_new_comment_editview) as EditText
                     imm.showSoftInput(text4, 0)
                 } catch (e: Exception) {
                 }
@@ -162,12 +162,12 @@ class CommomCommentView : RelativeLayout {
         // GONE removes the backdrop, so taps there no longer send CLICK_TYPE_VIEW.
         if (isHidden) {
             if (mView != null) {
-                val tran = mView!!.findViewById(R.id.parent_tran_view)
+                val tran = mView!!.findViewById<View>(R.id.parent_tran_view)
                 tran!!.visibility = View.GONE
             }
         } else {
             if (mView != null) {
-                val tran = mView!!.findViewById(R.id.parent_tran_view)
+                val tran = mView!!.findViewById<View>(R.id.parent_tran_view)
                 tran!!.visibility = View.VISIBLE
             }
         }
@@ -180,7 +180,7 @@ class CommomCommentView : RelativeLayout {
         var info: String? = null
 
         if (mView != null) {
-            val text = mView!!.findViewById(R.id.parent_new_comment_editview) as EditText
+            val text = mView!!.findViewById<View>(R.id.parent_new_comment_editview) as EditText
             info = text!!.text.toString()
         }
 
@@ -190,7 +190,7 @@ class CommomCommentView : RelativeLayout {
     fun setSendBtnText(sendText: String) {
         if (!StringUtils.isEmpty(sendText)) {
             if (mView != null) {
-                val sendBtn = mView!!.findViewById(R.id.parent_new_comment_send) as TextView
+                val sendBtn = mView!!.findViewById<View>(R.id.parent_new_comment_send) as TextView
                 sendBtn.setText(sendText);
             }
         }
@@ -212,7 +212,7 @@ class CommomCommentView : RelativeLayout {
         // entry.
         var view = viewCache!!.get(resId)
         if (view == null) {
-            view = findViewById(resId)
+            view = findViewById<View>(resId)
             viewCache!!.put(resId, view)
         }
         return view
