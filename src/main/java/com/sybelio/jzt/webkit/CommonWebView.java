@@ -45,7 +45,7 @@ public class CommonWebView extends BaseWebView{
 	}
 	
 	@Override
-	public boolean isDestroyed(){
+	public boolean isInterceptEnabled(){
 		return ResourceUpdater.getInstance().getEnabled();
 	}
 
