@@ -711,7 +711,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
     }
 
     @Override
-    public void showErrorState(CustomErrorInfoView.ErrorViewState state, String msg) {
+    public void showState(CustomErrorInfoView.ErrorViewState state, String msg) {
         errorInfoView.setState(state, msg);
         if (state == CustomErrorInfoView.ErrorViewState.ERROR) {
             // A tap reloads only in the ERROR state; other states clear the listener.

@@ -395,7 +395,7 @@ public class ParentWordListActivity extends MyBaseFragmentActivity implements Vi
 	 * the old text stays.
 	 */
 	public void saveUnitProgress() {
-		String unitProgressJson = ParentCacheUtils.getString("parent_unit_word_progress");
+		String unitProgressJson = PointReadCache.getString("parent_unit_word_progress");
 		try {
 			JSONObject unitProgressObject;
 			if (!StringUtils.isEmpty(unitProgressJson)) {
@@ -404,7 +404,7 @@ public class ParentWordListActivity extends MyBaseFragmentActivity implements Vi
 				unitProgressObject = new JSONObject();
 			}
 			unitProgressObject.put(bookId, currentIndex);
-			ParentCacheUtils.putString("parent_unit_word_progress", unitProgressObject.toString());
+			PointReadCache.putString("parent_unit_word_progress", unitProgressObject.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -413,7 +413,7 @@ public class ParentWordListActivity extends MyBaseFragmentActivity implements Vi
 
 	public int getSavedUnitIndex() {
 		int unitIndex = 0;
-		String unitProgressJson = ParentCacheUtils.getString("parent_unit_word_progress");
+		String unitProgressJson = PointReadCache.getString("parent_unit_word_progress");
 		if (!StringUtils.isEmpty(unitProgressJson)) {
 			JSONObject unitProgressObject;
 			try {

@@ -27,6 +27,11 @@ public class ParentPointReadListData extends BaseApiResponse {
 	public List<ParentPointReadBook> books = new ArrayList<ParentPointReadBook>();
 	public ParentBannerInfo banner = null;
 	public String purchaseText = "";
+	public String tip = "";
+	public String headTitle = "";
+	public String subTitle = "";
+	public String footerText = "";
+	public String footerLink = "";
 	
 	public ParentPointReadListData() {
 	}
@@ -59,6 +64,11 @@ public class ParentPointReadListData extends BaseApiResponse {
 			data.feedBackUrl = object.optString("feed_back_url"); 
 			
 			data.addBookUrl = object.optString("add_book_url");
+			data.tip = object.optString("tip");
+			data.headTitle = object.optString("head_title");
+			data.subTitle = object.optString("sub_title");
+			data.footerText = object.optString("footer_text");
+			data.footerLink = object.optString("footer_link");
 			
 			// extra_entry is read as text and parsed again. If it is missing, the three URLs stay
 			// "". If it is malformed, the result is error code 2002, with the fields above already

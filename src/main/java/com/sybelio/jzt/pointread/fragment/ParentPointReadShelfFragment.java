@@ -30,7 +30,7 @@ import com.sybelio.jzt.pointread.bean.ParentBannerInfo;
 import com.sybelio.jzt.pointread.bean.ParentPointReadBook;
 import com.sybelio.jzt.pointread.presenter.PointReadHomePresenter;
 import com.sybelio.jzt.pointread.purchase.PointReadReferer;
-import com.sybelio.jzt.pointread.view.PointReadHomeView;
+import com.sybelio.jzt.pointread.contract.PointReadHomeView;
 import com.sybelio.jzt.thirdparty.ThirdPartyFunctionKeys;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.MyGridView;
@@ -299,6 +299,18 @@ public class ParentPointReadShelfFragment extends Fragment implements View.OnCli
     public void onBannerInfoLoaded(ParentBannerInfo bannerInfo) {
         this.bannerInfo = bannerInfo;
         refreshBanner();
+    }
+
+    @Override
+    public void showHeader(String headTitle, String footerText, String footerLink) {
+        if (getActivity() instanceof ParentPointReadShelfActivity) {
+            ((ParentPointReadShelfActivity) getActivity()).setShelfTitle(headTitle);
+        }
+    }
+
+    @Override
+    public void showSubHeader(String subTitle, String footerText, String footerLink) {
+        noBookInfoView.setText(subTitle);
     }
 
     @Override

@@ -19,10 +19,10 @@ import android.widget.Toast;
 import com.sybelio.event.EventBus;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.audio.AudioPlayer;
-import com.sybelio.jzt.audio.AudioPlayerListener;
+import com.sybelio.jzt.audio.AudioPlayListener;
 import com.sybelio.jzt.audio.PlayState;
 import com.sybelio.jzt.helper.StatisticsLogger;
-import com.sybelio.jzt.pointread.adapter.ParentWordListAdapter;
+import com.sybelio.jzt.pointread.adapter.ParentWordListPlayAdapter;
 import com.sybelio.jzt.pointread.bean.ParentWordListPlayData;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.ToastUtils;
@@ -36,11 +36,11 @@ import java.util.TimerTask;
 /**
  * 单词跟读列表
  */
-public class ParentWordListFragment extends Fragment implements EventBus.EventListener, AudioPlayerListener {
+public class ParentWordListFragment extends Fragment implements EventBus.EventListener, AudioPlayListener {
     private ListView wordListView;
     private CustomErrorInfoView errorInfoView;
     private LinearLayout noWordLayout;
-    private ParentWordListAdapter wordAdapter;
+    private ParentWordListPlayAdapter wordAdapter;
     private ArrayList<ParentWordListPlayData> playDataList;
     private String bookId;
     private boolean paused = false;
@@ -217,7 +217,7 @@ public class ParentWordListFragment extends Fragment implements EventBus.EventLi
             noWordLayout.setVisibility(View.VISIBLE);
         } else {
             noWordLayout.setVisibility(View.GONE);
-            wordAdapter = new ParentWordListAdapter(getActivity());
+            wordAdapter = new ParentWordListPlayAdapter(getActivity());
             wordListView.setAdapter(wordAdapter);
             wordAdapter.setData(playDataList);
             wordAdapter.notifyDataSetChanged();
@@ -400,7 +400,6 @@ public class ParentWordListFragment extends Fragment implements EventBus.EventLi
 
     }
 
-    @Override
     public void onPlayBuffer(String url, int percent) {
 
     }

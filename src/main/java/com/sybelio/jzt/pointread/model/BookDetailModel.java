@@ -1,6 +1,6 @@
 package com.sybelio.jzt.pointread.model;
 
-import com.sybelio.jzt.base.model.RequestModel;
+import com.sybelio.jzt.mvp.base.RequestModel;
 import com.sybelio.jzt.pointread.bean.ParentBookDetailFunInfo;
 
 import rx.Observer;

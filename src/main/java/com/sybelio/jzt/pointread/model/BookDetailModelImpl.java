@@ -47,7 +47,7 @@ public class BookDetailModelImpl implements BookDetailModel {
 					}
 
 					@Override
-					public void onFail(int errorCode, String errorMsg) {
+					public void onFailure(int errorCode, String errorMsg) {
 						if(callback != null){
 							callback.onFail(errorCode, errorMsg);
 						}
@@ -68,7 +68,7 @@ public class BookDetailModelImpl implements BookDetailModel {
 						new ResponseCallback<BaseApiResponse>() {
 
 							@Override
-							public void onFail(int errorCode,
+							public void onFailure(int errorCode,
 									String errorMsg) {
 								// Server failures pass on their own code, while local failures
 								// below use -99.
@@ -80,7 +80,7 @@ public class BookDetailModelImpl implements BookDetailModel {
 							public void onSuccess(BaseApiResponse response) {
 								try {
 									JSONObject object = new JSONObject(
-											response.getBody());
+											response.getRawData());
 									// Success requires a JSON body whose "result" is exactly
 									// "success". Any other value, a missing key or a body that is
 									// not JSON reports -99.

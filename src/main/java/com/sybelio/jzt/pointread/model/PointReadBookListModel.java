@@ -79,7 +79,7 @@ public class PointReadBookListModel implements BookListRepository {
 					}
 
 					@Override
-					public void onFail(int errorCode, String errorMsg) {
+					public void onFailure(int errorCode, String errorMsg) {
 						if(callback != null){
 							callback.onFail(errorCode, errorMsg);
 						}
@@ -115,7 +115,7 @@ public class PointReadBookListModel implements BookListRepository {
 			}
 
 			@Override
-			public void onFail(int errorCode, String errorMsg) {
+			public void onFailure(int errorCode, String errorMsg) {
 				if(callback != null){
 					callback.onFail(errorCode,errorMsg);
 				}

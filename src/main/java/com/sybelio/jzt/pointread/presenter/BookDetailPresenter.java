@@ -9,6 +9,9 @@ public interface BookDetailPresenter extends BasePresenter {
      */
     void loadBook(String sdkBookId, String sdk);
 
+    /** Shows the detail the model holds (after a load has succeeded). */
+    void loadBookDetail();
+
     CharSequence getTitle();
 
     /**

@@ -103,6 +103,11 @@ public class BookDetailPresenterImpl implements RequestModel.RequestCallback, Bo
     }
 
     @Override
+    public void onSuccess() {
+        loadBookDetail();
+    }
+
+    @Override
     public void onStart() {
 
     }
@@ -130,20 +135,20 @@ public class BookDetailPresenterImpl implements RequestModel.RequestCallback, Bo
     @Override
     public void addBook(String sdkBookId) {
         view.showProgress("正在添加教材");
-        // Progress is hidden on every path: in handleResponse, J_ and a.
-        model.addTextbook(sdkBookId, new h.h_2() {
+        // Progress is hidden on every path: in handleResponse, onCompleted and onError.
+        model.addTextbook(sdkBookId, new rx.Observer<BaseResponse>() {
             @Override
-            public void a_(Object response) {
-                handleResponse((BaseResponse) response);
+            public void onNext(BaseResponse response) {
+                handleResponse(response);
             }
 
             @Override
-            public void J_() {
+            public void onCompleted() {
                 view.hideProgress();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 view.hideProgress();
                 // Only an ApiThrowable carries a server message; any other failure shows the
                 // generic text.

@@ -78,7 +78,7 @@ public class PointReadHomePresenter implements EventBus.EventListener {
         repository.loadHome(new BookLoadCallback() {
             @Override
             public void onStart() {
-                view.showState(CustomErrorInfoView.ErrorViewState.LOADING, "");
+                view.showShelfState(CustomErrorInfoView.ErrorViewState.LOADING, "");
             }
 
             @Override
@@ -93,16 +93,16 @@ public class PointReadHomePresenter implements EventBus.EventListener {
                 view.showSubHeader(subTitle, footerText, footerLink);
                 // After a book was added through the event, the banner is left as it was.
                 if (!bookAdded) {
-                    view.showBanner(repository.getBanner());
+                    view.onBannerInfoLoaded(repository.getBanner());
                 }
-                view.showBooks(books);
-                view.showState(CustomErrorInfoView.ErrorViewState.SUCCESS, "");
+                view.onBooksLoaded(books);
+                view.showShelfState(CustomErrorInfoView.ErrorViewState.SUCCESS, "");
             }
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
                 errorMessage = ErrorMessages.getErrorMessage(context, errorCode, errorMessage);
-                view.showState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
+                view.showShelfState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
             }
         });
     }
@@ -112,7 +112,7 @@ public class PointReadHomePresenter implements EventBus.EventListener {
         repository.loadBookList(new BookLoadCallback() {
             @Override
             public void onStart() {
-                view.showState(CustomErrorInfoView.ErrorViewState.LOADING, "");
+                view.showShelfState(CustomErrorInfoView.ErrorViewState.LOADING, "");
             }
 
             @Override
@@ -122,8 +122,8 @@ public class PointReadHomePresenter implements EventBus.EventListener {
                 books = repository.getBooks();
                 headTitle = repository.getHeadTitle();
                 title = repository.getTitle();
-                view.showState(CustomErrorInfoView.ErrorViewState.SUCCESS, "");
-                view.showBooks(books);
+                view.showShelfState(CustomErrorInfoView.ErrorViewState.SUCCESS, "");
+                view.onBooksLoaded(books);
                 view.showHeader(headTitle, footerText, footerLink);
                 // The flag is set only on success, so later refreshes go to loadRemoteBooks. A
                 // failure keeps the cached path.
@@ -134,7 +134,7 @@ public class PointReadHomePresenter implements EventBus.EventListener {
             public void onFail(int errorCode, String errorMessage) {
                 // Unlike the remote path, this message is shown without going through
                 // ErrorMessages.
-                view.showState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
+                view.showShelfState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
             }
         });
     }
