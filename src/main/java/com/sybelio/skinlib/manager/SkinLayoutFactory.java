@@ -43,9 +43,12 @@ public class SkinLayoutFactory implements LayoutInflater.Factory {
             String value = attrs.getAttributeValue(i);
             if (("background".equals(attr) || "src".equals(attr)) && value != null && value.startsWith("@")) {
                 try {
-                    found.add(new Item(null, attr, Integer.parseInt(value.substring(1))));
+                    int resId = Integer.parseInt(value.substring(1));
+                    if (resId != 0) {
+                        found.add(new Item(null, attr, resId));
+                    }
                 } catch (NumberFormatException e) {
-                    // not a resource id
+                    // not a resource id ("@null" comes as "@0")
                 }
             }
         }
