@@ -11,25 +11,24 @@ import android.widget.TextView;
 import com.sybelio.library.pulltorefresh.internal.PullMode;
 
 /**
- * A list whose top can be pulled down to load more (older) items: the listener's onRefresh runs
- * with {@link PullMode#PULL_FROM_START}, and {@link #onRefreshComplete()} ends the pull. A header
- * line shows the pull / refreshing label.
+ * A list that refreshes on a pull from the top: it asks its listener, which calls
+ * onRefreshComplete when done. A hint line on top shows the pull label, or the refreshing label
+ * while a refresh runs.
  */
 public class PullToRefreshListView extends SwipeRefreshLayout {
 
+    /** Asked to refresh the list. */
     public interface OnRefreshListener {
         void onRefresh(ListView listView, PullMode mode);
     }
 
     private final ListView listView;
-    private final TextView header;
-    private OnRefreshListener listener;
+    private final TextView hint;
     private PullMode mode = PullMode.PULL_FROM_START;
-    private PullMode currentMode = PullMode.PULL_FROM_START;
-    private CharSequence pullLabel = "";
-    private CharSequence refreshingLabel = "";
-    private CharSequence releaseLabel = "";
-    private CharSequence lastUpdatedLabel = "";
+    private OnRefreshListener listener;
+    private String pullLabel = "";
+    private String refreshingLabel = "";
+    private String lastUpdatedLabel = "";
 
     public PullToRefreshListView(Context context) {
         this(context, null);
@@ -38,21 +37,29 @@ public class PullToRefreshListView extends SwipeRefreshLayout {
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         listView = new ListView(context);
-        header = new TextView(context);
-        header.setGravity(Gravity.CENTER);
-        listView.addHeaderView(header, null, false);
-        addView(listView);
-        setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        hint = new TextView(context);
+        hint.setGravity(Gravity.CENTER);
+        listView.addHeaderView(hint, null, false);
+        addView(listView, new LayoutParams(-1, -1));
+        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                header.setText(refreshingLabel);
+                showHint();
                 if (listener != null) {
-                    listener.onRefresh(listView, currentMode);
-                } else {
-                    onRefreshComplete();
+                    listener.onRefresh(listView, mode);
                 }
             }
         });
+        showHint();
+    }
+
+    private void showHint() {
+        String text = isRefreshing() ? refreshingLabel : pullLabel;
+        if (lastUpdatedLabel.length() > 0) {
+            text = text + "\n" + lastUpdatedLabel;
+        }
+        hint.setText(text);
+        hint.setVisibility(text.length() > 0 && mode != PullMode.DISABLED ? VISIBLE : GONE);
     }
 
     public ListView getRefreshableView() {
@@ -67,41 +74,41 @@ public class PullToRefreshListView extends SwipeRefreshLayout {
         this.listener = listener;
     }
 
-    /** Which pulls are allowed: DISABLED turns pulling off. */
+    public void onRefreshComplete() {
+        setRefreshing(false);
+        showHint();
+    }
+
     public void setMode(PullMode mode) {
         this.mode = mode;
         setEnabled(mode != PullMode.DISABLED);
+        showHint();
     }
 
-    public PullMode getMode() {
-        return mode;
-    }
-
-    /** The direction the next pull reports. */
     public void setCurrentMode(PullMode mode) {
-        currentMode = mode;
+        setMode(mode);
     }
 
-    public void onRefreshComplete() {
-        setRefreshing(false);
-        header.setText(pullLabel);
+    public void setPullLabel(String label) {
+        pullLabel = label == null ? "" : label;
+        showHint();
     }
 
-    public void setPullLabel(CharSequence label) {
-        pullLabel = label;
-        if (!isRefreshing()) header.setText(label);
+    public void setRefreshingLabel(String label) {
+        refreshingLabel = label == null ? "" : label;
+        showHint();
     }
 
-    public void setRefreshingLabel(CharSequence label) {
-        refreshingLabel = label;
-        if (isRefreshing()) header.setText(label);
+    /**
+     * The platform pull has no separate release stage: the label describes the hint for
+     * accessibility.
+     */
+    public void setReleaseLabel(String label) {
+        hint.setContentDescription(label);
     }
 
-    public void setReleaseLabel(CharSequence label) {
-        releaseLabel = label;
-    }
-
-    public void setLastUpdatedLabel(CharSequence label) {
-        lastUpdatedLabel = label;
+    public void setLastUpdatedLabel(String label) {
+        lastUpdatedLabel = label == null ? "" : label;
+        showHint();
     }
 }
