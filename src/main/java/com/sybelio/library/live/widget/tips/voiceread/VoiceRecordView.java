@@ -122,7 +122,7 @@ public class VoiceRecordView extends BaseObserverView implements
 		// In landscape the bottom chat-input gap is dropped and the bottom margin is half the side
 		// padding. For example, p = 20px gives a 20px margin on the left and right and 10px at the
 		// bottom.
-		if (Orientation.LANDSCAPE.equals(liveConfig.getOrientation())) {
+		if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
 			h = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_landscape_height);
 			p = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_landscape_padding);
 			int m = p / 2;
@@ -139,7 +139,7 @@ public class VoiceRecordView extends BaseObserverView implements
 		int controlHeight = (int) getResources().getDimension(R.dimen.live_open_class_voice_control_portrait_height);
 		int controlWidth = (int) getResources().getDimension(R.dimen.live_open_class_voice_control_landscape_width);
 		RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
-		if (Orientation.LANDSCAPE.equals(liveConfig.getOrientation())) {
+		if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
 			layoutParams1.width = controlWidth;
 			layoutParams1.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 			// A rule value of 0 removes a rule. The params come from the inflated XML, so a rule
@@ -154,14 +154,14 @@ public class VoiceRecordView extends BaseObserverView implements
 		}
 		controlLayout.setLayoutParams(layoutParams1);
 		RelativeLayout.LayoutParams recordLayoutParams = (RelativeLayout.LayoutParams) recordLayout.getLayoutParams();
-		if (Orientation.LANDSCAPE.equals(liveConfig.getOrientation())) {
+		if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
 			recordLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		} else {
 			recordLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 		}
 		recordLayout.setLayoutParams(recordLayoutParams);
 		RelativeLayout.LayoutParams textAreaLayoutParams = (RelativeLayout.LayoutParams) textArea.getLayoutParams();
-		if (Orientation.LANDSCAPE.equals(liveConfig.getOrientation())) {
+		if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
 			textAreaLayoutParams.addRule(RelativeLayout.ABOVE, 0);
 			textAreaLayoutParams.addRule(RelativeLayout.LEFT_OF, controlLayout.getId());
 		} else {
@@ -172,7 +172,7 @@ public class VoiceRecordView extends BaseObserverView implements
 
 		int textInfoSizePort = (int) getResources().getDimension(R.dimen.live_open_class_voice_text_info_portrait_size);
 		int textInfoSize = textInfoSizePort;
-		if (Orientation.LANDSCAPE.equals(liveConfig.getOrientation())) {
+		if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
 			textInfoSize = (int) getResources().getDimension(R.dimen.live_open_class_voice_text_info_landscape_lsize);
 		}
 		// getDimension returns pixels, so sizes are applied as COMPLEX_UNIT_PX.
@@ -180,7 +180,7 @@ public class VoiceRecordView extends BaseObserverView implements
 
 		int buttonInfoSizePort = (int) getResources().getDimension(R.dimen.live_open_class_voice_button_info_portrait_size);
 		int buttonInfoSize = buttonInfoSizePort;
-		if (Orientation.LANDSCAPE.equals(liveConfig.getOrientation())) {
+		if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
 			buttonInfoSize = (int) getResources().getDimension(R.dimen.live_open_class_voice_button_info_landscape_lsize);
 		}
 		countdownText.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonInfoSize);
