@@ -1,6 +1,7 @@
 package com.sybelio.jzt.webkit;
 
 import com.sybelio.webkit.NativeCallJsFunctionName;
+import com.sybelio.webkit.ReflectionJsEvaluator;
 
 import android.os.Build;
 import android.webkit.WebView;
@@ -39,14 +40,14 @@ public final class NativeCallJsUtils {
             if(jsWebViewObj instanceof WebView){
                 try {
                     // evaluateJavascript exists from API 19 on. Older WebViews first try
-                    // LegacyJsExecutor, then a javascript: URL if that throws.
+                    // ReflectionJsEvaluator, then a javascript: URL if that throws.
                     if(Build.VERSION.SDK_INT >= 19){
                         ((WebView)jsWebViewObj).evaluateJavascript(invokeFunction, null); 
                     }else{
                         try {
                                 //直接调用webview的loadJs
-                                LegacyJsExecutor tep = new LegacyJsExecutor();
-                                tep.executeJs((WebView)jsWebViewObj,invokeFunction);
+                                ReflectionJsEvaluator tep = new ReflectionJsEvaluator();
+                                tep.evaluateJs((WebView)jsWebViewObj,invokeFunction);
                             } catch (Exception e) {
                                     e.printStackTrace();
                                     ((WebView)jsWebViewObj).loadUrl(generateJsFunction(invokeFunction));
@@ -58,8 +59,8 @@ public final class NativeCallJsUtils {
                     e.printStackTrace();
                     try {
                             //直接调用webview的loadJs
-                            LegacyJsExecutor tep = new LegacyJsExecutor();
-                            tep.executeJs((WebView)jsWebViewObj,invokeFunction);
+                            ReflectionJsEvaluator tep = new ReflectionJsEvaluator();
+                            tep.evaluateJs((WebView)jsWebViewObj,invokeFunction);
                         } catch (Exception de) {
                             de.printStackTrace();
                             ((WebView)jsWebViewObj).loadUrl(generateJsFunction(invokeFunction));

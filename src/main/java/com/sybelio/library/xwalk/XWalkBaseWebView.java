@@ -175,7 +175,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 											String description, String failingUrl) {
 				logger.debug("___________________onReceivedError ");
 				if (!XWalkBaseWebView.this.destroyed) {
-					XWalkBaseWebView.this.onReceivedError(errorCode,
+					XWalkBaseWebView.this.onReceivedError2(errorCode,
 							description, failingUrl);
 				}
 			}
@@ -256,7 +256,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 			setFavicon(url, null);
 			StringUtils.checkUrl(url);
 			// Cookies are written before the load so the request carries them.
-			syncCookies(url);
+			setUserAgent(url);
 			if (headers != null) {
 				super.loadUrl(url, headers);
 			} else {
@@ -302,9 +302,9 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public void onShowFileChooser(FileCallback<Uri[]> callback) {
+	public void onOpenFileChooser(FileCallback<Uri[]> callback) {
 		if (this.delegate != null) {
-			this.delegate.onShowFileChooser(callback);
+			this.delegate.onOpenFileChooser(callback);
 		}
 	}
 
@@ -400,7 +400,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public void setTouchBlocked(boolean blocked) {
+	public void setJavascriptEnabled(boolean blocked) {
 		touchBlocked = blocked;
 	}
 
@@ -493,23 +493,23 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public void setExtraHeaders(String headersJson) {
+	public void loadScript(String headersJson) {
 		this.extraHeaders = headersJson;
 	}
 
 	@Override
-	public void setPageListener(PageListener listener) {
+	public void setEventListener(PageListener listener) {
 		this.pageListener = listener;
 	}
 
 	@Override
 	public void setNewPageCallback(UrlCallback callback) {
-		this.urlHandler.setBlockedUrlListener(callback);
+		this.urlHandler.setNewPageCallback(callback);
 	}
 
 	@Override
-	public void setUrlListener(UrlHandler.OnUrlListener listener) {
-		this.urlHandler.setOnUrlListener(listener);
+	public void setBlockedUrlListener(UrlHandler.UrlListener listener) {
+		this.urlHandler.setBlockedUrlListener(listener);
 	}
 
 	@Override
@@ -518,7 +518,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public void syncCookies(String url) {
+	public void setUserAgent(String url) {
 		try {
 			// Only URLs starting with "http" are handled. The cookie sources are tried in order:
 			// CookieStore, then the system CookieManager, then the saved preference. A later
@@ -579,13 +579,12 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 		return null;
 	}
 
-	@Override
 	public void setupUserAgent() {
 		// Result: base UA, then the tag, then "android", then the version name, then the extra,
 		// joined by single spaces. For example, base "X", tag "T", version "1.0" and an empty
 		// extra give "X T android 1.0 ".
 		String userAgent = this.getSettings().getUserAgentString();
-		String extra = getUserAgentExtra();
+		String extra = getUserAgentSuffix();
 		StringBuffer cmp = new StringBuffer(userAgent);
 		cmp.append(" ").append(AppConfig.getUserAgentTag());
 		cmp.append(" ").append("android").append(" ");
@@ -594,13 +593,12 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 		getSettings().setUserAgentString(cmp.toString());
 	}
 
-	@Override
 	public boolean isInterceptEnabled() {
 		return false;
 	}
 
 	@Override
-	public String getUserAgentExtra() {
+	public String getUserAgentSuffix() {
 		return "";
 	}
 
@@ -609,16 +607,33 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 		return null;
 	}
 
-	@Override
 	public void setFullScreenUi() {
 		this.setSystemUiVisibility(1284);
+	}
+
+	@Override
+	public void evaluateJs(String js) {
+		evaluateJavascript(js, null);
+	}
+
+	@Override
+	public boolean isDestroyed() {
+		return destroyed;
+	}
+
+	@Override
+	public boolean hasEnteredFullscreen() {
+		return false;
+	}
+
+	@Override
+	public void leaveFullscreen() {
 	}
 
 	@Override
 	public void setFavicon(String url, Bitmap bitmap) {
 	}
 
-	@Override
 	public void onPageFinished(String url) {
 		// The listener is skipped after an error since the last loadUrl. The analytics call runs
 		// either way.
@@ -636,7 +651,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public void onReceivedError(int error_code, String description,
+	public void onReceivedError2(int error_code, String description,
 								String url) {
 		// Set before notifying, so a later onPageFinished for this load skips the listener.
 		this.loadFailed = true;
