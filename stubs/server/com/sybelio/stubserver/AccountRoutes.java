@@ -133,10 +133,10 @@ final class AccountRoutes {
         });
         server.route("/v1/parent/ucenter/resetchildpwd.vpage", req -> resetPassword(store, req));
         server.route("/v1/user/password/update.vpage", req -> resetPassword(store, req));
+        // The code goes to the typed phone, or to the phone of the parent account named by user_id.
         server.route("/v1/user/moblie/parent/bindMoblie.vpage", req -> {
             Map<String, Object> user = (Map<String, Object>) store.table("users").get(req.param("user_id", "-"));
-            if (user == null) return StubServer.error(30012, "用户不存在");
-            return issueCode(store, req.param("mobile"));
+            return issueCode(store, req.param("mobile", user == null ? "" : (String) user.get("mobile")));
         });
         server.route("/v1/parent/verifyandbindandlogin.vpage", req -> {
             String mobile = req.param("mobile", "");
@@ -145,6 +145,7 @@ final class AccountRoutes {
             if (user == null) user = userByMobile(store, mobile);
             if (user == null) user = newUser(store, mobile);
             user.put("mobile", mobile);
+            data(store);
             Map<String, Object> student = (Map<String, Object>) store.table("students").get(req.param("sid", "-"));
             if (student != null) link(user, student);
             openSession(user);
