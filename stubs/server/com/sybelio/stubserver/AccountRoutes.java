@@ -266,9 +266,9 @@ final class AccountRoutes {
             if (user == null) return StubServer.error(900, "请重新登录");
             List<Object> all = (List<Object>) user.computeIfAbsent("notices", k -> new ArrayList<Object>(
                     (List<Object>) data(store).get("notices").get("list")));
-            int page = (int) num(req.param("page", "1"));
+            int page = (int) num(req.param("page", "0"));
             int size = (int) num(req.param("size", "10"));
-            int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+            int from = Math.min(all.size(), Math.max(0, page * size)); // pages count from 0
             int to = Math.min(all.size(), from + size);
             return StubServer.ok("message_list", all.subList(from, to), "page", page, "has_more", to < all.size());
         });

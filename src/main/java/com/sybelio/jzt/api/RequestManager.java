@@ -183,6 +183,12 @@ public class RequestManager {
         request(params, route[0], route[1], callback);
     }
 
+    /** The answer class name a parameter class is routed to, or null (RequestLoader's failures have that type). */
+    public static String answerClassOf(NetworkRequest params) {
+        String[] route = ROUTES.get(params.getClass().getName());
+        return route == null ? null : route[1];
+    }
+
     public static void send(NetworkRequest params, ResponseCallback callback) {
         request(params, callback);
     }

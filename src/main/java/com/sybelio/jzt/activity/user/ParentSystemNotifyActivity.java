@@ -12,8 +12,8 @@ import com.sybelio.jzt.adapter.SystemNotifyAdapter;
 import com.sybelio.jzt.api.SystemNotifyApiParameter;
 import com.sybelio.jzt.api.BabyNotifyResponseData;
 import com.sybelio.jzt.bean.BabyNotifyData;
-import com.sybelio.jzt.helper.LinkHelper;
-import com.sybelio.jzt.manager.EventCenter;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.manager.RequestLoader;
 import com.sybelio.jzt.manager.ResultListener;
@@ -136,7 +136,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
                             intent.putExtra("function", 0);
                             startActivity(intent);
                         }else if(!StringUtils.isStringEmpty(item.getLinkUrl())){
-                            LinkHelper.openLink(ParentSystemNotifyActivity.this, item.getShareContent(), item.getShareType(), item.getShareUrl(), item.getLinkUrl());
+                            ParentNavigator.openWebViewWithShare(ParentSystemNotifyActivity.this, item.getShareContent(), item.getShareType(), item.getShareUrl(), item.getLinkUrl());
                         }
                     }
                 }
@@ -254,7 +254,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
     @Override
     public void finish() {
         // Event 2000 is sent on every finish, including the header's back button.
-        EventCenter.sendEvent(new EventCenter.Event(2000, EventCenter.EventType.Null));
+        EventBus.sendEvent(new EventBus.Event(2000));
         super.finish();
     }
     
