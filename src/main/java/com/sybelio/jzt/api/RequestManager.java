@@ -166,7 +166,7 @@ public class RequestManager {
         route(pr + "BookDetailRequestParams", ApiUrl.API_REQUEST_POST_SELFSTUDY_PICLISTEN_BOOK_DETAIL, pr + "PointReadBannerData");
         route(api + "DataSidParams", ApiUrl.API_REQ_FLW_READ_REPORT, base);
         route(api + "SelfStudyApiParameter", ApiUrl.API_REQUEST_POST_SELFSTUDY_EVENT, base);
-        route(api + "SidRequest", ApiUrl.PARENT_API_REQ_BOOK_CHOOSE_PUBLISH, api + "ParentBookChoosePublishApiResponseData");
+        route(api + "SidRequest", ApiUrl.PARENT_API_REQ_BOOK_CHOOSE_PUBLISH, api + "ParentBookClazzResponse");
         route(pr + "ClazzPublisherRequestParams", ApiUrl.PARENT_API_REQ_BOOK_SERIES_BOOK, pr + "AddBookResultData");
         route(pr + "ProductInfoRequest", ApiUrl.POINT_READ_BOOK_PRODUCT_INTO, pr + "ProductInfoResponse");
         route(pr + "RecommendProductRequest", ApiUrl.POINT_READ_BOOK_PRODUCT_RECOMMEND, pr + "RecommendProductResponse");
