@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import com.sybelio.event.EventBus.Event;
 import com.sybelio.library.live.socket.kodec.VoiceReadReport;
 import com.sybelio.library.live.socket.kodec.VoiceReadStop;
-import com.sybelio.library.live.widget.tips.BaseTipsManager;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 import com.sybelio.library.live.widget.tips.TipsListener;
 
 /**
  * Holds at most one record view and one score view in the container. Each show replaces the
  * previous view and turns touch interception on; each dismissal turns it off.
  */
-public class VoiceReadTipsManager extends BaseTipsManager implements TipsListener,
+public class VoiceReadTipsManager extends BaseTipsObserver implements TipsListener,
 		ReadScoreRewardView.ReadScoreListener {
 	private VoiceRecordView recordView;
 	private ReadScoreRewardView scoreView;
@@ -25,7 +25,7 @@ public class VoiceReadTipsManager extends BaseTipsManager implements TipsListene
 	public void unregister() {
 		// Only the record view is dismissed here; a score view stays in the container.
 		super.unregister();
-		dismissRecordView();
+		onTipsEvent();
 	}
 
 	public void showRecordView(Event event) {
@@ -90,7 +90,7 @@ public class VoiceReadTipsManager extends BaseTipsManager implements TipsListene
 	}
 
 	@Override
-	public void dismissRecordView() {
+	public void onTipsEvent() {
 		if (recordView != null) {
 			recordView.release();
 			container.removeView(recordView);
