@@ -17,7 +17,7 @@ public class LiveRoomLauncher {
      * @param activity
      * @param json
      */
-    public static void startLiveRoom(Activity activity, JSONObject json) {
+    public static void launch(Activity activity, JSONObject json) {
         // A null or empty JSON starts nothing.
         if (json == null || json.length() == 0) return;
         

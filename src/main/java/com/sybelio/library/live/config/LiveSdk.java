@@ -142,9 +142,9 @@ public final class LiveSdk {
         }
     }
 
-    /** The handler HTTP callbacks are delivered on (the thread that first touches LiveSdk: main). */
+    /** The handler HTTP callbacks are delivered on: the main thread. */
     public static final class AppConfig {
-        public static final Handler handler = new RequestCallbacks.CallbackHandler(LiveSdk.class);
+        public static final Handler handler = new RequestCallbacks.CallbackHandler(android.os.Looper.getMainLooper(), LiveSdk.class);
     }
 
     /** The link-mic stage the user was picked for in a public class. */

@@ -117,6 +117,10 @@ public class RequestCallbacks {
             super(obj);
         }
 
+        public CallbackHandler(android.os.Looper looper, Object obj) {
+            super(looper, obj);
+        }
+
         @Override
         public void onMessage(Message message, Object handler) {
             try {

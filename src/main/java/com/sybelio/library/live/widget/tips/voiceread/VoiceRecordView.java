@@ -102,7 +102,7 @@ public class VoiceRecordView extends BaseObserverView implements
 
 	public VoiceRecordView(Context context) {
 		super(context);
-		recorder = RecorderFactory.create(activity, "Altemex", this);
+		recorder = RecorderFactory.createRecorder(activity, "Altemex", this);
 	}
 
 	public void setCloseListener(TipsListener listener) {
