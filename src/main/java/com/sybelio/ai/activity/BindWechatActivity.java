@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.rjsz.booksdk.R;
+import com.sybelio.jzt.R;
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.ai.api.AddressParams;
 import com.sybelio.ai.api.WxLoginRequest;
-import com.sybelio.ai.view.LoadingDialog2;
+import com.sybelio.jzt.view.customview.LoadingDialog2;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.view.ClearEditText;
@@ -38,7 +38,7 @@ public class BindWechatActivity extends BaseActivity {
 
     private static final int TYPE_ADDRESS = 2;
 
-    @BindView(org.xwalk.core.R.id.title)
+    @BindView(com.sybelio.jzt.R.id.title)
     TextView title;
 
     @BindView(R.id.content)
@@ -244,7 +244,7 @@ public class BindWechatActivity extends BaseActivity {
         // Created lazily and reused across submits. It is not cancelable, so the user cannot
         // dismiss it while a request is pending.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new LoadingDialog2(this, R.style.base_loading_dialog, null, false, null);
             loadingDialog.setCancelable(false);
         }
         loadingDialog.show();

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.sybelio.jzt.view.ClearEditText;
 
-import org.xwalk.core.R;
+import com.sybelio.jzt.R;
 
 /**
  * Assigns the activity's view fields and click handlers from the inflated layout, and clears them
@@ -31,7 +31,7 @@ public class BindWechatActivity_ViewBinding<T extends BindWechatActivity> implem
     // Each lookup throws if the id is absent or the view has another type, so layout mismatches
     // fail at bind time instead of later.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.content = Utils.findRequiredViewAsType(source, com.rjsz.booksdk.R.id.content, "field 'content'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, com.sybelio.jzt.R.id.content, "field 'content'", TextView.class);
     target.textFirst = Utils.findRequiredViewAsType(source, com.sybelio.jzt.R.id.text_first, "field 'textFirst'", TextView.class);
     target.editFirst = Utils.findRequiredViewAsType(source, com.sybelio.jzt.R.id.edit_first, "field 'editFirst'", ClearEditText.class);
     target.textSecond = Utils.findRequiredViewAsType(source, com.sybelio.jzt.R.id.text_second, "field 'textSecond'", TextView.class);

@@ -21,7 +21,7 @@ import com.sybelio.ai.api.AiStatusResult;
 import com.sybelio.ai.bean.AiLessonCenter;
 import com.sybelio.ai.router.AiConstants;
 import com.sybelio.ai.view.ConfirmDialog;
-import com.sybelio.ai.view.LoadingDialog2;
+import com.sybelio.jzt.view.customview.LoadingDialog2;
 import com.sybelio.jzt.MyBaseFragmentActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.RequestManager;
@@ -199,7 +199,7 @@ public class LessonCenterActivity extends MyBaseFragmentActivity {
 
     protected void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(LessonCenterActivity.this);
+            loadingDialog = new LoadingDialog2(LessonCenterActivity.this, R.style.base_loading_dialog, null, false, null);
         }
         loadingDialog.show();
     }

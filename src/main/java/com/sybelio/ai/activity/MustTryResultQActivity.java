@@ -55,7 +55,7 @@ public class MustTryResultQActivity extends NewQuestionsActivity {
         AiQuestionFragment fragment = AiQuestionFragment.newFragmentWithAll(FragmentType.findFragmentClass(questionsBean.getSchemaName()),
                 newQuestions.getLessonId(), newQuestions.getUnitId(), newQuestions.getBookId(), from, roleName, true, questionsBean, null);
         FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
-        mTransaction.replace(com.rjsz.booksdk.R.id.content, fragment, questionsBean.getId());
+        mTransaction.replace(com.sybelio.jzt.R.id.content, fragment, questionsBean.getId());
         mTransaction.commitAllowingStateLoss();
     }
 }

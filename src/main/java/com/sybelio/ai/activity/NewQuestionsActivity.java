@@ -214,7 +214,7 @@ public abstract class NewQuestionsActivity extends BaseQuestionsActivity {
                     newQuestions.getLessonId(), newQuestions.getUnitId(), newQuestions.getBookId(),
                     from, roleName, regularLesson, questionsBean, preloadBean);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(com.rjsz.booksdk.R.id.content, currentFragment, questionsBean.getId());
+            transaction.replace(com.sybelio.jzt.R.id.content, currentFragment, questionsBean.getId());
             // Allows state loss because this can run from a network callback after
             // onSaveInstanceState, where commit would throw.
             transaction.commitAllowingStateLoss();

@@ -13,7 +13,7 @@ public enum QuestionActivityType {
     TYPE_WARMUP(AiConstants.WARM_UP_TYPE, WarmUpQActivity.class),
     TYPE_ORAL_MOCK_TEST(AiConstants.ORAL_MOCK_TEST, AiOralTestActivity.class),
 
-    TYPE_LEAD_IN(AiConstants.LEAD_IN, PublicNewQActivity.class),
+    TYPE_LEAD_IN(AiConstants.LEAD_IN, MustTryQActivity.class),
     TYPE_WARM_UP(AiConstants.WARM_UP, WarmUpQActivity.class),
     TYPE_KNOWLEDGE_EXPANDING(AiConstants.KNOWLEDGE_EXTENDING, AiKnowLedgeExtendingActivity.class),
     TYPE_VIDEO_LESSON_TO_PASS(AiConstants.VIDEO_LESSON_TO_PASS, MustTryQActivity.class),
@@ -64,7 +64,7 @@ public enum QuestionActivityType {
             }
         }
 
-        // Any non-empty name with no entry opens PublicNewQActivity.
-        return PublicNewQActivity.class;
+        // Any non-empty name with no entry opens MustTryQActivity.
+        return MustTryQActivity.class;
     }
 }

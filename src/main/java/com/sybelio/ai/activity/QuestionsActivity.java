@@ -136,15 +136,15 @@ public class QuestionsActivity extends BaseQuestionsActivity {
                     // with the role name.
                     if ("1".equals(questionType) || "2".equals(questionType)) {
                         FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
-                        mTransaction.replace(com.rjsz.booksdk.R.id.content, AiQuestionFragment.newFragmentWithFrom(AiQuestionFollowFragment.class, null, questions), questions.getLessonId());
+                        mTransaction.replace(com.sybelio.jzt.R.id.content, AiQuestionFragment.newFragmentWithFrom(AiQuestionFollowFragment.class, null, questions), questions.getLessonId());
                         mTransaction.commitAllowingStateLoss();
                     } else if ("3".equals(questionType)) {
                         FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
-                        mTransaction.replace(com.rjsz.booksdk.R.id.content, AiQuestionFragment.newFragmentWithFrom(AiQuestionSceneFragment.class, from, questions), questions.getLessonId());
+                        mTransaction.replace(com.sybelio.jzt.R.id.content, AiQuestionFragment.newFragmentWithFrom(AiQuestionSceneFragment.class, from, questions), questions.getLessonId());
                         mTransaction.commitAllowingStateLoss();
                     } else {
                         FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
-                        mTransaction.replace(com.rjsz.booksdk.R.id.content, AiQuestionFragment.newFragmentWithRoleName(AiQuestionTaskFragment.class, questions, roleName), questions.getLessonId());
+                        mTransaction.replace(com.sybelio.jzt.R.id.content, AiQuestionFragment.newFragmentWithRoleName(AiQuestionTaskFragment.class, questions, roleName), questions.getLessonId());
                         mTransaction.commitAllowingStateLoss();
                     }
                 }

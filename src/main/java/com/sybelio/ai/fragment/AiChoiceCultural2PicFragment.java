@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sybelio.ai.activity.AiKnowLedgeExtendingActivity;
 import com.sybelio.ai.bean.AiCollectOption;
 import com.sybelio.ai.bean.questiontype.ChoiceCultural;
@@ -221,7 +221,7 @@ public class AiChoiceCultural2PicFragment extends AiQuestionFragment {
         public void bindOption(final OptionViewHolder holder, final int position) {
             // Holders are recycled, so the overlay is reset on every bind.
             holder.statusBg.setVisibility(View.GONE);
-            Glide.with(getContext()).load(options.get(position).getOption()).transform(new BitmapTransformation[]{new f_2(getContext()), new RoundedCornerTransform(getContext(), itemPadding, RoundedCornerTransform.CornerPosition.ALL)}).into(holder.picView);
+            Glide.with(getContext()).load(options.get(position).getOption()).transform(new BitmapTransformation[]{new CenterCrop(getContext()), new RoundedCornerTransform(getContext(), itemPadding, RoundedCornerTransform.CornerPosition.ALL)}).into(holder.picView);
             holder.picView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -204,7 +204,7 @@ public class AiMockQaFragment extends VideoPlayFragment {
 
         aiPracticeRecord.startRecording();
         recording = true;
-        engine.startRecord(config);
+        engine.start2(config);
     }
 
     private void setupListeners() {
@@ -214,7 +214,7 @@ public class AiMockQaFragment extends VideoPlayFragment {
                 // Stopping shows loading until the score or a failure comes back.
                 if (recording) {
                     showLoading();
-                    engine.stopRecord();
+                    engine.stop();
                     StatisticsLogger.logEvent("m_yHlg90Q3", "mock_video_endrecord_click",
                             new String[]{unitId, lessonId, newQuestion.getId()});
                 } else {

@@ -22,7 +22,7 @@ import com.sybelio.ai.bean.AiResult;
 import com.sybelio.ai.bean.AiScore;
 import com.sybelio.ai.bean.NewQuestions;
 import com.sybelio.ai.bean.Questions;
-import com.sybelio.ai.view.LoadingDialog2;
+import com.sybelio.jzt.view.customview.LoadingDialog2;
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.UserInfoManager;
@@ -351,7 +351,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
      */
     protected void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(getActivity());
+            loadingDialog = new LoadingDialog2(getActivity(), R.style.base_loading_dialog, null, false, null);
         }
         loadingDialog.show();
     }
@@ -378,7 +378,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
         engine = (SelfAiEngine) RecorderFactory.createRecorder(getActivity(), this, "Self_AI", new RecordListener() {
             // 录音开始
             @Override
-            public void onCallBackRecordStart(String audioId) {
+            public void notifyResult(String audioId) {
                 log.debug("mEngine->onCallBackRecordStart:");
                 recording = true;
                 // vadState and recordStartTime are reset per recording. The timeout check depends
@@ -391,18 +391,19 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
             }
 
             @Override
-            public void onCallBackRecordProgress(int currentTime) {
+            public void notifyErrorCode(int currentTime) {
             }
 
             @Override
-            public void onCallBackPlayRecordStop(String localPath) {
+            public void notifyPartial(String localPath) {
                 log.debug("mEngine->onCallBackPalyRecordStop:" + localPath);
                 onPlayRecordStop();
             }
 
             // 录音停止
             @Override
-            public void onCallBackRecordStop(String audioId, String localPath, String json, RecordStatus recordStatus) {
+            public void notifyStop(String localPath, String voiceURI, String json, RecordStatus recordStatus) {
+                String audioId = engine.getAudioId();
                 log.debug("mEngine->onCallBackRecordStop:" + json);
                 recording = false;
                 AudioTool.vad_exit();
@@ -415,7 +416,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
 
             // 录音发生错误
             @Override
-            public void onCallBackRecordError(String localPath, RecordStatus recordStatus, int code) {
+            public void notifyError(String localPath, RecordStatus recordStatus, int code) {
                 log.debug("mEngine->onCallBackRecordError:");
                 recording = false;
                 hideLoading();
@@ -434,7 +435,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
 
             // 录音取消
             @Override
-            public void onCallBackRecordCancel() {
+            public void onComplete() {
                 log.debug("mEngine->onCallBackRecordCancel:");
                 recording = false;
                 hideLoading();

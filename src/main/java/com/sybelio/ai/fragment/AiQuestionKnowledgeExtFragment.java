@@ -23,9 +23,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sybelio.ai.bean.questiontype.KnowledgeReview;
 import com.sybelio.ai.router.AiUtils;
 import com.sybelio.ai.view.BubbleDialog;
@@ -33,10 +33,9 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.audio.PlayState;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.utils.JsonUtils;
-import com.sybelio.jzt.view.chartview.ChartUtils;
-import com.sybelio.jzt.view.transform.CircleCropTransform;
-import com.sybelio.jzt.view.transform.RoundCornerTransform;
 import com.sybelio.utils.StringUtils;
+import com.sybelio.jzt.view.transform.CircleCropTransform;
+import com.sybelio.jzt.view.transform.RoundedCornerTransform;
 import com.sybelio.j.toast.ToastHelper;
 
 import java.util.ArrayList;
@@ -109,7 +108,7 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
             }
         });
 
-        final int itemSpacing = ChartUtils.dpToPx(getContext(), 14.0F);
+        final int itemSpacing = StringUtils.dp2px(getContext(), 14.0F);
         aiKeList.setLayoutManager(new LinearLayoutManager(getContext()));
         // Every row gets a 14 dp top gap, including the first one.
         aiKeList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -123,10 +122,10 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
         // Comes before the image load so that the list is filled from the same contents.
         adapter.setItems(knowledgeReview.getContents());
 
-        l.c(getContext())
-                .a(knowledgeReview.getContents().get(0).getDia_image())
-                .a(new e_2[]{new f_2(getContext()), new RoundCornerTransform(getContext(), cornerRadius, RoundCornerTransform.CornerType.ALL)})
-                .a(aiAudioPic);
+        Glide.with(getContext())
+                .load(knowledgeReview.getContents().get(0).getDia_image())
+                .transform(new BitmapTransformation[]{new CenterCrop(getContext()), new RoundedCornerTransform(getContext(), cornerRadius, RoundedCornerTransform.CornerPosition.ALL)})
+                .into(aiAudioPic);
 
         View bubbleView = getActivity().getLayoutInflater().inflate(R.layout.ai_scene_import_bubble_dialog, null);
         wordText = (TextView) bubbleView.findViewById(R.id.ai_bubble_word);
@@ -212,10 +211,10 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
         public void bindItem(final ItemViewHolder holder, final int position) {
             holder.setBoundPosition(position);
 
-            l.c(getContext())
-                    .a(items.get(position).getSpeaker_avatar())
-                    .a(new e_2[]{new CircleCropTransform(getContext())})
-                    .a(holder.icon);
+            Glide.with(getContext())
+                    .load(items.get(position).getSpeaker_avatar())
+                    .transform(new BitmapTransformation[]{new CircleCropTransform(getContext())})
+                    .into(holder.icon);
             holder.nameText.setText(items.get(position).getSpeaker_name());
 
             String content = items.get(position).getDia_text();
@@ -270,10 +269,10 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
                     } else {
                         items.get(position).setLooking(true);
                         playSound(items.get(position).getDia_audio());
-                        l.c(getContext())
-                                .a(items.get(position).getDia_image())
-                                .a(new e_2[]{new f_2(getContext()), new RoundCornerTransform(getContext(), cornerRadius, RoundCornerTransform.CornerType.ALL)})
-                                .a(aiAudioPic);
+                        Glide.with(getContext())
+                                .load(items.get(position).getDia_image())
+                                .transform(new BitmapTransformation[]{new CenterCrop(getContext()), new RoundedCornerTransform(getContext(), cornerRadius, RoundedCornerTransform.CornerPosition.ALL)})
+                                .into(aiAudioPic);
                         // Only the previously playing row is cleared. Example: row 2 is playing
                         // and row 5 is tapped, so row 2 gets false and lookingPosition becomes 5.
                         if (lookingPosition >= 0 && lookingPosition != position) {
@@ -303,10 +302,10 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
                     } else {
                         items.get(position).setLooking(true);
                         playSound(items.get(position).getDia_audio());
-                        l.c(getContext())
-                                .a(items.get(position).getDia_image())
-                                .a(new e_2[]{new f_2(getContext()), new RoundCornerTransform(getContext(), cornerRadius, RoundCornerTransform.CornerType.ALL)})
-                                .a(aiAudioPic);
+                        Glide.with(getContext())
+                                .load(items.get(position).getDia_image())
+                                .transform(new BitmapTransformation[]{new CenterCrop(getContext()), new RoundedCornerTransform(getContext(), cornerRadius, RoundedCornerTransform.CornerPosition.ALL)})
+                                .into(aiAudioPic);
                         if (lookingPosition >= 0 && lookingPosition != position) {
                             setItemLooking(lookingPosition, false);
                         }

@@ -54,7 +54,7 @@ public class AiQuestionMustTryFragment extends AiQuestionFragment implements AiR
     ImageView aiBack;
     @BindView(R.id.video_view)
     AiRatioVideoPlayerView mVideoPlayer;
-    @BindView(org.xwalk.core.R.id.title)
+    @BindView(com.sybelio.jzt.R.id.title)
     TextView title;
     @BindView(R.id.tips)
     TextView tips;

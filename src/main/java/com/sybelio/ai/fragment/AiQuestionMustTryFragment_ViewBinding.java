@@ -31,7 +31,7 @@ public class AiQuestionMustTryFragment_ViewBinding<T extends AiQuestionMustTryFr
     View view;
     target.aiBack = Utils.findRequiredViewAsType(source, R.id.ai_back, "field 'aiBack'", ImageView.class);
     target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoPlayer'", AiRatioVideoPlayerView.class);
-    target.title = Utils.findRequiredViewAsType(source, org.xwalk.core.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, com.sybelio.jzt.R.id.title, "field 'title'", TextView.class);
     target.tips = Utils.findRequiredViewAsType(source, R.id.tips, "field 'tips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ai_next_step_btn, "field 'aiNextStepBtn' and method 'onViewClicked'");
     target.aiNextStepBtn = Utils.castView(view, R.id.ai_next_step_btn, "field 'aiNextStepBtn'", TextView.class);

@@ -52,7 +52,7 @@ import com.sybelio.jzt.audio.PlayState;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.view.transform.CircleCropTransform;
-import com.sybelio.jzt.view.chartview.ChartUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.network.api.BaseResponse;
 
 import java.util.ArrayList;
@@ -243,9 +243,9 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
             }
         });
         switchTab(TAB_LISTEN);
-        itemSpacing = ChartUtils.dpToPx(getContext(), 14);
-        maxAudioBarWidth = ChartUtils.dpToPx(getContext(), 150);
-        widthPerSecond = ChartUtils.dpToPx(getContext(), 20);
+        itemSpacing = StringUtils.dp2px(getContext(), 14);
+        maxAudioBarWidth = StringUtils.dp2px(getContext(), 150);
+        widthPerSecond = StringUtils.dp2px(getContext(), 20);
 
         View bubbleView = getActivity().getLayoutInflater().inflate(R.layout.ai_scene_import_bubble_dialog, null);
         bubbleWord = (TextView) bubbleView.findViewById(R.id.ai_bubble_word);

@@ -273,7 +273,7 @@ public class AiQuestionTaskFragment extends AiQuestionFragment {
             });
         }
 
-        recordAnim = AnimationUtils.loadAnimation(getContext(), org.chromium.ui.R.string.accessibility_date_picker_year);
+        recordAnim = AnimationUtils.loadAnimation(getContext(), com.sybelio.jzt.R.anim.ai_record_pulse);
     }
 
     /**
@@ -821,7 +821,7 @@ public class AiQuestionTaskFragment extends AiQuestionFragment {
         conf.coefficient = AiConstants.SCALE_FACTOR;
         // Set before engine.start, so a tap during start-up is treated as a stop.
         recording = true;
-        engine.start(conf);
+        engine.start2(conf);
     }
 
     @Override

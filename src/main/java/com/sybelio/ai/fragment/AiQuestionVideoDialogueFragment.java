@@ -23,8 +23,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.sybelio.ai.api.AiFeedbackResult;
 import com.sybelio.ai.api.AiVideoAnswerRequest;
 import com.sybelio.ai.activity.AiConversationActivity;
@@ -253,9 +253,9 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
                 }
             });
 
-            l.a(getActivity())
-                    .a(preload.getImage())
-                    .a(preloadBackground);
+            Glide.with(getActivity())
+                    .load(preload.getImage())
+                    .into(preloadBackground);
 
             // With no background audio, the intro skips the background part and opens on the goal.
             if (TextUtils.isEmpty(preload.getBackgroundAudio())) {
@@ -1091,10 +1091,10 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
                 holder.meRow.setVisibility(View.VISIBLE);
 
                 if (UserInfoManager.getInstance().getUserInfo() != null) {
-                    l.a(getActivity())
-                            .a(UserInfoManager.getInstance().getUserInfo().getImg_url())
-                            .a(new e_2[]{new com.sybelio.jzt.view.transform.AvatarTransformation(getContext())})
-                            .a(holder.meHead);
+                    Glide.with(getActivity())
+                            .load(UserInfoManager.getInstance().getUserInfo().getImg_url())
+                            .transform(new BitmapTransformation[]{new com.sybelio.jzt.view.transform.CircleCropTransform(getContext())})
+                            .into(holder.meHead);
                 }
 
                 String feedback = scene.getContent().getFeedback();
@@ -1138,9 +1138,9 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
                     holder.teacherMoon.setVisibility(View.VISIBLE);
 
                     String headUrl = scene.getContent().getRole_image();
-                    l.a(getActivity())
-                            .a(headUrl)
-                            .a(holder.teacherHead);
+                    Glide.with(getActivity())
+                            .load(headUrl)
+                            .into(holder.teacherHead);
 
                     if (playingPosition == position) {
                         startListAnim(holder.teacherVoice);
@@ -1171,19 +1171,19 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
                     // reused.
                     if (imgs != null && imgs.size() > 0 && !TextUtils.isEmpty(imgs.get(0))) {
                         holder.imageLayout.setVisibility(View.VISIBLE);
-                        l.c(context).a(imgs.get(0)).a(holder.image1);
+                        Glide.with(context).load(imgs.get(0)).into(holder.image1);
                         holder.image2.setVisibility(View.GONE);
                         holder.image3.setVisibility(View.GONE);
                         if (imgs.size() == 2) {
                             holder.image2.setVisibility(View.VISIBLE);
-                            l.c(context).a(imgs.get(1)).a(holder.image2);
+                            Glide.with(context).load(imgs.get(1)).into(holder.image2);
 
                             holder.image3.setVisibility(View.GONE);
                         } else if (imgs.size() >= 3) {
                             holder.image2.setVisibility(View.VISIBLE);
-                            l.c(context).a(imgs.get(1)).a(holder.image2);
+                            Glide.with(context).load(imgs.get(1)).into(holder.image2);
                             holder.image3.setVisibility(View.VISIBLE);
-                            l.c(context).a(imgs.get(2)).a(holder.image3);
+                            Glide.with(context).load(imgs.get(2)).into(holder.image3);
                         }
                     } else {
                         holder.imageLayout.setVisibility(View.GONE);

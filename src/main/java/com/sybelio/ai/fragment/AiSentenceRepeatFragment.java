@@ -312,9 +312,9 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
      */
     private void playMyRecord(boolean manual) {
         resetRecordButton();
-        engine.stopPlayback();
+        engine.stopPlayback(true);
 
-        engine.playRecord(String.valueOf(aiMyRecord.getTag()));
+        engine.playRecord("{\"id\":\"" + aiMyRecord.getTag() + "\"}");
         aiMyRecord.setImageResource(R.anim.ai_grey_laba_anim);
         aiMyRecord.start();
 
@@ -329,7 +329,7 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
 
 
     private void stopRecordEngine() {
-        engine.stopRecord(true);
+        engine.stop();
     }
 
     /**
@@ -338,7 +338,7 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
      */
     private void startRecording() {
         if (recordBgAnim == null) {
-            recordBgAnim = AnimationUtils.loadAnimation(getContext(), org.chromium.ui.R.string.accessibility_date_picker_year);
+            recordBgAnim = AnimationUtils.loadAnimation(getContext(), com.sybelio.jzt.R.anim.ai_record_pulse);
         }
         aiRecord.setImageResource(R.drawable.ai_recording);
         aiRecordBg.setVisibility(View.VISIBLE);
@@ -350,15 +350,15 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
 
         RecordConfig config = new RecordConfig();
         // The sentence text is the reference the engine scores against.
-        config.refText = sentence.getSentence();
-        config.questionId = newQuestion.getId();
-        config.mode = "E";
-        config.scaleFactor = AiConstants.SCALE_FACTOR;
+        config.text = sentence.getSentence();
+        config.recordId = newQuestion.getId();
+        config.model = "E";
+        config.coefficient = AiConstants.SCALE_FACTOR;
 
         // The flag is set before startRecord, so the next tap on the record button finishes this
         // recording instead of starting another one.
         recording = true;
-        engine.startRecord(config);
+        engine.start2(config);
     }
 
     /**
@@ -391,7 +391,7 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
         aiFollowSentence.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                engine.stopPlayback();
+                engine.stopPlayback(true);
                 resetRecordButton();
                 stopRecordEngine();
                 playSentenceAudio();
@@ -406,7 +406,7 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
                 stopSound();
                 stopRecordEngine();
                 resetRecordButton();
-                engine.stopPlayback();
+                engine.stopPlayback(true);
                 StatisticsLogger.logEvent("m_yHlg90Q3", "warmup_drillingpage_nextbutton_click", lessonId, newQuestion.getId());
                 submitAnswer();
             }
@@ -423,7 +423,7 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
                     // parseScore hides it.
                     if (recording) {
                         showLoading();
-                        engine.finishRecord();
+                        engine.stop();
                     } else {
                         startRecording();
                     }

@@ -190,7 +190,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
                 if (recording) {
                     setRecordState(false);
                     // The recording flag is not cleared here.
-                    engine.cancelRecord();
+                    engine.cancel();
                     myStatusText.setVisibility(View.GONE);
                     myVoiceAnim.stop();
                     myVoiceAnim.setImageResource(R.drawable.ai_laba_dark_gray3);
@@ -208,7 +208,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
                     dismissHelp();
                 } else {
                     setRecordState(false);
-                    engine.cancelRecord();
+                    engine.cancel();
                     showTeacherText(taskTopic.getTranslation(), taskTopic.getCn_translation());
                     stopTeacherVoice();
                     activateHelp(false);
@@ -234,7 +234,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
                     if (recording) {
                         showLoading();
                         showRecordingState(getString(R.string.ai_submiting));
-                        engine.stopRecord();
+                        engine.stop();
                     } else {
                         StatisticsLogger.onEvent("m_yHlg90Q3", "task_NPCpage_recordingbutton_click", new String[]{lessonId, newQuestion.getId()});
                         startRecording();
@@ -251,7 +251,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
                 }
             });
         }
-        recordPulseAnimation = AnimationUtils.loadAnimation(getContext(), org.chromium.ui.R.string.accessibility_date_picker_year);
+        recordPulseAnimation = AnimationUtils.loadAnimation(getContext(), com.sybelio.jzt.R.anim.ai_record_pulse);
     }
 
     /**
@@ -648,7 +648,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
         config.model = "E";
         config.coefficient = AiConstants.SCALE_FACTOR;
         recording = true;
-        engine.startRecord(config);
+        engine.start2(config);
     }
 
 

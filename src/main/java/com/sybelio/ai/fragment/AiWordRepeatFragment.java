@@ -330,7 +330,7 @@ public class AiWordRepeatFragment extends AiQuestionFragment {
                 stopSound(); // stop repeat sound
                 resetRecorder();
                 resetRecordButton();
-                engine.stopPlay(); // stop ai playing record
+                engine.stopPlayback(false); // stop ai playing record
                 StatisticsLogger.logEvent("m_yHlg90Q3",
                         "warmup_drillingpage_nextbutton_click", lessonId, newQuestion.getId());
 
@@ -352,7 +352,7 @@ public class AiWordRepeatFragment extends AiQuestionFragment {
                     // hides it.
                     if (recording) {
                         showLoading();
-                        engine.stopRecord();
+                        engine.stop();
                     } else {
                         startRecording();
                     }
@@ -392,7 +392,7 @@ public class AiWordRepeatFragment extends AiQuestionFragment {
     private void playWordAudio() {
         // Record playback and engine state are cleared first, so only the word audio plays.
         resetRecordButton();
-        engine.stopPlay();
+        engine.stopPlayback(false);
         resetRecorder();
 
         playSound(wordData.getWord_audio());
@@ -416,10 +416,10 @@ public class AiWordRepeatFragment extends AiQuestionFragment {
      */
     private void playUserRecord(boolean force) {
         resetRecordButton();
-        engine.stopPlay();   //播放用户录音前,停掉ai录音
+        engine.stopPlayback(false);   //播放用户录音前,停掉ai录音
         // With no stored voiceId the tag is null, and String.valueOf passes the text "null" to the
         // engine.
-        engine.playRecord(String.valueOf(aiMyRecord.getTag()));
+        engine.playRecord("{\"id\":\"" + aiMyRecord.getTag() + "\"}");
         aiMyRecord.setImageResource(R.anim.ai_grey_laba_anim);
         aiMyRecord.start();
         aiMyRecordRl.setVisibility(View.VISIBLE);
@@ -435,14 +435,14 @@ public class AiWordRepeatFragment extends AiQuestionFragment {
     }
 
     private void resetRecorder() {
-        engine.reset(true);  //重置engine
+        engine.cancel();  //重置engine
     }
 
     private void startRecording() {
         // The animation is loaded once and reused for later recordings.
         if (recordBgAnimation == null) {
             recordBgAnimation = AnimationUtils.loadAnimation(getContext(),
-                    org.chromium.ui.R.string.accessibility_date_picker_year);
+                    com.sybelio.jzt.R.anim.ai_record_pulse);
         }
 
         aiRecord.setImageResource(R.drawable.ai_recording);
@@ -461,7 +461,7 @@ public class AiWordRepeatFragment extends AiQuestionFragment {
         // recording is set before startRecord. The record button reads it to choose between stop
         // and start.
         recording = true;
-        engine.startRecord(recordConfig);
+        engine.start2(recordConfig);
     }
 
     /**

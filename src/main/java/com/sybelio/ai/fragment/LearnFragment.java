@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sybelio.ai.api.AiCourseInfoResult;
 import com.sybelio.ai.api.AiOptionalUnitBookRequest;
 import com.sybelio.ai.api.ResultMessageResponse;
@@ -37,7 +37,7 @@ import com.sybelio.ai.router.AiConstants;
 import com.sybelio.ai.router.AiNavigator;
 import com.sybelio.ai.router.AiUtils;
 import com.sybelio.ai.bean.CourseInfo;
-import com.sybelio.ai.view.LoadingDialog2;
+import com.sybelio.jzt.view.customview.LoadingDialog2;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
@@ -428,11 +428,11 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
                 aiCheckInLayout.setVisibility(View.GONE);
             }
 
-            // Transforms apply in the listed order: f_2 first, then rounding of the top corners
+            // Transforms apply in the listed order: CenterCrop first, then rounding of the top corners
             // only.
             Glide.with(getActivity())
                     .load(courseInfo.getClassInfo().getImg())
-                    .transform(new f_2(getContext()), new RoundedCornerTransform(getContext(), cornerRadius, RoundedCornerTransform.CornerPosition.TOP))
+                    .transform(new CenterCrop(getContext()), new RoundedCornerTransform(getContext(), cornerRadius, RoundedCornerTransform.CornerPosition.TOP))
                     .into(lessonImage);
 
 
@@ -512,7 +512,7 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
     private void setTitleActive(boolean active) {
         // White when active, dark grey otherwise. The arrow switches its state drawable through
         // the activated flag.
-        aiLearnTitleMyCourse.setTextColor(getResources().getColor(active ? com.rjsz.booksdk.R.color.white : R.color.color_464646));
+        aiLearnTitleMyCourse.setTextColor(getResources().getColor(active ? com.sybelio.jzt.R.color.white : R.color.color_464646));
         aiLearnTitleArrow.setActivated(active);
     }
 
@@ -604,7 +604,7 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
     protected void showLoading() {
         // Created lazily on the first reload that needs it, then reused.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(getActivity());
+            loadingDialog = new LoadingDialog2(getActivity(), R.style.base_loading_dialog, null, false, null);
         }
         loadingDialog.show();
     }

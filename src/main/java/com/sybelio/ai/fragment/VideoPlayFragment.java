@@ -56,7 +56,7 @@ public class VideoPlayFragment extends AiQuestionFragment {
         // Below API 16 only a toast is shown and playerView stays null. The null checks in
         // onResume, onPause and playFallback rely on this.
         if (Build.VERSION.SDK_INT < 16) {
-            ToastHelper.makeToast(getResources().getText(com.sybelio.dub.R.string.exoplayer_status_error_no_info).toString()).show();
+            ToastHelper.makeToast(getResources().getText(com.sybelio.jzt.R.string.exoplayer_status_error_no_info).toString()).show();
         } else {
             playerView = (AiVideoPlayerView) view.findViewById(com.sybelio.jzt.R.id.jc_player);
             playerView.initView();

@@ -221,7 +221,7 @@ public class VideoRecordFragment extends VideoPlayFragment implements PLRecordSt
         if (discardLastSection) {
             recorder.deleteLastSection();
         } else {
-            engine.stopRecord();
+            engine.stop();
         }
 
         logger2.error("record stop time: " + System.currentTimeMillis());
@@ -283,7 +283,7 @@ public class VideoRecordFragment extends VideoPlayFragment implements PLRecordSt
             // auto-stop check measures from this section's start.
             recordStartTime = System.currentTimeMillis();
             //开始录制
-            engine.startRecord(recordConfig);
+            engine.start2(recordConfig);
             // Attached last, so the first frame reaches an engine that has already started.
             recorder.setAudioFrameListener(audioFrameListener);
         } else {

@@ -2,6 +2,8 @@ package com.sybelio.ai.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -9,10 +11,10 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sybelio.exoplayer.JCVideoPlayer;
+import com.sybelio.exoplayer.PlayerCallback;
 import com.sybelio.jzt.R;
 
 import java.util.Timer;
@@ -22,7 +24,7 @@ import java.util.TimerTask;
  * Video player with a cover, a start button, a close button and a status panel. Its controls
  * auto-hide 5 s after playback or seeking begins.
  */
-public class AiRatioVideoPlayerView extends JCVideoPlayer {
+public class AiRatioVideoPlayerView extends JCVideoPlayer implements View.OnTouchListener, View.OnClickListener {
     private static final String TAG = "AiRatioVideoPlayerView";
     public ImageView startButton;
     public ImageView coverImage;
@@ -31,6 +33,13 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
     public ImageView statusImage;
     public View shadowView;
     public ImageButton closeButton;
+    /** Play/pause icon of the bottom bar. */
+    public ImageView primaryButton;
+    /** Full-screen button of the bottom bar. */
+    public ImageView secondaryButton;
+    /** Bottom bar with the controls. */
+    public View bottomBar;
+    private final Handler progressHandler = new Handler(Looper.getMainLooper());
     private boolean controlsLocked;
     private View.OnClickListener startClickListener;
     private ProgressListener progressListener;
@@ -46,23 +55,29 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
 
     public AiRatioVideoPlayerView(Context context) {
         super(context);
+        init(context);
     }
 
     public AiRatioVideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
-    @Override
-    public int a() {
+    protected int getLayoutId() {
         return R.layout.ai_ratio_video_play_view;
     }
 
-    @Override
-    public void a(Context context) {
-        super.a(context);
+    protected void init(Context context) {
+        inflate(context, getLayoutId(), this);
+        primaryButton = (ImageView) findViewById(R.id.exoplayer_start);
+        secondaryButton = (ImageView) findViewById(R.id.exoplayer_fullscreen);
+        bottomBar = findViewById(R.id.exoplayer_layout_bottom);
+        secondaryButton.setOnClickListener(this);
+        videoView.setOnTouchListener(this);
+        super.setPlayerCallback(new StateCallback(null));
         // The start button uses an id from com.rjsz.booksdk.R and the rest use this app's R. The
         // layout returned by a() must contain all of them.
-        startButton = (ImageView) findViewById(com.rjsz.booksdk.R.id.start);
+        startButton = (ImageView) findViewById(com.sybelio.jzt.R.id.start);
         coverImage = (ImageView) findViewById(R.id.pic);
         closeButton = (ImageButton) findViewById(R.id.ai_close);
         shadowView = findViewById(R.id.shadow);
@@ -102,24 +117,24 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
 
 
     @Override
-    public void a(String url, int screen, Object... objects) {
-        super.a(url, screen, objects);
-        if (H == 2) {
-            Q.setImageResource(com.sybelio.dub.R.drawable.exoplayer_shrink);
+    public void setUp(String url, int screen, Object... objects) {
+        super.setUp(url, screen, objects);
+        if (screen == 2) {
+            secondaryButton.setImageResource(com.sybelio.jzt.R.drawable.exoplayer_shrink);
         } else {
-            Q.setImageResource(com.sybelio.dub.R.drawable.exoplayer_enlarge);
+            secondaryButton.setImageResource(com.sybelio.jzt.R.drawable.exoplayer_enlarge);
         }
     }
 
     @Override
-    public void a(int state) {
-        // The switches below read G after super.a(state) returns, not the state argument.
-        super.a(state);
-        // Hidden first. updateBottomIcon at the end shows it again only when G is 7 or 1.
+    public void setUiState(int state) {
+        // The switches below read uiState after super.setUiState(state) returns.
+        super.setUiState(state);
+        // Hidden first. updateBottomIcon at the end shows it again only when uiState is 7 or 1.
         statusView.setVisibility(GONE);
-        // G 1 and 2 arm the hide countdown, while G 5 and 6 cancel it. Other values leave any
+        // uiState 1 and 2 arm the hide countdown, while uiState 5 and 6 cancel it. Other values leave any
         // pending countdown in place.
-        switch (G) {
+        switch (uiState) {
             case 0:
                 showPreparedState();
                 break;
@@ -149,17 +164,17 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
                 break;
         }
 
-        // Overrides the bottom-icon visibility set by the show methods when G is 0, 1 or 2. For
+        // Overrides the bottom-icon visibility set by the show methods when uiState is 0, 1 or 2. For
         // other values it stays as those methods set it.
-        switch (G) {
+        switch (uiState) {
             case 0:
-                O.setVisibility(View.VISIBLE);
+                primaryButton.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                O.setVisibility(View.INVISIBLE);
+                primaryButton.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                O.setVisibility(View.VISIBLE);
+                primaryButton.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -171,11 +186,11 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
 
 
     /**
-     * In every show method, H 0, 1 and 2 receive the same values. Any other H leaves the controls
+     * In every show method, screen 0, 1 and 2 receive the same values. Any other screen leaves the controls
      * untouched.
      */
     public void showPreparedState() {
-        switch (H) {
+        switch (screen) {
             case 0:
             case 1:
                 applyControlVisibility(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE);
@@ -191,7 +206,7 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
     }
 
     public void showPlayingState() {
-        switch (H) {
+        switch (screen) {
             case 0:
             case 1:
                 applyControlVisibility(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
@@ -207,7 +222,7 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
     }
 
     public void showPausedState() {
-        switch (H) {
+        switch (screen) {
             case 0:
             case 1:
                 applyControlVisibility(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
@@ -224,7 +239,7 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
 
 
     /**
-     * While locked, applyControlVisibility never changes V. hideBottomBar and the hide task still
+     * While locked, applyControlVisibility never changes bottomBar. hideBottomBar and the hide task still
      * do.
      */
     public void setControlsLocked(boolean locked) {
@@ -232,11 +247,11 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
     }
 
     public void hideBottomBar() {
-        V.setVisibility(INVISIBLE);
+        bottomBar.setVisibility(INVISIBLE);
     }
 
     public void showErrorState() {
-        switch (H) {
+        switch (screen) {
             case 0:
             case 1:
                 applyControlVisibility(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
@@ -255,7 +270,7 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
      * Does not call updateBottomIcon, and neither does showSeekState.
      */
     public void showCompletedState() {
-        switch (H) {
+        switch (screen) {
             case 0:
             case 1:
                 applyControlVisibility(VISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
@@ -269,7 +284,7 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
     }
 
     public void showPauseButtonState() {
-        switch (H) {
+        switch (screen) {
             case 0:
             case 1:
                 applyControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, VISIBLE);
@@ -285,7 +300,7 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
     }
 
     public void showBufferingState() {
-        switch (H) {
+        switch (screen) {
             case 0:
             case 1:
                 applyControlVisibility(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE);
@@ -301,7 +316,7 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
     }
 
     public void showSeekState() {
-        switch (H) {
+        switch (screen) {
             case 0:
             case 1:
                 applyControlVisibility(VISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, VISIBLE, INVISIBLE);
@@ -315,7 +330,7 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
     }
 
     public void showStopState() {
-        switch (H) {
+        switch (screen) {
             case 0:
             case 1:
                 applyControlVisibility(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
@@ -333,16 +348,13 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == com.sybelio.dub.R.id.exoplayer_surface_container) {
+        if (v == videoView) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                     // Every finger lift on the surface restarts the 5 s countdown, even when the
                     // toggle below is skipped.
                     startHideTimer();
-                    if (!ak && !aj) {
-                        c(102);
-                        toggleControls();
-                    }
+                    toggleControls();
                     break;
                 default:
                     break;
@@ -353,37 +365,37 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
     }
 
     /**
-     * For G 1, 2 and 5, a visible V hides the controls and a hidden V brings back that state's
-     * layout. For G 6 and 3 it flips between two layouts, and other values do nothing. While
-     * controls are locked V does not change, so every tap takes the same branch.
+     * For uiState 1, 2 and 5, a visible bottomBar hides the controls and a hidden bottomBar brings back that state's
+     * layout. For uiState 6 and 3 it flips between two layouts, and other values do nothing. While
+     * controls are locked bottomBar does not change, so every tap takes the same branch.
      */
     public void toggleControls() {
-        if (G == 1) {
-            if (V.getVisibility() == VISIBLE) {
+        if (uiState == 1) {
+            if (bottomBar.getVisibility() == VISIBLE) {
                 hideControls();
             } else {
                 showSeekState();
             }
-        } else if (G == 2) {
-            if (V.getVisibility() == VISIBLE) {
+        } else if (uiState == 2) {
+            if (bottomBar.getVisibility() == VISIBLE) {
                 hideControls();
             } else {
                 showPlayingState();
             }
-        } else if (G == 5) {
-            if (V.getVisibility() == VISIBLE) {
+        } else if (uiState == 5) {
+            if (bottomBar.getVisibility() == VISIBLE) {
                 hideControls();
             } else {
                 showPausedState();
             }
-        } else if (G == 6) {
-            if (V.getVisibility() == View.VISIBLE) {
+        } else if (uiState == 6) {
+            if (bottomBar.getVisibility() == View.VISIBLE) {
                 showBufferingState();
             } else {
                 showErrorState();
             }
-        } else if (G == 3) {
-            if (V.getVisibility() == View.VISIBLE) {
+        } else if (uiState == 3) {
+            if (bottomBar.getVisibility() == View.VISIBLE) {
                 showPauseButtonState();
             } else {
                 showCompletedState();
@@ -392,7 +404,7 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
     }
 
     public void hideControls() {
-        switch (H) {
+        switch (screen) {
             case 0:
             case 1:
                 applyControlVisibility(INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, VISIBLE, INVISIBLE);
@@ -406,96 +418,122 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
     }
 
     /**
-     * Only bottomBar and bottomIcons are applied. bottomBar goes to V unless controls are locked,
-     * and bottomIcons always goes to O.
+     * Only bottomBar and bottomIcons are applied. bottomBar goes to bottomBar unless controls are locked,
+     * and bottomIcons always goes to primaryButton.
      */
     public void applyControlVisibility(int top, int bottomBar, int bottomIcons, int bottomProgress, int loading, int topShadow, int bottomShadow) {
         if (!controlsLocked) {
-            V.setVisibility(bottomBar);
+            bottomBar.setVisibility(bottomBar);
         }
 
-        O.setVisibility(bottomIcons);
+        primaryButton.setVisibility(bottomIcons);
     }
 
 
     /**
      * Called from the show methods and again from a(int), so one state change can call onPlaying
-     * twice. For example, a(int) reaching G 2 runs showPlayingState and then this method once
+     * twice. For example, a(int) reaching uiState 2 runs showPlayingState and then this method once
      * more. Listeners must tolerate repeats.
      */
     private void updateBottomIcon() {
-        if (G == 2) {
-            O.setImageResource(com.sybelio.dub.R.drawable.exoplayer_parent_bottom_video_pause);
+        if (uiState == 2) {
+            primaryButton.setImageResource(com.sybelio.jzt.R.drawable.exoplayer_parent_bottom_video_pause);
             if (playerListener != null) {
                 playerListener.onPlaying();
             }
-        } else if (G == 7) {
+        } else if (uiState == 7) {
             statusView.setVisibility(View.VISIBLE);
             statusImage.setImageResource(R.drawable.exoplayer_parent_player_error);
             statusInfo.setText(getResources().getText(R.string.parent_player_status_error_info));
-        } else if (G == 1) {
+        } else if (uiState == 1) {
             statusView.setVisibility(View.VISIBLE);
             statusImage.setImageResource(R.drawable.parent_player_loading_icon);
             statusInfo.setText(getResources().getText(R.string.parent_player_status_loading_info));
-            O.setVisibility(View.INVISIBLE);
+            primaryButton.setVisibility(View.INVISIBLE);
         } else {
-            O.setImageResource(com.sybelio.dub.R.drawable.exoplayer_parent_bottom_video_start);
+            primaryButton.setImageResource(com.sybelio.jzt.R.drawable.exoplayer_parent_bottom_video_start);
         }
     }
 
     public void hideCover() {
         coverImage.setVisibility(View.GONE);
-        u();
     }
 
     /**
      * 重新播放
      */
     public void replay() {
-        Q();
-        a(getContext(), "");
+        release();
+        startButton.setVisibility(VISIBLE);
+        coverImage.setVisibility(VISIBLE);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.sybelio.dub.R.id.exoplayer_fullscreen:
-                d(1100);
+            case com.sybelio.jzt.R.id.exoplayer_fullscreen:
+                setUp(url, screen == SCREEN_FULLSCREEN ? SCREEN_NORMAL : SCREEN_FULLSCREEN);
                 break;
             default:
                 break;
         }
-        super.onClick(v);
     }
 
-    @Override
-    public void p() {
+    public void onAutoCompletion() {
         Log.d(TAG, "onAutoCompletion: ");
-        super.p();
-        // The listener is notified only after super.p() has run.
+        setUiState(3);
         if (playerListener != null) {
             playerListener.onCompletion();
         }
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // While G is 0, user drags are dropped before super sees them. Changes not made by the
-        // user still pass.
-        if (fromUser && G == 0) {
-            return;
-        }
-        super.onProgressChanged(seekBar, progress, fromUser);
+    public void setPlayerCallback(PlayerCallback callback) {
+        super.setPlayerCallback(new StateCallback(callback));
     }
 
-    @Override
-    public void a(int position, int duration, int totalDur, int second) {
-        super.a(position, duration, totalDur, second);
-        // The listener receives totalDur, the third argument, under the name position.
-        if (progressListener != null) {
-            progressListener.onProgress(totalDur);
+    /**
+     * Turns the player's events into this view's states (2 playing, 5 paused, 3 completed,
+     * 7 error), ticks the progress listener (in seconds) while playing, and hands each event on.
+     */
+    private class StateCallback implements PlayerCallback {
+        private final PlayerCallback next;
+
+        StateCallback(PlayerCallback next) {
+            this.next = next;
+        }
+
+        @Override
+        public void onPlayerEvent(int state, String extra, int duration, Object... datas) {
+            if (state == ON_PLAY || state == ON_RESUME) {
+                setUiState(2);
+                progressHandler.removeCallbacks(progressTick);
+                progressHandler.post(progressTick);
+            } else if (state == ON_PAUSE) {
+                setUiState(5);
+            } else if (state == ON_ERROR) {
+                setUiState(7);
+            }
+            if (next != null) {
+                next.onPlayerEvent(state, extra, duration, datas);
+            }
+            if (state == ON_AUTO_COMPLETE) {
+                onAutoCompletion();
+            }
         }
     }
+
+    private final Runnable progressTick = new Runnable() {
+        @Override
+        public void run() {
+            if (videoView.isPlaying()) {
+                if (progressListener != null) {
+                    progressListener.onProgress(videoView.getCurrentPosition() / 1000);
+                }
+                progressHandler.postDelayed(this, 500);
+            }
+        }
+    };
 
     public interface ProgressListener {
         void onProgress(int position);
@@ -541,21 +579,21 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer {
     protected HideControlsTask hideTask = null;
 
     /**
-     * Runs on the Timer thread. G is read there, and the view changes are posted to the UI thread.
+     * Runs on the Timer thread. uiState is read there, and the view changes are posted to the UI thread.
      */
     public class HideControlsTask extends TimerTask {
         @Override
         public void run() {
-            // Nothing is hidden when G is 0, 7 or 6, as read at the moment the 5 s delay ends.
-            if (G != 0 && G != 7 && G != 6) {
+            // Nothing is hidden when uiState is 0, 7 or 6, as read at the moment the 5 s delay ends.
+            if (uiState != 0 && uiState != 7 && uiState != 6) {
                 // Without an Activity context nothing is posted, and the controls stay visible.
                 if (getContext() != null && getContext() instanceof Activity) {
                     ((Activity) getContext()).runOnUiThread(
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    V.setVisibility(View.INVISIBLE);
-                                    O.setVisibility(View.INVISIBLE);
+                                    bottomBar.setVisibility(View.INVISIBLE);
+                                    primaryButton.setVisibility(View.INVISIBLE);
                                 }
                             });
                 }

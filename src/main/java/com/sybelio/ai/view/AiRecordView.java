@@ -38,7 +38,7 @@ public class AiRecordView extends RelativeLayout {
         recordIcon.setImageResource(R.drawable.ai_recording);
         // Loaded once on the first start and reused on every later start.
         if(recordingAnimation == null){
-            recordingAnimation = AnimationUtils.loadAnimation(getContext(), org.chromium.ui.R.string.accessibility_date_picker_year);
+            recordingAnimation = AnimationUtils.loadAnimation(getContext(), com.sybelio.jzt.R.anim.ai_record_pulse);
         }
         recordBackground.setVisibility(View.VISIBLE);
         recordBackground.startAnimation(recordingAnimation);

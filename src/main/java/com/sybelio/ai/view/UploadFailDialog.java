@@ -31,7 +31,7 @@ public class UploadFailDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         // The content id comes from com.rjsz.booksdk.R, so the layout must contain a view with
         // that id.
-        contentView = (TextView) findViewById(com.rjsz.booksdk.R.id.content);
+        contentView = (TextView) findViewById(com.sybelio.jzt.R.id.content);
         retryView = (TextView) findViewById(R.id.retry);
         findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

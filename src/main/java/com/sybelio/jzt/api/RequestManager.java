@@ -154,6 +154,7 @@ public class RequestManager {
         route(ai + "UnitBookQueryParams", ApiUrl.API_REQUEST_AI_GET_SHARE_SUCCESS, ai + "ResultMessageResponse");
         route(ai + "WxLoginRequest", ApiUrl.API_REQUEST_AI_POST_WECHAT_INFO, base);
         route(ai + "AddressParams", ApiUrl.API_REQUEST_AI_POST_ADDRESS_INFO, base);
+        route(ai + "UserProfileParams", ApiUrl.API_REQUEST_AI_POST_UPDATE_NAME, base);
         // point reading (pointread): shelf, book lists, book detail, add book, purchase, reports
         String pr = "com.sybelio.jzt.pointread.api.";
         route(api + "BookDetailRequest", ApiUrl.PARENT_API_REQ_BOOK_DETAIL_FUN_INFO, api + "ParentBookDetailFunResponse");

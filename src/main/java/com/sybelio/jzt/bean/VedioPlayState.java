@@ -4,14 +4,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A video player's state change (play, pause, error, unload, ...) with its position and length in
- * seconds, as the web pages receive it (playVideoProgress).
+ * Play state of a lesson video (event 1309): the state name (init, start, playing, paused,
+ * ended, error, unload), position and duration in seconds and the video's url; the web page gets
+ * it as the detail of its playVideoProgress event.
  */
 public class VedioPlayState {
 
-    private final String state;
-    private final int position;
-    private final int duration;
+    public String state;
+    public int position;
+    public int duration;
+    public String url;
 
     public VedioPlayState(String state, int position, int duration) {
         this.state = state;
@@ -20,14 +22,14 @@ public class VedioPlayState {
     }
 
     public JSONObject toJSONObject() {
-        JSONObject json = new JSONObject();
+        JSONObject obj = new JSONObject();
         try {
-            json.put("state", state);
-            json.put("position", position);
-            json.put("duration", duration);
+            obj.put("state", state);
+            obj.put("position", position);
+            obj.put("duration", duration);
+            obj.put("url", url);
         } catch (JSONException e) {
-            e.printStackTrace();
         }
-        return json;
+        return obj;
     }
 }

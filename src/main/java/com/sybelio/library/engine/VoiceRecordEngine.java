@@ -112,7 +112,7 @@ public class VoiceRecordEngine implements VoiceRecorder, RecordControl, EncoderL
     /**
      * 录音监听器
      */
-    private RecordListener listener;
+    private RecordEngineListener listener;
     /**
      * 录音评测参数
      */
@@ -227,7 +227,7 @@ public class VoiceRecordEngine implements VoiceRecorder, RecordControl, EncoderL
     }
 
     @Override
-    public void startRecording(String sentence, RecordListener listener) {
+    public void startRecording(String sentence, RecordEngineListener listener) {
         startTime = 0;
         httpStartTime = 0;
         cloudResult.reset();
@@ -269,6 +269,7 @@ public class VoiceRecordEngine implements VoiceRecorder, RecordControl, EncoderL
                 if (!outPcm) {
                     encoder.setListener(this);
                     encoder.setDataListener(this);
+                    encoder.start();
                     recording = true;
                 } else {
                     if (!opusThread.isAlive()) {

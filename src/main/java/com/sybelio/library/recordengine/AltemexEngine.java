@@ -49,7 +49,7 @@ public class AltemexEngine extends BaseRecorder implements a_2.b_2 {
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            RecordLogger.logSimpleEvent("recording_component", "op_record_memory_error");
+            RecordLogger.log("recording_component", "op_record_memory_error");
         }
     }
 
@@ -137,7 +137,7 @@ public class AltemexEngine extends BaseRecorder implements a_2.b_2 {
             notifyError("", RecordStatus.RecordError, -3004);
         } catch (Exception e) {
             notifyError("", RecordStatus.RecordError, -201);
-            RecordLogger.logEventWithInfo("recording_component", "op_record_error", e.toString());
+            RecordLogger.logInfo("recording_component", "op_record_error", e.toString());
         }
     }
 
@@ -181,7 +181,7 @@ public class AltemexEngine extends BaseRecorder implements a_2.b_2 {
         long interval = startTime > 0 ? endTime - startTime : 0;
         addVoiceParams();
         JSONObject cloudInfo = audioResult.retryResult != null ? audioResult.retryResult.toJson() : null;
-        RecordLogger.logEvaluating("evaluating_failure", engine, language, "" + code, interval, evalResult.toJson(), audioResult.toJson(), refText.length(), formatTime(), cloudInfo);
+        RecordLogger.logEvaluation("evaluating_failure", engine, language, "" + code, interval, evalResult.toJson(), audioResult.toJson(), refText.length(), formatTime(), cloudInfo);
     }
 
     private void reportSuccess(String resultText) {
@@ -189,7 +189,7 @@ public class AltemexEngine extends BaseRecorder implements a_2.b_2 {
         long interval = startTime > 0 ? endTime - startTime : 0;
         addVoiceParams();
         JSONObject cloudInfo = audioResult.retryResult != null ? audioResult.retryResult.toJson() : null;
-        RecordLogger.logEvaluating("evaluating_success", engine, language, resultText, interval, evalResult.toJson(), audioResult.toJson(), refText.length(), formatTime(), cloudInfo);
+        RecordLogger.logEvaluation("evaluating_success", engine, language, resultText, interval, evalResult.toJson(), audioResult.toJson(), refText.length(), formatTime(), cloudInfo);
     }
 
     private void addVoiceParams() {

@@ -415,7 +415,7 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 				if (StringUtils.isEmpty(filePath)) {
 					memoryAudio.put(voiceURI, audioBuffer);
 					if(memoryAudio.size() == 1) {
-						RecordLogger.logSimpleEvent("recording_component", "op_write_memeory");
+						RecordLogger.log("recording_component", "op_write_memeory");
 					}
 				}
 				audioBuffer.close();
@@ -480,7 +480,7 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 						fileOutput.write(buffer.toByteArray());
 						fileOutput.close();
 					} catch (IOException e) {
-						RecordLogger.logEventWithFields("recording_component", "op_write_file_error", new String[] { e.toString() });
+						RecordLogger.log("recording_component", "op_write_file_error", new String[] { e.toString() });
 						e.printStackTrace();
 					}
 				}

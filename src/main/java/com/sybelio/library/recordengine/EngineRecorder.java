@@ -158,9 +158,9 @@ public class EngineRecorder extends BaseRecorder implements RecordEngineListener
 	public void onError(int errorCode) {
 		int code = errorCode;
 		String errorStr = "";
-		// Codes listed in ERROR_CODE_MAP are translated before the message lookup. A missing
+		// Codes listed in ERROR_CODE_MAPPING are translated before the message lookup. A missing
 		// message becomes "".
-		Integer value = RecordConstants.ERROR_CODE_MAP.get(errorCode);
+		Integer value = RecordConstants.ERROR_CODE_MAPPING.get(errorCode);
 		if (value != null) {
 			code = value;
 			errorStr = RecordConstants.ERROR_MESSAGES.get(value);
@@ -177,8 +177,8 @@ public class EngineRecorder extends BaseRecorder implements RecordEngineListener
 
 		long useTime = System.currentTimeMillis() - evalStartTime;
 		putAudioId();
-		JSONObject processInfo = engine.getEvaluateStatistic().processStatistic == null ? null : engine.getEvaluateStatistic().processStatistic.toJson();
-		RecordLogger.logEvaluating("evaluating_failure", voiceEngine, language, code + "", useTime, engine.getRecordStatistic().toJson(), engine.getEvaluateStatistic().toJson(), refText.length(), buildTimeInfo(), processInfo);
+		JSONObject processInfo = engine.getCloudResult().httpResult == null ? null : engine.getCloudResult().httpResult.toJson();
+		RecordLogger.logEvaluation("evaluating_failure", voiceEngine, language, code + "", useTime, engine.getResult().toJson(), engine.getCloudResult().toJson(), refText.length(), buildTimeInfo(), processInfo);
 	}
 
 	@Override
@@ -191,8 +191,8 @@ public class EngineRecorder extends BaseRecorder implements RecordEngineListener
 
 			long useTime = System.currentTimeMillis() - evalStartTime;
 			putAudioId();
-			JSONObject processInfo = engine.getEvaluateStatistic().processStatistic == null ? null : engine.getEvaluateStatistic().processStatistic.toJson();
-			RecordLogger.logEvaluating("evaluating_success", voiceEngine, language, voiceURI, useTime, engine.getRecordStatistic().toJson(), engine.getEvaluateStatistic().toJson(), refText.length(), buildTimeInfo(), processInfo);
+			JSONObject processInfo = engine.getCloudResult().httpResult == null ? null : engine.getCloudResult().httpResult.toJson();
+			RecordLogger.logEvaluation("evaluating_success", voiceEngine, language, voiceURI, useTime, engine.getResult().toJson(), engine.getCloudResult().toJson(), refText.length(), buildTimeInfo(), processInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -203,12 +203,12 @@ public class EngineRecorder extends BaseRecorder implements RecordEngineListener
 	 */
 	private void putAudioId() {
 		try {
-			JSONObject info = engine.getRecordStatistic().extraInfo;
+			JSONObject info = engine.getResult().extraInfo;
 			if (info != null) {
 				info.put("audio_id", audioId);
 			}
 
-			info = engine.getEvaluateStatistic().extraInfo;
+			info = engine.getCloudResult().extraInfo;
 			if (info != null) {
 				info.put("audio_id", audioId);
 			}

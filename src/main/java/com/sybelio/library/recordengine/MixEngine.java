@@ -21,13 +21,13 @@ public class MixEngine extends EngineRecorder {
     protected void initEngine() {
         super.initEngine();
         engineType = "Self_Mix";
-        engine2.setParameter("voiceOnlyHttp", "true");
+        engine.setParameter("voiceOnlyHttp", "true");
     }
 
     @Override
     public void onError(int code) {
         // Map the engine's error code to the app's own code where a mapping exists
-        Integer errorCode = RecordConstants.ERROR_CODE_MAP.get(code);
+        Integer errorCode = RecordConstants.ERROR_CODE_MAPPING.get(code);
         String message;
         if (errorCode != null) {
             code = errorCode;

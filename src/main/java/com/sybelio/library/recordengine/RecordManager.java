@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import com.sybelio.library.engine.RecordControl;
-import com.sybelio.library.engine.cloud.CloudResult;
+import com.sybelio.library.engine.c.CloudResult;
+import com.sybelio.library.engine.f.CloudListener;
 import com.sybelio.library.engine.score.ScoreParams;
 import com.sybelio.library.engine.score.VoiceScoreUploader;
 import com.sybelio.library.recordengine.common.RecordLogger;
 import com.sybelio.library.recordengine.request.ScoreSettingApiParameter;
 import com.sybelio.library.recordengine.request.ScoreSettingApiRequest;
 import com.sybelio.library.recordengine.request.ScoreSettingResponseData;
-import com.sybelio.network.api.ApiErrorData;
-import com.sybelio.network.api.ApiListener;
-import com.sybelio.network.api.ApiResponseData;
+import com.sybelio.network.api.ErrorResult;
+import com.sybelio.network.api.RequestListener;
+import com.sybelio.network.api.SuccessResult;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
@@ -30,11 +30,11 @@ public class RecordManager {
     public static String defaultEngineName = "Altemex";
     public static boolean serverMixEnabled = false;
 
-    public static void uploadAudio(Context context, byte[] data, String scoreText, String scoreMode, float scoreCoefficient, String voiceType, Map parameters, RecordControl callback) {
+    public static void uploadAudio(Context context, byte[] data, String scoreText, String scoreMode, float scoreCoefficient, String voiceType, Map parameters, CloudListener callback) {
         uploadAudio(context, data, scoreText, scoreMode, scoreCoefficient, voiceType, parameters, callback, null);
     }
 
-    public static void uploadAudio(Context context, byte[] data, String scoreText, String scoreMode, float scoreCoefficient, String voiceType, Map parameters, RecordControl callback,
+    public static void uploadAudio(Context context, byte[] data, String scoreText, String scoreMode, float scoreCoefficient, String voiceType, Map parameters, CloudListener callback,
             CloudResult listener) {
         // Null data is reported to callback as 30402 and nothing is uploaded. callback must be
         // non-null.
@@ -68,10 +68,10 @@ public class RecordManager {
     }
 
     public static void fetchScoreSetting() {
-        ApiListener requestListener = new ApiListener() {
+        RequestListener requestListener = new RequestListener() {
             @Override
-            public void onApiCompleted(ApiResponseData response) {
-                ScoreSettingResponseData yzsConfig = (ScoreSettingResponseData) response.getResponseData();
+            public void onSuccess(SuccessResult response) {
+                ScoreSettingResponseData yzsConfig = (ScoreSettingResponseData) response.getData();
                 if (yzsConfig != null && yzsConfig instanceof ScoreSettingResponseData) {
                     String yzsMode = yzsConfig.getRecordMode();
                     // A mode of "mix" switches both the current and the default engine. No other
@@ -89,13 +89,13 @@ public class RecordManager {
                         PreferenceUtils.setString("share_audio_setting", "share_audio_yzs_proxy_switch", proxySwitch);
                     }
                     
-                    RecordLogger.logEventWithFields("record", "serverscore_type", new String[] { "success", yzsMode });
+                    RecordLogger.log("record", "serverscore_type", new String[] { "success", yzsMode });
                 }
             }
 
             @Override
-            public void onApiError(ApiErrorData errorData) {
-                RecordLogger.logEventWithFields("record", "serverscore_type", new String[] { "failure", "" + errorData.getErrorCode() });
+            public void onFailure(ErrorResult errorData) {
+                RecordLogger.log("record", "serverscore_type", new String[] { "failure", "" + errorData.getErrorCode() });
             }
         };
 

@@ -18,7 +18,7 @@ public class SelfAiEngine extends EngineRecorder {
     protected void initEngine() {
         super.initEngine();
         engineType = "Self_AI";
-        engine2.setParameter("voiceAppKey", "");
+        engine.setParameter("voiceAppKey", "");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import com.sybelio.library.engine.error.EngineError;
+import com.sybelio.library.engine.c.EngineError;
 import com.sybelio.library.recordengine.RecordConfig;
 import com.sybelio.library.recordengine.RecordListener;
 import com.sybelio.library.recordengine.RecordManager;
@@ -75,12 +75,12 @@ public class OralRecorder implements OralCommand, RecordListener {
                 RecordConfig params = JsonUtils.getGson().fromJson(jsonString, RecordConfig.class);
                 JSONObject jsonObject = new JSONObject();
                 JSONObject tcpParams = new JSONObject();
-                tcpParams.put("audio_id", params.audioId);
+                tcpParams.put("audio_id", params.recordId);
                 jsonObject.put("TcpRequestParam", tcpParams);
                 jsonObject.put("TcpIsSuccess", false);
                 jsonObject.put("TcpErrorResult", new EngineError(
                         33010, "").toJson());
-                RecordLogger.logEvaluation("evaluating_failure", params.logTitle, params.logState, "33010", 0, jsonObject, null, 0, null, null);
+                RecordLogger.logEvaluation("evaluating_failure", params.engine, params.type, "33010", 0, jsonObject, null, 0, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,125 @@
+package com.sybelio.library.engine.f;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.sybelio.library.engine.c.RecordResult;
+import com.sybelio.library.engine.score.ScoreParams;
+import com.sybelio.library.engine.score.ScoreRequestConfig;
+import com.sybelio.library.engine.score.VoiceScoreUploader;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * The streamed scoring session: startSession(settings, text, request id, codec) opens it when
+ * speech starts, sendAudio adds the audio as it comes, finishUpload sends the session to the
+ * scoring service and hands the score (onResults) or the failure (onCloudError, after which the
+ * recorder uploads over http) to the listener. cancelUpload/stopUpload drop the session.
+ */
+public enum CloudUploader {
+    INSTANCE;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private CloudListener listener;
+    private String appKey;
+    private String userId;
+    private RecordResult recordResult;
+    private ScoreParams params;
+    private String sentence;
+    private ByteArrayOutputStream audio;
+    private int session;
+
+    public void setListener(CloudListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setRecordResult(RecordResult recordResult) {
+        this.recordResult = recordResult;
+    }
+
+    /** Gets ready for a session; it opens once speech starts. */
+    public synchronized void startSession() {
+        session++;
+        audio = null;
+    }
+
+    public synchronized void startSession(ScoreParams params, String sentence, String requestId, String codec) {
+        session++;
+        this.params = params;
+        this.sentence = sentence;
+        audio = new ByteArrayOutputStream();
+    }
+
+    public synchronized void sendAudio(byte[] data) {
+        if (audio != null) {
+            audio.write(data, 0, data.length);
+        }
+    }
+
+    public synchronized void finishUpload() {
+        if (audio == null) {
+            final CloudListener l = listener;
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (l != null) {
+                        l.onCloudError(33013, "no session");
+                    }
+                }
+            });
+            return;
+        }
+        final byte[] data = audio.toByteArray();
+        final ScoreParams p = params;
+        final String text = sentence;
+        final int id = session;
+        final CloudListener l = listener;
+        audio = null;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String result = null;
+                String error = null;
+                try {
+                    result = VoiceScoreUploader.post(ScoreRequestConfig.getScoreUrl() + "?" + VoiceScoreUploader.query(p, text)
+                            + "&source=" + (appKey == null ? "" : appKey) + "&user=" + (userId == null ? "" : userId), data);
+                } catch (Exception e) {
+                    error = e.toString();
+                }
+                final String r = result;
+                final String err = error;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (id != session || l == null) {
+                            return;
+                        }
+                        if (r != null) {
+                            l.onResults(r);
+                        } else {
+                            l.onCloudError(33012, err);
+                        }
+                    }
+                });
+            }
+        }, "CloudUploader").start();
+    }
+
+    public synchronized void cancelUpload() {
+        session++;
+        audio = null;
+    }
+
+    public synchronized void stopUpload() {
+        session++;
+        audio = null;
+    }
+}

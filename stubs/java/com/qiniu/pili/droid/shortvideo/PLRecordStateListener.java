@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Qiniu PLDroidShortVideo SDK (not served): called members only.
+ * The recorder's states.
+ */
+package com.qiniu.pili.droid.shortvideo;
+
+public interface PLRecordStateListener {
+
+    void onReady();
+
+    void onError(int errorCode);
+
+    void onDurationTooShort();
+
+    void onRecordStarted();
+
+    void onRecordStopped();
+
+    void onSectionIncreased(long incDuration, long totalDuration, int sectionCount);
+
+    void onSectionDecreased(long decDuration, long totalDuration, int sectionCount);
+
+    void onRecordCompleted();
+}
