@@ -15,7 +15,7 @@ import com.sybelio.event.EventBus;
 import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.activity.listener.LiveOpenClassEventHandler;
-import com.sybelio.library.live.chat.ChatEntityStoreProvider;
+import com.sybelio.library.live.db.ChatEntityStoreProvider;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.core.LiveLogReporter;
@@ -30,8 +30,8 @@ import com.sybelio.library.live.model2.LiveType;
 import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
-import com.sybelio.library.live.permission.runtime.PermissionUtils;
-import com.sybelio.library.live.report.LiveReportHelper;
+import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.live.net.RequestHelper;
 import com.sybelio.library.live.room.LiveManager;
 import com.sybelio.library.live.room.callback.EndCallback;
@@ -174,7 +174,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
 
         noticeView.refreshNotice();
 
-        infoView.showChatTab();
+        infoView.showChatTabAndRefresh();
         previewView.resetToTeachers();
         stateView.resetTitle();
 
@@ -188,7 +188,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
             } else {
                 tips = String.format(getResources().getString(R.string.live_is_late_come_to_class_reward_num), come2ClassReward.reward_count);
             }
-            tipsView.rewardTips.showTip(
+            tipsView.rewardTips.showRewardWithText(
                     60126,
                     come2ClassReward.reward_count,
                     "",
@@ -221,9 +221,9 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
                 roomSession = new LiveRoomEnterer(this, this, liveData);
                 roomSession.resume();
             }
-            PermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_RESUME);
+            ScenePermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_RESUME);
         } else {
-            PermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_CREATE);
+            ScenePermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_CREATE);
         }
     }
 
@@ -258,7 +258,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
             // playback a second time.
             if (LiveSdk.dataManager.hasPendingStage()) {
                 LiveSdk.dataManager.clearPendingStage();
-                com.sybelio.library.live.sdk.LiveSdk.initAndPlay(this, LiveSdk.dataManager.roomInfo);
+                com.sybelio.library.live.sdk.LiveSdk.initAndPlay(this, LiveSdk.dataManager.courseInfo);
             }
 
         } else if (PermissionScene.FILE_IN_ACTIVITY_CREATE.equals(scene)) {
@@ -321,7 +321,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
         }
 
         @Override
-        public void handleMessage2(Message msg, LiveOpenClassActivity ref) {
+        public void onMessage(Message msg, LiveOpenClassActivity ref) {
             ref.showInfoPanel();
         }
     }
@@ -350,7 +350,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
      */
     public void onNetworkBroken() {
         if (!viewsReady) {
-            tipsView.networkTips.show("断网重连中", false);
+            tipsView.toastController.showToast("断网重连中", false);
             infoView.setChatEnabled(false);
 
             LiveSdk.dataManager.pendingRoomInfo = null;
@@ -362,7 +362,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
      */
     public void onNetworkRestored() {
         if (!viewsReady) {
-            tipsView.networkTips.hide();
+            tipsView.toastController.dismissToast();
             infoView.setChatEnabled(true);
 
             if (roomSession != null) {
@@ -372,9 +372,9 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
                     roomSession.resume();
                 }
 
-                PermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_RESUME);
+                ScenePermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_RESUME);
             } else {
-                PermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_CREATE);
+                ScenePermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_CREATE);
             }
         }
     }
@@ -413,7 +413,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
         LiveManager.getInstance().dispatchTo(new StartCallback());
 
         LiveLogReporter.logEvent(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ? TrackEvent.HALF_SCREEN_CLICK : TrackEvent.FULL_SCREEN_CLICK);
-        LiveReportHelper.report("m_tPaX5lQp",
+        StatisticsLogger.logEvent("m_tPaX5lQp",
                 "o_5RIaH6Ir", LiveSdk.liveSettings.roomId,
                 newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ? "竖屏" : "横屏");
 
@@ -429,7 +429,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
         boolean handled;
 
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            onBackClick();
+            handleBackPressed();
             handled = true;
         } else {
             handled = super.onKeyDown(keyCode, event);
@@ -519,8 +519,8 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
     public void finish() {
         super.finish();
         DeviceUtils.openExitPage(this);
-        com.bumptech.glide.l.a(this).c();
-        com.bumptech.glide.l.a(this).onDestroy();
+        com.bumptech.glide.Glide.with(this).pauseRequests();
+        com.bumptech.glide.Glide.with(this).onDestroy();
 
         if (roomSession != null) {
             roomSession.destroy();
@@ -598,23 +598,23 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
 
         builder.setContent("是否退出直播间").setShowCancel(true);
 
-        tipsView.dialogTips.showConfirm(builder, new ConfirmDialog.ConfirmListener() {
+        tipsView.confirmTips.show(builder, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                tipsView.dialogTips.clearTipsState();
+                tipsView.confirmTips.dismissDialog();
                 LiveSocketManager.INSTANCE.leave((LeaveReason) null);
                 finish();
             }
 
             @Override
             public void onCancel() {
-                tipsView.dialogTips.clearTipsState();
+                tipsView.confirmTips.dismissDialog();
             }
         });
     }
 
     @Override
-    public void onBackClick() {
+    public void handleBackPressed() {
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
@@ -743,7 +743,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
      * Moves any pending text from inputView into the chat tab input.
      */
     @Override
-    public void restoreInput() {
+    public void onTipsEvent() {
         infoView.setChatInput(inputView.getText());
         inputView.clearText();
     }

@@ -17,8 +17,8 @@ import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.core.util.DeviceUtils;
 import com.sybelio.library.live.core.util.StringUtils;
-import com.sybelio.library.live.store.ChatEntityStore;
-import com.sybelio.library.live.store.ChatEntityStoreProvider;
+import com.sybelio.library.live.db.ChatEntityStore;
+import com.sybelio.library.live.db.ChatEntityStoreProvider;
 import com.sybelio.library.live.enter.EnterCallback;
 import com.sybelio.library.live.enter.PlaybackEnterer;
 import com.sybelio.library.live.entity.greendao.ChatDatabaseManager;
@@ -27,7 +27,7 @@ import com.sybelio.library.live.model.ScreenState;
 import com.sybelio.library.live.model2.LiveType;
 import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
-import com.sybelio.library.live.permission.runtime.PermissionUtils;
+import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.room.LiveManager;
 import com.sybelio.library.live.room.callback.EndCallback;
 import com.sybelio.library.live.room.callback.RoomPresenter;
@@ -89,7 +89,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
         }
         LiveSdk.currentMode = LiveType.OPEN_CLASS_PLAYBACK;
         LiveSdk.liveSettings.copyFrom(playbackData);
-        LiveManager.getInstance().dispatch(new PermissionPresenter(this));
+        LiveManager.getInstance().dispatchTo(new PermissionPresenter(this));
         super.onCreate(savedInstanceState);
     }
 
@@ -114,7 +114,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
 
         layoutHelper.configure(Orientation.LANDSCAPE, 0, (int) getResources().getDimension(R.dimen.live_open_class_infoview_landscape_width));
         RoomPresenter layoutHelperPresenter = new RoomPresenter(layoutHelper);
-        LiveManager.getInstance().dispatch(layoutHelperPresenter);
+        LiveManager.getInstance().dispatchTo(layoutHelperPresenter);
 
 
 
@@ -141,7 +141,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
         LiveLog.logInfo("onActivityPremission");
         // Playback starts from both the granted and the refused callback, so the permission result
         // never blocks entering.
-        PermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_CREATE);
+        ScenePermissionUtils.requestPermissions(this, PermissionScene.FILE_IN_ACTIVITY_CREATE);
     }
 
     public void scheduleAutoHide() {
@@ -252,10 +252,10 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
 
 
         if (playbackData != null) {
-            mEntener = new PlaybackEnterer(this, this, playbackData);
+            enterer = new PlaybackEnterer(this, this, playbackData);
             // Created before start so that callbacks fired while entering already find a handler.
             messageHandler = new PlaybackMessageHandler(handlerThread.getLooper(), this);
-            mEntener.start();
+            enterer.start();
         } else {
             ToastHelper.makeToast("\u56de\u770b\u6570\u636e\u4e0d\u5b8c\u6574\uff0c\u65e0\u6cd5\u8fdb\u884c\u56de\u770b").show();
             finish();
@@ -282,14 +282,14 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
      */
     private void resetOrientationLayout() {
         layoutHelper.setOrientation(Orientation.LANDSCAPE);
-        LiveManager.getInstance().dispatch(new StartCallback());
+        LiveManager.getInstance().dispatchTo(new StartCallback());
     }
 
     public void setInfoCollapsed(boolean collapsed) {
         // Collapsed means fullscreen preview. The flag is set before the dispatch, and onLoadEnd
         // reads it back to pick which arrow to show.
         layoutHelper.setFullscreen(collapsed);
-        LiveManager.getInstance().dispatch(new EndCallback());
+        LiveManager.getInstance().dispatchTo(new EndCallback());
     }
 
 
@@ -352,22 +352,22 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
         builder.setContent("\u662f\u5426\u9000\u51fa\u56de\u770b").setShowCancel(true);
         // Both buttons dismiss the dialog, and only confirm leaves the activity.
-        tipsView.dialogTips.show(builder, new ConfirmDialog.ConfirmListener() {
+        tipsView.confirmTips.show(builder, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                tipsView.dialogTips.dismiss();
+                tipsView.confirmTips.dismissDialog();
                 finish();
             }
 
             @Override
             public void onCancel() {
-                tipsView.dialogTips.dismiss();
+                tipsView.confirmTips.dismissDialog();
             }
         });
     }
 
     @Override
-    public void onExitRequested() {
+    public void handleBackPressed() {
         showExitConfirm();
     }
 
@@ -487,8 +487,8 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
             handlerThread.quit();
             handlerThread = null;
         }
-        if (mEntener != null) {
-            mEntener.destroy();
+        if (enterer != null) {
+            enterer.destroy();
         }
         ChatDatabaseManager.getInstance().release();
         LiveSdk.resetAll();
@@ -543,7 +543,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
 
 
     @Override
-    public void onProgressChanged(long progress, long duration) {
+    public void onProgressUpdate(long progress, long duration) {
         stateView.updateProgress(progress, duration);
         if (messageHandler != null) {
             Message message = messageHandler.obtainMessage();
@@ -566,7 +566,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void setControlsEnabled(boolean enabled) {
+    public void onBufferingChanged(boolean enabled) {
         stateView.onBufferingChanged(enabled);
     }
 
@@ -577,7 +577,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void onPlay() {
+    public void onSeekEnd() {
         stateView.onSeekEnd();
         if (messageHandler != null) {
             // Sent on one looper, so 1004 is handled before the 1002 that follows it.
@@ -592,7 +592,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void onPause2() {
+    public void onPlayCompleted() {
         stateView.onPlayCompleted();
         if (messageHandler != null) {
             messageHandler.sendEmptyMessage(1004);
@@ -605,7 +605,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void setPlaybackLoading(boolean buffering) {
+    public void onPlayPaused(boolean buffering) {
         // Only 1004 is sent here, with no 1002.
         stateView.onPlayPaused(buffering);
         if (messageHandler != null) {
@@ -614,12 +614,12 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onPlayError() {
         stateView.onPlayError();
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onPlayStopped() {
         stateView.onPlayStopped();
         if (messageHandler != null) {
             messageHandler.sendEmptyMessage(1004);
@@ -683,7 +683,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
         previewView.onStatusUpdate(speedRatio, speedDesc);
         // Blank descriptions still update the preview but show no tip.
         if (StringUtils.isNotBlank(speedDesc)) {
-            tipsView.messageTips.show("\u5df2\u5207\u6362\u81f3" + speedDesc + "\u500d");
+            tipsView.toastController.showMessage("\u5df2\u5207\u6362\u81f3" + speedDesc + "\u500d");
         }
         scheduleAutoHide();
     }
