@@ -102,7 +102,6 @@ public class AiOralTestActivity extends NewQuestionsActivity implements AudioPla
 
     }
 
-    @Override
     public void onPlayPosition(String path, int position) {
 
     }
@@ -190,7 +189,7 @@ public class AiOralTestActivity extends NewQuestionsActivity implements AudioPla
 
     @Override
     protected void finishLesson() {
-        AiNavigator.open(this, newQuestions.getUnitId(), newQuestions.getBookId(), false);
+        AiNavigator.openUnitWebPage(this, newQuestions.getUnitId(), newQuestions.getBookId(), false);
         finish();
     }
 
@@ -202,7 +201,7 @@ public class AiOralTestActivity extends NewQuestionsActivity implements AudioPla
             return;
         }
         // 录音
-        ParentNavigator.navigate(this, "", "", "", 3);
+        ParentNavigator.sendAudioCommand(this, "", "", "", 3);
         aiTestRecord.startRecording();
         RecordEngine.getInstance().startRecord(new GetResourcesObserver() {
             @Override

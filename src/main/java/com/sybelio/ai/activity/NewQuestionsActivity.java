@@ -212,7 +212,7 @@ public abstract class NewQuestionsActivity extends BaseQuestionsActivity {
         } else {
             currentFragment = AiQuestionFragment.newFragmentWithAll(clz,
                     newQuestions.getLessonId(), newQuestions.getUnitId(), newQuestions.getBookId(),
-                    from, roleName, regularLesson, questionsBean, preloadBean);
+                    from, roleName, isRegularLesson(), questionsBean, preloadBean);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(com.sybelio.jzt.R.id.content, currentFragment, questionsBean.getId());
             // Allows state loss because this can run from a network callback after
@@ -223,6 +223,14 @@ public abstract class NewQuestionsActivity extends BaseQuestionsActivity {
 
     public boolean hasNextQuestion() {
         return questionIterator.hasNext();
+    }
+
+    public boolean isFirstQuestion() {
+        return currentIndex == 0;
+    }
+
+    public boolean isLastQuestion() {
+        return !hasNextQuestion();
     }
 
     public boolean isRegularLesson() {

@@ -28,7 +28,7 @@ public class TaskTopicActivity extends NewQuestionsActivity {
     }
 
     @Override
-    protected int showVolumeTipIfMuted() {
+    protected int getLayoutId() {
         // Despite its name, this returns the layout resource used by this screen.
         return R.layout.activity_ai_conversation;
     }

@@ -47,7 +47,7 @@ public class WarmUpQActivity extends NewQuestionsActivity {
     }
 
     @Override
-    protected int showVolumeTipIfMuted() {
+    protected int getLayoutId() {
         return R.layout.activity_ai_warm_up;
     }
 

@@ -6,11 +6,11 @@ import com.sybelio.network.api.ParamMap;
 public class AiDataRequest implements NetworkRequest {
 
 
-    private Long sid;
+    private String sid;
 
     private String data;
 
-    public AiDataRequest(Long sid, String data) {
+    public AiDataRequest(String sid, String data) {
         this.sid = sid;
         this.data = data;
 

@@ -4,10 +4,10 @@ import com.sybelio.network.api.NetworkRequest;
 import com.sybelio.network.api.ParamMap;
 
 public class SidDataParams implements NetworkRequest {
-    private Long sid;
+    private String sid;
     private String data;
 
-    public SidDataParams(Long sid, String data) {
+    public SidDataParams(String sid, String data) {
         this.sid = sid;
         this.data = data;
     }

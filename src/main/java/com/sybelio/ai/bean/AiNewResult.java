@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One answered question as sent to processresult (and by the web page to uploadAiVideos): which question of which lesson, and whether it ends the lesson or the unit.
  */
-public class AiNewResult implements Serializable {
+public class AiNewResult extends AiResult implements Serializable {
 
     private String qid;
     private String unitId;

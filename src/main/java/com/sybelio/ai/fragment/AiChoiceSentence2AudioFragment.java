@@ -96,7 +96,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
         try {
           // On a parse failure the toast shows and setupViews is skipped. No listeners are
           // attached, no audio plays, and choiceData stays null.
-          choiceData = JsonUtils.getGson().fromJson( question.getJsonData(), ChoiceSentence2Audio.class );
+          choiceData = JsonUtils.getGson().fromJson( newQuestion.getJsonData(), ChoiceSentence2Audio.class );
         } catch (Exception e) {
             ToastHelper.makeToast( "解析题目数据失败" );
             return;
@@ -104,7 +104,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
 
         setupViews();
 
-        StatisticsLogger.logEvent("m_yHlg90Q3","extra_choice_load",new String[]{lessonId,question.getId()});
+        StatisticsLogger.logEvent("m_yHlg90Q3","extra_choice_load",new String[]{lessonId,newQuestion.getId()});
     }
 
     private void setupViews() {
@@ -137,7 +137,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
                         goToNextQuestion();
                     }
                 }, 300 );
-                StatisticsLogger.logEvent( "m_yHlg90Q3", "extra_choice_analysispage_nextbutton_click", new String[]{lessonId, question.getId()} );
+                StatisticsLogger.logEvent( "m_yHlg90Q3", "extra_choice_analysispage_nextbutton_click", new String[]{lessonId, newQuestion.getId()} );
             }
         } );
 
@@ -157,7 +157,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
                         playSound( (String) aiKerExplainPlay.getTag() );
                         playingIndex = -2;
 
-                        StatisticsLogger.logEvent("m_yHlg90Q3","extra_choice_analysispage_recording_play",new String[]{lessonId,question.getId()});
+                        StatisticsLogger.logEvent("m_yHlg90Q3","extra_choice_analysispage_recording_play",new String[]{lessonId,newQuestion.getId()});
                     }
                 }
             }
@@ -238,8 +238,8 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
 
     private void submitChoice( final int index ) {
         AiChoiceCulturalResult result = new AiChoiceCulturalResult();
-        result.setQid( question.getId() );
-        result.setQuestionType( question.getSchemaName() );
+        result.setQid( newQuestion.getId() );
+        result.setQuestionType( newQuestion.getSchemaName() );
         result.setLessonId( lessonId );
         result.setUnitId( unitId );
         result.setBookId( bookId );
@@ -289,7 +289,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
                     aiKerExplainPlay.setTag( correctOption.getOption() );
                 }
 
-                StatisticsLogger.logEvent("m_yHlg90Q3","extra_choice_analysispage_load",new String[]{lessonId,question.getId()});
+                StatisticsLogger.logEvent("m_yHlg90Q3","extra_choice_analysispage_load",new String[]{lessonId,newQuestion.getId()});
             }
 
             @Override
@@ -354,7 +354,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
                         holder.playButton.setImageResource( R.drawable.ai_new_playing_anim );
                         ((AnimationDrawable) holder.playButton.getDrawable()).start();
 
-                        StatisticsLogger.logEvent("m_yHlg90Q3","extra_choice_recording_play",new String[]{lessonId,question.getId(),options.get( position ).getOption_en()});
+                        StatisticsLogger.logEvent("m_yHlg90Q3","extra_choice_recording_play",new String[]{lessonId,newQuestion.getId(),options.get( position ).getOption_en()});
                     }
                 }
             } );
@@ -377,7 +377,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
                             submitChoice( position );
                         }
                     }, 500 );
-                    StatisticsLogger.logEvent("m_yHlg90Q3","extra_choice_do",new String[]{lessonId,question.getId(),options.get( position ).getOption_en(),options.get(position).isIs_correct() + ""});
+                    StatisticsLogger.logEvent("m_yHlg90Q3","extra_choice_do",new String[]{lessonId,newQuestion.getId(),options.get( position ).getOption_en(),options.get(position).isIs_correct() + ""});
                 }
             } );
         }

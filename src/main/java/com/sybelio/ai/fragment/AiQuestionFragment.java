@@ -310,7 +310,6 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
         }
     }
 
-    @Override
     public void onPlayDuration(String id, int time) {
 
     }
@@ -580,7 +579,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
 
     protected void submitResult(AiResult o) {
         showLoading();
-        Long userId = UserInfoManager.getInstance().getUserId();
+        String userId = UserInfoManager.getInstance().getUserId();
 
         RequestManager.request(
                 new SidDataParams(userId, JsonUtils.getGson().toJson(o)),
@@ -623,7 +622,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
 
     protected void submitNewResultWithCallback(final AiNewResult o, final ResponseCallback callback) {
         showLoading();
-        Long userId = UserInfoManager.getInstance().getUserId();
+        String userId = UserInfoManager.getInstance().getUserId();
 
         RequestManager.request(
                 new AiDataRequest(userId, JsonUtils.getGson().toJson(o)),
@@ -679,7 +678,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
      */
     protected void submitNewResult(final AiNewResult aiNewResult) {
         showLoading();
-        Long userId = UserInfoManager.getInstance().getUserId();
+        String userId = UserInfoManager.getInstance().getUserId();
 
         RequestManager.request(
                 new AiDataRequest(userId, JsonUtils.getGson().toJson(aiNewResult)),
@@ -770,7 +769,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
      * and still attached, because getActivity is used directly.
      */
     protected void goToNextQuestion() {
-        ((NewQuestionsActivity) getActivity()).nextQuestion();
+        ((NewQuestionsActivity) getActivity()).advanceQuestion();
     }
 
     protected boolean isFirstQuestion() {

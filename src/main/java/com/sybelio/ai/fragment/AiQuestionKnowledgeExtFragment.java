@@ -77,7 +77,7 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
         super.onViewCreated(view, savedInstanceState);
 
         try {
-            knowledgeReview = JsonUtils.getGson().fromJson(questionData.getJsonData(), KnowledgeReview.class);
+            knowledgeReview = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), KnowledgeReview.class);
         } catch (Exception e) {
             ToastHelper.makeToast("解析题目数据失败");
             return;
@@ -140,8 +140,8 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
     }
 
     @Override
-    public void onAudioStateChanged(String url, PlayState playState) {
-        super.onAudioStateChanged(url, playState);
+    public void onPlayStateChanged(String url, PlayState playState) {
+        super.onPlayStateChanged(url, playState);
         if (playState == PlayState.Complete) {
             // lookingPosition stays -1 until a row or keyword is tapped. So when parsing fails and
             // adapter is null, this line and the one in onPause are never reached.

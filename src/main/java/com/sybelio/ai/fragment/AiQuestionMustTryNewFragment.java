@@ -200,7 +200,7 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
             } catch (Exception e) {
                 // A null parse result throws at getQuestions inside the try and also ends here,
                 // leaving the player without a source.
-                ToastHelper.makeText("解析题目数据失败").show();
+                ToastHelper.makeToast("解析题目数据失败").show();
                 return;
             }
 
@@ -226,15 +226,15 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
     }
 
     private void pausePlayback() {
-        if (PlayerManager.getInstance().currentPlayer != null) {
-            PlayerManager.getInstance().currentPlayer.setPlaying(false);
+        if (PlayerManager.getInstance().player != null) {
+            PlayerManager.getInstance().player.setPlaying(false);
         }
         mVideoPlayer.setUiState(5);
     }
 
     private void resumePlayback() {
-        if (PlayerManager.getInstance().currentPlayer != null) {
-            PlayerManager.getInstance().currentPlayer.setPlaying(true);
+        if (PlayerManager.getInstance().player != null) {
+            PlayerManager.getInstance().player.setPlaying(true);
         }
         mVideoPlayer.setUiState(2);
     }
@@ -295,7 +295,7 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
             mVideoPlayer.setControlsLocked(true);
             pausePlayback();
             answerDialog = new ChooseDialog(getContext());
-            answerDialog.setOnOptionListener(new ChooseDialog.OptionListener() {
+            answerDialog.setOptionListener(new ChooseDialog.OptionListener() {
                 @Override
                 public void onOptionSelected(String option, boolean isCorrect) {
                     // Options are disabled while the request is in flight, so a second choice
@@ -339,7 +339,7 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
                 // On error the options are re-enabled and reset for another choice. The toast
                 // appears only when the error has no message.
                 if (TextUtils.isEmpty(message)) {
-                 ToastHelper.makeText("网络请求失败，请重新选择").show();
+                 ToastHelper.makeToast("网络请求失败，请重新选择").show();
                 }
                 answerDialog.setAnswerEnabled(true);
                 answerDialog.resetOptionStates();
@@ -406,9 +406,9 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
             positionSeconds = 0;
             durationSeconds = 0;
             playing = false;
-            if (PlayerManager.getInstance().currentPlayer != null && PlayerManager.getInstance().currentPlayer.isPlaying()) {
-                positionSeconds = (int) PlayerManager.getInstance().currentPlayer.getCurrentPosition() / 1000;
-                durationSeconds = (int) PlayerManager.getInstance().currentPlayer.getDuration() / 1000;
+            if (PlayerManager.getInstance().player != null && PlayerManager.getInstance().player.isPlaying()) {
+                positionSeconds = (int) PlayerManager.getInstance().player.getCurrentPosition() / 1000;
+                durationSeconds = (int) PlayerManager.getInstance().player.getDuration() / 1000;
                 playing = true;
             }
         } catch (Exception e) {

@@ -605,9 +605,9 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
     PlayState playState = PlayState.Null;
 
     @Override
-    public void onPlayState(String path, PlayState state) {
+    public void onPlayStateChanged(String path, PlayState state) {
         Log.d(LOG_TAG, "onPlayState: " + state);
-        super.onPlayState(path, state);
+        super.onPlayStateChanged(path, state);
         // The click sound is ignored entirely, so its completion never advances dialogue playback
         // and never overwrites playState.
         if ("file:///android_asset/ai_click.mp3".equals(path)) { //点击音效 忽略

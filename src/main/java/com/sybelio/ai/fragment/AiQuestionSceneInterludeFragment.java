@@ -84,7 +84,7 @@ public class AiQuestionSceneInterludeFragment extends VideoRecordFragment {
         startVideoView.setClickable(false);
 
         bottomStatusView = (AiDialogFinishView) view.findViewById(R.id.ai_bottom_status);
-        bottomStatusView.setOnFinishClickListener(new View.OnClickListener() {
+        bottomStatusView.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 chooseCameraFacing();
@@ -251,9 +251,7 @@ public class AiQuestionSceneInterludeFragment extends VideoRecordFragment {
         }
     }
 
-    @Override
     public void onRecordEnd() {
-        super.onRecordEnd();
     }
 
 

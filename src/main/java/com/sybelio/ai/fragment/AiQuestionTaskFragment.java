@@ -684,6 +684,11 @@ public class AiQuestionTaskFragment extends AiQuestionFragment {
         });
     }
 
+    /** The task is done: the lesson moves on (after the last question, to its report). */
+    private void onTaskFinish() {
+        goToNextQuestion();
+    }
+
     private void showStatusText(String text) {
         bottomStatus.setVisibility(View.VISIBLE);
         finishStatusText.setText(text);

@@ -833,7 +833,7 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
     }
 
     @Override
-    public void onActivityCreated(@android.support.a.ab Bundle savedInstanceState) {
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     }
 

@@ -231,7 +231,6 @@ public class AiHelpNewView extends RelativeLayout implements AudioPlayListener {
     public void onPlayProgress(String url, int playSeconds, int totalSeconds) {
     }
 
-    @Override
     public void onPlayTime(String url, int playSeconds) {
     }
 

@@ -423,7 +423,7 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer implements View.OnTouc
      */
     public void applyControlVisibility(int top, int bottomBar, int bottomIcons, int bottomProgress, int loading, int topShadow, int bottomShadow) {
         if (!controlsLocked) {
-            bottomBar.setVisibility(bottomBar);
+            this.bottomBar.setVisibility(bottomBar);
         }
 
         primaryButton.setVisibility(bottomIcons);

@@ -48,9 +48,16 @@ public class ChoiceSentence2Audio implements Serializable {
     /** One sentence option in English and Chinese. */
     public static class OptionsBean implements Serializable {
 
+        /** The option's audio. */
+        private String option;
+
         private String option_en;
         private String option_cn;
         private boolean is_correct;
+
+        public String getOption() {
+            return option;
+        }
 
         public String getOption_en() {
             return option_en;
