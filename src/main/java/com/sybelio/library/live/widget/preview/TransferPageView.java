@@ -47,22 +47,22 @@ public class TransferPageView extends BaseEventObserverRelativeLayout {
     }
 
     @Override
-    public void onAttach() {
+    public void onEnd() {
 
     }
 
     @Override
-    public void updateLayout() {
+    public void onStart() {
 
     }
 
     @Override
-    public void onDetach() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void init(BasePermissionActivity activity) {
+    public void init(Context activity) {
         super.init(activity);
         LayoutParams layoutParams;
         // Inflated without a parent, so the root's own layout params are replaced by the ones

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.event.EventBus;
-import com.sybelio.http.StatusMessage;
+import com.sybelio.error.DownloadError;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLogReporter;
@@ -28,7 +28,7 @@ import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.permission.MicPermissionHelper;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
-import com.sybelio.library.live.permission.runtime.PermissionUtils;
+import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.ui.TextCountdown;
@@ -116,14 +116,14 @@ public class ReadSentenceView extends BaseObserverView {
      * removes with addRule(verb, 0), so calling this again after a rotation leaves no stale rule.
      */
     @Override
-    public void updateLayoutParams() {
+    public void applyLayout() {
         int height = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_portrait_height);
         int padding = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_portrait_padding);
         // In portrait the pad keeps the chat input height free at the bottom.
         int bottomMargin = (int) getResources().getDimension(R.dimen.live_open_class_chat_input_height);
         int extraBottomMargin = 0;
 
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             height = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_landscape_height);
             padding = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_landscape_padding);
             // Landscape drops that margin and uses half the side padding instead, e.g. a 24 px
@@ -142,7 +142,7 @@ public class ReadSentenceView extends BaseObserverView {
         // controlLayout's parent must hand it RelativeLayout params, or this cast throws.
         RelativeLayout.LayoutParams controlPanelLayoutParams = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
 
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             controlPanelLayoutParams.width = buttonWidth;
             controlPanelLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             controlPanelLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
@@ -159,7 +159,7 @@ public class ReadSentenceView extends BaseObserverView {
         //提交答案 按钮
         LinearLayout.LayoutParams submitButtonLayoutParams = (LinearLayout.LayoutParams) submitButton.getLayoutParams();
         int margin = (int) getResources().getDimension(R.dimen.live_open_class_voice_submit_portrait_left_margin);
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             margin = (int) getResources().getDimension(R.dimen.live_open_class_voice_submit_landscape_left_margin);
         }
         // The params are changed in place without a setLayoutParams call, so the margin applies on
@@ -169,7 +169,7 @@ public class ReadSentenceView extends BaseObserverView {
         //两个按钮
         RelativeLayout.LayoutParams recordLayoutParams = (RelativeLayout.LayoutParams) recordLayout.getLayoutParams();
 
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             recordLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }else {
             recordLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
@@ -179,7 +179,7 @@ public class ReadSentenceView extends BaseObserverView {
 
         //文本视图窗口
         RelativeLayout.LayoutParams textAreaLayoutParams = (RelativeLayout.LayoutParams) textArea.getLayoutParams();
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             textAreaLayoutParams.addRule(RelativeLayout.ABOVE, 0);
             textAreaLayoutParams.addRule(RelativeLayout.LEFT_OF, controlLayout.getId());
         }else {
@@ -192,7 +192,7 @@ public class ReadSentenceView extends BaseObserverView {
         int textInfoPortraitSize = (int) getResources().getDimension(R.dimen.live_open_class_voice_text_info_portrait_size);
         // The "Landscape" variables hold the portrait size unless the screen is in landscape.
         int textInfoLandscapeSize = textInfoPortraitSize;
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             textInfoLandscapeSize = (int) getResources().getDimension(R.dimen.live_open_class_voice_text_info_landscape_lsize);
         }
 
@@ -201,14 +201,14 @@ public class ReadSentenceView extends BaseObserverView {
 
         int buttonInfoPortraitSize = (int) getResources().getDimension(R.dimen.live_open_class_voice_button_info_portrait_size);
         int buttonInfoLandscapeSize = buttonInfoPortraitSize;
-        if (Orientation.LANDSCAPE.equals(activity.getOrientation())) {
+        if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
             buttonInfoLandscapeSize = (int) getResources().getDimension(R.dimen.live_open_class_voice_button_info_landscape_lsize);
         }
         countdownText.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonInfoLandscapeSize);
     }
 
     @Override
-    public void inflateView() {
+    public void initViews() {
         // Inflated into this view, so the findViewById calls below search the inflated children.
         LayoutInflater.from(getContext()).inflate(R.layout.open_class_read_sentence, this, true);
         submitLayout = (LinearLayout) findViewById(R.id.live_ll_read_sentence_submit);
@@ -237,7 +237,7 @@ public class ReadSentenceView extends BaseObserverView {
                 // onRelease runs after that.
                 LiveLogReporter.logEventWithId(TrackEvent.READING_QUES_CLOSE, questionId);
                 if (listener != null)
-                    listener.onClose();
+                    listener.onTipsEvent();
                 onRelease();
             }
         });
@@ -257,9 +257,8 @@ public class ReadSentenceView extends BaseObserverView {
         recordHintText = (TextView) findViewById(R.id.live_tv_record_text);
     }
 
-    @Override
     public void onDismiss() {
-        removeObservers();
+        release();
     }
 
 
@@ -382,7 +381,7 @@ public class ReadSentenceView extends BaseObserverView {
             }
 
             @Override
-            public void onResourcesError(String s2, StatusMessage statusMessage) {
+            public void onResourcesError(String s2, DownloadError statusMessage) {
                 Log.e("<ding>", "s2:" + s2 + "   statusMessage:" + statusMessage.getMessage());
                 showAlert("提交失败", statusMessage.getMessage());
                 state = RecordState.SUBMITING_ERROR;
@@ -411,11 +410,11 @@ public class ReadSentenceView extends BaseObserverView {
      * dialog.
      */
     private CommonDialog2 createPermissionDialog() {
-        CommonDialog2 dialog = new CommonDialog2(container, R.style.dialog,
-                container.getResources().getString(R.string.live_mic_permission_text), new CommonDialog2.DialogClickListener() {
+        CommonDialog2 dialog = new CommonDialog2(activity, R.style.dialog,
+                activity.getResources().getString(R.string.live_mic_permission_text), new CommonDialog2.DialogClickListener() {
             @Override
             public void onDialogButtonClick(Dialog dialog, boolean isSubmitButton) {
-                PermissionUtils.requestPermissions(container, PermissionScene.AUDIO_IN_VOICE_READ);
+                ScenePermissionUtils.requestPermissions(activity, PermissionScene.AUDIO_IN_VOICE_READ);
                 dialog.dismiss();
             }
         });
@@ -430,8 +429,8 @@ public class ReadSentenceView extends BaseObserverView {
      */
     public void showAlert(String title, String msg) {
         // Skipped while the activity is finishing. Title and message are shown on two lines.
-        if (container != null && !container.isFinishing()) {
-            ErrorToast.makeIconToast(container,
+        if (activity != null && !activity.isFinishing()) {
+            ErrorToast.makeIconToast(activity,
                     R.drawable.live_voice_permission_denied, title + "\n" + msg, Toast.LENGTH_LONG, true).show();
         }
     }
@@ -447,7 +446,7 @@ public class ReadSentenceView extends BaseObserverView {
             questionId = sentenceBroadcast.question_id;
             LiveLogReporter.logEventWithId(TrackEvent.READING_QUES_SHOW, questionId);
             bindSentence(sentenceBroadcast.text, sentenceBroadcast.max_record_time);
-            if (container != null && !container.isFinishing() && !PermissionUtils.hasPermissions(container, PermissionScene.AUDIO_IN_VOICE_READ)) {
+            if (activity != null && !activity.isFinishing() && !ScenePermissionUtils.checkPermissions(activity, PermissionScene.AUDIO_IN_VOICE_READ)) {
                 createPermissionDialog().show();
             }
         }
@@ -491,7 +490,7 @@ public class ReadSentenceView extends BaseObserverView {
                 // Taps in SUBMITING or SUBMITING_FINISHED do nothing.
                 if (state.equals(RecordState.NO_START)) {
                     // 未开始
-                    boolean permission = MicPermissionHelper.hasMicPermission(container);
+                    boolean permission = MicPermissionHelper.hasMicPermission(activity);
                     // Recording starts only with microphone permission and mounted external
                     // storage; otherwise the state stays NO_START.
                     if (!permission) {
@@ -506,7 +505,7 @@ public class ReadSentenceView extends BaseObserverView {
                         recorder = new TextCountdown(recordButton, param, new TextCountdown.FinishCallback(){
 
                             @Override
-                            public void onFinish2() {
+                            public void onFinish() {
                                 Log.e("onCountDownFinish", "onCountDownFinish");
                                 recordEndTime = System.currentTimeMillis();
                                 recordDuration = recordEndTime - recordStartTime;
@@ -521,7 +520,7 @@ public class ReadSentenceView extends BaseObserverView {
                         // The start time is taken after the countdown starts and just before the
                         // recorder starts.
                         recordStartTime = System.currentTimeMillis();
-                        recordHelper.startRecording(container, LiveSdk.LiveRoomInfo.recordDir);
+                        recordHelper.startRecording(activity, LiveSdk.liveSettings.recordDir);
                     }
                 } else if (state.equals(RecordState.RECORDING)) {
                     // The duration is kept only for a valid recording; an invalid one returns to

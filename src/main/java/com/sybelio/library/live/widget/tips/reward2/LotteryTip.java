@@ -2,10 +2,10 @@ package com.sybelio.library.live.widget.tips.reward2;
 
 import android.view.ViewGroup;
 
-import com.sybelio.library.live.widget.tips.BaseTip;
+import com.sybelio.library.live.widget.tips.BaseTipsObserver;
 
 @SuppressWarnings("all")
-public class LotteryTip extends BaseTip implements LotteryView.LotteryListener {
+public class LotteryTip extends BaseTipsObserver implements LotteryView.LotteryListener {
 
     private LotteryView lottery;
 
@@ -28,7 +28,7 @@ public class LotteryTip extends BaseTip implements LotteryView.LotteryListener {
         lottery = new LotteryView(activity);
         container.addView(lottery);
         // Sets the full-size params once the view is in the container.
-        lottery.updateLayout();
+        lottery.applyLayout();
         lottery.setListener(this);
         setTouchIntercept(true);
     }
