@@ -432,7 +432,7 @@ public final class StringUtils {
     public static Dialog createSslErrorDialog(Context context, DialogInterface.OnClickListener onCancel,
             DialogInterface.OnClickListener onProceed) {
         return new AlertDialog.Builder(context)
-                .setMessage("The site's security certificate is not trusted. Continue?")
+                .setMessage("该网站的安全证书不受信任，是否继续访问？")
                 .setNegativeButton(android.R.string.cancel, onCancel)
                 .setPositiveButton(android.R.string.ok, onProceed)
                 .create();
