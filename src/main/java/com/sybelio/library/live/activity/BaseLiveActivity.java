@@ -209,4 +209,31 @@ public abstract class BaseLiveActivity extends BaseFragmentActivity implements C
         resources.updateConfiguration(null,null);
         return resources;
     }
+
+    /** Runs once the content has been laid out for the first time. */
+    protected void onContentLaidOut() {
+    }
+
+    /** Frees the page's resources while it is destroyed. */
+    protected void onRelease() {
+    }
+
+    private boolean paused;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    /** True while the page is not in the foreground. */
+    protected boolean isPlaybackPaused() {
+        return paused;
+    }
 }

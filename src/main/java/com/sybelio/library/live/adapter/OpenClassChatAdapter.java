@@ -19,10 +19,9 @@ import android.widget.TextView;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLog;
-import com.sybelio.library.live.core.text.LiveTextUtils;
 import com.sybelio.library.live.entity.ChatInfo;
-import com.sybelio.library.live.store.ChatEntityStore;
-import com.sybelio.library.live.store.ChatEntityStoreProvider;
+import com.sybelio.library.live.db.ChatEntityStore;
+import com.sybelio.library.live.db.ChatEntityStoreProvider;
 import com.sybelio.utils.StringUtils;
 
 /**
@@ -69,7 +68,7 @@ public class OpenClassChatAdapter extends BaseListAdapter {
                 tag.chatText.setVisibility(View.VISIBLE);
                 tag.noticeText.setVisibility(View.GONE);
                 // The user's own messages get a fixed prefix, and the whole line is orange.
-                if (StringUtils.isEqual(chatInfo.getUserId(), LiveSdk.LiveRoomInfo.userId)) {
+                if (StringUtils.isEqual(chatInfo.getUserId(), LiveSdk.liveSettings.userId)) {
                     String selfChat = new String("我自己: " + chatInfo.getContent());
                     SpannableStringBuilder sSpannableStringBuilder = new SpannableStringBuilder(selfChat);
                     ForegroundColorSpan sOwnSpan = new ForegroundColorSpan(Color.parseColor("#FF9933"));
@@ -122,7 +121,7 @@ public class OpenClassChatAdapter extends BaseListAdapter {
             } else {
                 // A non-chat message with text goes to the notice view. With blank text, the chat
                 // view is shown instead.
-                if (LiveTextUtils.isNotBlank(chatInfo.getContent())) {
+                if (com.sybelio.library.live.core.util.StringUtils.isNotBlank(chatInfo.getContent())) {
                     tag.chatText.setVisibility(View.GONE);
                     tag.noticeText.setVisibility(View.VISIBLE);
                     tag.noticeText.setText(chatInfo.getContent());

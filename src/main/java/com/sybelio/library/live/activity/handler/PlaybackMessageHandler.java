@@ -7,8 +7,8 @@ import com.sybelio.event.EventBus;
 import com.sybelio.library.live.activity.PlaybackOpenClassActivity;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.WeakHandler;
-import com.sybelio.library.live.store.ChatEntityStore;
-import com.sybelio.library.live.store.ChatEntityStoreProvider;
+import com.sybelio.library.live.db.ChatEntityStore;
+import com.sybelio.library.live.db.ChatEntityStoreProvider;
 import com.sybelio.library.live.entity.ChatInfo;
 import com.sybelio.library.live.session.vote.VoteEvent;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
@@ -42,7 +42,7 @@ public class PlaybackMessageHandler extends WeakHandler<PlaybackOpenClassActivit
     }
 
     @Override
-    public void onHandleMessage(Message msg, PlaybackOpenClassActivity activity) {
+    public void onMessage(Message msg, PlaybackOpenClassActivity activity) {
         try {
             switch (msg.what) {
                 case MSG_PROGRESS:

@@ -27,8 +27,8 @@ public class OpenClassLivePresenter extends BaseEventListener<OpenClassLivePrevi
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void detach() {
+        super.detach();
         EventBus.unregister(60071, this);
         EventBus.unregister(60147, this);
         EventBus.unregister(60157, this);
@@ -104,7 +104,7 @@ public class OpenClassLivePresenter extends BaseEventListener<OpenClassLivePrevi
             if (LiveSdk.dataManager.channelInfo == null || LiveSdk.dataManager.channelInfo.channel_teacher_id == null) {
                 return;
             }
-            if (v.equals("" + LiveUtils.unboxLongOrZero(LiveSdk.dataManager.channelInfo.channel_teacher_id)) && view != null) {
+            if (v.equals("" + LiveUtils.unboxIntOrZero(LiveSdk.dataManager.channelInfo.channel_teacher_id)) && view != null) {
                 view.startRtcPlayer();
             }
         }
