@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -107,6 +109,21 @@ public class SelfUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = ReflectionHelpers.getField(AppBaseUpdateManager.getInstance(), "apkFile");
         assertEquals("APK bytes of 9.9.5", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void backgroundCheckNotifiesANewerVersion() throws Exception {
+        release(7, "APK bytes of 9.9.7");
+        Intent check = new Intent(RuntimeEnvironment.getApplication(), UpdateVersionService.class);
+        check.putExtra("open_servie_type", 2);
+        Robolectric.buildService(UpdateVersionService.class, check).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        InfraTestSupport.await(() -> shadowOf(nm).getNotification(7896) != null);
+
+        Intent open = shadowOf(shadowOf(nm).getNotification(7896).contentIntent).getSavedIntent();
+        assertTrue(open.getBooleanExtra("is_update_download_open_notification", false));
+        assertEquals(Activity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test
