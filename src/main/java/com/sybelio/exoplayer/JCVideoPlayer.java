@@ -141,6 +141,14 @@ public class JCVideoPlayer extends FrameLayout {
         return videoView.getDuration();
     }
 
+    public int getCurrentPosition() {
+        return videoView.getCurrentPosition();
+    }
+
+    public boolean isPlaying() {
+        return videoView.isPlaying();
+    }
+
     public void quitFullscreen() {
         screen = SCREEN_NORMAL;
     }

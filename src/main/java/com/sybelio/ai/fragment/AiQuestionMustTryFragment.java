@@ -186,8 +186,8 @@ public class AiQuestionMustTryFragment extends AiQuestionFragment implements AiR
         // Skipped while finishing, because onDestroy releases everything. Both the bound view and
         // the global current player are paused, since they can be different instances.
         if (!getActivity().isFinishing() && mVideoPlayer != null) {
-            if (PlayerManager.getInstance().currentPlayer != null) {
-                PlayerManager.getInstance().currentPlayer.setPlaying(false);
+            if (PlayerManager.getInstance().player != null) {
+                PlayerManager.getInstance().player.setPlaying(false);
             }
             mVideoPlayer.setUiState(5);
 
@@ -348,10 +348,10 @@ public class AiQuestionMustTryFragment extends AiQuestionFragment implements AiR
             positionSeconds = 0;
             durationSeconds = 0;
             playing = false;
-            if (PlayerManager.getInstance().currentPlayer != null && PlayerManager.getInstance().currentPlayer.isPlaying()) {
+            if (PlayerManager.getInstance().player != null && PlayerManager.getInstance().player.isPlaying()) {
                 // Milliseconds become whole seconds by integer division: 65400 becomes 65.
-                positionSeconds = (int) PlayerManager.getInstance().currentPlayer.getCurrentPosition() / 1000;
-                durationSeconds = (int) PlayerManager.getInstance().currentPlayer.getDuration() / 1000;
+                positionSeconds = (int) PlayerManager.getInstance().player.getCurrentPosition() / 1000;
+                durationSeconds = (int) PlayerManager.getInstance().player.getDuration() / 1000;
                 playing = true;
             }
         } catch (Exception e) {

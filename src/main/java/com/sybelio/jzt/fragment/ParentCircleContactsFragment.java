@@ -39,10 +39,10 @@ public class ParentCircleContactsFragment extends Fragment implements EventBus.M
 		refreshLayout = (PullToRefrushFrameLayout) view.findViewById(R.id.normal_pull_to_refresh_layout);
 
 		PullToRefreshListView refreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_to_refresh_listview);
-		refreshListView.b("下拉可以加载更多!");
-		refreshListView.c("下拉可以加载更多!");
-		refreshListView.d("松开可以加载更多!");
-		refreshListView.a("");
+		refreshListView.setPullLabel("下拉可以加载更多!");
+		refreshListView.setRefreshingLabel("下拉可以加载更多!");
+		refreshListView.setReleaseLabel("松开可以加载更多!");
+		refreshListView.setLastUpdatedLabel("");
 		refreshLayout.initLayout();
 		refreshLayout.setPageLoadListener(this);
 		refreshLayout.initListMode();
