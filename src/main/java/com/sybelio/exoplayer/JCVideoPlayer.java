@@ -141,12 +141,12 @@ public class JCVideoPlayer extends FrameLayout {
         return videoView.getDuration();
     }
 
-    public boolean isPlaying() {
-        return videoView.isPlaying();
-    }
-
     public int getCurrentPosition() {
         return videoView.getCurrentPosition();
+    }
+
+    public boolean isPlaying() {
+        return videoView.isPlaying();
     }
 
     public void quitFullscreen() {
