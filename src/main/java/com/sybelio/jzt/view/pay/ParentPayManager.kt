@@ -1,12 +1,12 @@
 package com.sybelio.jzt.view.pay
 
-import com.sybelio.http.request.HttpRequestManager
+import com.sybelio.app.request.RequestManager as HttpRequestManager
 import com.sybelio.jzt.api.GetWXOrderResultApiParameter
 import com.sybelio.jzt.api.GetWXOrderResultApiResponseData
-import com.sybelio.jzt.api.StudyCraftApiListener
+import com.sybelio.jzt.api.ResponseCallback
 import com.sybelio.jzt.bean.WXOrderResult
 import com.sybelio.utils.JsonUtils
-import com.sybelio.network.api.ApiResponseData
+import com.sybelio.network.api.BaseResponse
 import com.sybelio.utils.PreferenceUtils
 import com.sybelio.utils.StringUtils
 import java.util.HashMap
@@ -66,7 +66,7 @@ class ParentPayManager private constructor() {
         // With a null orderId the request is sent without an "oid" parameter.
         orderId?.let { map.put("oid", it) }
         HttpRequestManager.getInstance().request2(requestUrl, map, object : HttpRequestManager.ResultCallback {
-            override fun callbackMessage(isSuccess: Boolean, msg: String?, code: Int) {
+            override fun onResult(isSuccess: Boolean, msg: String?, code: Int) {
                 if (isSuccess) {
                     // A successful response with a null body reaches no listener call, so callers
                     // get no callback at all in that case.
@@ -83,15 +83,15 @@ class ParentPayManager private constructor() {
     }
 
     fun requestOldPayResult(orderId: String?, orderType: String?, listener: PayResultCallbackListener?) {
-        com.sybelio.jzt.api.RequestManager.request(GetWXOrderResultApiParameter(orderId, orderType), object : StudyCraftApiListener<ApiResponseData> {
-            override fun onApiCompleted(data: ApiResponseData) {
+        com.sybelio.jzt.api.RequestManager.request(GetWXOrderResultApiParameter(orderId, orderType), object : ResponseCallback<BaseResponse> {
+            override fun onSuccess(data: BaseResponse) {
                 // Any other response type is dropped without calling the listener.
                 if (data is GetWXOrderResultApiResponseData) {
                     listener?.payCallback(true, data.result, "", 0)
                 }
             }
 
-            override fun onApiError(errorCode: Int, errorCodeMessage: String) {
+            override fun onFailure(errorCode: Int, errorCodeMessage: String) {
                 listener?.payCallback(false, null, errorCodeMessage, errorCode)
             }
         })
