@@ -545,11 +545,11 @@ public class ParentNavigator {
                     }
 
                 } else if (StringUtils.isEqual(function.getFunction_key(), "DUBBING")) {
-                    DubbingHelper.getInstance().openDubbing(activity, "首页八宫格");
+                    DubbingHelper.getInstance().startDubbing(activity, "首页八宫格");
                 } else if (StringUtils.isEqual(function.getFunction_key(), "BIND_CHILD")) {
                     ParentNavigator.checkChildAndNavigate(activity, "", "home_addchild");
                 } else if (StringUtils.isEqual(function.getFunction_key(), "FRIESENGLISH")) {
-                    AiNavigator.openPage(activity, "index");
+                    AiNavigator.openIndex(activity, "index");
                 } else if (StringUtils.isEqual(function.getFunction_key(), "STUDY_RESOURCE")) {
                     activity.startActivity(new Intent(activity, ParentStudySelfAppActivity.class));
                     StatisticsLogger.logEvent("m_vmgHkNHi","o_4whKv2mT");

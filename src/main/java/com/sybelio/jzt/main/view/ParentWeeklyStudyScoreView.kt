@@ -53,7 +53,7 @@ class ParentWeeklyStudyScoreView @JvmOverloads constructor(context: Context?, at
     // Every early exit hides the view and still reports success with an empty message, so the
     // caller always gets one callback.
     fun getStudyScoreData(callback: ((Boolean, String) -> Unit)?) {
-        val skinEnabled = MyApplication.getApplication().isSkinEnabled
+        val skinEnabled = MyApplication.getInstance().isSkinEnabled
         if (!skinEnabled) {
             visibility = View.GONE
             callback?.invoke(true, "")
