@@ -52,7 +52,7 @@ import com.sybelio.jzt.audio.PlayState;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.utils.JsonUtils;
 import com.sybelio.jzt.view.transform.CircleCropTransform;
-import com.sybelio.jzt.view.chartview.ChartUtils;
+import com.sybelio.utils.StringUtils;
 import com.sybelio.network.api.BaseResponse;
 
 import java.util.ArrayList;
@@ -243,9 +243,9 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
             }
         });
         switchTab(TAB_LISTEN);
-        itemSpacing = ChartUtils.dpToPx(getContext(), 14);
-        maxAudioBarWidth = ChartUtils.dpToPx(getContext(), 150);
-        widthPerSecond = ChartUtils.dpToPx(getContext(), 20);
+        itemSpacing = StringUtils.dp2px(getContext(), 14);
+        maxAudioBarWidth = StringUtils.dp2px(getContext(), 150);
+        widthPerSecond = StringUtils.dp2px(getContext(), 20);
 
         View bubbleView = getActivity().getLayoutInflater().inflate(R.layout.ai_scene_import_bubble_dialog, null);
         bubbleWord = (TextView) bubbleView.findViewById(R.id.ai_bubble_word);
@@ -605,9 +605,9 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
     PlayState playState = PlayState.Null;
 
     @Override
-    public void onPlayState(String path, PlayState state) {
+    public void onPlayStateChanged(String path, PlayState state) {
         Log.d(LOG_TAG, "onPlayState: " + state);
-        super.onPlayState(path, state);
+        super.onPlayStateChanged(path, state);
         // The click sound is ignored entirely, so its completion never advances dialogue playback
         // and never overwrites playState.
         if ("file:///android_asset/ai_click.mp3".equals(path)) { //点击音效 忽略
