@@ -28,7 +28,7 @@ public class AgreementParameter implements NetworkRequest {
 
         ParamMap paramMap = new ParamMap();
 
-        String unionId = ParentCommonThirdLoginManager.Companion.getUnionId().getUnionId();
+        String unionId = ParentCommonThirdLoginManager.Companion.getInstance().getUnionId();
         paramMap.put("union_id", new ParamMap.ParamValue(unionId, true));
         paramMap.put("mobile", new ParamMap.ParamValue(mobile, true));
         paramMap.put("verify_code", new ParamMap.ParamValue(verifyCode, true));
