@@ -91,7 +91,7 @@ public class LegacyChatHistory {
             List<Chat> array = new ArrayList<Chat>();
             for (int i = 0; i < chatRecord.records.size(); i++) {
                 ResponseMessage.ChatRecord.Record record = chatRecord.records.get(i);
-                array.add(new Chat(record.chat_id, record.content, 0, record.user_id, record.nickname, record.avatar_url, 3, LiveSdk.defaultStreamType, LiveSdk.socketHostConfig.deviceType, null));
+                array.add(new Chat(record.chat_id, record.content, 0, record.user_id, record.nickname, record.avatar_url, 3, LiveSdk.defaultStreamType, LiveSdk.socketHostConfig.deviceType, null, null));
             }
             loadedCount += chatRecord.records.size();
             messages.addAll(0, array);
@@ -147,7 +147,7 @@ public class LegacyChatHistory {
         if (messages != null) {
             Chat.Builder chatBuilder = new Chat.Builder();
             chatBuilder.user_type(3);
-            chatBuilder.addUnknownFields(g.f_2.a(message.getBytes()));
+            chatBuilder.addUnknownFields(okio.ByteString.of(message.getBytes()));
             messages.add(chatBuilder.build());
         }
     }

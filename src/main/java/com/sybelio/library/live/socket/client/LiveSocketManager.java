@@ -8,14 +8,13 @@ import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.enter.DnsResolver;
 import com.sybelio.library.live.entity.Questionnaire;
 import com.sybelio.library.live.model.LiveUserInfo;
-import com.sybelio.library.live.sdk.LiveSdkManager;
 import com.sybelio.library.live.socket.dispatch.BaseHandler;
 import com.sybelio.library.live.socket.client.handler.ChatHandler;
 import com.sybelio.library.live.socket.client.handler.ConnectionHandler;
 import com.sybelio.library.live.socket.client.handler.NoticeHandler;
 import com.sybelio.library.live.socket.dispatch.ResponseHandler;
 import com.sybelio.library.live.socket.client.handler.RoomHandler;
-import com.sybelio.library.live.socket.listener.SocketListener;
+import com.sybelio.library.live.socket.tcp.SocketListener;
 import com.sybelio.library.live.socket.kodec.Chat;
 import com.sybelio.library.live.socket.kodec.HandsUpOperationType;
 import com.sybelio.library.live.socket.kodec.LeaveReason;
@@ -95,7 +94,7 @@ public enum LiveSocketManager {
         // duplicate handlers.
         clearHandlers();
         if (LiveSdk.featureFlags.isLogEnabled()) {
-            LiveLog.d(this.getClass().getSimpleName(), "initSocket~~~");
+            LiveLog.logDebugWithTag(this.getClass().getSimpleName(), "initSocket~~~");
         }
         // The order in which handlers are added is the dispatch priority used by onData.
         handlers.add(new ConnectionHandler(this));
@@ -106,7 +105,7 @@ public enum LiveSocketManager {
 
         socketClient.setListener(new SocketListener() {
             @Override
-            public void onActive() {
+            public void onConnected() {
                 // needReconnect is set only by onInactive. The first activation after initSocket
                 // therefore posts nothing, and event 60089 follows only a connection that
                 // previously went inactive.
@@ -117,20 +116,20 @@ public enum LiveSocketManager {
             }
 
             @Override
-            public void onInactive() {
-                LiveLog.d("Netty","onInActive:"+socketClient.getState());
+            public void onDisconnected() {
+                LiveLog.logDebugWithTag("Netty","onInActive:"+socketClient.getState());
                 EventBus.post(new EventBus.Event(60088));
                 needReconnect = true;
             }
 
             @Override
-            public void onData(byte[] bytes) {
+            public void onMessage(byte[] bytes) {
                 int lenth = bytes.length;
                 // Frames of two bytes or fewer are dropped without notice, because a frame needs
                 // the two-byte header plus at least one payload byte.
                 if (lenth > 2) {
                     if (LiveSdk.featureFlags.isLogEnabled()){
-                        LiveLog.d("Netty", "lenth:" + lenth);
+                        LiveLog.logDebugWithTag("Netty", "lenth:" + lenth);
                     }
                     try {
                         byte[] headByte = new byte[2];
@@ -194,7 +193,7 @@ public enum LiveSocketManager {
         // actual connect waits until DNS resolution of the configured hosts completes.
         LiveSdk.liveSettings.setCourseData(liveUserInfo);
         callback = callBack;
-        LiveSdkManager.pause();
+        com.sybelio.library.live.sdk.LiveSdk.pause();
         LiveSdk.initConfigs();
         INSTANCE.destroy();
         INSTANCE.initSocket();
@@ -468,7 +467,7 @@ public enum LiveSocketManager {
      */
     public void destroy() {
         if (LiveSdk.featureFlags.isLogEnabled()) {
-            LiveLog.d(this.getClass().getSimpleName(), "onDestory~~~");
+            LiveLog.logDebugWithTag(this.getClass().getSimpleName(), "onDestory~~~");
         }
         if (socketClient != null) {
             socketClient.destroy();
@@ -490,7 +489,7 @@ public enum LiveSocketManager {
     }
 
     public void sendPencil(int pageNum, String ppt_id,
-                           int type, g.f_2 color,
+                           int type, okio.ByteString color,
                            int width, int height, List<Point> points) {
         RequestMessage.Builder requestBuilder = new RequestMessage.Builder();
         Pencil.Builder builder = new Pencil.Builder();

@@ -15,9 +15,9 @@ import com.sybelio.library.live.core.LiveLogReporter;
 import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.core.ProbabilisticStepper;
 import com.sybelio.library.live.core.SharedPreferencesUtils;
-import com.sybelio.library.live.report.LiveReportHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
-import com.sybelio.library.live.permission.runtime.PermissionUtils;
+import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.model2.ConnectionStatus;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
@@ -42,8 +42,8 @@ import com.sybelio.library.live.widget.tips.reward.RewardTip;
 import com.sybelio.library.live.widget.tips.toast.ToastController;
 import com.sybelio.library.live.widget.tips.readsentence.ReadSentenceTips;
 import com.sybelio.library.live.widget.tips.voiceread.VoiceReadTipsManager;
-import com.sybelio.library.live.widget.tips.vote.VoteTip;
-import com.sybelio.library.live.widget.tips.stage.LinkMicTip;
+import com.sybelio.library.live.widget.tips.vote.VoteTips;
+import com.sybelio.library.live.widget.tips.linkmic.LinkMicView;
 import com.sybelio.library.live.widget.tips.specialaward.SpecialAwardTip;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 
 	public RewardTip rewardTips;
 
-	private VoteTip voteTips;
+	private VoteTips voteTips;
 
 	private QuestionnaireTip questionnaireTips;
 
@@ -73,11 +73,11 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 
 	public CountDownTip countDownTips;
 
-	private LinkMicTip stageTips;
+	private LinkMicView stageTips;
 
 	public ConfirmDialogTip confirmTips;
 
-	private OpenClassListener listener;
+	private TipsListener listener;
 
 	private LotteryTip lotteryTips;
 
@@ -85,7 +85,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 
 	private SharedPreferencesUtils preferenceStore;
 
-	public void setListener(OpenClassListener listener) {
+	public void setListener(TipsListener listener) {
 		this.listener = listener;
 	}
 
@@ -116,7 +116,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 		super.inject();
 		this.onStart2();
 		rewardTips = new RewardTip(this);
-		voteTips = new VoteTip(this);
+		voteTips = new VoteTips(this);
 		readSentenceTips = new ReadSentenceTips(this);
 		voiceReadTips = new VoiceReadTipsManager(this);
 		countDownTips = new CountDownTip(this);
@@ -128,7 +128,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 		// stageTips exists only when isPublicClass() is true here. Every other use either
 		// null-checks it or sits behind the same flag.
 		if (LiveSdk.Debug.isPublicClass()) {
-			stageTips = new LinkMicTip(this);
+			stageTips = new LinkMicView(this);
 		}
 		lotteryTips = new LotteryTip(this);
 		commodityTips = new CommodityTip(this);
@@ -231,10 +231,10 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						if (!VoteType.NO_RIGHT_SURVEY.equals(voteres.type)) {
 							if (voteres.reward_count > 0) {
 								if (null != listener) {
-									listener.onShowTips();
+									listener.onTipsEvent();
 								}
 								voteTips.showVoteResult(voteres.reward_count);
-								LiveReportHelper.report("m_tPaX5lQp", "o_V1lP6mSx", LiveSdk.LiveRoomInfo.roomId, getResources()
+								StatisticsLogger.logEvent("m_tPaX5lQp", "o_V1lP6mSx", LiveSdk.liveSettings.roomId, getResources()
 										.getString(R.string.live_vote_result_right));
 							}
 						}
@@ -259,7 +259,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						ResponseMessage.VoteStartBroadcast votestart = (ResponseMessage.VoteStartBroadcast) event.data;
 						voteTips.showVote(votestart);
 						if (null != listener) {
-							listener.onShowTips();
+							listener.onTipsEvent();
 						}
 					}
 					break;
@@ -270,10 +270,10 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					if (event.data instanceof RewardIndividual) {
 						RewardIndividual reard = (RewardIndividual) event.data;
 						rewardTips.showReward(60047, reard.count,
-								reard.teacher_id, reard.teacher_nickname, LiveSdk.LiveRoomInfo.roomName);
+								reard.teacher_id, reard.teacher_nickname, LiveSdk.liveSettings.roomName);
 					}
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60053:
@@ -285,12 +285,12 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 							return;
 						}
 
-						if (votestart.wait_time != null && LiveUtils.toInt(votestart.wait_time) > 0) {
+						if (votestart.wait_time != null && LiveUtils.unboxIntOrZero(votestart.wait_time) > 0) {
 							contestTips.showAnswer(votestart.question_id);
 						}
 					}
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60054:
@@ -303,18 +303,18 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						// min_reward and max_reward, not read as a count from the payload. The
 						// nickname and room name are passed empty.
 						rewardTips.showReward(60064,
-								ProbabilisticStepper.between(reard.min_reward, reard.max_reward),
+								ProbabilisticStepper.randomStep(reard.min_reward, reard.max_reward),
 								reard.teacher_id, "", "");
 					}
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60069:
 					LiveSocketManager.INSTANCE.queryReward();
 					if (event.data instanceof RewardIndividual) {
 						RewardIndividual reard = (RewardIndividual) event.data;
-						if (LiveSdk.LiveRoomInfo.userId.equals(reard.to_user_id)) {
+						if (LiveSdk.liveSettings.userId.equals(reard.to_user_id)) {
 							break;
 						}
 					}
@@ -336,7 +336,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 								break;
 							} else {
                                 if (null != listener) {
-                                    listener.onShowTips();
+                                    listener.onTipsEvent();
                                 }
                                 voteTips.showVoteRank(list);
 							}
@@ -356,7 +356,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					prepareVoiceRead();
 					voiceReadTips.showRecordView(event);
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60092:
@@ -368,10 +368,10 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 				case 60093:
 					if (event.data instanceof VoiceReadReport) {
 						VoiceReadReport report = (VoiceReadReport) event.data;
-						if (LiveUtils.toInt(report.score) > 0) {
+						if (LiveUtils.unboxIntOrZero(report.score) > 0) {
 							voiceReadTips.showReportView(report);
 							if (null != listener) {
-								listener.onShowTips();
+								listener.onTipsEvent();
 							}
 						}
 					}
@@ -380,7 +380,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					ResponseMessage.VoteStartNewBroadcast newVotestart = (ResponseMessage.VoteStartNewBroadcast) event.data;
 					voteTips.showVote(newVotestart);
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60095:
@@ -389,7 +389,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					prepareVoiceRead();
 					voiceReadTips.showRecordView(event);
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60097:
@@ -399,7 +399,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					prepareReadSentence();
 					readSentenceTips.showSentence(event);
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60098:
@@ -415,7 +415,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						if (submitlength == 0) {
 							readSentenceTips.dismissDelayed();
 							if (null != listener) {
-								listener.onShowTips();
+								listener.onTipsEvent();
 							}
 						}
 					}
@@ -432,7 +432,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 					prepareReadSentence();
 					readSentenceTips.showSentence(event);
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60129:
@@ -440,7 +440,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						ResponseMessage.VoteStartBroadcast votestart = (ResponseMessage.VoteStartBroadcast) event.data;
 						voteTips.showVote(votestart);
 						if (null != listener) {
-							listener.onShowTips();
+							listener.onTipsEvent();
 						}
 					}
 					break;
@@ -450,13 +450,13 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						questionnaireTips.showQuestionnaire(questionnaireBroadcast);
 					}
 					if (null != listener) {
-						listener.onShowTips();
+						listener.onTipsEvent();
 					}
 					break;
 				case 60145:
 					if (event.data instanceof ResponseMessage.SendSpecialAwardBroadcast) {
 						if (null != listener) {
-							listener.onShowTips();
+							listener.onTipsEvent();
 						}
 						ResponseMessage.SendSpecialAwardBroadcast broadcast = (ResponseMessage.SendSpecialAwardBroadcast) event.data;
 						specialAwardTips.showAward(broadcast);
@@ -486,7 +486,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 							clearPickedStage();
 						}
 						if (null != listener) {
-							listener.onShowTips();
+							listener.onTipsEvent();
 						}
 						closeReadTips();
 						Log.d("OpenTipsView","onHandleEvent: -->"+stageTips);
@@ -508,13 +508,13 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 								stageTips.hideLinkMic();
 							}
 							if (null != listener) {
-								listener.onShowTips();
+								listener.onTipsEvent();
 							}
 							closeReadTips();
 							LiveLogReporter.logEventWithId(TrackEvent.PUBLIC_CLASS_STAGE_CHECK_MEDIA, stageUp.stage_id);
 							// Permissions are requested last, after the link-mic prompt and the
 							// read tips are closed.
-							PermissionUtils.requestPermissions(activity, PermissionScene.ALL_IN_FOURCE_STAGE);
+							ScenePermissionUtils.requestPermissions(activity, PermissionScene.ALL_IN_FOURCE_STAGE);
 						}
 					}
 					break;
@@ -528,10 +528,10 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 							ResponseMessage.PublicClassUserStageUpBroadcast stateup = (ResponseMessage.PublicClassUserStageUpBroadcast) event.data;
 							String userid = stateup.user_info.user_id;
 							// 不是针对我的帮我断流了
-							if (!LiveSdk.LiveRoomInfo.userId.equals(userid)) {
+							if (!LiveSdk.liveSettings.userId.equals(userid)) {
 								clearPickedStage();
 								if (null != listener) {
-									listener.onShowTips();
+									listener.onTipsEvent();
 								}
 								if (null != stageTips) {
 									stageTips.notifyNotInvited();
@@ -561,7 +561,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						List<String> user_list = broadcast.user_list;
 						// The lottery tip shows only when the current user's id is in user_list. A
 						// null or empty list shows nothing.
-						if (null != user_list && !user_list.isEmpty() && user_list.contains(LiveSdk.LiveRoomInfo.userId) && null != lotteryTips) {
+						if (null != user_list && !user_list.isEmpty() && user_list.contains(LiveSdk.liveSettings.userId) && null != lotteryTips) {
 							lotteryTips.show();
 						}
 					}
@@ -602,8 +602,8 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 	 * Dismisses the open tips when the connection goes offline.
 	 */
 	public void onOffline() {
-		readSentenceTips.onClose();
-		voiceReadTips.dismissRecordView();
+		readSentenceTips.onTipsEvent();
+		voiceReadTips.onTipsEvent();
 		voteTips.dismissVote();
 		clearPickedStage();
 		if (null != stageTips) {
@@ -618,7 +618,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 	 * Clears the voice-read tip and the stage before a sentence read starts.
 	 */
 	public void prepareReadSentence() {
-		voiceReadTips.dismissRecordView();
+		voiceReadTips.onTipsEvent();
 		clearPickedStage();
 		if (null != stageTips) {
 			stageTips.hideLinkMic();
@@ -628,9 +628,16 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 	/**
 	 * Closes both the read-sentence and the voice-read tips.
 	 */
+	/** Takes the link-mic card off the screen. */
+	public void clearStageTips() {
+		if (stageTips != null) {
+			stageTips.hideLinkMic();
+		}
+	}
+
 	public void closeReadTips() {
-		readSentenceTips.onClose();
-		voiceReadTips.dismissRecordView();
+		readSentenceTips.onTipsEvent();
+		voiceReadTips.onTipsEvent();
 	}
 
 	/**

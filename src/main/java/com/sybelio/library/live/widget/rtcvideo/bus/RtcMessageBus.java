@@ -6,12 +6,11 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.sybelio.event.EventBus;
-import com.sybelio.library.live.config.LiveContext;
+import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.core.WeakHandler;
 import com.sybelio.library.live.model.LiveRoomInfo;
 import com.sybelio.library.live.model2.ConnectionStatus;
-import com.sybelio.library.live.sdk.LiveSdk;
 import com.sybelio.library.live.sdk.Logger;
 import com.sybelio.library.live.socket.kodec.ChangeRtcRoomWindowList;
 import com.sybelio.library.live.socket.kodec.ForbidMicAll;
@@ -91,8 +90,8 @@ public class RtcMessageBus extends AbstractWindowState {
          * malformed payload does not stop the thread from handling later messages.
          */
         @Override
-        public void onHandleMessage(Message msg, RtcMessageBus target) {
-            if (LiveSdk.getSdk() == null) {
+        public void onMessage(Message msg, RtcMessageBus target) {
+            if (com.sybelio.library.live.sdk.LiveSdk.getSdk() == null) {
                 return;
             }
             try {
@@ -413,7 +412,7 @@ public class RtcMessageBus extends AbstractWindowState {
             // In user-account or string-uid mode, or when channel_user_id gives 0, the room
             // user_id is used as the channel id. Otherwise the number is written as decimal text,
             // e.g. 12345 becomes "12345".
-            if (LiveContext.dataManager.rtcConfig.isUserAccountMode() || LiveContext.dataManager.rtcConfig.isStringUidMode()
+            if (LiveSdk.dataManager.rtcConfig.isUserAccountMode() || LiveSdk.dataManager.rtcConfig.isStringUidMode()
                     || LiveUtils.unboxLongOrZero(e.channel_user_id) == 0) {
                 entity.setUserId(e.user_id);
             } else {
@@ -533,10 +532,10 @@ public class RtcMessageBus extends AbstractWindowState {
         }
         if (isStaging) {
             Logger.i("switch to broadCaster !!!!!!!!!!");
-            LiveSdk.getSdk().switchToBroadcaster();
+            com.sybelio.library.live.sdk.LiveSdk.getSdk().switchToBroadcaster();
         } else {
             Logger.i("switch to audience !!!!!!!!!!");
-            LiveSdk.getSdk().switchToAudience();
+            com.sybelio.library.live.sdk.LiveSdk.getSdk().switchToAudience();
         }
 
         WindowBatch batch = new WindowBatch(broadcaster, audience);
@@ -556,7 +555,7 @@ public class RtcMessageBus extends AbstractWindowState {
         // Uses the same channel id rule as handleJoinRoom, e.g. a zero channel_user_id falls back
         // to user_id.
         String channelUserId = (LiveUtils.unboxLongOrZero(msg.channel_user_id) + "");
-        if (LiveContext.dataManager.rtcConfig.isUserAccountMode() || LiveContext.dataManager.rtcConfig.isStringUidMode()
+        if (LiveSdk.dataManager.rtcConfig.isUserAccountMode() || LiveSdk.dataManager.rtcConfig.isStringUidMode()
                 || LiveUtils.unboxLongOrZero(msg.channel_user_id) == 0) {
             channelUserId = msg.user_id;
         }
@@ -702,8 +701,8 @@ public class RtcMessageBus extends AbstractWindowState {
                 }
                 // The status event is posted only on a change, so repeated online events for the
                 // teacher post it once.
-                if (isTeacher && !ConnectionStatus.ONLINE.equals(LiveContext.dataManager.teacherConnectionStatus)) {
-                    LiveContext.dataManager.teacherConnectionStatus = ConnectionStatus.ONLINE;
+                if (isTeacher && !ConnectionStatus.ONLINE.equals(LiveSdk.dataManager.teacherConnectionStatus)) {
+                    LiveSdk.dataManager.teacherConnectionStatus = ConnectionStatus.ONLINE;
                     EventBus.Event event = new EventBus.Event(60124);
                     EventBus.post(event);
                 }
@@ -746,8 +745,8 @@ public class RtcMessageBus extends AbstractWindowState {
                     handler.sendMessage(message);
                 }
                 // Posted only when broadcastEvent is true and the status actually changes.
-                if (isTeacher && broadcastEvent && !ConnectionStatus.OFFLINE.equals(LiveContext.dataManager.teacherConnectionStatus)) {
-                    LiveContext.dataManager.teacherConnectionStatus = ConnectionStatus.OFFLINE;
+                if (isTeacher && broadcastEvent && !ConnectionStatus.OFFLINE.equals(LiveSdk.dataManager.teacherConnectionStatus)) {
+                    LiveSdk.dataManager.teacherConnectionStatus = ConnectionStatus.OFFLINE;
                     EventBus.Event event = new EventBus.Event(60124);
                     EventBus.post(event);
                 }
@@ -813,8 +812,8 @@ public class RtcMessageBus extends AbstractWindowState {
         // The list starts with the local user, then adds each user in removedUsers resolved
         // through userNames. tmpUserIds keeps one entry per room user_id. Windows in this list get
         // fullscreen false, while the other non-teachers keep true.
-        if (LiveContext.liveSettings.userId != null) {
-            LiveRoomInfo liveRoomInfo = userChannels.get(LiveContext.liveSettings.userId);
+        if (LiveSdk.liveSettings.userId != null) {
+            LiveRoomInfo liveRoomInfo = userChannels.get(LiveSdk.liveSettings.userId);
             if (liveRoomInfo == null || liveRoomInfo.isIncomplete()) {
                 return;
             }
@@ -894,7 +893,7 @@ public class RtcMessageBus extends AbstractWindowState {
     // 讲台以外窗口的拖动
     private void handleWindowMove(RtcRoomWindowLocation msg) {
         // A move is ignored without an SDK, without a known complete user, or without a point.
-        if (LiveSdk.getSdk() == null) {
+        if (com.sybelio.library.live.sdk.LiveSdk.getSdk() == null) {
             return;
         }
         String userId = msg.user_id;
@@ -940,8 +939,8 @@ public class RtcMessageBus extends AbstractWindowState {
      * clearData.
      */
     @Override
-    public void getStage() {
-        super.getStage();
+    public void destroy() {
+        super.destroy();
         handler = null;
         if (this.busHandler != null) {
             this.busHandler.clearCache();
@@ -957,11 +956,11 @@ public class RtcMessageBus extends AbstractWindowState {
     }
 
     /**
-     * Performs the same teardown as getStage.
+     * Performs the same teardown as destroy.
      */
     @Override
-    public void getChannelUser() {
-        super.getChannelUser();
+    public void reset() {
+        super.reset();
         handler = null;
         if (this.busHandler != null) {
             this.busHandler.clearCache();
