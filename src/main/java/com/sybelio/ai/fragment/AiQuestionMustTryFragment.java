@@ -54,7 +54,7 @@ public class AiQuestionMustTryFragment extends AiQuestionFragment implements AiR
     ImageView aiBack;
     @BindView(R.id.video_view)
     AiRatioVideoPlayerView mVideoPlayer;
-    @BindView(org.xwalk.core.R.id.title)
+    @BindView(com.sybelio.jzt.R.id.title)
     TextView title;
     @BindView(R.id.tips)
     TextView tips;
@@ -157,7 +157,7 @@ public class AiQuestionMustTryFragment extends AiQuestionFragment implements AiR
                 lesson = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), VideoLessonToPass.class);
             } catch (Exception e) {
                 // On parse failure the player never gets a source or a callback.
-                ToastHelper.makeText("解析题目数据失败");
+                ToastHelper.makeToast("解析题目数据失败");
                 return;
             }
 
