@@ -249,7 +249,9 @@ public final class LiveSocketServer {
                 break;
             }
             case NOTICE_QUERY_REQ:
-                reply(ch, MsgType.NOTICE_QUERY_RES, 0, null, new ResponseMessage.Builder().notice_query_res(notices.get(room)).build());
+                Notice notice = notices.get(room);
+                reply(ch, MsgType.NOTICE_QUERY_RES, 0, null, new ResponseMessage.Builder()
+                        .notice_query_res(notice != null ? notice : new Notice("", "")).build());
                 break;
             case SUBMIT_VOTE_REQ: {
                 RequestMessage.VoteSubmit vote = req.submit_vote;

@@ -36,6 +36,13 @@ final class LiveTesting {
                 + courseType + ",\"play_mode\":" + playMode + "}}";
     }
 
+    /** The user allows storage, camera and microphone when the room asks. */
+    static void allowPermissions() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+    }
+
     static boolean debug() {
         return LiveSdk.featureFlags.debug;
     }

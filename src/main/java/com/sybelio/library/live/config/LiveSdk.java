@@ -267,7 +267,8 @@ public final class LiveSdk {
         public String playUrlPrefix = "";
         public String logUrl = "";
         public String uploadUrl = "";
-        public String signKey = "";
+        /** The app's key signs the SDK requests (update check, telemetry). */
+        public String signKey = com.sybelio.jzt.AppConfig.APP_KEY;
         public String appId = "parent";
 
         void load() {

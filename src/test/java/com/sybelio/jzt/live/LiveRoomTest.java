@@ -1,0 +1,92 @@
+package com.sybelio.jzt.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.thirdparty.LiveRoomLauncher;
+import com.sybelio.library.live.R;
+import com.sybelio.library.live.activity.LiveOpenClassActivity;
+import com.sybelio.library.live.activity.LiveRoomSdkActivity;
+import com.sybelio.library.live.db.ChatEntityStoreProvider;
+import com.sybelio.library.live.entity.ChatInfo;
+import com.sybelio.library.live.socket.kodec.Chat;
+import com.sybelio.library.live.socket.kodec.MsgType;
+import com.sybelio.library.live.socket.kodec.ResponseMessage;
+import com.sybelio.library.live.widget.input.OpenClassInputView;
+import com.sybelio.library.pulltorefresh.PullToRefreshListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The public class: the web page's openLiveStream hands the room JSON to LiveRoomLauncher, the
+ * router page starts the room, the room joins the live socket and its chat works both ways.
+ */
+@Config(application = android.app.Application.class)
+@RunWith(AppTestRunner.class)
+public class LiveRoomTest {
+
+    /** What the web bridge does with a "live_yqzy" room, up to the joined room page. */
+    static LiveOpenClassActivity enterRoom(String roomId, String userId) throws Exception {
+        LiveTesting.allowPermissions();
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomLauncher.launch(web, new JSONObject(LiveTesting.json(roomId, userId, 3, 1)));
+
+        Intent routed = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals(LiveRoomSdkActivity.class.getName(), routed.getComponent().getClassName());
+        LiveRoomSdkActivity router = Robolectric.buildActivity(LiveRoomSdkActivity.class, routed).setup().get();
+        Intent room = Shadows.shadowOf(router).getNextStartedActivity();
+        assertEquals(LiveOpenClassActivity.class.getName(), room.getComponent().getClassName());
+        assertTrue(router.isFinishing());
+
+        LiveOpenClassActivity page = Robolectric.buildActivity(LiveOpenClassActivity.class, room).setup().get();
+        LiveTesting.waitFor(() -> LiveTesting.socket().members(roomId) == 1);
+        return page;
+    }
+
+    private static List<String> shownChats(Activity page) {
+        PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.live_pull_to_refresh_listview);
+        ListAdapter adapter = list.getRefreshableView().getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            ChatInfo info = item instanceof Long ? ChatEntityStoreProvider.getStore().getChatInfo((Long) item) : null;
+            if (info != null) out.add(info.getContent());
+        }
+        return out;
+    }
+
+    @Test
+    public void webPageEntersPublicClassRoom() throws Exception {
+        enterRoom("room-a", "1001");
+        assertTrue(LiveTesting.socket().requests().contains("JOIN_ROOM_REQ null 1001"));
+    }
+
+    @Test
+    public void chatGoesBothWays() throws Exception {
+        final LiveOpenClassActivity page = enterRoom("room-b", "1002");
+
+        Chat teacher = new Chat.Builder().chat_id(7).content("同学们好").user_id("9").nickname("王老师").user_type(3).build();
+        LiveTesting.socket().push("room-b", MsgType.CHAT_BROADCAST.getValue(),
+                new ResponseMessage.Builder().chat_broadcast(teacher).build().encode());
+        LiveTesting.waitFor(() -> shownChats(page).contains("同学们好"));
+
+        OpenClassInputView input = (OpenClassInputView) page.findViewById(R.id.input_container);
+        input.setInputText("老师好");
+        ((ViewGroup) input).getChildAt(1).performClick();
+        LiveTesting.waitFor(() -> LiveTesting.socket().chatContents("room-b").contains("老师好"));
+    }
+}
