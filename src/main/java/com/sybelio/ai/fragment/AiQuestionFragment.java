@@ -89,7 +89,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                 bundle.putString(KEY_FROM, from);
             }
             fragment.setArguments(bundle);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                 bundle.putString(KEY_ROLE_NAME, roleName);
             }
             fragment.setArguments(bundle);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -132,7 +132,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                 bundle.putString(KEY_BOOK_ID, bookId);
             }
             fragment.setArguments(bundle);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -180,7 +180,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
             }
             bundle.putBoolean(KEY_IS_FINISH, isFinish);
             fragment.setArguments(bundle);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -72,6 +72,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 
 public class AiQuestionSceneFragment extends VideoRecordFragment implements GetResourcesObserver {
+    /** Score of the last recording (set by parseScore). */
+    private AiScore aiScore;
+    /** Time of the last accepted record-button tap (taps within a second are ignored). */
+    private long lastClickTime;
 
     private ListView sceneList;
     private SceneListAdapter sceneAdapter;
@@ -213,7 +217,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
                     if (recording) {
                         recordView.stopRecording();
                         hideRecordingAnim();
-                        endRecording(true);
+                        stopRecordingSection(true);
                         engine.cancel();
                     }
                     clickCount.helpClickCount++;
@@ -301,12 +305,12 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen aborts an active recording with endRecording(true), the same as the
+        // Leaving the screen aborts an active recording with stopRecordingSection(true), the same as the
         // other abort paths. A normal stop passes false.
         if (recording) {
             recordView.stopRecording();
             hideRecordingAnim();
-            endRecording(true);
+            stopRecordingSection(true);
         }
     }
 
@@ -344,12 +348,10 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
         } else {
 
             StatisticsLogger.logEvent("m_yHlg90Q3", "dialogue_mainpage_recordingbutton_ckickend", new String[]{lessonId, newQuestion.getId()});
-
-            stopVideoRecording();
             hideRecordingAnim();
             recordView.stopRecording();
             helpBtn.setVisibility(View.GONE);
-            endRecording(false);
+            stopRecordingSection(false);
         }
     }
 
@@ -684,7 +686,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
         conversationResult.setPronunciation(scoreCount.getPronunciation());
         conversationResult.setCompleteScore(scoreCount.getIntegrity());
         conversationResult.setDeductScore(scoreCount.getDeduction());
-        submitConversationResult(conversationResult);
+        submitNewResult(conversationResult);
     }
 
     private void startRecording() {
@@ -701,7 +703,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
         format.channels = 1;
         format.sampleRate = 44100; // 采样率
         config.format = format;
-        startEngine(config);
+        startRecording(config);
     }
 
     /**
@@ -709,7 +711,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
      * during recording.
      */
     private void onCancel() {
-        endRecording(true);
+        stopRecordingSection(true);
         engine.cancel();
     }
 
@@ -808,7 +810,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
                 (audioUrl.equals(currentScene.getContent().getPop_tip_audio()) || audioUrl.equals(currentScene.getContent().getWarning_audio()))) {
             // The pop-up's own audio finished, so the dialog is told. This assumes popDialog was
             // created by showPopTip for the current scene.
-            popDialog.onAudioComplete();
+            popDialog.enableActionButton();
         }
     }
 
@@ -827,6 +829,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
     @Override
     protected void parseScore(String result, String audioPath, String voiceUrl) {
         super.parseScore(result, audioPath, voiceUrl);
+        aiScore = score;
         // 学生说的话加入scene数据源
         AiScene scene = new AiScene();
         scene.setMe(true);
@@ -855,7 +858,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
         super.onRecordError();
         hideRecordingAnim();
         recordView.stopRecording();
-        endRecording(true);
+        stopRecordingSection(true);
     }
 
     public void uploadVideo(String path) {

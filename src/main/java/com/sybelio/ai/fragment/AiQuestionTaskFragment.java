@@ -317,6 +317,13 @@ public class AiQuestionTaskFragment extends AiQuestionFragment {
         countScore.items.get(countScore.items.size()-1).deduction += 2;
     }
 
+    /** While the child records, the help button stays in reach when the task has help. */
+    private void showHelpCardPlaceholder() {
+        if (currentTask.getHelp() != null) {
+            taskHelpBtn.setVisibility(View.VISIBLE);
+        }
+    }
+
     private void hideHelpCard() {
         helpView.hideHelp();
         if (taskHelpBtn.getVisibility() != View.VISIBLE) {

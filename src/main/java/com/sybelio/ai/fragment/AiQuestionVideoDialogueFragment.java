@@ -66,6 +66,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
+    /** Time of the last accepted record-button tap (taps within a second are ignored). */
+    private long lastClickTime;
     private ListView dialogueList;
     private SceneAdapter dialogueAdapter;
     private View videoPlayer;
@@ -181,7 +183,7 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
                     if (recording) {
                         sceneRecordView.stopRecording();
                         hideRecordingAnim();
-                        stopRecording(true);
+                        stopRecordingSection(true);
 
                         engine.cancel();
                     }
@@ -313,13 +315,13 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // stopRecording(true) is used on every abandon path: pause, help, cancel and error.
-        // stopRecording(false) is used only for a normal stop, which shows loading and waits for a
+        // stopRecordingSection(true) is used on every abandon path: pause, help, cancel and error.
+        // stopRecordingSection(false) is used only for a normal stop, which shows loading and waits for a
         // score.
         if (recording) {
             sceneRecordView.stopRecording();
             hideRecordingAnim();
-            stopRecording(true);
+            stopRecordingSection(true);
         }
 
         // This also unlocks the tip dialog's button when the fragment pauses. The audio that would
@@ -361,7 +363,7 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
             // The help button stays hidden while the score is pending. It comes back through
             // setCameraState.
             helpButton.setVisibility(View.GONE);
-            stopRecording(false);
+            stopRecordingSection(false);
         }
     }
 
@@ -586,7 +588,7 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
         String remoteFileName = ((AiConversationActivity) getActivity()).getUserVideoName(recordFilePath);
         Log.d("userVideo", "自定义的userVideo: " + remoteFileName);
         AiVideoAnswerRequest request = new AiVideoAnswerRequest(filePath,
-                AiConstants.UserCacheKey,
+                AiConstants.userCacheKey,
                 lessonId,
                 newQuestion.getId(),
                 unitId,
@@ -787,7 +789,7 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
         resultForVideo.setCompleteScore(countScore.getIntegrity());
         resultForVideo.setDeductScore(countScore.getDeduction());
 
-        uploadResult(resultForVideo, new ResponseCallback() {
+        submitNewResultWithCallback(resultForVideo, new ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // The finish view is visible only on the last question, so the lesson is reported
@@ -827,7 +829,7 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
 
     private void onCancel() {
         // The recording is discarded first, then the engine is cancelled, so no score is produced.
-        stopRecording(true);
+        stopRecordingSection(true);
 
         engine.cancel();
     }
@@ -908,7 +910,6 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
         }
     }
 
-    @Override
     public void onRecordTimeout() {
         toggleRecording();
     }
@@ -998,7 +999,7 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
 
         hideRecordingAnim();
         sceneRecordView.stopRecording();
-        stopRecording(true);
+        stopRecordingSection(true);
     }
 
     /**

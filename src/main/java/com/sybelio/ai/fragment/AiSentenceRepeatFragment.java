@@ -107,7 +107,7 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
         try {
             sentence = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), SentenceRepeat.class);
         } catch (Exception e) {
-            ToastHelper.show("解析题目数据失败");
+            ToastHelper.makeToast("解析题目数据失败").show();
             return;
         }
         initClickListeners(view);

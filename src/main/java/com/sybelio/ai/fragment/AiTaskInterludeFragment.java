@@ -203,12 +203,12 @@ public class AiTaskInterludeFragment extends AiQuestionFragment {
             @Override
             public void onSuccess(BaseResponse response) {
                 AiEvaluationResult evaluationResult = ((AiEvaluationResult) response);
-                Boolean end = evaluationResult.getTaskFinished();
+                Boolean end = evaluationResult.getEnd();
                 if (end != null) {
                     if (end) {
                         showFinishView();
                     } else {
-                        showFinishStatus(evaluationResult.getMessage());
+                        showFinishStatus(evaluationResult.getErrorMessage());
                     }
                 } else {
                     goToNextQuestion();

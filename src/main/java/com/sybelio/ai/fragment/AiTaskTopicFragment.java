@@ -19,6 +19,7 @@ import com.sybelio.ai.api.AiEvaluationResult;
 import com.sybelio.ai.api.QuestionSubmitParams;
 import com.sybelio.ai.api.TaskTopicFeedbackResponse;
 import com.sybelio.ai.activity.NewQuestionsActivity;
+import com.sybelio.ai.bean.AiScore;
 import com.sybelio.ai.bean.AiClickCount;
 import com.sybelio.ai.bean.CountScore;
 import com.sybelio.ai.bean.TaskTopicFeadback;
@@ -51,6 +52,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class AiTaskTopicFragment extends AiQuestionFragment {
+    /** Score of the last recording (set by parseScore). */
+    private AiScore aiScore;
 
     private TaskTopic taskTopic;
     private String roleName;
@@ -150,7 +153,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
             public void onClick(View v) {
                 if (taskTopic == null) return;
                 // The counter and the event fire only when replay actually starts.
-                if (teacherVoiceLayout.getTag() != null && playAudio(teacherVoiceLayout.getTag().toString())) {
+                if (teacherVoiceLayout.getTag() != null && playSound(teacherVoiceLayout.getTag().toString())) {
                     clickCount.teacherVoiceClickCount++;
                     playTeacherVoice();
                     StatisticsLogger.onEvent("m_yHlg90Q3", "task_NPCpage_audio_activate", new String[]{lessonId, newQuestion.getId(),"click", taskTopic.getCn_translation()});
@@ -422,7 +425,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
         // The tag holds the audio the teacher bubble replays. It is set only when playback starts,
         // so tapping the bubble does nothing before that. If playback does not start, the flow
         // moves on as if the audio had ended.
-        if (playAudio(taskTopic.getAudio())) {
+        if (playSound(taskTopic.getAudio())) {
             teacherVoiceLayout.setTag(taskTopic.getAudio());
             dismissHelp();
             playTeacherVoice();
@@ -448,7 +451,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
                 tipView.setTip(feedback.getTip(), null);
                 showTip();
             }
-            if (playAudio(feedback.getAudio())) {
+            if (playSound(feedback.getAudio())) {
                 teacherVoiceLayout.setTag(feedback.getAudio());
                 dismissHelp();
                 playTeacherVoice();
@@ -703,6 +706,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
     @Override
     protected void parseScore(String engineScore, String recordCode, String recordId) {
         super.parseScore(engineScore, recordCode, recordId);
+        aiScore = score;
         hideTeacherLayoutsAndDisableRecord();
         // The score must be copied into currentItem before submitting, because the submit callback
         // stores a copy of currentItem. The record id is sent as the answer.

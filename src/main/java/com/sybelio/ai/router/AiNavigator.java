@@ -139,7 +139,7 @@ public class AiNavigator {
      * 打开课程阶段
      */
     public static void openCourseDetail(Context context, String bookId, String unitId) {
-        CourseDetailActivity.start(context, bookId, unitId, "");
+        CourseDetailActivity.start(context, unitId, bookId, "");
     }
 
 
@@ -256,4 +256,31 @@ public class AiNavigator {
         return null;
     }
 
+
+    /** A course page by name (the home grid opens "index"); any other name opens the course home too. */
+    public static void openPage(Context context, String page) {
+        openIndex(context, page);
+    }
+
+    // The web pages' app jumps (innerJump) under their own names.
+
+    public static void openFriesEnglish(Context context, String origin) {
+        openIndex(context, origin);
+    }
+
+    public static void openAiTask(Context context, String lessonId, String roleName, String bookId, String unitId) {
+        openTaskConversation(context, lessonId, roleName, bookId, unitId);
+    }
+
+    public static void openAiStudy(Context context, String unitId, String bookId) {
+        openUnit(context, unitId, bookId);
+    }
+
+    public static void openAiLessonList(Context context, String unitId, String bookId) {
+        openCourseDetail(context, bookId, unitId);
+    }
+
+    public static void openAiResult(Activity activity, String lessonType) {
+        openNextLesson(activity, lessonType);
+    }
 }
