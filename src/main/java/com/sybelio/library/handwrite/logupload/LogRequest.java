@@ -2,18 +2,19 @@ package com.sybelio.library.handwrite.logupload;
 
 import android.net.Uri;
 
-import com.sybelio.network.api.ApiListener;
-import com.sybelio.network.api.BaseApiRequest;
+import com.sybelio.network.api.BaseNetworkRequest;
+import com.sybelio.network.api.RequestListener;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.network.api.NetworkRequest;
 import com.sybelio.network.api.ResponseParser;
 
-public class LogRequest<P extends NetworkRequest, R extends BaseResponse> extends BaseApiRequest<P, R> {
+public class LogRequest<P extends NetworkRequest, R extends BaseResponse> extends BaseNetworkRequest<P, R> {
 
 	private static String logUrl = "http://log.example/log?_l=alert&_type=2&_c=vox_logs:mental_handwriting";
 
-	public LogRequest(ResponseParser<R> responseParser, ApiListener listener) {
-		super(responseParser, listener);
+	public LogRequest(ResponseParser<R> responseParser, RequestListener listener) {
+		super(responseParser);
+		setParams(responseParser, listener);
 
 	}
 	

@@ -1,7 +1,9 @@
 package com.sybelio.library.handwrite.logupload;
 
-import com.sybelio.network.NetworkClient;
-import com.sybelio.network.api.ApiListener;
+import com.sybelio.network.HttpRequest;
+import com.sybelio.network.api.ErrorResult;
+import com.sybelio.network.api.RequestListener;
+import com.sybelio.network.api.SuccessResult;
 import com.sybelio.network.api.BaseResponse;
 
 import org.json.JSONException;
@@ -13,21 +15,21 @@ public class LogSender {
 
 		// Both callbacks are empty, so the caller never learns whether the upload succeeded or
 		// failed.
-		ApiListener nrc = new ApiListener() {
+		RequestListener nrc = new RequestListener() {
 			
 			@Override
-			public void onApiError(int errcode) {
+			public void onFailure(ErrorResult error) {
 				
 			}
 			
 			@Override
-			public void onApiCompleted(BaseResponse response) {
+			public void onSuccess(SuccessResult response) {
 				
 			}
 		};
 		
 		LogRequest<LogRequestParams, BaseResponse> logRequest = new LogRequest<LogRequestParams, BaseResponse>(new EmptyResponseParser<BaseResponse>(), nrc);
         // The request is a POST with a compressed body.
-        logRequest.request(new LogRequestParams(logObject), false, NetworkClient.HttpMethod.HTTP_METHOD_POST_COMPRESS);
+        logRequest.request(new LogRequestParams(logObject), false, HttpRequest.Method.HTTP_METHOD_POST);
 	}
 }

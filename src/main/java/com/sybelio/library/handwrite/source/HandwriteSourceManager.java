@@ -9,9 +9,9 @@ import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.error.DownloadError;
 import com.sybelio.log.report.Analytics;
 import com.sybelio.network.NetworkUtils;
-import com.sybelio.network.api.NetworkResult;
-import com.sybelio.network.api.RequestCallback;
-import com.sybelio.network.api.RequestError;
+import com.sybelio.network.api.ErrorResult;
+import com.sybelio.network.api.RequestListener;
+import com.sybelio.network.api.SuccessResult;
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.FileUtils;
 import com.sybelio.utils.PreferenceUtils;
@@ -34,10 +34,10 @@ public class HandwriteSourceManager {
     private final static String SERVER_DIR_NAME = "server";
 
     public static void requestSource(){
-        RequestCallback callback = new RequestCallback() {
+        RequestListener callback = new RequestListener() {
             @Override
-            public void onSuccess(NetworkResult result) {
-                SourceResponse response = (SourceResponse) result.getResponse();
+            public void onSuccess(SuccessResult result) {
+                SourceResponse response = (SourceResponse) result.getData();
                 String cdnUrl = response.getCdnUrl();
                 String md5 = response.getMd5();
                 // An empty cdnUrl clears all three stored values, so stored state no longer points
@@ -59,7 +59,7 @@ public class HandwriteSourceManager {
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onFailure(ErrorResult error) {
             }
         };
 

@@ -6,19 +6,19 @@ import com.sybelio.config.AppConfig;
 import com.sybelio.utils.DeviceInfo;
 import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.network.NetworkUtils;
-import com.sybelio.network.api.BaseRequest;
+import com.sybelio.network.api.BaseNetworkRequest;
 import com.sybelio.network.api.NetworkRequest;
 import com.sybelio.network.api.ParamMap;
-import com.sybelio.network.api.RequestCallback;
+import com.sybelio.network.api.RequestListener;
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.StringUtils;
 
 public class SourceConfigRequest<P extends NetworkRequest, R extends SourceResponse>
-        extends BaseRequest<P, R> {
+        extends BaseNetworkRequest<P, R> {
 
     private static final String REQUEST_PATH = "mentalarithmeticconfig.vpage";
 
-    public SourceConfigRequest(RequestCallback requestCallback) {
+    public SourceConfigRequest(RequestListener requestCallback) {
         // The same parser type goes to the base constructor and to setParams, together with the
         // caller's callback.
         super(new SourceResponseParser());

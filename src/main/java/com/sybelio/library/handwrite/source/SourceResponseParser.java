@@ -1,7 +1,7 @@
 package com.sybelio.library.handwrite.source;
 
 import com.sybelio.network.api.BaseResponse;
-import com.sybelio.network.api.ParseException;
+import com.sybelio.network.api.ResponseParseException;
 import com.sybelio.network.api.ResponseParser;
 
 import org.json.JSONException;
@@ -22,7 +22,7 @@ public class SourceResponseParser<R extends SourceResponse> implements ResponseP
     }
 
     @Override
-    public BaseResponse parse(String response) throws ParseException {
+    public BaseResponse parse(String response) throws ResponseParseException {
         return parseResponse(response);
     }
 
@@ -32,7 +32,7 @@ public class SourceResponseParser<R extends SourceResponse> implements ResponseP
      * together with the message, and error code 0. A non-integer gets error code 2002, and so does
      * a missing "result", which reads as empty.
      */
-    public final R parseResponse(String response) throws ParseException {
+    public final R parseResponse(String response) throws ResponseParseException {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(response);

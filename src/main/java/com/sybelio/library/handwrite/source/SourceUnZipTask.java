@@ -28,6 +28,9 @@ import java.util.zip.ZipInputStream;
  */
 public class SourceUnZipTask extends UnZipPackageTask {
 
+    /** Whether the last unpack produced the source directory. */
+    private boolean mHasSucceeded;
+
     private static final String SOURCE_DIR_NAME = "handwrite_source";
     private Logger logger = new Logger("SourceUnZipTask");
 
