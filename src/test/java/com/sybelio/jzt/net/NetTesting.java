@@ -6,6 +6,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.sybelio.config.BuildConfigHelper;
+import com.sybelio.config.FrameworkConfig;
+import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.account.LogoutHelper;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.network.NetworkUtils;
@@ -29,6 +31,7 @@ final class NetTesting {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         BuildConfigHelper.init("17Parent");
+        FrameworkConfig.setConfig(AppConfig.appName, "家长通", AppConfig.apiBaseUrl, AppConfig.serverType);
         PreferenceUtils.init(app);
         NetworkUtils.init(app);
         StubServer.get().store.clear();
