@@ -1,7 +1,8 @@
 /* Endpoints of the stand-in back end (stubs/server) that part "foundation-infra" needs:
  * the self-update check, the download info of a companion app, and the files they point at.
  * Tables: "app_releases" (productId -> {versionCode, version, url, md5, description, force}),
- * "download_apps" (packageName -> {url, md5, title, content}), "files" (name -> text content).
+ * "download_apps" (packageName -> {url, md5, title, content}), "skins" ("current" -> {url, md5}),
+ * "files" (name -> text or bytes).
  * Uploads to the object store (/oss/homework) land in "files" under their key. */
 package com.sybelio.stubserver;
 
@@ -34,6 +35,14 @@ final class InfraRoutes {
             return StubServer.ok("packageName", req.param("packageName"), "url", a.get("url"), "md5", a.get("md5"),
                     "title", a.get("title"), "content", a.get("content"));
         });
+        server.route("/v1/parent/ucenter/skin.vpage", req -> {
+            Object skin = store.table("skins").get("current");
+            if (!(skin instanceof Map)) {
+                return StubServer.error(2001, "no skin");
+            }
+            Map<?, ?> k = (Map<?, ?>) skin;
+            return StubServer.ok("skin_url_android", k.get("url"), "skin_sgin_android", k.get("md5"));
+        });
         server.route("/oss/homework", req -> {
             String key = req.param("key", "upload-" + store.nextId());
             store.table("files").put(key, new String(req.body, java.nio.charset.StandardCharsets.ISO_8859_1));
@@ -44,7 +53,7 @@ final class InfraRoutes {
             if (content == null) {
                 throw new IllegalArgumentException("no file " + req.param("name"));
             }
-            return String.valueOf(content);
+            return content instanceof byte[] ? content : String.valueOf(content);
         });
     }
 

@@ -2,34 +2,54 @@ package com.sybelio.jzt.infra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 
 import com.sybelio.download.CacheManager;
+import com.sybelio.download.CacheResource;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.log.LogWriter;
+import com.sybelio.log.Logger;
 import com.sybelio.skinlib.listener.SkinObserver;
 import com.sybelio.skinlib.manager.SkinManager;
+import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.NativeUtil;
-import com.sybelio.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Skin: the skin package named by the saved skin config is applied (its images replace the app's
- * drawables of the same name) only when the downloaded file's MD5 matches the config.
+ * Skin: the main screen fetches the skin config and downloads its package
+ * (jzt.helper.SkinManager.fetchSkin); the next start applies it (skinlib SkinManager.applySkin,
+ * from WelcomeActivity) only when the package's MD5 matches the config: its images then replace
+ * the app's drawables of the same name. A package whose MD5 does not match is refused.
  */
 @RunWith(AppTestRunner.class)
 public class SkinTest {
 
+    private static final List<String> checked = new CopyOnWriteArrayList<>();
+    private static final LogWriter CHECKS = new LogWriter() {
+        @Override
+        public void write(int level, String tag, String message) {
+            if ("SkinUtils".equals(tag) && message.startsWith("md5::")) {
+                checked.add(message);
+            }
+        }
+    };
+
+    private final StubServer server = StubServer.get();
     private int changes;
     private final SkinObserver observer = new SkinObserver() {
         @Override
@@ -42,30 +62,48 @@ public class SkinTest {
     public void setUp() {
         InfraTestSupport.initFramework();
         SkinManager.getInstance().addObserver(observer);
+        Logger.addWriter(CHECKS);
     }
 
-    /**
-     * A skin package in the cache as the skin download leaves it; returns its MD5.
-     */
-    private String downloadedSkin(String url) throws Exception {
-        File file = CacheManager.getInstance().getCacheFile(url);
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+    private static byte[] skinPackage() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("drawable/parent_main_red_dot.png"));
             zip.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
             zip.closeEntry();
         }
-        return NativeUtil.fileMd5(file);
+        return bytes.toByteArray();
     }
 
-    private void saveConfig(String url, String md5) {
-        PreferenceUtils.put("shared_preferences_set", "SP_SKIN_CONFIG",
-                "{\"result\":\"success\",\"skin_url_android\":\"" + url + "\",\"skin_sgin_android\":\"" + md5 + "\"}");
+    /** Publishes a skin on the server with the given MD5 and lets the main screen fetch it. */
+    private String publishAndFetch(String md5) throws Exception {
+        String name = "skin-" + System.nanoTime() + ".zip";
+        final String url = server.baseUrl() + "/infra/file?name=" + name;
+        byte[] zip = skinPackage();
+        server.store.table("files").put(name, zip);
+        Map<String, Object> skin = new HashMap<>();
+        skin.put("url", url);
+        skin.put("md5", md5 == null ? md5Of(zip) : md5);
+        server.store.table("skins").put("current", skin);
+        checked.clear();
+        com.sybelio.jzt.helper.SkinManager.getInstance().fetchSkin();
+        // the downloaded package's check logs its MD5 ("md5::...") and acts on it in one step
+        InfraTestSupport.await(() -> !checked.isEmpty());
+        return url;
+    }
+
+    private static String md5Of(byte[] bytes) throws Exception {
+        java.io.File f = java.io.File.createTempFile("skin", ".zip");
+        java.nio.file.Files.write(f.toPath(), bytes);
+        String md5 = NativeUtil.fileMd5(f);
+        f.delete();
+        return md5;
     }
 
     @Test
     public void appliesADownloadedSkinWhoseMd5Matches() throws Exception {
-        String url = "http://127.0.0.1/skins/spring-" + System.nanoTime() + ".zip";
-        saveConfig(url, downloadedSkin(url).toUpperCase());
+        String url = publishAndFetch(null);
+        assertTrue(CacheResource.getInstance().getCacheFile(url) != null);
 
         assertTrue(SkinManager.getInstance().applySkin());
         assertEquals(1, changes);
@@ -74,12 +112,11 @@ public class SkinTest {
 
     @Test
     public void refusesASkinWhoseMd5DoesNotMatch() throws Exception {
-        String url = "http://127.0.0.1/skins/forged-" + System.nanoTime() + ".zip";
-        downloadedSkin(url);
-        saveConfig(url, "0123456789abcdef0123456789abcdef");
+        String url = publishAndFetch("0123456789abcdef0123456789abcdef");
 
         assertFalse(SkinManager.getInstance().applySkin());
         assertEquals(0, changes);
+        assertNull(CacheResource.getInstance().getCacheFile(url));
         assertFalse(CacheManager.getInstance().getCacheFile(url).exists());
     }
 }
