@@ -32,6 +32,8 @@ final class ShellTesting {
         PreferenceUtils.init(app);
         NetworkUtils.init(app);
         StubServer.get().store.clear();
+        // the account of an earlier test stays in the singleton otherwise
+        UserInfoManager.getInstance().clearLoginInfo();
         return app;
     }
 
