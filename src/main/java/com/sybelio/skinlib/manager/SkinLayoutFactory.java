@@ -1,6 +1,7 @@
 package com.sybelio.skinlib.manager;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.InflateException;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import java.util.List;
 
 /**
  * Inflates a screen's views and remembers those whose background or src names a drawable, so
- * that the current skin's image can be put on them (now, and again on refresh).
+ * that the current skin's image of that name can be put on them (now, and again on refresh).
  */
 public class SkinLayoutFactory implements LayoutInflater.Factory {
 
@@ -92,11 +93,18 @@ public class SkinLayoutFactory implements LayoutInflater.Factory {
         }
     }
 
+    /**
+     * Puts the skin's image on the view; a view keeps its own when the skin has none.
+     */
     private static void apply(View view, String attrName, int resId) {
+        Drawable skinned = SkinManager.getInstance().getSkinDrawable(resId);
+        if (skinned == null) {
+            return;
+        }
         if ("src".equals(attrName) && view instanceof ImageView) {
-            ((ImageView) view).setImageDrawable(SkinManager.getInstance().getDrawable(resId));
+            ((ImageView) view).setImageDrawable(skinned);
         } else if ("background".equals(attrName)) {
-            view.setBackground(SkinManager.getInstance().getDrawable(resId));
+            view.setBackground(skinned);
         }
     }
 

@@ -132,18 +132,24 @@ public final class SkinManager {
      * The loaded skin's image for this drawable, or the app's own.
      */
     public Drawable getDrawable(int resId) {
+        Drawable skinned = getSkinDrawable(resId);
+        return skinned != null ? skinned : ContextCompat.getDrawable(context(), resId);
+    }
+
+    /**
+     * The loaded skin's image for this drawable; null when no skin holds one.
+     */
+    Drawable getSkinDrawable(int resId) {
         Context ctx = context();
-        if (skinDir != null) {
-            try {
-                File image = new File(skinDir, ctx.getResources().getResourceEntryName(resId) + ".png");
-                if (image.isFile()) {
-                    return new BitmapDrawable(ctx.getResources(), image.getAbsolutePath());
-                }
-            } catch (Exception e) {
-                // not a named resource
-            }
+        if (skinDir == null || resId == 0) {
+            return null;
         }
-        return ContextCompat.getDrawable(ctx, resId);
+        try {
+            File image = new File(skinDir, ctx.getResources().getResourceEntryName(resId) + ".png");
+            return image.isFile() ? new BitmapDrawable(ctx.getResources(), image.getAbsolutePath()) : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void addObserver(SkinObserver observer) {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.sybelio.download.CacheManager;
 import com.sybelio.download.CacheResource;
@@ -14,6 +17,7 @@ import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.log.LogWriter;
 import com.sybelio.log.Logger;
 import com.sybelio.skinlib.listener.SkinObserver;
+import com.sybelio.skinlib.manager.SkinLayoutFactory;
 import com.sybelio.skinlib.manager.SkinManager;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.NativeUtil;
@@ -21,6 +25,7 @@ import com.sybelio.utils.NativeUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -108,6 +113,13 @@ public class SkinTest {
         assertTrue(SkinManager.getInstance().applySkin());
         assertEquals(1, changes);
         assertTrue(SkinManager.getInstance().getDrawable(R.drawable.parent_main_red_dot) instanceof BitmapDrawable);
+
+        // a screen inflated through the skin factory (as MyBaseFragmentActivity sets it) shows it
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        LayoutInflater inflater = LayoutInflater.from(screen).cloneInContext(screen);
+        inflater.setFactory(new SkinLayoutFactory());
+        View item = inflater.inflate(R.layout.parent_child_select_pop_info_item, null);
+        assertTrue(item.findViewById(R.id.parent_select_red_hot_view).getBackground() instanceof BitmapDrawable);
     }
 
     @Test
