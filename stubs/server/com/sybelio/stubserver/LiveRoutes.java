@@ -20,6 +20,31 @@ final class LiveRoutes {
             return StubServer.ok("data", update != null ? String.valueOf(update) : "{\"mode\":0}");
         });
         server.route("/i/sdk/update/click", req -> StubServer.ok());
+        // Playback of a class: its lines, vote marks and thumbnails as stored under live_playback
+        // (live id -> map with cdn_info, vote_info, image_info), and its chat in pages of 50 from
+        // live_playback_chat (live id -> list of chat lines with offset_time).
+        server.route("/live/playback", req -> {
+            String liveId = req.param("live_id", "");
+            Object course = store.table("live_playback").get(liveId);
+            if (!(course instanceof Map)) return StubServer.error(404, "no playback for " + liveId);
+            Map<?, ?> c = (Map<?, ?>) course;
+            java.util.List<Object> chat = chatOf(store, liveId);
+            java.util.List<String> pages = new java.util.ArrayList<>();
+            for (int i = 0; i * 50 < chat.size(); i++) pages.add("/live/playback/chat?live_id=" + liveId + "&page=" + i);
+            Map<String, Object> data = new java.util.LinkedHashMap<>();
+            data.put("vote_info", c.get("vote_info") != null ? c.get("vote_info") : new java.util.ArrayList<>());
+            if (c.get("image_info") != null) data.put("image_info", c.get("image_info"));
+            Map<String, Object> chatInfo = new java.util.LinkedHashMap<>();
+            chatInfo.put("host", server.baseUrl());
+            chatInfo.put("path", pages);
+            data.put("chat-info", chatInfo);
+            return StubServer.ok("cdn_info", c.get("cdn_info") != null ? c.get("cdn_info") : new java.util.ArrayList<>(), "data", data);
+        });
+        server.route("/live/playback/chat", req -> {
+            java.util.List<Object> chat = chatOf(store, req.param("live_id", ""));
+            int page = Integer.parseInt(req.param("page", "0"));
+            return chat.subList(Math.min(chat.size(), page * 50), Math.min(chat.size(), page * 50 + 50));
+        });
         // Telemetry: kept per kind.
         server.route("/live/log", req -> {
             store.table("live_log").put(String.valueOf(store.nextId()), new String(req.body, "UTF-8"));
@@ -33,6 +58,12 @@ final class LiveRoutes {
             store.table("live_rtc_log").put(String.valueOf(store.nextId()), req.params);
             return StubServer.ok();
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<Object> chatOf(Store store, String liveId) {
+        Object chat = store.table("live_playback_chat").get(liveId);
+        return chat instanceof java.util.List ? (java.util.List<Object>) chat : new java.util.ArrayList<>();
     }
 
     private LiveRoutes() {

@@ -41,7 +41,7 @@ public class LiveRoomTest {
 
     /** What the web bridge does with a "live_yqzy" room, up to the joined room page. */
     static LiveOpenClassActivity enterRoom(String roomId, String userId) throws Exception {
-        LiveTesting.allowPermissions();
+        LiveTesting.startApp();
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
         LiveRoomLauncher.launch(web, new JSONObject(LiveTesting.json(roomId, userId, 3, 1)));
 

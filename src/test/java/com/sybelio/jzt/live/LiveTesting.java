@@ -36,8 +36,9 @@ final class LiveTesting {
                 + courseType + ",\"play_mode\":" + playMode + "}}";
     }
 
-    /** The user allows storage, camera and microphone when the room asks. */
-    static void allowPermissions() {
+    /** What MyApplication sets up (the app context), then the user allows storage, camera and microphone. */
+    static void startApp() {
+        com.sybelio.utils.AppContextHolder.init(org.robolectric.RuntimeEnvironment.getApplication());
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);

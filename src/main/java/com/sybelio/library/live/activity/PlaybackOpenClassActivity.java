@@ -89,7 +89,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
         }
         LiveSdk.currentMode = LiveType.OPEN_CLASS_PLAYBACK;
         LiveSdk.liveSettings.copyFrom(playbackData);
-        LiveManager.getInstance().dispatchTo(new PermissionPresenter(this));
+        LiveManager.getInstance().attach(new PermissionPresenter(this));
         super.onCreate(savedInstanceState);
     }
 
@@ -114,7 +114,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
 
         layoutHelper.configure(Orientation.LANDSCAPE, 0, (int) getResources().getDimension(R.dimen.live_open_class_infoview_landscape_width));
         RoomPresenter layoutHelperPresenter = new RoomPresenter(layoutHelper);
-        LiveManager.getInstance().dispatchTo(layoutHelperPresenter);
+        LiveManager.getInstance().attach(layoutHelperPresenter);
 
 
 

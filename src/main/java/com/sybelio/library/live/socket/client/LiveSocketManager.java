@@ -192,11 +192,12 @@ public enum LiveSocketManager {
         // Course data is stored and configs are re-initialised before the socket is rebuilt. The
         // actual connect waits until DNS resolution of the configured hosts completes.
         LiveSdk.liveSettings.setCourseData(liveUserInfo);
-        callback = callBack;
         com.sybelio.library.live.sdk.LiveSdk.pause();
         LiveSdk.initConfigs();
         INSTANCE.destroy();
         INSTANCE.initSocket();
+        // Set after destroy, which drops the registered callback.
+        callback = callBack;
         new DnsResolver(new DnsResolver.DnsCallback() {
             @Override
             public void onResolved() {

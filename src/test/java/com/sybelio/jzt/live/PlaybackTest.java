@@ -1,0 +1,84 @@
+package com.sybelio.jzt.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.thirdparty.LiveRoomLauncher;
+import com.sybelio.library.live.activity.LiveRoomSdkActivity;
+import com.sybelio.library.live.activity.PlaybackOpenClassActivity;
+import com.sybelio.library.live.config.LiveSdk;
+import com.sybelio.library.live.db.ChatEntityStoreProvider;
+import com.sybelio.library.live.entity.ChatInfo;
+import com.sybelio.library.live.socket.kodec.StreamItem;
+import com.sybelio.stubserver.StubServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A class's playback: the room JSON with play_mode 2 opens the playback page, which loads the
+ * class's lines and its chat (stored for replay by offset).
+ */
+@Config(application = android.app.Application.class)
+@RunWith(AppTestRunner.class)
+public class PlaybackTest {
+
+    private static Map<String, Object> line(String cdn, String name) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("cdn", cdn);
+        m.put("name", name);
+        return m;
+    }
+
+    private static Map<String, Object> chat(String content, int offset) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("live_id", "pb-1");
+        m.put("user_id", "2002");
+        m.put("nickname", "小红");
+        m.put("content", content);
+        m.put("user_type", 1);
+        m.put("room_index", 1);
+        m.put("offset_time", offset);
+        return m;
+    }
+
+    @Test
+    public void playbackLoadsLinesAndChat() throws Exception {
+        Map<String, Object> course = new HashMap<>();
+        course.put("cdn_info", Arrays.asList(line("ws", "线路一"), line("al", "线路二")));
+        StubServer.get().store.table("live_playback").put("pb-1", course);
+        StubServer.get().store.table("live_playback_chat").put("pb-1",
+                new ArrayList<Object>(Arrays.asList(chat("回放第一句", 5), chat("回放第二句", 65))));
+
+        LiveTesting.startApp();
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomLauncher.launch(web, new JSONObject(LiveTesting.json("pb-1", "1003", 3, 2)));
+        Intent routed = Shadows.shadowOf(web).getNextStartedActivity();
+        LiveRoomSdkActivity router = Robolectric.buildActivity(LiveRoomSdkActivity.class, routed).setup().get();
+        Intent playback = Shadows.shadowOf(router).getNextStartedActivity();
+        assertEquals(PlaybackOpenClassActivity.class.getName(), playback.getComponent().getClassName());
+
+        Robolectric.buildActivity(PlaybackOpenClassActivity.class, playback).setup();
+        LiveTesting.waitFor(() -> ChatEntityStoreProvider.getStore().getCount() == 2);
+
+        List<String> lines = new ArrayList<>();
+        for (StreamItem item : LiveSdk.logManager.streamItems) lines.add(item.name);
+        assertEquals(Arrays.asList("线路一", "线路二"), lines);
+        List<ChatInfo> atMinuteOne = ChatEntityStoreProvider.getStore().query(60, 70);
+        assertEquals(1, atMinuteOne.size());
+        assertEquals("回放第二句", atMinuteOne.get(0).getContent());
+    }
+}
