@@ -180,8 +180,8 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
         listview.setLastUpdatedLabel("");
 
         // 初始化刷新控制
-        refreshLayout.setup();
-        refreshLayout.setResultListener(this);
+        refreshLayout.init();
+        refreshLayout.setLoadDataListener(this);
         refreshLayout.showContent();
 
         // 设置adapter

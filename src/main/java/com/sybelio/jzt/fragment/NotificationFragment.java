@@ -118,7 +118,7 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
         refreshLayout = (PullToRefrushFrameLayout) getView().findViewById(R.id.normal_pull_to_refresh_layout);
         refreshLayout.setPageLoadListener(this);
         initHeadView();
-        refreshLayout.initPullMode();
+        refreshLayout.init();
         refreshLayout.setOnRefreshListener(new NotifyRefreshListener(this));
         accountAdapter = new AccountAdapter(getActivity());
         notifyAdapter = new NotifyAdapter(getActivity());

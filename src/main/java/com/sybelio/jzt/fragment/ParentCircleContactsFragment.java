@@ -43,9 +43,9 @@ public class ParentCircleContactsFragment extends Fragment implements EventBus.M
 		refreshListView.setRefreshingLabel("下拉可以加载更多!");
 		refreshListView.setReleaseLabel("松开可以加载更多!");
 		refreshListView.setLastUpdatedLabel("");
-		refreshLayout.initLayout();
+		refreshLayout.init();
 		refreshLayout.setPageLoadListener(this);
-		refreshLayout.initListMode();
+		refreshLayout.init();
 		// The list is set up in list mode with this fragment as its page-load listener.
 		refreshLayout.setAdapter(contactsAdapter);
 	}

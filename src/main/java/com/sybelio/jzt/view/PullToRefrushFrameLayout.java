@@ -95,6 +95,27 @@ public class PullToRefrushFrameLayout extends FrameLayout {
         setLoadDataListener(listener);
     }
 
+    /**
+     * A listener that takes the load requests as (mode, loading) year-month changes.
+     */
+    public void setOnYearMonthChangeListener(final OnYearMonthChangeListener listener) {
+        setLoadDataListener(new LayoutChangeListener() {
+            @Override
+            public void loadData(int mode, int loading) {
+                listener.onYearMonthChanged(mode, loading);
+            }
+        });
+    }
+
+    /**
+     * Back to the start: pulling on, no footer, no cover.
+     */
+    public void init() {
+        setPullEnabled(true);
+        setLoadMoreStatus(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
+        setErrorViewState(CustomErrorInfoView.ErrorViewState.SUCCESS);
+    }
+
     public void setOnErrorButtonClickListener(OnErrorButtonClickListener listener) {
         errorButtonListener = listener;
     }
