@@ -334,6 +334,11 @@ public class ParentNavigator {
 
     }
 
+    /** Same as openOnlineAudioService (the name the web pages and the AI course use). */
+    public static void sendAudioCommand(Context act, String music_name, String music_path, String h5_url, int click_type) {
+        openOnlineAudioService(act, music_name, music_path, h5_url, click_type);
+    }
+
     public static void openOnlineAudioService(Context act, String music_name, String music_path, String h5_url, int click_type) {
         if (act != null) {
             try {
