@@ -1,0 +1,36 @@
+package com.galveren.flippedjxb.sdk.db;
+
+/**
+ * Speech-scoring statistics, a row of the SDK's database (id is the row's key) per app, user and
+ * time: how many scoring requests were made, failed and succeeded. They are uploaded an hour
+ * after their time.
+ */
+public class SpeechTj {
+    private int id;
+    private String appId;
+    private String userId;
+    private long xunfeiTimestamp;
+    private int requestFrequency;
+    private int failFrequency;
+    private int successFrequency;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public long getXunfeiTimestamp() {
+        return xunfeiTimestamp;
+    }
+
+    public int getRequestFrequency() {
+        return requestFrequency;
+    }
+
+    public int getFailFrequency() {
+        return failFrequency;
+    }
+
+    public int getSuccessFrequency() {
+        return successFrequency;
+    }
+}
