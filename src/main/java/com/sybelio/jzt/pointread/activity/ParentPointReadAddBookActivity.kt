@@ -13,7 +13,7 @@ import com.sybelio.jzt.MyBaseFragmentActivity
 import com.sybelio.jzt.R
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity
 import com.sybelio.jzt.api.ErrorMessages
-import com.sybelio.jzt.api.ParentBookChoosePublishApiResponseData
+import com.sybelio.jzt.api.ParentBookClazzResponse
 import com.sybelio.jzt.helper.StatisticsLogger
 import com.sybelio.jzt.pointread.adapter.AddBookListAdapter
 import com.sybelio.jzt.pointread.adapter.AddBootFilterAdapter
@@ -47,21 +47,21 @@ class ParentPointReadAddBookActivity : MyBaseFragmentActivity(), PointReadAddBoo
         // The presenter must exist before the retry listeners fire and before initFilterTab
         // requests the filter list.
         presenter = PointReadAddBookPresenter(this)
-        stateViewAll = findViewById(R.id.error_info_layout) as CustomErrorInfoView?
+        stateViewAll = findViewById<View>(R.id.error_info_layout) as CustomErrorInfoView?
         stateViewAll?.setRetryClickListener { presenter.getFilterList() }
 
-        stateViewBook = findViewById(R.id.error_info_layout_book) as CustomErrorInfoView?
+        stateViewBook = findViewById<View>(R.id.error_info_layout_book) as CustomErrorInfoView?
         stateViewBook?.setRetryClickListener { getBookList() }
 
-        val header = findViewById(R.id.parent_choose_book_common_header_view) as CommonHeaderView
+        val header = findViewById<View>(R.id.parent_choose_book_common_header_view) as CommonHeaderView
         header.setButtonVisibility(View.VISIBLE, View.GONE)
         header.setLeftIcon(R.drawable.parent_read_new_back_image)
         header.setBackgroundColorRes(R.color.parent_follow_read_head_bg)
-        header.title = "添加教材"
-        header.setTitleStyle(4)
-        header.titleColor = resources.getColor(R.color.white)
+        header.setTitle("添加教材")
+        header.setTitleType(4)
+        header.setTitleColor(resources.getColor(R.color.white))
         header.setHeaderClickListener(object : CommonHeaderView.HeaderClickListener {
-            override fun onHeaderItemClick(type: Int) {
+            override fun onHeaderClick(type: Int) {
                 // Any header click first closes an open filter popup, so it doesn't outlive
                 // finish() or cover the feedback page.
                 currentPopupWindow?.dismiss()
@@ -81,7 +81,7 @@ class ParentPointReadAddBookActivity : MyBaseFragmentActivity(), PointReadAddBoo
     }
 
     private fun initFilterTab() {
-        pointReadFilterTab = findViewById(R.id.point_read_filter_tab) as PointReadAddBookTabView?
+        pointReadFilterTab = findViewById<View>(R.id.point_read_filter_tab) as PointReadAddBookTabView?
 
 
         pointReadFilterTab?.setOnFilterTabClickListener { index ->
@@ -95,14 +95,14 @@ class ParentPointReadAddBookActivity : MyBaseFragmentActivity(), PointReadAddBoo
                             this,
                             pressList,
                             currentPressInfo,
-                            findViewById(R.id.point_read_filter_tab),
+                            findViewById<View>(R.id.point_read_filter_tab),
                             onItemClick = { item ->
                                 StatisticsLogger.logEvent("m_kwFidGWy", "o_1WX5WQY9", item?.publisher_name)
                                 currentPressInfo = item
                                 refreshFilterTabData()
                                 getBookList()
                             },
-                            textBinder = { holder: AddBootFilterAdapter.Holder, item: ParentBookClazzPublishInfo? ->
+                            textBinder = { holder: AddBootFilterAdapter.FilterHolder, item: ParentBookClazzPublishInfo? ->
                                 holder.text.text = item!!.publisher_name
                             },
                             onDismiss = onDismiss
@@ -113,7 +113,7 @@ class ParentPointReadAddBookActivity : MyBaseFragmentActivity(), PointReadAddBoo
                             this,
                             clazzInfoList,
                             currentClazzInfo,
-                            findViewById(R.id.point_read_filter_tab),
+                            findViewById<View>(R.id.point_read_filter_tab),
                             onItemClick = { item ->
                                 if (item != null) {
                                     currentClazzInfo = item
@@ -129,7 +129,7 @@ class ParentPointReadAddBookActivity : MyBaseFragmentActivity(), PointReadAddBoo
                                 }
                                 refreshFilterTabData()
                             },
-                            textBinder = { holder: AddBootFilterAdapter.Holder, item: ParentBookClazzInfo? ->
+                            textBinder = { holder: AddBootFilterAdapter.FilterHolder, item: ParentBookClazzInfo? ->
                                 holder.text.text = item!!.name
                             },
                             onDismiss = onDismiss
@@ -159,7 +159,7 @@ class ParentPointReadAddBookActivity : MyBaseFragmentActivity(), PointReadAddBoo
         }
     }
 
-    override fun initFilterData(data: ParentBookChoosePublishApiResponseData) {
+    override fun initFilterData(data: ParentBookClazzResponse) {
         stateViewAll?.viewState = CustomErrorInfoView.ErrorViewState.SUCCESS
         clazzInfoList = data.clazzLevelList
         // The student's own level picks the initially selected class.
@@ -183,12 +183,12 @@ class ParentPointReadAddBookActivity : MyBaseFragmentActivity(), PointReadAddBoo
 
     override fun refreshBookList(result: PointReadAddBookResult) {
         stateViewBook?.viewState = CustomErrorInfoView.ErrorViewState.SUCCESS
-        (findViewById(R.id.ll_plush_no_book) as LinearLayout).visibility = View.GONE
+        (findViewById<View>(R.id.ll_plush_no_book) as LinearLayout).visibility = View.GONE
         // The adapter is created once. Later results go through updateData, so the RecyclerView
         // keeps the same adapter instance.
         if (adapter == null) {
             adapter = AddBookListAdapter(this, result)
-            (findViewById(R.id.rc_book_list) as RecyclerView).apply {
+            (findViewById<View>(R.id.rc_book_list) as RecyclerView).apply {
                 layoutManager = LinearLayoutManager(this@ParentPointReadAddBookActivity)
                 // This is qualified because inside apply, a bare `adapter` would be the
                 // RecyclerView's own property.
@@ -201,9 +201,9 @@ class ParentPointReadAddBookActivity : MyBaseFragmentActivity(), PointReadAddBoo
 
     override fun showNoBookData() {
         stateViewBook?.viewState = CustomErrorInfoView.ErrorViewState.SUCCESS
-        (findViewById(R.id.ll_plush_no_book) as LinearLayout).visibility = View.VISIBLE
-        (findViewById(R.id.tv_clazz_name) as TextView).text = currentClazzInfo?.name
-        (findViewById(R.id.tv_plush_name) as TextView).text = currentPressInfo?.publisher_name
+        (findViewById<View>(R.id.ll_plush_no_book) as LinearLayout).visibility = View.VISIBLE
+        (findViewById<View>(R.id.tv_clazz_name) as TextView).text = currentClazzInfo?.name
+        (findViewById<View>(R.id.tv_plush_name) as TextView).text = currentPressInfo?.publisher_name
     }
 
     private fun refreshPressData() {

@@ -45,7 +45,6 @@ import com.sybelio.jzt.pointread.purchase.PointReadDownloader;
 import com.sybelio.jzt.pointread.purchase.PointReadReferer;
 import com.sybelio.jzt.pointread.view.BookDetailFooter;
 import com.sybelio.jzt.pointread.view.BookDetailHeaderView;
-import com.sybelio.jzt.stat.StatHelper;
 import com.sybelio.jzt.recite.activity.ParentReciteLessonInfoActivity;
 import com.sybelio.jzt.recite.activity.ParentReciteWordListActivity;
 import com.sybelio.jzt.thirdparty.RenjiaoBookManager;
@@ -137,7 +136,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
         presenter.loadBookDetail();
         initViews();
         loadBookData();
-        StatHelper.logPage(this, StatHelper.PAGE_CODE, 912);
+        StatisticsLogger.logPage("m_kwFidGWy", "912");
         // The last field is "0" when the page was opened with EXTRA_BOOK_FROM true, and "1"
         // otherwise.
         StatisticsLogger.logEvent("m_kwFidGWy", "o_3J6T0EzA", new String[]{bookId, getIntent().getBooleanExtra(EXTRA_BOOK_FROM, false) ? "0" : "1"});

@@ -28,7 +28,8 @@ import com.sybelio.jzt.view.CustomErrorInfoView
 import com.sybelio.jzt.view.DialogFactory
 import com.sybelio.jzt.view.ToastUtils
 import com.sybelio.utils.StringUtils
-import kotlinx.android.synthetic.main.activity_point_read_buy_chose.*
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
 
 class PointReadBuyChoseActivity : MyBaseFragmentActivity(), PointReadBuyChoseContract.View {
     lateinit var presenter: PointReadBuyChoseContract.Presenter
@@ -37,6 +38,14 @@ class PointReadBuyChoseActivity : MyBaseFragmentActivity(), PointReadBuyChoseCon
     private var currentBook: PointReadBookProductInfo.ProductsBean? = null
     private var loadingDialog: Dialog? = null
     private var bookFrom: Int = 1
+    private val rcy_book_imgs by lazy { findViewById<View>(R.id.rcy_book_imgs) as RecyclerView }
+    private val rcy_book_chose by lazy { findViewById<View>(R.id.rcy_book_chose) as RecyclerView }
+    private val iv_close by lazy { findViewById<View>(R.id.iv_close) as View }
+    private val btn_buy_now by lazy { findViewById<View>(R.id.btn_buy_now) as View }
+    private val custom_error_view by lazy { findViewById<View>(R.id.custom_error_view) as View }
+    private val rl_content_view by lazy { findViewById<View>(R.id.rl_content_view) as View }
+    private val tv_time by lazy { findViewById<View>(R.id.tv_time) as TextView }
+    private val tv_money by lazy { findViewById<View>(R.id.tv_money) as TextView? }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -49,7 +49,7 @@ class AddBookListBookAdapter<T : BookInfoBase>(
         // badge gets overwritten.
         bindView.invoke(holder, data[position])
         val book = data[position]
-        holder.bookIcon.setUrl(book.cover_url, R.drawable.parent_book_shelf_default_icon)
+        holder.bookIcon.loadImage(book.cover_url, R.drawable.parent_book_shelf_default_icon)
         // Any subject other than exactly "ENGLISH", null included, gets the second label and
         // colour.
         holder.subjectName.text = if (book.subject == "ENGLISH") "英语" else "语文"

@@ -21,15 +21,15 @@ class PointReadBuyChoseImageAdapter(val context: Context, var datas: MutableList
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val bookImage = itemView.findViewById(R.id.book_icon) as AutoDownloadImgView
-        private val bookName = itemView.findViewById(R.id.subject_name) as TextView
-        private val bookNameGone = itemView.findViewById(R.id.subject_name_buy) as TextView
+        private val bookImage = itemView.findViewById<View>(R.id.book_icon) as AutoDownloadImgView
+        private val bookName = itemView.findViewById<View>(R.id.subject_name) as TextView
+        private val bookNameGone = itemView.findViewById<View>(R.id.subject_name_buy) as TextView
         init {
             bookNameGone.gravity = Gravity.LEFT
         }
         fun bindView(itemsBean: PointReadBookProductInfo.ProductsBean.ItemsBean) {
             // Uses bookImg, falling back to bookImgUrl when bookImg is null or empty.
-            bookImage.a(if (TextUtils.isEmpty(itemsBean.bookImg)) itemsBean.bookImgUrl else itemsBean.bookImg, R.drawable.parent_book_shelf_default_icon)
+            bookImage.loadImage(if (TextUtils.isEmpty(itemsBean.bookImg)) itemsBean.bookImgUrl else itemsBean.bookImg, R.drawable.parent_book_shelf_default_icon)
             // Shows the name in subject_name_buy and hides subject_name.
             bookNameGone.visibility = View.VISIBLE
             bookNameGone.text = itemsBean.bookName

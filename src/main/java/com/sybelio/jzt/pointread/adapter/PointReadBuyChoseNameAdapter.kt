@@ -23,7 +23,7 @@ class PointReadBuyChoseNameAdapter(
     private var selectItemPoi = -1
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val textName: TextView = itemView.findViewById(R.id.tv_name) as TextView
+        private val textName: TextView = itemView.findViewById<View>(R.id.tv_name) as TextView
 
         fun getTextName(): TextView {
             return textName

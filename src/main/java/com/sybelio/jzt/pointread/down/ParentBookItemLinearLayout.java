@@ -59,6 +59,7 @@ public class ParentBookItemLinearLayout extends LinearLayout {
 
     public ParentBookItemLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.parent_book_item_download_bar, this, true);
         downloadButton = findViewById(R.id.parent_book_fun_down_layout);
         progressView = (DownloadProgressView) findViewById(R.id.parent_book_down_progress);

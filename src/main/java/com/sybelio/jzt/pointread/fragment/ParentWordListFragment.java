@@ -427,7 +427,7 @@ public class ParentWordListFragment extends Fragment implements EventBus.EventLi
         cancelPlayTimer();
         autoScroll = true;
         if (isPlaying) {
-            AudioPlayer.getInstance().pause(currentUrl);
+            AudioPlayer.getInstance().pause();
             isPlaying = false;
             wordAdapter.setPlaying(isPlaying);
             wordAdapter.notifyDataSetChanged();

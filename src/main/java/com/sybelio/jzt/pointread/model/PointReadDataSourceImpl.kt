@@ -2,7 +2,7 @@ package com.sybelio.jzt.pointread.model
 
 import com.sybelio.log.Logger
 import com.sybelio.jzt.account.UserInfoManager
-import com.sybelio.jzt.api.ParentBookChoosePublishApiResponseData
+import com.sybelio.jzt.api.ParentBookClazzResponse
 import com.sybelio.jzt.api.RequestManager
 import com.sybelio.jzt.api.SidRequest
 import com.sybelio.jzt.api.ResponseCallback
@@ -15,6 +15,7 @@ import com.sybelio.jzt.pointread.api.ProductReferRequestParams
 import com.sybelio.jzt.pointread.api.RecommendProductRequest
 import com.sybelio.jzt.pointread.api.RecommendProductResponse
 import com.sybelio.jzt.pointread.bean.PointReadAddBookResult
+import com.sybelio.jzt.pointread.model.PointReadDataSource.AddBookFilterCallBack
 import com.sybelio.jzt.pointread.bean.PointReadBookProductInfo
 import com.sybelio.jzt.pointread.bean.PointReadBuyCreateOrderInfo
 import com.sybelio.network.api.BaseResponse
@@ -79,8 +80,8 @@ class PointReadDataSourceImpl private constructor() : PointReadDataSource {
                         var buyRet = data as BuyOrderData
                         // An order counts as created only when orderInfo is present and its result
                         // is exactly "success".
-                        if (buyRet.orderInfo != null && "success" == buyRet.orderInfo.result) {
-                            successCall(buyRet.orderInfo)
+                        if (buyRet.order != null && "success" == buyRet.order.result) {
+                            successCall(buyRet.order)
                         } else {
                             errorCall(-999, "订单生成失败")
                         }
@@ -245,12 +246,12 @@ class PointReadDataSourceImpl private constructor() : PointReadDataSource {
                 var baseResp = data as AddBookResultData
 
                 // A null book result and an unsuccessful one both map to the same "no data" error.
-                if (baseResp.getmBookResult() == null || !baseResp.getmBookResult().isSuccess) {
+                if (baseResp.addBookResult == null || !baseResp.addBookResult.isSuccess) {
                     errorCall(-999, "暂无数据")
                     return
                 }
 
-                successCall(baseResp.getmBookResult())
+                successCall(baseResp.addBookResult)
             }
         })
 
@@ -278,7 +279,7 @@ class PointReadDataSourceImpl private constructor() : PointReadDataSource {
 
         RequestManager.execute(SidRequest(sid), object : ResponseCallback<BaseResponse> {
             override fun onSuccess(data: BaseResponse?) {
-                callBack.onSuccess(data as ParentBookChoosePublishApiResponseData)
+                callBack.onSuccess(data as ParentBookClazzResponse)
             }
 
             override fun onFailure(errorCode: Int, errorCodeMessage: String?) {

@@ -170,6 +170,6 @@ public class BookDetailPresenterImpl implements RequestModel.RequestCallback, Bo
 
     @Override
     public CharSequence getTitle() {
-        return PointReadDataSourceImpl.getSharedInstance().getFeedbackUrl();
+        return PointReadDataSourceImpl.getInstance().getFeedbackUrl();
     }
 }

@@ -14,28 +14,28 @@ class PointReadAddBookPresenter(val view: PointReadAddBookContract.View) : Point
      * When null, the loading state is still shown but no request runs, and the feedback URL is
      * null.
      */
-    var model: PointReadDataSource? = PointReadDataSourceImpl.getSharedInstance()
+    var model: PointReadDataSource? = PointReadDataSourceImpl.getInstance()
 
     override fun getBookList(clazz_level: String?, publisher_id: String?) {
-        this.view.showLoading(false)
+        this.view.startRefreshData(false)
         this.model?.getAddBookList(clazz_level, publisher_id, { code, msg ->
-            this.view.showError(false, code, msg)
+            this.view.getDataError(false, code, msg)
         }, {
             // 推荐书单和书单都为空时显示空页面
             if ((it.recommend_book_list == null || it.recommend_book_list.isEmpty())
                     && (it.book_list == null || it.book_list.isEmpty())) {
-                this.view.showEmpty()
+                this.view.showNoBookData()
             } else {
-                this.view.showBookList(it)
+                this.view.refreshBookList(it)
             }
         })
     }
 
     override fun getFilterList() {
-        this.view.showLoading(true)
-        this.model?.getFilterList(object : PointReadDataSource.AddBookFilterCallBack {
+        this.view.startRefreshData(true)
+        this.model?.getAddBookFilterList(object : PointReadDataSource.AddBookFilterCallBack {
             override fun onError(code: Int, msg: String?) {
-                this@PointReadAddBookPresenter.view.showError(true, code, msg)
+                this@PointReadAddBookPresenter.view.getDataError(true, code, msg)
             }
 
             override fun onSuccess(data: ParentBookClazzResponse) {
@@ -43,9 +43,9 @@ class PointReadAddBookPresenter(val view: PointReadAddBookContract.View) : Point
                     // A null or empty grade list is reported through the same error view as a
                     // failed request, using the local code -4404, so the filter screen never opens
                     // without grades.
-                    this@PointReadAddBookPresenter.view.showError(true, -4404, "暂时没有年级和出版社数据")
+                    this@PointReadAddBookPresenter.view.getDataError(true, -4404, "暂时没有年级和出版社数据")
                 } else {
-                    this@PointReadAddBookPresenter.view.showFilterList(data)
+                    this@PointReadAddBookPresenter.view.initFilterData(data)
                 }
             }
         })

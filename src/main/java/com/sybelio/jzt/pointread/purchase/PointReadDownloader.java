@@ -19,7 +19,7 @@ import com.sybelio.jzt.util.TimeUtils2;
 import com.sybelio.jzt.thirdparty.PayConfig;
 import com.sybelio.jzt.thirdparty.ThirdPartyCallback;
 import com.sybelio.jzt.thirdparty.ThirdPartyFunctionKeys;
-import com.sybelio.jzt.view.ProgressDialog;
+import com.sybelio.library.dialog.ProgressDialog;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.PreferenceUtils;
@@ -282,7 +282,7 @@ public class PointReadDownloader {
      */
     private void showLoadingDialog(final String key) {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(context);
+            progressDialog = new ProgressDialog(context, "");
         }
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);

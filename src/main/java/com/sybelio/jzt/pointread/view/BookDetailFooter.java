@@ -29,6 +29,7 @@ public class BookDetailFooter extends LinearLayout {
 
     public BookDetailFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.parent_book_detail_footer, this, true);
         mainButton = (TextView) findViewById(R.id.book_footer_main);
         addButton = (TextView) findViewById(R.id.book_footer_add);
