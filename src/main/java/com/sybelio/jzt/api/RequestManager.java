@@ -132,6 +132,8 @@ public class RequestManager {
         route(jzt + "view.ParentGrowNoticeView$TopNoticeRequest", ApiUrl.topNotice, api + "GetTopNoticeApiResponseData");
         route(jzt + "main.view.ParentStudyPlanView$StudyPlanRequest", ApiUrl.PARENT_STUDY_PLAN,
                 api + "ParentStudyPlanResponse");
+        route(jzt + "fragment.news.ParentSearchResultActivity$NewsSearchRequest", ApiUrl.API_REQUEST_POST_NEWS_SEARCH_RESULT,
+                jzt + "fragment.news.ParentSearchResultActivity$NewsSearchResponse");
         // AI English course (ai): course list and detail, questions, dialogues, results, sharing
         String ai = "com.sybelio.ai.api.";
         route(ai + "AiEmptyRequest", ApiUrl.AI_GET_LESSONS, ai + "AiLessonCenterResult");
@@ -154,6 +156,7 @@ public class RequestManager {
         route(ai + "UnitBookQueryParams", ApiUrl.API_REQUEST_AI_GET_SHARE_SUCCESS, ai + "ResultMessageResponse");
         route(ai + "WxLoginRequest", ApiUrl.API_REQUEST_AI_POST_WECHAT_INFO, base);
         route(ai + "AddressParams", ApiUrl.API_REQUEST_AI_POST_ADDRESS_INFO, base);
+        route(ai + "UserProfileParams", ApiUrl.API_REQUEST_AI_POST_UPDATE_NAME, base);
         // point reading (pointread): shelf, book lists, book detail, add book, purchase, reports
         String pr = "com.sybelio.jzt.pointread.api.";
         route(api + "BookDetailRequest", ApiUrl.PARENT_API_REQ_BOOK_DETAIL_FUN_INFO, api + "ParentBookDetailFunResponse");
@@ -164,7 +167,7 @@ public class RequestManager {
         route(pr + "BookDetailRequestParams", ApiUrl.API_REQUEST_POST_SELFSTUDY_PICLISTEN_BOOK_DETAIL, pr + "PointReadBannerData");
         route(api + "DataSidParams", ApiUrl.API_REQ_FLW_READ_REPORT, base);
         route(api + "SelfStudyApiParameter", ApiUrl.API_REQUEST_POST_SELFSTUDY_EVENT, base);
-        route(api + "SidRequest", ApiUrl.PARENT_API_REQ_BOOK_CHOOSE_PUBLISH, api + "ParentBookChoosePublishApiResponseData");
+        route(api + "SidRequest", ApiUrl.PARENT_API_REQ_BOOK_CHOOSE_PUBLISH, api + "ParentBookClazzResponse");
         route(pr + "ClazzPublisherRequestParams", ApiUrl.PARENT_API_REQ_BOOK_SERIES_BOOK, pr + "AddBookResultData");
         route(pr + "ProductInfoRequest", ApiUrl.POINT_READ_BOOK_PRODUCT_INTO, pr + "ProductInfoResponse");
         route(pr + "RecommendProductRequest", ApiUrl.POINT_READ_BOOK_PRODUCT_RECOMMEND, pr + "RecommendProductResponse");
@@ -182,6 +185,12 @@ public class RequestManager {
             return;
         }
         request(params, route[0], route[1], callback);
+    }
+
+    /** The answer class name a parameter class is routed to, or null (RequestLoader's failures have that type). */
+    public static String answerClassOf(NetworkRequest params) {
+        String[] route = ROUTES.get(params.getClass().getName());
+        return route == null ? null : route[1];
     }
 
     public static void send(NetworkRequest params, ResponseCallback callback) {

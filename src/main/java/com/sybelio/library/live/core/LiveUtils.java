@@ -32,10 +32,10 @@ import java.util.zip.GZIPOutputStream;
 @SuppressWarnings("deprecation")
 public class LiveUtils
 {
-    /** 返回空数组 */
+    /** The 4-byte big-endian length prefix of a socket frame. */
     public static byte[] emptyBytes(int length)
     {
-        return new byte[] {};
+        return new byte[] {(byte) (length >>> 24), (byte) (length >>> 16), (byte) (length >>> 8), (byte) length};
     }
 
     public static int bytesToIntOrder3012(byte[] bRefArr)

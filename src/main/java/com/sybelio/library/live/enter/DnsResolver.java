@@ -8,7 +8,7 @@ import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.net.RequestHelper;
-import com.sybelio.library.live.net.callback.HttpCallback;
+import com.sybelio.library.live.net.http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class DnsResolver {
                         String host = (String) jsonObject.get("ip");
                         LiveSdk.socketHostConfig.address = ipString;
                         LiveSdk.socketHostConfig.ip = host;
-                        LiveSdk.socketHostConfig.parsedIp = LiveUtils.parseIp(host);
+                        LiveSdk.socketHostConfig.parsedIp = LiveUtils.ipStringToInteger(host);
 
                         resolved = true;
                     } catch (Exception e) {

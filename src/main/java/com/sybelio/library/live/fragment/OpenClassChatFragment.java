@@ -32,7 +32,6 @@ import com.sybelio.library.live.fragment.chat.OpenClassChatEventHandler;
 import com.sybelio.library.live.presenter.ChatPresenter2;
 import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.core.LiveLogReporter;
-import com.sybelio.library.live.core.display.DimensionUtils;
 import com.sybelio.library.live.core.util.DeviceUtils;
 import com.sybelio.library.live.stream.LineSwitcher;
 import com.sybelio.library.live.stream.StreamNotifier;
@@ -201,7 +200,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onChatListLoaded(final List list) {
+    public void showMessages(final List list) {
         if (chatAdapter != null && isAdded()) {
             // 通知chatAdapter更新
             listView.onRefreshComplete();
@@ -410,7 +409,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
             inputText.setOnClickListener(null);
 
             ((LiveOpenClassActivity) getActivity()).clearInputText();
-            ((LiveOpenClassActivity) getActivity()).restoreInput();
+            ((LiveOpenClassActivity) getActivity()).onTipsEvent();
         } else {
             int color = ContextCompat.getColor(getActivity(), R.color.live_input_font);
             inputText.setText("");
@@ -429,7 +428,6 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    @Override
     public void setLineIndex(int line) {
     }
 
@@ -450,13 +448,13 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
                 shieldText.setText("已屏蔽");
                 shieldText.setTextColor(Color.parseColor("#828D9D"));
                 LiveLogReporter.logEvent(TrackEvent.CHAT_SHIELD_ON);
-                ((LiveOpenClassActivity) getActivity()).tipsView.tipBar.showTip("已屏蔽其他同学的聊天");
+                ((LiveOpenClassActivity) getActivity()).tipsView.toastController.showMessage("已屏蔽其他同学的聊天");
             } else {
                 shieldIcon.setBackgroundResource(R.drawable.ping_bi);
                 shieldText.setText("屏蔽");
                 shieldText.setTextColor(Color.parseColor("#ffff9933"));
                 LiveLogReporter.logEvent(TrackEvent.CHAT_SHIELD_OFF);
-                ((LiveOpenClassActivity) getActivity()).tipsView.tipBar.showTip("已显示其他同学的聊天");
+                ((LiveOpenClassActivity) getActivity()).tipsView.toastController.showMessage("已显示其他同学的聊天");
             }
             dismissLinePopup();
         } else if (v == switchLineLayout) { // 切换线路
@@ -555,11 +553,11 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
     }
 
     public void onOrientationChanged(ScreenState screenState) { // 屏幕方向切换
-        int landscapeImageSize = DimensionUtils.dpToPx(getActivity(), 18);
-        int landscapeTextSize = DimensionUtils.spToPx(getActivity(), 10);
+        int landscapeImageSize = com.sybelio.utils.StringUtils.dpToPx(getActivity(), 18);
+        int landscapeTextSize = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics());
 
-        int portraitImageSize = DimensionUtils.dpToPx(getActivity(), 26);
-        int portraitTextSize = DimensionUtils.spToPx(getActivity(), 11);
+        int portraitImageSize = com.sybelio.utils.StringUtils.dpToPx(getActivity(), 26);
+        int portraitTextSize = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics());
         if (screenState.getOrientation() == Orientation.PORTRAIT) { // 竖屏
             LinearLayout.LayoutParams shieldParams = (LinearLayout.LayoutParams) shieldLayout.getLayoutParams();
             Paint p = new Paint();
@@ -567,7 +565,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
             // The width is measured from the longer label "已屏蔽" at size 11, so switching between
             // the two labels does not change the layout in portrait.
             shieldParams.width = (int) p.measureText("已屏蔽");
-            shieldParams.leftMargin = DimensionUtils.dpToPx(getActivity(), 10);
+            shieldParams.leftMargin = com.sybelio.utils.StringUtils.dpToPx(getActivity(), 10);
             shieldLayout.setLayoutParams(shieldParams);
             LinearLayout.LayoutParams shieldIconParams = (LinearLayout.LayoutParams) shieldIcon.getLayoutParams();
             shieldIconParams.width = portraitImageSize;
@@ -575,7 +573,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
             shieldIcon.setLayoutParams(shieldIconParams);
             shieldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, portraitTextSize);
             LinearLayout.LayoutParams switchLineParams = (LinearLayout.LayoutParams) switchLineLayout.getLayoutParams();
-            switchLineParams.leftMargin = DimensionUtils.dpToPx(getActivity(), 10);
+            switchLineParams.leftMargin = com.sybelio.utils.StringUtils.dpToPx(getActivity(), 10);
             switchLineLayout.setLayoutParams(switchLineParams);
             LinearLayout.LayoutParams switchLineIconParams = (LinearLayout.LayoutParams) switchLineIcon.getLayoutParams();
             switchLineIconParams.width = portraitImageSize;
@@ -586,7 +584,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
             sendLayout.setVisibility(View.VISIBLE);
         } else { // 横屏
             LinearLayout.LayoutParams shieldParams = (LinearLayout.LayoutParams) shieldLayout.getLayoutParams();
-            shieldParams.leftMargin = DimensionUtils.dpToPx(getActivity(), 6);
+            shieldParams.leftMargin = com.sybelio.utils.StringUtils.dpToPx(getActivity(), 6);
             shieldLayout.setLayoutParams(shieldParams);
             LinearLayout.LayoutParams shieldIconParams = (LinearLayout.LayoutParams) shieldIcon.getLayoutParams();
             shieldIconParams.width = landscapeImageSize;
@@ -594,7 +592,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
             shieldIcon.setLayoutParams(shieldIconParams);
             shieldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, landscapeTextSize);
             LinearLayout.LayoutParams switchLineParams = (LinearLayout.LayoutParams) switchLineLayout.getLayoutParams();
-            switchLineParams.leftMargin = DimensionUtils.dpToPx(getActivity(), 6);
+            switchLineParams.leftMargin = com.sybelio.utils.StringUtils.dpToPx(getActivity(), 6);
             switchLineLayout.setLayoutParams(switchLineParams);
             LinearLayout.LayoutParams switchLineIconParams = (LinearLayout.LayoutParams) switchLineIcon.getLayoutParams();
             switchLineIconParams.width = landscapeImageSize;
