@@ -261,6 +261,12 @@ public final class LiveSocketServer {
                         .reward_count(right ? 1 : 0).build()).build());
                 break;
             }
+            case SUBMIT_CONTEST_REQ: {
+                String question = req.submit_contest == null ? null : req.submit_contest.question_id;
+                reply(ch, MsgType.SUBMIT_CONTEST_RES, 0, null, new ResponseMessage.Builder().contest_submit_res(
+                        new ResponseMessage.ContestSubmitRes(question, ch.attr(USER).get(), null)).build());
+                break;
+            }
             case REWARD_REPORT_REQ:
                 reply(ch, MsgType.REWARD_REPORT_RES, 0, null, null);
                 break;

@@ -1,10 +1,12 @@
 package com.sybelio.jzt.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
@@ -16,6 +18,7 @@ import com.sybelio.library.live.activity.LiveRoomSdkActivity;
 import com.sybelio.library.live.db.ChatEntityStoreProvider;
 import com.sybelio.library.live.entity.ChatInfo;
 import com.sybelio.library.live.socket.kodec.Chat;
+import com.sybelio.library.live.socket.kodec.Contest;
 import com.sybelio.library.live.socket.kodec.MsgType;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.widget.input.OpenClassInputView;
@@ -73,6 +76,23 @@ public class LiveRoomTest {
     public void webPageEntersPublicClassRoom() throws Exception {
         enterRoom("room-a", "1001");
         assertTrue(LiveTesting.socket().requests().contains("JOIN_ROOM_REQ null 1001"));
+    }
+
+    @Test
+    public void quickAnswerIsSubmittedAfterItsCountdown() throws Exception {
+        final LiveOpenClassActivity page = enterRoom("room-c", "1005");
+
+        Contest contest = new Contest.Builder().question_id("q-7").wait_time(10).build();
+        LiveTesting.socket().push("room-c", MsgType.OPEN_CONTEST_BROADCAST.getValue(),
+                new ResponseMessage.Builder().contest_open_res(contest).build().encode());
+        LiveTesting.waitFor(() -> page.findViewById(R.id.tv_quickly_answer_btn) != null);
+        final View answer = page.findViewById(R.id.tv_quickly_answer_btn);
+        assertFalse(answer.isEnabled());
+        LiveTesting.waitFor(answer::isEnabled);
+
+        answer.performClick();
+        LiveTesting.waitFor(() -> LiveTesting.socket().requests().contains("SUBMIT_CONTEST_REQ room-c 1005"));
+        LiveTesting.waitFor(() -> page.findViewById(R.id.tv_quickly_answer_btn) == null);
     }
 
     @Test

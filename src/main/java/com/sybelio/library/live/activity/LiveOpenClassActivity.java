@@ -120,7 +120,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
         );
 
         // Presenters read layoutState, so it must be configured before this dispatch.
-        LiveManager.getInstance().dispatchTo(new RoomPresenter(layoutState));
+        LiveManager.getInstance().attach(new RoomPresenter(layoutState));
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class LiveOpenClassActivity extends BasePermissionActivity implemen
         recommendView = findViewById(R.id.recommend_container);
         noticeView = findViewById(R.id.notice_view);
 
-        LiveManager.getInstance().dispatchTo(new PermissionPresenter(this));
+        LiveManager.getInstance().attach(new PermissionPresenter(this));
 
         tipsView.setListener(this);
         previewView.setListener(this);

@@ -14,7 +14,7 @@ import com.sybelio.library.live.widget.base.BasePermissionActivity;
  * Base of the tip views shown over a room (vote, quick answer, count-down, rewards, ...). It
  * registers with the room so it gets the activity (once permissions are settled) and the screen
  * layout, builds its children in {@link #initViews()}, places itself in {@link #applyLayout()}
- * and cleans up in {@link #onDetach()} when {@link #release()}d.
+ * and is taken down with {@link #onDetach()}; {@link #release()} stops observing the room.
  */
 public abstract class BaseObserverView extends RelativeLayout implements PermissionListener2, RoomListener {
     protected final Context context;
@@ -39,15 +39,14 @@ public abstract class BaseObserverView extends RelativeLayout implements Permiss
     public void applyLayout() {
     }
 
-    /** View-specific cleanup when the tip goes away. */
+    /** The tip goes away: view-specific cleanup, then {@link #release()}. */
     public void onDetach() {
+        release();
     }
 
-    /** Stops observing the room, cleans up and leaves the parent. */
+    /** Stops observing the room. */
     public void release() {
         LiveManager.getInstance().removeListener(this);
-        onDetach();
-        removeSelf();
     }
 
     public void removeSelf() {

@@ -73,7 +73,8 @@ public class VoteTips extends BaseTipsObserver implements VoteTip.SubmitListener
 
     public void dismissVote() {
         if (voteView != null) {
-            voteView.release();
+            voteView.onDetach();
+            container.removeView(voteView);
             voteView = null;
         }
     }
