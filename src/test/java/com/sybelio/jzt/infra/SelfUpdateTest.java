@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sybelio.download.update.config.AppBaseLayoutConfig;
+import com.sybelio.download.update.config.UpdateErrorDialog;
 import com.sybelio.download.update.config.UpdateProgressDialog;
 import com.sybelio.download.update.manager.AppBaseUpdateManager;
 import com.sybelio.download.update.manager.UpdateVersionService;
@@ -109,6 +110,24 @@ public class SelfUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = ReflectionHelpers.getField(AppBaseUpdateManager.getInstance(), "apkFile");
         assertEquals("APK bytes of 9.9.5", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void apkWhoseMd5DoesNotMatchIsRefusedWithARetry() throws Exception {
+        release(6, "APK bytes of 9.9.6");
+        ((Map<String, Object>) server.store.table("app_releases").get("200")).put("md5", NativeUtil.md5("another APK"));
+        resume();
+        InfraTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UpdateVersionService.class, started).create().startCommand(0, 1);
+
+        InfraTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateErrorDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
