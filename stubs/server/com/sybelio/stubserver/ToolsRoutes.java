@@ -1,8 +1,137 @@
-/* Endpoints of the stand-in back end (stubs/server) that part "tools" needs. */
+/* Endpoints of the stand-in back end (stubs/server) that part "tools" needs: speech scoring of the
+ * record engine (/v1/voice/score.vpage: the body is the recording as 16-bit mono PCM, the query
+ * carries the text read and the leniency coefficient; the answer is scored from the audio's voiced
+ * time against the time the text needs, word by word), the scoring settings, the handwriting model
+ * config (no model is offered: cdnUrl empty) and the recordings kept for playback
+ * ("voice_clips": id -> PCM bytes). */
 package com.sybelio.stubserver;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 final class ToolsRoutes {
-    static void register(StubServer server) {
+
+    /** Samples per second of the scored PCM, and the loudness that counts as voice. */
+    static final int RATE = 16000;
+    static final double VOICE_LEVEL = 1000;
+    /** Seconds of voice one word of the text needs. */
+    static final double SECONDS_PER_WORD = 0.35;
+
+    static void register(final StubServer server) {
+        final Store store = server.store;
+
+        server.route("/v1/voice/score.vpage", req -> {
+            byte[] pcm = req.body == null ? new byte[0] : req.body;
+            String id = String.valueOf(store.nextId());
+            store.table("voice_clips").put(id, pcm);
+            double coefficient = 1;
+            try {
+                coefficient = Double.parseDouble(req.param("coefficient", "1").replace("f", ""));
+            } catch (NumberFormatException ignored) {
+            }
+            return score(req.param("text", ""), pcm, coefficient, server.baseUrl() + "/v1/voice/clip?id=" + id);
+        });
+        server.route("/v1/voice/clip", req -> {
+            Object clip = store.table("voice_clips").get(req.param("id"));
+            return clip == null ? StubServer.error(404, "no such clip") : clip;
+        });
+        server.route("/v1/voice/setting.vpage", req -> StubServer.ok("data", settings(store)));
+        server.route("/mentalarithmeticconfig.vpage", req -> StubServer.ok("data", model()));
+    }
+
+    private static Map<String, Object> settings(Store store) {
+        Map<String, Object> s = new LinkedHashMap<>();
+        Object mode = store.table("voice_settings").get("record_mode");
+        s.put("record_mode", mode == null ? "normal" : mode);
+        s.put("log_enabled", false);
+        s.put("log_switch", "close");
+        return s;
+    }
+
+    private static Map<String, Object> model() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("cdnUrl", "");
+        m.put("md5", "");
+        return m;
+    }
+
+    /** Voice per 20 ms frame of 16-bit little-endian mono PCM. */
+    static boolean[] voicedFrames(byte[] pcm) {
+        int frame = RATE / 50 * 2;
+        boolean[] voiced = new boolean[pcm.length / frame];
+        for (int f = 0; f < voiced.length; f++) {
+            long sum = 0;
+            for (int i = f * frame; i + 1 < (f + 1) * frame; i += 2) {
+                int s = (short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8));
+                sum += (long) s * s;
+            }
+            voiced[f] = Math.sqrt(sum / (frame / 2.0)) >= VOICE_LEVEL;
+        }
+        return voiced;
+    }
+
+    /**
+     * The score of reading text: integrity = voiced time / time the words need, fluency = voiced
+     * time / time from the first to the last voiced frame; total = (0.6 integrity + 0.4 fluency)
+     * times the coefficient, at most 100. Each word gets 0-10 for the voice in its share of the
+     * spoken span. No voice at all answers error_Code 33011 and score 0.
+     */
+    static Map<String, Object> score(String text, byte[] pcm, double coefficient, String voiceUri) {
+        String[] words = text.trim().isEmpty() ? new String[0] : text.trim().split("\\s+");
+        boolean[] voiced = voicedFrames(pcm);
+        int first = -1;
+        int last = -1;
+        int count = 0;
+        for (int i = 0; i < voiced.length; i++) {
+            if (voiced[i]) {
+                if (first < 0) first = i;
+                last = i;
+                count++;
+            }
+        }
+        double voicedSeconds = count * 0.02;
+        double needed = Math.max(1, words.length) * SECONDS_PER_WORD;
+        double integrity = Math.min(100, 100 * voicedSeconds / needed);
+        double fluency = count == 0 ? 0 : 100.0 * count / (last - first + 1);
+        double total = count == 0 ? 0 : Math.min(100, (0.6 * integrity + 0.4 * fluency) * coefficient);
+        List<Object> wordScores = new ArrayList<>();
+        for (int w = 0; w < words.length; w++) {
+            int wordVoice = 0;
+            int from = first < 0 ? 0 : first + (last - first + 1) * w / words.length;
+            int to = first < 0 ? 0 : first + (last - first + 1) * (w + 1) / words.length;
+            for (int i = from; i < to; i++) {
+                if (voiced[i]) wordVoice++;
+            }
+            double wordScore = count == 0 ? 0 : Math.min(10, 10 * wordVoice * 0.02 / SECONDS_PER_WORD * coefficient);
+            Map<String, Object> word = new LinkedHashMap<>();
+            word.put("text", words[w]);
+            word.put("score", Math.round(wordScore * 10) / 10.0);
+            List<Object> sub = new ArrayList<>();
+            sub.add(words[w]);
+            word.put("subwords", sub);
+            wordScores.add(word);
+        }
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("begin", first < 0 ? 0 : first * 0.02);
+        line.put("end", last < 0 ? 0 : (last + 1) * 0.02);
+        line.put("fluency", Math.round(fluency));
+        line.put("integrity", Math.round(integrity));
+        line.put("pronunciation", Math.round(total));
+        line.put("sentIntegrity", Math.round(integrity));
+        line.put("keysIntegrity", Math.round(integrity));
+        line.put("sample", text);
+        line.put("usertext", count == 0 ? "" : text);
+        line.put("words", wordScores);
+        List<Object> lines = new ArrayList<>();
+        lines.add(line);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("score", Math.round(total));
+        result.put("error_Code", count == 0 ? 33011 : 0);
+        result.put("voiceURI", voiceUri);
+        result.put("lines", lines);
+        return result;
     }
 
     private ToolsRoutes() {

@@ -1,0 +1,159 @@
+package com.sybelio.jzt.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.sybelio.config.FrameworkConfig;
+import com.sybelio.jzt.AppConfig;
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.library.recordengine.RecordConfig;
+import com.sybelio.library.recordengine.RecordListener;
+import com.sybelio.library.recordengine.RecorderApi;
+import com.sybelio.library.recordengine.RecorderFactory;
+import com.sybelio.library.recordengine.common.RecordStatus;
+import com.sybelio.network.NetworkUtils;
+import com.sybelio.stubserver.StubServer;
+import com.sybelio.utils.AppContextHolder;
+import com.sybelio.utils.PreferenceUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+/**
+ * The record engine's job: a recorder from RecorderFactory records the child reading a text from
+ * the microphone and has the stand-in scoring service score it; the score comes back through the
+ * RecordListener's notifyStop.
+ */
+@RunWith(AppTestRunner.class)
+public class RecordScoringTest {
+
+    /** What the RecordListener heard. */
+    static final class Heard implements RecordListener {
+        boolean began;
+        String result;
+        String voiceUri;
+        RecordStatus status;
+        int errorCode;
+
+        public void notifyResult(String json) {
+            began = true;
+        }
+
+        public void notifyError(String errJson, RecordStatus status, int errCode) {
+            this.status = status;
+            errorCode = errCode;
+        }
+
+        public void notifyStop(String filePath, String voiceURI, String resultJson, RecordStatus status) {
+            result = resultJson;
+            voiceUri = voiceURI;
+            this.status = status;
+        }
+
+        public void onComplete() {
+        }
+
+        public void notifyPartial(String json) {
+        }
+
+        public void notifyErrorCode(int errorCode) {
+        }
+    }
+
+    /** A microphone that gives a loud tone for toneMillis, then quiet, at real-time pace (16 kHz, 16 bit). */
+    static void microphone(final long toneMillis) {
+        final long start = System.currentTimeMillis();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(size, 3200);
+                try {
+                    Thread.sleep(n / 32);
+                } catch (InterruptedException ignored) {
+                }
+                boolean tone = System.currentTimeMillis() - start < toneMillis;
+                for (int i = 0; i < n / 2; i++) {
+                    short s = tone ? (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 16000)) : 0;
+                    data[offset + 2 * i] = (byte) s;
+                    data[offset + 2 * i + 1] = (byte) (s >> 8);
+                }
+                return n;
+            }
+        });
+    }
+
+    static Heard record(String text, long toneMillis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        PreferenceUtils.init(app);
+        NetworkUtils.init(app);
+        FrameworkConfig.setConfig(AppConfig.appName, "家长通", AppConfig.apiBaseUrl, AppConfig.serverType);
+        RecorderFactory.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        microphone(toneMillis);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Heard heard = new Heard();
+        RecorderApi recorder = RecorderFactory.createRecorder(activity, "Self", heard);
+        RecordConfig config = new RecordConfig();
+        config.text = text;
+        config.recordId = "q1";
+        config.coefficient = "1";
+        recorder.start2(config);
+        long stopAt = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < stopAt) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        recorder.stop();
+        long end = System.currentTimeMillis() + 10000;
+        while (heard.status == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return heard;
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void readingIsRecordedAndScoredWordByWord() throws Exception {
+        StubServer.get().store.clear();
+        Heard heard = record("hello my friend", 1200);
+
+        assertTrue(heard.began);
+        assertEquals(RecordStatus.RecordStop, heard.status);
+        JSONObject score = new JSONObject(heard.result);
+        assertEquals(0, score.getInt("error_Code"));
+        assertTrue("scored " + score, score.getInt("score") > 50);
+        assertEquals(3, score.getJSONArray("lines").getJSONObject(0).getJSONArray("words").length());
+        assertNotNull(heard.voiceUri);
+        assertEquals(1, StubServer.get().store.table("voice_clips").size());
+    }
+
+    @Test
+    public void silenceIsScoredAsNoSpeech() throws Exception {
+        StubServer.get().store.clear();
+        Heard heard = record("hello my friend", 0);
+
+        assertEquals(RecordStatus.RecordStop, heard.status);
+        JSONObject score = new JSONObject(heard.result);
+        assertEquals(33011, score.getInt("error_Code"));
+        assertEquals(0, score.getInt("score"));
+    }
+}
