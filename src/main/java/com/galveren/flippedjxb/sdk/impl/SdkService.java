@@ -2,7 +2,7 @@ package com.galveren.flippedjxb.sdk.impl;
 
 import android.content.Context;
 
-import com.c.a.e.a.d_2;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.galveren.flippedjxb.dialog.PayInfo;
 import com.galveren.flippedjxb.sdk.FlippedjxbConfig;
 import com.galveren.flippedjxb.sdk.Listener.ModuleListener;
@@ -107,11 +107,11 @@ public interface SdkService {
     boolean lbd(Context context);
 
     void af(Context context, String key, Serializable bean);
-    void gou(String appAuth, String appSecert, String orderId, d_2<String> callback);
+    void gou(String appAuth, String appSecert, String orderId, RequestCallBack<String> callback);
 
-    void god(String appAuth, String appSecert, String orderId, d_2<String> callback);
+    void god(String appAuth, String appSecert, String orderId, RequestCallBack<String> callback);
 
-    void gom(String appAuth, String appSecert, d_2<String> callback);
+    void gom(String appAuth, String appSecert, RequestCallBack<String> callback);
 
     /**
      * Declares a checked Exception, so every caller must catch it or rethrow it.
