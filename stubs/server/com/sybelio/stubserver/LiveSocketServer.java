@@ -60,6 +60,8 @@ public final class LiveSocketServer {
     private final Map<String, Notice> notices = new ConcurrentHashMap<>();
     /** token -> user id. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** token -> room id. */
+    private final Map<String, String> tokenRooms = new ConcurrentHashMap<>();
     /** "MSG_TYPE room user" of each request, in order. */
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
@@ -183,6 +185,17 @@ public final class LiveSocketServer {
         }
     }
 
+    private void enter(Channel ch, String roomId, String userId) {
+        ch.attr(ROOM).set(roomId);
+        ch.attr(USER).set(userId);
+        List<Channel> members = rooms.get(roomId);
+        if (members == null) {
+            members = new CopyOnWriteArrayList<>();
+            rooms.put(roomId, members);
+        }
+        if (!members.contains(ch)) members.add(ch);
+    }
+
     private void leave(Channel ch) {
         String room = ch.attr(ROOM).get();
         if (room != null && rooms.containsKey(room)) rooms.get(room).remove(ch);
@@ -207,14 +220,8 @@ public final class LiveSocketServer {
                 }
                 String token = UUID.randomUUID().toString();
                 tokens.put(token, join.user_id);
-                ch.attr(ROOM).set(join.room_id);
-                ch.attr(USER).set(join.user_id);
-                List<Channel> members = rooms.get(join.room_id);
-                if (members == null) {
-                    members = new CopyOnWriteArrayList<>();
-                    rooms.put(join.room_id, members);
-                }
-                members.add(ch);
+                tokenRooms.put(token, join.room_id);
+                enter(ch, join.room_id, join.user_id);
                 LiveInfo info = new LiveInfo.Builder().course_name(join.room_id).begin_time(System.currentTimeMillis())
                         .end_time(System.currentTimeMillis() + 3600000L).type(1).status(LiveStatus.LIVE_STATUS_START).build();
                 ResponseMessage.JoinRoom body = new ResponseMessage.JoinRoom.Builder().token(token).live_info(info)
@@ -224,6 +231,7 @@ public final class LiveSocketServer {
                 break;
             }
             case RE_JOIN_REQ:
+                if (room == null) enter(ch, tokenRooms.get(req.token), tokens.get(req.token));
                 reply(ch, MsgType.RE_JOIN_RES, 0, null, new ResponseMessage.Builder().re_join(new ResponseMessage.ReJoin.Builder()
                         .token(req.token).live_status(LiveStatus.LIVE_STATUS_START).date(System.currentTimeMillis()).build()).build());
                 break;

@@ -25,6 +25,7 @@ import com.sybelio.library.live.widget.input.OpenClassInputView;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class LiveRoomTest {
 
+    @After
+    public void leaveRooms() {
+        LiveTesting.closeRooms();
+    }
+
     /** What the web bridge does with a "live_yqzy" room, up to the joined room page. */
     static LiveOpenClassActivity enterRoom(String roomId, String userId) throws Exception {
         LiveTesting.startApp();
@@ -55,7 +61,7 @@ public class LiveRoomTest {
         assertEquals(LiveOpenClassActivity.class.getName(), room.getComponent().getClassName());
         assertTrue(router.isFinishing());
 
-        LiveOpenClassActivity page = Robolectric.buildActivity(LiveOpenClassActivity.class, room).setup().get();
+        LiveOpenClassActivity page = LiveTesting.open(LiveOpenClassActivity.class, room);
         LiveTesting.waitFor(() -> LiveTesting.socket().members(roomId) == 1);
         return page;
     }

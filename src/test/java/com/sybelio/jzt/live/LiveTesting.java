@@ -44,6 +44,24 @@ final class LiveTesting {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> rooms = new java.util.ArrayList<>();
+
+    /** Opens a room page the way the system does; closeRooms() leaves it again. */
+    static <T extends android.app.Activity> T open(Class<T> page, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(page, intent).setup();
+        rooms.add(c);
+        return c.get();
+    }
+
+    /** The user leaves the open rooms (one room at a time, as in the app). */
+    static void closeRooms() {
+        for (int i = rooms.size() - 1; i >= 0; i--) {
+            rooms.get(i).pause().stop().destroy();
+        }
+        rooms.clear();
+        ShadowLooper.idleMainLooper();
+    }
+
     static boolean debug() {
         return LiveSdk.featureFlags.debug;
     }

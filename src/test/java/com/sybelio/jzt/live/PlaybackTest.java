@@ -16,6 +16,7 @@ import com.sybelio.library.live.socket.kodec.StreamItem;
 import com.sybelio.stubserver.StubServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import java.util.Map;
 @Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class PlaybackTest {
+
+    @After
+    public void leaveRooms() {
+        LiveTesting.closeRooms();
+    }
 
     private static Map<String, Object> line(String cdn, String name) {
         Map<String, Object> m = new HashMap<>();
@@ -71,7 +77,7 @@ public class PlaybackTest {
         Intent playback = Shadows.shadowOf(router).getNextStartedActivity();
         assertEquals(PlaybackOpenClassActivity.class.getName(), playback.getComponent().getClassName());
 
-        Robolectric.buildActivity(PlaybackOpenClassActivity.class, playback).setup();
+        LiveTesting.open(PlaybackOpenClassActivity.class, playback);
         LiveTesting.waitFor(() -> ChatEntityStoreProvider.getStore().getCount() == 2);
 
         List<String> lines = new ArrayList<>();

@@ -11,6 +11,7 @@ import com.sybelio.library.live.activity.LiveRoomSdkActivity;
 import com.sybelio.library.live.activity.LiveStudentActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.annotation.Config;
 @RunWith(AppTestRunner.class)
 public class SmallClassTest {
 
+    @After
+    public void leaveRooms() {
+        LiveTesting.closeRooms();
+    }
+
     @Test
     public void joinsThenOpensSmallClassRoom() throws Exception {
         LiveTesting.startApp();
@@ -38,6 +44,6 @@ public class SmallClassTest {
         assertEquals(LiveStudentActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(1, LiveTesting.socket().members("small-1"));
 
-        Robolectric.buildActivity(LiveStudentActivity.class, next[0]).setup();
+        LiveTesting.open(LiveStudentActivity.class, next[0]);
     }
 }
