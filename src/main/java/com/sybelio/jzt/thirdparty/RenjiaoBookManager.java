@@ -17,7 +17,7 @@ import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.SelfStudyApiParameter;
-import com.sybelio.jzt.util.TimeUtil;
+import com.sybelio.jzt.util.TimeUtils2;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.PreferenceUtils;
@@ -303,7 +303,7 @@ public class RenjiaoBookManager {
 					"share_preference_point_read_timer" + userId, 0L);
 			// When the stored timer is out of date, the timer restarts now, the counter is reset
 			// to 0 and the pending list is emptied.
-			if (TimeUtil.isOutOfDate(timer)) {
+			if (TimeUtils2.isExpired(timer)) {
 				timer = System.currentTimeMillis();
 				PreferenceUtils.putLong("shared_preferences_self_study",
 						"share_preference_point_read_timer" + userId, timer);
