@@ -1,7 +1,7 @@
 /* Endpoints of the stand-in back end (stubs/server) that part "pointread" needs: the point-read
  * shelf, books by id, adding a book to the shelf, a book's detail and functions, the add-book
  * filter (grades, publishers) and book list, a book's products, recommendations and orders, and
- * a book's word list. Catalogue content comes from stubs/server/data/pointread.json; what a user
+ * a book's word list, and a book's lessons, new words and walkman tracks (lists of audio). Catalogue content comes from stubs/server/data/pointread.json; what a user
  * does lives in the Store: "pointread_shelves" (user key -> list of book ids, in the order added)
  * and "pointread_orders" (order id -> {user, product_id, paid}; unpaid until a test's own call
  * sets paid). A user is found by the session_key a request carries ("users" table), else the
@@ -141,6 +141,18 @@ final class PointreadRoutes {
             words.put("group_flag", false);
             words.put("unit_list", book.get("units"));
             return StubServer.ok("user_books", words);
+        });
+
+        audioList(server, "/v1/parent/selfstudy/textread/paragraph/list.vpage", "lessons");
+        audioList(server, "/v1/parent/selfstudy/textread/word/list.vpage", "new_words");
+        audioList(server, "/v1/parent/selfloadbook.vpage", "tracks");
+    }
+
+    private static void audioList(StubServer server, String path, final String field) {
+        server.route(path, req -> {
+            Map<String, Object> book = book(req.param("book_id"));
+            if (book == null) return StubServer.error(404, "教材不存在");
+            return StubServer.ok("items", list(book.get(field)));
         });
     }
 

@@ -173,6 +173,9 @@ public class RequestManager {
         route(pr + "RecommendProductRequest", ApiUrl.POINT_READ_BOOK_PRODUCT_RECOMMEND, pr + "RecommendProductResponse");
         route(pr + "ProductReferRequestParams", ApiUrl.POINT_READ_BOOK_BUY_CREATE_ORDER, pr + "BuyOrderData");
         route(pr + "WordListRequest", ApiUrl.API_REQUEST_POST_SELFSTUDY_WORD_LIST, pr + "WordListData");
+        route(jzt + "recite.api.ReciteLessonListRequest", ApiUrl.API_REQUEST_POST_SELFSTUDY_TEXTREAD_PARAGRAPH_LIST, jzt + "recite.api.AudioListResponse");
+        route(jzt + "recite.api.ReciteWordListRequest", ApiUrl.API_REQUEST_POST_SELFSTUDY_TEXTREAD_LESSON_WORD_LIST, jzt + "recite.api.AudioListResponse");
+        route(jzt + "recite.api.ListenBookRequest", ApiUrl.API_REQUEST_POST_LISTEN_BOOK, jzt + "recite.api.AudioListResponse");
     }
 
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();

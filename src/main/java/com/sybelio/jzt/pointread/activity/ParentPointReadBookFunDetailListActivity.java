@@ -231,7 +231,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
     }
 
     private void openBook(String key) {
-        PointReadDownloader.openBookActivity(this, bookId, key,1);
+        PointReadDownloader.openBookActivityWithFrom(this, bookId, key,1);
     }
 
     @Override
@@ -261,17 +261,17 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
                         // In an error state the book is reopened through the downloader instead of
                         // the visible-header path.
                         if (headerLayout.isError) {
-                            downloader.openBook(functionItem.function_key);
+                            downloader.downloadBook(functionItem.function_key);
                         } else {
                             if (headerLayout.getVisibility() == View.VISIBLE) {
                                 ThirdPartyFunctionKeys.getInstance(this).openBook(bookId);
                                 headerLayout.showIdle();
                             } else {
-                                downloader.openBook(functionItem.function_key);
+                                downloader.downloadBook(functionItem.function_key);
                             }
                         }
                     } else {
-                        downloader.openBook(functionItem.function_key);
+                        downloader.downloadBook(functionItem.function_key);
                     }
                     StatisticsLogger.logEvent("m_kwFidGWy", "o_oNGTfwBk", new String[]{
                             sdkBookId, functionItem.function_key,"",

@@ -20,8 +20,8 @@ import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.activity.banner.BannerHolder;
 import com.sybelio.jzt.activity.banner.ConvenientBanner;
-import com.sybelio.jzt.activity.banner.holder.HolderCreator;
-import com.sybelio.jzt.activity.banner.listener.OnBannerClickListener;
+import com.sybelio.jzt.activity.banner.holder.BannerHolderCreator;
+import com.sybelio.jzt.activity.banner.listener.OnBannerItemClickListener;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.pointread.activity.ParentPointReadAddBookActivity;
 import com.sybelio.jzt.pointread.activity.ParentPointReadShelfActivity;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ParentPointReadShelfFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener,
-        OnBannerClickListener, PointReadShelfAdapter.ShelfEditListener, PointReadHomeView {
+        OnBannerItemClickListener, PointReadShelfAdapter.ShelfEditListener, PointReadHomeView {
 
     private MyGridView bookShelfGrid;
     private TextView noBookInfoView;
@@ -90,7 +90,7 @@ public class ParentPointReadShelfFragment extends Fragment implements View.OnCli
         editShelfButton.setOnClickListener(this);
         selectReadBookButton.setOnClickListener(this);
 
-        bannerView.setOnBannerClickListener((OnBannerClickListener) this);
+        bannerView.setOnItemClickListener((OnBannerItemClickListener) this);
 
         shelfAdapter = new PointReadShelfAdapter(context);
         bookShelfGrid.setAdapter(shelfAdapter);
@@ -258,7 +258,7 @@ public class ParentPointReadShelfFragment extends Fragment implements View.OnCli
     }
 
     @Override
-    public void onBannerClick(int position) {
+    public void onItemClick(int position) {
         // Ignores clicks before any banner info has arrived and positions beyond the current
         // banner list.
         if (bannerInfo != null && bannerInfo.banners != null && position < bannerInfo.banners.size()) {
@@ -346,7 +346,7 @@ public class ParentPointReadShelfFragment extends Fragment implements View.OnCli
             if (bannerInfo.banners.size() == 1) {
                 bannerView.setCanLoop(false);
                 bannerView.setPageIndicator(new int[]{android.R.color.transparent, android.R.color.transparent});
-                bannerView.setPages(new HolderCreator() {
+                bannerView.setPages(new BannerHolderCreator() {
                     @Override
                     public Object createHolder() {
                         return new BannerHolder();
@@ -355,7 +355,7 @@ public class ParentPointReadShelfFragment extends Fragment implements View.OnCli
             } else {
                 bannerView.setCanLoop(true);
                 bannerView.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
-                bannerView.setPages(new HolderCreator() {
+                bannerView.setPages(new BannerHolderCreator() {
                     @Override
                     public Object createHolder() {
                         return new BannerHolder();
