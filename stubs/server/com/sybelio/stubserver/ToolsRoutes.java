@@ -2,8 +2,8 @@
  * record engine (/v1/voice/score.vpage: the body is the recording as 16-bit mono PCM, the query
  * carries the text read and the leniency coefficient; the answer is scored from the audio's voiced
  * time against the time the text needs, word by word), the scoring settings, the handwriting model
- * config (no model is offered: cdnUrl empty) and the recordings kept for playback
- * ("voice_clips": id -> PCM bytes). */
+ * config (no model is offered: cdnUrl empty), the recordings kept for playback ("voice_clips": id ->
+ * PCM bytes) and the QR-code login ("qr_codes": secret -> {status "waiting"|"confirmed"}). */
 package com.sybelio.stubserver;
 
 import java.util.ArrayList;
@@ -39,6 +39,16 @@ final class ToolsRoutes {
         });
         server.route("/v1/voice/setting.vpage", req -> StubServer.ok("data", settings(store)));
         server.route("/mentalarithmeticconfig.vpage", req -> StubServer.ok("data", model()));
+        // QR-code login: the web page's code (table "qr_codes": secret -> {status}) is confirmed
+        // by the signed-in parent who scanned it
+        server.route("/v1/parent/qrcode/login.vpage", req -> {
+            Object code = store.table("qr_codes").get(req.param("secret", ""));
+            if (code == null) return StubServer.error(3001, "二维码已失效");
+            @SuppressWarnings("unchecked") Map<String, Object> c = (Map<String, Object>) code;
+            c.put("status", "confirmed");
+            c.put("session_key", req.param("session_key"));
+            return StubServer.ok();
+        });
     }
 
     private static Map<String, Object> settings(Store store) {

@@ -26,12 +26,12 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.sybelio.jzt.Config;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.api.ApiClient;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.QrLoginApiParameter;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.jzt.dialog.CustomAlertDialog;
+import com.sybelio.jzt.view.customview.CustomDialog;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
 
@@ -62,7 +62,7 @@ public class CaptureActivity extends Activity implements
 	private InactivityTimer inactivityTimer;
 	private SurfaceView previewView;
 
-	CustomAlertDialog linkDialog;
+	CustomDialog linkDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -218,9 +218,9 @@ public class CaptureActivity extends Activity implements
 		final Dialog dialog = DialogUtils.createLoadingDialog(this,
 				getResources().getString(R.string.login_loading_text));
 		dialog.show();
-		ApiClient.send(new QrLoginApiParameter(secret), new LoginResponseListener(this, dialog));
+		RequestManager.send(new QrLoginApiParameter(secret), new LoginResponseListener(this, dialog));
 	}
-	private void showLoginError(int errorCode, String errorMsg) {
+	void showLoginError(int errorCode, String errorMsg) {
 		if (StringUtils.isEmpty(errorMsg)) {
 			if (errorCode == 30000) {
 				errorMsg = getString(R.string.error_no_network);
@@ -236,10 +236,10 @@ public class CaptureActivity extends Activity implements
 		stopScanning();
 		String message = getString(R.string.sacnn_url_no_relate) + "\n" + url;
 		linkDialog = DialogUtils
-				.createAlertDialog(CaptureActivity.this, message, "",
+				.getAlertDialog(CaptureActivity.this, "", message,
 						new OpenLinkListener(this, url),
 						new CancelLinkListener(this),
-						false, "打开链接");
+						false, "打开链接", null);
 		linkDialog.show();
 	}
 

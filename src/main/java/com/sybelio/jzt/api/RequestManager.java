@@ -157,6 +157,8 @@ public class RequestManager {
         route(ai + "WxLoginRequest", ApiUrl.API_REQUEST_AI_POST_WECHAT_INFO, base);
         route(ai + "AddressParams", ApiUrl.API_REQUEST_AI_POST_ADDRESS_INFO, base);
         route(ai + "UserProfileParams", ApiUrl.API_REQUEST_AI_POST_UPDATE_NAME, base);
+        // QR-code login of the scanner (com.mellelor.zxing.CaptureActivity)
+        route(api + "QrLoginApiParameter", "/v1/parent/qrcode/login.vpage", base);
         // point reading (pointread): shelf, book lists, book detail, add book, purchase, reports
         String pr = "com.sybelio.jzt.pointread.api.";
         route(api + "BookDetailRequest", ApiUrl.PARENT_API_REQ_BOOK_DETAIL_FUN_INFO, api + "ParentBookDetailFunResponse");
