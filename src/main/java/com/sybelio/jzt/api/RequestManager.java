@@ -157,6 +157,8 @@ public class RequestManager {
         route(ai + "WxLoginRequest", ApiUrl.API_REQUEST_AI_POST_WECHAT_INFO, base);
         route(ai + "AddressParams", ApiUrl.API_REQUEST_AI_POST_ADDRESS_INFO, base);
         route(ai + "UserProfileParams", ApiUrl.API_REQUEST_AI_POST_UPDATE_NAME, base);
+        // QR-code login of the scanner (com.mellelor.zxing.CaptureActivity)
+        route(api + "QrLoginApiParameter", "/v1/parent/qrcode/login.vpage", base);
         // point reading (pointread): shelf, book lists, book detail, add book, purchase, reports
         String pr = "com.sybelio.jzt.pointread.api.";
         route(api + "BookDetailRequest", ApiUrl.PARENT_API_REQ_BOOK_DETAIL_FUN_INFO, api + "ParentBookDetailFunResponse");
@@ -173,6 +175,9 @@ public class RequestManager {
         route(pr + "RecommendProductRequest", ApiUrl.POINT_READ_BOOK_PRODUCT_RECOMMEND, pr + "RecommendProductResponse");
         route(pr + "ProductReferRequestParams", ApiUrl.POINT_READ_BOOK_BUY_CREATE_ORDER, pr + "BuyOrderData");
         route(pr + "WordListRequest", ApiUrl.API_REQUEST_POST_SELFSTUDY_WORD_LIST, pr + "WordListData");
+        route(jzt + "recite.api.ReciteLessonListRequest", ApiUrl.API_REQUEST_POST_SELFSTUDY_TEXTREAD_PARAGRAPH_LIST, jzt + "recite.api.AudioListResponse");
+        route(jzt + "recite.api.ReciteWordListRequest", ApiUrl.API_REQUEST_POST_SELFSTUDY_TEXTREAD_LESSON_WORD_LIST, jzt + "recite.api.AudioListResponse");
+        route(jzt + "recite.api.ListenBookRequest", ApiUrl.API_REQUEST_POST_LISTEN_BOOK, jzt + "recite.api.AudioListResponse");
     }
 
     private static final ExecutorService WORKER = Executors.newCachedThreadPool();
