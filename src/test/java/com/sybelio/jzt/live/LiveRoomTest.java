@@ -2,6 +2,7 @@ package com.sybelio.jzt.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +101,22 @@ public class LiveRoomTest {
         answer.performClick();
         LiveTesting.waitFor(() -> LiveTesting.socket().requests().contains("SUBMIT_CONTEST_REQ room-c 1005"));
         LiveTesting.waitFor(() -> page.findViewById(R.id.tv_quickly_answer_btn) == null);
+    }
+
+    @Test
+    public void incompleteRoomDataIsRefusedWithItsReason() throws Exception {
+        LiveTesting.startApp();
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject json = new JSONObject(LiveTesting.json("room-d", "1006", 3, 1));
+        json.getJSONObject("data").remove("nickname");
+        LiveRoomLauncher.launch(web, json);
+
+        Intent routed = Shadows.shadowOf(web).getNextStartedActivity();
+        LiveRoomSdkActivity router = Robolectric.buildActivity(LiveRoomSdkActivity.class, routed).setup().get();
+        assertNull(Shadows.shadowOf(router).getNextStartedActivity());
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        assertEquals("-404 : 用户昵称信息不完整", ((com.sybelio.j.toast.CustomToast) toast).messageText.getText().toString());
+        assertTrue(router.isFinishing());
     }
 
     @Test
