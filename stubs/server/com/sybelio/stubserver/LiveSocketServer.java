@@ -62,6 +62,8 @@ public final class LiveSocketServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** token -> room id. */
     private final Map<String, String> tokenRooms = new ConcurrentHashMap<>();
+    /** user id -> coins the user took from rewards. */
+    private final Map<String, Integer> coins = new ConcurrentHashMap<>();
     /** "MSG_TYPE room user" of each request, in order. */
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
@@ -104,6 +106,12 @@ public final class LiveSocketServer {
         return list == null ? 0 : list.size();
     }
 
+    /** Coins the user took from rewards so far. */
+    public int coins(String userId) {
+        Integer c = coins.get(userId);
+        return c == null ? 0 : c;
+    }
+
     public void setNotice(String roomId, String content, String link) {
         notices.put(roomId, new Notice(content, link));
     }
@@ -121,7 +129,14 @@ public final class LiveSocketServer {
      */
     public void push(String roomId, int msgType, byte[] logicalFrame) throws Exception {
         ResponseMessage message = ResponseMessage.ADAPTER.decode(logicalFrame);
-        broadcast(roomId, MsgType.fromValue(msgType), message, null);
+        MsgType type = MsgType.fromValue(msgType);
+        // The room's notice is server state: later notice queries answer it.
+        if (type == MsgType.NOTICE_PUBLISH_BROADCAST && message.notice_publish_broadcast != null) {
+            notices.put(roomId, message.notice_publish_broadcast);
+        } else if (type == MsgType.NOTICE_DELETE_BROADCAST) {
+            notices.remove(roomId);
+        }
+        broadcast(roomId, type, message, null);
     }
 
     private List<Chat> history(String roomId) {
@@ -275,9 +290,13 @@ public final class LiveSocketServer {
                         new ResponseMessage.ContestSubmitRes(question, ch.attr(USER).get(), null)).build());
                 break;
             }
-            case REWARD_REPORT_REQ:
+            case REWARD_REPORT_REQ: {
+                String user = tokens.get(req.token);
+                int count = req.reward_report == null || req.reward_report.count == null ? 0 : req.reward_report.count;
+                coins.put(user, (coins.containsKey(user) ? coins.get(user) : 0) + count);
                 reply(ch, MsgType.REWARD_REPORT_RES, 0, null, null);
                 break;
+            }
             default:
                 // Other requests are recorded only.
                 break;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.thirdparty.LiveRoomLauncher;
@@ -21,6 +22,8 @@ import com.sybelio.library.live.entity.ChatInfo;
 import com.sybelio.library.live.socket.kodec.Chat;
 import com.sybelio.library.live.socket.kodec.Contest;
 import com.sybelio.library.live.socket.kodec.MsgType;
+import com.sybelio.library.live.socket.kodec.Notice;
+import com.sybelio.library.live.socket.kodec.RewardEveryone;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.widget.input.OpenClassInputView;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
@@ -117,6 +120,28 @@ public class LiveRoomTest {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         assertEquals("-404 : 用户昵称信息不完整", ((com.sybelio.j.toast.CustomToast) toast).messageText.getText().toString());
         assertTrue(router.isFinishing());
+    }
+
+    @Test
+    public void teacherNoticeIsShown() throws Exception {
+        final LiveOpenClassActivity page = enterRoom("room-e", "1007");
+        LiveTesting.socket().push("room-e", MsgType.NOTICE_PUBLISH_BROADCAST.getValue(),
+                new ResponseMessage.Builder().notice_publish_broadcast(new Notice("今晚七点上课", "")).build().encode());
+        LiveTesting.waitFor(() -> "今晚七点上课".equals(((TextView) page.findViewById(R.id.notice_view).findViewById(R.id.live_tv_notice)).getText().toString()));
+    }
+
+    @Test
+    public void rewardForEveryoneIsTakenAndReported() throws Exception {
+        final LiveOpenClassActivity page = enterRoom("room-f", "1008");
+        RewardEveryone reward = new RewardEveryone.Builder().teacher_id("9").teacher_nickname("王老师")
+                .min_reward(3).max_reward(3).build();
+        LiveTesting.socket().push("room-f", MsgType.REWARD_EVERYONE_BROADCAST.getValue(),
+                new ResponseMessage.Builder().reward_everyone_broadcast(reward).build().encode());
+        LiveTesting.waitFor(() -> page.findViewById(R.id.tv_star_btn) != null);
+
+        page.findViewById(R.id.tv_star_btn).performClick();
+        LiveTesting.waitFor(() -> LiveTesting.socket().coins("1008") == 3);
+        LiveTesting.waitFor(() -> page.findViewById(R.id.tv_star_btn) == null);
     }
 
     @Test

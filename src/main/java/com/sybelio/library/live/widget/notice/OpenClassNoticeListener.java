@@ -18,7 +18,7 @@ public class OpenClassNoticeListener extends BaseEventListener<OpenClassNoticeVi
 	@Override
 	public void detach() {
 		super.detach();
-		// After start() these three codes no longer reach this listener.
+		// After detach() these three codes no longer reach this listener.
 		EventBus.removeEventListener(60086, this);
 		EventBus.removeEventListener(60087, this);
 		EventBus.removeEventListener(60090, this);

@@ -299,7 +299,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 				case 60064:
 					if (event.data instanceof RewardEveryone) {
 						RewardEveryone reard = (RewardEveryone) event.data;
-						// The amount shown is drawn by ProbabilisticStepper.between from
+						// The amount shown is drawn by ProbabilisticStepper.randomStep from
 						// min_reward and max_reward, not read as a count from the payload. The
 						// nickname and room name are passed empty.
 						rewardTips.showReward(60064,

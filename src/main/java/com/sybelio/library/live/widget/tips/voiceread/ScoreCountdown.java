@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 /**
- * Counts down on a button ("OK (5)" ... "OK (1)") and then tells the listener.
+ * Counts down (milliseconds) on a button ("OK (5)" ... "OK (1)") and then tells the listener.
  */
 public class ScoreCountdown {
 
@@ -14,20 +14,20 @@ public class ScoreCountdown {
 
     private final TextView button;
     private final CharSequence label;
-    private final int seconds;
+    private final long millis;
     private CountdownListener listener;
     private CountDownTimer timer;
 
-    public ScoreCountdown(TextView button, int seconds, CountdownListener listener) {
+    public ScoreCountdown(TextView button, long millis, CountdownListener listener) {
         this.button = button;
         this.label = button.getText();
-        this.seconds = seconds;
+        this.millis = millis;
         this.listener = listener;
     }
 
     public void start() {
         cancel();
-        timer = new CountDownTimer(seconds * 1000L, 1000L) {
+        timer = new CountDownTimer(millis, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 button.setText(label + " (" + ((millisUntilFinished + 999) / 1000) + ")");
