@@ -11,15 +11,18 @@ import com.sybelio.j.dialog.BaseDialog;
 import com.sybelio.j.dialog.DialogPriority;
 
 /**
- * A waiting dialog: a spinner and a text.
+ * A waiting dialog: a spinner and a text, with the progress in percent after the text once one
+ * is given.
  */
 public class ProgressDialog extends BaseDialog {
 
-    private final String content;
+    private String content;
+    private int progress = -1;
+    private TextView text;
 
     public ProgressDialog(Context context, String content) {
         super(context, DialogPriority.LOW);
-        this.content = content;
+        this.content = content == null ? "" : content;
         setCancelable(false);
     }
 
@@ -31,10 +34,26 @@ public class ProgressDialog extends BaseDialog {
         int pad = (int) (16 * getContext().getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);
         root.addView(new ProgressBar(getContext()));
-        TextView text = new TextView(getContext());
-        text.setText(content);
+        text = new TextView(getContext());
         text.setPadding(pad, 0, 0, 0);
         root.addView(text);
         setContentView(root);
+        showText();
+    }
+
+    private void showText() {
+        if (text != null) {
+            text.setText(progress < 0 ? content : content + " " + progress + "%");
+        }
+    }
+
+    public void updateProgress(int percent) {
+        progress = percent;
+        showText();
+    }
+
+    public void updateMessage(String message) {
+        content = message == null ? "" : message;
+        showText();
     }
 }
