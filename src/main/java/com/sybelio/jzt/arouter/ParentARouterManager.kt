@@ -63,7 +63,7 @@ object ParentARouterManager {
     }
 
     fun openFromThreeToArouterActivity(uri: Uri, context: Context, isNative: Boolean = false) {
-        var path = uri.path
+        var path = uri.path ?: ""
         if (path.startsWith("/")) {
             path = path.substring(1, path.length)
         }
@@ -78,7 +78,7 @@ object ParentARouterManager {
                 ParentNavigator.openWebViewAndVideo(context, url)
             }
             ParentARouterPath.NATIVE_PATH_MAIN -> {
-                var tab = uri.getQueryParameter("tab")
+                var tab = uri.getQueryParameter("tab") ?: ""
                 if (StringUtils.isEmpty(tab)) {
                     tab = ""
                 }

@@ -105,7 +105,7 @@ class ParentMainAdListNewItemView :CommonAdParentView {
         }
         // Each view is looked up once per id and then served from the cache. clearViews must run
         // if the child views are replaced.
-        return viewCache?.getOrPut(id){findViewById(id)}
+        return viewCache?.getOrPut(id){findViewById<View>(id)!!}
     }
 
     override fun clearViews() {

@@ -25,21 +25,21 @@ import com.sybelio.library.views.AutoDownloadImgView
  */
 class ParentWeeklyStudyScoreView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
     // The views of parent_weekly_study_score_view, looked up by id.
-    private val tv_study_score_title: TextView get() = findViewById(R.id.tv_study_score_title)
-    private val rpv_study_score_pro: StudyScoreArcView get() = findViewById(R.id.rpv_study_score_pro)
-    private val parent_main_hw_notify_total_text: TextView get() = findViewById(R.id.parent_main_hw_notify_total_text)
-    private val tvMyWeeklyStudyScore: TextView get() = findViewById(R.id.tvMyWeeklyStudyScore)
-    private val tvStudyScoreTips: TextView get() = findViewById(R.id.tvStudyScoreTips)
-    private val tv_perform_title: TextView get() = findViewById(R.id.tv_perform_title)
-    private val tvStudyScoreHint: TextView get() = findViewById(R.id.tvStudyScoreHint)
-    private val rlStudyScoreStandardMin: View get() = findViewById(R.id.rlStudyScoreStandardMin)
-    private val rlStudyScoreStandardMax: View get() = findViewById(R.id.rlStudyScoreStandardMax)
-    private val adiv_study_score_title_bg: AutoDownloadImgView get() = findViewById(R.id.adiv_study_score_title_bg)
-    private val tv_study_score_min: TextView get() = findViewById(R.id.tv_study_score_min)
-    private val tv_study_score_min_label: TextView get() = findViewById(R.id.tv_study_score_min_label)
-    private val tv_study_score_max: TextView get() = findViewById(R.id.tv_study_score_max)
-    private val tv_study_score_max_label: TextView get() = findViewById(R.id.tv_study_score_max_label)
-    private val rl_study_score_card_bg: View get() = findViewById(R.id.rl_study_score_card_bg)
+    private val tv_study_score_title: TextView get() = findViewById<TextView>(R.id.tv_study_score_title) as TextView
+    private val rpv_study_score_pro: StudyScoreArcView get() = findViewById<StudyScoreArcView>(R.id.rpv_study_score_pro) as StudyScoreArcView
+    private val parent_main_hw_notify_total_text: TextView get() = findViewById<TextView>(R.id.parent_main_hw_notify_total_text) as TextView
+    private val tvMyWeeklyStudyScore: TextView get() = findViewById<TextView>(R.id.tvMyWeeklyStudyScore) as TextView
+    private val tvStudyScoreTips: TextView get() = findViewById<TextView>(R.id.tvStudyScoreTips) as TextView
+    private val tv_perform_title: TextView get() = findViewById<TextView>(R.id.tv_perform_title) as TextView
+    private val tvStudyScoreHint: TextView get() = findViewById<TextView>(R.id.tvStudyScoreHint) as TextView
+    private val rlStudyScoreStandardMin: View get() = findViewById<View>(R.id.rlStudyScoreStandardMin) as View
+    private val rlStudyScoreStandardMax: View get() = findViewById<View>(R.id.rlStudyScoreStandardMax) as View
+    private val adiv_study_score_title_bg: AutoDownloadImgView get() = findViewById<AutoDownloadImgView>(R.id.adiv_study_score_title_bg) as AutoDownloadImgView
+    private val tv_study_score_min: TextView get() = findViewById<TextView>(R.id.tv_study_score_min) as TextView
+    private val tv_study_score_min_label: TextView get() = findViewById<TextView>(R.id.tv_study_score_min_label) as TextView
+    private val tv_study_score_max: TextView get() = findViewById<TextView>(R.id.tv_study_score_max) as TextView
+    private val tv_study_score_max_label: TextView get() = findViewById<TextView>(R.id.tv_study_score_max_label) as TextView
+    private val rl_study_score_card_bg: View get() = findViewById<View>(R.id.rl_study_score_card_bg) as View
 
     var score: Float = 0f
     var performStr = ""

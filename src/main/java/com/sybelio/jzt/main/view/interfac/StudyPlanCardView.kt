@@ -10,7 +10,7 @@ import com.sybelio.jzt.bean.ParentStudyPlanBean.PlanningListBeanX.PlanningListBe
 import com.sybelio.jzt.helper.StatisticsLogger
 
 abstract class StudyPlanCardView(
-        context: Context?,
+        context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int) : FrameLayout(context, attrs, defStyleAttr) {
 

@@ -61,12 +61,12 @@ class ParentUserNoticeManager {
     }
 
     fun requestUserNotice() {
-        RequestManager.request(EmptyParams(), object : ResponseCallback<UserNoticeResponse>() {
+        RequestManager.request(EmptyParams(), object : ResponseCallback<UserNoticeResponse> {
             override fun onSuccess(data: UserNoticeResponse) {
-                if (data.mParentUserNoticeInfo != null) {
+                if (data.userNoticeInfo != null) {
                     // A null notice keeps the earlier item. Reading the lateinit field before the
                     // first non-null success throws.
-                    mParentUserNoticeItem = data.mParentUserNoticeInfo
+                    mParentUserNoticeItem = data.userNoticeInfo
                 }
             }
 
