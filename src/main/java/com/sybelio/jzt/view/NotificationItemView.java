@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.util.DateUtil;
+import com.sybelio.jzt.util.TimeUtils;
 import com.sybelio.library.views.AutoDownloadImgView;
 import com.sybelio.utils.StringUtils;
 
@@ -62,7 +62,7 @@ public class NotificationItemView extends LinearLayout {
         if (!StringUtils.isEmpty(time)) {
             // time must be a decimal long string. Anything else throws NumberFormatException out
             // of setData.
-            timeText.setText(DateUtil.formatTime(Long.parseLong(time)));
+            timeText.setText(TimeUtils.formatTime(Long.parseLong(time)));
         }
         contentText.setText(content);
         if (type == 1) {
