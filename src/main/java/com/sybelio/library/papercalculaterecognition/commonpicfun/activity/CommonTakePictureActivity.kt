@@ -23,7 +23,7 @@ import com.sybelio.activity.BaseActivity
 import com.sybelio.download.CacheManager
 import com.sybelio.library.dialog.DialogCallbacks
 import com.sybelio.library.papercalculaterecognition.R
-import com.sybelio.library.papercalculaterecognition.activity.AlbumSelectActivity
+import com.sybelio.library.papercalculaterecognition.activity.ImageSelectActivity
 import com.sybelio.library.papercalculaterecognition.commonpicfun.adapter.CommonStdAdapter
 import com.sybelio.library.papercalculaterecognition.dialog.CommonDialog
 import com.sybelio.library.papercalculaterecognition.model.Image
@@ -261,7 +261,7 @@ class CommonTakePictureActivity : BaseActivity(), View.OnClickListener, EventBus
             R.id.iv_album -> {//跳转到相册
                 // Reuses this activity's own intent, retargeting it at the album screen. The
                 // chosen image is handled in onNewIntent under "intent_key_images_single".
-                intent.setClass(this, AlbumSelectActivity::class.java)
+                intent.setClass(this, ImageSelectActivity::class.java)
                 intent.putExtra("intent_key_is_pic_model_tool", true)
                 startActivity(intent)
                 PaperStatistics.reportEvent("m_RXBrherk9W", "o_k4Cq9ws8ux", "", mCurrentUserStatus)
