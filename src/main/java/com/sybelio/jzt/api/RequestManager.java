@@ -172,6 +172,10 @@ public class RequestManager {
         route(pr + "ProductInfoRequest", ApiUrl.POINT_READ_BOOK_PRODUCT_INTO, pr + "ProductInfoResponse");
         route(pr + "RecommendProductRequest", ApiUrl.POINT_READ_BOOK_PRODUCT_RECOMMEND, pr + "RecommendProductResponse");
         route(pr + "ProductReferRequestParams", ApiUrl.POINT_READ_BOOK_BUY_CREATE_ORDER, pr + "BuyOrderData");
+        route(jzt + "activity.hkdynamic.ParentHwModel$DynamicRequest", "/v2/parent/group_message/message_list.vpage", api + "HomeworkDynResponse");
+        route(jzt + "activity.hkdynamic.ParentHwModel$ReportRequest", ApiUrl.PARENT_HW_REPORT_NEW, api + "ParentHwReportNewInfoResponseData");
+        route(jzt + "activity.hkdynamic.ParentHwModel$CardReloadRequest", "/v2/parent/group_message/card/reload.vpage", api + "ParentHwResultResponseData");
+        route(api + "CardListParameter", ApiUrl.PARENT_HW_REQUEST_MEG, base);
         route(pr + "WordListRequest", ApiUrl.API_REQUEST_POST_SELFSTUDY_WORD_LIST, pr + "WordListData");
         route(jzt + "recite.api.ReciteLessonListRequest", ApiUrl.API_REQUEST_POST_SELFSTUDY_TEXTREAD_PARAGRAPH_LIST, jzt + "recite.api.AudioListResponse");
         route(jzt + "recite.api.ReciteWordListRequest", ApiUrl.API_REQUEST_POST_SELFSTUDY_TEXTREAD_LESSON_WORD_LIST, jzt + "recite.api.AudioListResponse");

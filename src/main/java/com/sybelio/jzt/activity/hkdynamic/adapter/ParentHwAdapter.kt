@@ -325,13 +325,13 @@ class ParentHwAdapter(context: Context, list: ArrayList<ParentHomeworkDynInfo.Pa
             // 纠正any null的异常
             val cardId2 = cardId ?: ""
             // A null cardId is sent as "" so the presenter always gets a non-null String.
-            mPresenter.submitRequest(str, cardId2)
+            mPresenter.submitMsg(str, cardId2)
         } else {
             // 上报请求并刷新
             val str = jsonObject.toString()
             // 纠正any null的异常
             val cardId2 = cardId ?: ""
-            mPresenter.submitRequestAndReload(str, cardId2)
+            mPresenter.submitCardInfo(str, cardId2)
         }
     }
 }

@@ -71,7 +71,7 @@ public class ParentHwTopAdapter extends BaseAdapter {
 			// Only a positive credit is shown; zero or negative hides the score and clears its
 			// text.
 			if(detailInfo.credit > 0){
-				holder.scoreView.setText(NumberFormatter.formatter.formatNumber(detailInfo.credit.doubleValue()));
+				holder.scoreView.setText(NumberFormatter.INSTANCE.formatNumber(detailInfo.credit.doubleValue()));
 				holder.scoreView.setVisibility(View.VISIBLE);
 			}else{
 				holder.scoreView.setText("");

@@ -12,7 +12,7 @@ import com.sybelio.jzt.activity.hkdynamic.ParentHwThreeActivity
 import com.sybelio.jzt.activity.hkdynamic.adapter.ParentHwTopAdapter
 import com.sybelio.jzt.bean.ParentHwReportNewInfo
 import com.sybelio.jzt.helper.StatisticsLogger
-import com.sybelio.jzt.util.NumberFormatUtil
+import com.sybelio.jzt.util.NumberFormatter
 import com.sybelio.jzt.util.UrlUtils2
 import com.sybelio.jzt.view.ListViewForListView
 import com.sybelio.utils.StringUtils
@@ -55,13 +55,13 @@ class ParentHkTopView : RelativeLayout {
         mContext = context
         if (item != null) {
             val score = item.credit
-            val format = NumberFormatUtil.formatNumber(score)
+            val format = NumberFormatter.formatNumber(score)
             mScore.text = format
             // An empty perform_title keeps whatever title text the view already shows.
             if (!StringUtils.isEmpty(item.perform_title))
                 mTitle.text = item.perform_title
             val totalScore = item.total_credit
-            val totalFormat = NumberFormatUtil.formatNumber(totalScore)
+            val totalFormat = NumberFormatter.formatNumber(totalScore)
             if (!StringUtils.isEmpty(item.perform_credit_title)) {
                 // The formatted total_credit is appended straight after the title with no
                 // separator. The fixed label is used only when perform_credit_title is empty.
