@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -27,7 +28,11 @@ public class ImageDomainTest {
 
     @Test
     public void anUnreachableImageDomainGivesWayToAListedHostThatAnswers() throws Exception {
-        String dead = "http://127.0.0.1:9";
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String dead = "http://127.0.0.1:" + closedPort;
         String alive = StubServer.get().baseUrl();
         Map<String, Object> cdn = StubServer.get().store.table("cdn");
         cdn.put("img_domain", dead);
