@@ -160,6 +160,23 @@ final class AccountRoutes {
             openSession(user);
             return info(store, user, 0);
         });
+        // The parent's avatar (multipart: session_key, the picture): kept by size; its address is new each time.
+        server.route("/v2/parent/uploadavatar.vpage", req -> {
+            String body = new String(req.body, StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher key = java.util.regex.Pattern
+                    .compile("name=\"session_key\"\r\n\r\n([^\r]*)\r\n").matcher(body);
+            Map<String, Object> user = null;
+            if (key.find()) {
+                for (Object o : store.values("users")) {
+                    if (key.group(1).equals(((Map<String, Object>) o).get("session_key"))) user = (Map<String, Object>) o;
+                }
+            }
+            if (user == null) return StubServer.error(900, "请重新登录");
+            String url = "/avatar/" + user.get("user_id") + "-" + store.nextId() + ".jpg";
+            user.put("img_url", url);
+            user.put("avatar_bytes", req.body.length);
+            return StubServer.ok("img_url", url);
+        });
         server.route("/v1/parent/getUserInfo.vpage", req -> {
             Map<String, Object> user = session(store, req);
             if (user == null) return StubServer.error(900, "请重新登录");
@@ -421,6 +438,8 @@ final class AccountRoutes {
         m.put("user_id", user.get("user_id"));
         m.put("session_key", user.get("session_key"));
         m.put("mobile", user.get("mobile"));
+        m.put("user_mobile", user.get("mobile"));
+        m.put("img_url", user.get("img_url"));
         m.put("students", students);
         m.put("student_id", students.isEmpty() ? "" : String.valueOf(students.get(0).get("student_id")));
         m.put("parent_is_create", Boolean.TRUE.equals(user.get("parent_is_create")));

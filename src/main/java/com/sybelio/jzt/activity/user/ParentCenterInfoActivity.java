@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.log.Logger;
-import com.sybelio.network.api.ApiResponseData;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.AppConfig;
@@ -24,9 +24,9 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.adapter.ParentChildGridAdapter;
 import com.sybelio.jzt.adapter.ParentUserInfoFunctionAdapter;
 import com.sybelio.jzt.activity.settings.ResetChildPwdActivity;
-import com.sybelio.jzt.activity.settings.SettingActivity;
+import com.sybelio.jzt.activity.settings.ParentSettingActivity;
 import com.sybelio.jzt.activity.settings.SettingWebViewActivity;
-import com.sybelio.jzt.api.ParentApiListener;
+import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ParentUserInfoDetailParameter;
 import com.sybelio.jzt.api.ParentUserInfoDetailResponseData;
@@ -34,12 +34,11 @@ import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.bean.ParentUserInfoDetail;
 import com.sybelio.jzt.bean.ParentUserInfoFunctionItem;
 import com.sybelio.jzt.bean.Student;
-import com.sybelio.jzt.helper.CacheHelper;
-import com.sybelio.jzt.helper.JumpHelper;
-import com.sybelio.jzt.helper.UserInfoHelper;
-import com.sybelio.jzt.manager.EventCenterManager;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.manager.MessageCenterManager;
-import com.sybelio.jzt.manager.PushManager;
+import com.sybelio.jzt.helper.XiaoMiManager;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.utils.PhoneUtil;
 import com.sybelio.jzt.recite.activity.ParentReciteLocalVoiceListActivity;
@@ -57,7 +56,7 @@ import org.json.JSONObject;
  * Parent's personal center: a header with the avatar, name and child grid, followed by the
  * function list.
  */
-public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickListener, EventCenterManager.OnHandleEventListener, MessageCenterManager.OnMessageListener {
+public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickListener, EventBus.EventListener, MessageCenterManager.OnMessageListener {
 
     /**
      * setStudents appends an "add child" placeholder only while there are fewer than this many
@@ -110,9 +109,9 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
         netStatusText.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(AppConfig.serverUrl)) {
             netStatusText.setVisibility(View.VISIBLE);
-            boolean pushKey = PushManager.getInstance().isRegistered();
+            boolean pushKey = XiaoMiManager.getInstance().isPushRegistered();
             if (AppConfig.serverUrl.contains("test")) {
-                if (PushManager.isMiPushEnabled()) {
+                if (XiaoMiManager.isXiaomiDevice()) {
                     if (AppConfig.isTestEnvironment()) {
                         netStatusText.setText("测试环境:\n米pushkey:MIPUSH_APP_ID:" + pushKey);
                     }
@@ -120,7 +119,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                     netStatusText.setText("测试环境:\njpushkey:" + jpushsuccess + ":" + jpushkey);
                 }
             } else if (AppConfig.serverUrl.contains("staging")) {
-                if (PushManager.isMiPushEnabled()) {
+                if (XiaoMiManager.isXiaomiDevice()) {
                     if (StringUtils.isEqual(AppConfig.pushEnvironment, "staging")) {
                         netStatusText.setText("staging环境:\n米pushkey:MIPUSH_APP_ID:" + pushKey);
                     }
@@ -167,7 +166,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
         if (MyApplication.getInstance().isLogin()) {// 用户登陆了
             String loginUserName = PreferenceUtils.getString("shared_preferences_set", "login_name", "");
             if (!StringUtils.isEmpty(loginUserName)) {
-                userInfo = UserInfoHelper.getInstance().getUserInfo();
+                userInfo = UserInfoManager.getInstance().getUserInfo();
                 if (userInfo != null) {
                     setStudents(userInfo.getStudents());
                 }
@@ -206,7 +205,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
     }
 
     public void refreshStudentInfo() {
-        if (UserInfoHelper.getInstance().hasSelectedStudent()) {
+        if (UserInfoManager.getInstance().hasSelectedStudent()) {
             showChildInfo();
         } else {
             showParentInfo();
@@ -214,9 +213,9 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
     }
 
     public void showChildInfo() {
-        Student student = UserInfoHelper.getInstance().getSelectedStudent();
+        Student student = UserInfoManager.getInstance().getSelectedChild();
         if (student != null) {
-            String callName = UserInfoHelper.getInstance().getCallNameSuffix(student.getCallname());
+            String callName = UserInfoManager.getInstance().getCallnameSuffix(student.getCallname());
             nameText.setText(student.getReal_name() + callName);
             userNumberText.setText(PhoneUtil.formatMobile(userInfo.getUser_mobile()));
             userNumberText.setVisibility(View.VISIBLE);
@@ -226,7 +225,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
 
     public void showParentInfo() {
         // Re-checks the selection so that a direct call does nothing while a child is selected.
-        if (!UserInfoHelper.getInstance().hasSelectedStudent() && userInfo != null) {
+        if (!UserInfoManager.getInstance().hasSelectedStudent() && userInfo != null) {
             nameText.setText(PhoneUtil.formatMobile(userInfo.getUser_mobile()));
             userNumberText.setVisibility(View.GONE);
         }
@@ -269,7 +268,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                                 JSONObject jsonObject = new JSONObject();
                                 try {
                                     jsonObject.put(field, field);
-                                    CacheHelper.putString("common_type_center", jsonObject.toString());
+                                    PreferenceUtils.putString("shared_preferences_set", "common_type_center", jsonObject.toString());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -294,11 +293,11 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                                 intent = new Intent(ParentCenterInfoActivity.this, ParentReciteLocalVoiceListActivity.class);
                             } else if (StringUtils.isEqual(jumpType, "H5")) {
                                 if (!StringUtils.isEmpty(item.getFunction_url())) {
-                                    JumpHelper.openWebView(ParentCenterInfoActivity.this, item.getFunction_url());
+                                    ParentNavigator.openWebViewByUrl(ParentCenterInfoActivity.this, item.getFunction_url());
                                 }
                                 return;
                             } else if (StringUtils.isEqual(jumpType, "SETTING")) {
-                                intent = new Intent(ParentCenterInfoActivity.this, SettingActivity.class);
+                                intent = new Intent(ParentCenterInfoActivity.this, ParentSettingActivity.class);
                             } else if (StringUtils.isEqual(jumpType, "PROBLEM")) {// 问题与反馈
                                 intent = new Intent(ParentCenterInfoActivity.this, SettingWebViewActivity.class);
                                 // The "function" extra picks the page: 2 for PROBLEM, 0 for
@@ -360,7 +359,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
     }
 
     private void gotoPersonalCenter(String fromType) {
-        JumpHelper.gotoLogin(this, "", "personal", fromType);
+        ParentNavigator.openLoginChooseWithHint(this, "", "personal", fromType);
     }
 
     /**
@@ -371,16 +370,16 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
     public void loadUserInfo() {
         String sid = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
         String studentId = StringUtils.isEmpty(sid) ? "0" : sid;
-        RequestManager.request(new ParentUserInfoDetailParameter(studentId), new ParentApiListener() {
+        RequestManager.request(new ParentUserInfoDetailParameter(studentId), new ResponseCallback() {
 
             @Override
-            public void onApiCompleted(ApiResponseData response) {
+            public void onSuccess(BaseResponse response) {
                 ParentUserInfoDetailResponseData userInfoResponse = (ParentUserInfoDetailResponseData) response;
                 if (userInfoResponse != null) {
                     if (userInfoResponse.getData() != null) {
                         if (userInfoResponse.getData().getUser_info() != null) {
                             userInfo = userInfoResponse.getData().getUser_info();
-                            UserInfoHelper.getInstance().setUserInfo(userInfo);
+                            UserInfoManager.getInstance().saveUserInfo(userInfo);
                         }
                         setStudents(userInfo.getStudents());
                         bindFunctionList(userInfoResponse.getData());
@@ -390,7 +389,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
             }
 
             @Override
-            public void onApiError(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
             }
         });
     }
@@ -520,7 +519,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                 // flow.
                 if (position == students.size() - 1 && students.get(position).getStudent_id() == 0) {
                     StatisticsLogger.onEvent("m_1dib82tl", "o_KSN6J2GU");
-                    JumpHelper.gotoAddChild(ParentCenterInfoActivity.this, "", "personal");
+                    ParentNavigator.checkChildAndNavigate(ParentCenterInfoActivity.this, "", "personal");
                 } else {
                     // A child with a call name is switched in place: it is selected, shown, 1018
                     // is broadcast, and the data is reloaded. A child without one opens the status
@@ -528,7 +527,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                     if (!StringUtils.isEmpty(students.get(position).getCallname())) {
                         childAdapter.setSelectedPosition(position);
                         showChildInfo();
-                        EventCenterManager.sendEvent(new EventCenterManager.EventMessage(1018));
+                        EventBus.sendEvent(new EventBus.Event(1018));
                         runOnUiThread(new Runnable() {
 
                             @Override
@@ -557,26 +556,26 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
     }
 
     public void registerListeners() {
-        EventCenterManager.addEventListener(1021, this);
-        EventCenterManager.addEventListener(5011, this);
-        EventCenterManager.addEventListener(5012, this);
+        EventBus.addEventListener(1021, this);
+        EventBus.addEventListener(5011, this);
+        EventBus.addEventListener(5012, this);
 
     }
 
     public void unregisterListeners() {
-        EventCenterManager.removeEventListener(1019, this);
-        EventCenterManager.removeEventListener(1021, this);
-        EventCenterManager.removeEventListener(5011, this);
-        EventCenterManager.removeEventListener(5012, this);
+        EventBus.removeEventListener(1019, this);
+        EventBus.removeEventListener(1021, this);
+        EventBus.removeEventListener(5011, this);
+        EventBus.removeEventListener(5012, this);
     }
 
     @Override
-    public void onHandleEvent(EventCenterManager.EventMessage msg) {
+    public void onEvent(EventBus.Event msg) {
         // 1021 carries the child position as an Integer; an out-of-range position becomes 0. The
         // cached data is shown first, then reloaded, then 1018 is broadcast. 5011 reloads and
         // broadcasts 5012, which this activity also listens for.
         if (msg != null) {
-            if (1021 == msg.eventType) {
+            if (1021 == msg.type) {
                 int position = (Integer) msg.data;
                 if (position >= childAdapter.getCount()) {
                     position = 0;
@@ -584,11 +583,11 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                 childAdapter.setSelectedPosition(position);
                 refreshUserInfo();
                 loadUserInfo();
-                EventCenterManager.sendEvent(new EventCenterManager.EventMessage(1018));
-            } else if (5011 == msg.eventType) {
+                EventBus.sendEvent(new EventBus.Event(1018));
+            } else if (5011 == msg.type) {
                 loadUserInfo();
-                EventCenterManager.sendEvent(new EventCenterManager.EventMessage(5012));
-            } else if (5012 == msg.eventType) {
+                EventBus.sendEvent(new EventBus.Event(5012));
+            } else if (5012 == msg.type) {
                 loadUserInfo();
             }
         }
