@@ -45,7 +45,6 @@ import com.sybelio.jzt.pointread.purchase.PointReadDownloader;
 import com.sybelio.jzt.pointread.purchase.PointReadReferer;
 import com.sybelio.jzt.pointread.view.BookDetailFooter;
 import com.sybelio.jzt.pointread.view.BookDetailHeaderView;
-import com.sybelio.jzt.stat.StatHelper;
 import com.sybelio.jzt.recite.activity.ParentReciteLessonInfoActivity;
 import com.sybelio.jzt.recite.activity.ParentReciteWordListActivity;
 import com.sybelio.jzt.thirdparty.RenjiaoBookManager;
@@ -137,7 +136,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
         presenter.loadBookDetail();
         initViews();
         loadBookData();
-        StatHelper.logPage(this, StatHelper.PAGE_CODE, 912);
+        StatisticsLogger.logPage("m_kwFidGWy", "912");
         // The last field is "0" when the page was opened with EXTRA_BOOK_FROM true, and "1"
         // otherwise.
         StatisticsLogger.logEvent("m_kwFidGWy", "o_3J6T0EzA", new String[]{bookId, getIntent().getBooleanExtra(EXTRA_BOOK_FROM, false) ? "0" : "1"});
@@ -232,7 +231,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
     }
 
     private void openBook(String key) {
-        PointReadDownloader.openBookActivity(this, bookId, key,1);
+        PointReadDownloader.openBookActivityWithFrom(this, bookId, key,1);
     }
 
     @Override
@@ -262,17 +261,17 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
                         // In an error state the book is reopened through the downloader instead of
                         // the visible-header path.
                         if (headerLayout.isError) {
-                            downloader.openBook(functionItem.function_key);
+                            downloader.downloadBook(functionItem.function_key);
                         } else {
                             if (headerLayout.getVisibility() == View.VISIBLE) {
                                 ThirdPartyFunctionKeys.getInstance(this).openBook(bookId);
                                 headerLayout.showIdle();
                             } else {
-                                downloader.openBook(functionItem.function_key);
+                                downloader.downloadBook(functionItem.function_key);
                             }
                         }
                     } else {
-                        downloader.openBook(functionItem.function_key);
+                        downloader.downloadBook(functionItem.function_key);
                     }
                     StatisticsLogger.logEvent("m_kwFidGWy", "o_oNGTfwBk", new String[]{
                             sdkBookId, functionItem.function_key,"",
