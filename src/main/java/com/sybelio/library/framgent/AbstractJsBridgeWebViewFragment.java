@@ -1105,7 +1105,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
     }
 
     @Override
-    public void setEventListener(FileCallback<Uri[]> filePathCallback) {
+    public void onOpenFileChooser(FileCallback<Uri[]> filePathCallback) {
         if (null == this.filePathsCallback) {
             this.filePathsCallback = filePathCallback;
             showFileChooser();
@@ -1123,7 +1123,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
     public void onShowCustomView(View view, CustomViewCallback2 customViewCallback2) {
         try {
             if (null != customViewCallback) {
-                customViewCallback.onCustomViewHidden();
+                customViewCallback.hide();
                 customViewCallback = null;
                 return;
             }
@@ -1143,7 +1143,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
         try {
             if (null != customView) {
                 if (null != customViewCallback) {
-                    customViewCallback.onCustomViewHidden();
+                    customViewCallback.hide();
                     customViewCallback = null;
                 }
 
