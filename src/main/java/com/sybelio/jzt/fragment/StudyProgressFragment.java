@@ -614,7 +614,7 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements On
         ((MainActivity) getActivity()).showPendingPopup(new GuideConfig(guidePopups, 2,
                 new OnGuideTipListener() {
                     @Override
-                    public void onTipChange(GuideTip currentTip, GuideTip previousTip) {
+                    public void onShowTip(GuideTip currentTip, GuideTip nextTip) {
                         // Only tips marked shown scroll the page. The click count doubles as the
                         // scroll target in px.
                         if (currentTip.isShown()) {
