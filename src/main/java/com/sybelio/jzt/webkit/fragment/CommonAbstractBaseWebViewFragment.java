@@ -1142,14 +1142,14 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             String detailType = jsonObject.optString("func_model_detail_type");
             String params = jsonObject.optString("params");
             if (StringUtils.equals(type, "add_child")) {
-                ParentNavigator.openAddChild(context, "", detailType);
+                ParentNavigator.checkChildAndNavigate(context, "", detailType);
             } else if (StringUtils.equals(type, "go_login")) {
                 String loginSource = loginSourceValue;
                 String source = StringUtils.isEmpty(detailType) ? "H5" : detailType;
                 if (StringUtils.isEmpty(loginSource)) {
                     loginSource = "5";
                 }
-                ParentNavigator.openLogin(context, "", source, loginSource);
+                ParentNavigator.openLoginChooseWithHint(context, "", source, loginSource);
             } else if (StringUtils.equals(type, "native_recorder")) {
                 Intent intent = new Intent(context, HomeworkRecordingActivity.class);
                 context.startActivity(intent);
@@ -1198,7 +1198,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     String studentId = jsonParams.optString("sid");
                     String studentName = jsonParams.optString("studentName");
                     String groupId = jsonParams.optString("groupId");
-                    ParentNavigator.openHomeworkDynamic(getActivity(), studentId, studentName, "h5");
+                    ParentNavigator.openHwThreeActivity(getActivity(), studentId, studentName, "h5");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1595,7 +1595,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                         intent.putExtra("key_pay_result", payState);
                         startActivity(intent);
                     } else {
-                        ParentNavigator.openWebViewActivity(getActivity(), redirectUrl, ParentFragment.class);
+                        ParentNavigator.openWebViewWithOpenType(getActivity(), redirectUrl, ParentFragment.class);
                         getActivity().finish();
                     }
 
@@ -1631,7 +1631,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     String successUrl = resultData.getUrl();
                     String type = resultData.getType();
                     if (isPay && !StringUtils.isEmpty(type) && type.equals("IMMEDIATELY_H5")) {
-                        ParentNavigator.openWebViewActivity(getActivity(), successUrl, ParentFragment.class);
+                        ParentNavigator.openWebViewWithOpenType(getActivity(), successUrl, ParentFragment.class);
                         getActivity().finish();
                     } else {
                         Intent intent = new Intent(getActivity(), PayResultActivity.class);
@@ -2478,7 +2478,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             if (StringUtils.isEmpty(url)) {
                 return;
             } else {
-                ParentNavigator.openVideoWebView(context, url);
+                ParentNavigator.openWebViewAndVideo(context, url);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2962,7 +2962,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     private void startAiVideoUpload() {
         PreferenceUtils.init(getContext());
         aiVideoUrls = PreferenceUtils.getList(aiVideoCacheKey, new LinkedList<String>());
-        if (AiUtils.sizeOf(aiVideoUrls) == 0) {
+        if (AiUtils.safeSize(aiVideoUrls) == 0) {
             ToastUtils.makeText(getString(R.string.ai_upload_video_not_exist)).show();
         } else {
             aiUploadProgressDialog.setProgress(0);
