@@ -63,8 +63,12 @@ final class ShellRoutes {
         server.route("/v2/parent/study/common.vpage", req ->
                 StubServer.ok("common_app", catalogue().get("common_app")));
 
+        // "my apps" of the study-progress tab; shell_settings.my_app_down makes it answer an error
+        // (the tab then shows the apps it cached)
         server.route("/v2/parent/study/my_app.vpage", req ->
-                StubServer.ok("my_app", catalogue().get("my_app")));
+                Boolean.TRUE.equals(store.table("shell_settings").get("my_app_down"))
+                        ? StubServer.error(5001, "服务器开小差了")
+                        : StubServer.ok("my_app", catalogue().get("my_app")));
 
         server.route("/v2/parent/studyprogress/training_card_list.vpage", req -> {
             Map<String, Object> out = StubServer.ok();
