@@ -27,6 +27,7 @@ import com.sybelio.library.live.socket.kodec.RewardEveryone;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.widget.input.OpenClassInputView;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
+import com.sybelio.stubserver.StubServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -142,6 +144,25 @@ public class LiveRoomTest {
         page.findViewById(R.id.tv_star_btn).performClick();
         LiveTesting.waitFor(() -> LiveTesting.socket().coins("1008") == 3);
         LiveTesting.waitFor(() -> page.findViewById(R.id.tv_star_btn) == null);
+    }
+
+    @Test
+    public void forcedSdkUpdateClosesTheRoom() throws Exception {
+        StubServer.get().store.table("live_sdk_update").put("2",
+                "{\"mode\":1,\"update_text\":\"请升级\",\"version_url\":\"http://127.0.0.1/app\",\"update_id\":\"u1\"}");
+        try {
+            final LiveOpenClassActivity page = enterRoom("room-g", "1009");
+            LiveTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("请升级", ((TextView) dialog.findViewById(R.id.live_content)).getText().toString());
+            assertEquals(View.GONE, dialog.findViewById(R.id.live_cancel).getVisibility());
+
+            dialog.findViewById(R.id.live_submit).performClick();
+            LiveTesting.waitFor(page::isFinishing);
+            LiveTesting.waitFor(() -> StubServer.get().requests().contains("/i/sdk/update/click"));
+        } finally {
+            StubServer.get().store.table("live_sdk_update").clear();
+        }
     }
 
     @Test
