@@ -1,8 +1,102 @@
-/* Endpoints of the stand-in back end (stubs/server) that part "chat" needs. */
+/* Endpoints of the stand-in back end (stubs/server) that part "chat" needs: a child's homework
+ * feed (class group cards, newest first, paged by create_date), the credit report over it, the
+ * groups' bottom menu and the cards' buttons. Catalogue content comes from
+ * stubs/server/data/chat.json; what a parent does lives in the Store: "chat_card_submits"
+ * (the card's type id -> {sid, request_type, type_id}) -- a submitted card's button then reads "已提醒". */
 package com.sybelio.stubserver;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 final class ChatRoutes {
-    static void register(StubServer server) {
+    private static final int PAGE = 6;
+
+    static void register(final StubServer server) {
+        final Store store = server.store;
+
+        server.route("/v2/parent/group_message/message_list.vpage", req -> {
+            String before = req.param("time", "");
+            List<Object> cards = new ArrayList<>();
+            for (Object o : list(catalogue().get("cards"))) {
+                Map<String, Object> card = new LinkedHashMap<>(map(o));
+                String date = String.valueOf(card.get("create_date"));
+                if (!before.isEmpty() && date.compareTo(before) >= 0) continue;
+                if (store.table("chat_card_submits").containsKey(card.get("type_id"))) card.put("button_text", "已提醒");
+                if (cards.size() < PAGE) cards.add(card);
+            }
+            return StubServer.ok("message_list", cards);
+        });
+
+        server.route("/api/v3/achivement/credit/report/detail.vpage", req -> {
+            Map<String, Object> report = new LinkedHashMap<>(map(catalogue().get("report")));
+            report.put("studentId", req.param("sid", ""));
+            return StubServer.ok(flatten(report));
+        });
+
+        server.route("/v2/parent/group_message/menu.vpage", req ->
+                StubServer.ok("group_menu_list", catalogue().get("menus")));
+
+        server.route("/v2/parent/group_message/button/request.vpage", req -> {
+            Map<String, Object> submit = new LinkedHashMap<>();
+            submit.put("sid", req.param("sid", ""));
+            submit.put("request_type", req.param("request_type", ""));
+            submit.put("type_id", req.param("type_id", ""));
+            store.table("chat_card_submits").put(req.param("type_id", ""), submit);
+            return StubServer.ok();
+        });
+
+        server.route("/v2/parent/group_message/card/reload.vpage", req -> {
+            Map<String, Object> params = new Gson().fromJson(req.param("params", "{}"),
+                    new TypeToken<Map<String, Object>>() { }.getType());
+            String cardId = String.valueOf(params.get("card_id"));
+            for (Object o : list(catalogue().get("cards"))) {
+                Map<String, Object> card = map(o);
+                if (!cardId.equals(card.get("card_id"))) continue;
+                boolean submitted = store.table("chat_card_submits").containsKey(card.get("type_id"));
+                return StubServer.ok("button_text", submitted ? "已提醒" : card.get("button_text"),
+                        "button_style", submitted ? 0 : card.get("button_style"), "can_request", !submitted);
+            }
+            return StubServer.error(404, "卡片不存在");
+        });
+    }
+
+    private static Object[] flatten(Map<String, Object> m) {
+        List<Object> kv = new ArrayList<>();
+        for (Map.Entry<String, Object> e : m.entrySet()) {
+            kv.add(e.getKey());
+            kv.add(e.getValue());
+        }
+        return kv.toArray();
+    }
+
+    private static Map<String, Object> cached;
+
+    static synchronized Map<String, Object> catalogue() {
+        if (cached == null) {
+            try {
+                cached = new Gson().fromJson(new String(StubServer.dataFile("chat.json"), StandardCharsets.UTF_8),
+                        new TypeToken<Map<String, Object>>() { }.getType());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return cached;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> map(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(Object o) {
+        return o == null ? new ArrayList<Object>() : (List<Object>) o;
     }
 
     private ChatRoutes() {

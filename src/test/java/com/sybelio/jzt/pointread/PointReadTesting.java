@@ -22,9 +22,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Helpers of the point-read tests: the app's start-up setup, a signed-in parent, waiting. */
-final class PointReadTesting {
+public final class PointReadTesting {
 
-    static Application startApp() {
+    public static Application startApp() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         BuildConfigHelper.init("17Parent");
@@ -34,7 +34,7 @@ final class PointReadTesting {
         return app;
     }
 
-    static void signIn(String userId, String sessionKey, String studentId) {
+    public static void signIn(String userId, String sessionKey, String studentId) {
         Map<String, Object> student = new LinkedHashMap<>();
         student.put("student_id", Long.parseLong(studentId));
         student.put("real_name", "小明");
@@ -51,14 +51,14 @@ final class PointReadTesting {
 
     /** Marks every order of the product paid, as the payment page would. */
     @SuppressWarnings("unchecked")
-    static void pay(String productId) {
+    public static void pay(String productId) {
         for (Object o : StubServer.get().store.values("pointread_orders")) {
             Map<String, Object> order = (Map<String, Object>) o;
             if (productId.equals(order.get("product_id"))) order.put("paid", true);
         }
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
