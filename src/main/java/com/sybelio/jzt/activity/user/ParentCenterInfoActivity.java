@@ -136,6 +136,8 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
 
     private void initHeader() {
         headerView = (CommonHeaderView) findViewById(R.id.parent_user_info);
+        // user_fragment is shared with the me tab, which keeps this header hidden.
+        headerView.setVisibility(View.VISIBLE);
         headerView.setButtonVisibility(0, 4);
         headerView.setCenterText("");
         headerView.setHeaderBackground(R.color.transparent);
