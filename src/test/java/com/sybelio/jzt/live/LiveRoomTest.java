@@ -2,6 +2,7 @@ package com.sybelio.jzt.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.thirdparty.LiveRoomLauncher;
@@ -20,6 +22,8 @@ import com.sybelio.library.live.entity.ChatInfo;
 import com.sybelio.library.live.socket.kodec.Chat;
 import com.sybelio.library.live.socket.kodec.Contest;
 import com.sybelio.library.live.socket.kodec.MsgType;
+import com.sybelio.library.live.socket.kodec.Notice;
+import com.sybelio.library.live.socket.kodec.RewardEveryone;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.widget.input.OpenClassInputView;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +104,44 @@ public class LiveRoomTest {
         answer.performClick();
         LiveTesting.waitFor(() -> LiveTesting.socket().requests().contains("SUBMIT_CONTEST_REQ room-c 1005"));
         LiveTesting.waitFor(() -> page.findViewById(R.id.tv_quickly_answer_btn) == null);
+    }
+
+    @Test
+    public void incompleteRoomDataIsRefusedWithItsReason() throws Exception {
+        LiveTesting.startApp();
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject json = new JSONObject(LiveTesting.json("room-d", "1006", 3, 1));
+        json.getJSONObject("data").remove("nickname");
+        LiveRoomLauncher.launch(web, json);
+
+        Intent routed = Shadows.shadowOf(web).getNextStartedActivity();
+        LiveRoomSdkActivity router = Robolectric.buildActivity(LiveRoomSdkActivity.class, routed).setup().get();
+        assertNull(Shadows.shadowOf(router).getNextStartedActivity());
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        assertEquals("-404 : 用户昵称信息不完整", ((com.sybelio.j.toast.CustomToast) toast).messageText.getText().toString());
+        assertTrue(router.isFinishing());
+    }
+
+    @Test
+    public void teacherNoticeIsShown() throws Exception {
+        final LiveOpenClassActivity page = enterRoom("room-e", "1007");
+        LiveTesting.socket().push("room-e", MsgType.NOTICE_PUBLISH_BROADCAST.getValue(),
+                new ResponseMessage.Builder().notice_publish_broadcast(new Notice("今晚七点上课", "")).build().encode());
+        LiveTesting.waitFor(() -> "今晚七点上课".equals(((TextView) page.findViewById(R.id.notice_view).findViewById(R.id.live_tv_notice)).getText().toString()));
+    }
+
+    @Test
+    public void rewardForEveryoneIsTakenAndReported() throws Exception {
+        final LiveOpenClassActivity page = enterRoom("room-f", "1008");
+        RewardEveryone reward = new RewardEveryone.Builder().teacher_id("9").teacher_nickname("王老师")
+                .min_reward(3).max_reward(3).build();
+        LiveTesting.socket().push("room-f", MsgType.REWARD_EVERYONE_BROADCAST.getValue(),
+                new ResponseMessage.Builder().reward_everyone_broadcast(reward).build().encode());
+        LiveTesting.waitFor(() -> page.findViewById(R.id.tv_star_btn) != null);
+
+        page.findViewById(R.id.tv_star_btn).performClick();
+        LiveTesting.waitFor(() -> LiveTesting.socket().coins("1008") == 3);
+        LiveTesting.waitFor(() -> page.findViewById(R.id.tv_star_btn) == null);
     }
 
     @Test
