@@ -200,6 +200,11 @@ public final class LiveSocketServer {
         }
     }
 
+    /** The room's count-down status: the stand-in runs no count-down before class (0 seconds left). */
+    private ResponseMessage.CountDownStatus countDown(String roomId) {
+        return new ResponseMessage.CountDownStatus(0, System.currentTimeMillis());
+    }
+
     private void enter(Channel ch, String roomId, String userId) {
         ch.attr(ROOM).set(roomId);
         ch.attr(USER).set(userId);
@@ -241,14 +246,15 @@ public final class LiveSocketServer {
                         .end_time(System.currentTimeMillis() + 3600000L).type(1).status(LiveStatus.LIVE_STATUS_START).build();
                 ResponseMessage.JoinRoom body = new ResponseMessage.JoinRoom.Builder().token(token).live_info(info)
                         .is_forbidden(false).chat_disabled(false).live_status(LiveStatus.LIVE_STATUS_START)
-                        .date(System.currentTimeMillis()).build();
+                        .date(System.currentTimeMillis()).count_down(countDown(join.room_id)).build();
                 reply(ch, MsgType.JOIN_ROOM_RES, 0, null, new ResponseMessage.Builder().join_room(body).build());
                 break;
             }
             case RE_JOIN_REQ:
                 if (room == null) enter(ch, tokenRooms.get(req.token), tokens.get(req.token));
                 reply(ch, MsgType.RE_JOIN_RES, 0, null, new ResponseMessage.Builder().re_join(new ResponseMessage.ReJoin.Builder()
-                        .token(req.token).live_status(LiveStatus.LIVE_STATUS_START).date(System.currentTimeMillis()).build()).build());
+                        .token(req.token).live_status(LiveStatus.LIVE_STATUS_START).date(System.currentTimeMillis())
+                        .count_down(countDown(tokenRooms.get(req.token))).build()).build());
                 break;
             case STUDENT_CHAT_REQ: {
                 List<Chat> list = history(room);
