@@ -1,0 +1,85 @@
+package com.sybelio.jzt.account;
+
+import static com.sybelio.jzt.account.AccountTesting.PHONE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.activity.settings.ChildPayPermissionActivity;
+import com.sybelio.jzt.activity.settings.ResetChildPwdActivity;
+import com.sybelio.jzt.activity.settings.SettingChildActivity;
+import com.sybelio.jzt.bean.ParentAuthorityMessageResult;
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** The selected child's password and points, use-time limits, fairyland switch and permissions. */
+@RunWith(AppTestRunner.class)
+public class ChildSettingsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTesting.reset();
+        AccountTesting.signIn(PHONE, "30001");
+    }
+
+    private static Map<?, ?> child() {
+        return (Map<?, ?>) StubServer.get().store.table("students").get("30001");
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_positive_button).performClick();
+    }
+
+    @Test
+    public void childPasswordIsResetAfterItsPointsAreAsked() throws Exception {
+        ResetChildPwdActivity reset = AccountTesting.open(AccountTesting.intent(ResetChildPwdActivity.class));
+        assertEquals("王小明", ((TextView) reset.findViewById(R.id.student_name)).getText().toString());
+        AccountTesting.await(() -> StubServer.get().requests().contains("/v1/parent/ucenter/getUserIntegral.vpage"));
+
+        reset.findViewById(R.id.parent_child_resest_pwd_old).findViewById(R.id.parent_login_edit_common_phone);
+        ((TextView) reset.findViewById(R.id.parent_child_resest_pwd_old).findViewById(R.id.parent_login_edit_common_phone)).setText("xyz789");
+        ((TextView) reset.findViewById(R.id.parent_child_resest_pwd_new).findViewById(R.id.parent_login_edit_common_phone)).setText("xyz789");
+        AccountTesting.click(reset, R.id.send_btn);
+        assertEquals(reset.getString(R.string.setting_reset_child_pwd_ok), AccountTesting.awaitToast());
+        assertEquals("xyz789", child().get("password"));
+        assertTrue(reset.isFinishing());
+    }
+
+    @Test
+    public void useTimeAndFairylandAreSetForTheChild() throws Exception {
+        SettingChildActivity settings = AccountTesting.open(AccountTesting.intent(SettingChildActivity.class));
+        AccountTesting.await(() -> ((TextView) settings.findViewById(R.id.parent_use_app_time_text)).getText().length() > 0);
+        assertEquals(settings.getString(R.string.parent_child_use_app_time_none),
+                ((TextView) settings.findViewById(R.id.parent_use_app_time_text)).getText().toString());
+
+        settings.onSelected("40");
+        confirmDialog();
+        AccountTesting.await(() -> "40".equals(String.valueOf(child().get("use_app_time"))));
+
+        AccountTesting.click(settings, R.id.parent_fairyland_switch);
+        AccountTesting.await(() -> Boolean.TRUE.equals(child().get("integral_fairyland_close")));
+    }
+
+    @Test
+    public void payPermissionIsClosedAfterConfirmation() throws Exception {
+        ParentAuthorityMessageResult authority = new Gson().fromJson(
+                "{\"pay_limit_approve\":true,\"free_pay_show\":true,\"fariyland_approve\":true,\"vap_approve\":true,\"vap_show\":true,\"fairyland_show\":true}",
+                ParentAuthorityMessageResult.class);
+        Intent open = AccountTesting.intent(ChildPayPermissionActivity.class).putExtra("authority_setting_data", authority);
+        ChildPayPermissionActivity permissions = AccountTesting.open(open);
+        AccountTesting.click(permissions, R.id.parent_pay_permission_view);
+        confirmDialog();
+        AccountTesting.await(() -> Boolean.TRUE.equals(child().get("pay_limit")));
+    }
+}
