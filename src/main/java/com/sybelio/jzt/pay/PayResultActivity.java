@@ -231,7 +231,7 @@ public class PayResultActivity extends MyBaseActivity implements View.OnClickLis
 
         showLoading(R.string.wx_pay_get_result);
 
-        String url = ParentPayManager.Companion.getInstance().getPayUrl();
+        String url = ParentPayManager.Companion.getInstance().getOrderRequestUrl();
         if (StringUtils.isEmpty(url)) {
             queryPayResultByPrepay();
         } else {
@@ -243,9 +243,9 @@ public class PayResultActivity extends MyBaseActivity implements View.OnClickLis
     private void queryPayResultByPrepay() {
         String prepayId = ParentPayManager.Companion.getInstance().getOrderId();
         String orderType = ParentPayManager.Companion.getInstance().getOrderType();
-        ParentPayManager.Companion.getInstance().queryPayResultByType(prepayId, orderType, new ParentPayManager.PayResultCallbackListener() {
+        ParentPayManager.Companion.getInstance().requestOldPayResult(prepayId, orderType, new ParentPayManager.PayResultCallbackListener() {
             @Override
-            public void onResult(boolean success,
+            public void payCallback(boolean success,
                             @Nullable WXOrderResult data, @Nullable String message, @Nullable Integer errorCode) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -280,10 +280,10 @@ public class PayResultActivity extends MyBaseActivity implements View.OnClickLis
     /** 按查询地址和订单号查询支付结果 */
     private void queryPayResultByPayId() {
         String payId = ParentPayManager.Companion.getInstance().getOrderId();
-        String url = ParentPayManager.Companion.getInstance().getPayUrl();
-        ParentPayManager.Companion.getInstance().queryPayResultByUrl(url, payId, new ParentPayManager.PayResultCallbackListener() {
+        String url = ParentPayManager.Companion.getInstance().getOrderRequestUrl();
+        ParentPayManager.Companion.getInstance().requestPayResult(url, payId, new ParentPayManager.PayResultCallbackListener() {
             @Override
-            public void onResult(boolean success,
+            public void payCallback(boolean success,
                             @Nullable WXOrderResult data, @Nullable String message,  @Nullable Integer errorCode) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
