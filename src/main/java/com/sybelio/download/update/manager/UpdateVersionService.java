@@ -36,18 +36,28 @@ public class UpdateVersionService extends Service {
         int type = intent == null ? TYPE_DOWNLOAD : intent.getIntExtra(EXTRA_TYPE, TYPE_DOWNLOAD);
         final AppBaseUpdateManager manager = AppBaseUpdateManager.getInstance();
         if (type == TYPE_CHECK) {
-            manager.setConfigureListener(new UpdateStateConfigureListener() {
-                @Override
-                public void onDataReceived(int state, Object appUpdateParams) {
-                    if (state == AppBaseUpdateManager.STATE_NEW_VERSION) {
-                        postNotification(getApplicationContext(), "发现新版本 " + manager.getUpgradeInfo().version, false);
-                    }
-                    stopSelf();
+            AppBaseUpdateManager.UpgradeInfo known = manager.getUpgradeInfo();
+            if (known != null) {
+                if (known.upgrade) {
+                    postNotification(getApplicationContext(), "发现新版本 " + known.version, false);
                 }
-            });
-            manager.showUpdateDialog(null);
+                stopSelf();
+            } else {
+                manager.setConfigureListener(new UpdateStateConfigureListener() {
+                    @Override
+                    public void onDataReceived(int state, Object appUpdateParams) {
+                        if (state == AppBaseUpdateManager.STATE_NEW_VERSION) {
+                            postNotification(getApplicationContext(), "发现新版本 " + manager.getUpgradeInfo().version, false);
+                        }
+                        stopSelf();
+                    }
+                });
+                manager.showUpdateDialog(null);
+            }
         } else {
+            // the download runs on the cache's threads and reports to the dialogs itself
             manager.download();
+            stopSelf();
         }
         return START_NOT_STICKY;
     }
