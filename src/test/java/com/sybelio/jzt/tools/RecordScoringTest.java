@@ -73,7 +73,7 @@ public class RecordScoringTest {
     }
 
     /** A microphone that gives a loud tone for toneMillis, then quiet, at real-time pace (16 kHz, 16 bit). */
-    static void microphone(final long toneMillis) {
+    public static void microphone(final long toneMillis) {
         final long start = System.currentTimeMillis();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
