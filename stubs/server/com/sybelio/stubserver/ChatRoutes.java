@@ -39,6 +39,12 @@ final class ChatRoutes {
             return StubServer.ok(flatten(report));
         });
 
+        server.route("/v1/parent/officialaccount/loadarticle.vpage", req -> {
+            Object articles = map(catalogue().get("official_accounts")).get(req.param("account_id", ""));
+            if (articles == null) return StubServer.error(404, "公众号不存在");
+            return StubServer.ok("article_list", articles);
+        });
+
         server.route("/v2/parent/group_message/menu.vpage", req ->
                 StubServer.ok("group_menu_list", catalogue().get("menus")));
 
