@@ -1,0 +1,88 @@
+package com.sybelio.jzt.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sybelio.ai.activity.IndexActivity;
+import com.sybelio.ai.router.AiNavigator;
+import com.sybelio.config.BuildConfigHelper;
+import com.sybelio.config.FrameworkConfig;
+import com.sybelio.jzt.AppConfig;
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.network.NetworkUtils;
+import com.sybelio.stubserver.StubServer;
+import com.sybelio.utils.AppContextHolder;
+import com.sybelio.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The AI course home: the purchase gate, then today's lesson card. */
+@RunWith(AppTestRunner.class)
+public class AiCourseHomeTest {
+
+    static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        BuildConfigHelper.init("17Parent");
+        FrameworkConfig.setConfig(AppConfig.appName, "家长通", AppConfig.apiBaseUrl, AppConfig.serverType);
+        PreferenceUtils.init(app);
+        NetworkUtils.init(app);
+        StubServer.get().store.clear();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        return app;
+    }
+
+    static IndexActivity open(Application app) throws Exception {
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AiNavigator.openIndex(home, "grid");
+        android.content.Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), started.getComponent().getClassName());
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, started).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && index.findViewById(R.id.ai_index).getVisibility() != View.VISIBLE
+                && index.findViewById(R.id.ai_index_buy_content).getVisibility() != View.VISIBLE) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return index;
+    }
+
+    @Test
+    public void unpaidCourseShowsThePurchasePage() throws Exception {
+        IndexActivity index = open(start());
+        assertEquals(View.VISIBLE, index.findViewById(R.id.ai_index_buy_content).getVisibility());
+        assertEquals(View.GONE, index.findViewById(R.id.ai_index).getVisibility());
+    }
+
+    @Test
+    public void paidCourseShowsTodaysLesson() throws Exception {
+        Application app = start();
+        StubServer.get().store.table("ai_paid").put("guest", true);
+        IndexActivity index = open(app);
+        assertEquals(View.VISIBLE, index.findViewById(R.id.ai_index).getVisibility());
+        long end = System.currentTimeMillis() + 10000;
+        TextView title = null;
+        while (System.currentTimeMillis() < end && (title == null || title.getText().length() == 0)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            title = index.findViewById(R.id.ai_lesson_name);
+        }
+        assertEquals("Hello!", title.getText().toString());
+    }
+}

@@ -1,0 +1,75 @@
+package com.sybelio.jzt.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.sybelio.ai.activity.WarmUpQActivity;
+import com.sybelio.ai.router.AiNavigator;
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** A warm-up lesson opened from the unit page loads its questions and shows the first one (repeat a word). */
+@RunWith(AppTestRunner.class)
+public class AiLessonTest {
+
+    static WarmUpQActivity openWarmUp() throws Exception {
+        AiCourseHomeTest.start();
+        StubServer.get().store.table("ai_paid").put("guest", true);
+        Activity unitPage = Robolectric.buildActivity(Activity.class).setup().get();
+        AiNavigator.openLesson(unitPage, "u1", "b1", "l1", "warm_up", false, "listpage");
+        Intent started = shadowOf(unitPage).getNextStartedActivity();
+        assertEquals(WarmUpQActivity.class.getName(), started.getComponent().getClassName());
+
+        WarmUpQActivity lesson = Robolectric.buildActivity(WarmUpQActivity.class, started).setup().get();
+        TextView word = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (word == null || word.getText().length() == 0)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            word = lesson.findViewById(R.id.ai_read_english);
+        }
+        assertNotNull(word);
+        assertEquals("hello", word.getText().toString());
+        return lesson;
+    }
+
+    @Test
+    public void warmUpLessonShowsItsFirstWord() throws Exception {
+        openWarmUp();
+    }
+
+    /** Reading the word aloud: the recording is scored by the stand-in and shown as stars. */
+    @Test
+    public void readWordIsScoredIntoStars() throws Exception {
+        WarmUpQActivity lesson = openWarmUp();
+        com.sybelio.jzt.tools.RecordScoringTest.microphone(1000);
+        lesson.findViewById(R.id.ai_record).performClick();
+        long stopAt = System.currentTimeMillis() + 1300;
+        while (System.currentTimeMillis() < stopAt) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        android.os.SystemClock.sleep(600);
+        lesson.findViewById(R.id.ai_record).performClick();
+        android.widget.RatingBar stars = lesson.findViewById(R.id.ai_question_stars);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && stars.getRating() == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        org.robolectric.shadows.ShadowAudioRecord.clearSource();
+        assertEquals(3, (int) stars.getRating());
+        assertEquals(1, StubServer.get().store.table("voice_clips").size());
+    }
+}
