@@ -1,13 +1,114 @@
 package com.sybelio.jzt.thirdparty;
 
+import android.content.Context;
+
+import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
+import com.galveren.flippedjxb.sdk.Listener.OpenBookListener;
+import com.galveren.flippedjxb.sdk.data.FlippedjxbFile;
+import com.galveren.ienglish.entrance.Flippedjxb;
+
+import java.util.UUID;
+
 /**
  * Keys of the third-party book functions. init (at app start) forgets the key of an earlier
  * session, so that the first book opened asks for a new one.
+ *
+ * The "waiyan" books open through the textbook SDK (com.galveren): the session key logs the user
+ * in, download() fetches a book's files, startSession()/openBook() open the downloaded book; the
+ * key listener hears of each opened book.
  */
 public class ThirdPartyFunctionKeys {
+    public static final String TAPE = "TAPE";
+    public static final String SEE_VIDEO = "SEE_VIDEO";
+    public static final String SPEECH_PRACTICE = "SPEECH_PRACTICE";
+    public static final String SPEECH_TEST = "SPEECH_TEST";
+    public static final String TALK = "TALK";
+
     private static String sessionKey;
+    private static ThirdPartyFunctionKeys instance;
+
+    public interface KeyResultCallback {
+        void onResult(boolean state, String key);
+    }
+
+    public interface KeyListener {
+        void onKey(String key);
+    }
+
+    private Context context;
+    private ThirdPartyCallback callback;
+    private KeyListener keyListener;
+
+    private ThirdPartyFunctionKeys(Context context) {
+        this.context = context.getApplicationContext();
+    }
 
     public static void init() {
         sessionKey = null;
+    }
+
+    /** The key of this session; a new one is made on the first request after init. */
+    public static void requestKey(KeyResultCallback callback, Context context) {
+        if (sessionKey == null) {
+            sessionKey = UUID.randomUUID().toString().replace("-", "");
+        }
+        if (callback != null) {
+            callback.onResult(true, sessionKey);
+        }
+    }
+
+    public static synchronized ThirdPartyFunctionKeys getInstance(Context context) {
+        if (instance == null) {
+            instance = new ThirdPartyFunctionKeys(context);
+        }
+        return instance;
+    }
+
+    public void setCallback(ThirdPartyCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setKeyListener(KeyListener keyListener) {
+        this.keyListener = keyListener;
+    }
+
+    public void download(String bookId, DownloadSingleFileListener listener) {
+        new FlippedjxbFile(bookId).downloadFile(context, false, listener);
+    }
+
+    public void cancelDownload(String bookId) {
+        new FlippedjxbFile(bookId).stopDownload(context);
+    }
+
+    /** Opens the downloaded book; the key listener hears the key of the session. */
+    public void startSession(String sdkBookId, final String key) {
+        Flippedjxb.openBook(context, sdkBookId, new OpenBookListener() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+                if (keyListener != null) {
+                    keyListener.onKey(key);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (callback != null) {
+                    callback.onFailure(code, message);
+                }
+            }
+        });
+    }
+
+    public void openBook(String bookId) {
+        startSession(bookId, bookId);
+    }
+
+    /** Drops the listeners of the screen that goes away. */
+    public void release() {
+        callback = null;
+        keyListener = null;
     }
 }
