@@ -45,6 +45,17 @@ final class ChatRoutes {
             return StubServer.ok("article_list", articles);
         });
 
+        server.route("/v1/parent/homework/homeworksDynamicState.vpage", req -> {
+            String before = req.param("create_time", "");
+            List<Object> page = new ArrayList<>();
+            for (Object o : list(catalogue().get("trends"))) {
+                String time = String.valueOf(map(map(o).get("info")).get("createTime"));
+                if (!before.isEmpty() && time.compareTo(before) >= 0) continue;
+                if (page.size() < 2) page.add(o);
+            }
+            return StubServer.ok("list", page);
+        });
+
         server.route("/v2/parent/group_message/menu.vpage", req ->
                 StubServer.ok("group_menu_list", catalogue().get("menus")));
 

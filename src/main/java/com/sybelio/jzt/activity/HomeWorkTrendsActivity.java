@@ -23,7 +23,7 @@ import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.CustomFooterLoadMoreView;
-import com.sybelio.jzt.view.OnYearMonthChangeListener;
+import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.pulltorefresh.internal.PullMode;
@@ -33,7 +33,7 @@ import com.sybelio.utils.StringUtils;
  * 练习动态页
  */
 public class HomeWorkTrendsActivity extends MyBaseActivity implements ItemCallback,
-        OnYearMonthChangeListener {
+        LayoutChangeListener {
 
     public String studentId;
     public String studentName = "";
@@ -66,12 +66,12 @@ public class HomeWorkTrendsActivity extends MyBaseActivity implements ItemCallba
 
     @Override
     public void onSuccess(Object object) {
-        onTrendsLoadFailed((TrendsResponse) object);
+        onTrendsLoaded((TrendsResponse) object);
     }
 
     @Override
     public void onFailure(Object object) {
-        onTrendsLoaded((TrendsResponse) object);
+        onTrendsLoadFailed((TrendsResponse) object);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class HomeWorkTrendsActivity extends MyBaseActivity implements ItemCallba
         openFragmentType = (Class<?>) getIntent().getSerializableExtra("fragment_open_type");
         // The first load is a refresh of page 1, the only page index for which a refresh fills the
         // adapter.
-        onYearMonthChanged(MODE_REFRESH, 1);
+        loadData(MODE_REFRESH, 1);
     }
 
     private void initHeader() {
@@ -137,8 +137,7 @@ public class HomeWorkTrendsActivity extends MyBaseActivity implements ItemCallba
 
     private void initRefreshLayout() {
         refreshLayout = (PullToRefrushFrameLayout) findViewById(R.id.homework_trends_layout_refrush);
-        refreshLayout.setOnYearMonthChangeListener(this);
-        refreshLayout.init();
+        refreshLayout.setLoadDataListener(this);
         refreshLayout.setErrorState(CustomErrorInfoView.ErrorViewState.LOADING);
         refreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -153,7 +152,7 @@ public class HomeWorkTrendsActivity extends MyBaseActivity implements ItemCallba
     }
 
     @Override
-    public void onYearMonthChanged(int mode, int pageIndex) {
+    public void loadData(int mode, int pageIndex) {
         requestMode = mode;
         this.pageIndex = pageIndex;
         // Reset on every call. A refresh always sends an empty time, so the server starts from the

@@ -179,6 +179,7 @@ public class RequestManager {
         route(jzt + "activity.hkdynamic.ParentHwModel$CardReloadRequest", "/v2/parent/group_message/card/reload.vpage", api + "ParentHwResultResponseData");
         route(api + "CardListParameter", ApiUrl.PARENT_HW_REQUEST_MEG, base);
         route(pr + "WordListRequest", ApiUrl.API_REQUEST_POST_SELFSTUDY_WORD_LIST, pr + "WordListData");
+        route(api + "TrendsRequest", ApiUrl.API_REQ_POST_HOMEWORK_TRENDS, api + "TrendsResponse");
         route(api + "OfficialArticleListRequest", ApiUrl.API_REQ_POST_LOAD_ARTICLE, api + "OfficialArticleListResponse");
         route(jzt + "recite.api.ReciteLessonListRequest", ApiUrl.API_REQUEST_POST_SELFSTUDY_TEXTREAD_PARAGRAPH_LIST, jzt + "recite.api.AudioListResponse");
         route(jzt + "recite.api.ReciteWordListRequest", ApiUrl.API_REQUEST_POST_SELFSTUDY_TEXTREAD_LESSON_WORD_LIST, jzt + "recite.api.AudioListResponse");
