@@ -1,11 +1,23 @@
 package com.sybelio.jzt.live;
 
-import com.sybelio.library.live.config.LiveSdk;
-import com.sybelio.stubserver.LiveSocketServer;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 
+import com.sybelio.stubserver.LiveSocketServer;
+import com.sybelio.utils.AppContextHolder;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** Helpers of the live tests: the socket stand-in and waiting for work on other threads. */
 final class LiveTesting {
@@ -22,7 +34,7 @@ final class LiveTesting {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             // The fake clock follows the real one, so the code's delays and timeouts keep their length.
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.call()) return;
             Thread.sleep(20);
         }
@@ -38,17 +50,17 @@ final class LiveTesting {
 
     /** What MyApplication sets up (the app context), then the user allows storage, camera and microphone. */
     static void startApp() {
-        com.sybelio.utils.AppContextHolder.init(org.robolectric.RuntimeEnvironment.getApplication());
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> rooms = new java.util.ArrayList<>();
+    private static final List<ActivityController<?>> rooms = new ArrayList<>();
 
     /** Opens a room page the way the system does; closeRooms() leaves it again. */
-    static <T extends android.app.Activity> T open(Class<T> page, android.content.Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(page, intent).setup();
+    static <T extends Activity> T open(Class<T> page, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(page, intent).setup();
         rooms.add(c);
         return c.get();
     }
@@ -60,9 +72,5 @@ final class LiveTesting {
         }
         rooms.clear();
         ShadowLooper.idleMainLooper();
-    }
-
-    static boolean debug() {
-        return LiveSdk.featureFlags.debug;
     }
 }
