@@ -173,6 +173,11 @@ public class HydraWebView extends FrameLayout implements WebViewWrapper{
     }
 
 	@Override
+    public String getTitle(){
+	    return webView.getTitle();
+    }
+
+	@Override
     public void clearHistory(){
 	    webView.clearHistory();
     }
@@ -312,7 +317,7 @@ public class HydraWebView extends FrameLayout implements WebViewWrapper{
     }
 
 	@Override
-    public void setUrlListener(final UrlHandler.UrlListener listener){
-	    webView.setUrlListener(listener);
+    public void setBlockedUrlListener(final UrlHandler.UrlListener listener){
+	    webView.setBlockedUrlListener(listener);
     }
 }
