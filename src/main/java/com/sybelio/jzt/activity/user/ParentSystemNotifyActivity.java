@@ -113,7 +113,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
     private void initList() {
         pullToRefreshLayout = (PullToRefrushFrameLayout) findViewById(R.id.baby_fragment_pull_to_refresh_layout);
         pullToRefreshLayout.setLoadDataListener(this);
-        pullToRefreshLayout.initView();
+        pullToRefreshLayout.init();
         pullToRefreshLayout.setErrorViewState(CustomErrorInfoView.ErrorViewState.LOADING);
         messageAdapter = new SystemNotifyAdapter(this);
         pullToRefreshLayout.setAdapter(messageAdapter);
