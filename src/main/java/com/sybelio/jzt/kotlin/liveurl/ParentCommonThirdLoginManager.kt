@@ -54,7 +54,7 @@ class ParentCommonThirdLoginManager {
      */
     var callbackListener: OnLoginThreeLoginCallBackListener? = null
 
-    fun setCallBackLintener(callbackListener: OnLoginThreeLoginCallBackListener) {
+    fun setCallBackListener(callbackListener: OnLoginThreeLoginCallBackListener) {
         this.callbackListener = callbackListener
     }
 

@@ -157,7 +157,7 @@ class ParentLoginChooseActivityKT : MyBaseFragmentActivity(), View.OnClickListen
             R.id.parent_user_login_choose_wx -> {
                 StatisticsLogger.onEvent("m_I4YTOf01", "o_6Ahyem6q", arrayOf(fromFuncType))
                 // 微信登录
-                ParentCommonThirdLoginManager.instance.setCallBackLintener(object : ParentCommonThirdLoginManager.OnLoginThreeLoginCallBackListener {
+                ParentCommonThirdLoginManager.instance.setCallBackListener(object : ParentCommonThirdLoginManager.OnLoginThreeLoginCallBackListener {
                     override fun onThreeLoginCallback(platform: SHARE_MEDIA, result: Int, data: Map<String, String>) {
                         requestWeiXin()
                     }
