@@ -95,6 +95,10 @@ public class RecordScoringTest {
     }
 
     static Heard record(String text, long toneMillis) throws Exception {
+        return record(text, toneMillis, 1500);
+    }
+
+    static Heard record(String text, long toneMillis, long recordMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         PreferenceUtils.init(app);
@@ -112,7 +116,7 @@ public class RecordScoringTest {
         config.recordId = "q1";
         config.coefficient = "1";
         recorder.start2(config);
-        long stopAt = System.currentTimeMillis() + 1500;
+        long stopAt = System.currentTimeMillis() + recordMillis;
         while (System.currentTimeMillis() < stopAt) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -155,5 +159,15 @@ public class RecordScoringTest {
         JSONObject score = new JSONObject(heard.result);
         assertEquals(33011, score.getInt("error_Code"));
         assertEquals(0, score.getInt("score"));
+    }
+
+    @Test
+    public void tooShortRecordingIsRefusedWithoutScoring() throws Exception {
+        StubServer.get().store.clear();
+        Heard heard = record("hello my friend", 200, 200);
+
+        assertEquals(RecordStatus.RecordError, heard.status);
+        assertEquals(-104, heard.errorCode);
+        assertEquals(0, StubServer.get().store.table("voice_clips").size());
     }
 }
