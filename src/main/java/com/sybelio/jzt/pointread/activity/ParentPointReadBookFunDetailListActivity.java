@@ -1027,7 +1027,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
         CustomDialog dialog = DialogFactory.createPointReadTopDialog(this, "", res, new DialogCallbacks.ConfirmListener() {
             @Override
             public void onClick() {
-                confirmListener.onConfirm();
+                confirmListener.onClick();
                 StatisticsLogger.logEvent("m_kwFidGWy", "o_qdtEAoVr", new String[]{bookId,"",fromText});
             }
         }, new DialogCallbacks.ConfirmListener() {
