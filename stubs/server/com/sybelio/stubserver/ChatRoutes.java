@@ -39,6 +39,23 @@ final class ChatRoutes {
             return StubServer.ok(flatten(report));
         });
 
+        server.route("/v1/parent/officialaccount/loadarticle.vpage", req -> {
+            Object articles = map(catalogue().get("official_accounts")).get(req.param("account_id", ""));
+            if (articles == null) return StubServer.error(404, "公众号不存在");
+            return StubServer.ok("article_list", articles);
+        });
+
+        server.route("/v1/parent/homework/homeworksDynamicState.vpage", req -> {
+            String before = req.param("create_time", "");
+            List<Object> page = new ArrayList<>();
+            for (Object o : list(catalogue().get("trends"))) {
+                String time = String.valueOf(map(map(o).get("info")).get("createTime"));
+                if (!before.isEmpty() && time.compareTo(before) >= 0) continue;
+                if (page.size() < 2) page.add(o);
+            }
+            return StubServer.ok("list", page);
+        });
+
         server.route("/v2/parent/group_message/menu.vpage", req ->
                 StubServer.ok("group_menu_list", catalogue().get("menus")));
 
