@@ -68,11 +68,11 @@ public final class Flippedjxb {
                 context = application;
                // Credentials are stored before the volatile write, so any thread that sees the
                // instance also sees the stored auth.
-               SDKClient.getService(SdkService.class).putAuth(appID,"META",appKey);
+               SDKClient.getService(SdkService.class).pa(appID,"META",appKey);
                 flippedjxb = new Flippedjxb();
                 interfaceConstructor=new ServiceLocator();
                 SDKClient.getService(SdkService.class).setDebug(FlippedjxbUtils.isTablet(application));
-                SDKClient.getService(SdkService.class).updateInfo(application);
+                SDKClient.getService(SdkService.class).ui(application);
             }
         }
     }
@@ -154,7 +154,7 @@ public final class Flippedjxb {
         if (flippedjxb == null) {
             throw new IllegalArgumentException("\u8bf7\u5148\u5728\u5168\u5c40Application\u4e2d\u8c03\u7528 Flippedjxb.initialize() \u521d\u59cb\u5316\uff01");
         }
-            SDKClient.getService(SdkService.class).setUserId(phone,userID);
+            SDKClient.getService(SdkService.class).su(phone,userID);
 
     }
 
@@ -190,7 +190,7 @@ public final class Flippedjxb {
         if (config == null) {
             throw new IllegalArgumentException("FlippedjxbConfig\u4e0d\u80fd\u4e3a\u7a7a");
         }
-        SDKClient.getService(SdkService.class).initConfig(config);
+        SDKClient.getService(SdkService.class).ic(config);
     }
 
     /**
