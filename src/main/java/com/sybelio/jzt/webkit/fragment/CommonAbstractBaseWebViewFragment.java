@@ -924,7 +924,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     refreshUserInfo();
                 } else if (type.equals("REGISTER_C_STUDENT_FINISH")) {
                     getActivity().finish();
-                    ParentAddChildActivityManager.instance.backAddChildActivity(getActivity());
+                    ParentAddChildActivityManager.INSTANCE.backAddChildActivity(getActivity());
                     refreshUserInfo();
                 } else if (type.equals("GET_WECHAT_INFO")) {
                     fetchWeChatInfo();
