@@ -166,6 +166,21 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void chatRefusesTooFastAndTooLong() throws Exception {
+        LiveOpenClassActivity page = enterRoom("room-h", "1011");
+        assertTrue(page.sendChatMessage("第一句"));
+        assertFalse(page.sendChatMessage("第二句"));
+
+        Thread.sleep(3000);
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 151; i++) longText.append('字');
+        assertFalse(page.sendChatMessage(longText.toString()));
+        assertTrue(page.sendChatMessage(longText.substring(1)));
+        LiveTesting.waitFor(() -> LiveTesting.socket().chatContents("room-h").size() == 2);
+        assertEquals("第一句", LiveTesting.socket().chatContents("room-h").get(0));
+    }
+
+    @Test
     public void chatGoesBothWays() throws Exception {
         final LiveOpenClassActivity page = enterRoom("room-b", "1002");
 
