@@ -108,9 +108,12 @@ final class AccountTesting {
         return next[0];
     }
 
-    /** The text of the next toast shown after the last reset (the app's toasts draw their own text view). */
-    static String awaitToast() throws Exception {
-        await(() -> ShadowToast.shownToastCount() > 0);
+    /** Waits until the latest toast shows this text (an earlier screen's late answer may toast first). */
+    static void awaitToast(final String expected) throws Exception {
+        await(() -> ShadowToast.shownToastCount() > 0 && expected.equals(latestToastText()));
+    }
+
+    private static String latestToastText() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast instanceof CustomToast) {
             return ((CustomToast) toast).messageText.getText().toString();

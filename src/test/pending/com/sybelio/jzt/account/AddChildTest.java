@@ -113,7 +113,7 @@ public class AddChildTest {
         AccountTesting.type(add, R.id.login_edit_account, "30002");
         AccountTesting.type(add, R.id.login_edit_pwd, "wrong");
         AccountTesting.click(add, R.id.add_btn);
-        assertEquals("学生账号或密码错误", AccountTesting.awaitToast());
+        AccountTesting.awaitToast("学生账号或密码错误");
         assertTrue(children().isEmpty());
 
         AccountTesting.type(add, R.id.login_edit_pwd, "hong456");

@@ -51,7 +51,7 @@ public class ChildSettingsTest {
         ((TextView) reset.findViewById(R.id.parent_child_resest_pwd_old).findViewById(R.id.parent_login_edit_common_phone)).setText("xyz789");
         ((TextView) reset.findViewById(R.id.parent_child_resest_pwd_new).findViewById(R.id.parent_login_edit_common_phone)).setText("xyz789");
         AccountTesting.click(reset, R.id.send_btn);
-        assertEquals(reset.getString(R.string.setting_reset_child_pwd_ok), AccountTesting.awaitToast());
+        AccountTesting.awaitToast(reset.getString(R.string.setting_reset_child_pwd_ok));
         assertEquals("xyz789", child().get("password"));
         assertTrue(reset.isFinishing());
     }
@@ -69,6 +69,7 @@ public class ChildSettingsTest {
 
         AccountTesting.click(settings, R.id.parent_fairyland_switch);
         AccountTesting.await(() -> Boolean.TRUE.equals(child().get("integral_fairyland_close")));
+        AccountTesting.awaitToast("设置成功");
     }
 
     @Test

@@ -38,7 +38,7 @@ public class LoginChooserTest {
     @Test
     public void wechatIsRefusedPhoneOpensTheCodeScreenSkipOpensMain() throws Exception {
         AccountTesting.click(chooser, R.id.parent_user_login_choose_wx);
-        assertEquals("此设备未安装微信，请安装后重试", AccountTesting.awaitToast());
+        AccountTesting.awaitToast("此设备未安装微信，请安装后重试");
 
         AccountTesting.click(chooser, R.id.parent_user_login_choose_phone);
         Intent code = AccountTesting.nextStarted();

@@ -50,7 +50,7 @@ public class SignInFlowsTest {
 
         AccountTesting.type(dialog, R.id.login_input_message_code, "0000".equals(table("captchas").get(token)) ? "1111" : "0000");
         AccountTesting.click(dialog, R.id.login_image_code_ok);
-        assertEquals("图形验证码错误(30011)", AccountTesting.awaitToast());
+        AccountTesting.awaitToast("图形验证码错误(30011)");
         assertNull(AccountTesting.smsCode(PHONE));
 
         // a wrong answer loads a new picture with a new token
@@ -113,7 +113,7 @@ public class SignInFlowsTest {
         AccountTesting.type(screen, R.id.first_input_pwd, "newpass1");
         AccountTesting.type(screen, R.id.confirm_input_pwd, "newpass2");
         AccountTesting.click(screen, R.id.login_btn_login);
-        assertEquals(screen.getString(R.string.login_input_password_different_text), AccountTesting.awaitToast());
+        AccountTesting.awaitToast(screen.getString(R.string.login_input_password_different_text));
 
         AccountTesting.type(screen, R.id.confirm_input_pwd, "newpass1");
         AccountTesting.click(screen, R.id.login_btn_login);

@@ -72,7 +72,7 @@ public class SmsLoginTest {
         ShadowToast.reset();
         AccountTesting.click(login, R.id.login_btn_login);
 
-        assertEquals("验证码错误，请重新输入(30020)", AccountTesting.awaitToast());
+        AccountTesting.awaitToast("验证码错误，请重新输入(30020)");
         assertNotNull(StubServer.get().store.table("sms_codes").get(PHONE));
     }
 }
