@@ -554,7 +554,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
                                     map.put("sample", ((AiScore.LinesBean) aiScore.getLines().get(0)).getSample());
                                     map.put("user_text", ((AiScore.LinesBean) aiScore.getLines().get(0)).getUsertext());
                                 }
-                                StatisticsLogger.logEventWithParams("m_yHlg90Q3", "dialogue_mainpage_recordingbutton_activate",
+                                StatisticsLogger.logEvent("m_yHlg90Q3", "dialogue_mainpage_recordingbutton_activate",
                                         lessonId, newQuestion.getId(), "click",
                                         ((AiScore.LinesBean) aiScore.getLines().get(0)).getEnd() + "", new JSONObject(map));
                                 clickCount.reset();

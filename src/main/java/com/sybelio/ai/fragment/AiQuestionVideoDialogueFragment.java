@@ -686,7 +686,7 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
                         map.put("user_text", score.getLines().get(0).getUsertext());
                     }
 
-                    StatisticsLogger.logWithExtra("m_yHlg90Q3", "dialogue_mainpage_recordingbutton_activate",
+                    StatisticsLogger.logEvent("m_yHlg90Q3", "dialogue_mainpage_recordingbutton_activate",
                             lessonId, newQuestion.getId(), "click", score.getLines().get(0).getEnd() + "", new JSONObject(map));
                     clickCount.reset();
                 }

@@ -261,7 +261,7 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
         aiFollowTeacherText.setText(Html.fromHtml(genText.toString()));
         // This sets the default colour, which applies only to words without a font tag.
         aiFollowTeacherText.setTextColor(getResources().getColor(R.color.ai_text_gray));
-        StatisticsLogger.logEventWithData("m_yHlg90Q3", "warmup_drillingpage_recordbutton_activate", lessonId, newQuestion.getId(), "click",
+        StatisticsLogger.logEvent("m_yHlg90Q3", "warmup_drillingpage_recordbutton_activate", lessonId, newQuestion.getId(), "click",
                 "" + ((AiScore.LinesBean) score.getLines().get(0)).getEnd(), new JSONObject(scoreLog));
 
         // After scoring, the user's own recording replays; false labels the log event as

@@ -367,7 +367,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
                         params.put("sample", aiScore.getLines().get(0).getSample());
                         params.put("user_text", aiScore.getLines().get(0).getUsertext());
                     }
-                    StatisticsLogger.onEventWithExtra("m_yHlg90Q3", "task_NPCpage_recordingbutton_activate", lessonId, newQuestion.getId(), "click",
+                    StatisticsLogger.logEvent("m_yHlg90Q3", "task_NPCpage_recordingbutton_activate", lessonId, newQuestion.getId(), "click",
                             aiScore.getLines().get(0).getEnd() + "", new JSONObject(params));
                     clickCount.reset();
                 }

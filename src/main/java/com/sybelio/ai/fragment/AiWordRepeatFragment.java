@@ -247,7 +247,7 @@ public class AiWordRepeatFragment extends AiQuestionFragment {
         // The duration is the end of the first line, so lines must be non-empty or get(0) throws.
         String time = lines.get(0).getEnd() + "";
         JSONObject jsonObject = new JSONObject(map);
-        StatisticsLogger.logEventWithJson("m_yHlg90Q3",
+        StatisticsLogger.logEvent("m_yHlg90Q3",
                 "warmup_drillingpage_recordbutton_activate", lessonId, newQuestion.getId(),
                 "click", time, jsonObject);
 

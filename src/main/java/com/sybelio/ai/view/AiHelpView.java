@@ -55,9 +55,9 @@ public class AiHelpView extends RelativeLayout {
                 playAudio();
                 // A pageType other than MODE_MAIN or MODE_TASK still plays audio but logs nothing.
                 if (pageType == MODE_MAIN) {
-                    StatisticsLogger.logEventWithValues("m_yHlg90Q3", "dialogue_mainpage_helpcard_playbutton_click", new String[]{trackParam1, trackParam2});
+                    StatisticsLogger.logEvent("m_yHlg90Q3", "dialogue_mainpage_helpcard_playbutton_click", new String[]{trackParam1, trackParam2});
                 } else if (pageType == MODE_TASK) {
-                    StatisticsLogger.logEventWithValues("m_yHlg90Q3", "task_NPCpage_helpcard_playbutton_click", new String[]{trackParam1, trackParam2});
+                    StatisticsLogger.logEvent("m_yHlg90Q3", "task_NPCpage_helpcard_playbutton_click", new String[]{trackParam1, trackParam2});
                 }
             }
         });
@@ -68,9 +68,9 @@ public class AiHelpView extends RelativeLayout {
                 // hide() does.
                 setVisibility(GONE);
                 if (pageType == MODE_MAIN) {
-                    StatisticsLogger.logEventWithValues("m_yHlg90Q3", "dialogue_mainpage_helpcard_closebutton_click", new String[]{trackParam1, trackParam2});
+                    StatisticsLogger.logEvent("m_yHlg90Q3", "dialogue_mainpage_helpcard_closebutton_click", new String[]{trackParam1, trackParam2});
                 } else if (pageType == MODE_TASK) {
-                    StatisticsLogger.logEventWithValues("m_yHlg90Q3", "task_NPCpage_helpcard_closebutton_click", new String[]{trackParam1, trackParam2});
+                    StatisticsLogger.logEvent("m_yHlg90Q3", "task_NPCpage_helpcard_closebutton_click", new String[]{trackParam1, trackParam2});
                 }
                 if (closeListener != null) {
                     closeListener.onClose();

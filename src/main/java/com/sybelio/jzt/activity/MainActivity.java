@@ -236,7 +236,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
                 String url = dataUri.getQueryParameter("url");
                 String val = dataUri.getQueryParameter("val");
                 String params = dataUri.getQueryParameter("params");
-                StatisticsLogger.logEventWithValues("module_browser_open_app", "op_browser_open_app", new String[]{from, type, url, val, params});
+                StatisticsLogger.logEvent("module_browser_open_app", "op_browser_open_app", new String[]{from, type, url, val, params});
                 if (!StringUtils.isEmpty(type)) {
                     // type不为空
                     if (!StringUtils.isEmpty(url) && type.equals("news_detail")) {
@@ -625,27 +625,27 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         if (v != null) {
             studyProgressTitle.setVisibility(View.VISIBLE);
             if (v.getId() == R.id.mti_live) {
-                StatisticsLogger.logEventWithValues("m_tPaX5lQp", "o_RV5qeI4t", new String[0]);
+                StatisticsLogger.logEvent("m_tPaX5lQp", "o_RV5qeI4t", new String[0]);
                 if (!NotificationRefresher.hasLiveNotice()) {
                     liveTab.cancelRedImg();
                 }
                 ParentTabPopupManager.getInstance().dismissTabPopup(2, true);
                 ParentTabManager.getInstance().dispatchTabNotify(2, this);
             } else if (v.getId() == R.id.mti_main) {
-                StatisticsLogger.logEventWithValues("m_vmgHkNHi", "o_gHwYdk6J", new String[]{mainTab.getRedInfo()});
+                StatisticsLogger.logEvent("m_vmgHkNHi", "o_gHwYdk6J", new String[]{mainTab.getRedInfo()});
                 ParentTabManager.getInstance().dispatchTabNotify(1, this);
                 ParentTabPopupManager.getInstance().dismissTabPopup(1, true);
             } else if (v.getId() == R.id.mti_study) {
-                StatisticsLogger.logEventWithValues("m_sKPgJhZm", "o_IerFTnEr", new String[]{studyTab.getRedInfo()});
+                StatisticsLogger.logEvent("m_sKPgJhZm", "o_IerFTnEr", new String[]{studyTab.getRedInfo()});
                 //资讯
                 ParentTabPopupManager.getInstance().dismissTabPopup(4, true);
                 ParentTabManager.getInstance().dispatchTabNotify(4, this);
             } else if (v.getId() == R.id.mti_user_center) {
-                StatisticsLogger.logEventWithValues("m_1dib82tl", "o_NkMmd5q7", new String[]{userCenterTab.getRedInfo()});
+                StatisticsLogger.logEvent("m_1dib82tl", "o_NkMmd5q7", new String[]{userCenterTab.getRedInfo()});
                 ParentTabPopupManager.getInstance().dismissTabPopup(5, true);
                 ParentTabManager.getInstance().dispatchTabNotify(5, this);
             } else if (v.getId() == R.id.activity_main_bottom_tab_study_progress) {
-                StatisticsLogger.logEventWithValues("m_9XJv2o5u", "o_yBkvi2N6", new String[]{"0", MyApplication.getInstance().isSkinEnabled() ? "0" : "1"});
+                StatisticsLogger.logEvent("m_9XJv2o5u", "o_yBkvi2N6", new String[]{"0", MyApplication.getInstance().isSkinEnabled() ? "0" : "1"});
                 if (!MyApplication.getInstance().isSkinEnabled() && !SettingsStore.INSTANCE.getFlag("IS_TAKE_PIC_HW_SHOW")) {
                     String tabDesc = "";
                     ParentNavigator.openLoginChooseWithHint(this, tabDesc, "studyprogress", "1");
@@ -864,7 +864,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         }
         if (view != null) {
             ParentTabPopupManager.getInstance().showTabPopup(this, view, tabId, tabInfo);
-            StatisticsLogger.logEventWithValues("m_mJOVpgSN", "o_oJ7RjwId", new String[]{tabInfo.getTab_bubble_content(), tabName});
+            StatisticsLogger.logEvent("m_mJOVpgSN", "o_oJ7RjwId", new String[]{tabInfo.getTab_bubble_content(), tabName});
         }
     }
 

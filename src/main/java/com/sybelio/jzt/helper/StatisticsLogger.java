@@ -22,34 +22,6 @@ public class StatisticsLogger {
         record(module, op, values);
     }
 
-    public static void onEventInfo(String module, String op, Object... values) {
-        record(module, op, values);
-    }
-
-    public static void logEventWithValues(String module, String op, Object... values) {
-        record(module, op, values);
-    }
-
-    public static void logEventWithParams(String module, String op, Object... values) {
-        record(module, op, values);
-    }
-
-    public static void logEventWithData(String module, String op, Object... values) {
-        record(module, op, values);
-    }
-
-    public static void logEventWithJson(String module, String op, Object... values) {
-        record(module, op, values);
-    }
-
-    public static void logWithExtra(String module, String op, Object... values) {
-        record(module, op, values);
-    }
-
-    public static void onEventWithExtra(String module, String op, Object... values) {
-        record(module, op, values);
-    }
-
     public static void log(String module, String op, Object... values) {
         record(module, op, values);
     }

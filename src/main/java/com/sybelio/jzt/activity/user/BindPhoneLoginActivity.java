@@ -571,6 +571,6 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
     public void trackBindingFailed(int errorCode, String msg) {
         // Code and message are joined with no separator, for example 1001 and "timeout" give
         // "error=1001timeout".
-        StatisticsLogger.logEventWithValues("login", "role_binding_failed", "error=" + errorCode + msg);
+        StatisticsLogger.logEvent("login", "role_binding_failed", "error=" + errorCode + msg);
     }
 }

@@ -276,7 +276,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                                 }
                             }
                         }
-                        StatisticsLogger.onEventInfo("m_1dib82tl", "o_li8M9ZyR", new String[]{item.getFunction_title()});
+                        StatisticsLogger.logEvent("m_1dib82tl", "o_li8M9ZyR", new String[]{item.getFunction_title()});
                         // The click arrives on the UI thread, so this runs at once.
                         runOnUiThread(new Runnable() {
 
@@ -544,7 +544,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                         intent.putExtra("activity_open_type", "activity_type_child_switch");
                         startActivity(intent);
                     }
-                    StatisticsLogger.onEventInfo("m_1dib82tl", "o_Bng7vBKy", new String[]{students.get(position).getStudent_id() + ""});
+                    StatisticsLogger.logEvent("m_1dib82tl", "o_Bng7vBKy", new String[]{students.get(position).getStudent_id() + ""});
                 }
             }
         }

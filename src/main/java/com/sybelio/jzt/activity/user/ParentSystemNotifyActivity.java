@@ -127,7 +127,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
                     BabyNotifyData.SystemNotifyItem item = messageAdapter.getItems().get(position);
                     Logger.error("popwindow", item.getAction()+ "url" + item.getLinkUrl());
                     if (item != null) {
-                        StatisticsLogger.logEventWithValues("notify", "message_pull_click", new String[] { item.getId(), item.getType() });
+                        StatisticsLogger.logEvent("notify", "message_pull_click", new String[] { item.getId(), item.getType() });
                         // An ORDER_VIEW action opens the settings web page with function 0 and
                         // takes precedence over any link URL. Otherwise a non-empty link URL is
                         // opened with the item's share data.

@@ -211,7 +211,7 @@ public class ParentPointReadShelfFragment extends Fragment implements View.OnCli
             errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
         }
 
-        StatisticsLogger.logEventWithParams("m_kwFidGWy","o_a7ixu61X",new String[]{
+        StatisticsLogger.logEvent("m_kwFidGWy","o_a7ixu61X",new String[]{
                 "","","","",PointReadReferer.getReferer()});
     }
 
@@ -264,7 +264,7 @@ public class ParentPointReadShelfFragment extends Fragment implements View.OnCli
         if (bannerInfo != null && bannerInfo.banners != null && position < bannerInfo.banners.size()) {
             String url = bannerInfo.banners.get(position).jump_url;
             // The click is logged even when the url is empty; only the navigation is skipped.
-            StatisticsLogger.logEventWithParams("m_kwFidGWy","o_2MwlEWOC",new String[]{url});
+            StatisticsLogger.logEvent("m_kwFidGWy","o_2MwlEWOC",new String[]{url});
             if (url == null || url.equals("")) {
                 return;
             }

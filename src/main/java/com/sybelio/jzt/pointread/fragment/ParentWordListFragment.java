@@ -69,7 +69,7 @@ public class ParentWordListFragment extends Fragment implements EventBus.EventLi
             // Only items of type 1 respond to taps. Tapping the item last played toggles playback.
             // Any other item starts playing from that item with the repeat count reset.
             if (playDataList.get(position).getmType() == 1) {
-                StatisticsLogger.logEventWithParams("m_kwFidGWy", "o_cQcXwIbF", new String[]{bookId});
+                StatisticsLogger.logEvent("m_kwFidGWy", "o_cQcXwIbF", new String[]{bookId});
                 if (position == lastPlayedIndex) {
                     togglePlayback();
                 } else {

@@ -46,9 +46,9 @@ public class PointReadPurchaseDialog {
                         // The confirm event is logged after startActivity returns. Its event id
                         // depends on the type.
                         if (StringUtils.isEqual(type, PointReadPurchaseDialog.UNIT_LIST_TYPE)) {
-                            StatisticsLogger.logEventWithValues("m_kwFidGWy", "o_M5cFAV3a", new String[]{prdId, purchase_id});
+                            StatisticsLogger.logEvent("m_kwFidGWy", "o_M5cFAV3a", new String[]{prdId, purchase_id});
                         } else if (StringUtils.isEqual(type, PointReadPurchaseDialog.UNIT_CONTENT_TYPE)) {
-                            StatisticsLogger.logEventWithValues("m_kwFidGWy", "o_kdOxsO3N", new String[]{prdId, purchase_id});
+                            StatisticsLogger.logEvent("m_kwFidGWy", "o_kdOxsO3N", new String[]{prdId, purchase_id});
                         }
                     }
                 }, new DialogCallbacks.ConfirmListener() {
@@ -56,18 +56,18 @@ public class PointReadPurchaseDialog {
                     public void onClick() {
                         // Cancel only logs an event for the type. It does not navigate.
                         if (StringUtils.isEqual(type, PointReadPurchaseDialog.UNIT_LIST_TYPE)) {
-                            StatisticsLogger.logEventWithValues("m_kwFidGWy", "o_rCCjI0Ku", new String[]{prdId, purchase_id});
+                            StatisticsLogger.logEvent("m_kwFidGWy", "o_rCCjI0Ku", new String[]{prdId, purchase_id});
                         } else if (StringUtils.isEqual(type, PointReadPurchaseDialog.UNIT_CONTENT_TYPE)) {
-                            StatisticsLogger.logEventWithValues("m_kwFidGWy", "o_6zYQz2J7", new String[]{prdId, purchase_id});
+                            StatisticsLogger.logEvent("m_kwFidGWy", "o_6zYQz2J7", new String[]{prdId, purchase_id});
                         }
                     }
                 }, false, "立即购买", "取消").show();
         // This show event is logged once per call, right after show(), whichever button is pressed
         // later.
         if (StringUtils.isEqual(type, PointReadPurchaseDialog.UNIT_LIST_TYPE)) {
-            StatisticsLogger.logEventWithValues("m_kwFidGWy", "o_pEpz7NLr", new String[]{prdId, purchase_id});
+            StatisticsLogger.logEvent("m_kwFidGWy", "o_pEpz7NLr", new String[]{prdId, purchase_id});
         } else if (StringUtils.isEqual(type, PointReadPurchaseDialog.UNIT_CONTENT_TYPE)) {
-            StatisticsLogger.logEventWithValues("m_kwFidGWy", "o_jyuOzlU6", new String[]{prdId, purchase_id});
+            StatisticsLogger.logEvent("m_kwFidGWy", "o_jyuOzlU6", new String[]{prdId, purchase_id});
         }
     }
 
@@ -87,25 +87,25 @@ public class PointReadPurchaseDialog {
                         i.putExtra("INTENT_BOOK_ID", prdId);
                         context.startActivity(i);
                         if (StringUtils.isEqual(type, PointReadPurchaseDialog.UNIT_LIST_TYPE)) {
-                            StatisticsLogger.logEventWithValues("m_kwFidGWy", "o_M5cFAV3a", new String[]{prdId, purchase_id});
+                            StatisticsLogger.logEvent("m_kwFidGWy", "o_M5cFAV3a", new String[]{prdId, purchase_id});
                         } else if (StringUtils.isEqual(type, PointReadPurchaseDialog.UNIT_CONTENT_TYPE)) {
-                            StatisticsLogger.logEventWithValues("m_kwFidGWy", "o_kdOxsO3N", new String[]{prdId, purchase_id});
+                            StatisticsLogger.logEvent("m_kwFidGWy", "o_kdOxsO3N", new String[]{prdId, purchase_id});
                         }
                     }
                 }, new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
                         if (StringUtils.isEqual(type, PointReadPurchaseDialog.UNIT_LIST_TYPE)) {
-                            StatisticsLogger.logEventWithValues("m_kwFidGWy", "o_rCCjI0Ku", new String[]{prdId, purchase_id});
+                            StatisticsLogger.logEvent("m_kwFidGWy", "o_rCCjI0Ku", new String[]{prdId, purchase_id});
                         } else if (StringUtils.isEqual(type, PointReadPurchaseDialog.UNIT_CONTENT_TYPE)) {
-                            StatisticsLogger.logEventWithValues("m_kwFidGWy", "o_6zYQz2J7", new String[]{prdId, purchase_id});
+                            StatisticsLogger.logEvent("m_kwFidGWy", "o_6zYQz2J7", new String[]{prdId, purchase_id});
                         }
                     }
                 }, false, "立即购买", "取消").show();
         if (StringUtils.isEqual(type, PointReadPurchaseDialog.UNIT_LIST_TYPE)) {
-            StatisticsLogger.logEventWithValues("m_kwFidGWy", "o_pEpz7NLr", new String[]{prdId, purchase_id});
+            StatisticsLogger.logEvent("m_kwFidGWy", "o_pEpz7NLr", new String[]{prdId, purchase_id});
         } else if (StringUtils.isEqual(type, PointReadPurchaseDialog.UNIT_CONTENT_TYPE)) {
-            StatisticsLogger.logEventWithValues("m_kwFidGWy", "o_jyuOzlU6", new String[]{prdId, purchase_id});
+            StatisticsLogger.logEvent("m_kwFidGWy", "o_jyuOzlU6", new String[]{prdId, purchase_id});
         }
     }
 }

@@ -324,7 +324,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 					if (StringUtils.isEmpty(shareContent)) {
 						shareContent = pageTitle;
 					}
-					StatisticsLogger.onEventInfo("m_BjbyYc5c", "o_fHaOaKxz", new String[] { shareLogParam });
+					StatisticsLogger.logEvent("m_BjbyYc5c", "o_fHaOaKxz", new String[] { shareLogParam });
 					if (StringUtils.isEmpty(shareTitle)) {
 						shareTitle = pageTitle;
 					}
@@ -761,7 +761,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 							@Override
 							public void onApiCompleted(BaseResponse result) {
 								((BaseApiResponse) result).checkResult();
-								StatisticsLogger.onEventInfo("m_bir5xfA9", "o_yGB2vg6n", new String[] { newsId });
+								StatisticsLogger.logEvent("m_bir5xfA9", "o_yGB2vg6n", new String[] { newsId });
 								getActivity().runOnUiThread(new Runnable() {
 
 									@Override
@@ -1235,7 +1235,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	public static void uploadVideo(String url) {
-		StatisticsLogger.onEventInfo("m_mJOVpgSN", "page_load_failed", new String[] { url });
+		StatisticsLogger.logEvent("m_mJOVpgSN", "page_load_failed", new String[] { url });
 	}
 
 	/**
@@ -1251,7 +1251,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				pageLoadTimer.setFlagTime(timerName);
 				double showMilliseconds = pageLoadTimer.getShowDuration();
 				double flagMilliseconds = pageLoadTimer.getFlagDuration();
-				StatisticsLogger.onEventInfo("m_mJOVpgSN", "page_load_time",
+				StatisticsLogger.logEvent("m_mJOVpgSN", "page_load_time",
 						new String[] { locationUrl, showMilliseconds + "", flagMilliseconds + "" });
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1664,7 +1664,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		videoPlayView.setVideoInfo(videoItem.videoType, videoItem.title);
 		if (autoPlay) {
 			// 原生播放统计
-			StatisticsLogger.onEventInfo("m_65zlpO9I", "o_CiZY5CRH",
+			StatisticsLogger.logEvent("m_65zlpO9I", "o_CiZY5CRH",
 					new String[] { videoSessionId, videoItem.videoId, "", "", videoItem.videoType });
 			videoPlayView.startPlay();
 		}
@@ -2088,19 +2088,19 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 			} else if (what == 105) {
 				// The first extra is the reported time string, if one is given.
 				String flagTime = extra != null && extra.length != 0 ? (String) extra[0] : "";
-				StatisticsLogger.onEventInfo("m_65zlpO9I", "o_GQZL97lb",
+				StatisticsLogger.logEvent("m_65zlpO9I", "o_GQZL97lb",
 						new String[] { videoSessionId, videoId, flagTime, "", type });
 			} else if (what == 3) {
-				StatisticsLogger.onEventInfo("m_65zlpO9I", "o_yn5mGSW0",
+				StatisticsLogger.logEvent("m_65zlpO9I", "o_yn5mGSW0",
 						new String[] { videoSessionId, videoId, "pause", "", type });
 			} else if (what == 4) {
-				StatisticsLogger.onEventInfo("m_65zlpO9I", "o_yn5mGSW0",
+				StatisticsLogger.logEvent("m_65zlpO9I", "o_yn5mGSW0",
 						new String[] { videoSessionId, videoId, "play", "", type });
 			} else if (what == 106) {
-				StatisticsLogger.onEventInfo("m_65zlpO9I", "o_M6vnkkzQ",
+				StatisticsLogger.logEvent("m_65zlpO9I", "o_M6vnkkzQ",
 						new String[] { videoSessionId, videoId, "", "", type });
 			} else if (what == 107) {
-				StatisticsLogger.onEventInfo("m_65zlpO9I", "o_7mUZV06s",
+				StatisticsLogger.logEvent("m_65zlpO9I", "o_7mUZV06s",
 						new String[] { videoSessionId, videoId, "", "", type });
 			} else if (what == 20003) {
 				// 切换视频后通知H5并记录当前播放的视频
@@ -2128,21 +2128,21 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 			} else if (what == 108) {
 				// Seconds since the last resume, alongside the media duration, also in seconds.
 				long dura = (stopTime - videoEnterTime) / 1000;
-				StatisticsLogger.onEventInfo("m_65zlpO9I", "o_2nWdzFiT",
+				StatisticsLogger.logEvent("m_65zlpO9I", "o_2nWdzFiT",
 						new String[] { videoSessionId, videoId, dura + "", videoPlayView.getDuration() / 1000 + "", type });
 			} else if (what == 1101) {
-				StatisticsLogger.onEventInfo("m_65zlpO9I", "o_lYmf7t0E",
+				StatisticsLogger.logEvent("m_65zlpO9I", "o_lYmf7t0E",
 						new String[] { videoSessionId, videoId, "", "", type });
 			} else if (what == 1102) {
 				// From here on the playlist acts in "choose" mode.
 				videoPlaylist.type = "choose";
-				StatisticsLogger.onEventInfo("m_65zlpO9I", "o_nL6jcBof",
+				StatisticsLogger.logEvent("m_65zlpO9I", "o_nL6jcBof",
 						new String[] { videoSessionId, videoId, "", "", type });
 			} else if (what == 1100) {
-				StatisticsLogger.onEventInfo("m_65zlpO9I", "o_rjkSttfR",
+				StatisticsLogger.logEvent("m_65zlpO9I", "o_rjkSttfR",
 						new String[] { videoSessionId, videoId, "", "", type });
 			} else if (what == 1103) {
-				StatisticsLogger.onEventInfo("m_65zlpO9I", "o_GqxvAGr5",
+				StatisticsLogger.logEvent("m_65zlpO9I", "o_GqxvAGr5",
 						new String[] { videoSessionId, videoId, "", "", type });
 			}
 
