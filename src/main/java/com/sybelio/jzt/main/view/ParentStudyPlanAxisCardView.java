@@ -20,8 +20,13 @@ public class ParentStudyPlanAxisCardView extends StudyPlanCardView {
     private final TextView buttonView;
 
     public ParentStudyPlanAxisCardView(Context context) {
+        this(context, R.layout.item_study_plan_card);
+    }
+
+    /** For the other card styles: same views, their own layout and icon. */
+    protected ParentStudyPlanAxisCardView(Context context, int layoutId) {
         super(context, null, 0);
-        LayoutInflater.from(context).inflate(R.layout.item_study_plan_card, this, true);
+        LayoutInflater.from(context).inflate(layoutId, this, true);
         iconView = (AutoDownloadImgView) findViewById(R.id.study_plan_card_icon);
         nameView = (TextView) findViewById(R.id.study_plan_card_name);
         textView = (TextView) findViewById(R.id.study_plan_card_text);
@@ -33,12 +38,16 @@ public class ParentStudyPlanAxisCardView extends StudyPlanCardView {
         if (cardBean == null) {
             return;
         }
-        iconView.setImageUrl(cardBean.getIcon_ver2(), R.drawable.ic_temp_gary);
+        iconView.setImageUrl(iconUrl(cardBean), R.drawable.ic_temp_gary);
         nameView.setText(cardBean.getName());
         textView.setText(cardBean.getCard_text());
         buttonView.setText(cardBean.getButton_text());
         buttonView.setEnabled(cardBean.getFinish_status() == 0);
         setSelected(cardBean.isLighten());
         setListener(cardBean);
+    }
+
+    protected String iconUrl(PlanningListBean cardBean) {
+        return cardBean.getIcon_ver2();
     }
 }

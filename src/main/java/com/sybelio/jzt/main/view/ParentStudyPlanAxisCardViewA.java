@@ -1,44 +1,21 @@
 package com.sybelio.jzt.main.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.widget.TextView;
 
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.ParentStudyPlanBean.PlanningListBeanX.PlanningListBean;
-import com.sybelio.jzt.main.view.interfac.StudyPlanCardView;
-import com.sybelio.library.views.AutoDownloadImgView;
 
 /**
  * A plan card in style A (the first icon set, for the plan A/B group).
  */
-public class ParentStudyPlanAxisCardViewA extends StudyPlanCardView {
-
-    private final AutoDownloadImgView iconView;
-    private final TextView nameView;
-    private final TextView textView;
-    private final TextView buttonView;
+public class ParentStudyPlanAxisCardViewA extends ParentStudyPlanAxisCardView {
 
     public ParentStudyPlanAxisCardViewA(Context context) {
-        super(context, null, 0);
-        LayoutInflater.from(context).inflate(R.layout.item_study_plan_card_a, this, true);
-        iconView = (AutoDownloadImgView) findViewById(R.id.study_plan_card_icon);
-        nameView = (TextView) findViewById(R.id.study_plan_card_name);
-        textView = (TextView) findViewById(R.id.study_plan_card_text);
-        buttonView = (TextView) findViewById(R.id.study_plan_card_button);
+        super(context, R.layout.item_study_plan_card_a);
     }
 
     @Override
-    public void setData(PlanningListBean cardBean, ViewType type) {
-        if (cardBean == null) {
-            return;
-        }
-        iconView.setImageUrl(cardBean.getIcon_ver1(), R.drawable.ic_temp_gary);
-        nameView.setText(cardBean.getName());
-        textView.setText(cardBean.getCard_text());
-        buttonView.setText(cardBean.getButton_text());
-        buttonView.setEnabled(cardBean.getFinish_status() == 0);
-        setSelected(cardBean.isLighten());
-        setListener(cardBean);
+    protected String iconUrl(PlanningListBean cardBean) {
+        return cardBean.getIcon_ver1();
     }
 }
