@@ -283,6 +283,6 @@ public class ParentLiveFragment extends CommonWebViewFragment implements EventBu
     @Override
     public void setupWebView(HydraWebView webView) {
         // Routes web view events to this fragment.
-        webView.setEventListener(this);
+        webView.setEventListener((ScrollListener) this);
     }
 }

@@ -234,6 +234,6 @@ public class ParentStudySelfFragment extends CommonWebViewFragment implements
 
     @Override
     public void setupWebView(HydraWebView webView) {
-        webView.setEventListener(this);
+        webView.setEventListener((ScrollListener) this);
     }
 }

@@ -65,7 +65,7 @@ import com.sybelio.jzt.view.commonwheel.WheelPickerHelper;
 import com.sybelio.jzt.view.webviewcommentview.CommomCommentView;
 import com.sybelio.jzt.webkit.HydraWebView;
 import com.sybelio.jzt.webkit.JsCallBackEventConstant;
-import com.sybelio.jzt.webkit.JsCallbackMethods;
+import com.sybelio.jzt.webkit.JsCallbackNames;
 import com.sybelio.library.framgent.AbstractJsBridgeWebViewFragment;
 import com.sybelio.library.framgent.event.CustomEvent;
 import com.sybelio.library.handwrite.view.LinePathView;
@@ -94,12 +94,12 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		EventBus.EventListener, ChromeClientListener, PageListener {
 	protected CommonHeaderView headerView;
 	/** 界面定义的view */
-	protected LinearLayout customDefineLayout;
+	protected LinearLayout defineLayout;
 
 	protected RelativeLayout webViewContainer;
 
 	/** 错误view **/
-	protected CustomErrorInfoView errorInfoView;
+	protected CustomErrorInfoView errorView;
 
 	/**
 	 * Set only by goHome. The value "0" makes back navigation close the page instead of stepping
@@ -130,7 +130,12 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 
 	protected TextView singleBackButton;
 
-	protected String pageTitle;
+	protected static String pageTitle;
+
+	/** The title the last page received; MyBaseWebViewActivity reports it as its page title. */
+	public static String getCurrentTitle() {
+		return pageTitle;
+	}
 
 	/** 页面加载完成的消息 */
 	public static final int MSG_LOAD_FINISHED = 100;
@@ -165,23 +170,32 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 
 	protected boolean hideHeaderView = false;
 
+	/** Set when the page runs inside a page stack; the back action then leaves through handleBackPressed. */
+	protected boolean inFragmentStack = false;
+
+	protected boolean useFragmentBack = false;
+
+	protected boolean userPullToRefresh = false;
+
+	private String newsId;
+
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_LOAD_FINISHED:
 				// A plain page-finished signal only counts as success when the page does not
-				// report its own load state. When waitForHtmlLoaded is set, the error view stays
+				// report its own load state. When isParentSource is set, the error view stays
 				// in LOADING until showHtmlLoaded or closeLoading clears it.
-				if (getActivity() != null && !getActivity().isFinishing() && !waitForHtmlLoaded) {
+				if (getActivity() != null && !getActivity().isFinishing() && !isParentSource) {
 					showLoadResult(true, "");
 					handler.removeMessages(MSG_LOAD_TIMEOUT);
 				}
 				break;
 			case MSG_LOAD_TIMEOUT:
 				// 超时仍未加载成功则显示错误页
-				if (!loadSuccess) {
-					loadTimedOut = true;
+				if (!hasLoaded) {
+					pendingFlag = true;
 					if (getActivity() != null && !getActivity().isFinishing()) {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
@@ -227,19 +241,19 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 			userPullToRefresh = bundle.getBoolean("key_is_user_pull_to_refresh", false);
 
 			headerVisibility = bundle.getInt("key_head_view_visible", 0);
-			// Only the exact values "SHARE_VIEW" and "NO_SHARE_VIEW" change showShareButton. Any
+			// Only the exact values "SHARE_VIEW" and "NO_SHARE_VIEW" change nativeButtonVisible. Any
 			// other value keeps the inherited default.
 			if (!StringUtils.isEmpty(mShareType)) {
 				if (mShareType.equals("SHARE_VIEW"))
-					showShareButton = true;
+					nativeButtonVisible = true;
 				else if (mShareType.equals("NO_SHARE_VIEW"))
-					showShareButton = false;
+					nativeButtonVisible = false;
 			}
 
 			// Relative page paths are prefixed with the web base url. The case-insensitive "http"
 			// test also matches https urls, which are left as they are.
-			if (!StringUtils.isEmpty(pageUrl) && !pageUrl.toLowerCase().startsWith("http")) {
-				pageUrl = AppConfig.webBaseUrl + pageUrl;
+			if (!StringUtils.isEmpty(loadUrl) && !loadUrl.toLowerCase().startsWith("http")) {
+				loadUrl = AppConfig.webBaseUrl + loadUrl;
 			}
 		}
 		pageLoadTimer = new PageLoadTimer();
@@ -264,7 +278,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	private void initHeaderView(View view) {
-		customDefineLayout = (LinearLayout) view.findViewById(R.id.parent_common_define_view);
+		defineLayout = (LinearLayout) view.findViewById(R.id.parent_common_define_view);
 		headerView = (CommonHeaderView) view.findViewById(R.id.parent_common_webivew_header);
 		if (!StringUtils.isEmpty(webViewTitle)) {
 			headerView.setCenterText(webViewTitle);
@@ -285,7 +299,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		updateShareButton();
 		// This branch sets the header visibility last, so it overrides the value applied from
 		// headerVisibility above.
-		if (headerHidden || hideHeaderView) {
+		if (showCloseButton || hideHeaderView) {
 			if (inFragmentStack) {
 				useFragmentBack = true;
 			} else {
@@ -295,8 +309,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		} else {
 			headerView.setVisibility(View.VISIBLE);
 		}
-		if (!StringUtils.isEmpty(defaultTitle)) {
-			headerView.setCenterText(defaultTitle);
+		if (!StringUtils.isEmpty(loadTitle)) {
+			headerView.setCenterText(loadTitle);
 		}
 		singleBackButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -315,20 +329,20 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 						onTopBarRightClick();
 						return;
 					}
-					// Missing share fields fall back to the current page: the url to pageUrl, and
+					// Missing share fields fall back to the current page: the url to loadUrl, and
 					// the content and title to the last received page title.
 					if (StringUtils.isEmpty(shareUrl)) {
-						shareUrl = pageUrl;
+						shareUrl = loadUrl;
 					}
 					Logger.error("mCurrentShareContent", shareContent);
 					if (StringUtils.isEmpty(shareContent)) {
 						shareContent = pageTitle;
 					}
-					StatisticsLogger.logEvent("m_BjbyYc5c", "o_fHaOaKxz", new String[] { shareLogParam });
+					StatisticsLogger.logEvent("m_BjbyYc5c", "o_fHaOaKxz", new String[] { shareModule });
 					if (StringUtils.isEmpty(shareTitle)) {
 						shareTitle = pageTitle;
 					}
-					nativeHelper.share(shareTitle, shareContent, "", shareUrl, shareExtraInfo, shareExtraData, "");
+					shareHelper.share(shareTitle, shareContent, "", shareUrl, shareChannels, null, "");
 				} else if (3 == clickType) {
 					if (getActivity() != null) {
 						getActivity().finish();
@@ -347,8 +361,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	public void initContentView(View view) {
 		webViewContainer = (RelativeLayout) view.findViewById(R.id.parent_webview_container);
 		initTouchListener();
-		webView.loadScript(jsScript);
-		errorInfoView = (CustomErrorInfoView) view.findViewById(R.id.error_view);
+		webView.loadScript(loadUrlHeader);
+		errorView = (CustomErrorInfoView) view.findViewById(R.id.error_view);
 
 		commentView = (CommomCommentView) view.findViewById(R.id.parent_new_comment_view);
 		commentView.setCommentCallbackListener(new CommomCommentView.OnCommentListener() {
@@ -389,15 +403,15 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				}
 			}
 		});
-		handWriteView = (LinePathView) view.findViewById(R.id.common_hand_write_view);
-		handWriteView.setCallback(this);
-		handWriteView.setColor(-9710081);
+		linePathView = (LinePathView) view.findViewById(R.id.common_hand_write_view);
+		linePathView.setTimeoutListener(this);
+		linePathView.setColor(-9710081);
 		// Posted rather than called directly, so the first load runs after onViewCreated has
 		// finished setting up the header and the video view.
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				loadPage(pageUrl);
+				loadPage(loadUrl);
 			}
 		});
 	}
@@ -450,21 +464,21 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	public void loadPage(String url) {
 		if (null != webView) {
 			try {
-				pageUrl = url;
+				loadUrl = url;
 				// The flags are reset before the load starts, because the handler and the
 				// html-load callbacks read them as soon as the page begins reporting.
-				jsBridgeReady = false;
-				loadSuccess = false;
-				loadTimedOut = false;
+				paramsInitialized = false;
+				hasLoaded = false;
+				pendingFlag = false;
 				if (null != webView) {
 					webView.clearHistory();
 					startTimeout();
 					// Decided per url, and only after startTimeout has cleared the old messages.
 					// This decides whether the handler's FINISHED message may end the loading
 					// state.
-					waitForHtmlLoaded = shouldWaitHtmlLoad(pageUrl);
-					webView.loadUrl(UrlUtils2.buildUrl(pageUrl));
-					errorInfoView.setState(ErrorViewState.LOADING);
+					isParentSource = isParentSourceUrl(loadUrl);
+					webView.loadUrl(UrlUtils2.buildUrl(loadUrl));
+					errorView.setState(ErrorViewState.LOADING);
 					startLoadTimer();
 				}
 			} catch (Exception e) {
@@ -484,7 +498,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	@Override
-	protected void onHtmlLoadStateChanged(boolean isLoadFinish, String url) {
+	protected void onLoadResult(boolean isLoadFinish, String url) {
 		if (isLoadFinish)
 			startWaitHtmlLoad(url);
 		else
@@ -500,10 +514,10 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 					// The url parameter doubles as a control token here. Only these two exact
 					// strings change the share button, and any real url is ignored.
 					if (url.equals("SHOW_NATIVE_BUTTON")) {
-						showShareButton = true;
+						nativeButtonVisible = true;
 						headerView.setRightButtonVisibility(0);
 					} else if (url.equals("HIDDEN_NATIVE_BUTTON")) {
-						showShareButton = false;
+						nativeButtonVisible = false;
 						headerView.setRightButtonVisibility(View.INVISIBLE);
 					}
 				}
@@ -524,10 +538,9 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		}
 	}
 
-	@Override
 	public void openCamera() {
 		if (inFragmentStack) {
-			super.openCamera();
+			handleBackPressed();
 		} else {
 			beginSimpleRecord();
 		}
@@ -544,7 +557,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				// taken only after the page sends "0".
 				if (goHomeParams.equals("0")) {
 					if (null != webView) {
-						webView.bindParent((ViewGroup) null);
+						webView.removeView((ViewGroup) null);
 						webView.stopLoading();
 						webView.removeAllViews();
 						webView.clearHistory();
@@ -553,14 +566,14 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 					getActivity().finish();
 				} else {
 					commentLayout.setVisibility(View.GONE);
-					goBackPage();
+					goBackWebView();
 					headerView.setCloseButtonVisibility(0);
 					// Back navigation drops the current title and shows the previous non-empty one
 					// from titleStack.
 					popTitle();
 				}
 			} else {
-				exitPage();
+				popPage();
 			}
 		} catch (Exception e) {
 			if (getActivity() != null) {
@@ -594,8 +607,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 							new Object[] { jsonObject.toString() });
 					// Each callback to the page is sent twice: once as a CustomEvent through
 					// dispatchEvent, and once through the named method.
-					callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-					callJsFunction(JsCallbackMethods.commentMethodCallback, new String[] { jsonObject.toString() });
+					callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+					callJsFunction(JsCallbackNames.commentMethodCallback, new String[] { jsonObject.toString() });
 					toggleKeyboard(false);
 					commentEdit.setText("");
 					commentLayout.setVisibility(View.GONE);
@@ -626,12 +639,12 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	@Override
 	public void onPageError(String url) {
 		pageLoadFlag = false;
-		uploadVideo(pageUrl);
+		uploadVideo(loadUrl);
 		showLoadResult(false, getActivity().getString(R.string.error_webview_data));
 	}
 
 	public void updateShareButton() {
-		if (showShareButton) {
+		if (nativeButtonVisible) {
 			headerView.setRightButtonVisibility(0);
 		} else {
 			headerView.setRightButtonVisibility(View.INVISIBLE);
@@ -640,33 +653,33 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 
 	private void showLoadResult(boolean isSucc, String errorMsg) {
 		if (isSucc) {
-			// A success that arrives after the timeout shows the page but leaves loadSuccess
+			// A success that arrives after the timeout shows the page but leaves hasLoaded
 			// false.
-			if (!loadTimedOut) {
-				loadSuccess = true;
+			if (!pendingFlag) {
+				hasLoaded = true;
 			}
 			webView.setVisibility(View.VISIBLE);
-			errorInfoView.setState(ErrorViewState.SUCCESS);
-			errorInfoView.setOnClickListener(null);
+			errorView.setState(ErrorViewState.SUCCESS);
+			errorView.setOnClickListener(null);
 		} else {
 			webView.setVisibility(View.GONE);
 			// While online, a generic data-error text is shown and errorMsg is not used. Offline,
 			// the caller's message is shown with the network icon.
 			if (NetworkUtils.isNetworkAvailable()) {
 				String errorInfo = getString(R.string.error_data_parse);
-				errorInfoView.setStateWithMessage(ErrorViewState.ERROR, errorInfo);
-				errorInfoView.setErrorImage(R.drawable.custom_error_request_data);
+				errorView.setStateWithMessage(ErrorViewState.ERROR, errorInfo);
+				errorView.setErrorImage(R.drawable.custom_error_request_data);
 			} else {
-				errorInfoView.setStateWithMessage(ErrorViewState.ERROR, errorMsg);
-				errorInfoView.setErrorImage(R.drawable.custom_error_info_net_icon);
+				errorView.setStateWithMessage(ErrorViewState.ERROR, errorMsg);
+				errorView.setErrorImage(R.drawable.custom_error_info_net_icon);
 			}
-			errorInfoView.setOnRetryClickListener(new View.OnClickListener() {
+			errorView.setOnRetryClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					reload();
 				}
 			});
-			errorInfoView.setRetryEnabled(false);
+			errorView.setRetryEnabled(false);
 			StatisticsLogger.onEvent("index", "web_branch_wrong");
 		}
 	}
@@ -675,20 +688,20 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		if(!isAdded()){
 			return;
 		}
-		errorInfoView.setState(ErrorViewState.LOADING);
+		errorView.setState(ErrorViewState.LOADING);
 		// Drops the current page's title, because the reload pushes it again through the title
 		// callbacks.
 		if (!titleStack.empty()) {
 			titleStack.pop();
 		}
 		startLoadTimer();
-		// An empty pageUrl closes the host activity.
-		if (StringUtils.isEmpty(pageUrl) && getActivity() != null) {
+		// An empty loadUrl closes the host activity.
+		if (StringUtils.isEmpty(loadUrl) && getActivity() != null) {
 			getActivity().finish();
 		}
 		handler.removeMessages(MSG_LOAD_FINISHED);
 		handler.removeMessages(MSG_LOAD_TIMEOUT);
-		loadPage(pageUrl);
+		loadPage(loadUrl);
 	}
 
 	@Override
@@ -750,7 +763,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 						new ResponseCallback() {
 
 							@Override
-							public void onApiError(int id, String errorMessage) {
+							public void onFailure(int id, String errorMessage) {
 								ToastUtils.makeCustomToast(ErrorMessages.getErrorMessage(getActivity(), id, errorMessage))
 										.show();
 								if (loadingDialog != null) {
@@ -759,8 +772,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 							}
 
 							@Override
-							public void onApiCompleted(BaseResponse result) {
-								((BaseApiResponse) result).checkResult();
+							public void onSuccess(BaseResponse result) {
 								StatisticsLogger.logEvent("m_bir5xfA9", "o_yGB2vg6n", new String[] { newsId });
 								getActivity().runOnUiThread(new Runnable() {
 
@@ -772,9 +784,9 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 										toggleKeyboard(false);
 										CustomEvent customEvent = JsCallBackEventConstant.createEvent(
 												"commentMethodCallback", new Object[] { "" });
-										callJsFunction(JsCallbackMethods.dispatchEvent,
+										callJsFunction(JsCallbackNames.dispatchEvent,
 												new Object[] { customEvent });
-										callJsFunction(JsCallbackMethods.commentMethodCallback, new String[] { "" });
+										callJsFunction(JsCallbackNames.commentMethodCallback, new String[] { "" });
 									}
 								});
 
@@ -846,7 +858,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				handler.removeMessages(MSG_LOAD_TIMEOUT);
 				// Cancels the timeout and shows the page-supplied message. The WebView's
 				// visibility is left unchanged.
-				errorInfoView.setStateWithMessage(ErrorViewState.ERROR, errorMsg);
+				errorView.setStateWithMessage(ErrorViewState.ERROR, errorMsg);
 			}
 		});
 	}
@@ -883,13 +895,13 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	@Override
 	public void openSecondWebview(final String json) {
 		if (!getActivity().isFinishing())
-			openWebPage2(getActivity(), json);
+			openSecondWebView(getActivity(), json);
 	}
 
 	/**
 	 * context must be an Activity, because it is cast for runOnUiThread and finish.
 	 */
-	public static void openWebPage2(final Context context, final String json) {
+	public static void openSecondWebView(final Context context, final String json) {
 		if (null != context) {
 			((Activity) context).runOnUiThread(new Runnable() {
 				@Override
@@ -965,6 +977,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		}
 		titleStack.add(title);
 		if (!StringUtils.isEmpty(title)) {
+			pageTitle = title;
 			headerView.setCenterText(title);
 		}
 	}
@@ -1020,8 +1033,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 							try {
 								CustomEvent customEvent = JsCallBackEventConstant.createEvent(
 										"selectDataWidgeCallback", new Object[] { val });
-								callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-								callJsFunction(JsCallbackMethods.selectDataWidgetCallback, new String[] { val });
+								callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+								callJsFunction(JsCallbackNames.selectDataWidgetCallback, new String[] { val });
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -1069,8 +1082,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 										backString += TimeUtils2.parseTime(dateValue, "yyyy-MM-dd HH:mm");
 										CustomEvent customEvent = JsCallBackEventConstant.createEvent(
 												"datetimeCallback", new Object[] { backString });
-										callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-										callJsFunction(JsCallbackMethods.datetimeCallback,
+										callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+										callJsFunction(JsCallbackNames.datetimeCallback,
 												new String[] { backString });
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -1110,7 +1123,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				handleInnerJump(json, getActivity());
+				handleAppJump(json, getActivity());
 			}
 		});
 	}
@@ -1126,8 +1139,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				try {
 					CustomEvent customEvent = JsCallBackEventConstant.createEvent("selectSchoolCallback",
 							new Object[] { callbackString });
-					callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-					callJsFunction(JsCallbackMethods.selectSchoolCallback, new String[] { callbackString });
+					callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+					callJsFunction(JsCallbackNames.selectSchoolCallback, new String[] { callbackString });
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1138,8 +1151,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				try {
 					CustomEvent customEvent = JsCallBackEventConstant.createEvent("selectDataWidgeCallback",
 							new Object[] { callbackString });
-					callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-					callJsFunction(JsCallbackMethods.selectDataWidgetCallback, new String[] { callbackString });
+					callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+					callJsFunction(JsCallbackNames.selectDataWidgetCallback, new String[] { callbackString });
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1150,8 +1163,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				try {
 					CustomEvent customEvent = JsCallBackEventConstant.createEvent("selectRegionCallback",
 							new Object[] { callbackString });
-					callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-					callJsFunction(JsCallbackMethods.selectRegionCallback, new String[] { callbackString });
+					callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+					callJsFunction(JsCallbackNames.selectRegionCallback, new String[] { callbackString });
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1212,7 +1225,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 			webView.getClass().getMethod("onPause").invoke(webView, (Object[]) null);
 			webView.onPause();
 			// The page is told it is unloading on every pause, not just on exit.
-			callJsFunction(JsCallbackMethods.pageUnload, new String[] { "" });
+			callJsFunction(JsCallbackNames.pageUnload, new String[] { "" });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1311,7 +1324,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 
 	@Override
 	public void onEvent(EventBus.Event event) {
-		super.onBusEvent(event);
+		super.onEvent(event);
 		if (event == null) {
 			return;
 		}
@@ -1321,8 +1334,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		case 1302:
 			try {
 				CustomEvent customEvent = JsCallBackEventConstant.createEvent("refreshPage", null);
-				callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-				callJsFunction(JsCallbackMethods.refreshPage, new String[] {});
+				callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+				callJsFunction(JsCallbackNames.refreshPage, new String[] {});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1332,8 +1345,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				String picList = event.data.toString();
 				CustomEvent customEvent = JsCallBackEventConstant.createEvent("uploadImageCallBack",
 						new String[] { picList });
-				callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-				callJsFunction(JsCallbackMethods.uploadImageCallBack, new String[] { picList });
+				callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+				callJsFunction(JsCallbackNames.uploadImageCallBack, new String[] { picList });
 			} catch (Exception e) {
 			}
 			break;
@@ -1360,8 +1373,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 			jsonObject.put("result", "success");
 			CustomEvent customEvent = JsCallBackEventConstant.createEvent("loginSuccessCallback",
 					new Object[] { jsonObject.toString() });
-			callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-			callJsFunction(JsCallbackMethods.loginSuccessCallback, new String[] { jsonObject.toString() });
+			callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+			callJsFunction(JsCallbackNames.loginSuccessCallback, new String[] { jsonObject.toString() });
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1527,8 +1540,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 							result.put("result", hostJsonObject);
 							CustomEvent customEvent = JsCallBackEventConstant.createEvent("urlConnectMethodCallBack",
 									new Object[] { result.toString() });
-							callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-							callJsFunction(JsCallbackMethods.urlConnectMethodCallBack,
+							callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+							callJsFunction(JsCallbackNames.urlConnectMethodCallBack,
 									new String[] { result.toString() });
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1570,7 +1583,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		if (type.equals("init")) {
 			HostIpResolver.resolve(getActivity(), videoPlaylist.videoHost, new HostIpResolver.HostIpCallback() {
 				@Override
-				public void onResolved(boolean isSuccess, String hostName, String
+				public void onResult(boolean isSuccess, String hostName, String
 						ip, String tag) {
 					// The host header carries the original host name. On success, the playlist
 					// urls are rewritten to the resolved ip, so requests still name the right
@@ -1590,7 +1603,6 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 			});
 		} else if (type.equals("sort")) {
 			String videoId = videoPlaylist.getSortKey();
-			videoPlaylist.refresh(videoId);
 			videoPlayView.updateVideoList(videoPlaylist.getSortedList());
 			if (getActivity() != null) {
 				getActivity().runOnUiThread(new Runnable() {
@@ -1603,7 +1615,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 							// the sort key.
 							jsonObject.put("videoId", videoPlayView.getVideoId());
 							callJsCallback("videoListCallBack", jsonObject.toString(),
-									JsCallbackMethods.videoListCallBack, jsonObject.toString());
+									JsCallbackNames.videoListCallBack, jsonObject.toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -1683,7 +1695,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				// and time since the last resume of 130 500 ms reports 130.
 				long inVideoTime = (now - videoEnterTime) / 1000;
 				StatisticsLogger
-						.onEventInfo("m_65zlpO9I", "o_MvbWhg0h",
+						.logEvent("m_65zlpO9I", "o_MvbWhg0h",
 								new String[] {videoSessionId, videoId,
 										currentposition + "", inVideoTime + "", type });
 
@@ -1796,8 +1808,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 			try {
 				CustomEvent customEvent = JsCallBackEventConstant.createEvent("setTopBarInfoCallBack",
 						new Object[] { "" });
-				callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-				callJsFunction(JsCallbackMethods.setTopBarInfoCallBack, new String[] { "" });
+				callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+				callJsFunction(JsCallbackNames.setTopBarInfoCallBack, new String[] { "" });
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1810,15 +1822,15 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	public void startWaitHtmlLoad(String errorMsg) {
-		// Entering the waiting state also clears loadTimedOut, so a later showHtmlLoaded is not
+		// Entering the waiting state also clears pendingFlag, so a later showHtmlLoaded is not
 		// ignored because of an earlier timeout.
-		waitForHtmlLoaded = true;
+		isParentSource = true;
 		if (getActivity() != null) {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					loadTimedOut = false;
-					errorInfoView.setState(ErrorViewState.LOADING);
+					pendingFlag = false;
+					errorView.setState(ErrorViewState.LOADING);
 				}
 			});
 		}
@@ -1832,7 +1844,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	public void showHtmlLoaded(String errorMsg) {
-		if (!loadTimedOut) {
+		if (!pendingFlag) {
 			if (getActivity() != null) {
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
@@ -1847,7 +1859,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 
 	@Override
 	protected void applyFullscreenUi() {
-		if (fullscreenMode) {
+		if (fullScreen) {
 			if (webView != null) {
 				webView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}
@@ -1937,8 +1949,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 					jsonObject.put("clickType", clickType);
 					CustomEvent customEvent = JsCallBackEventConstant.createEvent("commentCallback",
 							new String[] { jsonObject.toString() });
-					callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-					callJsFunction(JsCallbackMethods.commentCallback, new String[] { jsonObject.toString() });
+					callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+					callJsFunction(JsCallbackNames.commentCallback, new String[] { jsonObject.toString() });
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1947,7 +1959,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 
 	}
 
-	public void refreshPage(boolean isReloadPageUrl) {
+	public void refresh(boolean isReloadPageUrl) {
 		if (isAdded()) {
 			if (isReloadPageUrl) {
 				// A full reload happens when it is requested, when the error page is showing, or
@@ -1956,28 +1968,28 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				reload();
 				return;
 			}
-			if (errorInfoView.getState() == ErrorViewState.ERROR) {
+			if (errorView.getState() == ErrorViewState.ERROR) {
 				reload();
 				return;
 			}
 
-			if (!jsBridgeReady) {
+			if (!paramsInitialized) {
 				reload();
 			} else {
 				CustomEvent customEvent = JsCallBackEventConstant.createEvent("refreshData",
 						new Object[] { "" });
-				callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-				callJsFunction(JsCallbackMethods.refreshData, new String[] { "" });
+				callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+				callJsFunction(JsCallbackNames.refreshData, new String[] { "" });
 			}
 		}
 	}
 
 	public void reloadUrl(String url) {
-		// pageUrl is updated even when the fragment is not attached, so a later load uses it.
-		pageUrl = url;
+		// loadUrl is updated even when the fragment is not attached, so a later load uses it.
+		loadUrl = url;
 		if (isAdded()) {
-			errorInfoView.setState(ErrorViewState.LOADING);
-			loadPage(pageUrl);
+			errorView.setState(ErrorViewState.LOADING);
+			loadPage(loadUrl);
 		}
 	}
 
@@ -2017,7 +2029,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	@Override
-	public void onWebViewReady(HydraWebView view) {
+	public void setupWebView(HydraWebView view) {
 	}
 
 	@Override
@@ -2077,8 +2089,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 						jsonObject.put("videoId", videoPlayView.getVideoId());
 						CustomEvent customEvent = JsCallBackEventConstant.createEvent("videoHeaderBtnCallBack",
 								new String[] { jsonObject.toString() });
-						callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-						callJsFunction(JsCallbackMethods.videoHeaderBtnCallBackEvent,
+						callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+						callJsFunction(JsCallbackNames.videoHeaderBtnCallBack,
 								new String[] { jsonObject.toString() });
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -2116,8 +2128,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 						jsonObject.put("videoId", itemId);
 						CustomEvent customEvent = JsCallBackEventConstant.createEvent("videoListCallBack",
 								new String[] { jsonObject.toString() });
-						callJsFunction(JsCallbackMethods.dispatchEvent, new Object[] { customEvent });
-						callJsFunction(JsCallbackMethods.videoListCallBack, new String[] { jsonObject.toString() });
+						callJsFunction(JsCallbackNames.dispatchEvent, new Object[] { customEvent });
+						callJsFunction(JsCallbackNames.videoListCallBack, new String[] { jsonObject.toString() });
 						if (folder != null) {
 							VideoProgressStore.saveLastVideoId(folder.folderId, videoItem.videoId, "common_type_video");
 						}
