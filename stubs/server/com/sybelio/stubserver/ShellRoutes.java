@@ -130,6 +130,20 @@ final class ShellRoutes {
             return StubServer.ok("new_message_count", unread, "live_notice", live);
         });
 
+        // share content of a homework's video: store "shell_shares" (id -> {video_id, homework_id, share_*})
+        server.route("/v1/parent/share/video_info.vpage", req -> {
+            for (Object o : store.values("shell_shares")) {
+                Map<String, Object> share = map(o);
+                if (req.param("video_id", "").equals(String.valueOf(share.get("video_id")))
+                        && req.param("homework_id", "").equals(String.valueOf(share.get("homework_id")))) {
+                    Map<String, Object> out = StubServer.ok();
+                    out.putAll(share);
+                    return out;
+                }
+            }
+            return StubServer.error(4004, "分享内容不存在");
+        });
+
         server.route("/v1/user/ocr/ocr_gray.vpage", req -> {
             Object gray = store.table("shell_settings").get("take_pic_gray");
             boolean on = gray == null ? Boolean.TRUE.equals(catalogue().get("take_pic_gray")) : Boolean.TRUE.equals(gray);

@@ -144,6 +144,15 @@ public class MyApplication extends MultiDexApplication {
         this.mainClass = mainClass;
     }
 
+    /** Whether a parent is signed in (UserInfoManager.isLogin). */
+    public boolean isLogin() {
+        return com.sybelio.jzt.account.UserInfoManager.getInstance().isLogin();
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
     public boolean isSkinEnabled() {
         return LogoutHelper.isSkinEnabled();
     }

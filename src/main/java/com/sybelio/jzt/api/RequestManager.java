@@ -121,6 +121,7 @@ public class RequestManager {
                 api + "ParentChildNotifyResponse");
         route(jzt + "kotlin.liveurl.WebViewConfigs$WebViewConfigRequest", ApiUrl.PARENT_WEBVIEW_CONFIG,
                 api + "ParentWebViewConfigResponseData");
+        route(api + "ShareByIdsRequest", "/v1/parent/share/video_info.vpage", api + "ShareInfoResponse");
         route(jzt + "popup.PopupDataSource$PopupRequest", "/v1/parent/popup/info.vpage",
                 jzt + "popup.PopupDataSource$PopupResponse");
         route(jzt + "popup.PopupDataSource$HomeworkPopupRequest", ApiUrl.API_REQUEST_POST_HOMEWORK_POPUP,

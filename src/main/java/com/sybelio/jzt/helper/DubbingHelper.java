@@ -66,7 +66,7 @@ public class DubbingHelper implements DubbingManager.DubbingCallback {
 
     public void startDubbing(Context context, String from) {
         DubbingHelper.getInstance().initDubbingCallback();
-        ModuleRecorder.INSTANCE.record("DUBBING");
+        StatisticsLogger.log("DUBBING");
         DubbingLauncher.startDubbing(context, from);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sybelio.jzt.http.HostIpResponse;
 import com.sybelio.jzt.http.HttpRequester;
 import com.sybelio.jzt.video.model.VideoHostInfo;
-import com.sybelio.network.HttpOptions;
+import com.sybelio.network.HttpRequest;
 import com.sybelio.network.api.ApiCallback;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.StringUtils;
@@ -110,7 +110,7 @@ public class HostIpResolver {
                     }
                 }
             }
-        }, HttpOptions.Method.HTTP_METHOD_POST, false);
+        }, HttpRequest.Method.HTTP_METHOD_POST, false);
     }
 
     /**

@@ -1,10 +1,14 @@
 package com.sybelio.jzt.helper;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.ShareByIdsRequest;
 import com.sybelio.jzt.api.ShareInfoResponse;
 import com.sybelio.jzt.bean.ShareInfo;
+import com.sybelio.jzt.remind.SettingRemindListsActivity;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.network.api.NetworkRequest;
 
@@ -68,5 +72,14 @@ public class ShareManager {
                 }
             }
         });
+    }
+
+    /**
+     * Opens the reminder settings; type says which reminder (3: the study timer).
+     */
+    public static void openRemindSettingsActivity(Activity activity, int type) {
+        Intent intent = new Intent(activity, SettingRemindListsActivity.class);
+        intent.putExtra("parent_remind_type", type);
+        activity.startActivity(intent);
     }
 }

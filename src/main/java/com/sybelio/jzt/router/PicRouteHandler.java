@@ -84,7 +84,7 @@ public class PicRouteHandler implements Navigator {
                 case commonPicTypeGoLogin:
                     // Login opens whether or not data is present. The code that follows then reads
                     // the url key, not intentCommonPicKeyUrl.
-                    ParentNavigator.openLogin(context, "", "picture_ident", "0");
+                    ParentNavigator.openLoginChooseWithHint(context, "", "picture_ident", "0");
                     // 无break，继续执行下面的url跳转
                 case liveSdkWebview:
                     if (null != request.data) {

@@ -16,7 +16,7 @@ import com.sybelio.jzt.pointread.model.BookLoadCallback;
 import com.sybelio.jzt.pointread.model.PointReadBookListModel;
 import com.sybelio.jzt.pointread.purchase.PointReadReferer;
 import com.sybelio.jzt.recite.activity.ParentReciteLocalVoiceListActivity;
-import com.sybelio.jzt.share.ShareManager;
+import com.sybelio.jzt.helper.ShareManager;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
