@@ -1,0 +1,38 @@
+package com.galveren.flippedjxb.utils;
+
+import java.io.File;
+
+/**
+ * File helpers of the SDK: deleting a downloaded file or a folder with everything in it.
+ */
+public class FileUtil {
+
+    /**
+     * Deletes the file, or the folder with all it holds. True when nothing is left at the path
+     * (also when nothing was there).
+     */
+    public static boolean deleteAllfile(File file) {
+        if (file == null) {
+            return false;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAllfile(child);
+            }
+        }
+        return file.delete() || !file.exists();
+    }
+
+    /** Deletes the file or folder at the path. */
+    public static void removeFile(String path) {
+        if (path != null) {
+            deleteAllfile(new File(path));
+        }
+    }
+
+    /** Deletes the folder at the path with everything in it. */
+    public static void removeAllFile(String path) {
+        removeFile(path);
+    }
+}

@@ -1,0 +1,32 @@
+/* Stand-in for xUtils 2's HttpUtils (com.lidroid.xutils, not served by any registry; the code
+ * names it com.c.a.d_2): called members only. Sends a request, or downloads into a file (resuming
+ * a partial file with a Range header), over okhttp on a background pool; the callback hears of it
+ * on the main thread through the returned HttpHandler. */
+package com.lidroid.xutils;
+
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.io.File;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class HttpUtils {
+    /** The pool requests run on; callers also run their own background tasks on it. */
+    public static final Executor EXECUTOR = Executors.newFixedThreadPool(3);
+
+    public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
+        HttpHandler<T> handler = new HttpHandler<>(method, url, params, null, false, callBack);
+        EXECUTOR.execute(handler);
+        return handler;
+    }
+
+    public HttpHandler<File> download(HttpRequest.HttpMethod method, String url, String target, RequestParams params,
+                                      boolean autoResume, boolean autoRename, RequestCallBack<File> callback) {
+        HttpHandler<File> handler = new HttpHandler<>(method, url, params, target, autoResume, callback);
+        EXECUTOR.execute(handler);
+        return handler;
+    }
+}
