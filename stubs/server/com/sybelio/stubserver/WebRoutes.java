@@ -1,14 +1,52 @@
-/* Endpoints of the stand-in back end (stubs/server) that part "web" needs: the result of a pay
- * order. Orders live in the Store table "orders": order id (String) -> {isPay (boolean), type
- * (the product type), content, button, url}. Nothing here pays an order: an order stays unpaid
- * until a test's own call sets its isPay. */
+/* Endpoints of the stand-in back end (stubs/server) that part "web" needs: confirming a pay order
+ * for WeChat or Alipay (the signed request the pay SDK takes) and the result of a pay order.
+ * Orders live in the Store table "orders": order id (String) -> {isPay (boolean), type (the
+ * product type), name, price, content, button, url}. Nothing here pays an order: an order stays
+ * unpaid until a test's own call sets its isPay. */
 package com.sybelio.stubserver;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 final class WebRoutes {
     static void register(StubServer server) {
         final Store store = server.store;
+
+        server.route("/v1/parent/order/confirm/wechatpay_parent.vpage", req -> {
+            if (openOrder(store, req) == null) {
+                return StubServer.error(30040, "订单不存在或已支付");
+            }
+            Map<String, Object> signMap = new LinkedHashMap<>();
+            signMap.put("appid", "");
+            signMap.put("partnerid", "");
+            signMap.put("prepayid", "wx" + store.nextId());
+            signMap.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            signMap.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            signMap.put("sign", sign(signMap));
+            return StubServer.ok("signMap", signMap);
+        });
+
+        server.route("/v1/parent/order/confirm/alipay_parentapp.vpage", req -> {
+            Map<?, ?> order = openOrder(store, req);
+            if (order == null) {
+                return StubServer.error(30040, "订单不存在或已支付");
+            }
+            Map<String, Object> params = new LinkedHashMap<>();
+            params.put("partner", "");
+            params.put("sellerId", "");
+            params.put("outTradeNo", req.param("oid"));
+            params.put("subject", String.valueOf(order.get("name")));
+            params.put("body", String.valueOf(order.get("name")));
+            params.put("totalFee", String.valueOf(order.get("price")));
+            params.put("notifyUrl", server.baseUrl() + "/v1/parent/order/orderTail.vpage");
+            params.put("service", "mobile.securitypay.pay");
+            params.put("paymentType", "1");
+            params.put("inputCharset", "utf-8");
+            params.put("sign", sign(params));
+            params.put("signType", "RSA");
+            return StubServer.ok("orderParams", params);
+        });
 
         server.route("/v1/parent/order/orderTail.vpage", req -> {
             Object o = store.table("orders").get(req.param("oid", ""));
@@ -23,6 +61,17 @@ final class WebRoutes {
                     "button", paid ? "返回" : "重新支付",
                     "url", order.get("url"));
         });
+    }
+
+    /** The order of the request's "oid", or null when there is none or it is paid already. */
+    private static Map<?, ?> openOrder(Store store, StubServer.Request req) {
+        Object o = store.table("orders").get(req.param("oid", ""));
+        return o instanceof Map && !Boolean.TRUE.equals(((Map<?, ?>) o).get("isPay")) ? (Map<?, ?>) o : null;
+    }
+
+    /** A stand-in signature over the signed fields (no merchant key here): their MD5-based UUID. */
+    private static String sign(Map<String, Object> fields) {
+        return UUID.nameUUIDFromBytes(fields.toString().getBytes()).toString().replace("-", "");
     }
 
     private WebRoutes() {

@@ -44,4 +44,13 @@ public class GetWXOrderInfoApiResponseData extends BaseApiResponse {
     public void setResult(WXOrderInfo result) {
         this.result = result;
     }
+
+    public WXOrderInfo getData() {
+        return result;
+    }
+
+    /** The order's JSON, which PayOrderDispatcher.pay reads again for WeChatPayManager. */
+    public String getPayInfo() {
+        return getRawData();
+    }
 }

@@ -104,6 +104,7 @@ public class RequestManager {
         route(api + "SystemNotifyApiParameter", "/v1/parent/message/list.api", api + "BabyNotifyResponseData");
         // web pages: orders and their results, news comments
         route(api + "GetWXOrderInfoApiParameter", ApiUrl.API_REQ_POST_GET_WXPAY_INFO, api + "GetWXOrderInfoApiResponseData");
+        route(api + "AliOrderInfoApiParameter", ApiUrl.API_REQ_POST_GET_ALIPAY_INFO, api + "AliOrderInfoApiResponseData");
         route(api + "GetWXOrderResultApiParameter", ApiUrl.PARENT_NEW_API_REQ_PAY_RESULT,
                 api + "GetWXOrderResultApiResponseData");
         route(api + "NewsCommentRequest", ApiUrl.API_REQ_POST_SUMMIT_COMMENT_DETAIL, base);

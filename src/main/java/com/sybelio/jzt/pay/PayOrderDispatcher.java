@@ -28,7 +28,7 @@ public class PayOrderDispatcher {
     private static final String ORDER_TYPE_KEY = "orderType";
     private static final String DATA_KEY = "data";
 
-    public static void dispatchOrder(Context context, int orderType, String data, PayCallback callback) {
+    public static void pay(Context context, int orderType, String data, PayCallback callback) {
         switch (orderType) {
             case ORDER_TYPE_WECHAT:
                 // 微信支付
@@ -61,13 +61,18 @@ public class PayOrderDispatcher {
                 case ORDER_TYPE_WECHAT:
                     // 微信支付
                     com.sybelio.jzt.pay.wechat.PayOrderInfo wxOrderInfo = JsonUtils.getGson().fromJson(data, com.sybelio.jzt.pay.wechat.PayOrderInfo.class);
-                    com.sybelio.jzt.pay.order.WeChatPayManager.getInstance(context).pay(wxOrderInfo, callback);
+                    com.sybelio.jzt.pay.wechat.WeChatPayManager.getInstance(context).pay(wxOrderInfo, callback);
 
                     break;
                 case ORDER_TYPE_ALIPAY:
                     // 支付宝支付
-                    com.sybelio.jzt.pay.wechat.AlipayOrderModel alipayOrderInfo = JsonUtils.getGson().fromJson(data, com.sybelio.jzt.pay.wechat.AlipayOrderModel.class);
-                    com.sybelio.jzt.pay.wechat.AlipayOrderPayer.getInstance(context).pay(alipayOrderInfo, callback);
+                    AlipayOrderInfo alipayOrderInfo = JsonUtils.getGson().fromJson(data, AlipayOrderInfo.class);
+                    AlipayManager.getInstance(context).pay2(alipayOrderInfo, new PayCallback() {
+                        @Override
+                        public void onPayResult(boolean isCallback, int type, int payState, String message) {
+                            callback.onPayResult(type, message, payState);
+                        }
+                    });
                     break;
 
                 default:
