@@ -20,6 +20,23 @@ public interface JsCallNativeFunction extends AudioPlayerJsInterface, WebViewBri
 
 	void jumpMainTab(String params);
 
+	/** The page's sound commands (the same as library.audioplayer2.AudioPlayerBridge's). */
+	void audio_load(String params);
+
+	void audio_init(String params);
+
+	void audio_setVolume(String params);
+
+	void audio_play(String params);
+
+	void audio_pause(String params);
+
+	void audio_resume(String params);
+
+	void audio_seek(String params);
+
+	void audio_stop(String params);
+
 	void chatGroupMethod(String params);
 
 	void uploadSubjectPhoto(String params);

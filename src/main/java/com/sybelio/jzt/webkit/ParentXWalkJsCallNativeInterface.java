@@ -1,7 +1,7 @@
 package com.sybelio.jzt.webkit;
 
 import com.sybelio.log.Logger;
-import com.sybelio.jzt.helper.WebLogHelper;
+import com.sybelio.jzt.helper.StatisticsLogger;
 
 import org.json.JSONObject;
 import org.xwalk.core.JavascriptInterface;
@@ -60,8 +60,8 @@ public class ParentXWalkJsCallNativeInterface implements JsCallNativeFunction {
     @Override
     public void log_b(String tag, String message) {
         // The tag argument is ignored and the delegate is not consulted. Only the message reaches
-        // WebLogHelper, and it does so whether or not a delegate exists.
-        WebLogHelper.log(message);
+        // StatisticsLogger, and it does so whether or not a delegate exists.
+        StatisticsLogger.log(message);
     }
 
     @JavascriptInterface
