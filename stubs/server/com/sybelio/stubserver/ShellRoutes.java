@@ -249,6 +249,8 @@ final class ShellRoutes {
         out.put("mobile", user.get("mobile"));
         out.put("user_mobile", user.get("mobile"));
         out.put("parent_password_exist", user.get("pay_password") != null);
+        out.put("parent_contain_gray", Boolean.TRUE.equals(user.get("parent_contain_gray")));
+        out.put("yiqixue_session_key", user.get("yiqixue_session_key"));
         List<Object> students = new ArrayList<>();
         for (Object id : list(user.get("students"))) {
             Map<String, Object> s = student(store, String.valueOf(id));
