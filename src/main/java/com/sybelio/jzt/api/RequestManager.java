@@ -104,6 +104,7 @@ public class RequestManager {
         route(api + "SystemNotifyApiParameter", "/v1/parent/message/list.api", api + "BabyNotifyResponseData");
         // web pages: orders and their results, news comments
         route(api + "GetWXOrderInfoApiParameter", ApiUrl.API_REQ_POST_GET_WXPAY_INFO, api + "GetWXOrderInfoApiResponseData");
+        route(api + "AliOrderInfoApiParameter", ApiUrl.API_REQ_POST_GET_ALIPAY_INFO, api + "AliOrderInfoApiResponseData");
         route(api + "GetWXOrderResultApiParameter", ApiUrl.PARENT_NEW_API_REQ_PAY_RESULT,
                 api + "GetWXOrderResultApiResponseData");
         route(api + "NewsCommentRequest", ApiUrl.API_REQ_POST_SUMMIT_COMMENT_DETAIL, base);
@@ -121,6 +122,7 @@ public class RequestManager {
                 api + "ParentChildNotifyResponse");
         route(jzt + "kotlin.liveurl.WebViewConfigs$WebViewConfigRequest", ApiUrl.PARENT_WEBVIEW_CONFIG,
                 api + "ParentWebViewConfigResponseData");
+        route(api + "ShareByIdsRequest", "/v1/parent/share/video_info.vpage", api + "ShareInfoResponse");
         route(jzt + "popup.PopupDataSource$PopupRequest", "/v1/parent/popup/info.vpage",
                 jzt + "popup.PopupDataSource$PopupResponse");
         route(jzt + "popup.PopupDataSource$HomeworkPopupRequest", ApiUrl.API_REQUEST_POST_HOMEWORK_POPUP,
