@@ -1,11 +1,21 @@
 /* Endpoints of the stand-in back end (stubs/server) that part "web" needs: confirming a pay order
- * for WeChat or Alipay (the signed request the pay SDK takes) and the result of a pay order.
+ * for WeChat or Alipay (the signed request the pay SDK takes) and the result of a pay order; the
+ * web pages' region and school pickers (catalogue in stubs/server/data/web.json: regions with
+ * their parent code, schools with their region code) and binding a child's mobile (Store table
+ * "child_mobiles": child id -> mobile).
  * Orders live in the Store table "orders": order id (String) -> {isPay (boolean), type (the
  * product type), name, price, content, button, url}. Nothing here pays an order: an order stays
  * unpaid until a test's own call sets its isPay. */
 package com.sybelio.stubserver;
 
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -48,6 +58,25 @@ final class WebRoutes {
             return StubServer.ok("orderParams", params);
         });
 
+        server.route("/v1/region/children/get.vpage", req ->
+                StubServer.ok("regions", pick("regions", "parent", req.param("region_pcode", ""), "code", "name")));
+
+        server.route("/v1/parent/school_clazz/get_school_by_region.vpage", req ->
+                StubServer.ok("schools", pick("schools", "region", req.param("region_code", ""), "id", "name")));
+
+        server.route("/v2/parent/child/bindmobile.vpage", req -> {
+            String sid = req.param("sid", "");
+            String mobile = req.param("mobile", "");
+            if (sid.isEmpty()) {
+                return StubServer.error(30020, "请先选择孩子");
+            }
+            if (!mobile.matches("1\\d{10}")) {
+                return StubServer.error(30021, "手机号格式不正确");
+            }
+            store.table("child_mobiles").put(sid, mobile);
+            return StubServer.ok("mobile", mobile);
+        });
+
         server.route("/v1/parent/order/orderTail.vpage", req -> {
             Object o = store.table("orders").get(req.param("oid", ""));
             if (!(o instanceof Map)) {
@@ -61,6 +90,28 @@ final class WebRoutes {
                     "button", paid ? "返回" : "重新支付",
                     "url", order.get("url"));
         });
+    }
+
+    /** The entries of a web.json list whose field {@code key} equals {@code value}, with the given fields. */
+    private static List<Map<String, Object>> pick(String list, String key, String value, String... fields) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        try {
+            String text = new String(Files.readAllBytes(new File(ShellRoutes.dataDir(), "web.json").toPath()), StandardCharsets.UTF_8);
+            Map<?, ?> data = new Gson().fromJson(text, Map.class);
+            for (Object o : (List<?>) data.get(list)) {
+                Map<?, ?> entry = (Map<?, ?>) o;
+                if (value.equals(entry.get(key))) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    for (String f : fields) {
+                        item.put(f, entry.get(f));
+                    }
+                    out.add(item);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return out;
     }
 
     /** The order of the request's "oid", or null when there is none or it is paid already. */

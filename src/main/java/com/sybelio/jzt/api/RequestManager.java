@@ -105,6 +105,10 @@ public class RequestManager {
         // web pages: orders and their results, news comments
         route(api + "GetWXOrderInfoApiParameter", ApiUrl.API_REQ_POST_GET_WXPAY_INFO, api + "GetWXOrderInfoApiResponseData");
         route(api + "AliOrderInfoApiParameter", ApiUrl.API_REQ_POST_GET_ALIPAY_INFO, api + "AliOrderInfoApiResponseData");
+        // web pages' pickers: regions, the schools of a region; binding the child's phone
+        route(api + "RegionPcodeParams", ApiUrl.API_REQ_GET_REGION_LIST, api + "RegionResponse");
+        route(api + "RegionCodeParams", ApiUrl.API_REQ_GET_SCHOLL_LIST, api + "SchoolListResponse");
+        route(api + "MobileBindApiParameter", ApiUrl.API_REQUEST_POST_BINDMOBILE_CONFIRM, base);
         route(api + "GetWXOrderResultApiParameter", ApiUrl.PARENT_NEW_API_REQ_PAY_RESULT,
                 api + "GetWXOrderResultApiResponseData");
         route(api + "NewsCommentRequest", ApiUrl.API_REQ_POST_SUMMIT_COMMENT_DETAIL, base);
