@@ -129,9 +129,9 @@ public class CustomerServiceActiivty extends MyBaseActivity implements
         errorView = (CustomErrorInfoView) findViewById(R.id.error_view);
         webView = (CommonWebView) findViewById(R.id.webView);
         webView.setVisibility(View.VISIBLE);
-        webView.addJsCallNativeInterface(new OnCustomerServiceJsCallNativeInterface(this));
+        webView.addJsInterface(new OnCustomerServiceJsCallNativeInterface(this));
         webView.setWebChromeClient(new MyWebChromeClient());
-        webView.setPageListener(this);
+        webView.setEventListener(this);
         String userId = "";
         // The selected child id is sent only when isSkinEnabled. Otherwise the URL carries an
         // empty userId=.

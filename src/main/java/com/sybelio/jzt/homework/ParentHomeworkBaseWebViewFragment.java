@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.sybelio.jzt.audio.AudioPlayer;
-import com.sybelio.jzt.crosswalk.CrossWalkSupport;
+import com.sybelio.library.xwalk.XWalkHelper;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.pay.PayManager;
 import com.sybelio.jzt.pay.callback.PayCallback;
@@ -116,7 +116,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
      * @return 页面Fragment
      */
     protected Fragment createPageFragment(String name) {
-        if (CrossWalkSupport.isCrossWalkAvailable(getActivity()) && StringUtils.isEqual(name, "crossWalk")) {// 创建一个crossWalk
+        if (XWalkHelper.isXWalkAvailable(getActivity()) && StringUtils.isEqual(name, "crossWalk")) {// 创建一个crossWalk
             return new ParentHomeworkCrossWalkFragment();
         }
 

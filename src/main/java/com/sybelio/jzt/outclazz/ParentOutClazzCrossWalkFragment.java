@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.crosswalk.CrossWalkSupport;
+import com.sybelio.library.xwalk.XWalkHelper;
 import com.sybelio.jzt.crosswalk.XWalkCommonWebView;
 import com.sybelio.jzt.h.UrlReportHelper;
 import com.sybelio.jzt.util.UrlUtils2;
@@ -236,7 +236,7 @@ public class ParentOutClazzCrossWalkFragment extends
 	protected Fragment mergeParams(String cacheMode) {
 		// CrossWalk is used only when it is available and the tag is "crossWalk". Any other case
 		// gets the system web view.
-		return CrossWalkSupport.isAvailable(getActivity())
+		return XWalkHelper.isXWalkAvailable(getActivity())
 				&& StringUtils.isEqual(cacheMode, "crossWalk") ? new ParentOutClazzCrossWalkFragment()
 				: new ParentOutClazzWebViewFragment();
 	}

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.crosswalk.CrossWalkSupport;
+import com.sybelio.library.xwalk.XWalkHelper;
 import com.sybelio.jzt.h.UrlReportHelper;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.view.CommonHeaderView;
@@ -314,7 +314,7 @@ public class ParentOutClazzWebViewFragment extends
 	protected Fragment createPageFragment(String cacheMode) {
 		// CrossWalk is used only when it is available and the tag is "crossWalk". Every other case
 		// gets this system web view fragment.
-		return CrossWalkSupport.isAvailable(getActivity())
+		return XWalkHelper.isXWalkAvailable(getActivity())
 				&& StringUtils.isEqual(cacheMode, "crossWalk") ? new ParentOutClazzCrossWalkFragment()
 				: new ParentOutClazzWebViewFragment();
 	}
