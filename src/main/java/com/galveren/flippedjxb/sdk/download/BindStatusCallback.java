@@ -1,15 +1,16 @@
 package com.galveren.flippedjxb.sdk.download;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.f_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import com.galveren.flippedjxb.sdk.Listener.SystemListener;
 import com.galveren.flippedjxb.sdk.db.FlippedjxbUser;
 
 import org.json.JSONArray;
 
 /**获取绑定状态回调*/
-final class BindStatusCallback extends d_2<String>{
+final class BindStatusCallback extends RequestCallBack<String>{
     /**
      * The user tag must be the SystemListener that gets every result.
      */
@@ -18,10 +19,10 @@ final class BindStatusCallback extends d_2<String>{
     }
 
     @Override
-    public void onSuccess(f_2<String> result) {
+    public void onSuccess(ResponseInfo<String> result) {
 
         try {
-            JSONArray jsonArray = new JSONArray(result.a);
+            JSONArray jsonArray = new JSONArray(result.result);
             // binding stays true only when this device's code is absent from the returned array.
             boolean binding = true;
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -40,12 +41,12 @@ final class BindStatusCallback extends d_2<String>{
     }
 
     @Override
-    public void onFailure(c_2 throwable, String isOnCallback) {
+    public void onFailure(HttpException throwable, String isOnCallback) {
         // Failures map 440 to 8009, 0 to 8008, anything else to 8002.
         if (getUserTag() != null) {
-            if (throwable.a() == 440)
+            if (throwable.getExceptionCode() == 440)
                 ((SystemListener)getUserTag()).onMessage(8009,"安卓系统时间不准确!");
-            else if (throwable.a() == 0)
+            else if (throwable.getExceptionCode() == 0)
                 ((SystemListener)getUserTag()).onMessage(8008,"请联网!");
             else {
                 ((SystemListener)getUserTag()).onMessage(8002,"绑定服务器繁忙" + isOnCallback);

@@ -1,11 +1,13 @@
 package com.galveren.flippedjxb.sdk.download;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.exception.DbException;
+
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.a.b_2;
-import com.c.a.c.c.f_2;
-import com.c.a.c.c.i_2;
 import com.galveren.flippedjxb.sdk.Config.DBManager;
 import com.galveren.flippedjxb.sdk.Listener.SystemListener;
 import com.galveren.flippedjxb.sdk.Listener.UseModuleListener;
@@ -25,7 +27,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * 描述：书本权限管理<br>
@@ -36,11 +38,11 @@ public class BookAuthManager {
     /**
      * 数据库操作句柄
      */
-    static b_2 db;
+    static DbUtils db;
     /**
      * Every method below reassigns the static db from its context before querying.
      */
-    private static w logger = w.b(BookAuthManager.class);
+    private static Logger logger = Logger.getLogger(BookAuthManager.class);
     /**
      * 参数为一个时代表bookID，或电子字典、语法的文件类型；
      * 参数为三个时代表bookID、模块名称、文件类型，获取单个文件
@@ -76,10 +78,10 @@ public class BookAuthManager {
             modulefilename = "";
         }
         DownloadInfo downloadInfo = null;
-        db = b_2.a(DBManager.getDaoConfig(context));
+        db = DbUtils.create(DBManager.getDaoConfig(context));
         try {
             downloadInfo = db
-                    .a(f_2.a(DownloadInfo.class).a("fileName", "=", modulefilename).b("value", "=", SdkConfig.getInstance().getAppId()));
+                    .findFirst(Selector.from(DownloadInfo.class).where("fileName", "=", modulefilename).and("value", "=", SdkConfig.getInstance().getAppId()));
             // A path counts only when the record is UNZIPSUCCESS and its directory exists and is
             // non-empty; otherwise "" is returned.
             if (downloadInfo != null && downloadInfo.getFileState() == FileState.UNZIPSUCCESS.value()) {
@@ -87,7 +89,7 @@ public class BookAuthManager {
                 if (sta.exists() && sta.isDirectory() && sta.listFiles().length > 0)
                     return downloadInfo.getFileSavePath();
             }
-        } catch (com.c.a.d.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return "";
@@ -104,7 +106,7 @@ public class BookAuthManager {
      */
     public static boolean isDownloaded(Context context, String bookId, String moduleName, String[] fileTypeArray) {
         boolean isDownload = true;
-        logger.d("[检查是否下载]参数:bookId-" + bookId + "  moduleName-" + moduleName + "  fileTypeArray-" + Arrays.toString(fileTypeArray));
+        logger.debug("[检查是否下载]参数:bookId-" + bookId + "  moduleName-" + moduleName + "  fileTypeArray-" + Arrays.toString(fileTypeArray));
         // Only an empty module together with a null array checks the whole book.
         if (TextUtils.isEmpty(moduleName) && fileTypeArray == null) {
             isDownload = !TextUtils.isEmpty(getDownloadedPath(context, bookId));
@@ -116,7 +118,7 @@ public class BookAuthManager {
                 }
             }
         }
-        logger.d("[检查是否下载]结果-" + isDownload);
+        logger.debug("[检查是否下载]结果-" + isDownload);
         return isDownload;
     }
 
@@ -124,15 +126,13 @@ public class BookAuthManager {
      * 本地数据校验
      */
     public static boolean hasLocalBookPermission(Context context, String flippedId) {
-        logger.d("[本地书本权限]参数：bookID-" + flippedId);
+        logger.debug("[本地书本权限]参数：bookID-" + flippedId);
         FlippedAuthInfo flippedAuthInfo = null;
         boolean isPay = false;
-        db = b_2.a(DBManager.getDaoConfig(context));
+        db = DbUtils.create(DBManager.getDaoConfig(context));
         try {
             // The record is matched by book and current user ID; any exception yields false.
-            flippedAuthInfo = db.a(f_2.a(FlippedAuthInfo.class).
-                            a("flippedId", "=", flippedId).
-                            b("userID", "=", UserManager.getUser().getUserID())
+            flippedAuthInfo = db.findFirst(Selector.from(FlippedAuthInfo.class).where("flippedId", "=", flippedId).and("userID", "=", UserManager.getUser().getUserID())
             );
             if (flippedAuthInfo != null) {
                 if(SignUtils.verifySign(flippedAuthInfo.getLostDate(), flippedId, UserManager.getUser().getThirdID(), flippedAuthInfo.getSign())){
@@ -143,7 +143,7 @@ public class BookAuthManager {
             }
         } catch (Exception e) {
         }
-        logger.d("[本地书本权限]结果：" + isPay);
+        logger.debug("[本地书本权限]结果：" + isPay);
         return isPay;
     }
 
@@ -153,11 +153,9 @@ public class BookAuthManager {
      * @param flippedId 书代码
      */
     public static void markAuthPending(Context context,String flippedId) {
-        db = b_2.a(DBManager.getDaoConfig(context));
+        db = DbUtils.create(DBManager.getDaoConfig(context));
         try {
-            FlippedAuthInfo flippedAuthInfo = db.a(f_2.a(FlippedAuthInfo.class).
-                            a("flippedId", "=", flippedId).
-                            b("userID", "=", UserManager.getUser().getUserID())
+            FlippedAuthInfo flippedAuthInfo = db.findFirst(Selector.from(FlippedAuthInfo.class).where("flippedId", "=", flippedId).and("userID", "=", UserManager.getUser().getUserID())
             );
             if (flippedAuthInfo == null){
                 // A new record uses the default birthday as lost date and is signed with that same
@@ -170,8 +168,8 @@ public class BookAuthManager {
             }
             // Existing and new records both end up in WAITEAUTH.
             flippedAuthInfo.setPayState(PayState.WAITEAUTH.value());
-            db.a(flippedAuthInfo);
-        } catch (com.c.a.d.b_2 e) {
+            db.saveOrUpdate(flippedAuthInfo);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -189,7 +187,7 @@ public class BookAuthManager {
             listener.onMessage(8008,"请检查您的网络连接");
             return;
         }
-        logger.d("[联网书本权限]参数：bookID-" + bookId);
+        logger.debug("[联网书本权限]参数：bookID-" + bookId);
         ApiRequests.getBookAuth(bookId, new AuthCheckCallback(bookId, context, listener));
     }
 
@@ -204,16 +202,14 @@ public class BookAuthManager {
      * @return 下载对象
      */
     public static DownloadInfo getDownloadInfo(Context context, String appKey, String moduleName, FileType fileTpe) {
-        db = b_2.a(DBManager.getDaoConfig(context));
+        db = DbUtils.create(DBManager.getDaoConfig(context));
         DownloadInfo downloadInfo = null;
         try {
             // The key is used as passed, without trimming the book ID as getDownloadedPath does;
             // null when absent or on a database error.
-            downloadInfo = db.a(f_2.a(DownloadInfo.class).
-                            a("fileName", "=", appKey + "%" + moduleName + "#" + fileTpe.value()).
-                            b("value", "=", SdkConfig.getInstance().getAppId())
+            downloadInfo = db.findFirst(Selector.from(DownloadInfo.class).where("fileName", "=", appKey + "%" + moduleName + "#" + fileTpe.value()).and("value", "=", SdkConfig.getInstance().getAppId())
             );
-        } catch (com.c.a.d.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return downloadInfo;
@@ -226,12 +222,12 @@ public class BookAuthManager {
      * @return 所有文件的版本
      */
     public static List<FileVersionInfo> getFileVersions(Context context, String bookId) {
-        db = b_2.a(DBManager.getDaoConfig(context));
+        db = DbUtils.create(DBManager.getDaoConfig(context));
         List<FileVersionInfo> fileVersionInfo = null;
         try {
             // Null on a database error.
-            fileVersionInfo = db.b(f_2.a(FileVersionInfo.class).a("bookID", "=", bookId));
-        } catch (com.c.a.d.b_2 e) {
+            fileVersionInfo = db.findAll(Selector.from(FileVersionInfo.class).where("bookID", "=", bookId));
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return fileVersionInfo;
@@ -246,13 +242,13 @@ public class BookAuthManager {
      * @param fileType 文件类型
      */
     public static void deleteFileVersion(Context context,String bookId,String moduleName,String fileType){
-        db = b_2.a(DBManager.getDaoConfig(context));
+        db = DbUtils.create(DBManager.getDaoConfig(context));
         try {
             // Only rows matching all three values go; files on disk stay.
-            db.delete(FileVersionInfo.class, i_2.a("bookID", "=", bookId).
-                    b("moduleName", "=", moduleName).
-                    b("fileType", "=", fileType));
-        } catch (com.c.a.d.b_2 e) {
+            db.delete(FileVersionInfo.class, WhereBuilder.b("bookID", "=", bookId).
+                    and("moduleName", "=", moduleName).
+                    and("fileType", "=", fileType));
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -261,8 +257,8 @@ public class BookAuthManager {
      * 联网查询设备绑定状态
      * */
     public static void bindDevice(Context context,final SystemListener systemListener){
-        db = b_2.a(DBManager.getDaoConfig(context));
-        logger.d("[联网绑定设备]");
+        db = DbUtils.create(DBManager.getDaoConfig(context));
+        logger.debug("[联网绑定设备]");
         ApiRequests.getBindedDevices(UserManager.getUser().getUserID(), new BindStatusCallback(systemListener));
     }
 
@@ -271,18 +267,16 @@ public class BookAuthManager {
     }
 
     public static PayState getPayState(Context context,String flippedId){
-        db = b_2.a(DBManager.getDaoConfig(context));
+        db = DbUtils.create(DBManager.getDaoConfig(context));
         // A missing record means NOPAY; a database error passes 0 to valueOf.
         int payState= PayState.NOPAY.value();
         try{
-            FlippedAuthInfo flippedAuthInfo = db.a(f_2.a(FlippedAuthInfo.class).
-                            a("flippedId", "=", flippedId).
-                            b("userID", "=", UserManager.getUser().getUserID())
+            FlippedAuthInfo flippedAuthInfo = db.findFirst(Selector.from(FlippedAuthInfo.class).where("flippedId", "=", flippedId).and("userID", "=", UserManager.getUser().getUserID())
             );
             if(flippedAuthInfo == null){
                 payState = PayState.NOPAY.value();
             }else payState = flippedAuthInfo.getPayState();
-        } catch (com.c.a.d.b_2 e){
+        } catch (DbException e){
             e.printStackTrace();
             payState = 0;
         }
@@ -290,15 +284,15 @@ public class BookAuthManager {
     }
     //获取可用模块
     public static void fetchUseModules(Context context,String bookID,UseModuleListener useModuleListener){
-        db = b_2.a(DBManager.getDaoConfig(context));
+        db = DbUtils.create(DBManager.getDaoConfig(context));
         ApiRequests.getBookUsableModules(bookID,new UseModuleCallback(bookID,useModuleListener));
     }
     //加载可用模块
     public static void loadModuleStrings(Context context,String bookID,UseModuleListener useModuleListener){
 
-        db = b_2.a(DBManager.getDaoConfig(context));
+        db = DbUtils.create(DBManager.getDaoConfig(context));
         try {
-            List<DownloadInfoByBook> downloadInfoByBooks = db.b(f_2.a(DownloadInfoByBook.class).a("bookID", "=", bookID));
+            List<DownloadInfoByBook> downloadInfoByBooks = db.findAll(Selector.from(DownloadInfoByBook.class).where("bookID", "=", bookID));
             if (downloadInfoByBooks != null && downloadInfoByBooks.size() > 0) {
                 String usemodulestring = "";
                 LinkedHashMap<String, String> moduleFileTypeMap = new LinkedHashMap<>();
@@ -315,7 +309,7 @@ public class BookAuthManager {
                 // With no local records the modules are fetched from the server.
                 fetchUseModules(context,bookID,useModuleListener);
             }
-        } catch (com.c.a.d.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

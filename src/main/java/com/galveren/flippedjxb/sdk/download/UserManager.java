@@ -1,12 +1,16 @@
 package com.galveren.flippedjxb.sdk.download;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.galveren.flippedjxb.sdk.Config.DBManager;
 import com.galveren.flippedjxb.sdk.db.FlippedjxbUser;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * Holds one process-wide user. init must run before getUser, login or saveUser, or they throw
@@ -16,7 +20,7 @@ public class UserManager {
 
     private static UserManager instance;
 
-    private static w logger = w.b(UserManager.class);
+    private static Logger logger = Logger.getLogger(UserManager.class);
 
     private Context context;
     private FlippedjxbUser user;
@@ -28,6 +32,18 @@ public class UserManager {
 
     public static void init(Context c) {
         instance = new UserManager(c);
+    }
+
+    /**
+     * SdkService.ui at the SDK's start: makes the holder on the application's context, or points
+     * the one there is at the new context; the cached user stays.
+     */
+    public static void updateUser(Context c) {
+        if (instance == null) {
+            init(c.getApplicationContext());
+        } else {
+            instance.context = c.getApplicationContext();
+        }
     }
 
 
@@ -43,7 +59,7 @@ public class UserManager {
     }
 
     public static synchronized void login(String phoneNum, String thridId) {
-        logger.d("[用户信息：]phoneNum：" + phoneNum + ",thirdUserID:" + thridId);
+        logger.debug("[用户信息：]phoneNum：" + phoneNum + ",thirdUserID:" + thridId);
         // A lookup runs only for a non-empty third id that differs from the cached user's. Logging
         // in again with the same id changes nothing, and the token is kept.
         if (!TextUtils.isEmpty(thridId)
@@ -52,17 +68,17 @@ public class UserManager {
                 || !instance.user.getThirdID().equals(thridId))
                 ) {
             try {
-                logger.d("[用户信息：]查询本地数据");
+                logger.debug("[用户信息：]查询本地数据");
                 // Looks up the user by third id within the current app id. A failed query is only
                 // logged.
-                com.c.a.b_2 db = com.c.a.b_2.a(DBManager.getDaoConfig(instance.context));
-                instance.user = db.a(com.c.a.c.c.f_2.a(FlippedjxbUser.class).a("thirdID", "=", thridId).b("appID", "=", SdkConfig.getInstance().getAppId()));
-            } catch (com.c.a.d.b_2 e) {
-                logger.d("[用户信息：]发生异常：" + e.getMessage());
+                DbUtils db = DbUtils.create(DBManager.getDaoConfig(instance.context));
+                instance.user = db.findFirst(Selector.from(FlippedjxbUser.class).where("thirdID", "=", thridId).and("appID", "=", SdkConfig.getInstance().getAppId()));
+            } catch (DbException e) {
+                logger.debug("[用户信息：]发生异常：" + e.getMessage());
             }
             // If no user is stored, a new one is created: unbound, with an empty user id.
             if (instance.user == null) {
-                logger.d("[用户信息：]未查询到，重新新建");
+                logger.debug("[用户信息：]未查询到，重新新建");
                 instance.user = new FlippedjxbUser();
                 instance.user.setAppID(SdkConfig.getInstance().getAppId());
                 instance.user.setBing(false);
@@ -75,7 +91,7 @@ public class UserManager {
 
 
         } else if (TextUtils.isEmpty(thridId)) {//账号登出
-            logger.d("[用户信息：]账号登出");
+            logger.debug("[用户信息：]账号登出");
             if (instance.user == null) {
                 instance.user = new FlippedjxbUser();
                 instance.user.setAppID(SdkConfig.getInstance().getAppId());
@@ -96,9 +112,9 @@ public class UserManager {
     public static void saveUser(FlippedjxbUser user){
         try {
             instance.user = user;
-            com.c.a.b_2 db = com.c.a.b_2.a(DBManager.getDaoConfig(instance.context));
-            db.a(user);
-        } catch (com.c.a.d.b_2 e) {
+            DbUtils db = DbUtils.create(DBManager.getDaoConfig(instance.context));
+            db.saveOrUpdate(user);
+        } catch (DbException e) {
 
         }
     }

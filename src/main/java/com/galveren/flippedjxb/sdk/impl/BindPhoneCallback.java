@@ -1,8 +1,9 @@
 package com.galveren.flippedjxb.sdk.impl;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.f_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import com.galveren.flippedjxb.sdk.Listener.PhoneBingListener;
 import com.galveren.flippedjxb.sdk.download.UserManager;
 import com.galveren.flippedjxb.sdk.db.FlippedjxbUser;
@@ -10,7 +11,7 @@ import com.galveren.flippedjxb.sdk.db.FlippedjxbUser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BindPhoneCallback extends d_2<String> {
+class BindPhoneCallback extends RequestCallBack<String> {
     final PhoneBingListener val$listener;
     final FlippedjxbSdkImpl this$0;
 
@@ -20,16 +21,17 @@ class BindPhoneCallback extends d_2<String> {
     }
 
     @Override
-    public void onFailure(final c_2 error, final String message) {
+    public void onFailure(final HttpException error, final String message) {
+        this.this$0.loadingDialog.dismiss();
         this.val$listener.onError("验证码发送失败：" + message);
     }
 
     @Override
-    public void onSuccess(final f_2<String> response) {
+    public void onSuccess(final ResponseInfo<String> response) {
         // Closed before parsing, so the loading dialog goes away whatever the reply says.
         this.this$0.loadingDialog.dismiss();
         try {
-            final JSONObject jsonObject = new JSONObject(response.a);
+            final JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getBoolean("success")) {
                 // "data" is itself a JSON string. Its userId replaces the stored user's ID and is
                 // saved before any dialog closes or the listener hears of it.

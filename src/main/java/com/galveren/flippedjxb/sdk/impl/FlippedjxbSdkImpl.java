@@ -6,11 +6,11 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.support.lib.DbHelper;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.support.lib.FlippedCode;
-import com.support.lib.db.query.DatabaseQuery;
-import com.support.lib.exception.DbException;
-import com.support.lib.http.callback.ResponseCallback;
 import com.galveren.flippedjxb.dialog.AlertDialog;
 import com.galveren.flippedjxb.dialog.BingPhoneDialog;
 import com.galveren.flippedjxb.dialog.CodeDialog;
@@ -22,7 +22,6 @@ import com.galveren.flippedjxb.sdk.Listener.ModuleListener;
 import com.galveren.flippedjxb.sdk.Listener.PhoneAuthListener;
 import com.galveren.flippedjxb.sdk.Listener.PhoneBingListener;
 import com.galveren.flippedjxb.sdk.Listener.RequestListener;
-import com.galveren.flippedjxb.sdk.Listener.ResponseListener;
 import com.galveren.flippedjxb.sdk.Listener.SystemListener;
 import com.galveren.flippedjxb.sdk.R;
 import com.galveren.flippedjxb.sdk.SDKClient;
@@ -42,7 +41,7 @@ import com.galveren.flippedjxb.sdk.service.SystemService;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * Implements SdkService mostly by delegating to BookAuthManager, UserManager, SdkConfig,
@@ -54,9 +53,9 @@ public class FlippedjxbSdkImpl implements SdkService {
     AlertDialog alertDialog;
     BingPhoneDialog bingPhoneDialog;
     CodeDialog codeDialog;
-    private DbHelper dbUtils;
+    private DbUtils dbUtils;
     LoadingDialog loadingDialog;
-    private w log = w.b(FlippedjxbSdkImpl.class);
+    private Logger log = Logger.getLogger(FlippedjxbSdkImpl.class);
 
     @Override
     public boolean isDownloaded(Context context, String bookId) {
@@ -65,12 +64,12 @@ public class FlippedjxbSdkImpl implements SdkService {
 
     @Override
     public boolean isVersionMatched(Context context, String bookId, String type) {
-        this.dbUtils = DbHelper.create(DBManager.getDaoConfig(context));
+        this.dbUtils = DbUtils.create(DBManager.getDaoConfig(context));
         // Throws NullPointerException if type is null. Every module other than "base" needs a
         // stored DownloadInfoByBook row matched on both bookID and moduleName.
         if (!type.equals("base")) {
             try {
-                DownloadInfoByBook downloadInfo = (DownloadInfoByBook) this.dbUtils.findFirst(DatabaseQuery.from(DownloadInfoByBook.class).where("bookID", "=", bookId).and("moduleName", "=", type));
+                DownloadInfoByBook downloadInfo = (DownloadInfoByBook) this.dbUtils.findFirst(Selector.from(DownloadInfoByBook.class).where("bookID", "=", bookId).and("moduleName", "=", type));
                 // A module that was never recorded counts as not downloaded.
                 if (downloadInfo == null) {
                     return false;
@@ -124,12 +123,12 @@ public class FlippedjxbSdkImpl implements SdkService {
 
     @Override
     public String d32(String in) {
-        return CryptoUtils.md5Hex(in);
+        return CryptoUtils.hashHex(in);
     }
 
     @Override
     public String d16(String in) {
-        return CryptoUtils.md5Hex16(in);
+        return CryptoUtils.hashHex16(in);
     }
 
     /**
@@ -156,34 +155,9 @@ public class FlippedjxbSdkImpl implements SdkService {
     @Override
     public void queryState(Context context, final SystemListener systemlistener) {
         String uid = UserManager.getUser().getUserID();
-        // With no user ID, the system query runs first with an empty book ID, and unbinding waits
-        // for its result.
+        // With no user ID, the user logs in first, and unbinding waits for the login (8003).
         if (TextUtils.isEmpty(uid)) {
-            SystemService.getInstance(context).query("", new SystemListener() {
-                @Override
-                public void onLoad(String flippedId) {
-                    systemlistener.onLoad(flippedId);
-                }
-
-                @Override
-                public void onSuccess() {
-                    String userID = UserManager.getUser().getUserID();
-                    // The user ID is read again here, after the query has finished. Both null and
-                    // empty mean unbound, so the caller gets onSuccess without an unbind.
-                    if (TextUtils.equals("", userID) || userID == null) {
-                        log.d((Object) "用户未绑定");
-                        systemlistener.onSuccess();
-                        return;
-                    }
-                    log.d((Object) "用户已绑定");
-                    BookAuthManager.unbindDevice(systemlistener);
-                }
-
-                @Override
-                public void onError(String status) {
-                    systemlistener.onError(status);
-                }
-            });
+            SystemService.getInstance(context).login(UserManager.getUser().getToken(), new DeviceUnbindUserListener(this, systemlistener));
         } else {
             // A user ID is already present, so this unbinds directly without querying.
             BookAuthManager.unbindDevice(systemlistener);
@@ -202,14 +176,9 @@ public class FlippedjxbSdkImpl implements SdkService {
 
     @Override
     public void startService(Context context) {
-        // Downloads are resumed only when FlippedCode is enabled. A DbException from startAll is
-        // printed and dropped.
+        // The download service is started only while FlippedCode reports downloads running.
         if (new FlippedCode().isEnabled()) {
-            try {
-                DownloadService.getInstance(context).startAll();
-            } catch (DbException e) {
-                e.printStackTrace();
-            }
+            DownloadService.startService(context);
         }
     }
 
@@ -224,11 +193,11 @@ public class FlippedjxbSdkImpl implements SdkService {
     @Override
     public void bc(Context context, int endNum, String flip_id) {
         try {
-            this.dbUtils = DbHelper.create(DBManager.getDaoConfig(context));
+            this.dbUtils = DbUtils.create(DBManager.getDaoConfig(context));
             // Skips the update entirely when there is no user ID. If no row matches, setEndReadNum
             // throws and the catch below swallows it, so nothing is written.
             if (!TextUtils.isEmpty(SDKClient.getService(SdkService.class).getUser(context).getUserID())) {
-                FlippedAuthInfo flippedAuthInfo = (FlippedAuthInfo) this.dbUtils.findFirst(DatabaseQuery.from(FlippedAuthInfo.class).where("userID", "=", SDKClient.getService(SdkService.class).getUser(context).getUserID()).and("flippedId", "=", flip_id));
+                FlippedAuthInfo flippedAuthInfo = (FlippedAuthInfo) this.dbUtils.findFirst(Selector.from(FlippedAuthInfo.class).where("userID", "=", SDKClient.getService(SdkService.class).getUser(context).getUserID()).and("flippedId", "=", flip_id));
                 flippedAuthInfo.setEndReadNum(endNum);
                 this.dbUtils.update(flippedAuthInfo, new String[0]);
             }
@@ -243,9 +212,9 @@ public class FlippedjxbSdkImpl implements SdkService {
      */
     @Override
     public int hq(Context context, String flip_id) {
-        this.dbUtils = DbHelper.create(DBManager.getDaoConfig(context));
+        this.dbUtils = DbUtils.create(DBManager.getDaoConfig(context));
         try {
-            FlippedAuthInfo flippedAuthInfo = (FlippedAuthInfo) this.dbUtils.findFirst(DatabaseQuery.from(FlippedAuthInfo.class).where("userID", "=", SDKClient.getService(SdkService.class).getUser(context).getUserID()).and("flippedId", "=", flip_id));
+            FlippedAuthInfo flippedAuthInfo = (FlippedAuthInfo) this.dbUtils.findFirst(Selector.from(FlippedAuthInfo.class).where("userID", "=", SDKClient.getService(SdkService.class).getUser(context).getUserID()).and("flippedId", "=", flip_id));
             if (flippedAuthInfo != null) {
                 return flippedAuthInfo.getEndReadNum();
             }
@@ -310,7 +279,7 @@ public class FlippedjxbSdkImpl implements SdkService {
 
     @Override
     public void zf(Context context, String bookID, Serializable ser) {
-        this.log.d((Object) ("发送支付广播：bookID" + bookID));
+        this.log.debug((Object) ("发送支付广播：bookID" + bookID));
         Intent intent = new Intent();
         intent.setAction("com.galveren.flippedjxb.ORDER_PAY");
         intent.putExtra("bookID", bookID);
@@ -328,17 +297,17 @@ public class FlippedjxbSdkImpl implements SdkService {
     }
 
     @Override
-    public void gom(final String out_trade_no, final String userID, final ResponseCallback<String> callback) {
+    public void gom(final String out_trade_no, final String userID, final RequestCallBack<String> callback) {
         ApiRequests.getOrderMessage(out_trade_no, userID, callback);
     }
 
     @Override
-    public void gou(String out_trade_no, String userID, String process, ResponseCallback<String> callback) {
+    public void gou(String out_trade_no, String userID, String process, RequestCallBack<String> callback) {
         ApiRequests.getOrderUpdate(out_trade_no, userID, process, callback);
     }
 
     @Override
-    public void god(String out_trade_no, String userID, String process, ResponseCallback<String> callback) {
+    public void god(String out_trade_no, String userID, String process, RequestCallBack<String> callback) {
         ApiRequests.getOrderDetail(out_trade_no, userID, process, callback);
     }
 
@@ -373,8 +342,8 @@ public class FlippedjxbSdkImpl implements SdkService {
     }
 
     @Override
-    public void su(String userId, String deviceCode) {
-        UserManager.setUser(userId, deviceCode);
+    public void su(String phone, String thirdId) {
+        UserManager.login(phone, thirdId);
     }
 
     @Override
@@ -385,13 +354,13 @@ public class FlippedjxbSdkImpl implements SdkService {
     @Override
     public boolean lbd(Context context) {
         // Logs the third-party ID, not the user ID, alongside the binding state.
-        w.g("调用方").d((Object) ("[本地是否绑定]UserID号：" + UserManager.getUser().getThirdID() + "绑定" + UserManager.getUser().isBing()));
+        Logger.getLogger("调用方").debug((Object) ("[本地是否绑定]UserID号：" + UserManager.getUser().getThirdID() + "绑定" + UserManager.getUser().isBing()));
         return UserManager.getUser().isBing();
     }
 
     /**
      * With no phone number on record the confirmation step is skipped and the code dialog opens
-     * directly. Cancelling either dialog notifies no listener.
+     * directly.
      */
     @Override
     public void pb(final Context context, final PhoneBingListener phoneBingListener) {
@@ -401,51 +370,21 @@ public class FlippedjxbSdkImpl implements SdkService {
             return;
         }
         this.bingPhoneDialog = new BingPhoneDialog(context, R.style.AlertDialogStyle);
-        this.bingPhoneDialog.setListener(new BingPhoneDialog.OnDialogListener() {
-            @Override
-            public void onPostive() {
-                bingPhoneDialog.dismiss();
-                showChangePhoneDialog(context, phoneBingListener);
-            }
-
-            @Override
-            public void onNegative() {
-            }
-        });
+        this.bingPhoneDialog.setListener(new BingPhoneDialogListener(this, phoneBingListener, context));
         this.bingPhoneDialog.show();
     }
 
     final void getRandCode(String phoneNumber, final PhoneBingListener phoneBingListener) {
-        // Only failures reach phoneBingListener, and they arrive through onResponse with the error
-        // message. onSuccess notifies nothing.
-        ApiRequests.getRandCode(phoneNumber, new ResponseListener() {
-            @Override
-            public void onFail(String message) {
-                phoneBingListener.onResponse(message);
-            }
-
-            @Override
-            public void onSuccess(String phone) {
-            }
-        });
+        ApiRequests.getRandCode(phoneNumber, new SendCodeCallback(this, phoneBingListener));
     }
 
     /**
-     * Each call replaces codeDialog, and bingPhoneOnPostive dismisses whatever dialog the field
-     * holds when binding succeeds.
+     * Each call replaces codeDialog; a successful binding dismisses whatever dialog the field
+     * holds.
      */
     final void showChangePhoneDialog(final Context context, final PhoneBingListener phoneBingListener) {
         this.codeDialog = new CodeDialog(context, R.style.AlertDialogStyle);
-        this.codeDialog.setListener(new CodeDialog.OnDialogListener() {
-            @Override
-            public void onPostive(String phone, String code) {
-                bingPhoneOnPostive(code, phone, context, phoneBingListener);
-            }
-
-            @Override
-            public void onNegative() {
-            }
-        });
+        this.codeDialog.setListener(new CodeDialogListener(this, phoneBingListener, context));
         this.codeDialog.show();
     }
 
@@ -453,7 +392,7 @@ public class FlippedjxbSdkImpl implements SdkService {
      * An empty code is rejected before any request is made, and the phone number is not checked
      * here.
      */
-    final void bingPhoneOnPostive(String code, String phoneNumber, Context context, final PhoneBingListener phoneBingListener) {
+    final void bingPhoneOnPostive(String phoneNumber, String code, Context context, final PhoneBingListener phoneBingListener) {
         if (TextUtils.isEmpty(code)) {
             phoneBingListener.onError("请获取验证码!");
             return;
@@ -465,90 +404,22 @@ public class FlippedjxbSdkImpl implements SdkService {
         }
         this.loadingDialog = new LoadingDialog(context);
         this.loadingDialog.show();
-        ApiRequests.bindPhone(phoneNumber, code, new ResponseListener() {
-            @Override
-            public void onFail(String errorMsg) {
-                // On failure the code dialog stays open so the user can try again.
-                log.d((Object) ("错误onError onError绑定手机号返回：" + errorMsg));
-                loadingDialog.dismiss();
-                phoneBingListener.onError(errorMsg);
-            }
-
-            @Override
-            public void onSuccess(String json) {
-                loadingDialog.dismiss();
-                phoneBingListener.onResponse("恭喜，绑定成功!");
-                if (codeDialog != null && codeDialog.isShowing()) {
-                    codeDialog.dismiss();
-                }
-            }
-        });
+        ApiRequests.bindPhone(phoneNumber, code, new BindPhoneCallback(this, phoneBingListener));
     }
 
     /**
-     * The dialog shows book_id as its message and cannot be cancelled by back press. Only the
-     * buttons close it.
+     * The dialog shows the server's auth message and cannot be cancelled by back press: OK asks
+     * the server for the authorisation, cancel reports an auth error.
      */
     @Override
-    public void sq(final Context context, String book_id, final PhoneAuthListener phoneAuthListener) {
+    public void sq(final Context context, String message, final PhoneAuthListener phoneAuthListener) {
         // Close a previous confirmation before replacing the field.
         if (this.alertDialog != null && this.alertDialog.isShowing()) {
             this.alertDialog.dismiss();
         }
-        this.alertDialog = new AlertDialog(context).builder().setMsg(book_id).setCancelable(false).setPositiveButton("确定", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String phoneNumber = UserManager.getUser().getPhoneNum();
-                log.d((Object) ("当前用户电话号：" + phoneNumber));
-                // Without a phone number, a verification code cannot be requested, so the user is
-                // asked to bind a number first.
-                if (TextUtils.isEmpty(phoneNumber)) {
-                    showChangePhoneDialog(context, new PhoneBingListener() {
-                        @Override
-                        public void onResponse(String json) {
-                            phoneAuthListener.onResponse(json);
-                        }
-
-                        // On failure getRandCode reports through onResponse, not onError. The
-                        // failure message therefore reaches the caller's onResponse, and only when
-                        // it is non-empty.
-                        @Override
-                        public void onError(String json) {
-                            phoneAuthListener.onError(json);
-                        }
-                    });
-                    return;
-                }
-                if (loadingDialog != null && loadingDialog.isShowing()) {
-                    loadingDialog.dismiss();
-                }
-                loadingDialog = new LoadingDialog(context);
-                loadingDialog.show();
-                getRandCode(phoneNumber, new PhoneBingListener() {
-                    @Override
-                    public void onResponse(String json) {
-                        log.d((Object) ("获取验证码完成get rand code onResponse" + json));
-                        // An empty message is not forwarded, but the loading dialog is still
-                        // dismissed.
-                        if (!TextUtils.isEmpty(json)) {
-                            phoneAuthListener.onResponse(json);
-                        }
-                        loadingDialog.dismiss();
-                    }
-
-                    @Override
-                    public void onError(String json) {
-                        log.d((Object) ("onError" + json));
-                        phoneAuthListener.onError(json);
-                        loadingDialog.dismiss();
-                    }
-                });
-            }
-        }).setNegativeButton("取消", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        this.alertDialog = new AlertDialog(context).builder().setMsg(message).setCancelable(false)
+                .setPositiveButton("确定", new AuthClickListener(this, context, phoneAuthListener))
+                .setNegativeButton("取消", new PhoneAuthCancelListener(this, phoneAuthListener));
         this.alertDialog.show();
     }
 
@@ -567,7 +438,7 @@ public class FlippedjxbSdkImpl implements SdkService {
      */
     @Override
     public void yytj(SpeechTj speechTj, Context context) {
-        this.dbUtils = DbHelper.create(DBManager.getDaoConfig(context));
+        this.dbUtils = DbUtils.create(DBManager.getDaoConfig(context));
         try {
             this.dbUtils.save(speechTj);
         } catch (DbException e) {
@@ -582,9 +453,9 @@ public class FlippedjxbSdkImpl implements SdkService {
     @Override
     public SpeechTj cxyytj(long timestamp, Context context) {
         SpeechTj speechTj = null;
-        this.dbUtils = DbHelper.create(DBManager.getDaoConfig(context));
+        this.dbUtils = DbUtils.create(DBManager.getDaoConfig(context));
         try {
-            return (SpeechTj) this.dbUtils.findFirst(DatabaseQuery.from(SpeechTj.class).where("xunfeiTimestamp", "=", Long.valueOf(timestamp)).and("appId", "=", SdkConfig.getInstance().getAppId()).and("userId", "=", UserManager.getUser().getUserID()));
+            return (SpeechTj) this.dbUtils.findFirst(Selector.from(SpeechTj.class).where("xunfeiTimestamp", "=", Long.valueOf(timestamp)).and("appId", "=", SdkConfig.getInstance().getAppId()).and("userId", "=", UserManager.getUser().getUserID()));
         } catch (DbException e) {
             e.printStackTrace();
             return speechTj;
@@ -593,32 +464,12 @@ public class FlippedjxbSdkImpl implements SdkService {
 
     @Override
     public void hyjl(String userID, final RequestListener requestListener) {
-        ApiRequests.loadHistory(userID, new ResponseListener() {
-            @Override
-            public void onFail(String errorMsg) {
-                requestListener.onError(errorMsg);
-            }
-
-            @Override
-            public void onSuccess(String json) {
-                requestListener.onSuccess(json);
-            }
-        });
+        ApiRequests.loadHistory(userID, new RequestCallback(this, requestListener));
     }
 
     @Override
     public void xxjl(String userID, final RequestListener requestListener) {
-        ApiRequests.loadRecords(userID, new ResponseListener() {
-            @Override
-            public void onFail(String errorMsg) {
-                requestListener.onError(errorMsg);
-            }
-
-            @Override
-            public void onSuccess(String json) {
-                requestListener.onSuccess(json);
-            }
-        });
+        ApiRequests.loadRecords(userID, new RequestCallbackWithDetail(this, requestListener));
     }
 
     @Override

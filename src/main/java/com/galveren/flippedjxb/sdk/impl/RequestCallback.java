@@ -1,17 +1,17 @@
 package com.galveren.flippedjxb.sdk.impl;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.f_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import com.galveren.flippedjxb.sdk.Listener.RequestListener;
 
 import org.json.JSONObject;
 
 /**
- * Turns a reply into a bare onSuccess or an onError text. The reply body itself never reaches the
- * listener.
+ * Turns a reply into onSuccess with the reply body or an onError text.
  */
-class RequestCallback extends d_2<String> {
+class RequestCallback extends RequestCallBack<String> {
     final RequestListener val$listener;
     final FlippedjxbSdkImpl this$0;
 
@@ -21,18 +21,18 @@ class RequestCallback extends d_2<String> {
     }
 
     @Override
-    public void onFailure(final c_2 error, final String message) {
+    public void onFailure(final HttpException error, final String message) {
         this.val$listener.onError("出错了：" + message);
     }
 
     @Override
-    public void onSuccess(final f_2<String> response) {
+    public void onSuccess(final ResponseInfo<String> response) {
         // Catching every exception means a non-JSON body or a missing "success" or "data" key also
         // ends in onError.
         try {
-            final JSONObject jsonObject = new JSONObject(response.a);
+            final JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getBoolean("success")) {
-                this.val$listener.onSuccess();
+                this.val$listener.onSuccess(response.result);
                 return;
             }
             this.val$listener.onError("出错了" + jsonObject.getString("data"));

@@ -1,17 +1,18 @@
 package com.galveren.flippedjxb.sdk.impl;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.f_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import com.galveren.flippedjxb.sdk.Listener.RequestListener;
 
 import org.json.JSONObject;
 
 /**
- * On success the listener gets a bare onSuccess. On failure it gets text built from the transport
+ * On success the listener gets the reply body. On failure it gets text built from the transport
  * message or from the server's "data" field.
  */
-class RequestCallbackWithDetail extends d_2<String> {
+class RequestCallbackWithDetail extends RequestCallBack<String> {
     final RequestListener val$listener;
     final FlippedjxbSdkImpl this$0;
 
@@ -21,18 +22,18 @@ class RequestCallbackWithDetail extends d_2<String> {
     }
 
     @Override
-    public void onFailure(final c_2 error, final String message) {
+    public void onFailure(final HttpException error, final String message) {
         this.val$listener.onError("出错了：" + message);
     }
 
     @Override
-    public void onSuccess(final f_2<String> response) {
+    public void onSuccess(final ResponseInfo<String> response) {
         // Catching Exception means a missing key or a non-JSON body ends in onError with the
         // parser's message.
         try {
-            final JSONObject jsonObject = new JSONObject(response.a);
+            final JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getBoolean("success")) {
-                this.val$listener.onSuccess();
+                this.val$listener.onSuccess(response.result);
                 return;
             }
             this.val$listener.onError("出错了：" + jsonObject.getString("data"));

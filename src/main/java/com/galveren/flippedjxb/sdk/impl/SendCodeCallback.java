@@ -1,8 +1,9 @@
 package com.galveren.flippedjxb.sdk.impl;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.f_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import com.galveren.flippedjxb.sdk.Listener.PhoneBingListener;
 
 import org.json.JSONException;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Reports the result of a verification-code request to the phone-binding listener.
  */
-class SendCodeCallback extends d_2<String> {
+class SendCodeCallback extends RequestCallBack<String> {
     final PhoneBingListener val$listener;
     final FlippedjxbSdkImpl this$0;
 
@@ -21,14 +22,14 @@ class SendCodeCallback extends d_2<String> {
     }
 
     @Override
-    public void onFailure(final c_2 error, final String message) {
+    public void onFailure(final HttpException error, final String message) {
         this.val$listener.onError(message);
     }
 
     @Override
-    public void onSuccess(final f_2<String> response) {
+    public void onSuccess(final ResponseInfo<String> response) {
         try {
-            final JSONObject jsonObject = new JSONObject(response.a);
+            final JSONObject jsonObject = new JSONObject(response.result);
             // When success is false, the reason comes in "data" and is added to the failure text.
             if (jsonObject.getBoolean("success")) {
                 this.val$listener.onSuccess("验证码发送成功");

@@ -1,5 +1,17 @@
 package com.galveren.flippedjxb.sdk.login;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.db.converter.ColumnConverterFactory;
+import com.lidroid.xutils.util.LogUtils;
+
 import android.content.Context;
 
 import com.galveren.flippedjxb.download.FileDownloadCallback;
@@ -24,21 +36,21 @@ public class DownloadManager {
     private Context context;
 
     private List<DownloadInfo> downloads;
-    com.c.a.b_2 db;
+    DbUtils db;
     /**
      * The converter is registered before the first query, so FileState columns are read through
      * it.
      */
     public DownloadManager(Context context) {
-        com.c.a.c.b.f_2.a(FileState.class, new FileStateConverter());
+        ColumnConverterFactory.registerColumnConverter(FileState.class, new FileStateConverter());
         this.context = context;
-        db = com.c.a.b_2.a(DBManager.getDaoConfig(this.context));
+        db = DbUtils.create(DBManager.getDaoConfig(this.context));
         try {
             // For this app id only, rows left in state 2, 5 or 7 are rewritten to state 3 before
             // loading.
-            db.a("update downloadInfo set fileState=3 where (fileState=2 or fileState=7 or fileState=5) and value='" + SdkConfig.getInstance().getAppId() + "'");
-            downloads = db.b(com.c.a.c.c.f_2.a(DownloadInfo.class).a("value", "=", SdkConfig.getInstance().getAppId()));
-        } catch (com.c.a.d.b_2 e) {
+            db.execNonQuery("update downloadInfo set fileState=3 where (fileState=2 or fileState=7 or fileState=5) and value='" + SdkConfig.getInstance().getAppId() + "'");
+            downloads = db.findAll(Selector.from(DownloadInfo.class).where("value", "=", SdkConfig.getInstance().getAppId()));
+        } catch (DbException e) {
 
         }
         // On a database error the list starts empty instead of null, so the other methods can rely
@@ -92,32 +104,32 @@ public class DownloadManager {
      * @param append   when false, an already unzipped file is reported as success without downloading again.
      * @param callback time-sensitive callback.
      */
-    public void download(String url, String fileName, String saveName, boolean append, FileDownloadCallback callback) throws com.c.a.d.b_2 {
+    public void download(String url, String fileName, String saveName, boolean append, FileDownloadCallback callback) throws DbException {
         DownloadInfo download = findDownload(fileName);
-        com.c.a.d_2 http = new com.c.a.d_2();
+        HttpUtils http = new HttpUtils();
         if (download != null) {
             // An already unzipped entry reports success with a null result and no network request,
             // unless append is set.
             if (download.getFileState() == FileState.UNZIPSUCCESS.value() && !append) {
                 callback.onSuccess(null);
             } else if (download.getFileState() == FileState.UNZIPLOADING.value() || download.getFileState() == FileState.DOWNLOADSUCCESS.value()) {
-                callback.onFailure(new com.c.a.d.c_2(107, "请等待解压完成！"), "请等待解压完成！");
+                callback.onFailure(new HttpException(107, "请等待解压完成！"), "请等待解压完成！");
             } else {
                 // An existing entry is paused before the new request, and its row is updated
                 // rather than inserted again.
                 pause(download);
-                com.c.a.e.c_2<File> handler;
+                HttpHandler<File> handler;
                 // Names ending in "%META#book" are requested through a different request method
                 // than all other files.
                 if (fileName.endsWith("%META#book"))
-                    handler = http.c(com.c.a.e.b.c_2.a_2.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
+                    handler = http.c(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
                 else
-                    handler = http.b(com.c.a.e.b.c_2.a_2.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
+                    handler = http.b(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
                 callback.cancel();
                 download.setHandler(handler);
                 download.setFileState(FileState.WAITINGDOWNLOAD.value());
                 download.setFileSavePath(saveName);
-                db.a(download, new String[0]);
+                db.update(download);
             }
         } else {
             // An unknown file gets a new record, added to both the list and the database.
@@ -126,16 +138,16 @@ public class DownloadManager {
             download.setValue(SdkConfig.getInstance().getAppId());
             download.setFileSavePath(saveName);
             // start downloading
-            com.c.a.e.c_2<File> handler;
+            HttpHandler<File> handler;
             if (fileName.endsWith("%META#book"))
-                handler = http.c(com.c.a.e.b.c_2.a_2.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
+                handler = http.c(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
             else
-                handler = http.b(com.c.a.e.b.c_2.a_2.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
+                handler = http.b(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
             callback.cancel();
             download.setHandler(handler);
             download.setFileState(FileState.WAITINGDOWNLOAD.value());
             downloads.add(download);
-            db.a(download);
+            db.saveOrUpdate(download);
         }
     }
 
@@ -144,8 +156,8 @@ public class DownloadManager {
      *
      * @param download cancel downloads.
      */
-    public void cancel(DownloadInfo download) throws com.c.a.d.b_2 {
-        com.c.a.e.c_2<File> handler = download.getHandler();
+    public void cancel(DownloadInfo download) throws DbException {
+        HttpHandler<File> handler = download.getHandler();
         if (handler != null && !handler.isCancelled()) {
             handler.cancel();
         }
@@ -158,22 +170,22 @@ public class DownloadManager {
      *
      * @param download pause downloads.
      */
-    public void pause(DownloadInfo download) throws com.c.a.d.b_2 {
+    public void pause(DownloadInfo download) throws DbException {
         // Finished (unzipped) entries are left untouched. Others notify their handler through
         // onCancel, and the record is saved.
         if (download.getFileState() != FileState.UNZIPSUCCESS.value()) {
-            com.c.a.e.c_2<File> handler = download.getHandler();
+            HttpHandler<File> handler = download.getHandler();
             if (handler != null && !handler.isCancelled()) {
                 handler.onCancel();
             }
-            db.a(download);
+            db.saveOrUpdate(download);
         }
     }
 
     /**
      * pause all downloads.
      */
-    public void pauseAll() throws com.c.a.d.b_2 {
+    public void pauseAll() throws DbException {
         // An exception from one entry stops the loop, and the remaining entries are not paused.
         for (DownloadInfo download : downloads) {
             pause(download);
@@ -183,14 +195,14 @@ public class DownloadManager {
     /**
      * persist all download info object.
      */
-    public void persistAll() throws com.c.a.d.b_2 {
+    public void persistAll() throws DbException {
         for (DownloadInfo download : downloads) {
             if (download.getHandler() != null) {
             }
         }
-        // Saves the whole in-memory list in one call before db.d().
-        db.a(downloads);
-        db.d();
+        // Saves the whole in-memory list in one call before db.close().
+        db.saveOrUpdateAll(downloads);
+        db.close();
     }
 
     /**
@@ -199,8 +211,8 @@ public class DownloadManager {
     public void saveDownloads(ArrayList<DownloadInfo> downloadInfos) {
         try {
             // Errors are only printed, so the caller cannot tell whether saving failed.
-            db.a(downloadInfos);
-        } catch (com.c.a.d.b_2 e) {
+            db.saveOrUpdateAll(downloadInfos);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -210,16 +222,16 @@ public class DownloadManager {
      * forwards, so the delegate always sees the state already persisted. Storage errors are
      * logged, not forwarded.
      */
-    public class DownloadListener2 extends com.c.a.e.a.d_2<File> {
-        com.c.a.e.a.d_2<File> delegate;
+    public class DownloadListener2 extends RequestCallBack<File> {
+        RequestCallBack<File> delegate;
         DownloadInfo info;
 
-        private DownloadListener2(DownloadInfo info, com.c.a.e.a.d_2<File> delegate) {
+        private DownloadListener2(DownloadInfo info, RequestCallBack<File> delegate) {
             this.delegate = delegate;
             this.info = info;
         }
 
-        public void setDelegate(com.c.a.e.a.d_2<File> delegate) {
+        public void setDelegate(RequestCallBack<File> delegate) {
             this.delegate = delegate;
         }
 
@@ -242,9 +254,9 @@ public class DownloadManager {
             }
             info.setFileState(FileState.STARTEDDOWNLOAD.value());
             try {
-                db.a(info);
-            } catch (com.c.a.d.b_2 e) {
-                com.c.a.g.d_2.b(e.getMessage(), e);
+                db.saveOrUpdate(info);
+            } catch (DbException e) {
+                LogUtils.e(e.getMessage(), e);
             }
             if (delegate != null) {
                 delegate.onStart();
@@ -258,9 +270,9 @@ public class DownloadManager {
             }
             info.setFileState(FileState.PAUSEDOWNLOAD.value());
             try {
-                db.a(info);
-            } catch (com.c.a.d.b_2 e) {
-                com.c.a.g.d_2.b(e.getMessage(), e);
+                db.saveOrUpdate(info);
+            } catch (DbException e) {
+                LogUtils.e(e.getMessage(), e);
             }
             if (delegate != null) {
                 delegate.onCancelled();
@@ -276,9 +288,9 @@ public class DownloadManager {
             info.setFileLength(total);
             info.setProgress(current);
             try {
-                db.a(info);
-            } catch (com.c.a.d.b_2 e) {
-                com.c.a.g.d_2.b(e.getMessage(), e);
+                db.saveOrUpdate(info);
+            } catch (DbException e) {
+                LogUtils.e(e.getMessage(), e);
             }
             if (delegate != null) {
                 delegate.onLoading(total, current, isUploading);
@@ -286,7 +298,7 @@ public class DownloadManager {
         }
 
         @Override
-        public void onSuccess(com.c.a.e.f_2<File> responseInfo) {
+        public void onSuccess(ResponseInfo<File> responseInfo) {
             if (info.getHandler() != null) {
                 //通过handler可以停止下载
             }
@@ -294,9 +306,9 @@ public class DownloadManager {
             // after unzipping.
             info.setFileState(FileState.DOWNLOADSUCCESS.value());
             try {
-                db.a(info);
-            } catch (com.c.a.d.b_2 e) {
-                com.c.a.g.d_2.b(e.getMessage(), e);
+                db.saveOrUpdate(info);
+            } catch (DbException e) {
+                LogUtils.e(e.getMessage(), e);
             }
             if (delegate != null) {
                 delegate.onSuccess(responseInfo);
@@ -311,8 +323,8 @@ public class DownloadManager {
                     // The delegate is used here without a null check.
                     delegate.onLoading(-1, -1, false);
                     try {
-                        db.a(info);
-                    } catch (com.c.a.d.b_2 e1) {
+                        db.saveOrUpdate(info);
+                    } catch (DbException e1) {
                         e1.printStackTrace();
                     }
                 }
@@ -322,8 +334,8 @@ public class DownloadManager {
                     try {
                         info.setFileSavePath(savePath);
                         info.setFileState(FileState.UNZIPSUCCESS.value());
-                        db.a(info);
-                    } catch (com.c.a.d.b_2 e) {
+                        db.saveOrUpdate(info);
+                    } catch (DbException e) {
                         e.printStackTrace();
                     }
                     if (delegate != null) delegate.onSuccess(null);
@@ -335,22 +347,22 @@ public class DownloadManager {
                 public void onError(int code, String msg) {
                     try {
                         cancel(info);
-                    } catch (com.c.a.d.b_2 e) {
+                    } catch (DbException e) {
                         e.printStackTrace();
                     }
                     if (delegate != null)
-                        delegate.onFailure(new com.c.a.d.c_2(204, "decompression failed"), "decompression failed");
+                        delegate.onFailure(new HttpException(204, "decompression failed"), "decompression failed");
                 }
             });
-            unzipTask.execute(responseInfo.a.getPath(), responseInfo.a.getName());
+            unzipTask.execute(responseInfo.result.getPath(), responseInfo.result.getName());
         }
 
         @Override
-        public void onFailure(com.c.a.d.c_2 error, String msg) {
+        public void onFailure(HttpException error, String msg) {
             // HTTP 416 (range not satisfiable) on a resumed request means the file is already
             // complete on disk. The saved file is therefore unzipped instead of reporting a
             // failure.
-            if (416 == error.a()) {
+            if (416 == error.getExceptionCode()) {
                 String saveName = info.getFileName();
                 String savePath = info.getFileSavePath();
                 UnzipTask unzipTask = new UnzipTask();
@@ -360,8 +372,8 @@ public class DownloadManager {
                         info.setFileState(FileState.UNZIPLOADING.value());
                         delegate.onLoading(-1, -1, false);
                         try {
-                            db.a(info);
-                        } catch (com.c.a.d.b_2 e1) {
+                            db.saveOrUpdate(info);
+                        } catch (DbException e1) {
                             e1.printStackTrace();
                         }
                     }
@@ -371,8 +383,8 @@ public class DownloadManager {
                         try {
                             info.setFileState(FileState.UNZIPSUCCESS.value());
                             info.setFileSavePath(filePath);
-                            db.a(info);
-                        } catch (com.c.a.d.b_2 e) {
+                            db.saveOrUpdate(info);
+                        } catch (DbException e) {
                             e.printStackTrace();
                         }
                         if (delegate != null) delegate.onSuccess(null);
@@ -382,10 +394,10 @@ public class DownloadManager {
                     public void onError(int code, String msg) {
                         try {
                             cancel(info);
-                        } catch (com.c.a.d.b_2 e) {
+                        } catch (DbException e) {
                             e.printStackTrace();
                         }
-                        delegate.onFailure(new com.c.a.d.c_2(204, "Maybe you need to download it again."), "Maybe you need to download it again.");
+                        delegate.onFailure(new HttpException(204, "Maybe you need to download it again."), "Maybe you need to download it again.");
                     }
                 });
                 unzipTask.execute(savePath, saveName);
@@ -397,9 +409,9 @@ public class DownloadManager {
                 // error.
                 info.setFileState(FileState.DOWNLOADERROR.value());
                 try {
-                    db.a(info);
-                } catch (com.c.a.d.b_2 e) {
-                    com.c.a.g.d_2.b(e.getMessage(), e);
+                    db.saveOrUpdate(info);
+                } catch (DbException e) {
+                    LogUtils.e(e.getMessage(), e);
                 }
                 if (delegate != null) {
                     delegate.onFailure(error, msg);
@@ -429,7 +441,7 @@ public class DownloadManager {
                 download.setFileSavePath(savePath);
                 download.setFileState(FileState.UNZIPSUCCESS.value());
                 downloads.add(download);
-                db.a(download);
+                db.saveOrUpdate(download);
             }
 
             download = findDownload(bookId + "%MODULE 1 - Unit 1#" + FileType.TEXT.value());
@@ -442,7 +454,7 @@ public class DownloadManager {
                 download.setFileSavePath(savePath);
                 download.setFileState(FileState.UNZIPSUCCESS.value());
                 downloads.add(download);
-                db.a(download);
+                db.saveOrUpdate(download);
             }
         } catch (Exception e) {
 

@@ -1,5 +1,9 @@
 package com.galveren.flippedjxb.sdk.login;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import com.galveren.flippedjxb.sdk.Help.CacheHelp;
 import com.galveren.flippedjxb.sdk.Listener.UserListener;
 import com.galveren.flippedjxb.sdk.download.SdkConfig;
@@ -13,7 +17,7 @@ import org.json.JSONObject;
 /**
 * 登录回调
 */
-class LoginCallback extends com.c.a.e.a.d_2<String> {
+class LoginCallback extends RequestCallBack<String> {
 
 	final SyncManager owner;
 
@@ -23,12 +27,12 @@ class LoginCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void onSuccess(com.c.a.e.f_2<String> result) {
+	public void onSuccess(ResponseInfo<String> result) {
 		// The user tag must be the UserListener, since every branch below reports through it.
 		UserListener listener = (UserListener) getUserTag();
 
 		try {
-			JSONObject object = new JSONObject(result.a);
+			JSONObject object = new JSONObject(result.result);
 			String success = object.getString("success");
 			if (success.equals("true")) {
 				JSONObject data = new JSONObject(object.getString("data"));
@@ -96,7 +100,7 @@ class LoginCallback extends com.c.a.e.a.d_2<String> {
 	}
 
 	@Override
-	public void onFailure(com.c.a.d.c_2 t, String strMsg) {
+	public void onFailure(HttpException t, String strMsg) {
 		t.printStackTrace();
 
 		try{
@@ -112,7 +116,7 @@ class LoginCallback extends com.c.a.e.a.d_2<String> {
 				((UserListener) getUserTag()).onMessage(9001, "appID已失效");
 			}else{
 				// An error code of 0 is treated as having no network.
-				if (t.a() == 0) { //没有联网
+				if (t.getExceptionCode() == 0) { //没有联网
 					((UserListener) getUserTag()).onMessage(8002, "请检查网络连接");
 				} else {
 					((UserListener) getUserTag()).onMessage(8002, "服务器繁忙：" + strMsg);

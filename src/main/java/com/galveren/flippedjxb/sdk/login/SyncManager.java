@@ -1,5 +1,9 @@
 package com.galveren.flippedjxb.sdk.login;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -22,7 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * Listeners are kept per book id. A later startSync for the same book replaces the earlier
@@ -31,21 +35,21 @@ import org.apache.log4j.w;
 public class SyncManager {
 
     Context context;
-    com.c.a.b_2 db;
+    DbUtils db;
 
     public SyncManager(Context context) {
 
         this.context = context;
         try {
-            this.db = com.c.a.b_2.a(DBManager.getDaoConfig(context));
+            this.db = DbUtils.create(DBManager.getDaoConfig(context));
             // Remembers every unzipped entry whose name contains '#', across all app ids.
-            List<DownloadInfo> downloadInfos = db.b(com.c.a.c.c.f_2.a(DownloadInfo.class).a("fileState", "=", FileState.UNZIPSUCCESS.value()));
+            List<DownloadInfo> downloadInfos = db.findAll(Selector.from(DownloadInfo.class).where("fileState", "=", FileState.UNZIPSUCCESS.value()));
             if (downloadInfos != null)
                 for (DownloadInfo info : downloadInfos) {
                     if (info.getFileName().contains("#"))
                         unzipped.put(info.getFileName(), true);
                 }
-        } catch (com.c.a.d.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -77,7 +81,7 @@ public class SyncManager {
                     } else if (code == 9001) {
                         listeners.get(bookId).onMessage(9001, message);
                     } else {
-                        logger.d("[同步系统信息]用户登录失败:" + message);
+                        logger.debug("[同步系统信息]用户登录失败:" + message);
                         listeners.get(bookId).onMessage(8002, message);
                     }
                 }
@@ -108,11 +112,11 @@ public class SyncManager {
                 if (!TextUtils.isEmpty(UserManager.getUser().getUserID())) {
                     syncModules(bookId);
                     checkBinding(bookId);
-                    logger.d("检查更新");
+                    logger.debug("检查更新");
                     fetchUser(bookId, bookVersion);
                     fetchUnits(bookId);
                 } else {
-                    logger.d("[同步系统信息]用户未登陆，游客模式");
+                    logger.debug("[同步系统信息]用户未登陆，游客模式");
                     listeners.get(bookId).onMessage(8006, false);
                     listeners.get(bookId).onMessage(8005, false);
                     listeners.get(bookId).onMessage(8004, false);
@@ -121,7 +125,7 @@ public class SyncManager {
 
             @Override
             public void onError(int code, String msg) {
-                logger.d("[同步系统信息]可用单元信息查询出错，暂停所有权限查询，用户返回");
+                logger.debug("[同步系统信息]可用单元信息查询出错，暂停所有权限查询，用户返回");
                 listeners.get(bookId).onMessage(code, msg);
             }
         });
@@ -160,10 +164,10 @@ public class SyncManager {
         try {
             // Reports 8004 as false only when no version rows exist for the book. Nothing is
             // reported when they exist.
-            long count = db.c(com.c.a.c.c.f_2.a(FileVersionInfo.class).a("bookID", "=", bookId));
+            long count = db.count(Selector.from(FileVersionInfo.class).where("bookID", "=", bookId));
             if (count == 0)
                 listeners.get(bookId).onMessage(8004, false);
-        } catch (com.c.a.d.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -172,7 +176,7 @@ public class SyncManager {
         ApiRequests.getOfflineVersion(UserManager.getUser().getUserID(), bookId, new BookDownloadCallback(this, bookVersion, bookId));
     }
 
-    static w logger = w.b(SyncManager.class);
+    static Logger logger = Logger.getLogger(SyncManager.class);
 
     public void loginUser(String token, UserListener listener) {
         // The second argument is always empty here.

@@ -1,5 +1,9 @@
 package com.galveren.flippedjxb.sdk.login;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -7,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 获取未读消息的回调接口
  */
-class UnreadMessageCallback extends com.c.a.e.a.d_2<String> {
+class UnreadMessageCallback extends RequestCallBack<String> {
 
 	UnreadMessageCallback(SyncManager mgr, Object obj) {
 		super(obj);
@@ -17,10 +21,10 @@ class UnreadMessageCallback extends com.c.a.e.a.d_2<String> {
 	final SyncManager owner;
 
 	@Override
-	public void onSuccess(com.c.a.e.f_2<String> result) {
+	public void onSuccess(ResponseInfo<String> result) {
 		// The user tag is the key into the owner's listeners.
 		try {
-			JSONObject object = new JSONObject(result.a);
+			JSONObject object = new JSONObject(result.result);
 			String success = object.getString("success");
 
 			if (success.equals("true")) {
@@ -33,15 +37,15 @@ class UnreadMessageCallback extends com.c.a.e.a.d_2<String> {
 					owner.listeners.get(getUserTag()).onMessage(8012,text.toString());
 				}
 			}else{
-				SyncManager.logger.d("[同步系统信息]获取未读消息出错");
+				SyncManager.logger.debug("[同步系统信息]获取未读消息出错");
 			}
 		} catch (JSONException e) {
-			SyncManager.logger.d("[同步系统信息]获取未读消息出错json解析异常:" + e.getMessage());
+			SyncManager.logger.debug("[同步系统信息]获取未读消息出错json解析异常:" + e.getMessage());
 		}
 	}
 
 	@Override
-	public void onFailure(com.c.a.d.c_2 t, String strMsg) {
+	public void onFailure(HttpException t, String strMsg) {
 		// On failure the error is only printed. No listener is told.
 		t.printStackTrace();
 	}

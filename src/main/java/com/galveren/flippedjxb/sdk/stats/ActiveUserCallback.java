@@ -1,8 +1,8 @@
 package com.galveren.flippedjxb.sdk.stats;
 
-import com.c.a.d.HttpException;
-import com.c.a.e.ResponseInfo;
-import com.c.a.e.a.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.galveren.flippedjxb.utils.ACache;
 
 import org.json.JSONObject;
@@ -22,12 +22,12 @@ final class ActiveUserCallback extends RequestCallBack<String> {
             JSONObject jsonObject = new JSONObject(responseInfo.result);
 
             if (jsonObject.getBoolean("success")) {
-                ActiveUserStats.logger.d("[活跃用户成功] 统计成功时间:" + System.currentTimeMillis());
+                ActiveUserStats.logger.debug("[活跃用户成功] 统计成功时间:" + System.currentTimeMillis());
                 cache.put(userId, System.currentTimeMillis() + "");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ActiveUserStats.logger.d("[活跃用户异常]" + e.getMessage());
+            ActiveUserStats.logger.debug("[活跃用户异常]" + e.getMessage());
         }
     }
 

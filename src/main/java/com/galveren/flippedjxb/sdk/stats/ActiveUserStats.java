@@ -11,20 +11,20 @@ import com.galveren.flippedjxb.utils.ACache;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * 统计活跃用户上报
  */
 public class ActiveUserStats {
     // 日志
-    static w logger = w.b(SpeechStatsUploader.class);
+    static Logger logger = Logger.getLogger(SpeechStatsUploader.class);
 
     public static void reportActiveUser(final Context context) {
         try {
             ACache aCache = ACache.get(context);
             String userId = SDKClient.getService(SdkService.class).getUser(context).getUserID();
-            logger.d("[活跃用户统计]：]userid：" + SDKClient.getService(SdkService.class).getUser(context).getUserID());
+            logger.debug("[活跃用户统计]：]userid：" + SDKClient.getService(SdkService.class).getUser(context).getUserID());
             if (!TextUtils.isEmpty(userId)) {
                 String cacheTime = aCache.getAsString(userId);
                 long cacheTimeMs = 0L;

@@ -1,9 +1,9 @@
 package com.galveren.flippedjxb.sdk.stats;
 
-import com.c.a.c.c.WhereBuilder;
-import com.c.a.d.HttpException;
-import com.c.a.e.ResponseInfo;
-import com.c.a.e.a.RequestCallBack;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.galveren.flippedjxb.sdk.download.SdkConfig;
 import com.galveren.flippedjxb.sdk.db.SpeechTj;
 
@@ -21,7 +21,7 @@ final class SpeechStatsCallback extends RequestCallBack<String> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            SpeechStatsUploader.logger.d("" + ex.getMessage());
+            SpeechStatsUploader.logger.debug("" + ex.getMessage());
         }
     }
 

@@ -2,8 +2,8 @@ package com.galveren.flippedjxb.sdk.stats;
 
 import android.content.Context;
 
-import com.c.a.DbUtils;
-import com.c.a.c.c.Selector;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.galveren.flippedjxb.sdk.Config.DBManager;
 import com.galveren.flippedjxb.sdk.download.ApiRequests;
 import com.galveren.flippedjxb.sdk.download.SdkConfig;
@@ -11,7 +11,7 @@ import com.galveren.flippedjxb.sdk.db.SpeechTj;
 
 import java.util.List;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 语音统计记录上传
  */
 public class SpeechStatsUploader {
-    static w logger = w.b(SpeechStatsUploader.class);
+    static Logger logger = Logger.getLogger(SpeechStatsUploader.class);
     static DbUtils db;
 
     public static void uploadSpeechStats(Context context) {
@@ -29,7 +29,7 @@ public class SpeechStatsUploader {
             List<SpeechTj> list = db.findAll(Selector.from(SpeechTj.class).where("appId", "=", SdkConfig.getInstance().getAppId())
                     .and("xunfeiTimestamp", "<", System.currentTimeMillis() - 3600000L));
             if (list == null || list.isEmpty()) {
-                logger.d("[语音统计]没有可上传记录");
+                logger.debug("[语音统计]没有可上传记录");
                 return;
             }
             JSONArray jsonArray = new JSONArray();
@@ -42,7 +42,7 @@ public class SpeechStatsUploader {
                 jsonObject.put("userId", speechTj.getUserId());
                 jsonArray.put(jsonObject);
             }
-            logger.d("" + jsonArray.toString());
+            logger.debug("" + jsonArray.toString());
             ApiRequests.uploadXunfei(jsonArray.toString(), new SpeechStatsCallback());
         } catch (Exception ex) {
             ex.printStackTrace();

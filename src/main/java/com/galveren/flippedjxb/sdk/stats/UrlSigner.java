@@ -2,7 +2,7 @@ package com.galveren.flippedjxb.sdk.stats;
 
 import android.text.TextUtils;
 
-import com.c.a.e.RequestParams;
+import com.lidroid.xutils.http.RequestParams;
 import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.download.SdkConfig;
 import com.galveren.flippedjxb.sdk.download.UserManager;
@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 public class UrlSigner {
 
@@ -45,7 +45,7 @@ public class UrlSigner {
         } else {
             baseUrl = baseUrl + "api/v1/offline/update?"+ buildQueryString(firstEntered, param);
         }
-        w.g("").d(baseUrl);
+        Logger.getLogger("").debug(baseUrl);
         return baseUrl;
     }
 
@@ -127,7 +127,7 @@ public class UrlSigner {
     }
 
     public static String signRequest(RequestParams in) {
-        List<NameValuePair> params = in.d();
+        List<NameValuePair> params = in.getQueryStringParams();
 
         ArrayList<String> paramslist = new ArrayList<>();
         if (params != null && params.size() > 0) {
@@ -136,7 +136,7 @@ public class UrlSigner {
             }
         }
 
-        params = in.e();
+        params = in.getBodyParams();
         if (params != null && params.size() > 0) {
             for (NameValuePair param : params) {
                 paramslist.add(param.getName() + "=" + param.getValue());
@@ -148,7 +148,7 @@ public class UrlSigner {
 
 
     public static String signEncodedRequest(RequestParams in) {
-        List<NameValuePair> params = in.d();
+        List<NameValuePair> params = in.getQueryStringParams();
 
         ArrayList<String> paramslist = new ArrayList<>();
 
@@ -161,7 +161,7 @@ public class UrlSigner {
                 }
             }
 
-            params = in.e();
+            params = in.getBodyParams();
             if (params != null && params.size() > 0) {
                 for (NameValuePair param : params) {
                     if (!param.getName().contains("auth") && !param.getName().contains("token") && !TextUtils.isEmpty(param.getValue())) {
