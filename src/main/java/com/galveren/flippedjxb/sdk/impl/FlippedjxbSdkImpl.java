@@ -227,7 +227,7 @@ public class FlippedjxbSdkImpl implements SdkService {
 
     @Override
     public boolean bx(Context context, String bookId) {
-        return BookAuthManager.checkBook(context, bookId);
+        return BookAuthManager.hasLocalBookPermission(context, bookId);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class FlippedjxbSdkImpl implements SdkService {
 
     @Override
     public void wbd(Context context, SystemListener systemlistener) {
-        BookAuthManager.checkBinding(context, systemlistener);
+        BookAuthManager.bindDevice(context, systemlistener);
     }
 
     @Override
