@@ -444,6 +444,9 @@ final class AccountRoutes {
         m.put("student_id", students.isEmpty() ? "" : String.valueOf(students.get(0).get("student_id")));
         m.put("parent_is_create", Boolean.TRUE.equals(user.get("parent_is_create")));
         m.put("jpush_tags", "parent,user_" + user.get("user_id"));
+        m.put("yiqixue_session_key", user.get("yiqixue_session_key"));
+        m.put("parent_contain_gray", Boolean.TRUE.equals(user.get("parent_contain_gray")));
+        m.put("parent_password_exist", user.get("pay_password") != null);
         return m;
     }
 

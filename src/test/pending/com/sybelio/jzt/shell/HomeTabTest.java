@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.activity.MainActivity;
+import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
+import com.sybelio.jzt.constant.UrlPaths;
 import com.sybelio.jzt.fragment.ParentFragment;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
@@ -33,7 +36,8 @@ import java.util.Map;
 /**
  * The home tab (ParentFragment) as the main screen opens it: the selected child's header with
  * the switch-child popup, the "my selected apps" pager (/v2/parent/study/common.vpage), the
- * banner ads, the add-child label, pull to refresh, and the embedded training page.
+ * banner ads, the notice label (add a child, or first set a pay password), pull to refresh, and
+ * the embedded training page.
  */
 @RunWith(AppTestRunner.class)
 public class HomeTabTest {
@@ -117,6 +121,26 @@ public class HomeTabTest {
         ShellTesting.await(main, () -> home.findViewById(R.id.parent_grow_notice_layout).getVisibility() == View.VISIBLE
                 && count("/v2/parent/study/common.vpage") == asked + 1);
         assertEquals("家长会周五下午开", text(home, R.id.parent_grow_notice_layout));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void payPasswordLabelComesFirstAndOpensThePaymentPage() throws Exception {
+        ShellTesting.startApp();
+        ShellTesting.signIn("3001", "sess-a", null, null);
+        ((Map<String, Object>) server.store.table("users").get("3001")).put("parent_contain_gray", true);
+        ShellTesting.keepAccount();
+
+        final MainActivity main = ShellTesting.openMain(null);
+        final View home = home(main);
+        ShellTesting.await(main, () -> home.findViewById(R.id.parent_main_add_child_layout).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.parent_main_no_pay_password_tag), text(home, R.id.parent_main_add_child_text));
+        ShellTesting.allStarted();
+        home.findViewById(R.id.parent_main_add_child_text).performClick();
+        Intent page = ShellTesting.nextStarted();
+        assertNotNull(page);
+        assertEquals(ParentCommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(UrlPaths.paymentPath + "?setpaysource=2", page.getStringExtra("load_url"));
     }
 
     private int count(String path) {

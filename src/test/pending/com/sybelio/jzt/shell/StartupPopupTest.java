@@ -2,6 +2,7 @@ package com.sybelio.jzt.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,10 +10,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.activity.settings.ParentSettingActivity;
+import com.sybelio.jzt.constant.UrlPaths;
+import com.sybelio.jzt.popup.PopupDialogHelper;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.PreferenceUtils;
@@ -25,11 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The start-up popups of the main screen: the server's home popup once, then the selected
- * child's homework popup, then the app's own start-up dialog (ParentDialogManager: here the hint
- * to turn push on); on a first start the grow-guide overlay comes first, and tapping it away
+ * child's homework popup, then the app's own start-up dialog (ParentDialogManager: the hint to
+ * turn push on, or once the ask to set a pay password); on a first start the grow-guide overlay comes first, and tapping it away
  * brings the popup.
  */
 @RunWith(AppTestRunner.class)
@@ -91,6 +96,35 @@ public class StartupPopupTest {
         ShellTesting.allStarted();
         tip.findViewById(R.id.parent_btn_text).performClick();
         assertEquals(ParentSettingActivity.class.getName(), ShellTesting.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aGrayParentWithoutPayPasswordIsAskedOnceToSetOne() throws Exception {
+        server.store.table("shell_settings").remove("home_popup");
+        ((Map<String, Object>) server.store.table("users").get("3001")).put("parent_contain_gray", true);
+        ShellTesting.keepAccount();
+
+        Dialog pay = dialogAtStart();
+        ShellTesting.allStarted();
+        pay.findViewById(R.id.parent_btn_next).performClick();
+        Intent page = ShellTesting.nextStarted();
+        assertEquals(ParentCommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(UrlPaths.paymentPath + "?setpaysource=1", page.getStringExtra("load_url"));
+        ShellTesting.closeAll();
+
+        // asked once: the next start ends the start-up popups without a dialog ("popups done" event)
+        final Dialog before = ShadowDialog.getLatestDialog();
+        final AtomicBoolean done = new AtomicBoolean();
+        EventBus.EventListener popupsDone = event -> done.set(true);
+        EventBus.register(PopupDialogHelper.EVENT_POPUP_CLOSED, popupsDone);
+        try {
+            ShellTesting.openMain(null);
+            ShellTesting.await(done::get);
+        } finally {
+            EventBus.unregister(PopupDialogHelper.EVENT_POPUP_CLOSED, popupsDone);
+        }
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
