@@ -9,9 +9,9 @@ import android.support.v4.app.FragmentManager;
 import com.sybelio.jzt.audio.AudioPlayer;
 import com.sybelio.library.xwalk.XWalkHelper;
 import com.sybelio.jzt.util.UrlUtils2;
-import com.sybelio.jzt.pay.PayManager;
-import com.sybelio.jzt.pay.callback.PayCallback;
-import com.sybelio.jzt.view.dialog.LoadingDialog;
+import com.sybelio.jzt.pay.PayOrderDispatcher;
+import com.sybelio.jzt.pay.wechat.OrderPayCallback;
+import com.sybelio.jzt.view.customview.CustomDialog;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.webkit.NativeCallJsFunctionName;
 import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
@@ -47,7 +47,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     protected boolean exitConfirmPending = false;
     protected Handler handler = new Handler();
 
-    protected LoadingDialog loadingDialog;
+    protected CustomDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -297,7 +297,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
                     JSONObject jsonObject = new JSONObject(payParams);
                     String handler = jsonObject.optString("handler");
                     final NativeCallJsFunctionName payResult = new NativeCallJsFunctionName(handler, "");
-                    PayManager.pay(getActivity(), payParams, new PayCallback() {
+                    PayOrderDispatcher.dispatchJsonOrder(getActivity(), payParams, new OrderPayCallback() {
                         @Override
                         public void onPayResult(int orderType, String errorMsg, int errorCode) {
                             try {

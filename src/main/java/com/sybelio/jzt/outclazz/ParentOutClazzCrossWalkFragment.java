@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
 import com.sybelio.library.xwalk.XWalkHelper;
-import com.sybelio.jzt.crosswalk.XWalkCommonWebView;
-import com.sybelio.jzt.h.UrlReportHelper;
+import com.sybelio.jzt.webkit.cw.XWalkCommonWebView;
+import com.sybelio.jzt.report.UrlReportHelper;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
@@ -74,7 +74,7 @@ public class ParentOutClazzCrossWalkFragment extends
 			exitConfirmPending = true;
 			headerView.setVisibility(View.GONE);
 		}
-		UrlReportHelper.reportXWalkUrl(getActivity(), currentUrl);
+		UrlReportHelper.reportUrl(getActivity(), currentUrl);
 		// The JS interface, page listener and extra headers are set here, before applyOrientation
 		// posts the first load.
 		webView.addJsInterface(new ParentXWalkJsCallNativeInterface(this));

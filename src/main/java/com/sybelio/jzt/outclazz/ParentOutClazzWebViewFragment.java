@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
 import com.sybelio.library.xwalk.XWalkHelper;
-import com.sybelio.jzt.h.UrlReportHelper;
+import com.sybelio.jzt.report.UrlReportHelper;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
@@ -76,7 +76,7 @@ public class ParentOutClazzWebViewFragment extends
 			exitConfirmPending = true;
 			headerView.setVisibility(View.GONE);
 		}
-		UrlReportHelper.reportWebViewUrl(getActivity(), currentUrl);
+		UrlReportHelper.reportUrl(getActivity(), currentUrl);
 		// The listeners and extra headers are set before loadPageLater posts the first load. That
 		// load runs after this method returns.
 		webView.addJsInterface(new ParentCommonJsCallNativeInterface(this));
