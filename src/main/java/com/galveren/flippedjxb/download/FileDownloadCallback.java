@@ -1,15 +1,15 @@
 package com.galveren.flippedjxb.download;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.f_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 
 /**
  * Keeps the tag both in the superclass and in a protected field that subclasses can read directly.
  */
-public class FileDownloadCallback extends d_2<File> {
+public class FileDownloadCallback extends RequestCallBack<File> {
 
     protected Object tag;
 
@@ -19,10 +19,10 @@ public class FileDownloadCallback extends d_2<File> {
     }
 
     @Override
-    public void onSuccess(f_2<File> response) { }
+    public void onSuccess(ResponseInfo<File> response) { }
 
     @Override
-    public void onFailure(c_2 call, String message) { }
+    public void onFailure(HttpException call, String message) { }
 
     public void cancel() { }
 }

@@ -3,7 +3,7 @@ package com.galveren.flippedjxb.sdk.Config;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.c.a.b_2;
+import com.lidroid.xutils.DbUtils;
 import com.galveren.flippedjxb.sdk.download.SdkConfig;
 
 import java.lang.reflect.Field;
@@ -15,22 +15,22 @@ import java.util.List;
  * path.
  */
 public class DBManager {
-	private static b_2.a_2 daoConfig = null;
+	private static DbUtils.DaoConfig daoConfig = null;
 
 	/**
 	 * Builds the config on the first call only; later calls return the same object and ignore the
 	 * context passed in.
 	 */
-	public static b_2.a_2 getDaoConfig(Context context) {
+	public static DbUtils.DaoConfig getDaoConfig(Context context) {
 		if (daoConfig == null) {
-			daoConfig = new b_2.a_2(context);
-			daoConfig.b(SdkConfig.getInstance().getStoragePath());
-			daoConfig.a("flippedSDk.db");
-			daoConfig.a(1);
+			daoConfig = new DbUtils.DaoConfig(context);
+			daoConfig.setDbDir(SdkConfig.getInstance().getStoragePath());
+			daoConfig.setDbName("flippedSDk.db");
+			daoConfig.setDbVersion(1);
 			daoConfig
-					.a(new b_2.b_3() {
+					.setDbUpgradeListener(new DbUtils.DbUpgradeListener() {
 						@Override
-						public void onUpgrade(b_2 db, int oldVersion,
+						public void onUpgrade(DbUtils db, int oldVersion,
                                               int newVersion) {
                             // Columns are patched only when the version goes up; all six tables
                             // are checked against the class named in the first argument.
@@ -49,19 +49,19 @@ public class DBManager {
 	}
 
     // 为表补充实体类中新增字段对应的列
-    static void updateDb(b_2 db,String classRoom,String TableName){
+    static void updateDb(DbUtils db,String classRoom,String TableName){
         // Adds a column for each declared field the table lacks and never drops or changes
         // existing ones. String maps to TEXT; int, long and boolean map to INTEGER; other types
         // are left out. Any exception, such as an unknown class name, is printed and swallowed so
         // the upgrade goes on.
         try{
             Class<?> classinfo = Class.forName(classRoom);
-            // Nothing is changed unless db.f returns true for the class.
-            if(db.f(classinfo)){
+            // Nothing is changed unless the class has a table already.
+            if(db.tableIsExist(classinfo)){
                 List<String> fieldList=new ArrayList<>();
                 // Column names come from the cursor header of "select *", so an empty table still
                 // yields them.
-                Cursor cursor = db.b("select * from "+TableName);
+                Cursor cursor = db.execQuery("select * from "+TableName);
                 int columnCount = cursor.getColumnCount();
                 for (int i = 0; i < columnCount; i++) {
                     String columnName = cursor.getColumnName(i);
@@ -77,9 +77,9 @@ public class DBManager {
                     // twice.
                     if(fieldList.contains(name))continue;
                     if(type.equals("class java.lang.String")){//字符串
-                        db.a("alter table "+TableName+" add "+name+" TEXT ");
+                        db.execNonQuery("alter table "+TableName+" add "+name+" TEXT ");
                     }else if(type.equals("int")||type.equals("long")||type.equals("boolean")){//整数
-                        db.a("alter table "+TableName+" add "+name+" INTEGER ");
+                        db.execNonQuery("alter table "+TableName+" add "+name+" INTEGER ");
                     }
 
                 }

@@ -2,37 +2,37 @@ package com.galveren.flippedjxb.sdk.Config;
 
 import com.galveren.flippedjxb.sdk.download.SdkConfig;
 
-import logging.android.b_2;
+import de.mindpipe.android.logging.log4j.LogConfigurator;
 
 import java.io.File;
 
-import org.apache.log4j.r;
+import org.apache.log4j.Level;
 
 public class LoggConfig {
     // log4j初始化
     static public void configure() {
         // The log path is read from SdkConfig here, so configure belongs after the storage path is
         // set.
-        b_2 logConfigurator = new b_2();
+        LogConfigurator logConfigurator = new LogConfigurator();
         //SD卡log文件保存路径
-        logConfigurator.c(SdkConfig.getInstance().getStoragePath()
+        logConfigurator.setFileName(SdkConfig.getInstance().getStoragePath()
                 + File.separator + "flippedSDK.log");
         //设置log输出级别
-        logConfigurator.a(r.b);
-        logConfigurator.a("org.apache", r.f);
+        logConfigurator.setRootLevel(Level.DEBUG);
+        logConfigurator.setLevel("org.apache", Level.ERROR);
         //日志输出格式
-        logConfigurator.a("%d %-5p [%c{2}]-[%L] %m%n");
-        logConfigurator.b("%m%n");
+        logConfigurator.setFilePattern("%d %-5p [%c{2}]-[%L] %m%n");
+        logConfigurator.setLogCatPattern("%m%n");
         //log文件最大5M
         logConfigurator
-                .a(5 * 1024 * 1024L);
-        logConfigurator.a(1);
-        logConfigurator.a(true);
-        logConfigurator.c(true);
-        logConfigurator.b(true);
-        logConfigurator.d(true);
-        logConfigurator.e(false);
+                .setMaxFileSize(5 * 1024 * 1024L);
+        logConfigurator.setMaxBackupSize(1);
+        logConfigurator.setImmediateFlush(true);
+        logConfigurator.setUseFileAppender(true);
+        logConfigurator.setUseLogCatAppender(true);
+        logConfigurator.setResetConfiguration(true);
+        logConfigurator.setInternalDebugging(false);
 
-        logConfigurator.a();
+        logConfigurator.configure();
     }
 }

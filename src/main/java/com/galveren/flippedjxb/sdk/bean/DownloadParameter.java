@@ -1,6 +1,6 @@
 package com.galveren.flippedjxb.sdk.bean;
 
-import com.c.a.e.c_2;
+import com.lidroid.xutils.http.HttpHandler;
 import com.galveren.flippedjxb.sdk.data.FileType;
 
 /**
@@ -38,13 +38,13 @@ public class DownloadParameter {
         this.bookID = bookID;
     }
 
-    private c_2<String> handler;
+    private HttpHandler<String> handler;
 
-    public c_2<String> getHandler() {
+    public HttpHandler<String> getHandler() {
         return handler;
     }
 
-    public void setHandler(c_2<String> handler) {
+    public void setHandler(HttpHandler<String> handler) {
         this.handler = handler;
     }
 

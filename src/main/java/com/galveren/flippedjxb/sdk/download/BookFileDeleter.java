@@ -11,6 +11,9 @@ import com.galveren.flippedjxb.sdk.db.DownloadInfo;
 import com.galveren.flippedjxb.sdk.service.DownloadService;
 import com.galveren.flippedjxb.sdk.stats.CryptoUtils;
 import com.galveren.flippedjxb.utils.FileUtil;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +27,7 @@ public class BookFileDeleter {
 	/**
 	 * Static fields are set once by getInstance and shared by every caller.
 	 */
-	private static com.c.a.b_2 database = null;
+	private static DbUtils database = null;
 	private static com.galveren.flippedjxb.sdk.login.DownloadManager downloadService;
 	private static BookFileDeleter instance = null;
 
@@ -38,7 +41,7 @@ public class BookFileDeleter {
 				
 				instance=new BookFileDeleter();
 				downloadService=DownloadService.getDownloadManager(context);
-				database = com.c.a.b_2.a(DBManager
+				database = DbUtils.create(DBManager
 						.getDaoConfig(context));
 			}
 		}
@@ -91,8 +94,8 @@ public class BookFileDeleter {
 			if(TextUtils.isEmpty(deleteFile)){
 				deleteFile = SdkConfig.getInstance().getConfig()
 						.getSavePath()
-						+ CryptoUtils.encodeDirName("bookDown")+ File.separator
-						+ CryptoUtils.encodeDirName(book);
+						+ CryptoUtils.md5Hex("bookDown")+ File.separator
+						+ CryptoUtils.md5Hex(book);
 			}
 			
 			// Deletion runs before the existence check, so files go even when FILE_NULL is
@@ -113,7 +116,7 @@ public class BookFileDeleter {
 							FlippedConstans.ERROR_CODE.FILE_DELETE_ERROR,
 							"文件删除失败");
 			}
-		} catch (com.c.a.d.b_2 e) {
+		} catch (DbException e) {
 			if (deleteListener != null) {
 				deleteListener.onError(
 						FlippedConstans.ERROR_CODE.FILE_DELETE_ERROR,
@@ -140,7 +143,7 @@ public class BookFileDeleter {
 					
 					// The encoded module name is appended straight to the saved path with no
 					// separator added.
-					deleteFile = info.getFileSavePath() + CryptoUtils.encodeModuleName(module);
+					deleteFile = info.getFileSavePath() + CryptoUtils.md5Hex16(module);
 					moduleExists=true;
 					
 					downloadList.add(info);
@@ -152,9 +155,9 @@ public class BookFileDeleter {
 			if(TextUtils.isEmpty(deleteFile)){
 				deleteFile = SdkConfig.getInstance().getConfig()
 						.getSavePath()
-						+ CryptoUtils.encodeDirName("bookDown")+ File.separator
-						+ CryptoUtils.encodeDirName(book)+ File.separator
-						+ CryptoUtils.encodeModuleName(module);
+						+ CryptoUtils.md5Hex("bookDown")+ File.separator
+						+ CryptoUtils.md5Hex(book)+ File.separator
+						+ CryptoUtils.md5Hex16(module);
 			}
 			boolean deleteSuccess = FileUtil.deleteAllfile(new File(deleteFile));
 			
@@ -195,11 +198,11 @@ public class BookFileDeleter {
 				return;
 			}
 			String book = bookid.substring(0, bookid.length() - 2);
-			DownloadInfo downloadInfo = (DownloadInfo) database.a(com.c.a.c.c.f_2
-					.a(DownloadInfo.class)
-					.a("bookId", "=", book)
-					.b("userId", "=", testUserId)
-					.b("value", "=", SdkConfig.getInstance().getAppId()));
+			DownloadInfo downloadInfo = (DownloadInfo) database.findFirst(Selector
+					.from(DownloadInfo.class)
+					.where("bookId", "=", book)
+					.and("userId", "=", testUserId)
+					.and("value", "=", SdkConfig.getInstance().getAppId()));
 			if (downloadInfo != null) {
 				// Example: saved path "/root/a/b/f" with user "u1" gives
 				// "/root/a/data_cache/u1/book".
@@ -247,7 +250,7 @@ public class BookFileDeleter {
 				}
 			}
 		}
-		catch(com.c.a.d.b_2 e){
+		catch(DbException e){
 			if (deleteListener != null) {
 				deleteListener.onError(FlippedConstans.ERROR_CODE.FILE_DELETE_ERROR, "文件删除失败："+e.getMessage());
 			}

@@ -1,8 +1,8 @@
 package com.galveren.flippedjxb.sdk.download;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.f_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
 import com.galveren.flippedjxb.sdk.bean.DownloadParameter;
 
@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * 描述：取消下载后执行
  */
-class DownloadCancelCallback extends d_2<File> {
+class DownloadCancelCallback extends RequestCallBack<File> {
     /**
      * Used when a download is cancelled; only the cancellation itself is handled.
      */
@@ -22,12 +22,12 @@ class DownloadCancelCallback extends d_2<File> {
         this.manager = manager;
     }
     @Override
-    public void onSuccess(f_2<File> result) {
+    public void onSuccess(ResponseInfo<File> result) {
 
     }
 
     @Override
-    public void onFailure(c_2 throwable, String errorMsg) {
+    public void onFailure(HttpException throwable, String errorMsg) {
 
     }
 

@@ -14,13 +14,16 @@ import com.galveren.flippedjxb.sdk.service.DownloadService;
 import com.galveren.flippedjxb.sdk.service.SystemService;
 import com.galveren.flippedjxb.sdk.stats.UrlSigner;
 import com.galveren.flippedjxb.utils.FileUtil;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * @description 下载进度读取管理器
@@ -41,7 +44,7 @@ public class DownloadManager {
 	Vector<String> activeKeys = new Vector<String>();
 	ConcurrentHashMap<String, DownloadSingleFileListener> listeners = new ConcurrentHashMap<String, DownloadSingleFileListener>();
 
-	private static w logger = w.b(DownloadManager.class);
+	private static Logger logger = Logger.getLogger(DownloadManager.class);
 
 	/**
 	 * The download service is refreshed on every call; the instance and context are set only on
@@ -91,7 +94,7 @@ public class DownloadManager {
 	}
 
 	final void downloadFile(DownloadParameter param) {
-		logger.d("[下载]用户信息：" + "用户ID-"+UserManager.getUser().getUserID()+"  "+"用户ID号："+UserManager.getUser().getThirdID());
+		logger.debug("[下载]用户信息：" + "用户ID-"+UserManager.getUser().getUserID()+"  "+"用户ID号："+UserManager.getUser().getThirdID());
 		String bookid = param.getBookID();
 		String module = param.getModuleName();
 		String downloadUrl = UrlSigner.buildDownloadUrl(UserManager.getUser().getUserID(), param);
@@ -119,7 +122,7 @@ public class DownloadManager {
 				}
 			}
 
-			logger.d("[下载]文件保存路径:" + path);
+			logger.debug("[下载]文件保存路径:" + path);
 			if(downloadListener!=null){
 				downloadListener.onMessage("开始下载");
 			}
@@ -127,7 +130,7 @@ public class DownloadManager {
 			// URL,key,filePath
 			downloadService.download(downloadUrl, bookid + "%"+ module + "#"+ param.getFileType().value(),
 					path + bookid + "%"+ module + "#"+ param.getFileType().value(), param.isCompel(),new DownloadTaskCallback(this, param, param));
-		} catch (com.c.a.d.b_2 e) {
+		} catch (DbException e) {
 			if (downloadListener != null) {
 				downloadListener.onError(205, e.getMessage());
 			}
@@ -172,7 +175,7 @@ public class DownloadManager {
 									"请设置USERID");
 						}
 					} else {
-						logger.d("[下载]用户登陆");
+						logger.debug("[下载]用户登陆");
 						if(downloadListener!=null){
 							downloadListener.onMessage("正在获取用户信息");
 						}
@@ -197,7 +200,7 @@ public class DownloadManager {
 								"请设置USERID");
 					}
 				} else {
-					logger.d("[下载]用户登陆");
+					logger.debug("[下载]用户登陆");
 					if(downloadListener!=null){
 						downloadListener.onMessage("正在获取用户信息");
 					}
@@ -228,9 +231,9 @@ public class DownloadManager {
 							+ param.getModuleName() + "#"+ param.getFileType().value());
 			if (downloadinfo != null) {
 				downloadService.pause(downloadinfo);
-				com.c.a.e.c_2<File> handler = downloadinfo.getHandler();
+				HttpHandler<File> handler = downloadinfo.getHandler();
 				if (handler != null) {
-					com.c.a.e.a.d_2<File> downloadListener2 = handler.b();
+					RequestCallBack<File> downloadListener2 = handler.getRequestCallBack();
 					if (downloadListener2 instanceof com.galveren.flippedjxb.sdk.login.DownloadManager.DownloadListener2) {
 						((com.galveren.flippedjxb.sdk.login.DownloadManager.DownloadListener2) downloadListener2)
 								.setDelegate(new DownloadCancelCallback(this, param));
@@ -238,7 +241,7 @@ public class DownloadManager {
 				}
 			}
 		}
-		catch (com.c.a.d.b_2 e) {
+		catch (DbException e) {
 			DownloadSingleFileListener downloadListener2=listeners.get(param.getBookID()+"%"+param.getModuleName()+"#"+param.getFileType().value());
 			if (downloadListener2 != null) {
 				downloadListener2
@@ -261,7 +264,7 @@ public class DownloadManager {
 				downloadService.cancel(downloadinfo);
 				FileUtil.removeFile(downloadinfo.getFileSavePath());
 			}
-		} catch (com.c.a.d.b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}

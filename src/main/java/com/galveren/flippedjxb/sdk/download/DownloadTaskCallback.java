@@ -10,9 +10,9 @@ import com.galveren.flippedjxb.sdk.service.SystemService;
 
 import java.io.File;
 
-import com.c.a.d.b_2;
-import com.c.a.d.c_2;
-import com.c.a.e.f_2;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * 描述：下载任务回调
@@ -54,7 +54,7 @@ class DownloadTaskCallback extends FileDownloadCallback {
     }
     //下载成功
     @Override
-    public void onSuccess(f_2<File> result) {
+    public void onSuccess(ResponseInfo<File> result) {
         DownloadSingleFileListener downloadSingleFileListener = manager.listeners.get(((DownloadParameter) getUserTag()).getBookID() + "%"
                 + ((DownloadParameter) getUserTag()).getModuleName() + "#" + ((DownloadParameter)getUserTag()).getFileType().value());
         // A non-null result hands the parameter to fetchDownload and tells the listener that
@@ -79,15 +79,15 @@ class DownloadTaskCallback extends FileDownloadCallback {
     }
     //下载失败
     @Override
-    public void onFailure(c_2 throwable, String errorMsg) {
+    public void onFailure(HttpException throwable, String errorMsg) {
         DownloadSingleFileListener downloadSingleFileListener = manager.listeners.get(((DownloadParameter) getUserTag()).getBookID() + "%"
                 + ((DownloadParameter) getUserTag()).getModuleName() + "#" + ((DownloadParameter)getUserTag()).getFileType().value());
         if(downloadSingleFileListener!=null){
             String msg = errorMsg;
             // Codes not listed keep this value and get the exception message plus errorMsg as
             // text.
-            int errorCode = throwable.a();
-            switch (throwable.a()){
+            int errorCode = throwable.getExceptionCode();
+            switch (throwable.getExceptionCode()){
                 // 0 becomes 8008 with a network message; 9002 becomes 9004, 401 becomes 9005 and
                 // 440 becomes 8009, each with its own message.
                 case 0:
@@ -100,7 +100,7 @@ class DownloadTaskCallback extends FileDownloadCallback {
                     break;
                 case 9006:
                 case 9007:
-                    errorCode = throwable.a();
+                    errorCode = throwable.getExceptionCode();
                     break;
                 case 203:
                     errorCode = 203;
@@ -110,10 +110,10 @@ class DownloadTaskCallback extends FileDownloadCallback {
                     msg = "你没有权限下载本书，请购买";
                     break;
                 case 204:
-                    errorCode = throwable.a();
+                    errorCode = throwable.getExceptionCode();
                     break;
                 case 107:
-                    errorCode = throwable.a();
+                    errorCode = throwable.getExceptionCode();
                     break;
                 // 444 maps to 8005, which is not reported but triggers runAsync below.
                 case 444:
@@ -164,8 +164,8 @@ class DownloadTaskCallback extends FileDownloadCallback {
             if(manager.activeKeys.contains(book+moduleName+filetype)){
                 // The stored record key drops the last two characters of the book ID, e.g.
                 // "B100A1" becomes "B100".
-                DownloadInfo downloadInfo = DownloadManager.downloadService.getDownloadInfo(book.substring(0,book.length()-2)+"%"+moduleName+"#"+filetype);
-                if(downloadInfo!=null)DownloadManager.downloadService.stopDownload(downloadInfo);
+                DownloadInfo downloadInfo = DownloadManager.downloadService.findDownload(book.substring(0,book.length()-2)+"%"+moduleName+"#"+filetype);
+                if(downloadInfo!=null)DownloadManager.downloadService.pause(downloadInfo);
                 return;
             }
 
@@ -190,7 +190,7 @@ class DownloadTaskCallback extends FileDownloadCallback {
             }else{ //解压
                 if(downloadSingleFileListener!=null)downloadSingleFileListener.onUnzipProgress();
             }
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

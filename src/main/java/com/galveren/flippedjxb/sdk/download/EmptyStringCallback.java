@@ -1,13 +1,13 @@
 package com.galveren.flippedjxb.sdk.download;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.f_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * 不做处理的字符串请求回调
  */
-class EmptyStringCallback extends d_2<String> {
+class EmptyStringCallback extends RequestCallBack<String> {
     /**
      * Results and failures are both ignored; no user tag is set.
      */
@@ -18,11 +18,11 @@ class EmptyStringCallback extends d_2<String> {
     }
 
     @Override
-    public void onSuccess(f_2<String> result) {
+    public void onSuccess(ResponseInfo<String> result) {
     }
 
     @Override
-    public void onFailure(c_2 throwable, String errorMsg) {
+    public void onFailure(HttpException throwable, String errorMsg) {
 
     }
 }

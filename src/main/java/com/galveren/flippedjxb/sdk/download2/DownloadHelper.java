@@ -3,8 +3,8 @@ package com.galveren.flippedjxb.sdk.download2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.a.DbUtils;
-import com.c.a.c.c.Selector;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.galveren.flippedjxb.sdk.Config.DBManager;
 import com.galveren.flippedjxb.sdk.Listener.SynDownloadListener;
 import com.galveren.flippedjxb.sdk.Listener.SystemListener;

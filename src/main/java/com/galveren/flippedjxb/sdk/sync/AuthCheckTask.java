@@ -32,7 +32,7 @@ public class AuthCheckTask extends TimerTask {
 		// fresh on each run.
 		if (!TextUtils.isEmpty(UserManager.getUser().getThirdID())) {
 			SystemService service = SystemService.getInstance(context);
-			service.checkToken(UserManager.getUser().getToken(), new AuthCheckListener(this));
+			service.login(UserManager.getUser().getToken(), new AuthCheckListener(this));
 		}
 	}
 }

@@ -13,26 +13,30 @@ import com.galveren.flippedjxb.sdk.data.PayState;
 import com.galveren.flippedjxb.sdk.db.FlippedAuthInfo;
 import com.galveren.flippedjxb.sdk.db.FlippedjxbUser;
 import com.galveren.flippedjxb.utils.DateUtils;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.task.PriorityAsyncTask;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * 查询联网教材的权限
  */
-public class BookPermissionTask extends com.c.a.f.c_2 {
+public class BookPermissionTask extends PriorityAsyncTask<String, Void, Object> {
 
 	private Context context;
 	private SystemListener listener;
-	private com.c.a.b_2 database;
+	private DbUtils database;
 
 	/**
 	 * params[0] is the server JSON and params[1] is the book code to look up.
 	 */
 	@Override
-	protected Object doInBackground(Object[] params) {
-		return queryPermission((String[]) params);
+	protected Object doInBackground(String... params) {
+		return queryPermission(params);
 	}
 
 	@Override
@@ -42,7 +46,7 @@ public class BookPermissionTask extends com.c.a.f.c_2 {
 
 	public BookPermissionTask(Context context){
 		this.context = context;
-		database = com.c.a.b_2.a(DBManager.getDaoConfig(context));
+		database = DbUtils.create(DBManager.getDaoConfig(context));
 	}
 
 	public void setListener(SystemListener listener) {
@@ -54,7 +58,7 @@ public class BookPermissionTask extends com.c.a.f.c_2 {
 	 * codes 301/302, the server's data text for other codes, or "error:<reason>" on any exception.
 	 */
 	protected PermissionResult queryPermission(String... strings) {
-		w.b(BookPermissionTask.class).d("[联网书本权限]正在查询");
+		Logger.getLogger(BookPermissionTask.class).debug("[联网书本权限]正在查询");
 		PermissionResult permissionResult;
 		String message = "false", lostDate="";
 		try {
@@ -79,7 +83,7 @@ public class BookPermissionTask extends com.c.a.f.c_2 {
 				// If the book code never appears in the list, the message stays "false" and
 				// lostDate stays empty.
 				long bookEndTime = 0;
-				w.b(BookPermissionTask.class).d("[联网书本权限]正在查询" + bookAuthList.length());
+				Logger.getLogger(BookPermissionTask.class).debug("[联网书本权限]正在查询" + bookAuthList.length());
 
 				for (int i = 0; i < bookAuthList.length(); i++) {
 					String flippedId = bookAuthList.getJSONObject(i).getString("bookCode");
@@ -116,12 +120,12 @@ public class BookPermissionTask extends com.c.a.f.c_2 {
 			permissionResult = new PermissionResult("error:" + e.getMessage(), "", "");
 		}
 
-		w.b(BookPermissionTask.class).d("[联网书本权限]正在查询--结束");
+		Logger.getLogger(BookPermissionTask.class).debug("[联网书本权限]正在查询--结束");
 		return permissionResult;
 	}
 
 	protected void publishResult(PermissionResult message) {
-		w.b(BookPermissionTask.class).d("[联网书本权限]结果：message-"+message.getMessage());
+		Logger.getLogger(BookPermissionTask.class).debug("[联网书本权限]结果：message-"+message.getMessage());
 		// An empty message or an unset listener falls through to the else branch.
 		if(!TextUtils.isEmpty(message.getMessage()) && listener!=null){
 			if(message.getMessage().equals("true") || message.getMessage().equals("false")){
@@ -131,9 +135,9 @@ public class BookPermissionTask extends com.c.a.f.c_2 {
 				try {
 					// The record is looked up by book and current user, so an existing row is
 					// reused rather than a second one created.
-					FlippedAuthInfo primaryAuthInfo = (FlippedAuthInfo) database.a(com.c.a.c.c.f_2.a(
-							FlippedAuthInfo.class).a("flippedId", "=", message.getFlippedId())
-							.b("userID", "=", UserManager.getUser().getUserID()));
+					FlippedAuthInfo primaryAuthInfo = (FlippedAuthInfo) database.findFirst(Selector.from(
+							FlippedAuthInfo.class).where("flippedId", "=", message.getFlippedId())
+							.and("userID", "=", UserManager.getUser().getUserID()));
 					if (primaryAuthInfo == null) {
 						primaryAuthInfo = new FlippedAuthInfo();
 					}
@@ -159,9 +163,9 @@ public class BookPermissionTask extends com.c.a.f.c_2 {
 					primaryAuthInfo.setLostDate(lostDate);
 					primaryAuthInfo.setSign(sign);
 
-					database.a(primaryAuthInfo);
+					database.saveOrUpdate(primaryAuthInfo);
 
-				} catch (com.c.a.d.b_2 e) {
+				} catch (DbException e) {
 					e.printStackTrace();
 				}
 			}else{
@@ -178,7 +182,7 @@ public class BookPermissionTask extends com.c.a.f.c_2 {
 			if(listener!=null){
 				listener.onMessage(8002, "客户端数据为空");
 			}else{
-				w.b(BookPermissionTask.class).d("[联网书本权限]监听器为null后果很严重");
+				Logger.getLogger(BookPermissionTask.class).debug("[联网书本权限]监听器为null后果很严重");
 			}
 		}
 	}

@@ -11,39 +11,43 @@ import com.galveren.flippedjxb.sdk.data.FileType;
 import com.galveren.flippedjxb.sdk.db.DownloadInfo;
 import com.galveren.flippedjxb.sdk.login.DownloadManager;
 import com.galveren.flippedjxb.sdk.service.DownloadService;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.SqlInfo;
+import com.lidroid.xutils.db.table.DbModel;
+import com.lidroid.xutils.task.PriorityAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
-public class DataMigrationTask extends com.c.a.f.c_2 {
+public class DataMigrationTask extends PriorityAsyncTask<String, Integer, Boolean> {
 
     private SynDownloadListener listener;
     private Context context;
     private DownloadManager downloadService;
-    private com.c.a.b_2 database;
-    private w logger = w.b(DataMigrationTask.class);
+    private DbUtils database;
+    private Logger logger = Logger.getLogger(DataMigrationTask.class);
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return migrateData((String[]) params);
+    protected Boolean doInBackground(String... params) {
+        return migrateData(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        notifyResult((Boolean) result);
+    protected void onPostExecute(Boolean result) {
+        notifyResult(result);
     }
 
     @Override
-    protected void onProgressUpdate(Object[] values) {
-        updateProgress((Integer[]) values);
+    protected void onProgressUpdate(Integer... values) {
+        updateProgress(values);
     }
 
     public DataMigrationTask(Context context){
         this.context = context;
-        downloadService = DownloadService.getManager(context);
+        downloadService = DownloadService.getDownloadManager(context);
     }
 
     public void setListener(SynDownloadListener listener) {
@@ -59,7 +63,7 @@ public class DataMigrationTask extends com.c.a.f.c_2 {
     }
 
     protected Boolean migrateData(String... strings) {
-        com.c.a.b_2.a_2 daoConfig = new com.c.a.b_2.a_2(context);
+        DbUtils.DaoConfig daoConfig = new DbUtils.DaoConfig(context);
         // Stays false if any step below throws, including after the old rows have already been
         // deleted.
         boolean migrateResult = false;
@@ -67,41 +71,41 @@ public class DataMigrationTask extends com.c.a.f.c_2 {
             boolean productMode = false;
 
             if ("normal".equals("jxb")) {
-                logger.d("[数据迁移]自营产品");
-                    daoConfig.a("xutils_ienglish_db");
-                    daoConfig.b(Environment
+                logger.debug("[数据迁移]自营产品");
+                    daoConfig.setDbName("xutils_ienglish_db");
+                    daoConfig.setDbDir(Environment
                             .getExternalStorageDirectory()
                             .getAbsolutePath() + File.separator + "flippednse" + File.separator + "db");
                     productMode = true;
 
-                daoConfig.a(new OwnProductDbListener(this));
+                daoConfig.setDbUpgradeListener(new OwnProductDbListener(this));
             } else {
-                daoConfig.b(Environment
+                daoConfig.setDbDir(Environment
                         .getExternalStorageDirectory()
                         .getAbsolutePath() + File.separator + ".flippedjxb");
-                daoConfig.a("flipped.db");
+                daoConfig.setDbName("flipped.db");
 
-                logger.d("[数据迁移]代理商产品-"+daoConfig.e());
-                daoConfig.a(new AgentProductDbListener(this));
+                logger.debug("[数据迁移]代理商产品-"+daoConfig.getDbName());
+                daoConfig.setDbUpgradeListener(new AgentProductDbListener(this));
             }
 
             // The old rows are read and then deleted at once, before any new record is saved. A
             // later failure leaves them gone, and the listener is told some resources may need
             // downloading again.
-            database = com.c.a.b_2.a(daoConfig);
-            List<com.c.a.c.d.c_2> result = null;
+            database = DbUtils.create(daoConfig);
+            List<DbModel> result = null;
             if (productMode) {
-                result = database.b(new com.c.a.c.c.g_2(SELECT_OLD_DATA1));
-                database.a(DELETE_OLD_DATA1);
+                result = database.findDbModelAll(new SqlInfo(SELECT_OLD_DATA1));
+                database.execNonQuery(DELETE_OLD_DATA1);
             }else{
-                result = database.b(new com.c.a.c.c.g_2(SELECT_OLD_DATA));
-                database.a(DELETE_OLD_DATA);
+                result = database.findDbModelAll(new SqlInfo(SELECT_OLD_DATA));
+                database.execNonQuery(DELETE_OLD_DATA);
             }
 
-            database.d();
+            database.close();
 
             String bookId,bookType,targetPath,downloadFileName;
-            List<DownloadInfo> downloadInfos = new ArrayList<>();
+            ArrayList<DownloadInfo> downloadInfos = new ArrayList<>();
             if(result!=null && result.size()>0){
                 // Progress is reported as (done, total): first (0, n), then (i + 1, n) per record.
                 // With no rows it is (0, 0).
@@ -111,20 +115,20 @@ public class DataMigrationTask extends com.c.a.f.c_2 {
                     bookType = null;
                     bookId = null;
                     targetPath = null;
-                    com.c.a.c.d.c_2 record = result.get(i);
+                    DbModel record = result.get(i);
 
                     publishProgress(i + 1, result.size());
                     if (productMode) {
-                        bookType = record.a("type");
-                        bookId = record.a("bookId");
-                        targetPath = record.a("targetPath");
+                        bookType = record.getString("type");
+                        bookId = record.getString("bookId");
+                        targetPath = record.getString("targetPath");
                     }else{
                         // Old file names have the form "bookId%bookType", e.g. "123%all" gives
                         // bookId "123" and bookType "all". A name without "%" throws and fails the
                         // whole migration.
-                        bookId = record.a("fileName").split("%")[0];
-                        bookType = record.a("fileName").split("%")[1];
-                        targetPath = record.a("fileSavePath");
+                        bookId = record.getString("fileName").split("%")[0];
+                        bookType = record.getString("fileName").split("%")[1];
+                        targetPath = record.getString("fileSavePath");
                     }
 
                     //判断父路径是不是和现在的产品的要吻合
@@ -134,7 +138,7 @@ public class DataMigrationTask extends com.c.a.f.c_2 {
                         if(TextUtils.isEmpty(bookType) || TextUtils.isEmpty(bookId) || TextUtils.isEmpty(targetPath)){
                             // Only the two library names below are converted, into
                             // "<type>%<appKey>#<type>". Any other incomplete record is skipped.
-                            downloadFileName = record.a("fileName");
+                            downloadFileName = record.getString("fileName");
 
                             if(downloadFileName.equals("语法库")){
                                 downloadFileName = FileType.GRAMMERS.value()+"%"+SdkConfig.getInstance().getAppKey()+
@@ -236,7 +240,7 @@ public class DataMigrationTask extends com.c.a.f.c_2 {
                     downloadService.saveDownloads(downloadInfos);
                 }
 
-                logger.d("[数据迁移]迁移成功-"+result.size()+"条记录");
+                logger.debug("[数据迁移]迁移成功-"+result.size()+"条记录");
             }else{
                 publishProgress(0, 0);
             }
@@ -246,7 +250,7 @@ public class DataMigrationTask extends com.c.a.f.c_2 {
 
         }catch (Exception e){
             migrateResult = false;
-            logger.d("[数据迁移]异常信息："+e.getMessage());
+            logger.debug("[数据迁移]异常信息："+e.getMessage());
         }
 
 

@@ -3,14 +3,16 @@ package com.galveren.flippedjxb.sdk.sync;
 import android.content.Context;
 import android.util.Log;
 
-import com.c.a.c.c.f_2;
-import com.c.a.f.c_2;
 import com.galveren.flippedjxb.sdk.Config.DBManager;
 import com.galveren.flippedjxb.sdk.Listener.SystemListener;
 import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.download.SdkConfig;
 import com.galveren.flippedjxb.sdk.db.FileVersionInfo;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.task.PriorityAsyncTask;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,16 +29,16 @@ import org.json.JSONObject;
  * Compares the local version of each module of a book with the server's, collects the ones that
  * are behind, and reports the outcome to the listener with code 8004.
  */
-public class FileVersionChecker extends c_2 {
+public class FileVersionChecker extends PriorityAsyncTask {
 
-    private com.c.a.b_2 dao;
+    private DbUtils dao;
     private SystemListener listener;
 
-    private static w logger = w.g("[更新]");
+    private static Logger logger = Logger.getLogger("[更新]");
     private String bookId;
 
     public FileVersionChecker(Context context) {
-        dao = com.c.a.b_2.a(DBManager.getDaoConfig(context));
+        dao = DbUtils.create(DBManager.getDaoConfig(context));
     }
 
     public void setListener(SystemListener listener) {
@@ -92,7 +94,7 @@ public class FileVersionChecker extends c_2 {
                         int currentVersion = 0;
                         //判断是否需要匹配
                         String key = bookRealId + "%" + moduleName + '#' + type;
-                        logger.d("[moduleName：]" + moduleName);
+                        logger.debug("[moduleName：]" + moduleName);
                         // The module "base" is always checked. Other modules are checked only when
                         // their key maps to true, e.g. ID "ab", module "m1", type "t" gives the
                         // key "ab%m1#t".
@@ -108,7 +110,7 @@ public class FileVersionChecker extends c_2 {
                                 String version = reader.readLine().trim();
                                 currentVersion = Integer.parseInt(version);
                             } catch (Exception e) {
-                                logger.d("[读取本地文件发生异常：]" + e.getMessage());
+                                logger.debug("[读取本地文件发生异常：]" + e.getMessage());
                                 // A missing or unreadable local version file counts as version 1,
                                 // so that module is queued only when the server version is above
                                 // 1.
@@ -122,7 +124,7 @@ public class FileVersionChecker extends c_2 {
                                 }
                             }
 
-                            logger.d("moduleName:" + moduleName + "fileType:" + type + "本地：" + currentVersion + "服务器：" + serverVersion);
+                            logger.debug("moduleName:" + moduleName + "fileType:" + type + "本地：" + currentVersion + "服务器：" + serverVersion);
                             if (currentVersion < serverVersion) {
                                 FileVersionInfo fileInfo = new FileVersionInfo();
                                 fileInfo.setBookID(params[1] + "");
@@ -137,9 +139,9 @@ public class FileVersionChecker extends c_2 {
                             // the same map skips this module. "base" ignores the flag.
                             match.put(bookRealId + "%" + moduleName + '#' + type, false);
                         } else {
-                            logger.d("[不需要匹配]");
+                            logger.debug("[不需要匹配]");
                         }
-                        logger.d("[匹配结束]");
+                        logger.debug("[匹配结束]");
                     }
                 }
 
@@ -162,7 +164,7 @@ public class FileVersionChecker extends c_2 {
                     // The lookup is keyed on book ID, module name and file type together. A null
                     // result starts a new record carrying those three fields. Either way, the
                     // version is then set from the check result.
-                    FileVersionInfo fileInfo = (FileVersionInfo) dao.a(f_2.a(FileVersionInfo.class).a("bookID", "=", info.getBookID()).b("moduleName", "=", info.getModuleName()).b("fileType", "=", info.getFileType()));
+                    FileVersionInfo fileInfo = (FileVersionInfo) dao.findFirst(Selector.from(FileVersionInfo.class).where("bookID", "=", info.getBookID()).and("moduleName", "=", info.getModuleName()).and("fileType", "=", info.getFileType()));
                     if (fileInfo == null) {
                         fileInfo = new FileVersionInfo();
                         fileInfo.setBookID(info.getBookID());
@@ -170,7 +172,7 @@ public class FileVersionChecker extends c_2 {
                         fileInfo.setFileType(info.getFileType());
                     }
                     fileInfo.setVersion(info.getVersion());
-                    dao.a(fileInfo);
+                    dao.saveOrUpdate(fileInfo);
 
                 }
             } catch (Exception e) {
@@ -179,17 +181,17 @@ public class FileVersionChecker extends c_2 {
             // Save failures are swallowed above, so true is reported even if no record was
             // written.
             listener.onMessage(8004, true);
-            logger.d("[更新内容]需要更新");
+            logger.debug("[更新内容]需要更新");
         } else {
             try {
-                if (dao.c(f_2.a(FileVersionInfo.class).a("bookID", "=", bookId)) > 0) {
+                if (dao.count(Selector.from(FileVersionInfo.class).where("bookID", "=", bookId)) > 0) {
                     listener.onMessage(8004, true);
-                    logger.d("[更新内容]本地数据库需要更新");
+                    logger.debug("[更新内容]本地数据库需要更新");
                 } else {
                     listener.onMessage(8004, false);
                 }
-            } catch (com.c.a.d.b_2 e) {
-                logger.d("moduleName:" + e.getMessage());
+            } catch (DbException e) {
+                logger.debug("moduleName:" + e.getMessage());
                 listener.onMessage(8004, false);
             }
         }

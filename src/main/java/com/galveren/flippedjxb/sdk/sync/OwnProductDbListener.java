@@ -1,6 +1,8 @@
 package com.galveren.flippedjxb.sdk.sync;
 
-class  OwnProductDbListener implements  com.c.a.b_2.b_3 {
+import com.lidroid.xutils.DbUtils;
+
+class  OwnProductDbListener implements DbUtils.DbUpgradeListener {
     final DataMigrationTask migrationTask;
 
     OwnProductDbListener(DataMigrationTask migrationTask) {
@@ -11,7 +13,7 @@ class  OwnProductDbListener implements  com.c.a.b_2.b_3 {
      * Version changes of the old database are ignored, and its tables are read as they stand.
      */
     @Override
-    public void onUpgrade(com.c.a.b_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
 
     }
 }

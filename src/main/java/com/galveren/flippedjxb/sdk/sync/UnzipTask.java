@@ -2,10 +2,11 @@ package com.galveren.flippedjxb.sdk.sync;
 
 import com.galveren.flippedjxb.sdk.Listener.UnzipFileListener;
 import com.galveren.flippedjxb.sdk.stats.UnzipUtil;
+import com.lidroid.xutils.task.PriorityAsyncTask;
 
 import java.io.File;
 
-public class UnzipTask extends com.c.a.f.c_2 {
+public class UnzipTask extends PriorityAsyncTask {
 
     private UnzipFileListener listener;
 
