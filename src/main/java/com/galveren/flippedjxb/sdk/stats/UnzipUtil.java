@@ -1,5 +1,6 @@
 package com.galveren.flippedjxb.sdk.stats;
 
+import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -10,40 +11,44 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Unpacks a downloaded zip into a folder, copying through a buffer of the given size.
+ * Unzips a downloaded book or module (UnzipTask) into a folder, copying through a buffer of the
+ * given size.
  */
 public class UnzipUtil {
-    private final int bufferSize;
+    private final byte[] buffer;
 
     public UnzipUtil(int bufferSize) {
-        this.bufferSize = bufferSize;
+        buffer = new byte[bufferSize];
     }
 
-    /** Extracts every entry of the zip at zipPath under targetDir, creating folders as needed. */
     public void unzip(String zipPath, String targetDir) throws IOException {
         File target = new File(targetDir);
-        target.mkdirs();
-        byte[] buf = new byte[bufferSize];
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
+        if (!target.isDirectory() && !target.mkdirs()) {
+            throw new IOException("cannot create " + targetDir);
+        }
+        InputStream in = new FileInputStream(zipPath);
+        try {
+            ZipInputStream zip = new ZipInputStream(in);
             ZipEntry entry;
-            while ((entry = in.getNextEntry()) != null) {
-                File out = new File(target, entry.getName());
+            while ((entry = zip.getNextEntry()) != null) {
+                File file = new File(target, entry.getName());
                 if (entry.isDirectory()) {
-                    out.mkdirs();
+                    file.mkdirs();
                     continue;
                 }
-                out.getParentFile().mkdirs();
-                copy(in, out, buf);
+                file.getParentFile().mkdirs();
+                OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+                try {
+                    int n;
+                    while ((n = zip.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
             }
-        }
-    }
-
-    private static void copy(InputStream in, File file, byte[] buf) throws IOException {
-        try (OutputStream out = new FileOutputStream(file)) {
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
+        } finally {
+            in.close();
         }
     }
 }
