@@ -16,13 +16,13 @@ import com.sybelio.log.Logger;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.api.RequestManager;
-import com.sybelio.jzt.api.PayOrderRequest;
-import com.sybelio.jzt.api.WechatPayRequest;
+import com.sybelio.jzt.api.AliOrderInfoApiParameter;
+import com.sybelio.jzt.api.GetWXOrderInfoApiParameter;
 import com.sybelio.jzt.audio.AudioPlayListener;
-import com.sybelio.jzt.audio.AudioPlayState;
-import com.sybelio.jzt.audio.AudioPlayerManager;
-import com.sybelio.jzt.customerservice.CustomerServiceManager;
-import com.sybelio.jzt.helper.TrackingUtil;
+import com.sybelio.jzt.audio.AudioPlayer;
+import com.sybelio.jzt.audio.PlayState;
+import com.sybelio.jzt.customerservice.ImagePicker;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.utils.AppConfigUtil;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.DialogFactory;
@@ -75,21 +75,21 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
         Logger.error("CommomWebView", "onCreate");
         initView(savedInstanceState);
         if (getIntent() != null && getIntent().getBooleanExtra(JPUSH_KEY, false)) {
-            TrackingUtil.onEvent("", "");
+            StatisticsLogger.onEvent("", "");
         }
         if (webView != null) {
             webView.setJsCallback(this);
         } else {
             Logger.error("CommomWebView", "WebView not init");
         }
-        AudioPlayerManager.getInstance().addListener(this);
+        AudioPlayer.getInstance().addListener(this);
     }
 
     /**
      * 音频状态处理 开始 -----------------------------------------------------------------------------
      */
     @Override
-    public void onAudioStateChanged(String audioName, AudioPlayState state) {
+    public void onPlayStateChanged(String audioName, PlayState state) {
         if (!StringUtils.isEmpty(audioName)) {
             if (StringUtils.isEquals(audioName, playingAudioUrl)) {
                 switch (state) {
@@ -99,7 +99,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
                         break;
                     case Complete:
                     case Stop:
-                        int duration = AudioPlayerManager.getInstance().getDuration(audioName);
+                        int duration = AudioPlayer.getInstance().getDuration(audioName);
                         Logger.debug("PlayState", "-----AUDIO_PLAY_ENDED");
                         sendAudioStateToJs(audioName, STATE_ENDED, duration, duration);
                         break;
@@ -125,7 +125,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
     }
 
     @Override
-    public void onAudioProgressChanged(String audioName, int currentPosition, int totalTime) {
+    public void onPlayProgress(String audioName, int currentPosition, int totalTime) {
         if (!StringUtils.isEmpty(audioName)) {
             if (StringUtils.isEquals(audioName, playingAudioUrl)) {
                 sendAudioStateToJs(audioName, STATE_PLAYING, currentPosition, totalTime);
@@ -133,7 +133,6 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
         }
     }
 
-    @Override
     public void onAudioBufferProgress(String audioName, int percent) {
 
     }
@@ -211,11 +210,11 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
 
     // ********** 开启客服
     private void startCustomerService() {
-        CustomerServiceManager.getInstance().openCamera(this);
+        ImagePicker.getInstance().takePhoto(this);
     }
 
     private void openCustomerServiceGallery() {
-        CustomerServiceManager.getInstance().openGallery(this);
+        ImagePicker.getInstance().pickFromAlbum(this);
     }
 
     // ********** 开启客服
@@ -234,11 +233,11 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
-                CustomerServiceManager.getInstance().sendImage(this,
-                    CustomerServiceManager.getInstance().getCameraPhotoPath(), 0);
+                ImagePicker.getInstance().compressImage(this,
+                    ImagePicker.getInstance().getCameraImagePath(), 0);
             } else if (requestCode == 101) {
                 if (data != null) {
-                    CustomerServiceManager.getInstance().sendImage(this, StringUtils.getPathFromUri(this, data.getData()), 0);
+                    ImagePicker.getInstance().compressImage(this, StringUtils.getPathFromUri(this, data.getData()), 0);
                 } else {
                     if (uploadCallback != null) {
                         uploadCallback.onReceiveValue(null);
@@ -246,7 +245,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
                     uploadCallback = null;
                 }
             } else if (requestCode == 102) {
-                String path = CustomerServiceManager.getInstance().getCapturedPhotoPath();
+                String path = ImagePicker.getInstance().getCompressedImagePath();
                 if (!StringUtils.isEmpty(path)) {
                     Uri uri = Uri.fromFile(new File(path));
                     if (uri != null) {
@@ -314,7 +313,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
 
     @Override
     public void handlePayResult(String orderJson) {
-        TrackingUtil.onEvent("payment", "pay_click_success");
+        StatisticsLogger.onEvent("payment", "pay_click_success");
         if (!StringUtils.isEmpty(orderJson)) {
             JSONObject orderData;
             try {
@@ -342,13 +341,13 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
 
     private void payByAlipay(final String orderId, final String orderType) {
         showPayWaitingDialog();
-        RequestManager.request(new PayOrderRequest(orderId, orderType), new AlipayPayCallback(
+        RequestManager.request(new AliOrderInfoApiParameter(orderId, orderType), new AlipayPayCallback(
             this));
     }
 
     private void payByWechat(final String orderId, final String orderType) {
         showPayWaitingDialog();
-        RequestManager.request(new WechatPayRequest(orderId, orderType), new WechatPayCallback(
+        RequestManager.request(new GetWXOrderInfoApiParameter(orderId, orderType), new WechatPayCallback(
             this));
     }
 
@@ -376,8 +375,8 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
             }
         }
 
-        AudioPlayerManager.getInstance().stop(playingAudioUrl);
-        AudioPlayerManager.getInstance().removeListener(this);
+        AudioPlayer.getInstance().stop(playingAudioUrl);
+        AudioPlayer.getInstance().removeListener(this);
     }
 
     @Override
@@ -386,7 +385,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        AudioPlayerManager.getInstance().pause(playingAudioUrl);
+        AudioPlayer.getInstance().pause(playingAudioUrl);
     }
 
     @Override
@@ -397,7 +396,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
         }
         
         if(!StringUtils.isEmpty(playingAudioUrl)){
-            AudioPlayerManager.getInstance().stop(playingAudioUrl);
+            AudioPlayer.getInstance().stop(playingAudioUrl);
             playingAudioUrl = "";
         }
 

@@ -21,7 +21,7 @@ import com.sybelio.jzt.activity.chat.session.ChatSessionManager;
 import com.sybelio.jzt.api.CommentSubmitRequest;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.bridge.JsBridge;
-import com.sybelio.jzt.helper.EventBusUtil;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.helper.TrackingUtil;
 import com.sybelio.jzt.login.LoginHelper;
 import com.sybelio.jzt.utils.StudentAppLauncher;
@@ -293,8 +293,8 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
             startActivity(it);
         }
 
-        EventBusUtil.post(new EventBusUtil.EventMessage(1019));
-        EventBusUtil.post(new EventBusUtil.EventMessage(2007));
+        EventBus.post(new EventBus.Event(1019));
+        EventBus.post(new EventBus.Event(2007));
 
         super.finish();
     }

@@ -7,18 +7,19 @@ import android.widget.TextView;
 
 import com.sybelio.log.Logger;
 import com.sybelio.utils.PreferenceUtils;
-import com.sybelio.jzt.AppConstants;
+import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.MyBaseWebViewActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
-import com.sybelio.jzt.manager.EventBusUtil;
-import com.sybelio.jzt.util.AppConfigUtil;
+import com.sybelio.event.EventBus;
+import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
+import com.sybelio.webkit.PageListener;
 
-public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements View.OnClickListener, CommonWebView.OnPageListener{
+public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements View.OnClickListener, PageListener {
     private TextView leftButton;
     CustomErrorInfoView errorView;
     private CommonHeaderView headerView;
@@ -50,7 +51,7 @@ public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements 
         String childId = PreferenceUtils.getString("shared_preferences_set",
                 "shared_preferences_select_child_user_id", "");
         String otherUrl = "/parentMobile/home/studyTrack.vpage?sid=" + childId;
-        url = AppConstants.BASE_URL + otherUrl;
+        url = AppConfig.BASE_URL + otherUrl;
     }
 
     private void initViews(){
@@ -63,9 +64,9 @@ public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements 
         ((AlwaysMarqueeTextView) headerView.findViewById(R.id.common_header_center_title)).setText(title);
 
         webView = (CommonWebView) findViewById(R.id.webView);
-        webView.loadUrl(AppConfigUtil.buildUrl(url));
+        webView.loadUrl(UrlUtils2.buildUrl(url));
         webView.setVisibility(View.VISIBLE);
-        webView.setOnPageListener(this);
+        webView.setEventListener((PageListener) this);
 
         errorView = (CustomErrorInfoView) findViewById(R.id.error_view);
     }
@@ -75,7 +76,7 @@ public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements 
         switch (v.getId()) {
             case R.id.common_header_left_button:
                 if(!webView.canGoBack()){
-                    EventBusUtil.post(new EventBusUtil.EventMessage(1019));
+                    EventBus.post(new EventBus.Event(1019));
                     finish();
                     return;
                 }
@@ -105,13 +106,13 @@ public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements 
     }
 
     @Override
-    public void startCustomerService() {
+    public void onPageFinished(String pageUrl) {
         webLoaded = true;
         showResult(true,"");
     }
 
     @Override
-    public void stopCustomerService() {
+    public void onPageError(String pageUrl) {
         webLoaded = false;
         showResult(false,getString(R.string.error_webview_data));
     }
