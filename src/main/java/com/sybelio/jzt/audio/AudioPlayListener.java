@@ -13,4 +13,12 @@ public interface AudioPlayListener {
 
     default void onPlayError(String url, int error) {
     }
+
+    /** The sound's length, once it is known. */
+    default void onTotalTime(String url, int total) {
+    }
+
+    /** How much of a streamed sound is loaded (ms of its totalTime). */
+    default void onBufferProgress(String url, int bufferTime, int totalTime) {
+    }
 }

@@ -89,7 +89,7 @@ public class AudioPlayer {
                 mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
                 fd.close();
             } else if (url.startsWith("http://") || url.startsWith("https://")) {
-                mp.setDataSource(url);
+                mp.setDataSource(AppContextHolder.getContext(), android.net.Uri.parse(url), AudioHeaderHelper.getHeaders());
             } else {
                 String path = url.startsWith("file://") ? url.substring(7) : url;
                 if (!new File(path).isFile()) {
@@ -114,9 +114,22 @@ public class AudioPlayer {
                     return;
                 }
                 prepared = true;
+                for (AudioPlayListener l : new ArrayList<>(listeners)) {
+                    l.onTotalTime(url, p.getDuration());
+                }
                 p.start();
                 state(url, PlayState.Play);
                 handler.post(ticker);
+            }
+        });
+        mp.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(MediaPlayer p, int percent) {
+                if (p == player && prepared) {
+                    for (AudioPlayListener l : new ArrayList<>(listeners)) {
+                        l.onBufferProgress(url, p.getDuration() * percent / 100, p.getDuration());
+                    }
+                }
             }
         });
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -181,6 +194,31 @@ public class AudioPlayer {
 
     public boolean isPlaying() {
         return player != null && prepared && player.isPlaying();
+    }
+
+    /**
+     * Whether this sound is the current one and plays.
+     */
+    public boolean isPlaying(String url) {
+        return url != null && url.equals(currentUrl) && isPlaying();
+    }
+
+    /**
+     * Pauses the sound if it is the current one.
+     */
+    public void pause(String url) {
+        if (url != null && url.equals(currentUrl)) {
+            pause();
+        }
+    }
+
+    /**
+     * Lets go of the player if this sound is the current one.
+     */
+    public void release(String url) {
+        if (url != null && url.equals(currentUrl)) {
+            release();
+        }
     }
 
     /**

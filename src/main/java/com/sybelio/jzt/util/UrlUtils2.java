@@ -110,7 +110,7 @@ public final class UrlUtils2 {
     /**
      * The JSON answer handed back to a web page's call.
      */
-    public static String buildResult(String callback, boolean success, int errorCode, String errorMessage, String data) {
+    public static String buildResult(String callback, boolean success, String errorCode, String errorMessage, String data) {
         JsonObject result = new JsonObject();
         if (!StringUtils.isEmpty(callback)) {
             result.addProperty("callback", callback);

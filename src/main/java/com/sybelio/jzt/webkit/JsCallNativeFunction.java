@@ -1,5 +1,6 @@
 package com.sybelio.jzt.webkit;
 
+import com.sybelio.library.audioplayer2.AudioPlayerBridge;
 import com.sybelio.library.audioplayer2.AudioPlayerJsInterface;
 import com.sybelio.library.framgent.WebViewBridge;
 
@@ -7,7 +8,7 @@ import com.sybelio.library.framgent.WebViewBridge;
  * One object receives every page-to-native call. Both the system and the Crosswalk interface
  * classes wrap it, so a method added here must be handled for both kernels.
  */
-public interface JsCallNativeFunction extends AudioPlayerJsInterface, WebViewBridge{
+public interface JsCallNativeFunction extends AudioPlayerJsInterface, AudioPlayerBridge, WebViewBridge{
 
 	/**
 	 * Together with setInitParams, this re-declares the pair from the parent interfaces.

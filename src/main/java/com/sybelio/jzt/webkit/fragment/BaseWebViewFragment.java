@@ -100,7 +100,7 @@ public abstract class BaseWebViewFragment extends AbstractJsBridgeWebViewFragmen
             webView.addView(pageRootView);
         }
         webView.setWebViewHost(this);
-        webView.setDelegate(this);
+        webView.setEventListener(this);
         //判断webview是否是沉浸式
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override

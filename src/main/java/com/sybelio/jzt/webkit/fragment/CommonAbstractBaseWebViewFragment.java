@@ -28,6 +28,7 @@ import com.sybelio.ai.router.AiNavigator;
 import com.sybelio.ai.router.AiUtils;
 import com.sybelio.ai.view.ProgressDialog2;
 import com.sybelio.ai.view.UploadFailDialog;
+import com.sybelio.device.MediaPickerHelper;
 import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.dub.upload.AliyunUploader;
@@ -75,7 +76,6 @@ import com.sybelio.jzt.bean.Student;
 import com.sybelio.jzt.bean.UpLoadVideoCallBckJS;
 import com.sybelio.jzt.bean.VedioPlayState;
 import com.sybelio.jzt.bean.WXOrderResult;
-import com.sybelio.jzt.customerservice.PhotoPickerHelper;
 import com.sybelio.jzt.fragment.ParentFragment;
 import com.sybelio.jzt.fragment.ParentLiveFragment;
 import com.sybelio.jzt.fragment.ParentStudySelfFragment;
@@ -118,10 +118,10 @@ import com.sybelio.jzt.webkit.JsCallbackNames;
 import com.sybelio.jzt.webkit.cw.XWalkCommonWebView;
 import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.library.framgent.event.CustomEvent;
-import com.sybelio.library.framgent.event.JsCallbackRegistry;
+import com.sybelio.library.framgent.event.EventRegistry;
 import com.sybelio.library.recordengine.core.RecordEngine;
 import com.sybelio.log.Logger;
-import com.sybelio.network.HttpConfig;
+import com.sybelio.network.HttpRequest;
 import com.sybelio.network.api.ApiCallback;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.utils.AppContextHolder;
@@ -294,7 +294,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     }
 
     @Override
-    public void onShowFileChooser(FileCallback<Uri[]> cb) {
+    public void onOpenFileChooser(FileCallback<Uri[]> cb) {
         if (filePathsCallback == null) {
             filePathsCallback = cb;
             showMediaChooser();
@@ -302,7 +302,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     }
 
     @Override
-    public void openFileChooser(FileCallback<Uri> valueCallback, String acceptType) {
+    public void onOpenFileChooser(FileCallback<Uri> valueCallback, String acceptType) {
         if (filePathCallback == null) {
             filePathCallback = valueCallback;
             showMediaChooser();
@@ -373,7 +373,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     private void openCamera() {
         String[] permission = { "android.permission.CAMERA" };
         if (PermissionUtils.checkPermissions(this, permission, 911)) {
-            PhotoPickerHelper.getInstance().takePhoto(getActivity());
+            MediaPickerHelper.getInstance().takePhoto(this);
         }
     }
 
@@ -384,7 +384,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             if (requestCode == 911
                     && StringUtils.equals(permissions[0], "android.permission.CAMERA")
                     && grantResults[0] == 0) {
-                PhotoPickerHelper.getInstance().takePhoto(getActivity());
+                MediaPickerHelper.getInstance().takePhoto(this);
             } else {
                 ToastUtils.makeText(getString(R.string.parent_common_camra_limits_info)).show();
             }
@@ -393,7 +393,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     }
 
     private void openImageChooser() {
-        PhotoPickerHelper.getInstance().pickImage(getActivity());
+        MediaPickerHelper.getInstance().pickPhoto(this);
     }
 
     @Override
@@ -436,16 +436,16 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 100) {
+            if (requestCode == MediaPickerHelper.REQUEST_TAKE_PHOTO) {
                 // camera capture finished
-                PhotoPickerHelper.getInstance().handleImage(
-                        getActivity(),
-                        PhotoPickerHelper.getInstance().getCameraPath(), 0);
-            } else if (requestCode == 101) {
+                MediaPickerHelper.getInstance().startCrop(
+                        this,
+                        MediaPickerHelper.getInstance().getTakePhotoPath(), 0);
+            } else if (requestCode == MediaPickerHelper.REQUEST_PICK_PHOTO) {
                 // image picked from gallery
                 if (intent != null) {
-                    PhotoPickerHelper.getInstance().handleImage(
-                            getActivity(),
+                    MediaPickerHelper.getInstance().startCrop(
+                            this,
                             StringUtils.getImagePath(getActivity(), intent.getData()),
                             0);
                 } else {
@@ -458,9 +458,9 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                         filePathsCallback = null;
                     }
                 }
-            } else if (requestCode == 102) {
+            } else if (requestCode == MediaPickerHelper.REQUEST_CROP) {
                 // processed image is ready for the web page
-                String path = PhotoPickerHelper.getInstance().getOutputPath();
+                String path = MediaPickerHelper.getInstance().getCropPath();
                 if (!StringUtils.isEmpty(path)) {
                     Uri uri = Uri.fromFile(new File(path));
                     if (uri != null && filePathCallback != null) {
@@ -764,7 +764,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
         }
     }
 
-    private void callVoiceUploadCallback(String content) {
+    protected void callVoiceUploadCallback(String content) {
         try {
             CustomEvent event = JsCallBackEventConstant.createEvent("uploadVoiceCallback", new Object[]{content});
             callJsFunction(JsCallbackNames.dispatchEvent, new Object[]{event});
@@ -942,7 +942,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             public void onThreeLoginCallback(SHARE_MEDIA thirdPlatform, int code, Map<String, String> data) {
                 try {
                     JSONObject object = new JSONObject();
-                    String openId = ParentCommonThirdLoginManager.Companion.getInstance().getOpenId();
+                    String openId = ParentCommonThirdLoginManager.Companion.getInstance().getOpen_id();
                     String unionId = ParentCommonThirdLoginManager.Companion.getInstance().getUnionId();
                     object.put("openid", openId);
                     object.put("unionid", unionId);
@@ -961,14 +961,14 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     }
 
     public void refreshUserInfo() {
-        UserInfoManager.getInstance().requestUserInfo(getActivity(), new UserInfoManager.UserInfoCallback() {
+        UserInfoManager.getInstance().requestMyInfo(getActivity(), new UserInfoManager.AccountCallback() {
             @Override
             public void onSuccess(MyInfoItem item) {
                 EventBus.post(new EventBus.Event(5016));
             }
 
             @Override
-            public void onError(int error, String msg) {
+            public void onFailed(int error, String msg) {
 
             }
         });
@@ -1014,7 +1014,18 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
 
     @Override
     public void onShareResult(boolean success, boolean cancel, String callback, int channel) {
-        handleShareResult(success, cancel, callback, channel, "");
+        sendShareCallback(false, success, shareResultJson(success, cancel, channel), channel);
+    }
+
+    private static String shareResultJson(boolean success, boolean cancel, int channel) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("success", success);
+            result.put("cancel", cancel);
+            result.put("channel", channel);
+        } catch (JSONException e) {
+        }
+        return result.toString();
     }
 
     private void handleShareData(String json) {
@@ -1065,9 +1076,9 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                 shareHelper.share(title, content, shareImage, url, channels, extraChannels, "");
             } else if (type.equals("SHOW_NATIVE_BUTTON")) {
                 nativeButtonVisible = true;
-                updateNativeButton(type);
+                onPageUrlChanged(type);
             } else if (type.equals("HIDDEN_NATIVE_BUTTON")) {
-                updateNativeButton(type);
+                onPageUrlChanged(type);
                 nativeButtonVisible = false;
             }
         } catch (JSONException e) {
@@ -1162,15 +1173,15 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     String refer = jsonParams.optString("type");
                     if (!StringUtils.isEmpty(refer)) {
                         if (StringUtils.equals(refer, "dubbing_history_info")) {
-                            DubbingHelper.getInstance().openDubbingHistory(context, sid, dubbingId);
+                            DubbingHelper.getInstance().startDubbingWithParams(context, params, refer);
                         } else if (StringUtils.equals(refer, "dubbing_album")) {
-                            DubbingHelper.getInstance().openDubbingAlbum(context, albumId, "");
+                            DubbingHelper.getInstance().startDubbingWithParams(context, params, refer);
                         }
                     } else {
-                        DubbingHelper.getInstance().openDubbingHome(context, "活动页");
+                        DubbingHelper.getInstance().startDubbing(context, "活动页");
                     }
                 } else {
-                    DubbingHelper.getInstance().openDubbingHome(context, "活动页");
+                    DubbingHelper.getInstance().startDubbing(context, "活动页");
                 }
             } else if (StringUtils.equals(type, "dubbing_homework")) {
                 try {
@@ -1182,7 +1193,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     String viewResultUrl = jsonParams.optString("resultCallbackParams");
                     String fromPage = jsonParams.optString("sid");
 
-                    DubbingHelper.getInstance().openDubbingHomework(getContext(), dubbingId, duplicateSubmit, viewResultType, jumpCode, viewResultUrl, "", fromPage);
+                    DubbingHelper.getInstance().startDubbingLesson(getContext(), dubbingId, duplicateSubmit, viewResultType, jumpCode, viewResultUrl, "", fromPage);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1219,9 +1230,9 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     JSONObject jsonParams = new JSONObject(params);
                     String reason = jsonParams.optString("type");
                     if (StringUtils.equals(reason, "picture_main")) {
-                        PicRouter.getInstance().openMain(getContext());
+                        PicRouter.getInstance().openPicActivity(getContext());
                     } else if (StringUtils.equals(reason, "picture_again")) {
-                        PicRouter.getInstance().openAgain(getContext());
+                        PicRouter.getInstance().openPicAgain(getContext());
                     }
                 }
             } else if (StringUtils.equals(type, "ai_lesson_list")) {
@@ -1420,11 +1431,11 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     ArrayList<ImageActivity.ImagePagerItem> pics = new ArrayList<ImageActivity.ImagePagerItem>();
                     for (PrimaryPreviewPicsFromJS.PreviewPic previewPic : previewPics.getPics()) {
                         ImageActivity.ImagePagerItem imagePagerItem = new ImageActivity.ImagePagerItem();
-                        imagePagerItem.smallUrl = previewPic.getUrl();
-                        imagePagerItem.middleUrl = previewPic.getUrl();
+                        imagePagerItem.thumbUrl = previewPic.getUrl();
+                        imagePagerItem.originUrl = previewPic.getUrl();
                         imagePagerItem.url = previewPic.getUrl();
                         imagePagerItem.title = previewPic.getTitle();
-                        imagePagerItem.desc = previewPic.getDesc();
+                        imagePagerItem.description = previewPic.getDesc();
                         pics.add(imagePagerItem);
                     }
                     if (pics.size() == 0) {
@@ -1445,7 +1456,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     public void payOrder(final String commonJson) {
         if (isAdded()) {
             if (isHomework) {
-                payWithWeChatResult(commonJson);
+                startPay(commonJson);
             } else {
                 if (StringUtils.isEmpty(commonJson)) {
                     return;
@@ -1484,16 +1495,16 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
         RequestManager.request(requestParameter, new ResponseCallback() {
 
             @Override
-            public void onApiSuccess(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
                 if (response instanceof GetWXOrderInfoApiResponseData) {
                     GetWXOrderInfoApiResponseData responseData = (GetWXOrderInfoApiResponseData) response;
-                    if (responseData == null || responseData.getData() == null) {
+                    if (responseData == null || responseData.getResult() == null) {
                         return;
                     }
-                    PayOrderDispatcher.pay(getActivity(), 1, responseData.getPayInfo(), new PayCallback() {
+                    PayOrderDispatcher.pay(getActivity(), 1, JsonUtils.getGson().toJson(responseData.getResult()), new PayCallback() {
 
                         @Override
                         public void onPayResult(boolean isCallback, int state, int payState, String msg) {
@@ -1508,7 +1519,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             }
 
             @Override
-            public void onApiFailed(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 String error = ErrorMessages.getErrorMessage(getActivity(), errorCode, errorMsg);
                 ToastUtils.makeText(error).show();
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -1524,7 +1535,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
         AliOrderInfoApiParameter requestParameter = new AliOrderInfoApiParameter(orderId, orderType);
         RequestManager.request(requestParameter, new ResponseCallback() {
             @Override
-            public void onApiSuccess(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -1548,7 +1559,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             }
 
             @Override
-            public void onApiFailed(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 String error = ErrorMessages.getErrorMessage(getActivity(), errorCode, errorMsg);
                 ToastUtils.makeText(error).show();
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -1567,7 +1578,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
         if (isAdded()) {
             loadingDialog = DialogFactory.createLoadingDialog(getActivity(), getResources().getString(R.string.submit_loading_info_text));
             loadingDialog.show();
-            if (StringUtils.isEmpty(ParentPayManager.Companion.getInstance().getOrderResultUrl())) {
+            if (StringUtils.isEmpty(ParentPayManager.Companion.getInstance().getOrderRequestUrl())) {
                 queryWxPayOrder(payState);
             } else {
                 queryPayOrderStatus(payState);
@@ -1578,9 +1589,9 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     public void queryWxPayOrder(final int payState) {
         String orderId = ParentPayManager.Companion.getInstance().getOrderId();
         String orderType = ParentPayManager.Companion.getInstance().getOrderType();
-        ParentPayManager.Companion.getInstance().queryOrder(orderId, orderType, new ParentPayManager.PayResultCallbackListener() {
+        ParentPayManager.Companion.getInstance().requestOldPayResult(orderId, orderType, new ParentPayManager.PayResultCallbackListener() {
             @Override
-            public void onResult(final boolean isSuccess, @Nullable final WXOrderResult resultData, @Nullable String message, @Nullable Integer code) {
+            public void payCallback(final boolean isSuccess, @Nullable final WXOrderResult resultData, @Nullable String message, @Nullable Integer code) {
                 if (isSuccess) {
                     if (resultData == null) {
                         return;
@@ -1613,10 +1624,10 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
 
     public void queryPayOrderStatus(final int payState) {
         String orderId = ParentPayManager.Companion.getInstance().getOrderId();
-        String orderUrl = ParentPayManager.Companion.getInstance().getOrderResultUrl();
-        ParentPayManager.Companion.getInstance().queryOrderByUrl(orderUrl, orderId, new ParentPayManager.PayResultCallbackListener() {
+        String orderUrl = ParentPayManager.Companion.getInstance().getOrderRequestUrl();
+        ParentPayManager.Companion.getInstance().requestPayResult(orderUrl, orderId, new ParentPayManager.PayResultCallbackListener() {
             @Override
-            public void onResult(final boolean isSuccess, @Nullable final WXOrderResult resultData, @Nullable String message, @Nullable Integer code) {
+            public void payCallback(final boolean isSuccess, @Nullable final WXOrderResult resultData, @Nullable String message, @Nullable Integer code) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -1650,7 +1661,6 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
         });
     }
 
-    @Override
     public void setStar(String json, int wholeStar, int cutStar) {
     }
 
@@ -1757,8 +1767,8 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JsCallbackRegistry.EventParam param = JsonUtils.getGson().fromJson(json, JsCallbackRegistry.EventParam.class);
-                    jsCallbackRegistry.register(param.eventName, param.callbackName);
+                    EventRegistry.EventParam param = JsonUtils.getGson().fromJson(json, EventRegistry.EventParam.class);
+                    jsCallbackRegistry.addListener(param.type, param.name);
                 }
             });
         }
@@ -1770,8 +1780,8 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JsCallbackRegistry.EventParam param = JsonUtils.getGson().fromJson(json, JsCallbackRegistry.EventParam.class);
-                    jsCallbackRegistry.unregister(param.eventName, param.callbackName);
+                    EventRegistry.EventParam param = JsonUtils.getGson().fromJson(json, EventRegistry.EventParam.class);
+                    jsCallbackRegistry.removeListener(param.type, param.name);
                 }
             });
         }
@@ -1827,6 +1837,25 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * The page's full-screen loading: shows a loading dialog with the page's "content" text, or
+     * dismisses it.
+     */
+    protected void setFullScreenLoading(boolean show, String json) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        if (show) {
+            String content = "";
+            try {
+                content = new JSONObject(json).optString("content");
+            } catch (Exception e) {
+            }
+            loadingDialog = DialogFactory.createLoadingDialog(getActivity(), content);
+            loadingDialog.show();
         }
     }
 
@@ -1964,7 +1993,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JumpRouter.openApp(getActivity(), json);
+                    JumpRouter.jumpFromJson(getActivity(), json);
                 }
             });
         }
@@ -2121,7 +2150,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     sendProxyCallback(request.successCallback, callbackId, ((ProxyResponse) data).getData(), data.getErrorCode() + "");
                 }
             }
-        }, StringUtils.equals(request.method, "GET") ? HttpConfig.HttpMethod.HTTP_METHOD_GET : HttpConfig.HttpMethod.HTTP_METHOD_POST, StringUtils.equals(request.contentType,
+        }, StringUtils.equals(request.method, "GET") ? HttpRequest.Method.HTTP_METHOD_GET : HttpRequest.Method.HTTP_METHOD_POST, StringUtils.equals(request.contentType,
                 "application/x-www-form-urlencoded"));
     }
 
@@ -2690,7 +2719,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     try {
                         JSONObject object = new JSONObject(msg);
                         int step = object.optInt("step");
-                        ActivityStack.getInstance().backToPage(step);
+                        ActivityStack.getInstance().finishTopActivities(step);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2835,21 +2864,21 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     @Override
     protected WebViewWrapper createWebView(String ua) {
         HydraWebView hydraWebView = new HydraWebView(getActivity());
-        hydraWebView.init(getActivity(), ua, this);
-        hydraWebView.setMeasureSpec(makeMeasureSpec);
+        hydraWebView.initWebView(getActivity(), ua, this);
+        hydraWebView.setWrapContent(makeMeasureSpec);
 
         if (!StringUtils.isEmpty(initParams)) {
             try {
                 JSONObject initPar = new JSONObject(initParams);
                 String layerStatus = initPar.optString("webview_layer_status");
-                hydraWebView.setLayerStatus(layerStatus);
+                hydraWebView.setLayerTypeByName(layerStatus);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         setupWebView(hydraWebView);
 
-        return hydraWebView.getWebViewWrapper();
+        return hydraWebView.getWebView();
     }
 
     @Override
@@ -2904,7 +2933,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
 
     @Override
     public String getIdentImageInfo(String json) {
-        return PicRouter.getInstance().getIdentImageInfo();
+        return PicRouter.getInstance().payload;
     }
 
 
@@ -3058,7 +3087,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
         VideoSubmitParams params = new VideoSubmitParams(aiResult.getQid(), aiResult.getLessonId(), aiResult.getUnitId(), aiResult.getBookId(), aiVideoUrls);
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onApiSuccess(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 aiUploadState = 0;
                 if (aiUploadProgressDialog != null && aiUploadProgressDialog.isShowing()) {
                     aiUploadProgressDialog.dismiss();
@@ -3072,7 +3101,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             }
 
             @Override
-            public void onApiFailed(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 onAiUploadFailed();
             }
         };
