@@ -130,6 +130,14 @@ final class ShellRoutes {
             return StubServer.ok("new_message_count", unread, "live_notice", live);
         });
 
+        // the video host resolver that web video playlists name (HostIpResolver asks <ip>/<path>/d?host=):
+        // store "shell_video_dns" (host -> list of addresses)
+        server.route("/video_dns/d", req -> {
+            String host = req.param("host", "");
+            Object ips = store.table("shell_video_dns").get(host);
+            return StubServer.ok("host", host, "ips", ips == null ? new ArrayList<Object>() : ips);
+        });
+
         // share content of a homework's video: store "shell_shares" (id -> {video_id, homework_id, share_*})
         server.route("/v1/parent/share/video_info.vpage", req -> {
             for (Object o : store.values("shell_shares")) {
