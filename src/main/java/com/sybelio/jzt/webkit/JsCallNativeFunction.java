@@ -1,6 +1,5 @@
 package com.sybelio.jzt.webkit;
 
-import com.sybelio.library.audioplayer2.AudioPlayerBridge;
 import com.sybelio.library.audioplayer2.AudioPlayerJsInterface;
 import com.sybelio.library.framgent.WebViewBridge;
 
@@ -8,7 +7,7 @@ import com.sybelio.library.framgent.WebViewBridge;
  * One object receives every page-to-native call. Both the system and the Crosswalk interface
  * classes wrap it, so a method added here must be handled for both kernels.
  */
-public interface JsCallNativeFunction extends AudioPlayerJsInterface, AudioPlayerBridge, WebViewBridge{
+public interface JsCallNativeFunction extends AudioPlayerJsInterface, WebViewBridge{
 
 	/**
 	 * Together with setInitParams, this re-declares the pair from the parent interfaces.
@@ -21,7 +20,10 @@ public interface JsCallNativeFunction extends AudioPlayerJsInterface, AudioPlaye
 
 	void jumpMainTab(String params);
 
-	/** The page's sound commands (the same as library.audioplayer2.AudioPlayerBridge's). */
+	/**
+	 * The page's sound commands (the same as library.audioplayer2.AudioPlayerBridge's, whose progress
+	 * callbacks go the other way and so are not part of this interface).
+	 */
 	void audio_load(String params);
 
 	void audio_init(String params);

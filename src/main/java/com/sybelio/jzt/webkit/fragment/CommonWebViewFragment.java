@@ -966,7 +966,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	@Override
-	public void onShowFileChooser(FileCallback<Uri[]> uploadFile) {
+	public void onOpenFileChooser(FileCallback<Uri[]> uploadFile) {
 
 	}
 
@@ -1472,7 +1472,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				indext = 0;
 			}
 			if (indext != -1) {
-				nativeHelper.openRemindTab(indext);
+				com.sybelio.jzt.helper.ShareManager.openRemindSettingsActivity(getActivity(), indext);
 			}
 		} catch (Exception e) {
 
@@ -2040,7 +2040,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				JSONObject jsonObject = new JSONObject(json);
 				String uri = jsonObject.optString("uri");
 				Uri arouteUri = Uri.parse(uri);
-				ParentARouterManager.instance.openARouterTrans(arouteUri);
+				ParentARouterManager.INSTANCE.openARouterTrans(arouteUri);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
