@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.galveren.flippedjxb.adapter.BookPagerAdapter;
 import com.galveren.flippedjxb.dialog.AlertDialog2;
-import com.galveren.flippedjxb.dialog.AlertDialogBuilder;
+import com.galveren.flippedjxb.dialog.AlertDialog;
 import com.galveren.flippedjxb.dialog.LoadingDialog;
 import com.galveren.flippedjxb.dialog.SpeechDownloadDialog;
 import com.galveren.flippedjxb.listener.BookUpdateListener;
@@ -182,7 +182,7 @@ public class BookContentActivity extends FragmentActivity implements
     LoadingDialog loadingDialog;
     /** 提示进度 */
     ProgressDialog progressDialog;
-    AlertDialogBuilder currentDialog;
+    AlertDialog currentDialog;
     AlertDialog2 alertDialog;
     private boolean scrolled;
     SpeechConfig speechConfig;
@@ -242,7 +242,7 @@ public class BookContentActivity extends FragmentActivity implements
             if (currentDialog != null && currentDialog.isShowing()) {
                 currentDialog.dismiss();
             }
-            currentDialog = new AlertDialogBuilder(this).builder()
+            currentDialog = new AlertDialog(this).builder()
                     .setMsg(getResources().getString(R.string.app_net))
                     .setCancelable(false)
                     .setPositiveButton("确定",
@@ -326,7 +326,7 @@ public class BookContentActivity extends FragmentActivity implements
                 if (currentDialog != null && currentDialog.isShowing()) {
                     currentDialog.dismiss();
                 }
-                currentDialog = new AlertDialogBuilder(this).builder()
+                currentDialog = new AlertDialog(this).builder()
                         .setMsg(getResources().getString(R.string.app_net))
                         .setCancelable(false)
                         .setPositiveButton("确定",
@@ -342,7 +342,7 @@ public class BookContentActivity extends FragmentActivity implements
                     if (currentDialog != null && currentDialog.isShowing()) {
                         currentDialog.dismiss();
                     }
-                    currentDialog = new AlertDialogBuilder(this)
+                    currentDialog = new AlertDialog(this)
                             .builder()
                             .setMsg(getResources().getString(
                                     R.string.app_net))
@@ -361,7 +361,7 @@ public class BookContentActivity extends FragmentActivity implements
                     if (currentDialog != null && currentDialog.isShowing()) {
                         currentDialog.dismiss();
                     }
-                    currentDialog = new AlertDialogBuilder(this)
+                    currentDialog = new AlertDialog(this)
                             .builder()
                             .setMsg("新推出连读功能，请刷新资源包后使用！")
                             .setCancelable(false)
@@ -442,7 +442,7 @@ public class BookContentActivity extends FragmentActivity implements
                                 && currentDialog.isShowing()) {
                             currentDialog.dismiss();
                         }
-                        currentDialog = new AlertDialogBuilder(
+                        currentDialog = new AlertDialog(
                                 this)
                                 .builder()
                                 .setMsg(getResources()
@@ -799,7 +799,7 @@ public class BookContentActivity extends FragmentActivity implements
             if (currentDialog != null && currentDialog.isShowing()) {
                 currentDialog.dismiss();
             }
-            currentDialog = new AlertDialogBuilder(this)
+            currentDialog = new AlertDialog(this)
                     .builder()
                     .setMsg(message)
                     .setCancelable(false)
@@ -855,7 +855,7 @@ public class BookContentActivity extends FragmentActivity implements
                     if (currentDialog != null && currentDialog.isShowing()) {
                         currentDialog.dismiss();
                     }
-                    currentDialog = new AlertDialogBuilder(this)
+                    currentDialog = new AlertDialog(this)
                             .builder()
                             .setMsg("当前课本有单元正在下载，退出课本会暂停所有单元下载！")
                             .setCancelable(false)
@@ -1089,7 +1089,7 @@ public class BookContentActivity extends FragmentActivity implements
         if (notFound) {
             if (currentDialog != null && currentDialog.isShowing())
                 currentDialog.dismiss();
-            currentDialog = new AlertDialogBuilder(this).builder()
+            currentDialog = new AlertDialog(this).builder()
                     .setMsg("未找到资源文件，可能是第三方软件误删造成，需要重新下载。确定重新下载该单元吗？")
                     .setCancelable(false)
                     .setPositiveButton("重新下载", new RedownloadListener(this))
@@ -1124,7 +1124,7 @@ public class BookContentActivity extends FragmentActivity implements
                 if (currentDialog != null && currentDialog.isShowing()) {
                     currentDialog.dismiss();
                 }
-                currentDialog = new AlertDialogBuilder(this)
+                currentDialog = new AlertDialog(this)
                         .builder()
                         .setMsg(getResources()
                                 .getString(R.string.app_lost))
@@ -1136,7 +1136,7 @@ public class BookContentActivity extends FragmentActivity implements
                 if (currentDialog != null && currentDialog.isShowing()) {
                     currentDialog.dismiss();
                 }
-                currentDialog = new AlertDialogBuilder(this)
+                currentDialog = new AlertDialog(this)
                         .builder()
                         .setMsg("你的账号已在别的设备登录，如不是你本人操作，请更改密码！")
                         .setCancelable(false)
@@ -1147,7 +1147,7 @@ public class BookContentActivity extends FragmentActivity implements
                 if (currentDialog != null && currentDialog.isShowing()) {
                     currentDialog.dismiss();
                 }
-                currentDialog = new AlertDialogBuilder(this)
+                currentDialog = new AlertDialog(this)
                         .builder()
                         .setMsg(msg)
                         .setCancelable(false)
@@ -1172,7 +1172,7 @@ public class BookContentActivity extends FragmentActivity implements
                 if (currentDialog != null && currentDialog.isShowing()) {
                     currentDialog.dismiss();
                 }
-                currentDialog = new AlertDialogBuilder(this)
+                currentDialog = new AlertDialog(this)
                         .builder()
                         .setMsg("服务器繁忙，请返回重试").setCancelable(false)
                         .setPositiveButton("确定",
@@ -1206,7 +1206,7 @@ public class BookContentActivity extends FragmentActivity implements
                 if (currentDialog != null && currentDialog.isShowing()) {
                     currentDialog.dismiss();
                 }
-                currentDialog = new AlertDialogBuilder(this)
+                currentDialog = new AlertDialog(this)
                         .builder()
                         .setMsg(getResources()
                                 .getString(R.string.device_bing_error))
@@ -1234,7 +1234,7 @@ public class BookContentActivity extends FragmentActivity implements
                 if (currentDialog != null && currentDialog.isShowing()) {
                     currentDialog.dismiss();
                 }
-                currentDialog = new AlertDialogBuilder(this)
+                currentDialog = new AlertDialog(this)
                         .builder()
                         .setMsg(getResources()
                                 .getString(R.string.device_local_time))
@@ -1262,7 +1262,7 @@ public class BookContentActivity extends FragmentActivity implements
                     if (currentDialog != null && currentDialog.isShowing()) {
                         currentDialog.dismiss();
                     }
-                    currentDialog = new AlertDialogBuilder(
+                    currentDialog = new AlertDialog(
                             this)
                             .builder()
                             .setMsg("服务器繁忙，请重进书本！").setCancelable(false)
@@ -1287,7 +1287,7 @@ public class BookContentActivity extends FragmentActivity implements
                 if (currentDialog != null && currentDialog.isShowing()) {
                     currentDialog.dismiss();
                 }
-                currentDialog = new AlertDialogBuilder(this).builder()
+                currentDialog = new AlertDialog(this).builder()
                         .setMsg(useModule)
                         .setCancelable(false)
                         .setPositiveButton("确定",
@@ -1470,7 +1470,7 @@ public class BookContentActivity extends FragmentActivity implements
             if (currentDialog != null && currentDialog.isShowing()) {
                 currentDialog.dismiss();
             }
-            currentDialog = new AlertDialogBuilder(this)
+            currentDialog = new AlertDialog(this)
                     .builder()
                     .setMsg("请购买本书后再进行操作")
                     .setCancelable(false)
@@ -1495,7 +1495,7 @@ public class BookContentActivity extends FragmentActivity implements
                 if (currentDialog != null && currentDialog.isShowing()) {
                     currentDialog.dismiss();
                 }
-                currentDialog = new AlertDialogBuilder(BookContentActivity.this)
+                currentDialog = new AlertDialog(BookContentActivity.this)
                         .builder()
                         .setMsg(getString(R.string.dialog_download_toast_hint))
                         .setCancelable(false)
@@ -1508,7 +1508,7 @@ public class BookContentActivity extends FragmentActivity implements
                 if (currentDialog != null && currentDialog.isShowing()) {
                     currentDialog.dismiss();
                 }
-                currentDialog = new AlertDialogBuilder(BookContentActivity.this)
+                currentDialog = new AlertDialog(BookContentActivity.this)
                         .builder()
                         .setMsg(getResources().getString(R.string.timeout))
                         .setCancelable(false)

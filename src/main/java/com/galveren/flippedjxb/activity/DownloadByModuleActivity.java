@@ -96,7 +96,7 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
         // LoadModuleListTask. Other actions load at once.
         if(action.equals("downloadByBook")){
             SystemService mSystemService = SystemService.getInstance(this);
-            mSystemService.checkToken(UserManager.getUser().getToken(),new LoginRetryListener(this));
+            mSystemService.login(UserManager.getUser().getToken(),new LoginRetryListener(this));
 
         }else{
             loadTask = new LoadModuleListTask();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.iflytek.cloud.SpeechUtility;
-import com.galveren.flippedjxb.dialog.AlertDialogBuilder;
+import com.galveren.flippedjxb.dialog.AlertDialog;
 import com.galveren.flippedjxb.popup.LearnMenuPopup;
 import com.galveren.flippedjxb.fragment.GDFragment;
 import com.galveren.flippedjxb.fragment.RCFragment;
@@ -215,7 +215,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
 
     @Override
     public void onShowRationale(String[] permissions) {
-        new AlertDialogBuilder(this).build().setMessage("语音评测需要录音权限，请您允许获取的这些权限，否则程序不能使用！")
+        new AlertDialog(this).builder().setMsg("语音评测需要录音权限，请您允许获取的这些权限，否则程序不能使用！")
                 .setPositiveButton("确定", new RationaleConfirmListener(this))
                 .setNegativeButton("取消", new RationaleCancelListener(this))
                 .show();

@@ -161,7 +161,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener, UseM
 			}
 			//先进行登录操作
 			else {
-				SystemService.getInstance(context).loginByToken(UserManager.getUser().getToken(), new UserListener() {
+				SystemService.getInstance(context).login(UserManager.getUser().getToken(), new UserListener() {
 					@Override
 					public void onMessage(int type, String data) {
 						//如果登录成功

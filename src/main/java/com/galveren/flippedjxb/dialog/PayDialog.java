@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.net.client.exception.HttpException;
-import com.net.client.http.ResponseInfo;
-import com.net.client.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.galveren.flippedjxb.widget.PayInfoAdapter;
 import com.galveren.flippedjxb.sdk.R;
 import com.galveren.flippedjxb.sdk.download.ApiRequests;
@@ -112,7 +112,7 @@ public class PayDialog extends Dialog implements View.OnClickListener,AdapterVie
 		
 
 		//试图获取关于这本书籍的信息
-		ApiRequests.getBookMessage(bookID, new RequestCallback<String>() {
+		ApiRequests.getBookMessage(bookID, new RequestCallBack<String>() {
 			
 			@Override
 			public void onSuccess(ResponseInfo<String> t) {

@@ -2,6 +2,7 @@ package com.galveren.flippedjxb.sdk.impl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -426,6 +427,10 @@ public class FlippedjxbSdkImpl implements SdkService {
     @Override
     public void ui(Context context) {
         UserManager.updateUser(context);
+        // Download addresses and the device binding name this device by its Android id.
+        if (TextUtils.isEmpty(SdkConfig.getInstance().getDeviceCode())) {
+            uu(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        }
     }
 
     @Override

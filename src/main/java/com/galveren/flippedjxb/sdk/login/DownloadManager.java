@@ -118,13 +118,7 @@ public class DownloadManager {
                 // An existing entry is paused before the new request, and its row is updated
                 // rather than inserted again.
                 pause(download);
-                HttpHandler<File> handler;
-                // Names ending in "%META#book" are requested through a different request method
-                // than all other files.
-                if (fileName.endsWith("%META#book"))
-                    handler = http.c(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
-                else
-                    handler = http.b(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
+                HttpHandler<File> handler = http.download(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
                 callback.cancel();
                 download.setHandler(handler);
                 download.setFileState(FileState.WAITINGDOWNLOAD.value());
@@ -138,11 +132,7 @@ public class DownloadManager {
             download.setValue(SdkConfig.getInstance().getAppId());
             download.setFileSavePath(saveName);
             // start downloading
-            HttpHandler<File> handler;
-            if (fileName.endsWith("%META#book"))
-                handler = http.c(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
-            else
-                handler = http.b(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
+            HttpHandler<File> handler = http.download(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
             callback.cancel();
             download.setHandler(handler);
             download.setFileState(FileState.WAITINGDOWNLOAD.value());
@@ -172,11 +162,11 @@ public class DownloadManager {
      */
     public void pause(DownloadInfo download) throws DbException {
         // Finished (unzipped) entries are left untouched. Others notify their handler through
-        // onCancel, and the record is saved.
+        // cancel, and the record is saved.
         if (download.getFileState() != FileState.UNZIPSUCCESS.value()) {
             HttpHandler<File> handler = download.getHandler();
             if (handler != null && !handler.isCancelled()) {
-                handler.onCancel();
+                handler.cancel();
             }
             db.saveOrUpdate(download);
         }
