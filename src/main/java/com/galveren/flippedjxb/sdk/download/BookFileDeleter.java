@@ -94,8 +94,8 @@ public class BookFileDeleter {
 			if(TextUtils.isEmpty(deleteFile)){
 				deleteFile = SdkConfig.getInstance().getConfig()
 						.getSavePath()
-						+ CryptoUtils.md5Hex("bookDown")+ File.separator
-						+ CryptoUtils.md5Hex(book);
+						+ CryptoUtils.digestHex("bookDown")+ File.separator
+						+ CryptoUtils.digestHex(book);
 			}
 			
 			// Deletion runs before the existence check, so files go even when FILE_NULL is
@@ -143,7 +143,7 @@ public class BookFileDeleter {
 					
 					// The encoded module name is appended straight to the saved path with no
 					// separator added.
-					deleteFile = info.getFileSavePath() + CryptoUtils.md5Hex16(module);
+					deleteFile = info.getFileSavePath() + CryptoUtils.digestHex16(module);
 					moduleExists=true;
 					
 					downloadList.add(info);
@@ -155,9 +155,9 @@ public class BookFileDeleter {
 			if(TextUtils.isEmpty(deleteFile)){
 				deleteFile = SdkConfig.getInstance().getConfig()
 						.getSavePath()
-						+ CryptoUtils.md5Hex("bookDown")+ File.separator
-						+ CryptoUtils.md5Hex(book)+ File.separator
-						+ CryptoUtils.md5Hex16(module);
+						+ CryptoUtils.digestHex("bookDown")+ File.separator
+						+ CryptoUtils.digestHex(book)+ File.separator
+						+ CryptoUtils.digestHex16(module);
 			}
 			boolean deleteSuccess = FileUtil.deleteAllfile(new File(deleteFile));
 			
