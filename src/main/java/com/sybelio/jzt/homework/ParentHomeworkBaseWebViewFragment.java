@@ -7,11 +7,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.sybelio.jzt.audio.AudioPlayer;
-import com.sybelio.library.xwalk.XWalkHelper;
+import com.sybelio.jzt.crosswalk.CrossWalkSupport;
 import com.sybelio.jzt.util.UrlUtils2;
-import com.sybelio.jzt.pay.PayOrderDispatcher;
-import com.sybelio.jzt.pay.wechat.OrderPayCallback;
-import com.sybelio.jzt.view.customview.CustomDialog;
+import com.sybelio.jzt.pay.PayManager;
+import com.sybelio.jzt.pay.callback.PayCallback;
+import com.sybelio.jzt.view.dialog.LoadingDialog;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.webkit.NativeCallJsFunctionName;
 import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
@@ -47,7 +47,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     protected boolean exitConfirmPending = false;
     protected Handler handler = new Handler();
 
-    protected CustomDialog loadingDialog;
+    protected LoadingDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
      * @return 页面Fragment
      */
     protected Fragment createPageFragment(String name) {
-        if (XWalkHelper.isXWalkAvailable(getActivity()) && StringUtils.isEqual(name, "crossWalk")) {// 创建一个crossWalk
+        if (CrossWalkSupport.isCrossWalkAvailable(getActivity()) && StringUtils.isEqual(name, "crossWalk")) {// 创建一个crossWalk
             return new ParentHomeworkCrossWalkFragment();
         }
 
@@ -297,7 +297,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
                     JSONObject jsonObject = new JSONObject(payParams);
                     String handler = jsonObject.optString("handler");
                     final NativeCallJsFunctionName payResult = new NativeCallJsFunctionName(handler, "");
-                    PayOrderDispatcher.dispatchJsonOrder(getActivity(), payParams, new OrderPayCallback() {
+                    PayManager.pay(getActivity(), payParams, new PayCallback() {
                         @Override
                         public void onPayResult(int orderType, String errorMsg, int errorCode) {
                             try {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.webkit.cw.XWalkCommonWebView;
+import com.sybelio.jzt.crosswalk.XWalkCommonWebView;
 import com.sybelio.jzt.report.UrlReportHelper;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
@@ -87,7 +87,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
             headerView.setVisibility(View.GONE);
         }
 
-        UrlReportHelper.reportUrl(getActivity(), loadUrl);
+        UrlReportHelper.reportPage(getActivity(), loadUrl);
 
         webView.setExtraHeaders(extraHeaders);
         webView.addJsInterface(new ParentXWalkJsCallNativeInterface(this));

@@ -6,10 +6,10 @@ import android.os.Handler;
 
 import com.sybelio.jzt.audio.AudioPlayer;
 import com.sybelio.jzt.util.UrlUtils2;
-import com.sybelio.jzt.pay.PayOrderDispatcher;
-import com.sybelio.jzt.pay.wechat.OrderPayCallback;
+import com.sybelio.jzt.pay.PayManager;
+import com.sybelio.jzt.pay.callback.PayCallback;
 import com.sybelio.jzt.view.DialogFactory;
-import com.sybelio.jzt.view.customview.CustomDialog;
+import com.sybelio.jzt.view.dialog.LoadingDialog;
 import com.sybelio.webkit.NativeCallJsFunctionName;
 import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
 import com.sybelio.library.dialog.DialogCallbacks;
@@ -45,7 +45,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     protected String currentUrl;
     protected String title;
     protected boolean exitConfirmPending = false;
-    protected CustomDialog loadingDialog;
+    protected LoadingDialog loadingDialog;
     protected Handler handler = new Handler();
 
     @Override
@@ -255,7 +255,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
                         String handler = jsonObject.optString("handler");
 
                         final NativeCallJsFunctionName callback = new NativeCallJsFunctionName(handler, "");
-                        PayOrderDispatcher.dispatchJsonOrder(getActivity(), params, new OrderPayCallback() {
+                        PayManager.pay(getActivity(), params, new PayCallback() {
                             @Override
                             public void onPayResult(int orderType, String msg, int code) {
                                 try {

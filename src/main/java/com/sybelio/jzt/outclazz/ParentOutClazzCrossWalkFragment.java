@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
-import com.sybelio.library.xwalk.XWalkHelper;
-import com.sybelio.jzt.webkit.cw.XWalkCommonWebView;
-import com.sybelio.jzt.report.UrlReportHelper;
+import com.sybelio.jzt.crosswalk.CrossWalkSupport;
+import com.sybelio.jzt.crosswalk.XWalkCommonWebView;
+import com.sybelio.jzt.h.UrlReportHelper;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
@@ -74,7 +74,7 @@ public class ParentOutClazzCrossWalkFragment extends
 			exitConfirmPending = true;
 			headerView.setVisibility(View.GONE);
 		}
-		UrlReportHelper.reportUrl(getActivity(), currentUrl);
+		UrlReportHelper.reportXWalkUrl(getActivity(), currentUrl);
 		// The JS interface, page listener and extra headers are set here, before applyOrientation
 		// posts the first load.
 		webView.addJsInterface(new ParentXWalkJsCallNativeInterface(this));
@@ -236,7 +236,7 @@ public class ParentOutClazzCrossWalkFragment extends
 	protected Fragment mergeParams(String cacheMode) {
 		// CrossWalk is used only when it is available and the tag is "crossWalk". Any other case
 		// gets the system web view.
-		return XWalkHelper.isXWalkAvailable(getActivity())
+		return CrossWalkSupport.isAvailable(getActivity())
 				&& StringUtils.isEqual(cacheMode, "crossWalk") ? new ParentOutClazzCrossWalkFragment()
 				: new ParentOutClazzWebViewFragment();
 	}

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
-import com.sybelio.library.xwalk.XWalkHelper;
-import com.sybelio.jzt.report.UrlReportHelper;
+import com.sybelio.jzt.crosswalk.CrossWalkSupport;
+import com.sybelio.jzt.h.UrlReportHelper;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
@@ -76,7 +76,7 @@ public class ParentOutClazzWebViewFragment extends
 			exitConfirmPending = true;
 			headerView.setVisibility(View.GONE);
 		}
-		UrlReportHelper.reportUrl(getActivity(), currentUrl);
+		UrlReportHelper.reportWebViewUrl(getActivity(), currentUrl);
 		// The listeners and extra headers are set before loadPageLater posts the first load. That
 		// load runs after this method returns.
 		webView.addJsInterface(new ParentCommonJsCallNativeInterface(this));
@@ -314,7 +314,7 @@ public class ParentOutClazzWebViewFragment extends
 	protected Fragment createPageFragment(String cacheMode) {
 		// CrossWalk is used only when it is available and the tag is "crossWalk". Every other case
 		// gets this system web view fragment.
-		return XWalkHelper.isXWalkAvailable(getActivity())
+		return CrossWalkSupport.isAvailable(getActivity())
 				&& StringUtils.isEqual(cacheMode, "crossWalk") ? new ParentOutClazzCrossWalkFragment()
 				: new ParentOutClazzWebViewFragment();
 	}
