@@ -29,7 +29,7 @@ public class XWalkCommonWebView extends XWalkBaseWebView {
     }
 
     @Override
-    public boolean isDestroyed() {
+    public boolean isInterceptEnabled() {
         return ResourceUpdater.getInstance().getEnabled();
     }
 
@@ -41,7 +41,7 @@ public class XWalkCommonWebView extends XWalkBaseWebView {
     }
 
     @Override
-    public String getTitle() {
+    public String getUserAgentSuffix() {
         return "17Parent/" + StringUtils.getAppVersion(MyApplication.getInstance().getApplicationContext());
     }
 
