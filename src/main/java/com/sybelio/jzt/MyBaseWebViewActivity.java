@@ -23,7 +23,7 @@ import com.sybelio.jzt.audio.AudioPlayer;
 import com.sybelio.jzt.audio.PlayState;
 import com.sybelio.jzt.customerservice.ImagePicker;
 import com.sybelio.jzt.helper.StatisticsLogger;
-import com.sybelio.jzt.utils.AppConfigUtil;
+import com.sybelio.jzt.database.KeyValueDatabase;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.webkit.CommonWebView;
@@ -209,11 +209,11 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
     }
 
     // ********** 开启客服
-    private void startCustomerService() {
+    void startCustomerService() {
         ImagePicker.getInstance().takePhoto(this);
     }
 
-    private void openCustomerServiceGallery() {
+    void openCustomerServiceGallery() {
         ImagePicker.getInstance().pickFromAlbum(this);
     }
 
@@ -294,7 +294,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
     @Override
     public void openUrlInBrowser(String url) {
         if (!StringUtils.isEmpty(url)) {
-            Uri mUri = Uri.parse(AppConstants.BROWSER_URL_PREFIX + url);
+            Uri mUri = Uri.parse(AppConfig.WEB_BASE_URL + url);
             Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
             startActivity(mIntent);
         }
@@ -446,7 +446,7 @@ public abstract class MyBaseWebViewActivity extends MyBaseActivity implements Ge
 
     @Override
     public String getCurrentUrl() {
-        return AppConfigUtil.getValue("");
+        return KeyValueDatabase.getInstance(1).getValue("");
     }
 
     @Override

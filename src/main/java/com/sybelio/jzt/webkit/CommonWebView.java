@@ -103,4 +103,9 @@ public class CommonWebView extends BaseWebView{
 	public void setWrapContent(boolean wrapContent){
 	    this.wrapContent = wrapContent;
     }
+
+	/** Hands the page a host (MyBaseWebViewActivity) to call through the JS object "external". */
+	public void setJsCallback(WebViewJsCallback callback){
+		addJsInterface(new WebViewJsCallNativeInterface(callback));
+	}
 }

@@ -1,0 +1,30 @@
+package com.sybelio.jzt;
+
+import com.sybelio.jzt.webkit.NativeCallJsUtils;
+import com.sybelio.webkit.NativeCallJsFunctionName;
+
+/**
+ * Tells the page a sound's play state (playing, paused, ended) and its position: vox.task.playAudioProgress(path, state, current, total).
+ */
+class SendAudioStateTask implements Runnable {
+
+    private final MyBaseWebViewActivity activity;
+    private final String state;
+    private final int currentPosition;
+    private final int totalTime;
+    private final String filePath;
+
+    SendAudioStateTask(MyBaseWebViewActivity activity, String state, int currentPosition, int totalTime, String filePath) {
+        this.activity = activity;
+        this.state = state;
+        this.currentPosition = currentPosition;
+        this.totalTime = totalTime;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public void run() {
+        NativeCallJsUtils.invokeJsFunction(activity.webView, NativeCallJsFunctionName.playAudioProgress,
+                new Object[]{filePath, state, currentPosition, totalTime});
+    }
+}
