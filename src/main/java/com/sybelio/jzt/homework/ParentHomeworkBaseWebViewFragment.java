@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.sybelio.jzt.R;
 import com.sybelio.jzt.audio.AudioPlayer;
 import com.sybelio.library.xwalk.XWalkHelper;
 import com.sybelio.jzt.util.UrlUtils2;
@@ -14,7 +15,9 @@ import com.sybelio.jzt.pay.wechat.OrderPayCallback;
 import com.sybelio.jzt.view.customview.CustomDialog;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.webkit.NativeCallJsFunctionName;
+import com.sybelio.jzt.webkit.HydraWebView;
 import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
+import com.sybelio.library.framgent.AbstractJsBridgeWebViewFragment;
 import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
@@ -80,7 +83,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     public void onResume() {
         super.onResume();
 
-        setPaused(false);
+        dispatchPauseState(false);
 
         // 应用方向旋转状态
         applyOrientation();
@@ -88,7 +91,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
 
     @Override
     public void onPause() {
-        setPaused(true);
+        dispatchPauseState(true);
 
         AudioPlayer.getInstance().stop();
 
@@ -115,7 +118,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
      * @param name 显示哪个webView
      * @return 页面Fragment
      */
-    protected Fragment createPageFragment(String name) {
+    protected AbstractJsBridgeWebViewFragment createFragment(String name) {
         if (XWalkHelper.isXWalkAvailable(getActivity()) && StringUtils.isEqual(name, "crossWalk")) {// 创建一个crossWalk
             return new ParentHomeworkCrossWalkFragment();
         }
@@ -124,8 +127,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void openPage(final String params) {
-        super.openPage(params);
+    public void pageQueueNew(final String params) {
         getActivity().runOnUiThread(new Runnable() {
 
             @Override
@@ -154,7 +156,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
 
                     addPageFragment(bundle, useNewCore, name);
 
-                    setOrientation(orientation);
+                    setScreenOrientation(orientation);
                 } catch (Exception e) {
                 }
             }
@@ -162,7 +164,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void closePage(final String top) {
+    public void pageQueueBack(final String top) {
         if (!isAdded()) {
             return;
         }
@@ -217,7 +219,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void closeActivity() {
+    public void pageQueueQuit() {
         if (!isAdded()) {
             return;
         }
@@ -231,7 +233,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void reloadPageWithParams(final String param) {
+    public void pageQueueRefresh(final String param) {
         if (!isAdded()) {
             return;
         }
@@ -261,7 +263,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void setOrientation(final String newOrientation) {
+    public void setScreenOrientation(final String newOrientation) {
         if (!isAdded()) {
             return;
         }
@@ -285,7 +287,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void callPay(final String payParams) {
+    public void startPay(final String payParams) {
         if (!isAdded()) {
             return;
         }
@@ -305,7 +307,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
                                 jsonObject.put("orderType", orderType);
                                 jsonObject.put("msg", errorMsg);
                                 jsonObject.put("code", errorCode);
-                                invokeJs(payResult, new String[] { jsonObject.toString() });
+                                callJsFunction(payResult, new String[] { jsonObject.toString() });
                             } catch (Exception e) {
                             }
                         }
@@ -317,9 +319,9 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void callJsFunction(String name, String action, Object[] params) {
+    public void onEvent(String name, String action, Object[] params) {
         NativeCallJsFunctionName jsFunctionName = new NativeCallJsFunctionName(action, "");
-        invokeJs(jsFunctionName, params);
+        callJsFunction(jsFunctionName, params);
     }
 
     /**
@@ -331,12 +333,12 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
         }
 
         // 仅当前webView刷新js该页面
-        if (pageLoaded) {
-            invokeJs(NativeCallJsFunctionName.refreshData, new String[] { "" });
+        if (hasLoaded) {
+            callJsFunction(NativeCallJsFunctionName.refreshData, new String[] { "" });
         }
     }
 
-    private String mergeInitParams(String newParamStr) {
+    protected String mergeInitParams(String newParamStr) {
         String finalParams = "";
         try {
             Map<String, String> newParamsMap = JsonUtils.getGson().fromJson(newParamStr, Map.class);
@@ -356,7 +358,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
 
     private void applyOrientation() {
         if (!StringUtils.isEmpty(orientation)) {
-            setOrientation(orientation);
+            setScreenOrientation(orientation);
         }
     }
 
@@ -414,6 +416,22 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
 
     protected abstract void loadPage(String url);
 
+    /** Pages open in the activity's fragment group (addPageFragment). */
+    @Override
+    protected int getContainerId() {
+        return R.id.parent_fragment_group;
+    }
+
+    /** The page's web view stands in its own layout (createWebView hands it on). */
+    @Override
+    protected int getRootViewId() {
+        return 0;
+    }
+
+    @Override
+    protected void setupWebView(HydraWebView hydraWebView) {
+    }
+
     protected boolean canGoBackInPage() {
         return false;
     }
@@ -422,12 +440,12 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void setLoadTimeout(String url, int timeout) {
-        super.setLoadTimeout(url, timeout);
+    public void htmlLoadStart(String url, int timeout) {
+        super.htmlLoadStart(url, timeout);
     }
 
     @Override
-    public void onNativeEvent(String name, String desc) {
-        super.onNativeEvent(name, desc);
+    public void htmlLoadError(String name, String desc) {
+        super.htmlLoadError(name, desc);
     }
 }

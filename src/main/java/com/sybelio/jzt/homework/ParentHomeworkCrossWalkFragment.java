@@ -22,10 +22,12 @@ import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
+import com.sybelio.webkit.NativeCallJsFunctionName;
+import com.sybelio.webkit.webview.WebViewWrapper;
+
 import org.xwalk.core.XWalkNavigationHistory;
 
-public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFragment implements XWalkCommonWebView.PageListener,
-        CommonHeaderView.HeaderActionListener {
+public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFragment implements CommonHeaderView.HeaderActionListener {
     private static final int NO_VALUE = -1;
 
     private CommonHeaderView headerView;
@@ -41,7 +43,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     private Runnable loadTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!pageLoaded) {
+            if (!hasLoaded) {
                 // 如果页面已经加载完成，不会再触发
                 loadTimedOut = true;
                 if (webView != null) {
@@ -89,9 +91,9 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
 
         UrlReportHelper.reportUrl(getActivity(), loadUrl);
 
-        webView.setExtraHeaders(extraHeaders);
+        webView.loadScript(referUrl);
         webView.addJsInterface(new ParentXWalkJsCallNativeInterface(this));
-        webView.setPageListener(this);
+        webView.setEventListener(this);
 
         if (!StringUtils.isEmpty(loadTitle)) {
             headerView.setTitle(loadTitle);
@@ -145,7 +147,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
         if (webView != null) {
             webContainer.removeView(webView);
             webView.onHide();
-            webView.destroyView();
+            webView.destroy();
             webView = null;
         }
 
@@ -155,7 +157,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
 
 
     @Override
-    public void onHeaderAction(int action) {
+    public void onAction(int action) {
         switch (action) {
             case 0:
                 onBackPressed();
@@ -165,7 +167,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
 
 
     @Override
-    public void onWebLoaded() {
+    public void homeworkHTMLLoaded() {
         if (!isAdded()) {
             return;
         }
@@ -173,7 +175,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     }
 
     @Override
-    protected void invokeJs(Object action, Object[] params) {
+    protected void callJsFunction(NativeCallJsFunctionName action, Object[] params) {
         if (isAdded()) {
             NativeCallJsUtils.invokeJsFunction(webView, action, params);
         }
@@ -181,7 +183,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
 
     @Override
     protected void addPageFragment(Bundle bundle, String useNewCore, String name) {
-        Fragment fragment = createPageFragment(useNewCore);
+        Fragment fragment = createFragment(useNewCore);
         fragment.setArguments(bundle);
 
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
@@ -189,6 +191,12 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
         fragmentTransaction.hide(this);
         fragmentTransaction.addToBackStack(name);
         fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    /** The page's web view is the one of this layout. */
+    @Override
+    protected WebViewWrapper createWebView(String core) {
+        return (XWalkCommonWebView) getView().findViewById(R.id.parent_outclazz_webView);
     }
 
     @Override
@@ -202,7 +210,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
         }
 
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
-        pageLoaded = false;
+        hasLoaded = false;
         loadTimedOut = false;
 
         startLoadTimeout(loadUrl);
@@ -215,7 +223,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     }
 
     @Override
-    public void updateHeader(final String title, final int icon, final int color) {
+    public void setTitle(final String title, final int icon, final int color) {
         if (!isAdded()) {
             return;
         }
@@ -260,7 +268,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     }
 
     @Override
-    protected void onLoadingState(boolean loading, String url) {
+    protected void onLoadResult(boolean loading, String url) {
         if (loading) {
             showLoading(url);
         } else {
@@ -274,13 +282,13 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     }
 
     @Override
-    protected void updateWebViewUi(final boolean canBack, final boolean canForward, final String title, final int errorCode, final String errorUrl) {
+    protected void onLoadResultDetail(final boolean canBack, final boolean canForward, final String title, final int errorCode, final String errorUrl) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    applyWebViewUi(webView, canBack, canForward, title, errorCode);
+                    sendShareCallback(canBack, canForward, title, errorCode);
                 }
             });
         }
@@ -296,7 +304,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
 
     @Override
     protected boolean canGoBackInPage() {
-        if (allowWebGoBack) {
+        if (canGoBack) {
             XWalkNavigationHistory navigation = webView.getNavigationHistory();
             if (navigation != null) {
                 return navigation.canGoBack();
@@ -327,7 +335,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     public void onPageLoadSuccess(String url) {
         if (!loadTimedOut) {
             // 可能延迟触发，所以要加载超时判断
-            pageLoaded = true;
+            hasLoaded = true;
         }
 
         getActivity().runOnUiThread(new Runnable() {
@@ -366,7 +374,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
 
 
     @Override
-    public void setLoadTimeout(String url, final int timeout) {
+    public void htmlLoadStart(String url, final int timeout) {
         if (!isAdded()) {
             return;
         }
@@ -381,7 +389,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     }
 
     @Override
-    public void onNativeEvent(String name, final String desc) {
+    public void htmlLoadError(String name, final String desc) {
         if (!isAdded()) {
             return;
         }

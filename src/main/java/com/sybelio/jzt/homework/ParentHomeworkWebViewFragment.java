@@ -20,12 +20,12 @@ import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.jzt.webkit.NativeCallJsUtils;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
-import com.sybelio.jzt.webkit.WebViewPageListener;
+import com.sybelio.webkit.NativeCallJsFunctionName;
+import com.sybelio.webkit.webview.WebViewWrapper;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
-public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFragment implements CommonHeaderView.HeaderActionListener,
-        CommonWebView.CommonWebViewListener {
+public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFragment implements CommonHeaderView.HeaderActionListener {
 
     private CommonWebView webView;
     private CommonHeaderView headerView;
@@ -40,7 +40,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
 
         @Override
         public void run() {
-            if (!pageLoaded) {
+            if (!hasLoaded) {
                 timedOut = true;
                 if (webView != null) {
                     webView.loadUrl("about:blank");
@@ -89,10 +89,9 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
         }
         UrlReportHelper.reportUrl(getActivity(), loadUrl);
 
-        webView.setPageListener((WebViewPageListener) this);
-        webView.setWebViewListener(this);
-        webView.setWebViewCore(webViewCore);
-        webView.addJsCallNativeInterface(new ParentCommonJsCallNativeInterface(this));
+        webView.setEventListener(this);
+        webView.setWebViewHost(this);
+        webView.addJsInterface(new ParentCommonJsCallNativeInterface(this));
 
         if (!StringUtils.isEmpty(loadTitle)) {
             headerView.setCenterText(loadTitle);
@@ -159,7 +158,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void onHeaderItemClick(int pos) {
+    public void onAction(int pos) {
         switch (pos) {
             case 0:
                 onBackPressed();
@@ -171,21 +170,21 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void applyOrientation() {
+    public void homeworkHTMLLoaded() {
 
     }
 
     @Override
-    protected void callJsFunction(Object tagObj, Object[] params) {
+    protected void callJsFunction(NativeCallJsFunctionName tagObj, Object[] params) {
         if (isAdded()) {
             NativeCallJsUtils.invokeJsFunction(webView, tagObj, params);
         }
     }
 
     @Override
-    protected void onPageLoadStateChanged(boolean reset, String params) {
+    protected void onLoadResult(boolean reset, String params) {
         if (reset) {
-            mergeInitParams(params);
+            showLoading(params);
         } else {
             showContent(params);
         }
@@ -193,7 +192,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
 
     @Override
     protected void addPageFragment(Bundle bundle, String targetUrl, String name) {
-        Fragment fragment = createPageFragment(targetUrl);
+        Fragment fragment = createFragment(targetUrl);
         fragment.setArguments(bundle);
 
         FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -202,6 +201,12 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
         ft.hide(this);
         ft.addToBackStack(name);
         ft.commitAllowingStateLoss();
+    }
+
+    /** The page's web view is the one of this layout. */
+    @Override
+    protected WebViewWrapper createWebView(String core) {
+        return (CommonWebView) getView().findViewById(R.id.parent_outclazz_webView);
     }
 
     @Override
@@ -215,7 +220,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
         if (webView != null) {
             loadUrl = url;
             errorInfoView.setState(ErrorViewState.LOADING);
-            pageLoaded = false;
+            hasLoaded = false;
             timedOut = false;
             startLoadTimeout(loadUrl);
             webView.clearHistory();
@@ -233,7 +238,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void updateHeader(final String wbTitle, final int font_color,
+    public void setTitle(final String wbTitle, final int font_color,
                              final int bg_color) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
@@ -258,17 +263,17 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    protected void onJsEvent(String eventName) {
+    protected void onPageUrlChanged(String eventName) {
     }
 
     @Override
-    protected void setHeaderRightButton(boolean show, boolean enable, String text, int call_type,
+    protected void onLoadResultDetail(boolean show, boolean enable, String text, int call_type,
                                         String handler_name) {
         if (this.getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    applyHeaderRightButton(webView, show, enable,
+                    sendShareCallback(show, enable,
                             text, call_type);
                 }
             });
@@ -276,7 +281,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void onLoadError() {
+    public void onPageError(String url) {
         if (isAdded()) {
             errorInfoView.setStateWithMessage(ErrorViewState.ERROR,
                     "页面加载超时，请点击重新加载");
@@ -291,13 +296,13 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onPageFinished(String url) {
         if (isAdded()) {
             showContent("");
         }
     }
 
-    public void mergeInitParams(String initParams) {
+    public void showLoading(String initParams) {
         if (this.getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -311,7 +316,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
 
     public void showContent(String initParams) {
         if (!timedOut) {
-            pageLoaded = true;
+            hasLoaded = true;
         }
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -336,7 +341,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
 
     @Override
     protected boolean canGoBackInPage() {
-        return useWebViewBack ? webView.canGoBack() : super.canGoBackInPage();
+        return canGoBack ? webView.canGoBack() : super.canGoBackInPage();
     }
 
     @Override
@@ -345,7 +350,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void setLoadTimeout(final String tag, final int timeout) {
+    public void htmlLoadStart(final String tag, final int timeout) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -358,7 +363,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void showLoadError(final String tag, final String errorDesc) {
+    public void htmlLoadError(final String tag, final String errorDesc) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override

@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.sybelio.jzt.R;
 import com.sybelio.jzt.audio.AudioPlayer;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.pay.PayOrderDispatcher;
@@ -11,6 +12,7 @@ import com.sybelio.jzt.pay.wechat.OrderPayCallback;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.customview.CustomDialog;
 import com.sybelio.webkit.NativeCallJsFunctionName;
+import com.sybelio.jzt.webkit.HydraWebView;
 import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
 import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.network.NetworkUtils;
@@ -74,13 +76,13 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     @Override
     public void onResume() {
         super.onResume();
-        setPaused(false);
+        dispatchPauseState(false);
         applyOrientation();
     }
 
     @Override
     public void onPause() {
-        setPaused(true);
+        dispatchPauseState(true);
 
         AudioPlayer.getInstance().stop();
 
@@ -100,8 +102,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void openNewPage(final String params) {
-        super.openNewPage(params);
+    public void pageQueueNew(final String params) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -127,7 +128,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
 
                     args.putString("key_webview_refer", customHeaders);
                     openFragment(args, newCore, fragmentName);
-                    setOrientation(orientation);
+                    setScreenOrientation(orientation);
                 } catch (Exception e) {
 
                 }
@@ -136,7 +137,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void goBackToPage(final String params) {
+    public void pageQueueBack(final String params) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -184,7 +185,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void closeWebPage() {
+    public void pageQueueQuit() {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -196,7 +197,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void reloadPage(final String params) {
+    public void pageQueueRefresh(final String params) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -223,7 +224,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void setOrientation(final String param) {
+    public void setScreenOrientation(final String param) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -280,13 +281,12 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
         }
     }
 
-    @Override
     public void invokeJsHandler(String url, String submitKey, Object[] params) {
         callJsFunction(new NativeCallJsFunctionName(submitKey, ""), params);
     }
 
     protected void refreshPage() {
-        if (isAdded() && pageLoaded) {
+        if (isAdded() && hasLoaded) {
             callJsFunction(NativeCallJsFunctionName.refreshData,
                     new String[]{""});
         }
@@ -314,7 +314,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
 
     private void applyOrientation() {
         if (!StringUtils.isEmpty(orientation)) {
-            setOrientation(orientation);
+            setScreenOrientation(orientation);
         }
     }
 
@@ -374,19 +374,35 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
 
     protected abstract void loadPage(String url);
 
+    /** Pages open in the activity's fragment group (openFragment). */
+    @Override
+    protected int getContainerId() {
+        return R.id.parent_fragment_group;
+    }
+
+    /** The page's web view stands in its own layout (createWebView hands it on). */
+    @Override
+    protected int getRootViewId() {
+        return 0;
+    }
+
+    @Override
+    protected void setupWebView(HydraWebView hydraWebView) {
+    }
+
     protected abstract void openFragment(Bundle args, String newCore, String name);
 
     protected void goBackInWebView() {
     }
 
     @Override
-    public void setLoadTimeout(String tag, int value) {
-        super.setLoadTimeout(tag, value);
+    public void htmlLoadStart(String tag, int value) {
+        super.htmlLoadStart(tag, value);
     }
 
     @Override
-    public void showLoadError(String tag, String value) {
-        super.showLoadError(tag, value);
+    public void htmlLoadError(String tag, String value) {
+        super.htmlLoadError(tag, value);
     }
 
 }

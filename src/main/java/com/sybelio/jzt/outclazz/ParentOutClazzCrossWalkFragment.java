@@ -20,6 +20,9 @@ import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.webkit.NativeCallJsUtils;
 import com.sybelio.jzt.webkit.ParentXWalkJsCallNativeInterface;
+import com.sybelio.library.framgent.AbstractJsBridgeWebViewFragment;
+import com.sybelio.webkit.NativeCallJsFunctionName;
+import com.sybelio.webkit.webview.WebViewWrapper;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -30,8 +33,7 @@ import org.xwalk.core.XWalkNavigationHistory;
  * or a system web view fragment, chosen by the tag passed to openFragment.
  */
 public class ParentOutClazzCrossWalkFragment extends
-		ParentOutClazzBaseWebViewFragment implements XWalkCommonWebView.PageListener,
-		CommonHeaderView.HeaderActionListener {
+		ParentOutClazzBaseWebViewFragment implements CommonHeaderView.HeaderActionListener {
 	private static final int INVALID_ID = -1;
 	// 通用头部
 	private CommonHeaderView headerView;
@@ -78,8 +80,8 @@ public class ParentOutClazzCrossWalkFragment extends
 		// The JS interface, page listener and extra headers are set here, before applyOrientation
 		// posts the first load.
 		webView.addJsInterface(new ParentXWalkJsCallNativeInterface(this));
-		webView.setPageListener(this);
-		webView.setExtraHeaders(params);
+		webView.setEventListener(this);
+		webView.loadScript(params);
 		if (!StringUtils.isEmpty(title)) {
 			headerView.setTitle(title);
 		}
@@ -134,14 +136,14 @@ public class ParentOutClazzCrossWalkFragment extends
 		if (webView != null) {
 			webContainer.removeView(webView);
 			webView.onHide();
-			webView.destroyView();
+			webView.destroy();
 			webView = null;
 		}
 		super.onDestroyView();
 	}
 
 	@Override
-	public void onHeaderButtonClick(int which) {
+	public void onAction(int which) {
 		switch (which) {
 		case 0:
 			handleBack();
@@ -152,7 +154,7 @@ public class ParentOutClazzCrossWalkFragment extends
 	}
 
 	@Override
-	protected void callJsFunction(Object args, Object[] params) {
+	protected void callJsFunction(NativeCallJsFunctionName args, Object[] params) {
 		if (isAdded()) {
 			NativeCallJsUtils.invokeJsFunction(webView, args, params);
 		}
@@ -160,7 +162,7 @@ public class ParentOutClazzCrossWalkFragment extends
 
 	@Override
 	protected void openFragment(Bundle args, String tag, String value) {
-		Fragment next = mergeParams(tag);
+		Fragment next = createFragment(tag);
 		next.setArguments(args);
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		// The new page is added over this one, which is hidden, and the back stack entry named
@@ -170,6 +172,12 @@ public class ParentOutClazzCrossWalkFragment extends
 		ft.hide(this);
 		ft.addToBackStack(value);
 		ft.commitAllowingStateLoss();
+	}
+
+	/** The page's web view is the one of this layout. */
+	@Override
+	protected WebViewWrapper createWebView(String core) {
+		return (XWalkCommonWebView) getView().findViewById(R.id.parent_outclazz_webView);
 	}
 
 	@Override
@@ -184,7 +192,7 @@ public class ParentOutClazzCrossWalkFragment extends
 				currentUrl = AppConfig.BASE_URL_XWALK + currentUrl;
 			}
 			errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
-			loadFinished = false;
+			hasLoaded = false;
 			// History is cleared so that going back cannot reach the page shown before this load.
 			XWalkNavigationHistory history = webView.getNavigationHistory();
 			if (history != null && history.size() > 0) {
@@ -195,7 +203,7 @@ public class ParentOutClazzCrossWalkFragment extends
 	}
 
 	@Override
-	public void updateHeader(final String title, final int mode,
+	public void setTitle(final String title, final int mode,
 			final int backgroundColor) {
 		if (isAdded()) {
 			// May be called off the UI thread, so the view changes are posted to it.
@@ -233,7 +241,7 @@ public class ParentOutClazzCrossWalkFragment extends
 	}
 
 	// 根据内核类型创建下一个页面
-	protected Fragment mergeParams(String cacheMode) {
+	protected AbstractJsBridgeWebViewFragment createFragment(String cacheMode) {
 		// CrossWalk is used only when it is available and the tag is "crossWalk". Any other case
 		// gets the system web view.
 		return XWalkHelper.isXWalkAvailable(getActivity())
@@ -251,7 +259,7 @@ public class ParentOutClazzCrossWalkFragment extends
 	}
 
 	@Override
-	protected void onLoadStateChanged(boolean transparent, String backgroundColor) {
+	protected void onLoadResult(boolean transparent, String backgroundColor) {
 		// backgroundColor is passed on, but neither show method uses it.
 		if (transparent) {
 			showLoading(backgroundColor);
@@ -261,17 +269,17 @@ public class ParentOutClazzCrossWalkFragment extends
 	}
 
 	@Override
-	protected void onUrlChanged(String url) {
+	protected void onPageUrlChanged(String url) {
 	}
 
 	@Override
-	protected void updateWebViewState(boolean canGoBack, boolean canGoForward,
+	protected void onLoadResultDetail(boolean canGoBack, boolean canGoForward,
 			String currentUrl, int controlSize, String statusBarColor) {
 		if (getActivity() != null) {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					updateWebViewState(webView, canGoBack, canGoForward,
+					sendShareCallback(canGoBack, canGoForward,
 							currentUrl, controlSize);
 				}
 			});
@@ -283,7 +291,7 @@ public class ParentOutClazzCrossWalkFragment extends
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					loadFinished = true;
+					hasLoaded = true;
 					webView.setVisibility(View.VISIBLE);
 					errorView
 							.setState(com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState.SUCCESS);
@@ -322,12 +330,12 @@ public class ParentOutClazzCrossWalkFragment extends
 	}
 
 	@Override
-	public void onStatusChanged(String shareContent, int shareUrl) {
-		super.onStatusChanged(shareContent, shareUrl);
+	public void htmlLoadStart(String shareContent, int shareUrl) {
+		super.htmlLoadStart(shareContent, shareUrl);
 	}
 
 	@Override
-	public void onStatusMessage(String shareContent, String shareUrl) {
-		super.onStatusMessage(shareContent, shareUrl);
+	public void htmlLoadError(String shareContent, String shareUrl) {
+		super.htmlLoadError(shareContent, shareUrl);
 	}
 }

@@ -20,7 +20,9 @@ import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.jzt.webkit.NativeCallJsUtils;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
-import com.sybelio.jzt.webkit.WebViewPageListener;
+import com.sybelio.library.framgent.AbstractJsBridgeWebViewFragment;
+import com.sybelio.webkit.NativeCallJsFunctionName;
+import com.sybelio.webkit.webview.WebViewWrapper;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -29,8 +31,7 @@ import com.sybelio.utils.StringUtils;
  * ParentOutClazzCrossWalkFragment and opens pages the same way.
  */
 public class ParentOutClazzWebViewFragment extends
-		ParentOutClazzBaseWebViewFragment implements CommonHeaderView.HeaderActionListener,
-		CommonWebView.CommonWebViewListener {
+		ParentOutClazzBaseWebViewFragment implements CommonHeaderView.HeaderActionListener {
 	// 错误容器
 	private CustomErrorInfoView errorView;
 
@@ -80,9 +81,9 @@ public class ParentOutClazzWebViewFragment extends
 		// The listeners and extra headers are set before loadPageLater posts the first load. That
 		// load runs after this method returns.
 		webView.addJsInterface(new ParentCommonJsCallNativeInterface(this));
-		webView.setCommonWebViewListener((CommonWebView.CommonWebViewListener) this);
-		webView.setPageListener((WebViewPageListener) this);
-		webView.setExtraHeaders(params);
+		webView.setWebViewHost(this);
+		webView.setEventListener(this);
+		webView.loadScript(params);
 		if (!StringUtils.isEmpty(title)) {
 			headerView.setTitle(title);
 		}
@@ -144,7 +145,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	public void onHeaderButtonClick(int which) {
+	public void onAction(int which) {
 		switch (which) {
 		case 0:
 			handleBack();
@@ -155,7 +156,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	protected void callJsFunction(Object args, Object[] params) {
+	protected void callJsFunction(NativeCallJsFunctionName args, Object[] params) {
 		if (isAdded()) {
 			NativeCallJsUtils.invokeJsFunction(webView, args, params);
 		}
@@ -163,7 +164,7 @@ public class ParentOutClazzWebViewFragment extends
 
 	@Override
 	protected void openFragment(Bundle args, String tag, String value) {
-		Fragment next = createPageFragment(tag);
+		Fragment next = createFragment(tag);
 		next.setArguments(args);
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		// The new page is added over this one, which is hidden. The back stack entry named value
@@ -173,6 +174,12 @@ public class ParentOutClazzWebViewFragment extends
 		ft.hide(this);
 		ft.addToBackStack(value);
 		ft.commitAllowingStateLoss();
+	}
+
+	/** The page's web view is the one of this layout. */
+	@Override
+	protected WebViewWrapper createWebView(String core) {
+		return (CommonWebView) getView().findViewById(R.id.parent_outclazz_webView);
 	}
 
 	@Override
@@ -187,7 +194,7 @@ public class ParentOutClazzWebViewFragment extends
 				currentUrl = AppConfig.BASE_URL_WEBVIEW + currentUrl;
 			}
 			errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
-			loadFinished = false;
+			hasLoaded = false;
 			// History is cleared before loading, so going back cannot reach the previous page.
 			webView.clearHistory();
 			webView.loadUrl(UrlUtils2.buildUrl(currentUrl));
@@ -195,7 +202,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	public void updateHeader(final String title, final int mode,
+	public void setTitle(final String title, final int mode,
 			final int backgroundColor) {
 		if (isAdded()) {
 			// May be called off the UI thread, so the view changes are posted to it.
@@ -213,7 +220,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	public void applyOrientation() {
+	public void onPageFinished(String url) {
 		// Shows content unless showLoading has already set loading. In that case only
 		// onLoadStateChanged(false) shows it.
 		if (isAdded() && !loading) {
@@ -222,7 +229,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	protected void onLoadStateChanged(boolean transparent, String backgroundColor) {
+	protected void onLoadResult(boolean transparent, String backgroundColor) {
 		if (transparent) {
 			showLoading(backgroundColor);
 		} else {
@@ -231,17 +238,17 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	protected void onUrlChanged(String url) {
+	protected void onPageUrlChanged(String url) {
 	}
 
 	@Override
-	protected void updateWebViewState(boolean canGoBack, boolean canGoForward,
+	protected void onLoadResultDetail(boolean canGoBack, boolean canGoForward,
 			String currentUrl, int controlSize, String statusBarColor) {
 		if (getActivity() != null) {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					updateWebViewState(webView, canGoBack, canGoForward,
+					sendShareCallback(canGoBack, canGoForward,
 							currentUrl, controlSize);
 				}
 			});
@@ -253,7 +260,7 @@ public class ParentOutClazzWebViewFragment extends
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					loadFinished = true;
+					hasLoaded = true;
 					webView.setVisibility(View.VISIBLE);
 					errorView
 							.setState(com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState.SUCCESS);
@@ -276,7 +283,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	public void onLoadError() {
+	public void onPageError(String url) {
 		if (isAdded()) {
 			errorView.setState(CustomErrorInfoView.ErrorViewState.ERROR,
 					getString(R.string.error_webview_timeout_data));
@@ -311,7 +318,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	// 根据内核类型创建下一个页面
-	protected Fragment createPageFragment(String cacheMode) {
+	protected AbstractJsBridgeWebViewFragment createFragment(String cacheMode) {
 		// CrossWalk is used only when it is available and the tag is "crossWalk". Every other case
 		// gets this system web view fragment.
 		return XWalkHelper.isXWalkAvailable(getActivity())
@@ -320,12 +327,12 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	public void onStatusChanged(String shareContent, int shareUrl) {
-		super.onStatusChanged(shareContent, shareUrl);
+	public void htmlLoadStart(String shareContent, int shareUrl) {
+		super.htmlLoadStart(shareContent, shareUrl);
 	}
 
 	@Override
-	public void onStatusMessage(String shareContent, String shareUrl) {
-		super.onStatusMessage(shareContent, shareUrl);
+	public void htmlLoadError(String shareContent, String shareUrl) {
+		super.htmlLoadError(shareContent, shareUrl);
 	}
 }
