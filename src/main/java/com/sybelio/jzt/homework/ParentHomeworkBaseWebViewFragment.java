@@ -6,18 +6,15 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.sybelio.jzt.R;
 import com.sybelio.jzt.audio.AudioPlayer;
-import com.sybelio.library.xwalk.XWalkHelper;
+import com.sybelio.jzt.crosswalk.CrossWalkSupport;
 import com.sybelio.jzt.util.UrlUtils2;
-import com.sybelio.jzt.pay.PayOrderDispatcher;
-import com.sybelio.jzt.pay.wechat.OrderPayCallback;
-import com.sybelio.jzt.view.customview.CustomDialog;
+import com.sybelio.jzt.pay.PayManager;
+import com.sybelio.jzt.pay.callback.PayCallback;
+import com.sybelio.jzt.view.dialog.LoadingDialog;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.webkit.NativeCallJsFunctionName;
-import com.sybelio.jzt.webkit.HydraWebView;
 import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
-import com.sybelio.library.framgent.AbstractJsBridgeWebViewFragment;
 import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
@@ -50,7 +47,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     protected boolean exitConfirmPending = false;
     protected Handler handler = new Handler();
 
-    protected CustomDialog loadingDialog;
+    protected LoadingDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +80,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     public void onResume() {
         super.onResume();
 
-        dispatchPauseState(false);
+        setPaused(false);
 
         // 应用方向旋转状态
         applyOrientation();
@@ -91,7 +88,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
 
     @Override
     public void onPause() {
-        dispatchPauseState(true);
+        setPaused(true);
 
         AudioPlayer.getInstance().stop();
 
@@ -118,8 +115,8 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
      * @param name 显示哪个webView
      * @return 页面Fragment
      */
-    protected AbstractJsBridgeWebViewFragment createFragment(String name) {
-        if (XWalkHelper.isXWalkAvailable(getActivity()) && StringUtils.isEqual(name, "crossWalk")) {// 创建一个crossWalk
+    protected Fragment createPageFragment(String name) {
+        if (CrossWalkSupport.isCrossWalkAvailable(getActivity()) && StringUtils.isEqual(name, "crossWalk")) {// 创建一个crossWalk
             return new ParentHomeworkCrossWalkFragment();
         }
 
@@ -127,7 +124,8 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void pageQueueNew(final String params) {
+    public void openPage(final String params) {
+        super.openPage(params);
         getActivity().runOnUiThread(new Runnable() {
 
             @Override
@@ -156,7 +154,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
 
                     addPageFragment(bundle, useNewCore, name);
 
-                    setScreenOrientation(orientation);
+                    setOrientation(orientation);
                 } catch (Exception e) {
                 }
             }
@@ -164,7 +162,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void pageQueueBack(final String top) {
+    public void closePage(final String top) {
         if (!isAdded()) {
             return;
         }
@@ -219,7 +217,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void pageQueueQuit() {
+    public void closeActivity() {
         if (!isAdded()) {
             return;
         }
@@ -233,7 +231,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void pageQueueRefresh(final String param) {
+    public void reloadPageWithParams(final String param) {
         if (!isAdded()) {
             return;
         }
@@ -263,7 +261,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void setScreenOrientation(final String newOrientation) {
+    public void setOrientation(final String newOrientation) {
         if (!isAdded()) {
             return;
         }
@@ -287,7 +285,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void startPay(final String payParams) {
+    public void callPay(final String payParams) {
         if (!isAdded()) {
             return;
         }
@@ -299,7 +297,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
                     JSONObject jsonObject = new JSONObject(payParams);
                     String handler = jsonObject.optString("handler");
                     final NativeCallJsFunctionName payResult = new NativeCallJsFunctionName(handler, "");
-                    PayOrderDispatcher.dispatchJsonOrder(getActivity(), payParams, new OrderPayCallback() {
+                    PayManager.pay(getActivity(), payParams, new PayCallback() {
                         @Override
                         public void onPayResult(int orderType, String errorMsg, int errorCode) {
                             try {
@@ -307,7 +305,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
                                 jsonObject.put("orderType", orderType);
                                 jsonObject.put("msg", errorMsg);
                                 jsonObject.put("code", errorCode);
-                                callJsFunction(payResult, new String[] { jsonObject.toString() });
+                                invokeJs(payResult, new String[] { jsonObject.toString() });
                             } catch (Exception e) {
                             }
                         }
@@ -319,9 +317,9 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void onEvent(String name, String action, Object[] params) {
+    public void callJsFunction(String name, String action, Object[] params) {
         NativeCallJsFunctionName jsFunctionName = new NativeCallJsFunctionName(action, "");
-        callJsFunction(jsFunctionName, params);
+        invokeJs(jsFunctionName, params);
     }
 
     /**
@@ -333,12 +331,12 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
         }
 
         // 仅当前webView刷新js该页面
-        if (hasLoaded) {
-            callJsFunction(NativeCallJsFunctionName.refreshData, new String[] { "" });
+        if (pageLoaded) {
+            invokeJs(NativeCallJsFunctionName.refreshData, new String[] { "" });
         }
     }
 
-    protected String mergeInitParams(String newParamStr) {
+    private String mergeInitParams(String newParamStr) {
         String finalParams = "";
         try {
             Map<String, String> newParamsMap = JsonUtils.getGson().fromJson(newParamStr, Map.class);
@@ -358,7 +356,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
 
     private void applyOrientation() {
         if (!StringUtils.isEmpty(orientation)) {
-            setScreenOrientation(orientation);
+            setOrientation(orientation);
         }
     }
 
@@ -416,22 +414,6 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
 
     protected abstract void loadPage(String url);
 
-    /** Pages open in the activity's fragment group (addPageFragment). */
-    @Override
-    protected int getContainerId() {
-        return R.id.parent_fragment_group;
-    }
-
-    /** The page's web view stands in its own layout (createWebView hands it on). */
-    @Override
-    protected int getRootViewId() {
-        return 0;
-    }
-
-    @Override
-    protected void setupWebView(HydraWebView hydraWebView) {
-    }
-
     protected boolean canGoBackInPage() {
         return false;
     }
@@ -440,12 +422,12 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void htmlLoadStart(String url, int timeout) {
-        super.htmlLoadStart(url, timeout);
+    public void setLoadTimeout(String url, int timeout) {
+        super.setLoadTimeout(url, timeout);
     }
 
     @Override
-    public void htmlLoadError(String name, String desc) {
-        super.htmlLoadError(name, desc);
+    public void onNativeEvent(String name, String desc) {
+        super.onNativeEvent(name, desc);
     }
 }

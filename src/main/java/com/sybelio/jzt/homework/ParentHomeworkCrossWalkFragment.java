@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.webkit.cw.XWalkCommonWebView;
+import com.sybelio.jzt.crosswalk.XWalkCommonWebView;
 import com.sybelio.jzt.report.UrlReportHelper;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
@@ -22,12 +22,10 @@ import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
-import com.sybelio.webkit.NativeCallJsFunctionName;
-import com.sybelio.webkit.webview.WebViewWrapper;
-
 import org.xwalk.core.XWalkNavigationHistory;
 
-public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFragment implements CommonHeaderView.HeaderActionListener {
+public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFragment implements XWalkCommonWebView.PageListener,
+        CommonHeaderView.HeaderActionListener {
     private static final int NO_VALUE = -1;
 
     private CommonHeaderView headerView;
@@ -43,7 +41,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     private Runnable loadTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!hasLoaded) {
+            if (!pageLoaded) {
                 // 如果页面已经加载完成，不会再触发
                 loadTimedOut = true;
                 if (webView != null) {
@@ -89,11 +87,11 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
             headerView.setVisibility(View.GONE);
         }
 
-        UrlReportHelper.reportUrl(getActivity(), loadUrl);
+        UrlReportHelper.reportPage(getActivity(), loadUrl);
 
-        webView.loadScript(referUrl);
+        webView.setExtraHeaders(extraHeaders);
         webView.addJsInterface(new ParentXWalkJsCallNativeInterface(this));
-        webView.setEventListener(this);
+        webView.setPageListener(this);
 
         if (!StringUtils.isEmpty(loadTitle)) {
             headerView.setTitle(loadTitle);
@@ -147,7 +145,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
         if (webView != null) {
             webContainer.removeView(webView);
             webView.onHide();
-            webView.destroy();
+            webView.destroyView();
             webView = null;
         }
 
@@ -157,7 +155,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
 
 
     @Override
-    public void onAction(int action) {
+    public void onHeaderAction(int action) {
         switch (action) {
             case 0:
                 onBackPressed();
@@ -167,7 +165,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
 
 
     @Override
-    public void homeworkHTMLLoaded() {
+    public void onWebLoaded() {
         if (!isAdded()) {
             return;
         }
@@ -175,7 +173,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     }
 
     @Override
-    protected void callJsFunction(NativeCallJsFunctionName action, Object[] params) {
+    protected void invokeJs(Object action, Object[] params) {
         if (isAdded()) {
             NativeCallJsUtils.invokeJsFunction(webView, action, params);
         }
@@ -183,7 +181,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
 
     @Override
     protected void addPageFragment(Bundle bundle, String useNewCore, String name) {
-        Fragment fragment = createFragment(useNewCore);
+        Fragment fragment = createPageFragment(useNewCore);
         fragment.setArguments(bundle);
 
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
@@ -191,12 +189,6 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
         fragmentTransaction.hide(this);
         fragmentTransaction.addToBackStack(name);
         fragmentTransaction.commitAllowingStateLoss();
-    }
-
-    /** The page's web view is the one of this layout. */
-    @Override
-    protected WebViewWrapper createWebView(String core) {
-        return (XWalkCommonWebView) getView().findViewById(R.id.parent_outclazz_webView);
     }
 
     @Override
@@ -210,7 +202,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
         }
 
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
-        hasLoaded = false;
+        pageLoaded = false;
         loadTimedOut = false;
 
         startLoadTimeout(loadUrl);
@@ -223,7 +215,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     }
 
     @Override
-    public void setTitle(final String title, final int icon, final int color) {
+    public void updateHeader(final String title, final int icon, final int color) {
         if (!isAdded()) {
             return;
         }
@@ -268,7 +260,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     }
 
     @Override
-    protected void onLoadResult(boolean loading, String url) {
+    protected void onLoadingState(boolean loading, String url) {
         if (loading) {
             showLoading(url);
         } else {
@@ -282,13 +274,13 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     }
 
     @Override
-    protected void onLoadResultDetail(final boolean canBack, final boolean canForward, final String title, final int errorCode, final String errorUrl) {
+    protected void updateWebViewUi(final boolean canBack, final boolean canForward, final String title, final int errorCode, final String errorUrl) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    sendShareCallback(canBack, canForward, title, errorCode);
+                    applyWebViewUi(webView, canBack, canForward, title, errorCode);
                 }
             });
         }
@@ -304,7 +296,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
 
     @Override
     protected boolean canGoBackInPage() {
-        if (canGoBack) {
+        if (allowWebGoBack) {
             XWalkNavigationHistory navigation = webView.getNavigationHistory();
             if (navigation != null) {
                 return navigation.canGoBack();
@@ -335,7 +327,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     public void onPageLoadSuccess(String url) {
         if (!loadTimedOut) {
             // 可能延迟触发，所以要加载超时判断
-            hasLoaded = true;
+            pageLoaded = true;
         }
 
         getActivity().runOnUiThread(new Runnable() {
@@ -374,7 +366,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
 
 
     @Override
-    public void htmlLoadStart(String url, final int timeout) {
+    public void setLoadTimeout(String url, final int timeout) {
         if (!isAdded()) {
             return;
         }
@@ -389,7 +381,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
     }
 
     @Override
-    public void htmlLoadError(String name, final String desc) {
+    public void onNativeEvent(String name, final String desc) {
         if (!isAdded()) {
             return;
         }

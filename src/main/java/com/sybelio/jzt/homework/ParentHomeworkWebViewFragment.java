@@ -20,12 +20,12 @@ import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.jzt.webkit.NativeCallJsUtils;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
-import com.sybelio.webkit.NativeCallJsFunctionName;
-import com.sybelio.webkit.webview.WebViewWrapper;
+import com.sybelio.jzt.webkit.WebViewPageListener;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
-public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFragment implements CommonHeaderView.HeaderActionListener {
+public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFragment implements CommonHeaderView.HeaderActionListener,
+        CommonWebView.CommonWebViewListener {
 
     private CommonWebView webView;
     private CommonHeaderView headerView;
@@ -40,7 +40,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
 
         @Override
         public void run() {
-            if (!hasLoaded) {
+            if (!pageLoaded) {
                 timedOut = true;
                 if (webView != null) {
                     webView.loadUrl("about:blank");
@@ -89,9 +89,10 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
         }
         UrlReportHelper.reportUrl(getActivity(), loadUrl);
 
-        webView.setEventListener(this);
-        webView.setWebViewHost(this);
-        webView.addJsInterface(new ParentCommonJsCallNativeInterface(this));
+        webView.setPageListener((WebViewPageListener) this);
+        webView.setWebViewListener(this);
+        webView.setWebViewCore(webViewCore);
+        webView.addJsCallNativeInterface(new ParentCommonJsCallNativeInterface(this));
 
         if (!StringUtils.isEmpty(loadTitle)) {
             headerView.setCenterText(loadTitle);
@@ -158,7 +159,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void onAction(int pos) {
+    public void onHeaderItemClick(int pos) {
         switch (pos) {
             case 0:
                 onBackPressed();
@@ -170,21 +171,21 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void homeworkHTMLLoaded() {
+    public void applyOrientation() {
 
     }
 
     @Override
-    protected void callJsFunction(NativeCallJsFunctionName tagObj, Object[] params) {
+    protected void callJsFunction(Object tagObj, Object[] params) {
         if (isAdded()) {
             NativeCallJsUtils.invokeJsFunction(webView, tagObj, params);
         }
     }
 
     @Override
-    protected void onLoadResult(boolean reset, String params) {
+    protected void onPageLoadStateChanged(boolean reset, String params) {
         if (reset) {
-            showLoading(params);
+            mergeInitParams(params);
         } else {
             showContent(params);
         }
@@ -192,7 +193,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
 
     @Override
     protected void addPageFragment(Bundle bundle, String targetUrl, String name) {
-        Fragment fragment = createFragment(targetUrl);
+        Fragment fragment = createPageFragment(targetUrl);
         fragment.setArguments(bundle);
 
         FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -201,12 +202,6 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
         ft.hide(this);
         ft.addToBackStack(name);
         ft.commitAllowingStateLoss();
-    }
-
-    /** The page's web view is the one of this layout. */
-    @Override
-    protected WebViewWrapper createWebView(String core) {
-        return (CommonWebView) getView().findViewById(R.id.parent_outclazz_webView);
     }
 
     @Override
@@ -220,7 +215,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
         if (webView != null) {
             loadUrl = url;
             errorInfoView.setState(ErrorViewState.LOADING);
-            hasLoaded = false;
+            pageLoaded = false;
             timedOut = false;
             startLoadTimeout(loadUrl);
             webView.clearHistory();
@@ -238,7 +233,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void setTitle(final String wbTitle, final int font_color,
+    public void updateHeader(final String wbTitle, final int font_color,
                              final int bg_color) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
@@ -263,17 +258,17 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    protected void onPageUrlChanged(String eventName) {
+    protected void onJsEvent(String eventName) {
     }
 
     @Override
-    protected void onLoadResultDetail(boolean show, boolean enable, String text, int call_type,
+    protected void setHeaderRightButton(boolean show, boolean enable, String text, int call_type,
                                         String handler_name) {
         if (this.getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    sendShareCallback(show, enable,
+                    applyHeaderRightButton(webView, show, enable,
                             text, call_type);
                 }
             });
@@ -281,7 +276,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void onPageError(String url) {
+    public void onLoadError() {
         if (isAdded()) {
             errorInfoView.setStateWithMessage(ErrorViewState.ERROR,
                     "页面加载超时，请点击重新加载");
@@ -296,13 +291,13 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void onPageFinished(String url) {
+    public void onLoadFinished() {
         if (isAdded()) {
             showContent("");
         }
     }
 
-    public void showLoading(String initParams) {
+    public void mergeInitParams(String initParams) {
         if (this.getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -316,7 +311,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
 
     public void showContent(String initParams) {
         if (!timedOut) {
-            hasLoaded = true;
+            pageLoaded = true;
         }
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -341,7 +336,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
 
     @Override
     protected boolean canGoBackInPage() {
-        return canGoBack ? webView.canGoBack() : super.canGoBackInPage();
+        return useWebViewBack ? webView.canGoBack() : super.canGoBackInPage();
     }
 
     @Override
@@ -350,7 +345,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void htmlLoadStart(final String tag, final int timeout) {
+    public void setLoadTimeout(final String tag, final int timeout) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -363,7 +358,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
     }
 
     @Override
-    public void htmlLoadError(final String tag, final String errorDesc) {
+    public void showLoadError(final String tag, final String errorDesc) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override

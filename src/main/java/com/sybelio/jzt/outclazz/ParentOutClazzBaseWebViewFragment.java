@@ -4,15 +4,13 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.sybelio.jzt.R;
 import com.sybelio.jzt.audio.AudioPlayer;
 import com.sybelio.jzt.util.UrlUtils2;
-import com.sybelio.jzt.pay.PayOrderDispatcher;
-import com.sybelio.jzt.pay.wechat.OrderPayCallback;
+import com.sybelio.jzt.pay.PayManager;
+import com.sybelio.jzt.pay.callback.PayCallback;
 import com.sybelio.jzt.view.DialogFactory;
-import com.sybelio.jzt.view.customview.CustomDialog;
+import com.sybelio.jzt.view.dialog.LoadingDialog;
 import com.sybelio.webkit.NativeCallJsFunctionName;
-import com.sybelio.jzt.webkit.HydraWebView;
 import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
 import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.network.NetworkUtils;
@@ -47,7 +45,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     protected String currentUrl;
     protected String title;
     protected boolean exitConfirmPending = false;
-    protected CustomDialog loadingDialog;
+    protected LoadingDialog loadingDialog;
     protected Handler handler = new Handler();
 
     @Override
@@ -76,13 +74,13 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     @Override
     public void onResume() {
         super.onResume();
-        dispatchPauseState(false);
+        setPaused(false);
         applyOrientation();
     }
 
     @Override
     public void onPause() {
-        dispatchPauseState(true);
+        setPaused(true);
 
         AudioPlayer.getInstance().stop();
 
@@ -102,7 +100,8 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void pageQueueNew(final String params) {
+    public void openNewPage(final String params) {
+        super.openNewPage(params);
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -128,7 +127,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
 
                     args.putString("key_webview_refer", customHeaders);
                     openFragment(args, newCore, fragmentName);
-                    setScreenOrientation(orientation);
+                    setOrientation(orientation);
                 } catch (Exception e) {
 
                 }
@@ -137,7 +136,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void pageQueueBack(final String params) {
+    public void goBackToPage(final String params) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -185,7 +184,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void pageQueueQuit() {
+    public void closeWebPage() {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -197,7 +196,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void pageQueueRefresh(final String params) {
+    public void reloadPage(final String params) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -224,7 +223,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
-    public void setScreenOrientation(final String param) {
+    public void setOrientation(final String param) {
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -256,7 +255,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
                         String handler = jsonObject.optString("handler");
 
                         final NativeCallJsFunctionName callback = new NativeCallJsFunctionName(handler, "");
-                        PayOrderDispatcher.dispatchJsonOrder(getActivity(), params, new OrderPayCallback() {
+                        PayManager.pay(getActivity(), params, new PayCallback() {
                             @Override
                             public void onPayResult(int orderType, String msg, int code) {
                                 try {
@@ -281,12 +280,13 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
         }
     }
 
+    @Override
     public void invokeJsHandler(String url, String submitKey, Object[] params) {
         callJsFunction(new NativeCallJsFunctionName(submitKey, ""), params);
     }
 
     protected void refreshPage() {
-        if (isAdded() && hasLoaded) {
+        if (isAdded() && pageLoaded) {
             callJsFunction(NativeCallJsFunctionName.refreshData,
                     new String[]{""});
         }
@@ -314,7 +314,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
 
     private void applyOrientation() {
         if (!StringUtils.isEmpty(orientation)) {
-            setScreenOrientation(orientation);
+            setOrientation(orientation);
         }
     }
 
@@ -374,35 +374,19 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
 
     protected abstract void loadPage(String url);
 
-    /** Pages open in the activity's fragment group (openFragment). */
-    @Override
-    protected int getContainerId() {
-        return R.id.parent_fragment_group;
-    }
-
-    /** The page's web view stands in its own layout (createWebView hands it on). */
-    @Override
-    protected int getRootViewId() {
-        return 0;
-    }
-
-    @Override
-    protected void setupWebView(HydraWebView hydraWebView) {
-    }
-
     protected abstract void openFragment(Bundle args, String newCore, String name);
 
     protected void goBackInWebView() {
     }
 
     @Override
-    public void htmlLoadStart(String tag, int value) {
-        super.htmlLoadStart(tag, value);
+    public void setLoadTimeout(String tag, int value) {
+        super.setLoadTimeout(tag, value);
     }
 
     @Override
-    public void htmlLoadError(String tag, String value) {
-        super.htmlLoadError(tag, value);
+    public void showLoadError(String tag, String value) {
+        super.showLoadError(tag, value);
     }
 
 }

@@ -11,18 +11,15 @@ import android.widget.RelativeLayout;
 
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
-import com.sybelio.library.xwalk.XWalkHelper;
-import com.sybelio.jzt.webkit.cw.XWalkCommonWebView;
-import com.sybelio.jzt.report.UrlReportHelper;
+import com.sybelio.jzt.crosswalk.CrossWalkSupport;
+import com.sybelio.jzt.crosswalk.XWalkCommonWebView;
+import com.sybelio.jzt.h.UrlReportHelper;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.webkit.NativeCallJsUtils;
 import com.sybelio.jzt.webkit.ParentXWalkJsCallNativeInterface;
-import com.sybelio.library.framgent.AbstractJsBridgeWebViewFragment;
-import com.sybelio.webkit.NativeCallJsFunctionName;
-import com.sybelio.webkit.webview.WebViewWrapper;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -33,7 +30,8 @@ import org.xwalk.core.XWalkNavigationHistory;
  * or a system web view fragment, chosen by the tag passed to openFragment.
  */
 public class ParentOutClazzCrossWalkFragment extends
-		ParentOutClazzBaseWebViewFragment implements CommonHeaderView.HeaderActionListener {
+		ParentOutClazzBaseWebViewFragment implements XWalkCommonWebView.PageListener,
+		CommonHeaderView.HeaderActionListener {
 	private static final int INVALID_ID = -1;
 	// 通用头部
 	private CommonHeaderView headerView;
@@ -76,12 +74,12 @@ public class ParentOutClazzCrossWalkFragment extends
 			exitConfirmPending = true;
 			headerView.setVisibility(View.GONE);
 		}
-		UrlReportHelper.reportUrl(getActivity(), currentUrl);
+		UrlReportHelper.reportXWalkUrl(getActivity(), currentUrl);
 		// The JS interface, page listener and extra headers are set here, before applyOrientation
 		// posts the first load.
 		webView.addJsInterface(new ParentXWalkJsCallNativeInterface(this));
-		webView.setEventListener(this);
-		webView.loadScript(params);
+		webView.setPageListener(this);
+		webView.setExtraHeaders(params);
 		if (!StringUtils.isEmpty(title)) {
 			headerView.setTitle(title);
 		}
@@ -136,14 +134,14 @@ public class ParentOutClazzCrossWalkFragment extends
 		if (webView != null) {
 			webContainer.removeView(webView);
 			webView.onHide();
-			webView.destroy();
+			webView.destroyView();
 			webView = null;
 		}
 		super.onDestroyView();
 	}
 
 	@Override
-	public void onAction(int which) {
+	public void onHeaderButtonClick(int which) {
 		switch (which) {
 		case 0:
 			handleBack();
@@ -154,7 +152,7 @@ public class ParentOutClazzCrossWalkFragment extends
 	}
 
 	@Override
-	protected void callJsFunction(NativeCallJsFunctionName args, Object[] params) {
+	protected void callJsFunction(Object args, Object[] params) {
 		if (isAdded()) {
 			NativeCallJsUtils.invokeJsFunction(webView, args, params);
 		}
@@ -162,7 +160,7 @@ public class ParentOutClazzCrossWalkFragment extends
 
 	@Override
 	protected void openFragment(Bundle args, String tag, String value) {
-		Fragment next = createFragment(tag);
+		Fragment next = mergeParams(tag);
 		next.setArguments(args);
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		// The new page is added over this one, which is hidden, and the back stack entry named
@@ -172,12 +170,6 @@ public class ParentOutClazzCrossWalkFragment extends
 		ft.hide(this);
 		ft.addToBackStack(value);
 		ft.commitAllowingStateLoss();
-	}
-
-	/** The page's web view is the one of this layout. */
-	@Override
-	protected WebViewWrapper createWebView(String core) {
-		return (XWalkCommonWebView) getView().findViewById(R.id.parent_outclazz_webView);
 	}
 
 	@Override
@@ -192,7 +184,7 @@ public class ParentOutClazzCrossWalkFragment extends
 				currentUrl = AppConfig.BASE_URL_XWALK + currentUrl;
 			}
 			errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
-			hasLoaded = false;
+			loadFinished = false;
 			// History is cleared so that going back cannot reach the page shown before this load.
 			XWalkNavigationHistory history = webView.getNavigationHistory();
 			if (history != null && history.size() > 0) {
@@ -203,7 +195,7 @@ public class ParentOutClazzCrossWalkFragment extends
 	}
 
 	@Override
-	public void setTitle(final String title, final int mode,
+	public void updateHeader(final String title, final int mode,
 			final int backgroundColor) {
 		if (isAdded()) {
 			// May be called off the UI thread, so the view changes are posted to it.
@@ -241,10 +233,10 @@ public class ParentOutClazzCrossWalkFragment extends
 	}
 
 	// 根据内核类型创建下一个页面
-	protected AbstractJsBridgeWebViewFragment createFragment(String cacheMode) {
+	protected Fragment mergeParams(String cacheMode) {
 		// CrossWalk is used only when it is available and the tag is "crossWalk". Any other case
 		// gets the system web view.
-		return XWalkHelper.isXWalkAvailable(getActivity())
+		return CrossWalkSupport.isAvailable(getActivity())
 				&& StringUtils.isEqual(cacheMode, "crossWalk") ? new ParentOutClazzCrossWalkFragment()
 				: new ParentOutClazzWebViewFragment();
 	}
@@ -259,7 +251,7 @@ public class ParentOutClazzCrossWalkFragment extends
 	}
 
 	@Override
-	protected void onLoadResult(boolean transparent, String backgroundColor) {
+	protected void onLoadStateChanged(boolean transparent, String backgroundColor) {
 		// backgroundColor is passed on, but neither show method uses it.
 		if (transparent) {
 			showLoading(backgroundColor);
@@ -269,17 +261,17 @@ public class ParentOutClazzCrossWalkFragment extends
 	}
 
 	@Override
-	protected void onPageUrlChanged(String url) {
+	protected void onUrlChanged(String url) {
 	}
 
 	@Override
-	protected void onLoadResultDetail(boolean canGoBack, boolean canGoForward,
+	protected void updateWebViewState(boolean canGoBack, boolean canGoForward,
 			String currentUrl, int controlSize, String statusBarColor) {
 		if (getActivity() != null) {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					sendShareCallback(canGoBack, canGoForward,
+					updateWebViewState(webView, canGoBack, canGoForward,
 							currentUrl, controlSize);
 				}
 			});
@@ -291,7 +283,7 @@ public class ParentOutClazzCrossWalkFragment extends
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					hasLoaded = true;
+					loadFinished = true;
 					webView.setVisibility(View.VISIBLE);
 					errorView
 							.setState(com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState.SUCCESS);
@@ -330,12 +322,12 @@ public class ParentOutClazzCrossWalkFragment extends
 	}
 
 	@Override
-	public void htmlLoadStart(String shareContent, int shareUrl) {
-		super.htmlLoadStart(shareContent, shareUrl);
+	public void onStatusChanged(String shareContent, int shareUrl) {
+		super.onStatusChanged(shareContent, shareUrl);
 	}
 
 	@Override
-	public void htmlLoadError(String shareContent, String shareUrl) {
-		super.htmlLoadError(shareContent, shareUrl);
+	public void onStatusMessage(String shareContent, String shareUrl) {
+		super.onStatusMessage(shareContent, shareUrl);
 	}
 }

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
-import com.sybelio.library.xwalk.XWalkHelper;
-import com.sybelio.jzt.report.UrlReportHelper;
+import com.sybelio.jzt.crosswalk.CrossWalkSupport;
+import com.sybelio.jzt.h.UrlReportHelper;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
@@ -20,9 +20,7 @@ import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.jzt.webkit.NativeCallJsUtils;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
-import com.sybelio.library.framgent.AbstractJsBridgeWebViewFragment;
-import com.sybelio.webkit.NativeCallJsFunctionName;
-import com.sybelio.webkit.webview.WebViewWrapper;
+import com.sybelio.jzt.webkit.WebViewPageListener;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -31,7 +29,8 @@ import com.sybelio.utils.StringUtils;
  * ParentOutClazzCrossWalkFragment and opens pages the same way.
  */
 public class ParentOutClazzWebViewFragment extends
-		ParentOutClazzBaseWebViewFragment implements CommonHeaderView.HeaderActionListener {
+		ParentOutClazzBaseWebViewFragment implements CommonHeaderView.HeaderActionListener,
+		CommonWebView.CommonWebViewListener {
 	// 错误容器
 	private CustomErrorInfoView errorView;
 
@@ -77,13 +76,13 @@ public class ParentOutClazzWebViewFragment extends
 			exitConfirmPending = true;
 			headerView.setVisibility(View.GONE);
 		}
-		UrlReportHelper.reportUrl(getActivity(), currentUrl);
+		UrlReportHelper.reportWebViewUrl(getActivity(), currentUrl);
 		// The listeners and extra headers are set before loadPageLater posts the first load. That
 		// load runs after this method returns.
 		webView.addJsInterface(new ParentCommonJsCallNativeInterface(this));
-		webView.setWebViewHost(this);
-		webView.setEventListener(this);
-		webView.loadScript(params);
+		webView.setCommonWebViewListener((CommonWebView.CommonWebViewListener) this);
+		webView.setPageListener((WebViewPageListener) this);
+		webView.setExtraHeaders(params);
 		if (!StringUtils.isEmpty(title)) {
 			headerView.setTitle(title);
 		}
@@ -145,7 +144,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	public void onAction(int which) {
+	public void onHeaderButtonClick(int which) {
 		switch (which) {
 		case 0:
 			handleBack();
@@ -156,7 +155,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	protected void callJsFunction(NativeCallJsFunctionName args, Object[] params) {
+	protected void callJsFunction(Object args, Object[] params) {
 		if (isAdded()) {
 			NativeCallJsUtils.invokeJsFunction(webView, args, params);
 		}
@@ -164,7 +163,7 @@ public class ParentOutClazzWebViewFragment extends
 
 	@Override
 	protected void openFragment(Bundle args, String tag, String value) {
-		Fragment next = createFragment(tag);
+		Fragment next = createPageFragment(tag);
 		next.setArguments(args);
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		// The new page is added over this one, which is hidden. The back stack entry named value
@@ -174,12 +173,6 @@ public class ParentOutClazzWebViewFragment extends
 		ft.hide(this);
 		ft.addToBackStack(value);
 		ft.commitAllowingStateLoss();
-	}
-
-	/** The page's web view is the one of this layout. */
-	@Override
-	protected WebViewWrapper createWebView(String core) {
-		return (CommonWebView) getView().findViewById(R.id.parent_outclazz_webView);
 	}
 
 	@Override
@@ -194,7 +187,7 @@ public class ParentOutClazzWebViewFragment extends
 				currentUrl = AppConfig.BASE_URL_WEBVIEW + currentUrl;
 			}
 			errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
-			hasLoaded = false;
+			loadFinished = false;
 			// History is cleared before loading, so going back cannot reach the previous page.
 			webView.clearHistory();
 			webView.loadUrl(UrlUtils2.buildUrl(currentUrl));
@@ -202,7 +195,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	public void setTitle(final String title, final int mode,
+	public void updateHeader(final String title, final int mode,
 			final int backgroundColor) {
 		if (isAdded()) {
 			// May be called off the UI thread, so the view changes are posted to it.
@@ -220,7 +213,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	public void onPageFinished(String url) {
+	public void applyOrientation() {
 		// Shows content unless showLoading has already set loading. In that case only
 		// onLoadStateChanged(false) shows it.
 		if (isAdded() && !loading) {
@@ -229,7 +222,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	protected void onLoadResult(boolean transparent, String backgroundColor) {
+	protected void onLoadStateChanged(boolean transparent, String backgroundColor) {
 		if (transparent) {
 			showLoading(backgroundColor);
 		} else {
@@ -238,17 +231,17 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	protected void onPageUrlChanged(String url) {
+	protected void onUrlChanged(String url) {
 	}
 
 	@Override
-	protected void onLoadResultDetail(boolean canGoBack, boolean canGoForward,
+	protected void updateWebViewState(boolean canGoBack, boolean canGoForward,
 			String currentUrl, int controlSize, String statusBarColor) {
 		if (getActivity() != null) {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					sendShareCallback(canGoBack, canGoForward,
+					updateWebViewState(webView, canGoBack, canGoForward,
 							currentUrl, controlSize);
 				}
 			});
@@ -260,7 +253,7 @@ public class ParentOutClazzWebViewFragment extends
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					hasLoaded = true;
+					loadFinished = true;
 					webView.setVisibility(View.VISIBLE);
 					errorView
 							.setState(com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState.SUCCESS);
@@ -283,7 +276,7 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	@Override
-	public void onPageError(String url) {
+	public void onLoadError() {
 		if (isAdded()) {
 			errorView.setState(CustomErrorInfoView.ErrorViewState.ERROR,
 					getString(R.string.error_webview_timeout_data));
@@ -318,21 +311,21 @@ public class ParentOutClazzWebViewFragment extends
 	}
 
 	// 根据内核类型创建下一个页面
-	protected AbstractJsBridgeWebViewFragment createFragment(String cacheMode) {
+	protected Fragment createPageFragment(String cacheMode) {
 		// CrossWalk is used only when it is available and the tag is "crossWalk". Every other case
 		// gets this system web view fragment.
-		return XWalkHelper.isXWalkAvailable(getActivity())
+		return CrossWalkSupport.isAvailable(getActivity())
 				&& StringUtils.isEqual(cacheMode, "crossWalk") ? new ParentOutClazzCrossWalkFragment()
 				: new ParentOutClazzWebViewFragment();
 	}
 
 	@Override
-	public void htmlLoadStart(String shareContent, int shareUrl) {
-		super.htmlLoadStart(shareContent, shareUrl);
+	public void onStatusChanged(String shareContent, int shareUrl) {
+		super.onStatusChanged(shareContent, shareUrl);
 	}
 
 	@Override
-	public void htmlLoadError(String shareContent, String shareUrl) {
-		super.htmlLoadError(shareContent, shareUrl);
+	public void onStatusMessage(String shareContent, String shareUrl) {
+		super.onStatusMessage(shareContent, shareUrl);
 	}
 }
