@@ -12,31 +12,32 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sybelio.utils.StringUtils;
-import com.sybelio.jzt.AppConstants;
+import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseWebViewActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.chat.ChatGroupManager;
 import com.sybelio.jzt.activity.chat.session.ChatSessionManager;
-import com.sybelio.jzt.api.CommentSubmitRequest;
+import com.sybelio.jzt.api.NewsCommentRequest;
 import com.sybelio.jzt.api.RequestManager;
-import com.sybelio.jzt.bridge.JsBridge;
+import com.sybelio.jzt.share.ShareManager;
 import com.sybelio.event.EventBus;
-import com.sybelio.jzt.helper.TrackingUtil;
-import com.sybelio.jzt.login.LoginHelper;
-import com.sybelio.jzt.utils.StudentAppLauncher;
+import com.sybelio.jzt.helper.StatisticsLogger;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.util.StudentAppNavigator;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.webkit.CommonWebView;
 import com.sybelio.webkit.NativeCallJsFunctionName;
 import com.sybelio.jzt.webkit.NativeCallJsUtils;
-import com.sybelio.regist.view.ToastHelper;
+import com.sybelio.j.toast.ToastHelper;
+import com.sybelio.webkit.PageListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements View.OnClickListener,
-    JsBridge.JsBridgeListener, CommonWebView.OnPageListener {
+    ShareManager.ShareResultListener, PageListener {
 
     private TextView backButton;
 
@@ -65,7 +66,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
 
     private Dialog progressDialog;
 
-    JsBridge jsBridge;
+    ShareManager jsBridge;
 
     boolean isPageLoaded = false;// 页面是否已加载成功
 
@@ -96,7 +97,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         openFragmentType = (Class<?>) getIntent().getSerializableExtra("fragment_open_type");
         if(isNotify){
-            TrackingUtil.onEvent("nobar", "notification_message_open");
+            StatisticsLogger.onEvent("nobar", "notification_message_open");
         }
     }
 
@@ -111,19 +112,19 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
         if(!StringUtils.isEmpty(loadUrl) && loadUrl.toLowerCase().contains("http")){
             fullUrl = loadUrl;
         }else{
-            fullUrl = AppConstants.WEB_BASE_URL+loadUrl;
+            fullUrl = AppConfig.WEB_BASE_URL+loadUrl;
         }
         mainHandler.post(new LoadUrlTask(this));
         webView.setVisibility(View.VISIBLE);
-        webView.setPageListener((CommonWebView.OnPageListener) this);// 页面加载监听
+        webView.setEventListener((PageListener) this);// 页面加载监听
         backButton.setOnClickListener(new BackClickListener(this));
         shareButton.setOnClickListener(new ShareClickListener(this));
         final int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         final int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         backButton.measure(width, height);
 
-        jsBridge = new JsBridge(this);
-        jsBridge.setListener(this);
+        jsBridge = new ShareManager(this);
+        jsBridge.setShareListener(this);
 
         commentCancelButton = (TextView) findViewById(R.id.parent_comment_cancel);
         commentCancelButton.setOnClickListener(this);
@@ -168,7 +169,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
         progressDialog.show();
 
         // 提交评论
-        RequestManager.request(new CommentSubmitRequest(sourceId, comment),
+        RequestManager.request(new NewsCommentRequest(sourceId, comment),
             new CommentSubmitCallback(this));
     }
 
@@ -194,7 +195,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
     }
 
     @Override
-    public void onPageLoadSuccess() {
+    public void onPageFinished(String url) {
         isPageLoaded = true;// 页面加载成功，显示正常页面
         showTopButtons();
         showContentOrError(true, "");
@@ -202,7 +203,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
     }
 
     @Override
-    public void onPageLoadFailed() {
+    public void onPageError(String url) {
         isPageLoaded = false;//没有加载进来
         showTopButtons();
         showContentOrError(false, getString(R.string.error_webview_data));
@@ -227,7 +228,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
             errorView.setStateWithMessage(CustomErrorInfoView.ErrorViewState.ERROR, errorMsg);
             errorView.setContentOffset(0, backButton.getMeasuredHeight());
             errorView.setOnRetryClickListener(new RetryClickListener(this));
-            TrackingUtil.onEvent("index", "web_branch_wrong");// 埋点 web 页面的错误
+            StatisticsLogger.onEvent("index", "web_branch_wrong");// 埋点 web 页面的错误
         }
     }
 
@@ -256,10 +257,10 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
                 if (!StringUtils.isEmpty(type)) {
                     if (type.equals("OPEN_STUDENT_APP_MAIN")) {
                         // 打开学生App主页
-                        StudentAppLauncher.launch(this, false, 0);
+                        StudentAppNavigator.openStudentApp(this, false, 0);
                     } else if (type.equals("OPEN_STUDENT_APP_RECORD")) {
                         // 打开学生App记录页
-                        StudentAppLauncher.launch(this, false, 1);
+                        StudentAppNavigator.openStudentApp(this, false, 1);
                     }
                 }
             } catch (JSONException e) {
@@ -302,7 +303,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
     @Override
     public void requireLoginThenOpen(String buttonFunctionString) {
         if (!MyApplication.getInstance().isLoggedIn()) {
-            LoginHelper.startLogin(this, "", "", "");
+            ParentNavigator.openLoginChooseWithHint(this, "", "", "");
         } else {
             runOnUiThread(new OpenAfterLoginTask(this, buttonFunctionString));
         }
@@ -323,7 +324,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
     public void shareWithLoginCheck(String json) {
         if (!StringUtils.isEmpty(json)) {
             if (!MyApplication.getInstance().isLoggedIn()) {
-                LoginHelper.startLogin(this, "", "", "");
+                ParentNavigator.openLoginChooseWithHint(this, "", "", "");
             } else {
                 Log.e("json", json);
                 runOnUiThread(new ShareWithLoginTask(this, json));
@@ -369,7 +370,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
      */
     public void trackChatGroupEntry(final String jsOpenType, final String jsTabId) {
         // 消息列表，跳转聊天群入口---
-        TrackingUtil.onEventInfo("", "", jsOpenType, jsTabId, "", "", "");
+        StatisticsLogger.onEvent("", "", jsOpenType, jsTabId, "", "", "");
     }
 
     /**
@@ -390,15 +391,15 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
     @Override
     public void onShareResult(boolean success, boolean needTracking, String callbackString, int platform) {
         if (webView != null) {
-            String platformString = JsBridge.getPlatformName(platform);
+            String platformString = ShareManager.getChannelName(platform);
             if (!success) {
                 if (needTracking) {
-                    TrackingUtil.onEventInfo("", "", sourceId, platformString, "", "",
+                    StatisticsLogger.onEvent("", "", sourceId, platformString, "", "",
                         "");
                 }
                 NativeCallJsUtils.invokeJsFunction(webView, NativeCallJsFunctionName.shareMethodCallBack, new String[] { callbackString });
             } else {
-                TrackingUtil.onEventInfo("", "", sourceId, platformString, "", "",
+                StatisticsLogger.onEvent("", "", sourceId, platformString, "", "",
                     "");
             }
         }
