@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -184,7 +183,8 @@ public class FlippedjxbSdkImpl implements SdkService {
     }
 
     /**
-     * Reports FlippedCode's state, not the flag stored through setDebug.
+     * Whether a download is under way (FlippedCode), which the module screens warn about before
+     * they close; not the flag stored through setDebug.
      */
     @Override
     public boolean isDebug() {
