@@ -5,7 +5,8 @@
  * "child_mobiles": child id -> mobile).
  * Orders live in the Store table "orders": order id (String) -> {isPay (boolean), type (the
  * product type), name, price, content, button, url}. Nothing here pays an order: an order stays
- * unpaid until a test's own call sets its isPay. */
+ * unpaid until a test's own call sets its isPay. Ratings of customer-service sessions are kept in
+ * "cs_evaluations": soid -> the request's fields. */
 package com.sybelio.stubserver;
 
 import com.google.gson.Gson;
@@ -75,6 +76,15 @@ final class WebRoutes {
             }
             store.table("child_mobiles").put(sid, mobile);
             return StubServer.ok("mobile", mobile);
+        });
+
+        server.route("/redirector/onlinecsm/evaluate.vpage", req -> {
+            String soid = req.param("soid", "");
+            if (soid.isEmpty()) {
+                return StubServer.error(30001, "会话不存在");
+            }
+            store.table("cs_evaluations").put(soid, new LinkedHashMap<>(req.params));
+            return StubServer.ok();
         });
 
         server.route("/v1/parent/order/orderTail.vpage", req -> {
