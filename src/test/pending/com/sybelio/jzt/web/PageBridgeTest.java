@@ -1,0 +1,188 @@
+package com.sybelio.jzt.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
+import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
+import com.sybelio.jzt.activity.takeimage.ImageActivity;
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
+import com.sybelio.network.NetworkUtils;
+import com.sybelio.stubserver.StubServer;
+import com.sybelio.utils.AppContextHolder;
+import com.sybelio.utils.PreferenceUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * What a web page asks of the app through its JS object "external" and the base page
+ * (CommonAbstractBaseWebViewFragment): its category storage, a request the app sends for it, the
+ * photo browser, the video player and the location.
+ */
+@RunWith(AppTestRunner.class)
+public class PageBridgeTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        PreferenceUtils.init(app);
+        NetworkUtils.init(app);
+        StubServer.get().store.clear();
+    }
+
+    @Test
+    public void pageStorageKeepsValuesByCategory() throws Exception {
+        ParentCommonJsCallNativeInterface external = external(open("/view/mobile/parent/payment/index.vpage"));
+        assertTrue(external.localStorageSet("{\"category\":\"hw\",\"key\":\"a\",\"value\":\"1\"}").contains("\"success\":true"));
+        external.localStorageSet("{\"category\":\"hw\",\"key\":\"b\",\"value\":\"2\"}");
+        external.localStorageSet("{\"category\":\"other\",\"key\":\"a\",\"value\":\"3\"}");
+        assertEquals("1", new JSONObject(external.localStorageGet("{\"category\":\"hw\",\"key\":\"a\"}")).getString("data"));
+
+        external.localStorageRemove("{\"category\":\"hw\",\"key\":\"a\"}");
+        JSONObject gone = new JSONObject(external.localStorageGet("{\"category\":\"hw\",\"key\":\"a\"}"));
+        assertEquals(false, gone.getBoolean("success"));
+        assertEquals("30400", gone.getString("errorCode"));
+
+        external.localStorageClear("{\"category\":\"hw\"}");
+        assertEquals(false, new JSONObject(external.localStorageGet("{\"category\":\"hw\",\"key\":\"b\"}")).getBoolean("success"));
+        assertEquals("3", new JSONObject(external.localStorageGet("{\"category\":\"other\",\"key\":\"a\"}")).getString("data"));
+    }
+
+    @Test
+    public void proxiedRequestReachesTheServerAndAnswersThePage() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/binding_child/index.vpage");
+        external(page).requestProxy("{\"url\":\"" + StubServer.get().baseUrl() + "/v2/parent/child/bindmobile.vpage\","
+                + "\"method\":\"POST\",\"params\":\"{\\\"sid\\\":\\\"4001\\\",\\\"mobile\\\":\\\"13800000000\\\"}\","
+                + "\"callbackId\":\"c-1\",\"successCallback\":\"onProxyDone\",\"errorCallback\":\"onProxyFail\"}");
+        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("onProxyDone"));
+        assertEquals("13800000000", StubServer.get().store.table("child_mobiles").get("4001"));
+        String js = web(page).getLastEvaluatedJavascript();
+        String arg = js.substring(js.indexOf("onProxyDone(\"") + "onProxyDone(\"".length(), js.lastIndexOf("\")"));
+        JSONObject answer = new JSONObject(arg.replace("\\\\n", "").replace("\\\"", "\""));
+        assertEquals("c-1", answer.getString("callbackId"));
+        String body = new String(Base64.decode(answer.getString("data"), 0), "UTF-8");
+        assertTrue(body, body.contains("13800000000"));
+    }
+
+    @Test
+    public void unreachableProxiedRequestAnswersTheErrorCallback() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/binding_child/index.vpage");
+        external(page).requestProxy("{\"url\":\"http://127.0.0.1:1/none\",\"method\":\"GET\",\"callbackId\":\"c-2\","
+                + "\"successCallback\":\"onProxyDone\",\"errorCallback\":\"onProxyFail\"}");
+        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("onProxyFail"));
+        assertTrue(web(page).getLastEvaluatedJavascript().contains("c-2"));
+    }
+
+    @Test
+    public void photoBrowserShowsThePagesPicturesFromTheChosenOne() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/news/detail.vpage");
+        external(page).showPhotoBrowser("{\"index\":1,\"pics\":[{\"url\":\"http://p/1.jpg\",\"title\":\"一\"},"
+                + "{\"url\":\"http://p/2.jpg\",\"title\":\"二\"}]}");
+        idle();
+        Intent shown = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(1, shown.getIntExtra("smblog.extra.begin_postion", 0));
+        List<?> items = (List<?>) shown.getSerializableExtra("key_intent_data");
+        assertEquals(2, items.size());
+        assertEquals("http://p/2.jpg", ((ImageActivity.ImagePagerItem) items.get(1)).url);
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, shown).setup().get();
+        ViewPager pager = (ViewPager) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void videoPlayerOpensThePagesFirstUrl() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/news/detail.vpage");
+        external(page).playerVideo("{\"urlList\":\"[\\\"http://v/1.mp4\\\",\\\"http://v/2.mp4\\\"]\",\"title\":\"课\",\"orientation\":1}");
+        idle();
+        Intent shown = shadowOf(page).getNextStartedActivity();
+        assertEquals(ParentCommonPlayerActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("http://v/1.mp4", shown.getStringExtra(ParentCommonPlayerActivity.EXTRA_URL));
+        assertEquals("课", shown.getStringExtra(ParentCommonPlayerActivity.EXTRA_TITLE));
+    }
+
+    @Test
+    public void locationWithoutPermissionTellsThePageItIsRefused() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/news/detail.vpage");
+        external(page).getLocation();
+        idle();
+        String js = web(page).getLastEvaluatedJavascript();
+        assertNotNull(js);
+        assertTrue(js, js.contains("setLocation") && js.contains("errorCode") && js.contains("1"));
+    }
+
+    private ParentCommonWebViewActivity open(String path) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ParentNavigator.openWebViewByUrl(caller, StubServer.get().baseUrl() + path);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ParentCommonWebViewActivity page = Robolectric.buildActivity(ParentCommonWebViewActivity.class, intent).setup().get();
+        idle();
+        return page;
+    }
+
+    private static ParentCommonJsCallNativeInterface external(ParentCommonWebViewActivity page) {
+        return (ParentCommonJsCallNativeInterface) web(page).getJavascriptInterface("external");
+    }
+
+    private static ShadowWebView web(ParentCommonWebViewActivity page) {
+        return shadowOf(find(page.getWindow().getDecorView()));
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = find(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
