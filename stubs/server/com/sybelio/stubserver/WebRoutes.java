@@ -1,8 +1,9 @@
 /* Endpoints of the stand-in back end (stubs/server) that part "web" needs: confirming a pay order
  * for WeChat or Alipay (the signed request the pay SDK takes) and the result of a pay order; the
  * web pages' region and school pickers (catalogue in stubs/server/data/web.json: regions with
- * their parent code, schools with their region code) and binding a child's mobile (Store table
- * "child_mobiles": child id -> mobile).
+ * their parent code, schools with their region code), binding a child's mobile (Store table
+ * "child_mobiles": child id -> mobile) and a comment on a news page (Store table "news_comments":
+ * comment id -> {news_id, news_comment}).
  * Orders live in the Store table "orders": order id (String) -> {isPay (boolean), type (the
  * product type), name, price, content, button, url}. Nothing here pays an order: an order stays
  * unpaid until a test's own call sets its isPay. */
@@ -75,6 +76,23 @@ final class WebRoutes {
             }
             store.table("child_mobiles").put(sid, mobile);
             return StubServer.ok("mobile", mobile);
+        });
+
+        server.route("/v1/parent/jxt/news/publish_comment.vpage", req -> {
+            String newsId = req.param("news_id", "");
+            String text = req.param("news_comment", "");
+            if (newsId.isEmpty() || "null".equals(newsId)) {
+                return StubServer.error(30030, "资讯不存在");
+            }
+            if (text.trim().isEmpty()) {
+                return StubServer.error(30031, "内容不能为空");
+            }
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("news_id", newsId);
+            comment.put("news_comment", text);
+            String id = String.valueOf(store.nextId());
+            store.table("news_comments").put(id, comment);
+            return StubServer.ok("comment_id", id);
         });
 
         server.route("/v1/parent/order/orderTail.vpage", req -> {
