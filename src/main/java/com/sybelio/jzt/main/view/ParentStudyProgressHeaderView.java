@@ -140,7 +140,8 @@ public class ParentStudyProgressHeaderView extends RelativeLayout implements Vie
                 mrlChildSelectLayout.setVisibility(View.VISIBLE);
                 childSwitchable = true;
             }
-            mHeadIcon.loadImage(UserInfoManager.getInstance().getCurrentStudent().getImg_url(), R.drawable.default_avatar_small);
+            Student student = UserInfoManager.getInstance().getCurrentStudent();
+            mHeadIcon.loadImage(student == null ? null : student.getImg_url(), R.drawable.default_avatar_small);
             String currentChildName = UserInfoManager.getInstance().getCurrentStudentName();
             //修改当前学生名称过长，只截取4个字符显示
             String displayName = currentChildName;
@@ -152,7 +153,6 @@ public class ParentStudyProgressHeaderView extends RelativeLayout implements Vie
             }
             mtvCurrentChildName.setText(displayName);
 
-            Student student = UserInfoManager.getInstance().getCurrentStudent();
             if (student != null) {
                 String studentKtwelve = student.getStudent_ktwelve();
                 // Junior-school students never get the reward buttons. Others get them only if

@@ -64,8 +64,8 @@ class ParentWeeklyStudyScoreView @JvmOverloads constructor(context: Context?, at
             callback?.invoke(true, "")
             return
         }
-        if (StringUtils.isEqual(UserInfoManager.getInstance().currentChildInfo.student_ktwelve, "JUNIOR_SCHOOL") ||
-                StringUtils.isEqual(UserInfoManager.getInstance().currentChildInfo.student_ktwelve, "SENIOR_SCHOOL")) {//高中生初中生 不显示学情
+        if (StringUtils.isEqual(UserInfoManager.getInstance().currentChildInfo?.student_ktwelve, "JUNIOR_SCHOOL") ||
+                StringUtils.isEqual(UserInfoManager.getInstance().currentChildInfo?.student_ktwelve, "SENIOR_SCHOOL")) {//高中生初中生 不显示学情
             visibility = View.GONE
             callback?.invoke(true, "")
             return
