@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -93,9 +92,9 @@ public class SelfUpdateTest {
         InfraTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("新版本说明", shadowOf(offer).getMessage().toString());
+        assertEquals("新版本说明", ((android.widget.TextView) offer.findViewById(com.sybelio.jzt.R.id.custom_alert_dialog_msg_text)).getText().toString());
 
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        offer.findViewById(com.sybelio.jzt.R.id.custom_alert_dialog_positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateVersionService.class.getName(), started.getComponent().getClassName());
@@ -120,7 +119,7 @@ public class SelfUpdateTest {
         resume();
         InfraTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(com.sybelio.jzt.R.id.custom_alert_dialog_positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(UpdateVersionService.class, started).create().startCommand(0, 1);
