@@ -1,0 +1,86 @@
+package com.sybelio.jzt.galveren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
+import com.galveren.flippedjxb.sdk.data.FileType;
+import com.galveren.flippedjxb.sdk.data.FlippedjxbFile;
+import com.galveren.flippedjxb.sdk.download.BookAuthManager;
+import com.galveren.ienglish.entrance.Flippedjxb;
+import com.sybelio.jzt.testing.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * The SDK's download job as the module screens' download dialog starts it (DownloadDialog): a FlippedjxbFile
+ * for a book module downloads the module's zip from the server, unzips it into the book's folder
+ * and records it as unzipped.
+ */
+@RunWith(AppTestRunner.class)
+public class SdkDownloadTest {
+
+    /** What the download listener heard. */
+    static final class Heard extends DownloadSingleFileListener {
+        boolean started;
+        boolean unzipped;
+        int error;
+
+        @Override
+        public void onDownloadStart() {
+            started = true;
+        }
+
+        @Override
+        public void onUnzipSuccess() {
+            unzipped = true;
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            error = code;
+        }
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        Flippedjxb.initialize(app, "app-1", "secret-1");
+    }
+
+    private Heard download(String bookId, String module, FileType type) throws InterruptedException {
+        Heard heard = new Heard();
+        new FlippedjxbFile(bookId, module, type).downloadFile(app, false, heard);
+        for (int i = 0; i < 200 && !heard.unzipped && heard.error == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return heard;
+    }
+
+    @Test
+    public void freeModuleIsDownloadedAndUnzipped() throws Exception {
+        Heard heard = download("100101", "MODULE 1 - Unit 1", FileType.AUDIO);
+
+        assertEquals(0, heard.error);
+        assertTrue(heard.started && heard.unzipped);
+        assertTrue(BookAuthManager.isDownloaded(app, "100101", "MODULE 1 - Unit 1", new String[]{"audio"}));
+        String path = BookAuthManager.getDownloadInfo(app, "1001", "MODULE 1 - Unit 1", FileType.AUDIO).getFileSavePath();
+        assertTrue(new File(path, "data/MODULE 1 - Unit 1/audio.txt").isFile());
+    }
+}
