@@ -10,10 +10,11 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
+import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.data.FileType;
 import com.galveren.flippedjxb.sdk.data.FlippedjxbFile;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
-import com.galveren.ienglish.entrance.Flippedjxb;
+import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.sybelio.jzt.testing.AppTestRunner;
 
 import org.junit.Before;
@@ -59,8 +60,10 @@ public class SdkDownloadTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // The app started the SDK (MyApplication -> Flippedjxb.initialize) on a device without an
+        // id; with one, the SDK's user update names the device for its download addresses.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        Flippedjxb.initialize(app, "app-1", "secret-1");
+        SDKClient.getService(SdkService.class).ui(app);
     }
 
     private Heard download(String bookId, String module, FileType type) throws InterruptedException {
