@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.sybelio.jzt.R;
@@ -19,6 +20,8 @@ import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.activity.user.school.ParentChooseSchoolActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.view.CustomErrorInfoView;
+import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 import com.sybelio.jzt.video.ParentWebViewAndVideoPlayView;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
 import com.sybelio.network.NetworkUtils;
@@ -41,7 +44,8 @@ import java.util.concurrent.Callable;
  * CommonWebViewFragment) and what the page asks for through its JS object "external": the
  * comment box that posts to the news server, the school picker that answers the page, the
  * top-bar button that opens the page's next address, the video playlist played from the
- * resolved video host.
+ * resolved video host; and the page's load states (error view, reload, a page that reports its
+ * own load).
  */
 @RunWith(AppTestRunner.class)
 public class CommonWebPageTest {
@@ -116,6 +120,37 @@ public class CommonWebPageTest {
 
         external(page).playerVideoList("{\"type\":\"choose\",\"chooseVideoId\":\"v2\"}");
         await(() -> "v2".equals(player.getVideoId()));
+    }
+
+    @Test
+    public void loadErrorShowsTheErrorViewAndAParentPageWaitsForItsOwnLoadedCall() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/news/list.vpage");
+        WebView web = find(page.getWindow().getDecorView());
+        CustomErrorInfoView error = (CustomErrorInfoView) page.findViewById(R.id.error_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String url = shadowOf(web).getLastLoadedUrl();
+        client.onReceivedError(web, -2, "unreachable", url);
+        idle();
+        assertEquals(ErrorViewState.ERROR, error.getState());
+        assertEquals(View.GONE, web.getVisibility());
+
+        page.fragment.refresh(true);
+        idle();
+        assertEquals(ErrorViewState.LOADING, error.getState());
+        client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        idle();
+        assertEquals(ErrorViewState.SUCCESS, error.getState());
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        // a page of the parent's own site ("17source=17parent") reports its load itself
+        page.fragment.reloadUrl(StubServer.get().baseUrl() + "/view/mobile/parent/home.vpage?17source=17parent");
+        idle();
+        client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        idle();
+        assertEquals(ErrorViewState.LOADING, error.getState());
+        external(page).homeworkHTMLLoaded();
+        idle();
+        assertEquals(ErrorViewState.SUCCESS, error.getState());
     }
 
     private ParentCommonWebViewActivity open(String path) throws Exception {
