@@ -19,12 +19,15 @@ import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.activity.takeimage.ImageActivity;
+import com.sybelio.jzt.pay.PayResultActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.PreferenceUtils;
+
+import com.alipay.sdk.app.PayTask;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,13 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
  * What a web page asks of the app through its JS object "external" and the base page
  * (CommonAbstractBaseWebViewFragment): its category storage, a request the app sends for it, the
- * photo browser, the video player and the location.
+ * photo browser, the video player, the location and paying an order.
  */
 @RunWith(AppTestRunner.class)
 public class PageBridgeTest {
@@ -134,6 +139,27 @@ public class PageBridgeTest {
         String js = web(page).getLastEvaluatedJavascript();
         assertNotNull(js);
         assertTrue(js, js.contains("setLocation") && js.contains("errorCode") && js.contains("1"));
+    }
+
+    @Test
+    public void alipayOrderThatTheServerStillHoldsUnpaidEndsOnTheResultScreen() throws Exception {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("isPay", false);
+        order.put("name", "点读书");
+        order.put("price", "12.00");
+        StubServer.get().store.table("orders").put("o-9", order);
+        PayTask.setResultStatus("9000");
+        try {
+            ParentCommonWebViewActivity page = open("/view/mobile/parent/payment/index.vpage");
+            external(page).payOrder("{\"orderId\":\"o-9\",\"orderType\":\"book\",\"payType\":2,\"orderResultUrl\":\"\"}");
+            Intent[] shown = new Intent[1];
+            await(() -> (shown[0] = shadowOf(page).getNextStartedActivity()) != null);
+            // the pay app said paid, but the order's result comes from the server
+            assertEquals(PayResultActivity.class.getName(), shown[0].getComponent().getClassName());
+            assertEquals(0, shown[0].getIntExtra("key_pay_result", -1));
+        } finally {
+            PayTask.setResultStatus(null);
+        }
     }
 
     private ParentCommonWebViewActivity open(String path) throws Exception {
