@@ -149,7 +149,8 @@ final class GalverenRoutes {
         server.route("/api/v1/downloads/dict", req -> zip(map(catalogue().get("dict"))));
         server.route("/api/v1/downloads/grammers", req -> {
             Object files = map(catalogue().get("grammers")).get(req.param("category", ""));
-            return files == null ? StubServer.error(404, "no such grammar") : zip(map(files));
+            if (files == null) throw new StubServer.HttpError(404, "no such grammar");
+            return zip(map(files));
         });
     }
 
@@ -163,7 +164,7 @@ final class GalverenRoutes {
         for (String key : q.keySet()) {
             if (books.containsKey(key)) bookId = key;
         }
-        if (bookId == null) return StubServer.error(404, "no such book");
+        if (bookId == null) throw new StubServer.HttpError(404, "no such book");
         Map<String, Object> book = map(books.get(bookId));
         String type = q.containsKey("type") ? q.get("type") : "book";
         String module = q.get("module");
@@ -175,10 +176,10 @@ final class GalverenRoutes {
         } else {
             if (module == null || !strings(book.get("modules")).contains(module)
                     || !strings(book.get("types")).contains(type)) {
-                return StubServer.error(404, "no such module");
+                throw new StubServer.HttpError(404, "no such module");
             }
             if (!module.contains("MODULE 1 - Unit 1") && !store.table("galveren_purchases").containsKey(bookId)) {
-                return StubServer.error(401, "not bought");
+                throw new StubServer.HttpError(401, "not bought");
             }
             files.put("data/" + module + "/" + type + ".version", version);
             files.put("data/" + module + "/" + type + ".txt", book.get("name") + " " + module + " " + type);

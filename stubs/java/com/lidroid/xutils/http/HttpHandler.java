@@ -2,7 +2,7 @@
  * names it com.c.a.e.c_2): called members only. One running request of HttpUtils over okhttp: it
  * tells its callback (which may be swapped while it runs) of the start, the progress, the answer
  * (the body text, or the file it was saved to) or the failure, on the main thread; cancel() stops
- * it and the callback hears onCancelled once. */
+ * a running request and the callback hears onCancelled once. */
 package com.lidroid.xutils.http;
 
 import android.os.Handler;
@@ -40,7 +40,7 @@ public class HttpHandler<T> implements Runnable {
     private volatile RequestCallBack<T> callBack;
     private volatile Call call;
     private volatile boolean cancelled;
-    private boolean finished;
+    private volatile boolean finished;
 
     public HttpHandler(HttpRequest.HttpMethod method, String url, RequestParams params, String target, boolean autoResume,
                        RequestCallBack<T> callBack) {
@@ -64,11 +64,15 @@ public class HttpHandler<T> implements Runnable {
         return cancelled;
     }
 
+    /** Stops the request; the callback hears onCancelled, unless the request had already ended. */
     public void cancel() {
         if (cancelled) {
             return;
         }
         cancelled = true;
+        if (finished) {
+            return;
+        }
         Call c = call;
         if (c != null) {
             c.cancel();

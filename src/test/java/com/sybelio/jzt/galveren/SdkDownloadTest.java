@@ -1,6 +1,7 @@
 package com.sybelio.jzt.galveren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.provider.Settings;
 
 import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
 import com.galveren.flippedjxb.sdk.SDKClient;
+import com.galveren.flippedjxb.sdk.data.FileState;
 import com.galveren.flippedjxb.sdk.data.FileType;
 import com.galveren.flippedjxb.sdk.data.FlippedjxbFile;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
@@ -27,7 +29,8 @@ import java.io.File;
 /**
  * The SDK's download job as the module screens' download dialog starts it (DownloadDialog): a FlippedjxbFile
  * for a book module downloads the module's zip from the server, unzips it into the book's folder
- * and records it as unzipped.
+ * and records it as unzipped; a download the server refuses reaches the listener with the
+ * server's code and is recorded as failed.
  */
 @RunWith(AppTestRunner.class)
 public class SdkDownloadTest {
@@ -85,5 +88,15 @@ public class SdkDownloadTest {
         assertTrue(BookAuthManager.isDownloaded(app, "100101", "MODULE 1 - Unit 1", new String[]{"audio"}));
         String path = BookAuthManager.getDownloadInfo(app, "1001", "MODULE 1 - Unit 1", FileType.AUDIO).getFileSavePath();
         assertTrue(new File(path, "data/MODULE 1 - Unit 1/audio.txt").isFile());
+    }
+
+    @Test
+    public void refusedDownloadIsReportedAndRecordedAsFailed() throws Exception {
+        Heard heard = download("999901", "MODULE 1 - Unit 1", FileType.AUDIO);
+
+        assertEquals(404, heard.error);
+        assertEquals(FileState.DOWNLOADERROR.value(),
+                BookAuthManager.getDownloadInfo(app, "9999", "MODULE 1 - Unit 1", FileType.AUDIO).getFileState());
+        assertFalse(BookAuthManager.isDownloaded(app, "999901", "MODULE 1 - Unit 1", new String[]{"audio"}));
     }
 }
