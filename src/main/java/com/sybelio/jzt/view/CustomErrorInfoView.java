@@ -115,8 +115,13 @@ public class CustomErrorInfoView extends LinearLayout {
         setState(newState);
     }
 
+    /** Starts loading, or ends it (shown content); ending leaves an error or hint in place. */
     public void setLoading(boolean loading) {
-        setState(loading ? ErrorViewState.LOADING : ErrorViewState.SUCCESS);
+        if (loading) {
+            setState(ErrorViewState.LOADING);
+        } else if (state == ErrorViewState.LOADING) {
+            setState(ErrorViewState.SUCCESS);
+        }
     }
 
     public void setForceLoading(boolean loading) {
