@@ -108,6 +108,32 @@ final class WebRoutes {
                     "button", paid ? "返回" : "重新支付",
                     "url", order.get("url"));
         });
+
+        // A page's photo or voice upload (multipart: session_key, the file): kept in the Store's
+        // files (served by /infra/file), answered with its address.
+        server.route("/v1/user/file/upload.vpage", req -> {
+            String body = new String(req.body, StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher key = java.util.regex.Pattern
+                    .compile("name=\"session_key\"\r\n\r\n([^\r]*)\r\n").matcher(body);
+            boolean signedIn = false;
+            if (key.find()) {
+                for (Object o : store.values("users")) {
+                    signedIn |= key.group(1).equals(((Map<?, ?>) o).get("session_key"));
+                }
+            }
+            if (!signedIn) {
+                return StubServer.error(900, "请重新登录");
+            }
+            int part = body.indexOf("filename=\"");
+            if (part < 0) {
+                return StubServer.error(30400, "没有文件");
+            }
+            int start = body.indexOf("\r\n\r\n", part) + 4;
+            int end = body.indexOf("\r\n--", start);
+            String name = "upload-" + store.nextId() + ".jpg";
+            store.table("files").put(name, body.substring(start, end < 0 ? body.length() : end).getBytes(StandardCharsets.ISO_8859_1));
+            return StubServer.ok("url", server.baseUrl() + "/infra/file?name=" + name);
+        });
     }
 
     /** The entries of a web.json list whose field {@code key} equals {@code value}, with the given fields. */

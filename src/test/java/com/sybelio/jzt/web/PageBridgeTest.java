@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
@@ -18,6 +19,9 @@ import android.webkit.WebView;
 import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
+import com.sybelio.jzt.account.LogoutHelper;
+import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.jzt.activity.takeimage.HomeWorkTakeImageActivity;
 import com.sybelio.jzt.activity.takeimage.ImageActivity;
 import com.sybelio.jzt.pay.PayResultActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
@@ -37,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +51,7 @@ import java.util.concurrent.Callable;
 /**
  * What a web page asks of the app through its JS object "external" and the base page
  * (CommonAbstractBaseWebViewFragment): its category storage, a request the app sends for it, the
- * photo browser, the video player, the location and paying an order.
+ * photo panel's upload, the photo browser, the video player, the location and paying an order.
  */
 @RunWith(AppTestRunner.class)
 public class PageBridgeTest {
@@ -160,6 +166,34 @@ public class PageBridgeTest {
         } finally {
             PayTask.setResultStatus(null);
         }
+    }
+
+    @Test
+    public void photoPanelUploadsThePickedPictureAndAnswersThePage() throws Exception {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("user_id", 3001L);
+        user.put("session_key", "sess-p");
+        StubServer.get().store.table("users").put("3001", user);
+        LogoutHelper.setSkinConfig("13800000000", "", "3001", "sess-p");
+        UserInfoManager.getInstance().saveLoginInfo();
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/homework/index.vpage");
+        external(page).showTakePhoto("{\"show\":true,\"maxCount\":2,\"photoId\":\"p-1\"}");
+        idle();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(HomeWorkTakeImageActivity.class.getName(), opened.getComponent().getClassName());
+        HomeWorkTakeImageActivity panel = Robolectric.buildActivity(HomeWorkTakeImageActivity.class, opened).setup().get();
+        Intent picker = shadowOf(panel).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://gallery/picture-1.jpg");
+        shadowOf(panel.getContentResolver()).registerInputStream(picture,
+                new ByteArrayInputStream("JPEG-1".getBytes(StandardCharsets.ISO_8859_1)));
+        shadowOf(panel).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
+        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("p-1"));
+        assertTrue(panel.isFinishing());
+        Map<String, Object> files = StubServer.get().store.table("files");
+        assertEquals(1, files.size());
+        String name = files.keySet().iterator().next();
+        assertEquals("JPEG-1", new String((byte[]) files.get(name), StandardCharsets.ISO_8859_1));
+        assertTrue(web(page).getLastEvaluatedJavascript().contains(name));
     }
 
     private ParentCommonWebViewActivity open(String path) throws Exception {
