@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.galveren.flippedjxb.sdk.Listener.OnDownloadChangeListener;
+import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
 import com.galveren.flippedjxb.sdk.Listener.UseModuleListener;
 import com.galveren.flippedjxb.sdk.Listener.UserListener;
 import com.galveren.flippedjxb.sdk.R;
@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * Downloads, one after another, the file types a user may use for one book, and shows their
@@ -130,7 +130,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener, UseM
 
 		isNetWorkInvalid = true;
 		
-		w.g("[下载弹框]").d("moduleName:"+moduleName+"   bookID:"+bookSN);
+		Logger.getLogger("[下载弹框]").debug("moduleName:"+moduleName+"   bookID:"+bookSN);
 		
 		//由于有的下载功能是不需要登录的，所以需要模块名和bookID
 		if(TextUtils.isEmpty(moduleName)){
@@ -190,14 +190,10 @@ public class DownloadDialog extends Dialog implements View.OnClickListener, UseM
 		// Downloads the head of needToDownload. onSuccess removes it and calls this again, so the
 		// list is worked off front to back. The list must not be empty here.
 		flippedjxbFile = new FlippedjxbFile(bookSN, moduleName, FileType.stringToFileType(needToDownload.get(0)));
-		flippedjxbFile.downloadFile(context, true, new OnDownloadChangeListener() {
+		flippedjxbFile.downloadFile(context, true, new DownloadSingleFileListener() {
 			
 			@Override
-			public void onTotalLength(long length) {
-			}
-			
-			@Override
-			public void onSuccess() {
+			public void onUnzipSuccess() {
 				buttonCancle.setVisibility(View.GONE);
 				// The dialog is dismissed after every finished file, even when more follow. The
 				// listener hears only once, after the last one.
@@ -214,37 +210,19 @@ public class DownloadDialog extends Dialog implements View.OnClickListener, UseM
 			}
 			
 			@Override
-			public void onSpeedChange(long speed) {
-				// Two decimals via df2. For example, 1572864 gives 1536 Kbs, which is at least
-				// 1024, so it shows as 1.50Mbs.
-				double nSpeedKbs = speed / 1024.0;
-				if( nSpeedKbs >= 1024 ) {
-					double nSpeedMbs = nSpeedKbs / 1024.0;
-					downloadSpeed.setText( df2.format( nSpeedMbs ) + "Mbs" );
-				} else {
-					downloadSpeed.setText( df2.format( nSpeedKbs ) + "Kbs" );
-				}
+			public void onDownloadProgress(long progress, long length, String speed) {
+				// The speed comes formatted by the download manager (e.g. "512k/s", "1.50MB/s").
+				downloadSpeed.setText(speed);
 				downloadState.setText(context.getString(R.string.downloading));
-			}
-			
-			@Override
-			public void onProgress(long length, long progress) {
 				// Both values are cast to int, so they are expected to stay within int range.
 				progressBar.setMax((int) length);
 				progressBar.setProgress((int) progress);
 			}
 			
 			@Override
-			public void onInterrupt() {
-				
-			}
-			
-			@Override
-			public void onFailture(String errorMsg,int errorCode,long length,long progress) {
+			public void onError(int errorCode, String errorMsg) {
 				// On failure the dialog closes, and the remaining queued types are not tried.
 				downloadState.setText(context.getString(R.string.download_failed));
-				progressBar.setMax((int) length);
-				progressBar.setProgress((int) progress);
 				buttonCancle.setVisibility(View.GONE);
 				dismiss();
 			}

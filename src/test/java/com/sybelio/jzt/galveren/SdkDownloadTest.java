@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.galveren.flippedjxb.dialog.DownloadDialog;
 import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
 import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.data.FileState;
@@ -18,19 +20,25 @@ import com.galveren.flippedjxb.sdk.data.FlippedjxbFile;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The SDK's download job as the module screens' download dialog starts it (DownloadDialog): a FlippedjxbFile
  * for a book module downloads the module's zip from the server, unzips it into the book's folder
  * and records it as unzipped; a download the server refuses reaches the listener with the
- * server's code and is recorded as failed.
+ * server's code and is recorded as failed. The download dialog of the module screens asks the
+ * server which file types the module may use and downloads each.
  */
 @RunWith(AppTestRunner.class)
 public class SdkDownloadTest {
@@ -98,5 +106,28 @@ public class SdkDownloadTest {
         assertEquals(FileState.DOWNLOADERROR.value(),
                 BookAuthManager.getDownloadInfo(app, "9999", "MODULE 1 - Unit 1", FileType.AUDIO).getFileState());
         assertFalse(BookAuthManager.isDownloaded(app, "999901", "MODULE 1 - Unit 1", new String[]{"audio"}));
+    }
+
+    @Test
+    public void downloadDialogDownloadsTheTypesTheModuleMayUse() throws Exception {
+        Map<String, Object> row = new HashMap<>();
+        row.put("moduleName", "MODULE 1 - Unit 1");
+        row.put("fileType", "text");
+        StubServer.get().store.table("galveren_modules").put("100201", Collections.singletonList(row));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] done = new boolean[1];
+        DownloadDialog dialog = new DownloadDialog(screen);
+        dialog.setBookID("100201");
+        dialog.setModuleName("MODULE 1 - Unit 1");
+        dialog.setListener(() -> done[0] = true);
+        dialog.show();
+        for (int i = 0; i < 200 && !done[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(done[0]);
+        assertFalse(dialog.isShowing());
+        assertTrue(BookAuthManager.isDownloaded(app, "100201", "MODULE 1 - Unit 1", new String[]{"text"}));
     }
 }
