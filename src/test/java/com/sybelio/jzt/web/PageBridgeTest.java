@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -15,12 +16,14 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.account.LogoutHelper;
 import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.jzt.activity.record.HomeworkRecordingActivity;
 import com.sybelio.jzt.activity.takeimage.HomeWorkTakeImageActivity;
 import com.sybelio.jzt.activity.takeimage.ImageActivity;
 import com.sybelio.jzt.pay.PayResultActivity;
@@ -42,7 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +57,7 @@ import java.util.concurrent.Callable;
 /**
  * What a web page asks of the app through its JS object "external" and the base page
  * (CommonAbstractBaseWebViewFragment): its category storage, a request the app sends for it, the
- * photo panel's upload, the photo browser, the video player, the location and paying an order.
+ * photo and voice panels' uploads, the photo browser, the video player, the location and paying an order.
  */
 @RunWith(AppTestRunner.class)
 public class PageBridgeTest {
@@ -170,12 +176,7 @@ public class PageBridgeTest {
 
     @Test
     public void photoPanelUploadsThePickedPictureAndAnswersThePage() throws Exception {
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("user_id", 3001L);
-        user.put("session_key", "sess-p");
-        StubServer.get().store.table("users").put("3001", user);
-        LogoutHelper.setSkinConfig("13800000000", "", "3001", "sess-p");
-        UserInfoManager.getInstance().saveLoginInfo();
+        signIn();
         ParentCommonWebViewActivity page = open("/view/mobile/parent/homework/index.vpage");
         external(page).showTakePhoto("{\"show\":true,\"maxCount\":2,\"photoId\":\"p-1\"}");
         idle();
@@ -194,6 +195,47 @@ public class PageBridgeTest {
         String name = files.keySet().iterator().next();
         assertEquals("JPEG-1", new String((byte[]) files.get(name), StandardCharsets.ISO_8859_1));
         assertTrue(web(page).getLastEvaluatedJavascript().contains(name));
+    }
+
+    @Test
+    public void voicePanelDropsAShortRecordingAndUploadsALongEnoughOne() throws Exception {
+        signIn();
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/homework/index.vpage");
+        external(page).showVoicePanel("{\"id\":\"v-1\",\"maxSize\":60,\"minSize\":2}");
+        idle();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(HomeworkRecordingActivity.class.getName(), opened.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeworkRecordingActivity panel = Robolectric.buildActivity(HomeworkRecordingActivity.class, opened).setup().get();
+        Button button = (Button) ((ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        button.performClick();
+        // too short: dropped, nothing sent, the panel waits for another try
+        assertTrue(button.isEnabled());
+        assertTrue(!panel.isFinishing());
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Files.write(new File(panel.getCacheDir(), "homework_voice.m4a").toPath(), "AAC-1".getBytes(StandardCharsets.ISO_8859_1));
+        button.performClick();
+        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("v-1"));
+        Map<String, Object> files = StubServer.get().store.table("files");
+        String name = files.keySet().iterator().next();
+        assertEquals("AAC-1", new String((byte[]) files.get(name), StandardCharsets.ISO_8859_1));
+        String js = web(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains(name) && js.contains("3"));
+        assertTrue(panel.isFinishing());
+    }
+
+    private static void signIn() {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("user_id", 3001L);
+        user.put("session_key", "sess-p");
+        StubServer.get().store.table("users").put("3001", user);
+        LogoutHelper.setSkinConfig("13800000000", "", "3001", "sess-p");
+        UserInfoManager.getInstance().saveLoginInfo();
     }
 
     private ParentCommonWebViewActivity open(String path) throws Exception {
