@@ -15,7 +15,11 @@ import java.util.concurrent.Executors;
 
 public class HttpUtils {
     /** The pool requests run on; callers also run their own background tasks on it. */
-    public static final Executor EXECUTOR = Executors.newFixedThreadPool(3);
+    public static final Executor EXECUTOR = Executors.newFixedThreadPool(3, r -> {
+        Thread t = new Thread(r, "xutils-http");
+        t.setDaemon(true); // a finished start command or test run does not wait for it
+        return t;
+    });
 
     public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
         HttpHandler<T> handler = new HttpHandler<>(method, url, params, null, false, callBack);
