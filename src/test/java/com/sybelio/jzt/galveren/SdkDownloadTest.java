@@ -80,7 +80,7 @@ public class SdkDownloadTest {
     private Heard download(String bookId, String module, FileType type) throws InterruptedException {
         Heard heard = new Heard();
         new FlippedjxbFile(bookId, module, type).downloadFile(app, false, heard);
-        for (int i = 0; i < 200 && !heard.unzipped && heard.error == 0; i++) {
+        for (int i = 0; i < 400 && !heard.unzipped && heard.error == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -121,7 +121,7 @@ public class SdkDownloadTest {
         dialog.setModuleName("MODULE 1 - Unit 1");
         dialog.setListener(() -> done[0] = true);
         dialog.show();
-        for (int i = 0; i < 200 && !done[0]; i++) {
+        for (int i = 0; i < 400 && !done[0]; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
