@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.activity.record.HomeworkRecordingActivity;
 import com.sybelio.jzt.activity.takeimage.HomeWorkTakeImageActivity;
 import com.sybelio.jzt.activity.takeimage.ImageActivity;
+import com.sybelio.jzt.kotlin.activity.ParentRecordVideoActivityKT;
 import com.sybelio.jzt.pay.PayResultActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
@@ -57,7 +60,7 @@ import java.util.concurrent.Callable;
 /**
  * What a web page asks of the app through its JS object "external" and the base page
  * (CommonAbstractBaseWebViewFragment): its category storage, a request the app sends for it, the
- * photo and voice panels' uploads, the photo browser, the video player, the location and paying an order.
+ * photo and voice panels' and the recorded video's uploads, the photo browser, the video player, the location and paying an order.
  */
 @RunWith(AppTestRunner.class)
 public class PageBridgeTest {
@@ -227,6 +230,32 @@ public class PageBridgeTest {
         String js = web(page).getLastEvaluatedJavascript();
         assertTrue(js, js.contains(name) && js.contains("3"));
         assertTrue(panel.isFinishing());
+    }
+
+    @Test
+    public void recordedVideoIsUploadedAndItsAddressGoesToThePage() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/homework/index.vpage");
+        external(page).takeVideo("{\"type\":\"RECORD\",\"maxTime\":30}");
+        idle();
+        ShadowActivity.IntentForResult recorderStart = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ParentRecordVideoActivityKT.class.getName(), recorderStart.intent.getComponent().getClassName());
+        ParentRecordVideoActivityKT recorder = Robolectric.buildActivity(ParentRecordVideoActivityKT.class, recorderStart.intent).setup().get();
+        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertEquals(30, camera.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+        Uri video = Uri.parse("content://camera/video-1.mp4");
+        shadowOf(recorder.getContentResolver()).registerInputStream(video,
+                new ByteArrayInputStream("MP4-1".getBytes(StandardCharsets.ISO_8859_1)));
+        shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(video));
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+
+        shadowOf(page).receiveResult(recorderStart.intent, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
+        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("takeVideoCallBack"));
+        Map<String, Object> files = StubServer.get().store.table("files");
+        String name = files.keySet().iterator().next();
+        assertTrue(String.valueOf(files.get(name)).contains("MP4-1"));
+        String js = web(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains(name) && js.contains("2"));
     }
 
     private static void signIn() {
