@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
@@ -27,6 +29,8 @@ import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.activity.record.HomeworkRecordingActivity;
 import com.sybelio.jzt.activity.takeimage.HomeWorkTakeImageActivity;
 import com.sybelio.jzt.activity.takeimage.ImageActivity;
+import com.sybelio.jzt.fragment.news.ParentSearchKeyActivity;
+import com.sybelio.jzt.fragment.news.ParentSearchResultActivity;
 import com.sybelio.jzt.kotlin.activity.ParentRecordVideoActivityKT;
 import com.sybelio.jzt.pay.PayResultActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
@@ -60,7 +64,7 @@ import java.util.concurrent.Callable;
 /**
  * What a web page asks of the app through its JS object "external" and the base page
  * (CommonAbstractBaseWebViewFragment): its category storage, a request the app sends for it, the
- * photo and voice panels' and the recorded video's uploads, the photo browser, the video player, the location and paying an order.
+ * photo and voice panels' and the recorded video's uploads, the news search, the photo browser, the video player, the location and paying an order.
  */
 @RunWith(AppTestRunner.class)
 public class PageBridgeTest {
@@ -256,6 +260,29 @@ public class PageBridgeTest {
         assertTrue(String.valueOf(files.get(name)).contains("MP4-1"));
         String js = web(page).getLastEvaluatedJavascript();
         assertTrue(js, js.contains(name) && js.contains("2"));
+    }
+
+    @Test
+    public void newsSearchKeepsTheWordAndOpensItsResults() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/news/index.vpage");
+        external(page).innerJump("{\"name\":\"search_news\"}");
+        idle();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ParentSearchKeyActivity.class.getName(), opened.getComponent().getClassName());
+        ParentSearchKeyActivity search = Robolectric.buildActivity(ParentSearchKeyActivity.class, opened).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) layout.getChildAt(0)).setText("阅读");
+        layout.getChildAt(1).performClick();
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(ParentSearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("阅读", results.getStringExtra("key_parent_news_search_tag"));
+
+        ParentSearchKeyActivity.saveSearchKey("数学");
+        ParentSearchKeyActivity again = Robolectric.buildActivity(ParentSearchKeyActivity.class).setup().get();
+        ListView history = (ListView) ((ViewGroup) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals("数学", history.getAdapter().getItem(0));
+        assertEquals("阅读", history.getAdapter().getItem(1));
     }
 
     private static void signIn() {
