@@ -2,9 +2,9 @@ package com.galveren.flippedjxb.sdk.impl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -183,7 +183,8 @@ public class FlippedjxbSdkImpl implements SdkService {
     }
 
     /**
-     * Reports FlippedCode's state, not the flag stored through setDebug.
+     * Whether a download is under way (FlippedCode), which the module screens warn about before
+     * they close; not the flag stored through setDebug.
      */
     @Override
     public boolean isDebug() {
@@ -426,6 +427,10 @@ public class FlippedjxbSdkImpl implements SdkService {
     @Override
     public void ui(Context context) {
         UserManager.updateUser(context);
+        // Download addresses and the device binding name this device by its Android id.
+        if (TextUtils.isEmpty(SdkConfig.getInstance().getDeviceCode())) {
+            uu(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        }
     }
 
     @Override
