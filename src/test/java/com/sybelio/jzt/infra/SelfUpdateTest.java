@@ -6,20 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
-import com.sybelio.download.update.config.AppBaseLayoutConfig;
 import com.sybelio.download.update.config.UpdateErrorDialog;
 import com.sybelio.download.update.config.UpdateProgressDialog;
 import com.sybelio.download.update.manager.AppBaseUpdateManager;
 import com.sybelio.download.update.manager.UpdateVersionService;
-import com.sybelio.download.update.request.UpdateStateConfigureListener;
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.activity.MainActivity;
+import com.sybelio.jzt.activity.user.ParentStatusActivity;
+import com.sybelio.jzt.dialog.CustomAlertDialog;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.NativeUtil;
@@ -40,38 +41,40 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Self-update: on resume the app asks the server for a newer version; a newer one shows the
- * update dialog and, when taken, downloads the APK with progress and hands it to the installer;
- * "no update" shows nothing.
+ * Self-update: on resume a screen of the app (MyBaseActivity.onResume) asks the server for a newer
+ * version; a newer one shows the update dialog and, when taken, downloads the APK with progress and
+ * hands it to the installer; "no update" shows nothing. The update manager is set up as
+ * MyApplication sets it up (the server's upgrade.api, product 200, the app's dialogs).
  */
 @RunWith(AppTestRunner.class)
 public class SelfUpdateTest {
 
     private final StubServer server = StubServer.get();
-    private Activity activity;
 
     @Before
     public void setUp() {
         InfraTestSupport.initFramework();
         AppBaseUpdateManager manager = AppBaseUpdateManager.getInstance();
+        // the manager lives as long as the process: what an earlier test left is cleared
         for (String field : new String[]{"info", "apkFile", "progressDialog"}) {
             ReflectionHelpers.setField(manager, field, null);
         }
         ReflectionHelpers.setField(manager, "answered", false);
-        AppBaseLayoutConfig.initAppParams(server.baseUrl() + "/client/app3/upgrade.api", "200", "17Parent",
-                null, Activity.class, "家长通");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReflectionHelpers.setField(manager, "checking", false);
     }
 
-    /** What the base screens do on resume (MyBaseFragmentActivity.checkUpdate). */
+    /** A screen of the app comes to the front (one that keeps MyBaseActivity's update check on). */
     private void resume() {
-        AppBaseUpdateManager.getInstance().setConfigureListener(new UpdateStateConfigureListener() {
-            @Override
-            public void onDataReceived(int state, Object appUpdateParams) {
-                AppBaseUpdateManager.getInstance().showUpdateDialog(activity);
-            }
-        });
-        AppBaseUpdateManager.getInstance().showUpdateDialog(activity);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentStatusActivity.class);
+        intent.putExtra("key_sutdent_id", "4001");
+        Robolectric.buildActivity(ParentStatusActivity.class, intent).setup();
+    }
+
+    /** The update offer, once it shows (the app's own dialog, DialogBuilderFactory's). */
+    private static CustomAlertDialog awaitOffer() throws Exception {
+        InfraTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (CustomAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private void release(int versionCode, String apkText) {
@@ -89,12 +92,10 @@ public class SelfUpdateTest {
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         release(5, "APK bytes of 9.9.5");
         resume();
-        InfraTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("新版本说明", ((android.widget.TextView) offer.findViewById(com.sybelio.jzt.R.id.custom_alert_dialog_msg_text)).getText().toString());
+        CustomAlertDialog offer = awaitOffer();
+        assertEquals("新版本说明", ((TextView) offer.findViewById(R.id.custom_alert_dialog_msg_text)).getText().toString());
 
-        offer.findViewById(com.sybelio.jzt.R.id.custom_alert_dialog_positive_button).performClick();
+        offer.findViewById(R.id.custom_alert_dialog_positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateVersionService.class.getName(), started.getComponent().getClassName());
@@ -117,9 +118,7 @@ public class SelfUpdateTest {
         release(6, "APK bytes of 9.9.6");
         ((Map<String, Object>) server.store.table("app_releases").get("200")).put("md5", NativeUtil.md5("another APK"));
         resume();
-        InfraTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(com.sybelio.jzt.R.id.custom_alert_dialog_positive_button).performClick();
+        awaitOffer().findViewById(R.id.custom_alert_dialog_positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(UpdateVersionService.class, started).create().startCommand(0, 1);
@@ -141,7 +140,7 @@ public class SelfUpdateTest {
 
         Intent open = shadowOf(shadowOf(nm).getNotification(7896).contentIntent).getSavedIntent();
         assertTrue(open.getBooleanExtra("is_update_download_open_notification", false));
-        assertEquals(Activity.class.getName(), open.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test
