@@ -23,6 +23,7 @@ import com.sybelio.jzt.kotlin.activity.login.ParentLoginChooseActivityKT;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,14 @@ public class SplashAdClickTest {
     private static final long HOUR = 3600000L;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StartTesting.settle();
         StubServer.get().store.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StartTesting.settle();
     }
 
     @Test

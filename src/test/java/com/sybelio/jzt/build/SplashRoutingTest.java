@@ -29,6 +29,7 @@ import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +47,15 @@ public class SplashRoutingTest {
     private static final long HOUR = 3600000L;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StartTesting.settle();
         StubServer.get().store.clear();
         ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StartTesting.settle();
     }
 
     @Test
@@ -119,6 +126,7 @@ public class SplashRoutingTest {
         StartTesting.cachedAd(8, "http://127.0.0.1/old", now - 2 * HOUR, now - HOUR, false);
         WelcomeActivity welcome = launch();
         assertEquals(View.GONE, welcome.findViewById(R.id.parent_welcome_layout).getVisibility());
+        awaitScheduled(welcome);
 
         StartTesting.cachedAd(9, "http://127.0.0.1/members", now - HOUR, now + HOUR, true);
         welcome = launch();
