@@ -29,12 +29,14 @@ import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.activity.record.HomeworkRecordingActivity;
 import com.sybelio.jzt.activity.takeimage.HomeWorkTakeImageActivity;
 import com.sybelio.jzt.activity.takeimage.ImageActivity;
+import com.sybelio.jzt.audio.AudioHeaderHelper;
 import com.sybelio.jzt.fragment.news.ParentSearchKeyActivity;
 import com.sybelio.jzt.fragment.news.ParentSearchResultActivity;
 import com.sybelio.jzt.kotlin.activity.ParentRecordVideoActivityKT;
 import com.sybelio.jzt.pay.PayResultActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
+import com.sybelio.library.audioplayer2.AudioPlayerManager;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
@@ -49,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
@@ -64,7 +68,7 @@ import java.util.concurrent.Callable;
 /**
  * What a web page asks of the app through its JS object "external" and the base page
  * (CommonAbstractBaseWebViewFragment): its category storage, a request the app sends for it, the
- * photo and voice panels' and the recorded video's uploads, the news search, the photo browser, the video player, the location and paying an order.
+ * photo and voice panels' and the recorded video's uploads, the page's sounds, the news search, the photo browser, the video player, the location and paying an order.
  */
 @RunWith(AppTestRunner.class)
 public class PageBridgeTest {
@@ -283,6 +287,26 @@ public class PageBridgeTest {
         assertEquals(2, history.getAdapter().getCount());
         assertEquals("数学", history.getAdapter().getItem(0));
         assertEquals("阅读", history.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void pageSoundPlaysAndPausesAndThePageHearsItsState() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/homework/index.vpage");
+        String sound = "http://cdn.example/sound/a1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(sound),
+                AudioHeaderHelper.getHeaders()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        external(page).audio_play("{\"id\":\"a1\",\"url\":\"" + sound + "\"}");
+        idle();
+        String js = web(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("audio_playProgress") && js.contains("a1") && js.contains("playing"));
+        assertTrue(AudioPlayerManager.getInstance().isPlaying(sound));
+
+        external(page).audio_pause("{\"id\":\"a1\"}");
+        idle();
+        js = web(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("a1") && js.contains("paused"));
+        assertTrue(!AudioPlayerManager.getInstance().isPlaying(sound));
+        external(page).audio_stop("{\"id\":\"a1\"}");
     }
 
     private static void signIn() {
