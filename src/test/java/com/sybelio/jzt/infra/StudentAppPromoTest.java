@@ -5,14 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.sybelio.download.AppGuide.Config.ParamsConfig;
 import com.sybelio.download.AppGuide.manage.AutoDownLoadApkManager;
+import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.library.R;
 import com.sybelio.stubserver.StubServer;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -39,7 +37,6 @@ public class StudentAppPromoTest {
 
     private static final String STUDENT_APP = "com.example.mobile.homework";
     private final StubServer server = StubServer.get();
-    private ActivityController<Activity> screen;
 
     @Before
     public void setUp() {
@@ -51,13 +48,9 @@ public class StudentAppPromoTest {
         app.put("content", "孩子用学生端做作业");
         server.store.table("files").put("student.apk", "student APK");
         server.store.table("download_apps").put(STUDENT_APP, app);
-        // as MainActivity.initDownloadParams does while its screen is being created
-        screen = Robolectric.buildActivity(Activity.class).create();
-        ParamsConfig.initAppParams(STUDENT_APP, "家长通", "学生端", "", "sid-1", "100",
-                server.baseUrl() + "/v1/download/info.vpage");
-        ParamsConfig.initAppDilaogInfo("");
-        AutoDownLoadApkManager.getInstance().getDownLoadAppData("auto_down_stu");
-        screen.start().resume();
+        // the main screen asks for it while it is being created (MainActivity.initDownloadParams)
+        Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
     }
 
     private Dialog awaitOffer() throws Exception {
