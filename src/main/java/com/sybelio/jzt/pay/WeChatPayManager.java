@@ -8,6 +8,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sybelio.jzt.bean.WXOrderInfo;
 import com.sybelio.jzt.bean.WXPayInfo;
 import com.sybelio.jzt.view.ToastUtils;
+import com.sybelio.jzt.wxapi.WXPayEntryActivity;
 
 /**
  * 微信支付
@@ -70,6 +71,7 @@ public class WeChatPayManager {
             payReq.nonceStr = weixinPay.getNoncestr();
             payReq.timeStamp = weixinPay.getTimestamp();
             payReq.sign = weixinPay.getSign();
+            payReq.extData = WXPayEntryActivity.PAGE_ORDER;
 
             // 调用微信支付
             wxApi.sendReq(payReq);

@@ -6,6 +6,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sybelio.jzt.view.ToastUtils;
+import com.sybelio.jzt.wxapi.WXPayEntryActivity;
 
 /**
  * Process-wide singleton. Only the callback from the latest pay call is kept, and getCallback and
@@ -66,6 +67,7 @@ public class WeChatPayManager {
                     request.timeStamp = orderInfo.getTimeStamp();
                     request.packageValue = orderInfo.getPackageValue();
                     request.sign = orderInfo.getSign();
+                    request.extData = WXPayEntryActivity.JSON_ORDER;
                     api.sendReq(request);
                 }
             }
