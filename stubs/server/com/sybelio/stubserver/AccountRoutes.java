@@ -433,7 +433,11 @@ final class AccountRoutes {
         if (user == null) return m;
         List<Map<String, Object>> students = new ArrayList<>();
         for (Map<String, Object> s : children(store, user)) {
-            students.add(new LinkedHashMap<>(mapOf("student_id", num(s.get("student_id")), "real_name", s.get("real_name"))));
+            Map<String, Object> child = new LinkedHashMap<>(mapOf("student_id", num(s.get("student_id")), "real_name", s.get("real_name")));
+            for (String k : new String[]{"callname", "student_ktwelve", "student_had_clazz"}) {
+                if (s.get(k) != null) child.put(k, s.get(k));
+            }
+            students.add(child);
         }
         m.put("user_id", user.get("user_id"));
         m.put("session_key", user.get("session_key"));

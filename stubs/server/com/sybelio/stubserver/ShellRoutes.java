@@ -281,6 +281,8 @@ final class ShellRoutes {
             child.put("student_id", parseLong(String.valueOf(s.get("student_id"))));
             child.put("real_name", s.get("real_name"));
             child.put("callname", s.get("callname"));
+            child.put("student_ktwelve", s.get("student_ktwelve"));
+            child.put("student_had_clazz", Boolean.TRUE.equals(s.get("student_had_clazz")));
             students.add(child);
         }
         out.put("students", students);

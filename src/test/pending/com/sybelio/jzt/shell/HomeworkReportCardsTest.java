@@ -9,11 +9,14 @@ import android.widget.TextView;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.Map;
 
 /**
  * The study-progress tab's homework-report marquee: the child's reports (as
@@ -24,9 +27,12 @@ import org.junit.runner.RunWith;
 public class HomeworkReportCardsTest {
 
     @Before
+    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
         ShellTesting.startApp();
         ShellTesting.signIn("3001", "sess-a", "30001", "王小明");
+        // the marquee is for children in primary school (or in a class)
+        ((Map<String, Object>) StubServer.get().store.table("students").get("30001")).put("student_ktwelve", "PRIMARY_SCHOOL");
         ShellTesting.keepAccount();
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.sybelio.j.toast.CustomToast;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.fragment.ParentFragment;
@@ -131,7 +132,7 @@ public class TabListTest {
     public void aSecondBackRightAfterTheFirstLeavesTheApp() throws Exception {
         MainActivity main = ShellTesting.openMain(null);
         main.onBackPressed();
-        assertEquals("再点一次退出程序！", ShadowToast.getTextOfLatestToast());
+        assertEquals("再点一次退出程序！", ((CustomToast) ShadowToast.getLatestToast()).messageText.getText().toString());
         assertFalse(main.isFinishing());
 
         main.onBackPressed();

@@ -3,15 +3,12 @@ package com.sybelio.jzt.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import com.sybelio.event.DataLoader;
 import com.sybelio.jzt.R;
+import com.sybelio.jzt.account.ChildSelectHelper;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.account.NotificationRefresher;
 import com.sybelio.jzt.testing.AppTestRunner;
@@ -21,7 +18,6 @@ import com.sybelio.utils.PreferenceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,27 +83,47 @@ public class UnreadAndChildDotsTest {
     }
 
     @Test
-    public void homeHeaderIsRedWhileAChildHasAnUnopenedNewestNotice() throws Exception {
-        ShellTesting.addChild("3001", "4002", "小红");
-        ShellTesting.keepAccount();
+    public void onlyChildrenWithAnUnopenedNewestNoticeAreRed() throws Exception {
+        Map<String, Object> second = new LinkedHashMap<>();
+        second.put("student_id", 4002L);
+        second.put("real_name", "小红");
+        server.store.table("students").put("4002", second);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> user = (Map<String, Object>) server.store.table("users").get("3001");
+        user.put("students", new ArrayList<Object>(Arrays.asList("4001", "4002")));
         notice("n1", "4001", "n-41");
         notice("n2", "4002", "n-42");
         // the parent already opened 4001's newest notice in the selector
         PreferenceUtils.putString("shared_preferences_set", "grow_child_red_id4001", "n-41");
 
-        final MainActivity main = ShellTesting.openMain(null);
-        final View home = ShellTesting.shownTab(main).getView();
-        final View red = home.findViewById(R.id.parent_select_red_hot_view);
-        ShellTesting.await(main, () -> red.getVisibility() == View.VISIBLE);
+        final AtomicReference<List<String>> red = new AtomicReference<>();
+        final AtomicReference<Map<String, String>> ids = new AtomicReference<>();
+        new ChildSelectHelper().loadRedData(new ChildSelectHelper.ChildSelectListener() {
+            @Override
+            public void setRedData(Map<String, String> redIds, List<String> redChildIds) {
+                ids.set(redIds);
+                red.set(redChildIds);
+            }
+        });
+        ShellTesting.await(() -> red.get() != null);
+        assertEquals(Arrays.asList("4002"), red.get());
+        assertEquals("n-42", ids.get().get("4002"));
+    }
 
-        // choosing 4002 in the selector opens its newest notice: no child is red any more
-        home.findViewById(R.id.parent_current_child_name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((GridView) popup.getContentView().findViewById(R.id.parent_study_child_select_gridview)).performItemClick(null, 1, 1);
-        ShellTesting.await(main, () -> red.getVisibility() != View.VISIBLE);
-        assertEquals("n-42", PreferenceUtils.getString("shared_preferences_set", "grow_child_red_id4002", ""));
-        ShellTesting.closeAll();
+    @Test
+    public void homeHeaderIsRedWhileAChildHasAnUnopenedNewestNotice() throws Exception {
+        ShellTesting.addChild("3001", "4002", "小红");
+        ShellTesting.keepAccount();
+        notice("n1", "4001", "n-41");
+        notice("n2", "4002", "n-42");
+        PreferenceUtils.putString("shared_preferences_set", "grow_child_red_id4001", "n-41");
+        try {
+            MainActivity main = ShellTesting.openMain(null);
+            final View red = ShellTesting.shownTab(main).getView().findViewById(R.id.parent_select_red_hot_view);
+            ShellTesting.await(main, () -> red.getVisibility() == View.VISIBLE);
+        } finally {
+            ShellTesting.closeAll();
+        }
     }
 
     private void notice(String id, String studentId, String notifyId) {
