@@ -1,61 +1,44 @@
 package com.sybelio.jzt.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.account.LocalStorage;
-import com.sybelio.jzt.adapter.ParentFunctionAdapter;
-import com.sybelio.jzt.bean.ParentUserInfoFunctionItem;
+import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.util.Arrays;
 
 /**
- * The me tab's function list reminders: a number or text is shown as it is; a one-time reminder
- * shows a dot until UserFragment records the item as opened under "common_type_center"; a
- * "forever" reminder keeps its dot.
+ * The me tab's function list reminders as the server sends them: a number or text is shown as
+ * it is; a one-time reminder shows a dot until its row is opened (UserFragment records it under
+ * "common_type_center"); a "forever" reminder keeps its dot.
  */
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class FunctionReminderTest {
 
-    private ParentFunctionAdapter adapter;
-    private ListView parent;
-
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShellTesting.startApp();
-        parent = new ListView(RuntimeEnvironment.getApplication());
-        adapter = new ParentFunctionAdapter(RuntimeEnvironment.getApplication());
-        adapter.setData(Arrays.asList(
-                item("我的订单", "7", null, null, false),
-                item("家长学堂", null, "新课上线", null, false),
-                item("孩子录音", null, null, "rec-1", false),
-                item("系统消息", null, null, "sys-1", true)));
+        ShellTesting.signIn("3001", "sess-a", "4001", "小明");
+        ShellTesting.keepAccount();
     }
 
-    private static ParentUserInfoFunctionItem item(String title, String number, String text, String remindId, boolean forever) {
-        ParentUserInfoFunctionItem item = new ParentUserInfoFunctionItem();
-        item.setFunction_title(title);
-        item.setFunction_reminding_number(number);
-        item.setFunction_reminding_text(text);
-        item.setFunction_reminding_id(remindId);
-        item.setFunction_reminding_forever(forever);
-        return item;
+    @After
+    public void tearDown() {
+        ShellTesting.closeAll();
     }
 
-    private String reminder(int position) {
-        View row = adapter.getView(position, null, parent);
+    private static String reminder(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
         TextView remind = (TextView) row.findViewById(R.id.parent_function_remind);
         if (remind.getVisibility() == View.VISIBLE) {
             return remind.getText().toString();
@@ -64,17 +47,23 @@ public class FunctionReminderTest {
     }
 
     @Test
-    public void oneTimeDotGoesOnceOpenedOthersStay() {
-        assertEquals("7", reminder(0));
-        assertEquals("新课上线", reminder(1));
-        assertEquals("dot", reminder(2));
-        assertEquals("dot", reminder(3));
+    public void oneTimeDotGoesOnceOpenedOthersStay() throws Exception {
+        MainActivity main = ShellTesting.openMain(null);
+        main.findViewById(R.id.mti_user_center).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView list = (ListView) ShellTesting.shownTab(main).getView().findViewById(R.id.user_listview);
+        ShellTesting.await(main, () -> list.getAdapter().getCount() == 8);
+        // rows: reset password, child recordings (once), orders (7), questions, child app, system messages (forever), school (text)
+        assertEquals("", reminder(list, 0));
+        assertEquals("dot", reminder(list, 1));
+        assertEquals("7", reminder(list, 2));
+        assertEquals("dot", reminder(list, 5));
+        assertEquals("新课上线", reminder(list, 6));
 
-        // what UserFragment.handleFunctionClick stores for an opened one-time reminder
-        LocalStorage.save("common_type_center", "{\"rec-1\":\"rec-1\"}");
-        LocalStorage.save("common_type_center", "{\"sys-1\":\"sys-1\"}");
-
-        assertEquals("", reminder(2));
-        assertEquals("dot", reminder(3));
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 5, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", reminder(list, 1));
+        assertEquals("dot", reminder(list, 5));
     }
 }

@@ -1,44 +1,58 @@
 package com.sybelio.jzt.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.sybelio.jzt.api.RequestManager;
-import com.sybelio.jzt.api.ResponseCallback;
-import com.sybelio.jzt.bean.ParentTabInfoList;
-import com.sybelio.jzt.parenttab.ParentTabInfoRequest;
-import com.sybelio.jzt.parenttab.ParentTabInfoResponse;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sybelio.j.toast.CustomToast;
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.activity.MainActivity;
+import com.sybelio.jzt.fragment.ParentFragment;
+import com.sybelio.jzt.fragment.ParentLiveFragment;
+import com.sybelio.jzt.fragment.ParentStudySelfFragment;
+import com.sybelio.jzt.fragment.StudyProgressFragment;
+import com.sybelio.jzt.fragment.UserFragment;
 import com.sybelio.jzt.testing.AppTestRunner;
-import com.sybelio.network.api.BaseResponse;
+import com.sybelio.jzt.view.customview.MainTabItem;
 import com.sybelio.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The main screen's bottom tabs come from the server (ParentTabInfoRequest, sent the way
- * ParentTabManager.requestTabInfo sends it): five tabs in order, each with the red dots and
- * numbers of the news since the last request, the newest bubble of a tab, the tab to open and
- * the request interval. News older than last_request_time no longer count.
+ * The main screen (MainActivity, started signed in): its bottom tabs come from the server's tab
+ * list with the red numbers and dots of the news since the last request and the newest bubble of
+ * a tab; opening a tab shows its page and spends its badge; the tab the server names is kept in
+ * the preferences and opened at the next start; a double back press leaves the app.
  */
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class TabListTest {
 
     private final StubServer server = StubServer.get();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShellTesting.startApp();
         ShellTesting.signIn("3001", "sess-a", "4001", "小明");
-        server.store.table("shell_tab_news").clear();
+        ShellTesting.keepAccount();
+    }
+
+    @After
+    public void tearDown() {
+        ShellTesting.closeAll();
     }
 
     private void news(String id, String tab, String kind, long time, String bubble) {
@@ -54,56 +68,74 @@ public class TabListTest {
         server.store.table("shell_tab_news").put(id, n);
     }
 
-    private ParentTabInfoList fetch(long since) throws Exception {
-        final AtomicReference<Object> answer = new AtomicReference<>();
-        RequestManager.sendRequest(new ParentTabInfoRequest(since, ""), new ResponseCallback() {
-            @Override
-            public void onSuccess(BaseResponse response) {
-                answer.set(((ParentTabInfoResponse) response).getTabInfoList());
-            }
-
-            @Override
-            public void onFailure(int errorCode, String message) {
-                answer.set(errorCode);
-            }
-        });
-        ShellTesting.await(() -> answer.get() != null);
-        assertTrue("tab list failed: " + answer.get(), answer.get() instanceof ParentTabInfoList);
-        return (ParentTabInfoList) answer.get();
+    private static MainTabItem tab(MainActivity main, int id) {
+        return (MainTabItem) main.findViewById(id);
     }
 
     @Test
-    public void fiveTabsWithDotsNumbersAndBubble() throws Exception {
-        news("n1", "2", "dot", 1000L, null);
-        news("n2", "2", "number", 2000L, "老师开讲啦");
-        news("n3", "4", "number", 3000L, null);
-        news("n4", "4", "number", 4000L, null);
-        server.store.table("shell_settings").put("tab_index", 2);
+    public void tabsShowTheServersNumbersDotsAndBubbleUntilOpened() throws Exception {
+        news("n1", "2", "number", 1000L, "老师开讲啦");
+        news("n2", "4", "dot", 2000L, null);
+        news("n3", "5", "number", 3000L, null);
+        news("n4", "5", "number", 4000L, null);
 
-        ParentTabInfoList list = fetch(0L);
-        List<ParentTabInfoList.ParentTabInfo> tabs = list.getTab_list();
-        assertEquals(5, tabs.size());
-        String[] ids = {"1", "2", "3", "4", "5"};
-        for (int i = 0; i < 5; i++) {
-            assertEquals(ids[i], tabs.get(i).getTab_show_id());
-            assertEquals(String.valueOf(i), tabs.get(i).tab_position);
-        }
-        assertEquals("直播", tabs.get(1).getTab_name());
-        assertEquals(1, tabs.get(1).tab_red_dot_count);
-        assertEquals(1, tabs.get(1).tab_number_count);
-        assertEquals("老师开讲啦", tabs.get(1).getTab_bubble_content());
-        assertEquals("/view/mobile/parent/live/new.vpage", tabs.get(1).getTab_bubble_url());
-        assertEquals(2, tabs.get(3).tab_number_count);
-        assertEquals(0, tabs.get(0).tab_number_count);
-        assertEquals(2, list.getTab_index());
-        assertEquals(600000L, list.getTime_interval());
+        final MainActivity main = ShellTesting.openMain(null);
+        ShellTesting.await(main, () -> "1".equals(tab(main, R.id.mti_live).getRedInfo()));
+        assertEquals("dot", tab(main, R.id.mti_study).getRedInfo());
+        assertEquals("2", tab(main, R.id.mti_user_center).getRedInfo());
+        assertEquals("0", tab(main, R.id.mti_main).getRedInfo());
 
-        // asked again after the news: nothing new is counted
-        ParentTabInfoList later = fetch(5000L);
-        for (ParentTabInfoList.ParentTabInfo tab : later.getTab_list()) {
-            assertEquals(0, tab.tab_red_dot_count);
-            assertEquals(0, tab.tab_number_count);
+        // the live tab's bubble stands over the bar
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no bubble", bubble);
+        assertTrue(bubble.isShowing());
+        assertEquals("老师开讲啦", ((TextView) bubble.getContentView().findViewById(R.id.parent_tab_popup_content)).getText().toString());
+
+        // opening the tab spends its number and takes the bubble down
+        tab(main, R.id.mti_live).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", tab(main, R.id.mti_live).getRedInfo());
+        assertFalse(bubble.isShowing());
+        assertEquals("2", tab(main, R.id.mti_user_center).getRedInfo());
+    }
+
+    @Test
+    public void eachTabShowsItsPageAndTheServersTabComesFirstNextStart() throws Exception {
+        server.store.table("shell_settings").put("tab_index", 3);
+        MainActivity main = ShellTesting.openMain(null);
+        assertTrue(ShellTesting.shownTab(main) instanceof ParentFragment);
+
+        Object[][] tabs = {
+                {R.id.mti_live, ParentLiveFragment.class},
+                {R.id.activity_main_bottom_tab_study_progress, StudyProgressFragment.class},
+                {R.id.mti_study, ParentStudySelfFragment.class},
+                {R.id.mti_user_center, UserFragment.class},
+                {R.id.mti_main, ParentFragment.class},
+        };
+        for (Object[] t : tabs) {
+            main.findViewById((Integer) t[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(t[1] + " not shown", ((Class<?>) t[1]).isInstance(ShellTesting.shownTab(main)));
+            assertTrue(main.findViewById((Integer) t[0]).isSelected());
         }
-        server.store.table("shell_settings").remove("tab_index");
+
+        // the tab list answered tab_index 3, kept in the preferences: the next start opens the info tab
+        ShellTesting.await(() -> com.sybelio.jzt.parenttab.ParentTabManager.getInstance().getSavedTabIndex() == 3);
+        ShellTesting.closeAll();
+        MainActivity again = ShellTesting.openMain(null);
+        assertTrue(ShellTesting.shownTab(again) instanceof ParentStudySelfFragment);
+        assertTrue(again.findViewById(R.id.mti_study).isSelected());
+    }
+
+    @Test
+    public void aSecondBackRightAfterTheFirstLeavesTheApp() throws Exception {
+        MainActivity main = ShellTesting.openMain(null);
+        main.onBackPressed();
+        assertEquals("再点一次退出程序！", ((CustomToast) ShadowToast.getLatestToast()).messageText.getText().toString());
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.sybelio.event.DataLoader;
+import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.ChildSelectHelper;
+import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.account.NotificationRefresher;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
@@ -14,7 +18,6 @@ import com.sybelio.utils.PreferenceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,10 +28,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The home tab's badges: the unread count that NotificationRefresher hands the tab as data event
- * 2000 (Null once all is read, which stops the refresher), and the child selector's red dots from
- * ChildSelectHelper (a child is red until its newest notice id is the one last opened).
+ * 2000 (Null once all is read, which stops the refresher), and the home header's red dot of the
+ * child selector (ChildSelectHelper: a child is red until its newest notice id is the one last
+ * opened in the selector).
  */
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class UnreadAndChildDotsTest {
 
@@ -105,6 +108,22 @@ public class UnreadAndChildDotsTest {
         ShellTesting.await(() -> red.get() != null);
         assertEquals(Arrays.asList("4002"), red.get());
         assertEquals("n-42", ids.get().get("4002"));
+    }
+
+    @Test
+    public void homeHeaderIsRedWhileAChildHasAnUnopenedNewestNotice() throws Exception {
+        ShellTesting.addChild("3001", "4002", "小红");
+        ShellTesting.keepAccount();
+        notice("n1", "4001", "n-41");
+        notice("n2", "4002", "n-42");
+        PreferenceUtils.putString("shared_preferences_set", "grow_child_red_id4001", "n-41");
+        try {
+            MainActivity main = ShellTesting.openMain(null);
+            final View red = ShellTesting.shownTab(main).getView().findViewById(R.id.parent_select_red_hot_view);
+            ShellTesting.await(main, () -> red.getVisibility() == View.VISIBLE);
+        } finally {
+            ShellTesting.closeAll();
+        }
     }
 
     private void notice(String id, String studentId, String notifyId) {
