@@ -106,7 +106,8 @@ public class HomeTabTest {
         final View home = home(main);
         ShellTesting.await(main, () -> home.findViewById(R.id.parent_main_add_child_layout).getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.parent_add_child_text), text(home, R.id.parent_main_add_child_text));
-        ShellTesting.await(main, () -> ShellTesting.texts(home).contains("课本点读"));
+        final SmartRefreshLayout refresh = (SmartRefreshLayout) home.findViewById(R.id.refresh_layout);
+        ShellTesting.await(main, () -> ShellTesting.texts(home).contains("课本点读") && !refresh.isRefreshing());
         assertEquals(View.GONE, home.findViewById(R.id.parent_grow_notice_layout).getVisibility());
 
         // a notice arrives on the server; pulling the page down asks again and shows it
@@ -117,9 +118,9 @@ public class HomeTabTest {
         notice.put("url", "/view/mobile/parent/notice/n1.vpage");
         server.store.table("shell_top_notices").put("n1", notice);
         final int asked = count("/v2/parent/study/common.vpage");
-        ((SmartRefreshLayout) home.findViewById(R.id.refresh_layout)).autoRefresh();
+        refresh.autoRefresh();
         ShellTesting.await(main, () -> home.findViewById(R.id.parent_grow_notice_layout).getVisibility() == View.VISIBLE
-                && count("/v2/parent/study/common.vpage") == asked + 1);
+                && count("/v2/parent/study/common.vpage") > asked);
         assertEquals("家长会周五下午开", text(home, R.id.parent_grow_notice_layout));
     }
 

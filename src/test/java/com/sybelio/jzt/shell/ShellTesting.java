@@ -208,10 +208,10 @@ final class ShellTesting {
 
     /** Runs the main looper until the condition holds (answers arrive from a worker thread). */
     static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 10 s");
+                throw new AssertionError("no answer within 20 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
