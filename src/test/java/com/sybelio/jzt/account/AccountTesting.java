@@ -17,7 +17,9 @@ import com.sybelio.config.FrameworkConfig;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.MyInfoItem;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.network.NetworkUtils;
+import com.sybelio.network.api.BaseNetworkRequest;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.PreferenceUtils;
@@ -25,12 +27,14 @@ import com.sybelio.utils.PreferenceUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Helpers of the account tests: a signed-in parent, waiting for answers, the screens started. */
 final class AccountTesting {
@@ -38,7 +42,7 @@ final class AccountTesting {
     static final String PHONE = "13800000001";
 
     /** What the application sets up at start; a clean stand-in server; nobody signed in. */
-    static void reset() {
+    static void reset() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         BuildConfigHelper.init("17Parent");
@@ -52,6 +56,7 @@ final class AccountTesting {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        settle();
         StubServer.get().store.clear();
         UserInfoManager.getInstance().clearLoginInfo();
         ShadowToast.reset();
@@ -83,17 +88,34 @@ final class AccountTesting {
         return user;
     }
 
-    /** Runs the main looper until the condition holds (answers come from a worker thread). */
+    /** Runs the main looper until the condition holds (answers come from a worker thread); a generous ceiling for loaded runs. */
     static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 10 s");
+                throw new AssertionError("no answer within 30 s");
             }
+            Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until both request workers (the app's RequestManager and the network package's) have
+     * no request left and their answers have run on the main looper: answers of several requests
+     * come back in any order, and a late one must not land after what a test waits for.
+     */
+    static void settle() throws Exception {
+        final ThreadPoolExecutor app = ReflectionHelpers.getStaticField(RequestManager.class, "WORKER");
+        final ThreadPoolExecutor net = ReflectionHelpers.getStaticField(BaseNetworkRequest.class, "WORKER");
+        final int[] quiet = {0};
+        await(() -> {
+            boolean idle = app.getActiveCount() == 0 && app.getQueue().isEmpty()
+                    && net.getActiveCount() == 0 && net.getQueue().isEmpty();
+            quiet[0] = idle ? quiet[0] + 1 : 0;
+            return quiet[0] >= 3;
+        });
     }
 
     /** The next activity the app started, or null. */

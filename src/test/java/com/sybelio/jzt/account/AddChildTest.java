@@ -96,6 +96,7 @@ public class AddChildTest {
         AccountTesting.type(phone, R.id.parent_add_edit_phone, "13900000003");
         AccountTesting.click(phone, R.id.parent_send_message_code);
         AccountTesting.await(() -> AccountTesting.smsCode("13900000003") != null);
+        AccountTesting.settle();
         AccountTesting.type(phone, R.id.parent_input_message_code, AccountTesting.smsCode("13900000003"));
         AccountTesting.click(phone, R.id.parent_btn_next);
 

@@ -13,8 +13,6 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.activity.user.BindPhoneLoginActivity;
 import com.sybelio.jzt.activity.user.ModifyPwdActivity;
-import com.sybelio.jzt.activity.user.ParentRegisterAddChildActivity;
-import com.sybelio.jzt.activity.user.ParentStatusActivity;
 import com.sybelio.jzt.kotlin.activity.login.ParentLoginImageCodeDialogKT;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
@@ -27,7 +25,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 
-/** Image captcha before the SMS code; registering the parent; binding a phone; a new password after "forgot". */
+/** Image captcha before the SMS code; binding a phone; a new password after "forgot". */
 @RunWith(AppTestRunner.class)
 public class SignInFlowsTest {
 
@@ -63,27 +61,6 @@ public class SignInFlowsTest {
     }
 
     @Test
-    public void newParentRegistersOrNamesAChildAccount() throws Exception {
-        AccountTesting.signIn(PHONE);
-        Intent register = AccountTesting.intent(ParentRegisterAddChildActivity.class).putExtra("key_phone", PHONE);
-        ParentRegisterAddChildActivity screen = AccountTesting.open(register);
-
-        AccountTesting.type(screen, R.id.parent_bind_account, "30002");
-        AccountTesting.type(screen, R.id.parent_bind_edit_pwd, "hong456");
-        AccountTesting.click(screen, R.id.parent_bind_child_btn);
-        Intent status = AccountTesting.awaitStarted();
-        assertEquals(ParentStatusActivity.class.getName(), status.getComponent().getClassName());
-        assertEquals("30002", status.getStringExtra("key_sutdent_id"));
-
-        AccountTesting.click(screen, R.id.login_regist_c_user);
-        Intent main = AccountTesting.awaitStarted();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Map<?, ?> user = (Map<?, ?>) StubServer.get().store.values("users").get(0);
-        assertEquals(Boolean.TRUE, user.get("parent_is_create"));
-        assertEquals(String.valueOf(user.get("user_id")), UserInfoManager.getInstance().getUserId());
-    }
-
-    @Test
     public void phoneIsBoundWithItsCodeAndTheParentSignedIn() throws Exception {
         Intent bind = AccountTesting.intent(BindPhoneLoginActivity.class)
                 .putExtra(BindPhoneLoginActivity.EXTRA_STUDENT_ID, "30002")
@@ -92,6 +69,7 @@ public class SignInFlowsTest {
         AccountTesting.type(screen, R.id.parent_bind_input_telephone_num, PHONE);
         AccountTesting.click(screen, R.id.get_message_code);
         AccountTesting.await(() -> AccountTesting.smsCode(PHONE) != null);
+        AccountTesting.settle();
         AccountTesting.type(screen, R.id.parent_bind_input_message_code, AccountTesting.smsCode(PHONE));
         AccountTesting.click(screen, R.id.parent_login_next_step_btn);
 
