@@ -117,7 +117,7 @@ public final class Flippedjxb {
             try {
                 // The reader activity is looked up by name. A missing class is reported as 207
                 // instead of crashing.
-                Class clazz = Class.forName("com.galveren.ienglish.book.activity.BookContentActivity");
+                Class clazz = Class.forName("com.galveren.flippedjxb.activity.BookContentActivity");
                 Intent intent = new Intent(context, clazz);
                 // The same ID is passed as both bookID and bookSN.
                 intent.putExtra("bookID", bookID);
