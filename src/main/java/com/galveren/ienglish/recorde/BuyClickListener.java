@@ -6,7 +6,7 @@ import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 
 /**
- * Buy button. It leaves the page first, then persistBean passes extraData to the SDK.
+ * Buy button. It leaves the page first, then dl passes extraData to the SDK.
  */
 class BuyClickListener implements View.OnClickListener {
     final ListenTapeActivity activity;
@@ -17,6 +17,6 @@ class BuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.exitPage(true);
-        SDKClient.getService(SdkService.class).persistBean(activity, activity.extraData);
+        SDKClient.getService(SdkService.class).dl(activity, activity.extraData);
     }
 }

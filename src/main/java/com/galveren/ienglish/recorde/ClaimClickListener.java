@@ -6,7 +6,7 @@ import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 
 /**
- * Claim button. It removes extraData through removeBean, then leaves the page.
+ * Claim button. It removes extraData through bt, then leaves the page.
  */
 class ClaimClickListener implements View.OnClickListener {
     final ListenTapeActivity activity;
@@ -18,7 +18,7 @@ class ClaimClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SDKClient.getService(SdkService.class).removeBean(activity, activity.extraData);
+        SDKClient.getService(SdkService.class).bt(activity, activity.extraData);
         activity.exitPage(true);
     }
 }

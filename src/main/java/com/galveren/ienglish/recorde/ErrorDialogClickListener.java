@@ -21,9 +21,9 @@ class ErrorDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.activity.exitPage(true);
-        // Only code 8001 also calls persistBean with extraData, after the exit.
+        // Only code 8001 also calls dl with extraData, after the exit.
         if (code == 8001) {
-            SDKClient.getService(SdkService.class).persistBean(parent.activity, parent.activity.extraData);
+            SDKClient.getService(SdkService.class).dl(parent.activity, parent.activity.extraData);
         }
 
     }

@@ -174,7 +174,7 @@ public class ListenTapeActivity extends Activity implements
 		initAnimation();// 底部栏上滑动画
 
 		// 设置图片缓存目录: data_cache/bookid/tcd/
-		cacheDir = SDKClient.getService(SdkService.class).getRootDir()+"data_cache" + File.separator + trimBookId(bookId) + File.separator + "tcd" + File.separator;
+		cacheDir = SDKClient.getService(SdkService.class).getHost()+"data_cache" + File.separator + trimBookId(bookId) + File.separator + "tcd" + File.separator;
 		// 初始化图片加载器
 		imageLoader = new BitmapUtils2(this, cacheDir);
 		// 注册系统消息接收器
@@ -331,7 +331,7 @@ public class ListenTapeActivity extends Activity implements
 		showProgress("资源加载中...");
 		// Parse the local tapes.xml if the free module is installed, or if the xml exists and an
 		// online address is cached for this book. Otherwise fetch the book data.
-		if (SDKClient.getService(SdkService.class).hasLocalModule(this, bookId, "MODULE 1 - Unit 1")) {
+		if (SDKClient.getService(SdkService.class).isVersionMatched(this, bookId, "MODULE 1 - Unit 1")) {
 			tapeList = TapeParser.parse(FileUtil.readFile(getTapesXmlPath()));
 			onTapesLoaded();
 		} else if (new File(getTapesXmlPath()).exists() && !TextUtils.isEmpty(cache.getAsString(bookId))) {
@@ -761,7 +761,7 @@ public class ListenTapeActivity extends Activity implements
 	
 	// 课本目录
 	private String getBookDir() {
-		return SDKClient.getService(SdkService.class).getRootDir() + SDKClient.getService(SdkService.class).c32("bookDown") + File.separator
+		return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown") + File.separator
 				+ SDKClient.getService(SdkService.class).c32(trimBookId(bookId)) + File.separator;
 	}
 
@@ -876,7 +876,7 @@ public class ListenTapeActivity extends Activity implements
 	}
 
 	private String getTapesXmlPath() {
-		return SDKClient.getService(SdkService.class).getRootDir() + SDKClient.getService(SdkService.class).c32("bookDown") + File.separator + SDKClient.getService(SdkService.class).c32(trimBookId(bookId))
+		return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown") + File.separator + SDKClient.getService(SdkService.class).c32(trimBookId(bookId))
 				+ File.separator + SDKClient.getService(SdkService.class).c32("tapes.xml");
 	}
 
@@ -901,7 +901,7 @@ public class ListenTapeActivity extends Activity implements
 	}
 
 	private void subscribeMessages(){
-		SDKClient.getService(SdkService.class).subscribe(this, bookId, this);
+		SDKClient.getService(SdkService.class).queryBook(this, bookId, this);
 	}
 
 	@Override// 实现SystemListener的onMessage方法
@@ -928,7 +928,7 @@ public class ListenTapeActivity extends Activity implements
 			break;
 		case 8005:
 			if ((Boolean) value) {
-				SDKClient.getService(SdkService.class).requestPhoneAuth(this, this);
+				SDKClient.getService(SdkService.class).queryState(this, this);
 			}
 			break;
 		case 8006:
@@ -1057,7 +1057,7 @@ public class ListenTapeActivity extends Activity implements
 	private void exitPage(boolean ignoreCheck) {
 		// ignoreCheck skips the confirmation. Any running downloads are still stopped before
 		// finishing.
-		boolean isDownloadtask = SDKClient.getService(SdkService.class).isDownloading();
+		boolean isDownloadtask = SDKClient.getService(SdkService.class).isDebug();
 		if (!isDestroyed) {
 			if (isDownloadtask && !ignoreCheck) {
 				if (alertDialog != null && alertDialog.isShowing()) {

@@ -18,7 +18,7 @@ class PayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SDKClient.getService(SdkService.class).payWith(activity, activity.bookId, activity.extraData);
+        SDKClient.getService(SdkService.class).zf(activity, activity.bookId, activity.extraData);
         activity.exitPage(true);
     }
 }

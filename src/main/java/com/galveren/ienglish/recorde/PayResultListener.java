@@ -27,7 +27,7 @@ class PayResultListener implements PayDialog.PayListenter {
     @Override
     public void onPay(PayInfo payInfo) {
         // The order is submitted before the page exits.
-        SDKClient.getService(SdkService.class).payOrder(activity, payInfo);
+        SDKClient.getService(SdkService.class).zf(activity, payInfo);
         activity.exitPage(true);
     }
 }

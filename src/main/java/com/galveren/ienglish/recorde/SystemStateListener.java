@@ -35,8 +35,8 @@ class SystemStateListener implements SystemListener {
                 }
                 // If not purchased and an account id exists, only the account message is shown.
                 // isLoading stays set and no action runs.
-                if (!activity.isPurchased && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).getAccountId())) {
-                    activity.showMessageDialog(SDKClient.getService(SdkService.class).getAccountId());
+                if (!activity.isPurchased && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).al())) {
+                    activity.showMessageDialog(SDKClient.getService(SdkService.class).al());
                     return;
                 }
                 // Clearing isLoading before acting means a repeated 8006 message does not rerun

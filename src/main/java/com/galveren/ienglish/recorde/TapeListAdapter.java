@@ -166,7 +166,7 @@ public class TapeListAdapter extends BaseAdapter implements SectionIndexer, Stic
         holder.titleView.setText(items.get(position).getUnit() + " " + items.get(position).getUnitTitle());
         holder.downloadIcon.setTag(position);
         // the first unit is always available; other modules are locked until bound
-        if (items.get(position).getModule().contains("MODULE 1 - Unit 1") || SDKClient.getService(SdkService.class).isBound(context, bookId)) {
+        if (items.get(position).getModule().contains("MODULE 1 - Unit 1") || SDKClient.getService(SdkService.class).bx(context, bookId)) {
             // An unlocked module hides the icon when isVersionMatched is true. Otherwise it shows
             // the grey download icon.
             if (SDKClient.getService(SdkService.class).isVersionMatched(context, bookId, items.get(position).getModule())) {

@@ -182,6 +182,16 @@ public class FlippedjxbSdkImpl implements SdkService {
         }
     }
 
+    /** Pauses every download of the engine (a screen that closes while downloading). */
+    @Override
+    public void stopDownloads(Context context) {
+        try {
+            DownloadService.getDownloadManager(context).pauseAll();
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Whether a download is under way (FlippedCode), which the module screens warn about before
      * they close; not the flag stored through setDebug.

@@ -100,6 +100,8 @@ public interface SdkService {
 
     void startService(Context context);
 
+    void stopDownloads(Context context);
+
     void zf(Context context, String order, Serializable obj, String type);
 
     void zf(Context context, String order, Serializable pay);

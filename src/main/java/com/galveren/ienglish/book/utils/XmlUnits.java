@@ -29,10 +29,10 @@ public class XmlUnits {
 		pageList = new ArrayList<String>();
 		hasUnitsList = new ArrayList<String>();
 
-		// Each path segment is a hash32 name. rootPath is joined without a separator, so it must
+		// Each path segment is a c32 name. rootPath is joined without a separator, so it must
 		// end with one.
-		String key = SDKClient.getService(SdkService.class).hash32("bookDown") + File.separator + SDKClient
-				.getService(SdkService.class).hash32(bookId) + "/" +SDKClient.getService(SdkService.class).hash32("units.xml");
+		String key = SDKClient.getService(SdkService.class).c32("bookDown") + File.separator + SDKClient
+				.getService(SdkService.class).c32(bookId) + "/" +SDKClient.getService(SdkService.class).c32("units.xml");
 		String path=rootPath+key;
 
 		return unitName(path, request);

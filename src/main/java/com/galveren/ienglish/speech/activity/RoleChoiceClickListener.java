@@ -32,10 +32,10 @@ class RoleChoiceClickListener implements View.OnClickListener {
                 handler.activity.roleImg,
                 handler.activity.averUrl
                         + SDKClient.getService(SdkService.class)
-                        .decode16(handler.activity.moduleName)
+                        .d16(handler.activity.moduleName)
                         + File.separator
                         + SDKClient.getService(SdkService.class)
-                        .decode32("data/" + handler.activity.moduleName
+                        .d32("data/" + handler.activity.moduleName
                                 + "/voice/"
                                 + handler.activity.module
                                 + "/image/"

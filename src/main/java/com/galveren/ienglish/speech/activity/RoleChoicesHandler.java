@@ -65,17 +65,17 @@ class RoleChoicesHandler extends Handler {
                 roleChoice.setImageResource(R.drawable.ienglish_fail_img);
                 roleChoice.setBorderColor(Color.parseColor("#c3c3c3"));
                 roleChoice.setBorderWidth(FlippedjxbUtils.dip2px(activity, 1));
-                // The path passed to decode32 has the form
+                // The path passed to d32 has the form
                 // data/moduleName/voice/module/image/imageName. It must match the other two places
                 // that build this URL, or the avatar and the header image will differ.
                 activity.bitmapUtils.display(
                         roleChoice,
                         activity.averUrl
                                 + SDKClient.getService(SdkService.class)
-                                .decode16(activity.moduleName)
+                                .d16(activity.moduleName)
                                 + File.separator
                                 + SDKClient.getService(SdkService.class)
-                                .decode32("data/" + activity.moduleName
+                                .d32("data/" + activity.moduleName
                                         + "/voice/"
                                         + activity.module
                                         + "/image/"
@@ -121,10 +121,10 @@ class RoleChoicesHandler extends Handler {
                     activity.roleImg,
                     activity.averUrl
                             + SDKClient.getService(SdkService.class)
-                            .decode16(activity.moduleName)
+                            .d16(activity.moduleName)
                             + File.separator
                             + SDKClient.getService(SdkService.class)
-                            .decode32("data/" + activity.moduleName
+                            .d32("data/" + activity.moduleName
                                     + "/voice/"
                                     + activity.module
                                     + "/image/"

@@ -174,7 +174,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
         playImage.setOnClickListener(this);
         scoreRecorder = new ScoreRecorder(
                 this,
-                SDKClient.getService(SdkService.class).getUserInfo(RoleTalkActivity.this).getUserID()
+                SDKClient.getService(SdkService.class).getUser(RoleTalkActivity.this).getUserID()
         );
         scoreRecorder.setCategory("spch");
         loadIntentData();
@@ -218,10 +218,10 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
         super.onResume();
         finished = false;
         // Study time is recorded only for users with a third-party ID.
-        if (!TextUtils.isEmpty(SDKClient.getService(SdkService.class).getUserInfo(RoleTalkActivity.this).getThirdID())) {
+        if (!TextUtils.isEmpty(SDKClient.getService(SdkService.class).getUser(RoleTalkActivity.this).getThirdID())) {
             FlippedJxbRecord.onResume(
                     RoleTalkActivity.this,
-                    SDKClient.getService(SdkService.class).getUserInfo(RoleTalkActivity.this).getUserID(),
+                    SDKClient.getService(SdkService.class).getUser(RoleTalkActivity.this).getUserID(),
                     FlippedJxbRecord.ACTION.EVALUATOR,
                     bookId
             );
@@ -259,8 +259,8 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
         rolePosition = getIntent().getIntExtra("rolePosition", -1);
         serialExtra = getIntent().getSerializableExtra("ser");
         lessonEntries = (ArrayList<VideoItem>) getIntent().getSerializableExtra("mainList");
-        userId = SDKClient.getService(SdkService.class).getUserInfo(RoleTalkActivity.this).getUserID();
-        cachePath = SDKClient.getService(SdkService.class).getBasePath() + "data_cache"
+        userId = SDKClient.getService(SdkService.class).getUser(RoleTalkActivity.this).getUserID();
+        cachePath = SDKClient.getService(SdkService.class).getHost() + "data_cache"
                 + File.separator + userId + File.separator + bookId
                 + File.separator + "yypc" + File.separator;
         // Each module has its own database under the user's cache path. It is opened at version 1,
@@ -564,10 +564,10 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         savedPosition = videoView.getCurrentPosition();
-        if (!TextUtils.isEmpty(SDKClient.getService(SdkService.class).getUserInfo(RoleTalkActivity.this).getThirdID())) {
+        if (!TextUtils.isEmpty(SDKClient.getService(SdkService.class).getUser(RoleTalkActivity.this).getThirdID())) {
             FlippedJxbRecord.onPause(
                     RoleTalkActivity.this,
-                    SDKClient.getService(SdkService.class).getUserInfo(RoleTalkActivity.this).getUserID(),
+                    SDKClient.getService(SdkService.class).getUser(RoleTalkActivity.this).getUserID(),
                     FlippedJxbRecord.ACTION.EVALUATOR,
                     bookId
             );
@@ -603,7 +603,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
     }
 
     private String getBookPath(String moduleName) {
-        return SDKClient.getService(SdkService.class).getBasePath()
+        return SDKClient.getService(SdkService.class).getHost()
                 + SDKClient.getService(SdkService.class).c32("bookDown") + File.separator
                 + SDKClient.getService(SdkService.class).c32(trimLastTwoChars(bookId)) + File.separator
                 + SDKClient.getService(SdkService.class).c16(moduleName) + File.separator;

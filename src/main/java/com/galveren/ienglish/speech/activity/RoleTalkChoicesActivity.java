@@ -201,7 +201,7 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
         if (net == 0) {
             showErrorDialog(getResources().getString(R.string.timeout));
         } else {
-            SDKClient.getService(SdkService.class).getOrderMessage("mp4", getBaseBookId(bookId),
+            SDKClient.getService(SdkService.class).gom("mp4", getBaseBookId(bookId),
                     new RoleTalkChoicesDataCallback(this));
         }
     }
@@ -288,9 +288,9 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
     private String getVideosXmlPath() {
         // Every path segment is hashed. This layout must match the one in getModulePath, because
         // both point into the same bookDown folder.
-        return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).hash32("bookDown")
-                + File.separator + SDKClient.getService(SdkService.class).hash32(getBaseBookId(bookId))
-                + File.separator + SDKClient.getService(SdkService.class).hash32("videos.xml");
+        return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown")
+                + File.separator + SDKClient.getService(SdkService.class).c32(getBaseBookId(bookId))
+                + File.separator + SDKClient.getService(SdkService.class).c32("videos.xml");
     }
     /**
      * 加载角色对话字幕
@@ -298,7 +298,7 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
     private void startRoleTalk() {
         VideoItem video = videoList.get(position);
         String path = getModulePath(video.getModuleName())
-                + SDKClient.getService(SdkService.class).hash32("data/" + video.getModuleName() + "/mp4/captions/"
+                + SDKClient.getService(SdkService.class).c32("data/" + video.getModuleName() + "/mp4/captions/"
                 + video.getVideoName().replace(".mp4", ".txt"));
 
         // Both the module download flag and the caption file itself must exist. Otherwise the user
@@ -332,11 +332,11 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
      * @return
      */
     final String getModulePath(String m) {
-        // The module folder name uses hash16, while the other segments use hash32. The returned
+        // The module folder name uses c16, while the other segments use c32. The returned
         // path ends with a separator, so a hashed file name can be appended directly.
-        return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).hash32("bookDown")
-                + File.separator + SDKClient.getService(SdkService.class).hash32(getBaseBookId(bookId))
-                + File.separator + SDKClient.getService(SdkService.class).hash16(m) + File.separator;
+        return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown")
+                + File.separator + SDKClient.getService(SdkService.class).c32(getBaseBookId(bookId))
+                + File.separator + SDKClient.getService(SdkService.class).c16(m) + File.separator;
     }
 
     /**
@@ -464,7 +464,7 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
         } else if (id == R.id.role_enter) {
             // The role screen opens only when the module is downloaded. rolePosition -1 stands for
             // all roles.
-            if (SDKClient.getService(SdkService.class).isDownloaded(this, bookId, videoList.get(position).getModuleName())) {
+            if (SDKClient.getService(SdkService.class).isVersionMatched(this, bookId, videoList.get(position).getModuleName())) {
                 Intent intent = new Intent(this, RoleTalkActivity.class);
                 intent.putExtra("bookID", bookId);
                 intent.putExtra("position", position);
@@ -507,10 +507,10 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
             progressDialog.setCancelable(true);
             progressDialog.show();
 
-            // Set before loadExtra. Message 8006 acts only while this flag is true, so an 8006
+            // Set before lx. Message 8006 acts only while this flag is true, so an 8006
             // that arrives without a pending check does not touch progressDialog.
             loginPending = true;
-            SDKClient.getService(SdkService.class).loadExtra(this, bookId, this);
+            SDKClient.getService(SdkService.class).lx(this, bookId, this);
         } else {
             if (alertDialog != null && alertDialog.isShowing()) {
                 alertDialog.dismiss();
@@ -565,10 +565,10 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
                 showMessage(data.toString());
                 break;
             case 9003: //绑定手机
-                SDKClient.getService(SdkService.class).bindPhone(this, this);
+                SDKClient.getService(SdkService.class).pb(this, this);
                 break;
             case 8007://发送验证码
-                SDKClient.getService(SdkService.class).sendAuthCode(this, data.toString(), this);
+                SDKClient.getService(SdkService.class).sq(this, data.toString(), this);
                 break;
             case 8005:
                 // data must be a Boolean for these codes. A null or other type throws on the cast.
@@ -579,14 +579,14 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
             case 8006:
                  //查询是否购买了书籍
                 SpeechActivity.mute = (Boolean) data;
-                if (SpeechActivity.mute || TextUtils.isEmpty(SDKClient.getService(SdkService.class).getAccountId())) {
+                if (SpeechActivity.mute || TextUtils.isEmpty(SDKClient.getService(SdkService.class).al())) {
                     if (loginPending) {
                         loginPending = false;
                         progressDialog.dismiss();
                         if (SpeechActivity.mute) {
                             VideoItem video = videoList.get(position);
                             String path = getModulePath(video.getModuleName())
-                                    + SDKClient.getService(SdkService.class).hash32("data/" + video.getModuleName() + "/mp4/captions/"
+                                    + SDKClient.getService(SdkService.class).c32("data/" + video.getModuleName() + "/mp4/captions/"
                                     + video.getVideoName().replace(".mp4", ".txt"));
 
                             // When the book is bought and the captions are present, the screen is
@@ -616,7 +616,7 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
                 } else {
                     // Reached only when the user has not bought the book and the account id is not
                     // empty. The account id itself is shown as the message.
-                    showMessage(SDKClient.getService(SdkService.class).getAccountId());
+                    showMessage(SDKClient.getService(SdkService.class).al());
                 }
                 break;
             case 8004:

@@ -16,7 +16,7 @@ class RoleTalkChoicesConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Deletes the saved bean for serData, whereas the exit listener persists it.
-        SDKClient.getService(SdkService.class).removeBean(activity, activity.serData);
+        SDKClient.getService(SdkService.class).bt(activity, activity.serData);
         activity.finish();
     }
 }

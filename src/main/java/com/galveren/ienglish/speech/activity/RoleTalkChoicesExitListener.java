@@ -17,6 +17,6 @@ class RoleTalkChoicesExitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // finish only schedules teardown, so persisting serData afterwards still has the activity.
         activity.finish();
-        SDKClient.getService(SdkService.class).persistBean(activity, activity.serData);
+        SDKClient.getService(SdkService.class).dl(activity, activity.serData);
     }
 }

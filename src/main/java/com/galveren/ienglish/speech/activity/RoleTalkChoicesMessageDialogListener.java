@@ -21,7 +21,7 @@ class RoleTalkChoicesMessageDialogListener implements View.OnClickListener {
         // Only the 8001 dialog persists serData after finishing. Other codes just close the
         // screen.
         if (code == 8001) {
-            SDKClient.getService(SdkService.class).persistBean(receiver.activity, receiver.activity.serData);
+            SDKClient.getService(SdkService.class).dl(receiver.activity, receiver.activity.serData);
         }
     }
 }

@@ -16,7 +16,7 @@ class RoleTalkChoicesPayListener implements PayDialog.PayListenter {
     @Override
     public final void onPay(PayInfo payInfo) {
         // After starting payment, closes the open role and video screens if any, then this one.
-        SDKClient.getService(SdkService.class).payOrder(activity, payInfo);
+        SDKClient.getService(SdkService.class).zf(activity, payInfo);
         if (null != RoleTalkActivity.instance) {
             RoleTalkActivity.instance.finish();
         }

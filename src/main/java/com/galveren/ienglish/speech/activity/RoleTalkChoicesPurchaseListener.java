@@ -17,7 +17,7 @@ class RoleTalkChoicesPurchaseListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Same teardown as paying from the dialog: the role and video screens close if open, then
         // this screen closes.
-        SDKClient.getService(SdkService.class).payWith(activity, activity.bookId, activity.serData);
+        SDKClient.getService(SdkService.class).zf(activity, activity.bookId, activity.serData);
         if (RoleTalkActivity.instance != null) {
             RoleTalkActivity.instance.finish();
         }

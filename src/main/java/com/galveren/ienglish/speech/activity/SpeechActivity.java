@@ -178,7 +178,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         // Stores the ser extra under the book ID before the recorder is stopped.
-        SDKClient.getService(SdkService.class).storeObject(this, bookId, serData);
+        SDKClient.getService(SdkService.class).af(this, bookId, serData);
         speechHelper.stop(stripSuffix(bookId), moduleName);
         if (systemReceiver != null) {
             // A failure while unregistering is swallowed so the speech manager is still released;
@@ -350,7 +350,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
 
     /**
      * Does nothing once a 9001 message has cleared canProceed, and nothing for module "MODULE 1 -
-     * Unit 1". With a third-party ID it shows a spinner and calls loadExtra, setting
+     * Unit 1". With a third-party ID it shows a spinner and calls lx, setting
      * waitingForAuth so the next 8006 runs the purchase or download branch; without one, a login
      * prompt replaces any open alert.
      */
@@ -369,7 +369,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
                     progressDialog.setCancelable(true);
                     progressDialog.show();
                     waitingForAuth = true;
-                    SDKClient.getService(SdkService.class).loadExtra(SpeechActivity.this, bookId, this);
+                    SDKClient.getService(SdkService.class).lx(SpeechActivity.this, bookId, this);
                 } else {
                     if (alertDialog != null && alertDialog.isShowing())
                         alertDialog.dismiss();
@@ -455,8 +455,8 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
                     progressDialog.dismiss();
                 // A non-empty account ID takes priority and is shown as a message; waitingForAuth
                 // then stays set for the next 8006.
-                if (!SpeechActivity.mute && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).getAccountId())) {
-                    showMessageDialog(SDKClient.getService(SdkService.class).getAccountId());
+                if (!SpeechActivity.mute && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).al())) {
+                    showMessageDialog(SDKClient.getService(SdkService.class).al());
                 } else if (waitingForAuth) {
                     waitingForAuth = false;
                     // Runs once per load because waitingForAuth is cleared first. When mute is
@@ -480,7 +480,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
                 }
                 break;
             case 8007:
-                SDKClient.getService(SdkService.class).bindPhone(this, obj.toString(), this);
+                SDKClient.getService(SdkService.class).sq(this, obj.toString(), this);
                 break;
             case 8012:
                 if (!this.isFinishing()) {
@@ -494,7 +494,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
                 showMessageDialog(obj.toString());
                 break;
             case 9003:
-                SDKClient.getService(SdkService.class).showPhoneBind(this, this);
+                SDKClient.getService(SdkService.class).pb(this, this);
                 break;
             default:
                 showMessageDialog(obj.toString());

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 
-// Click → exit, then persistBean via SDK.
+// Click → exit, then dl via SDK.
 class SpeechBuyClickListener implements View.OnClickListener {
     final SpeechActivity activity;
 
@@ -16,8 +16,8 @@ class SpeechBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.exitActivity(true);
-        // The reverse order of SpeechDeleteClickListener: exit first, then persistBean on the same
+        // The reverse order of SpeechDeleteClickListener: exit first, then dl on the same
         // activity reference.
-        SDKClient.getService(SdkService.class).persistBean(activity, activity.serData);
+        SDKClient.getService(SdkService.class).dl(activity, activity.serData);
     }
 }

@@ -15,7 +15,7 @@ class SpeechContentDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Removal happens before setResult and finish. Result 1103 matches the pay paths.
-        SDKClient.getService(SdkService.class).removeBean(activity, activity.serialExtra);
+        SDKClient.getService(SdkService.class).bt(activity, activity.serialExtra);
         activity.setResult(1103, null);
         activity.finish();
     }

@@ -15,6 +15,6 @@ class SpeechContentPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unlike SpeechContentPayFinishListener, this stays on the screen and sets no result.
-        SDKClient.getService(SdkService.class).payWith(activity, activity.bookId, activity.serialExtra);
+        SDKClient.getService(SdkService.class).zf(activity, activity.bookId, activity.serialExtra);
     }
 }

@@ -14,7 +14,7 @@ class SpeechContentPayFinishListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SDKClient.getService(SdkService.class).payWith(activity, activity.bookId, activity.serialExtra);
+        SDKClient.getService(SdkService.class).zf(activity, activity.bookId, activity.serialExtra);
         // Uses the same result code 1103 as the pay-dialog and delete paths, so the caller sees
         // all these exits alike.
         activity.setResult(1103, null);

@@ -14,7 +14,7 @@ class SpeechContentPayListener implements PayDialog.PayListenter {
 
     @Override
     public void onPay(PayInfo payInfo) {
-        SDKClient.getService(SdkService.class).payOrder(activity, payInfo);
+        SDKClient.getService(SdkService.class).zf(activity, payInfo);
         // Result 1103 is set before finish so the caller receives it. Cancelling keeps the screen
         // open and sets nothing.
         activity.setResult(1103, null);

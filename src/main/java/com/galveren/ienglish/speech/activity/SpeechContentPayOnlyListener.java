@@ -16,7 +16,7 @@ class SpeechContentPayOnlyListener implements PayDialog.PayListenter {
     @Override
     public void onPay(PayInfo payInfo) {
         // Neither callback sets a result or finishes. Cancelling does nothing at all.
-        SDKClient.getService(SdkService.class).payOrder(activity, payInfo);
+        SDKClient.getService(SdkService.class).zf(activity, payInfo);
     }
 
     @Override

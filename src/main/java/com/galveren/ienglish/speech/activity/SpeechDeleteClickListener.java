@@ -15,9 +15,9 @@ class SpeechDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // removeBean is called before exitActivity, with the same serData that payWith and
-        // persistBean receive.
-        SDKClient.getService(SdkService.class).removeBean(activity, activity.serData);
+        // bt is called before exitActivity, with the same serData that zf and
+        // dl receive.
+        SDKClient.getService(SdkService.class).bt(activity, activity.serData);
         activity.exitActivity(true);
     }
 }

@@ -15,9 +15,9 @@ class SpeechPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // payWith receives the activity before exitActivity runs. Swapping the order would pass
+        // zf receives the activity before exitActivity runs. Swapping the order would pass
         // the SDK an exiting activity.
-        SDKClient.getService(SdkService.class).payWith(activity, activity.bookId, activity.serData);
+        SDKClient.getService(SdkService.class).zf(activity, activity.bookId, activity.serData);
         activity.exitActivity(true);
     }
 }

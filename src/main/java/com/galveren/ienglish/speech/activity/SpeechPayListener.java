@@ -18,7 +18,7 @@ class SpeechPayListener implements PayDialog.PayListenter {
     @Override
     public void onPay(PayInfo payInfo) {
         // The order goes to the SDK before exitActivity is called.
-        SDKClient.getService(SdkService.class).payOrder(activity, payInfo);
+        SDKClient.getService(SdkService.class).zf(activity, payInfo);
         activity.exitActivity(true);
     }
 

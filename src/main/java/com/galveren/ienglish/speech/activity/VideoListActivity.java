@@ -106,7 +106,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Passed through performAction to the listener that runs once loadExtra completes.
+     * Passed through performAction to the listener that runs once lx completes.
      */
     public enum VideoAction{
 
@@ -182,7 +182,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
     private void downloadBaseVideo(){
 
-        if(!SDKClient.getService(SdkService.class).isDownloaded(this,bookId,"base")) {
+        if(!SDKClient.getService(SdkService.class).isVersionMatched(this,bookId,"base")) {
 
             new FlippedjxbFile(bookId, "base", FileType.MP4).downloadFile(this, true, new VideoListDownloadErrorListener(this));
 
@@ -200,7 +200,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
         this.destroyed = true;
 
-        SDKClient.getService(SdkService.class).storeObject(this,bookId,serialData);
+        SDKClient.getService(SdkService.class).af(this,bookId,serialData);
 
         if(systemReceiver != null){
 
@@ -277,7 +277,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
         showProgress("资源加载中...");
 
-        if(SDKClient.getService(SdkService.class).isDownloaded(this,bookId,"MODULE 1 - Unit 1")){
+        if(SDKClient.getService(SdkService.class).isVersionMatched(this,bookId,"MODULE 1 - Unit 1")){
 
             modules = VideoXmlParser.parse(FileUtil.readFile(getVideosXmlPath()));
 
@@ -309,7 +309,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
         }else{
 
-            SDKClient.getService(SdkService.class).getOrderMessage("mp4", trimLastTwo(bookId), new VideoListBookCallback(this));
+            SDKClient.getService(SdkService.class).gom("mp4", trimLastTwo(bookId), new VideoListBookCallback(this));
 
         }
 
@@ -334,14 +334,14 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
     boolean bookMode;
 
     /**
-     * The path is host + hash32("bookDown") / hash32(trimmed id) / hash32("videos.xml"). It is
+     * The path is host + c32("bookDown") / c32(trimmed id) / c32("videos.xml"). It is
      * built from the trimmed id, so books that trim to the same id read and write the same file.
      * preparePath runs on every call.
      */
     private String getVideosXmlPath(){
 
-        String savePath = SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).hash32("bookDown")
-                + File.separator + SDKClient.getService(SdkService.class).hash32(trimLastTwo(bookId)) + File.separator + SDKClient.getService(SdkService.class).hash32("videos.xml");
+        String savePath = SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown")
+                + File.separator + SDKClient.getService(SdkService.class).c32(trimLastTwo(bookId)) + File.separator + SDKClient.getService(SdkService.class).c32("videos.xml");
 
         PathHelper.preparePath(savePath);
 
@@ -423,7 +423,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
         }else{
 
-            if(SDKClient.getService(SdkService.class).isDownloaded(this,bookId,module.getModuleName())){
+            if(SDKClient.getService(SdkService.class).isVersionMatched(this,bookId,module.getModuleName())){
 
                 openRoleTalk(i);
 
@@ -611,7 +611,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
                 if((Boolean)obj){
 
-                    SDKClient.getService(SdkService.class).requestPhoneAuth(this, this);
+                    SDKClient.getService(SdkService.class).queryState(this, this);
 
                 }
 
@@ -623,9 +623,9 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
                 // downloadModule behave.
                 this.bookMode = (Boolean)obj;
 
-                if(!bookMode && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).getAccountId())){
+                if(!bookMode && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).al())){
 
-                    showDialog(SDKClient.getService(SdkService.class).getAccountId());
+                    showDialog(SDKClient.getService(SdkService.class).al());
 
                 }
 
@@ -633,7 +633,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
             case 8007:
 
-                SDKClient.getService(SdkService.class).sendAuthCode(this,obj.toString(),this);
+                SDKClient.getService(SdkService.class).sq(this,obj.toString(),this);
 
                 break;
 
@@ -670,7 +670,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
             case 9003:
 
-                SDKClient.getService(SdkService.class).bindPhone(this, this);
+                SDKClient.getService(SdkService.class).pb(this, this);
 
                 break;
 
@@ -776,7 +776,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
     /**
      * Requires a non-empty third-party id on the user; otherwise the login prompt is shown and
-     * nothing is loaded. pendingAction is set and the spinner is shown before loadExtra. The
+     * nothing is loaded. pendingAction is set and the spinner is shown before lx. The
      * listener carries both action and data, since DOWNLOAD passes a module name and the other
      * actions pass null.
      */
@@ -788,7 +788,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
             pendingAction = true;
 
-            SDKClient.getService(SdkService.class).loadExtra(this,bookId,new VideoListSystemListener(this,action,data));
+            SDKClient.getService(SdkService.class).lx(this,bookId,new VideoListSystemListener(this,action,data));
 
         }else{
 
@@ -909,7 +909,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
      */
     private void exitPage(boolean forceFinish){
 
-        boolean isDownloading = SDKClient.getService(SdkService.class).isDownloading();
+        boolean isDownloading = SDKClient.getService(SdkService.class).isDebug();
 
         if(!destroyed){
 

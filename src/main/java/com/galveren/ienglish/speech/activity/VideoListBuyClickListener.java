@@ -18,6 +18,6 @@ class VideoListBuyClickListener implements View.OnClickListener {
         // Exits before persisting serialData. VideoListErrorClickListener uses the same order for
         // 8001.
         activity.exitPage(true);
-        SDKClient.getService(SdkService.class).persistBean(activity, activity.serialData);
+        SDKClient.getService(SdkService.class).dl(activity, activity.serialData);
     }
 }

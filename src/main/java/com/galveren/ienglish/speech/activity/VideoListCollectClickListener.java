@@ -16,7 +16,7 @@ class VideoListCollectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Removes serialData through the SDK before leaving. The buy buttons persist it instead.
-        SDKClient.getService(SdkService.class).removeBean(activity,activity.serialData);
+        SDKClient.getService(SdkService.class).bt(activity,activity.serialData);
         activity.exitPage(true);
     }
 }

@@ -18,7 +18,7 @@ class VideoListPayConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SDKClient.getService(SdkService.class).payWith(activity, activity.bookId, activity.serialData);
+        SDKClient.getService(SdkService.class).zf(activity, activity.bookId, activity.serialData);
         // Both role-talk screens are finished before this page exits, in the same order as
         // VideoListPayListener.
         if(RoleTalkActivity.instance != null){

@@ -19,7 +19,7 @@ class VideoListPayListener implements PayDialog.PayListenter {
     @Override
     public void onPay(PayInfo payInfo) {
         // The order goes to the SDK before any screen is closed.
-        SDKClient.getService(SdkService.class).payOrder(activity, payInfo);
+        SDKClient.getService(SdkService.class).zf(activity, payInfo);
         // Both static instances are null-checked because either role-talk screen may not be open.
         if(RoleTalkActivity.instance != null){
             RoleTalkActivity.instance.finish();

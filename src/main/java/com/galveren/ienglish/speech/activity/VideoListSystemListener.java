@@ -35,8 +35,8 @@ class VideoListSystemListener implements SystemListener {
                 activity.bookMode = (Boolean) object;
                 // If bookMode is false and an account id exists, the account path runs and
                 // pendingAction stays set.
-                if (!activity.bookMode && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).getAccountId())) {
-                    activity.handleAccountId(SDKClient.getService(SdkService.class).getAccountId());
+                if (!activity.bookMode && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).al())) {
+                    activity.handleAccountId(SDKClient.getService(SdkService.class).al());
                 } else {
                     // Runs once per request. Clearing pendingAction stops a repeated 8006 from
                     // replaying the action or dismissing the progress dialog again.

@@ -16,7 +16,7 @@ class WordsActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hands the book id and serialized data to the SDK payment call, then leaves through
         // handleExit(true).
-        SDKClient.getService(SdkService.class).payWith(activity, activity.bookId, activity.serialData);
+        SDKClient.getService(SdkService.class).zf(activity, activity.bookId, activity.serialData);
         activity.handleExit(true);
     }
 }

@@ -185,15 +185,15 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	private String getWordsXmlPath() {
-		// Same prefix as getModuleDir: host, hash32("bookDown"), then hash32 of the trimmed
+		// Same prefix as getModuleDir: host, c32("bookDown"), then c32 of the trimmed
 		// bookId. Both must stay in step.
 		return SDKClient.getService(SdkService.class)
 				.getHost()
-				+ SDKClient.getService(SdkService.class).hash32("bookDown")
+				+ SDKClient.getService(SdkService.class).c32("bookDown")
 				+ File.separator
-				+ SDKClient.getService(SdkService.class).hash32(trimBookSuffix(bookId))
+				+ SDKClient.getService(SdkService.class).c32(trimBookSuffix(bookId))
 				+ File.separator
-				+ SDKClient.getService(SdkService.class).hash32("words.xml");
+				+ SDKClient.getService(SdkService.class).c32("words.xml");
 	}
 
 	@Override
@@ -312,7 +312,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 	private String getWordAudioPath(String word) {
 		return SDKClient
 				.getService(SdkService.class)
-				.hash32(
+				.c32(
 						"data" + File.separator + moduleName + "/word/pronunciation/" + word
 								+ ".mp3");
 	}
@@ -443,10 +443,10 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 	 */
 	private void startSpeechEvaluation() {
 
-		// The recording path is cacheDir + hash16(module name) + "/msc/" + word + ".pcm", one file
+		// The recording path is cacheDir + c16(module name) + "/msc/" + word + ".pcm", one file
 		// per word in each module.
 		String audioPath = cacheDir
-				+ SDKClient.getService(SdkService.class).hash16(modules.get(moduleIndex).getName())
+				+ SDKClient.getService(SdkService.class).c16(modules.get(moduleIndex).getName())
 				+ "/msc/" + getCurrentWord().getWord()
 				+ ".pcm";
 		// Parameters are set again before every evaluation because ise_audio_path changes with
@@ -551,11 +551,11 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 	private String getModuleDir(String moduleName) {
 		return SDKClient.getService(SdkService.class)
 				.getHost()
-				+ SDKClient.getService(SdkService.class).hash32("bookDown")
+				+ SDKClient.getService(SdkService.class).c32("bookDown")
 				+ File.separator
-				+ SDKClient.getService(SdkService.class).hash32(trimBookSuffix(bookId))
+				+ SDKClient.getService(SdkService.class).c32(trimBookSuffix(bookId))
 				+ File.separator
-				+ SDKClient.getService(SdkService.class).hash16(moduleName)
+				+ SDKClient.getService(SdkService.class).c16(moduleName)
 				+ File.separator;
 	}
 
@@ -588,7 +588,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 
 		// Save score progress and the book object on every destroy, whatever the exit path.
 		recordManager.saveProgress(trimBookSuffix(bookId), moduleName);
-		SDKClient.getService(SdkService.class).storeObject(this, bookId, serialData);
+		SDKClient.getService(SdkService.class).af(this, bookId, serialData);
 
 		if (systemReceiver != null) {
 			try {
@@ -638,7 +638,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 			break;
 		case 8005:
 			if ((Boolean) obj) {
-				SDKClient.getService(SdkService.class).queryPhoneAuth(this, this);
+				SDKClient.getService(SdkService.class).queryState(this, this);
 			}
 			break;
 		case 8006:
@@ -646,7 +646,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 			isAuthorized = (Boolean) obj;
 
 			if ((isAuthorized || TextUtils.isEmpty(SDKClient.getService(SdkService.class)
-					.getAccountId())) && isLoadingModule) {
+					.al())) && isLoadingModule) {
 				// Act only while a requestModuleUnlock call is pending, since that is what created
 				// progressDialog. Clearing the flag first makes a repeated 8006 do nothing.
 				isLoadingModule = false;
@@ -673,7 +673,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 			}
 			break;
 		case 8007:
-			SDKClient.getService(SdkService.class).sendAuthCode(this, obj.toString(), this);
+			SDKClient.getService(SdkService.class).sq(this, obj.toString(), this);
 			break;
 		case 8009:
 			FlippedjxbUtils.showToast(this, "安卓系统时间不准确!", Toast.LENGTH_SHORT);
@@ -691,7 +691,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 			handleExit(true);
 			break;
 		case 9003:
-			SDKClient.getService(SdkService.class).bindPhone(this, this);
+			SDKClient.getService(SdkService.class).pb(this, this);
 			break;
 		default:
 			if (!isDestroyed) {
@@ -775,7 +775,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 
 			// Message 8006 uses this flag to find and finish the pending unlock.
 			isLoadingModule = true;
-			SDKClient.getService(SdkService.class).loadExtra(this, bookId, this);
+			SDKClient.getService(SdkService.class).lx(this, bookId, this);
 		} else {
 			if (null != alertDialog && alertDialog.isShowing()) {
 				alertDialog.dismiss();

@@ -17,6 +17,6 @@ class WordsBuyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Exits before persisting serialData, in the same order as VideoListBuyClickListener.
         activity.handleExit(true);
-        SDKClient.getService(SdkService.class).persistBean(activity, activity.serialData);
+        SDKClient.getService(SdkService.class).dl(activity, activity.serialData);
     }
 }

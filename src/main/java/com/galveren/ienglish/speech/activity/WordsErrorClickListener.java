@@ -22,7 +22,7 @@ class WordsErrorClickListener implements View.OnClickListener {
         receiver.activity.handleExit(true);
         // 8001: the account was signed in on another device
         if(code == 8001){
-            SDKClient.getService(SdkService.class).persistBean(receiver.activity,receiver.activity.serialData);
+            SDKClient.getService(SdkService.class).dl(receiver.activity,receiver.activity.serialData);
         }
     }
 }

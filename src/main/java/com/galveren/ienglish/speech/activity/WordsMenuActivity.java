@@ -108,10 +108,10 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
 
     private void loadWords() {
         try {
-            // Reads host + hash32("bookDown") / hash32(bookId without its last two chars) /
-            // hash32("words.xml"). If the file is missing or bookId is short or null, the
+            // Reads host + c32("bookDown") / c32(bookId without its last two chars) /
+            // c32("words.xml"). If the file is missing or bookId is short or null, the
             // exception is logged and setupList is skipped, so adapter stays null.
-            words = WordModuleParser.parse(SDKClient.getService(SdkService.class).encodeJson(FileUtil.readFile(SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).hash32("bookDown") + File.separator + SDKClient.getService(SdkService.class).hash32(stripLastTwo(bookId)) + File.separator + SDKClient.getService(SdkService.class).hash32("words.xml"))));
+            words = WordModuleParser.parse(SDKClient.getService(SdkService.class).encodeJson(FileUtil.readFile(SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown") + File.separator + SDKClient.getService(SdkService.class).c32(stripLastTwo(bookId)) + File.separator + SDKClient.getService(SdkService.class).c32("words.xml"))));
             // Flattens every module's words into one list. onItemClick positions index into this
             // flat list.
             for (WordModule item : words) {
@@ -220,11 +220,11 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
             case 8006:
                 // Gates both download buttons and openModule.
                 purchased = (Boolean) data;
-                if (!purchased && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).getAccountId())) {
+                if (!purchased && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).al())) {
                 }
                 break;
             case 8007:
-                SDKClient.getService(SdkService.class).sendAuthCode(this, data.toString(), this);
+                SDKClient.getService(SdkService.class).sq(this, data.toString(), this);
                 break;
             case 8009:
                 FlippedjxbUtils.showToast(this, "安卓系统时间不准确!", Toast.LENGTH_SHORT);
@@ -242,7 +242,7 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
                 finish();
                 break;
             case 9003:
-                SDKClient.getService(SdkService.class).bindPhone(this, this);
+                SDKClient.getService(SdkService.class).pb(this, this);
                 break;
             default:
                 // Unknown codes show data as a message dialog.
@@ -324,7 +324,7 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
             progressDialog.setCancelable(true);
             progressDialog.show();
             loading = true;
-            SDKClient.getService(SdkService.class).loadExtra(this, bookId, new WordsMenuSystemListener(this, action, module));
+            SDKClient.getService(SdkService.class).lx(this, bookId, new WordsMenuSystemListener(this, action, module));
         } else if (!destroyed){
             if (null != alertDialog && alertDialog.isShowing()) {
                 alertDialog.dismiss();

@@ -15,7 +15,7 @@ class WordsMenuDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Removes the serialized extra through the SDK, then closes the menu.
-        SDKClient.getService(SdkService.class).removeBean(activity, activity.serializedExtra);
+        SDKClient.getService(SdkService.class).bt(activity, activity.serializedExtra);
         activity.finish();
     }
 }

@@ -20,7 +20,7 @@ class WordsMenuDialogClickListener implements View.OnClickListener {
         // extra through the SDK.
         receiver.activity.finish();
         if (code == 8001) { // 账号已在它处登录
-            SDKClient.getService(SdkService.class).persistBean(receiver.activity, receiver.activity.serializedExtra);
+            SDKClient.getService(SdkService.class).dl(receiver.activity, receiver.activity.serializedExtra);
         }
     }
 }

@@ -18,6 +18,6 @@ class WordsMenuExitClickListener implements View.OnClickListener {
         activity.finish();
         // Persists the serialized extra through the SDK after finishing; the close button only
         // finishes.
-        SDKClient.getService(SdkService.class).persistBean(activity, activity.serializedExtra);
+        SDKClient.getService(SdkService.class).dl(activity, activity.serializedExtra);
     }
 }

@@ -14,7 +14,7 @@ class WordsMenuStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SDKClient.getService(SdkService.class).payWith(activity, activity.bookId, activity.serializedExtra);
+        SDKClient.getService(SdkService.class).zf(activity, activity.bookId, activity.serializedExtra);
         activity.finish();
         // After payment starts and this menu finishes, the open words screen, if any, is closed
         // too.

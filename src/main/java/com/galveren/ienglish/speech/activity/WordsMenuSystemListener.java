@@ -36,7 +36,7 @@ class WordsMenuSystemListener implements SystemListener {
                 activity.purchased = (Boolean) message;
                 // Stops unless a load is pending. An unpurchased book with a non-empty account id
                 // also stops here, so the branch below needs an empty account id.
-                if ((!activity.purchased && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).getAccountId())) || !activity.loading) {
+                if ((!activity.purchased && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).al())) || !activity.loading) {
                     break;
                 }
                 // loading is cleared first, so a repeated 8006 does nothing.

@@ -16,7 +16,7 @@ class WordsPayListener implements PayDialog.PayListenter {
     public void onPay(PayInfo paySN) {
         // The order is placed before exiting. Unlike VideoListPayListener, no role-talk screens
         // are closed.
-        SDKClient.getService(SdkService.class).payOrder(activity, paySN);
+        SDKClient.getService(SdkService.class).zf(activity, paySN);
         activity.handleExit(true);
     }
 

@@ -16,7 +16,7 @@ class WordsSecondActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Removes the serialized data through the SDK, then leaves the words screen through
         // handleExit(true).
-        SDKClient.getService(SdkService.class).removeBean(activity, activity.serialData);
+        SDKClient.getService(SdkService.class).bt(activity, activity.serialData);
         activity.handleExit(true);
     }
 }

@@ -65,7 +65,7 @@ public class ContentAdapter extends BaseAdapter implements StickyListHeadersAdap
         }
 
         //m1-d1 can't be lock
-        if (items.get(i).getModuleKey().contains("MODULE 1 - Unit 1") || SDKClient.getService(SdkService.class).isBound(context, bookId)) {
+        if (items.get(i).getModuleKey().contains("MODULE 1 - Unit 1") || SDKClient.getService(SdkService.class).bx(context, bookId)) {
             if (SDKClient.getService(SdkService.class).isVersionMatched(context, bookId, items.get(i).getModuleKey())) {
                 holder.downloadView.setVisibility(View.GONE);
             } else {

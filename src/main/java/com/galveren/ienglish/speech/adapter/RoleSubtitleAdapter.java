@@ -95,10 +95,10 @@ public class RoleSubtitleAdapter extends BaseAdapter {
         // The bitmap is decoded only when a recycled view last showed a different row, which
         // avoids re-reading the same file on every rebind.
         if ((holder.roleImage().getTag() == null || (Integer) holder.roleImage().getTag() != i) && data.getMode() == 1) {
-            // The file on disk is named by hash32 of the logical path under bookDir, appended to
+            // The file on disk is named by c32 of the logical path under bookDir, appended to
             // rootPath.
             File file = new File(rootPath +
-                    SDKClient.getService(SdkService.class).hash32("data/" + bookDir + "/" + "mp4/captions/roleimg/" + unitId + "/" + data.getSentences().get(i).getRoleImageName() + ".jpg"));
+                    SDKClient.getService(SdkService.class).c32("data/" + bookDir + "/" + "mp4/captions/roleimg/" + unitId + "/" + data.getSentences().get(i).getRoleImageName() + ".jpg"));
             if (file.exists()) {
                 holder.roleImage().setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
             }

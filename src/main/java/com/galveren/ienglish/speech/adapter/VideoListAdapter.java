@@ -104,8 +104,8 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
 
         // Uses a local thumbnail when one exists. Otherwise the remote thumb URL is built with
         // TimeUtils' current-time suffix. Every ".mp4" in the file name becomes ".jpg".
-        if (new File(getLocalBookDir() + SDKClient.getService(SdkService.class).hash32("mp4-thumb/" + (videos.get(i).getFileName().replace(".mp4", ".jpg")))).exists()) {
-            imageLoader.a(holder.coverView, getLocalBookDir() + SDKClient.getService(SdkService.class).hash32("mp4-thumb/" + (videos.get(i).getFileName().replace(".mp4", ".jpg"))));
+        if (new File(getLocalBookDir() + SDKClient.getService(SdkService.class).c32("mp4-thumb/" + (videos.get(i).getFileName().replace(".mp4", ".jpg")))).exists()) {
+            imageLoader.a(holder.coverView, getLocalBookDir() + SDKClient.getService(SdkService.class).c32("mp4-thumb/" + (videos.get(i).getFileName().replace(".mp4", ".jpg"))));
         } else {
             imageLoader.a(holder.coverView, remoteBase + "/thumb/" + (videos.get(i).getFileName().replace(".mp4", ".jpg")) + TimeUtils.getPicOnlineURL_CurrentTime_yyyyMMdd());
         }
@@ -115,10 +115,10 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
     }
 
     /**
-     * The path is host + hash32("bookDown") / hash32(bookId minus its last two characters) /.
+     * The path is host + c32("bookDown") / c32(bookId minus its last two characters) /.
      */
     private String getLocalBookDir() {
-        return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).hash32("bookDown") + File.separator + SDKClient.getService(SdkService.class).hash32(removeLastTwoChars(bookId)) + File.separator;
+        return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown") + File.separator + SDKClient.getService(SdkService.class).c32(removeLastTwoChars(bookId)) + File.separator;
     }
 
     /**
@@ -190,7 +190,7 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
 
         holder.downloadView.setTag(i);
         //m1-d1 can't be lock
-        if (videos.get(i).getModuleKey().contains("MODULE 1 - Unit 1") || SDKClient.getService(SdkService.class).isBound(context, bookId)) {
+        if (videos.get(i).getModuleKey().contains("MODULE 1 - Unit 1") || SDKClient.getService(SdkService.class).bx(context, bookId)) {
             if (SDKClient.getService(SdkService.class).isVersionMatched(context, bookId, videos.get(i).getModuleKey())) {
                 holder.downloadView.setVisibility(View.GONE);
             } else {

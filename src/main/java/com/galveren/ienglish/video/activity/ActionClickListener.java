@@ -22,7 +22,7 @@ class ActionClickListener implements View.OnClickListener {
         // Leaves the list screen; only code 8001 also persists serialData through the SDK service.
         VideoListActivity.exitActivity(this.holder.listActivity, true);
         if (this.code == 8001) {
-            SDKClient.getService(SdkService.class).persistBean(this.holder.listActivity, this.holder.listActivity.serialData);
+            SDKClient.getService(SdkService.class).dl(this.holder.listActivity, this.holder.listActivity.serialData);
         }
     }
 }

@@ -23,7 +23,7 @@ class DialogExitClickListener implements View.OnClickListener {
         this.receiver.activity.finish();
         if (this.code == 8001) {
             // 账号已在别的设备登录
-            SDKClient.getService(SdkService.class).persistBean(this.receiver.activity, this.receiver.activity.serialExtra);
+            SDKClient.getService(SdkService.class).dl(this.receiver.activity, this.receiver.activity.serialExtra);
         }
     }
 }

@@ -18,7 +18,7 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Removes the stored serialData through the SDK before leaving the list screen.
-        SDKClient.getService(SdkService.class).removeBean(this.activity, this.activity.serialData);
+        SDKClient.getService(SdkService.class).bt(this.activity, this.activity.serialData);
         VideoListActivity.exitActivity(this.activity, true);
     }
 }

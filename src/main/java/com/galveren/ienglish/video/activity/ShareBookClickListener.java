@@ -19,6 +19,6 @@ class ShareBookClickListener implements View.OnClickListener {
 
         // Leaves the list screen first, then persists serialData through the SDK service.
         VideoListActivity.exitActivity(this.activity, true);
-        SDKClient.getService(SdkService.class).persistBean(this.activity, this.activity.serialData);
+        SDKClient.getService(SdkService.class).dl(this.activity, this.activity.serialData);
     }
 }

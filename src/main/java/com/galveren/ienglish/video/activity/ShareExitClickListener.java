@@ -20,6 +20,6 @@ class ShareExitClickListener implements View.OnClickListener {
         // Finishes the screen first, then persists serialExtra through the SDK service, using this
         // activity as the context.
         this.activity.finish();
-        SDKClient.getService(SdkService.class).persistBean(this.activity, this.activity.serialExtra);
+        SDKClient.getService(SdkService.class).dl(this.activity, this.activity.serialExtra);
     }
 }

@@ -42,8 +42,8 @@ class SystemMessageListener implements SystemListener {
                 this.activity.isPurchased = (Boolean) info;
                 // Not purchased with a known account shows an alert and stops here, so authPending
                 // stays set and progressDialog stays open.
-                if (!this.activity.isPurchased && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).getAccountId())) {
-                    this.activity.showAlert(SDKClient.getService(SdkService.class).getAccountId());
+                if (!this.activity.isPurchased && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).al())) {
+                    this.activity.showAlert(SDKClient.getService(SdkService.class).al());
                     break;
                 }
                 // authPending is cleared before dispatch, so a repeated 8006 message does not run

@@ -117,7 +117,7 @@ public class VideoListActivity extends Activity
 		destroyed = true;
 		instance = null;
 		// 保存serializable
-		SDKClient.getService(SdkService.class).storeObject(this, bookId, serialData);
+		SDKClient.getService(SdkService.class).af(this, bookId, serialData);
 		// finally clears receiver even when unregistering throws, so a repeated onDestroy does not
 		// unregister again.
 		if(receiver!=null){
@@ -155,7 +155,7 @@ public class VideoListActivity extends Activity
 			showInfoDialog(getResources().getString(R.string.timeout));
 		} else {
 			// Uses the same trimmed id as the local book directory.
-			SDKClient.getService(SdkService.class).getOrderMessage("mp4", removeLastTwoChars(bookId),
+			SDKClient.getService(SdkService.class).gom("mp4", removeLastTwoChars(bookId),
 					new VideoInfoCallback(this));
 		}
 	}
@@ -176,8 +176,8 @@ public class VideoListActivity extends Activity
 	}
 
 	private String getVideosXmlPath() {
-		return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).hash32("bookDown") + File.separator
-				+ SDKClient.getService(SdkService.class).hash32(removeLastTwoChars(bookId)) + File.separator + SDKClient.getService(SdkService.class).hash32("videos.xml");
+		return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown") + File.separator
+				+ SDKClient.getService(SdkService.class).c32(removeLastTwoChars(bookId)) + File.separator + SDKClient.getService(SdkService.class).c32("videos.xml");
 	}
 
 	final void saveVideosXml(String xmlString) {
@@ -321,12 +321,12 @@ public class VideoListActivity extends Activity
 				// Every purchase gate reads this. Until this message arrives, isPurchased is false
 				// and non-free actions go through runAction.
 				isPurchased = (Boolean) data;
-				if (!isPurchased && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).getAccountId())) {
-					showAlert(SDKClient.getService(SdkService.class).getAccountId());
+				if (!isPurchased && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).al())) {
+					showAlert(SDKClient.getService(SdkService.class).al());
 				}
 				break;
 			case 8007:
-				SDKClient.getService(SdkService.class).sendAuthCode(this, data.toString(), this);
+				SDKClient.getService(SdkService.class).sq(this, data.toString(), this);
 				break;
 			case 8009:
 				FlippedjxbUtils.showToast(this, "安卓系统时间不准确!", Toast.LENGTH_SHORT);
@@ -345,7 +345,7 @@ public class VideoListActivity extends Activity
 				showAlert(data.toString());
 				break;
 			case 9003:
-				SDKClient.getService(SdkService.class).bindPhone(this, this);
+				SDKClient.getService(SdkService.class).pb(this, this);
 				break;
 			// Any code not listed shows data.toString(), so data must not be null here.
 			default:
@@ -421,13 +421,13 @@ public class VideoListActivity extends Activity
 	
 	/**
 	 * Requires a third-party id on the current user; without one a login prompt is shown.
-	 * authPending is set before loadExtra is called.
+	 * authPending is set before lx is called.
 	 */
 	public void runAction(ActionType actionType,String moduleName) {
 		if (!TextUtils.isEmpty(SDKClient.getService(SdkService.class).getUser(this).getThirdID())) {
 			showProgress(getString(R.string.module_toast));
 			authPending = true;
-			SDKClient.getService(SdkService.class).loadExtra(this, bookId, 
+			SDKClient.getService(SdkService.class).lx(this, bookId, 
 					new SystemMessageListener(this,actionType,moduleName));
 		} else {
 			if (!destroyed) {

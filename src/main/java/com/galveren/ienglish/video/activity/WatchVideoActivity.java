@@ -136,15 +136,15 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
         // First guess from the SDK's download state. It is forced to GONE below when both files
         // are found on disk.
         downloadLayout
-                .setVisibility(SDKClient.getService(SdkService.class).isDownloaded(this, bookId, moduleName) ? View.GONE : View.VISIBLE);
+                .setVisibility(SDKClient.getService(SdkService.class).isVersionMatched(this, bookId, moduleName) ? View.GONE : View.VISIBLE);
         VideoItem item = videoList.get(position);
 
         // The video key is built from the item's book id, while the caption key is built from its
         // module.
         String fileName = getCaptionDir(item.getModule()) + "/"
-                + SDKClient.getService(SdkService.class).hash32("data/" + item.getBookId() + "/mp4/" + item.getFileName());
+                + SDKClient.getService(SdkService.class).c32("data/" + item.getBookId() + "/mp4/" + item.getFileName());
         String captionsName = getCaptionDir(item.getModule())
-                + SDKClient.getService(SdkService.class).hash32("data/" + item.getModule() + "/mp4/captions/" + item.getFileName().replace(".mp4", ".txt"));
+                + SDKClient.getService(SdkService.class).c32("data/" + item.getModule() + "/mp4/captions/" + item.getFileName().replace(".mp4", ".txt"));
         File videoFile = new File(fileName);
         File captionsFile = new File(captionsName);
         // Both the video and its captions must exist. If either is missing, everything goes
@@ -163,7 +163,7 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
             } else {
                 // The callback gets this item's caption file and path.
                 SDKClient.getService(SdkService.class)
-                        .getOrderUpdate("mp4", stripBookSuffix(bookId),
+                        .gou("mp4", stripBookSuffix(bookId),
                                 "data/" + videoList.get(position).getModule() + "/mp4/" + videoList.get(position).getFileName(),new SubtitleResponseCallback(this, captionsFile, captionsName));
             }
         }
@@ -318,7 +318,7 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
                 break;
 
             case 9003:
-                SDKClient.getService(SdkService.class).bindPhone(this, this);
+                SDKClient.getService(SdkService.class).pb(this, this);
                 break;
             case 8004:
             case 8011:
@@ -359,8 +359,8 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
                 // Stores the session flag before testing it. A dialog is shown only when the flag
                 // is false and an account id is present.
                 if (!(isSessionValid = (Boolean) obj)) {
-                    if (!TextUtils.isEmpty(SDKClient.getService(SdkService.class).getAccountId())) {
-                        showMessageDialog(SDKClient.getService(SdkService.class).getAccountId());
+                    if (!TextUtils.isEmpty(SDKClient.getService(SdkService.class).al())) {
+                        showMessageDialog(SDKClient.getService(SdkService.class).al());
                     }
 
                 }
@@ -373,7 +373,7 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                SDKClient.getService(SdkService.class).sendAuthCode(this, obj.toString(), this);
+                SDKClient.getService(SdkService.class).sq(this, obj.toString(), this);
                 break;
             case 8001:
                 if (!isFinishing()) {
@@ -466,7 +466,7 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
             // Online, the passed list is always replaced by the server copy before playback
             // starts.
             SDKClient.getService(SdkService.class)
-                    .getOrderMessage("mp4", stripBookSuffix(bookId), new VideoListLoadCallback(this));
+                    .gom("mp4", stripBookSuffix(bookId), new VideoListLoadCallback(this));
         }
     }
 
@@ -503,9 +503,9 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
     }
 
     private String getVideoXmlPath() {
-        return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).hash32("bookDown") + File.separator
-                + SDKClient.getService(SdkService.class).hash32(stripBookSuffix(bookId)) + File.separator
-                + SDKClient.getService(SdkService.class).hash32("videos.xml");
+        return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown") + File.separator
+                + SDKClient.getService(SdkService.class).c32(stripBookSuffix(bookId)) + File.separator
+                + SDKClient.getService(SdkService.class).c32("videos.xml");
     }
 
     @Override
@@ -655,12 +655,12 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Ends with a separator. The module segment uses hash16 while the other segments use hash32.
+     * Ends with a separator. The module segment uses c16 while the other segments use c32.
      */
     private String getCaptionDir(String module) {
-        return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).hash32("bookDown") + File.separator
-                + SDKClient.getService(SdkService.class).hash32(stripBookSuffix(bookId)) + File.separator
-                + SDKClient.getService(SdkService.class).hash16(module) + File.separator;
+        return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown") + File.separator
+                + SDKClient.getService(SdkService.class).c32(stripBookSuffix(bookId)) + File.separator
+                + SDKClient.getService(SdkService.class).c16(module) + File.separator;
     }
 
     /**

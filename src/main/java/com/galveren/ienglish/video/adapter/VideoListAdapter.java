@@ -82,9 +82,9 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
 		holder.titleView.setText(items.get(position).getTitle());
 		holder.timeView.setText("时长:"+formatDuration(items.get(position).getDuration()));
 		// use the locally downloaded thumbnail if present, otherwise the online one
-		File file = new File(getBookDir()+SDKClient.getService(SdkService.class).hash32("mp4-thumb/"+items.get(position).getFileName().replace(".mp4", ".jpg")));
+		File file = new File(getBookDir()+SDKClient.getService(SdkService.class).c32("mp4-thumb/"+items.get(position).getFileName().replace(".mp4", ".jpg")));
 		if(file.exists())
-			bitmapUtils.a(holder.coverView, getBookDir()+SDKClient.getService(SdkService.class).hash32("mp4-thumb/"+items
+			bitmapUtils.a(holder.coverView, getBookDir()+SDKClient.getService(SdkService.class).c32("mp4-thumb/"+items
 					.get(position).getFileName().replace(".mp4", ".jpg")));
 		else
 			bitmapUtils.a(holder.coverView, url+"/thumb/"+items.get(position).getFileName().replace(".mp4", ".jpg")+TimeUtils.getPicOnlineURL_CurrentTime_yyyyMMdd());
@@ -95,8 +95,8 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
 	 * The result ends with a separator, so a hashed file name can be appended directly.
 	 */
 	private String getBookDir() {
-		return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).hash32("bookDown") 
-            	+ File.separator + SDKClient.getService(SdkService.class).hash32(removeLastTwoChars(bookId)) + File.separator;
+		return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown") 
+            	+ File.separator + SDKClient.getService(SdkService.class).c32(removeLastTwoChars(bookId)) + File.separator;
 	}
 	private String removeLastTwoChars(String str) {
 		// str needs at least two characters, or substring throws StringIndexOutOfBoundsException;
@@ -166,7 +166,7 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
 		// the local version matches and shows grey download otherwise; every other module of an
 		// unpurchased book shows the _suo drawable.
 		if (items.get(position).getModuleKey().contains("MODULE 1 - Unit 1") ||
-				SDKClient.getService(SdkService.class).isBookPurchased(context,bookId)) {
+				SDKClient.getService(SdkService.class).bx(context,bookId)) {
 			if (SDKClient.getService(SdkService.class).isVersionMatched(context,bookId,items.get(position).getModuleKey()))
 				holder.downloadIcon.setVisibility(View.GONE);
 			else {
