@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galveren.flippedjxb.sdk.R;
-import com.galveren.flippedjxb.sdk.util.NetworkUtil;
+import com.galveren.flippedjxb.utils.NetUtils;
 
 /**
  * 关于我们 Activity
@@ -44,7 +44,7 @@ public class WebViewActivity extends Activity implements
         // Network type 0 hides the WebView and shows the no-network layout instead, and nothing is
         // loaded. The check runs only once, in onCreate, so a later connection does not load the
         // page.
-        if (NetworkUtil.getNetworkType(this) == 0) {
+        if (NetUtils.getNetWorkType(this) == 0) {
             webView.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
         } else {

@@ -70,7 +70,7 @@ public class TopPopWindow {
 			title.setText(titleName);
 			// The popup is anchored to the view with id layoutResource, which must exist in this
 			// activity.
-			pop_catalog.showAtLocation(context.findViewById(layoutResource), Gravity.TOP, 0, 0);
+			pop_catalog.showAtLocation((View) context.findViewById(layoutResource), Gravity.TOP, 0, 0);
 
 		} else {
 			name = "";
