@@ -53,7 +53,7 @@ import com.galveren.ienglish.speech.model.VideoItem;
 import com.galveren.ienglish.speech.util.ScoreRecorder;
 import com.galveren.ienglish.speech.util.SentenceHighlighter;
 import com.galveren.ienglish.speech.util.SpeechManager;
-import com.galveren.ienglish.speech.view.CircleProgress;
+import com.galveren.flippedjxb.view.CircleProgress;
 import com.galveren.ienglish.speech.view.PortraitVideoView;
 
 import java.io.BufferedReader;

@@ -41,7 +41,7 @@ import com.galveren.ienglish.speech.model.WordModule;
 import com.galveren.ienglish.speech.fragment.WordFragment;
 import com.galveren.ienglish.speech.util.ScoreRecorder;
 import com.galveren.ienglish.speech.util.WordModuleParser;
-import com.galveren.ienglish.speech.view.CircleProgress;
+import com.galveren.flippedjxb.view.CircleProgress;
 
 import java.io.File;
 import java.io.FileInputStream;

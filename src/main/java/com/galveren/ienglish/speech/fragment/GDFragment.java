@@ -31,7 +31,7 @@ import com.galveren.ienglish.speech.config.SpeechConfig;
 import com.galveren.ienglish.speech.db.SpeechRecord;
 import com.galveren.ienglish.speech.manager.SpeechManager;
 import com.galveren.ienglish.speech.view.CircleImageView;
-import com.galveren.ienglish.speech.view.CircleProgress;
+import com.galveren.flippedjxb.view.CircleProgress;
 import com.galveren.ienglish.speech.view.SwitchView;
 import com.c.a.c.c.f_2;
 

@@ -14,7 +14,7 @@ import com.galveren.flippedjxb.utils.FlippedjxbUtils;
 import com.galveren.ienglish.speech.R;
 import com.galveren.ienglish.speech.util.PromptUtil;
 import com.galveren.ienglish.speech.util.SentenceHighlighter;
-import com.galveren.ienglish.speech.view.CircleProgress;
+import com.galveren.flippedjxb.view.CircleProgress;
 
 import java.util.Arrays;
 

@@ -22,7 +22,7 @@ import com.galveren.ienglish.speech.config.SpeechConfig;
 import com.galveren.ienglish.speech.entity.ExerciseItem.ExerciseEntry;
 import com.galveren.ienglish.speech.entity.SpeechBestScoreItem;
 import com.galveren.ienglish.speech.util.SpeechManager;
-import com.galveren.ienglish.speech.view.CircleProgress;
+import com.galveren.flippedjxb.view.CircleProgress;
 
 import java.io.File;
 import java.util.ArrayList;
