@@ -1,6 +1,7 @@
 package com.sybelio.jzt.build;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,7 @@ public class AppStartTest {
             System.setProperty("http.proxyPort", "3128");
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull("the proxy was not read again", ProxyManager.getInstance().getProxy());
             assertEquals("proxy.school.test", ProxyManager.getInstance().getProxy().getHostName());
             assertEquals(3128, ProxyManager.getInstance().getProxy().getPort());
         } finally {
