@@ -10,6 +10,7 @@ public class AppConfig {
     static String clientName = "";
     static String baseUrl = "";
     static String serverType = "online";
+    static String schoolStage = "PRIMARY_SCHOOL";
 
     public static String getAppKey() {
         return appKey;
@@ -25,6 +26,11 @@ public class AppConfig {
 
     public static String getBaseApiUrl() {
         return baseUrl;
+    }
+
+    /** The chosen child's school stage (ktwelve), e.g. PRIMARY_SCHOOL, as the app hands it in. */
+    public static String getSchoolStage() {
+        return schoolStage;
     }
 
     public static String getServerType() {

@@ -63,6 +63,7 @@ public class AppInitializer {
         Router.register("", picRouteHandler);
         Router.register("common_pic_type_go_login", picRouteHandler);
         Router.register("live_sdk", picRouteHandler);
+        Router.register(PicRouteHandler.picPhotoIdentWebview, picRouteHandler);
     }
 
 

@@ -18,9 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sybelio.event.EventBus;
 import com.sybelio.library.papercalculaterecognition.R;
 import com.sybelio.library.papercalculaterecognition.transform.RoundedBitmapTransform;
@@ -300,11 +300,11 @@ public class ImagePreviewActivity extends FragmentActivity implements Handler.Ca
         public void bindThumbnail(@NonNull final ThumbnailViewHolder holder, int position) {
             // The thumbnail gets rounded corners with a 4dp radius converted to pixels, and shows
             // a placeholder while loading.
-            l.c(context).a(images.get(position).path)
-                    .a(new e_2[]{new f_2(context),
+            Glide.with(context).load(images.get(position).path)
+                    .transform(new BitmapTransformation[]{new CenterCrop(context),
                             new RoundedBitmapTransform(context, StringUtils.dip2px(context, 4f))})
-                    .d(R.drawable.image_placeholder)
-                    .a(holder.image);
+                    .placeholder(R.drawable.image_placeholder)
+                    .into(holder.image);
 
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override

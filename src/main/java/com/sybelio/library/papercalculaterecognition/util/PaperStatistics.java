@@ -45,6 +45,11 @@ public class PaperStatistics {
         }
     }
 
+    /** The camera page's form of reportStatistics. */
+    public static void reportEvent(String type, String label, String... args) {
+        reportStatistics(type, label, args);
+    }
+
     private static void reportEvent(String type, String label, String etc) {
         Map<String, Object> mapAttributes = new HashMap<String, Object>();
         mapAttributes.put("server_type", getServerType());

@@ -70,7 +70,7 @@ class CommonRouterActivity : BaseActivity() {
         val userInfoJson = optString.optString(KEY_USER_INFO)
         val currentSid = optString.optString(KEY_CURRENT_SID)
         UserCallbackManager.getInstance().currentSid = currentSid
-        UserCallbackManager.getInstance().initStudentInfos = userInfoJson
+        UserCallbackManager.getInstance().setInitStudentInfos(userInfoJson)
     }
 
     companion object {

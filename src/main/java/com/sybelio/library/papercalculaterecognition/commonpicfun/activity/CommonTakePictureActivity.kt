@@ -14,6 +14,9 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import android.support.v7.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.wonderkiln.camerakit.CameraKitEventCallback
 import com.wonderkiln.camerakit.CameraKitImage
@@ -37,7 +40,6 @@ import com.sybelio.event.EventBus
 import com.sybelio.utils.PreferenceUtils
 import com.sybelio.utils.StringUtils
 import com.sybelio.j.toast.ToastHelper
-import kotlinx.android.synthetic.main.common_picture_paper_take_picture.*
 import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
@@ -64,6 +66,16 @@ class CommonTakePictureActivity : BaseActivity(), View.OnClickListener, EventBus
     private var mCurrentUserStatus = ""//用户的等级，在onCreate里赋值
     private var mCurrentImageIdentUrl = ""//上传图片识别返回的图片地址
     private val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(this)
+    private val camera_view by lazy { findViewById<CameraView>(R.id.camera_view) }
+    private val iv_back by lazy { findViewById<View>(R.id.iv_back) }
+    private val tv_sample by lazy { findViewById<TextView>(R.id.tv_sample) }
+    private val iv_album by lazy { findViewById<View>(R.id.iv_album) }
+    private val iv_take_picture by lazy { findViewById<ImageView>(R.id.iv_take_picture) }
+    private val iv_flash by lazy { findViewById<ImageView>(R.id.iv_flash) }
+    private val common_pic_pop_hint by lazy { findViewById<View>(R.id.common_pic_pop_hint) }
+    private val common_recycler_stu_layout by lazy { findViewById<RecyclerView>(R.id.common_recycler_stu_layout) }
+    private val common_pic_preview_img by lazy { findViewById<ImageView>(R.id.common_pic_preview_img) }
+    private val iv_paper_scan_photo by lazy { findViewById<ImageView>(R.id.iv_paper_scan_photo) }
 
     /**
      * Creates one HandlerThread the first time it is needed and reuses it for every later capture,
@@ -116,7 +128,7 @@ class CommonTakePictureActivity : BaseActivity(), View.OnClickListener, EventBus
     private fun initShowDialog() {
         // Shown at most once across launches, because the flag is stored in preferences. It is
         // skipped when the student list is null, empty or has a single entry.
-        if (isShowDilaog() || UserCallbackManager.getInstance().resultPageUrl == null || UserCallbackManager.getInstance().resultPageUrl.size == 0 || UserCallbackManager.getInstance().resultPageUrl.size == 1) {//只有一个学生时不弹
+        if (isShowDilaog() || UserCallbackManager.getInstance().studentInfos == null || UserCallbackManager.getInstance().studentInfos.size == 0 || UserCallbackManager.getInstance().studentInfos.size == 1) {//只有一个学生时不弹
             isShowSelectChildDialog = false
         } else {
             isShowSelectChildDialog = true
@@ -132,8 +144,8 @@ class CommonTakePictureActivity : BaseActivity(), View.OnClickListener, EventBus
     private fun initRecycleView() {
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         common_recycler_stu_layout.layoutManager = linearLayoutManager
-        // resultPageUrl must be non-null here, because the cast throws on null.
-        mAdatapr = CommonStdAdapter(this, UserCallbackManager.getInstance().resultPageUrl as List<StudentInfo>)
+        // studentInfos must be non-null here, because the cast throws on null.
+        mAdatapr = CommonStdAdapter(this, UserCallbackManager.getInstance().studentInfos as List<StudentInfo>)
         common_recycler_stu_layout.adapter = mAdatapr
         mAdatapr?.let { adapter ->
             //选择学生的回调
@@ -180,7 +192,7 @@ class CommonTakePictureActivity : BaseActivity(), View.OnClickListener, EventBus
     private fun enterExamplePage() {
         UserCallbackManager.getInstance().sendCallBackActivity(this,
                 UserCallbackManager.commonPicTypeExamplePage,
-                UserCallbackManager.getInstance().exampleUrl2)
+                UserCallbackManager.getInstance().examplePageUrl)
     }
 
     /**
@@ -531,7 +543,7 @@ class CommonTakePictureActivity : BaseActivity(), View.OnClickListener, EventBus
         jsonObject.put("imagePath", mCurrentImagePath)
         jsonObject.put("userId", UserCallbackManager.getInstance().currentUserId)
         jsonObject.put("imageUrl", mCurrentImageIdentUrl)
-        val url = UserCallbackManager.getInstance().exampleUrl
+        val url = UserCallbackManager.getInstance().resultPageUrl
         UserCallbackManager.getInstance().sendCallBackActivity(this, UserCallbackManager.intentCommonPicKeyUrl, url, jsonObject.toString())
         resetTakePic()
     }

@@ -1,0 +1,6 @@
+/* Stand-in for CameraKit (com.wonderkiln.camerakit, not served): the callback of a capture. */
+package com.wonderkiln.camerakit;
+
+public interface CameraKitEventCallback<T> {
+    void callback(T event);
+}
