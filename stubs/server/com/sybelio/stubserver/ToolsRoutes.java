@@ -3,13 +3,20 @@
  * carries the text read and the leniency coefficient; the answer is scored from the audio's voiced
  * time against the time the text needs, word by word), the scoring settings, the handwriting model
  * config (no model is offered: cdnUrl empty), the recordings kept for playback ("voice_clips": id ->
- * PCM bytes) and the QR-code login ("qr_codes": secret -> {status "waiting"|"confirmed"}). */
+ * PCM bytes), the QR-code login ("qr_codes": secret -> {status "waiting"|"confirmed"}) and photo
+ * correction: the pages' addresses ("ocr_client_info": name -> address, else this server's), the
+ * HTTP-DNS answer ("dns": host -> ip, else this server's address), the recognition of an uploaded
+ * picture (the lines the child wrote on the page photographed, "ocr_pages": sid -> ["3+4=7", ...],
+ * each marked right or wrong by working the sum out) and the saved pictures ("ocr_records"). */
 package com.sybelio.stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class ToolsRoutes {
 
@@ -49,6 +56,112 @@ final class ToolsRoutes {
             c.put("session_key", req.param("session_key"));
             return StubServer.ok();
         });
+        server.route("/v1/user/ocr/ocr_client_info.vpage", req -> StubServer.ok("data", ocrPages(server)));
+        server.route("/dns", req -> {
+            Object ip = store.table("dns").get(req.param("q", ""));
+            return ip != null ? ip : java.net.URI.create(server.baseUrl()).getHost();
+        });
+        server.route("/v1/user/ocr/identify.vpage", req -> {
+            String body = new String(req.body, StandardCharsets.ISO_8859_1);
+            if (!signedIn(store, formPart(body, "session_key"))) return StubServer.error(900, "请重新登录");
+            byte[] picture = filePart(body);
+            if (picture == null || picture.length == 0) return StubServer.error(30400, "没有图片");
+            String name = "ocr-" + store.nextId() + ".jpg";
+            store.table("files").put(name, picture);
+            Map<String, Object> data = new LinkedHashMap<>();
+            Object page = store.table("ocr_pages").get(formPart(body, "sid"));
+            if (page instanceof List && !((List<?>) page).isEmpty()) {
+                List<Object> items = new ArrayList<>();
+                int wrong = 0;
+                for (Object line : (List<?>) page) {
+                    Map<String, Object> item = mark(String.valueOf(line));
+                    wrong += Boolean.TRUE.equals(item.get("correct")) ? 0 : 1;
+                    items.add(item);
+                }
+                data.put("img_url", server.baseUrl() + "/infra/file?name=" + name);
+                data.put("items", items);
+                data.put("total", items.size());
+                data.put("wrong", wrong);
+            }
+            return StubServer.ok("data", data);
+        });
+        server.route("/oss/ocr", req -> {
+            String key = req.param("key", "upload-" + store.nextId());
+            store.table("files").put(key, filePart(new String(req.body, StandardCharsets.ISO_8859_1)));
+            return StubServer.ok("url", server.baseUrl() + "/infra/file?name=" + key);
+        });
+        server.route("/v1/user/ocr/save.vpage", req -> {
+            if (!signedIn(store, req.param("session_key"))) return StubServer.error(900, "请重新登录");
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("sid", req.param("sid", ""));
+            record.put("img_url", req.param("img_url", ""));
+            record.put("ocr_entity", req.param("ocr_entity", ""));
+            String id = String.valueOf(store.nextId());
+            store.table("ocr_records").put(id, record);
+            return StubServer.ok("id", id);
+        });
+    }
+
+    private static Map<String, Object> ocrPages(StubServer server) {
+        String[][] pages = {{"result_page_url", "details"}, {"user_record_url", "index"},
+                {"available_question_url", "types"}, {"user_share_url", "share"}, {"example_url", "example"}};
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String[] p : pages) {
+            Object set = server.store.table("ocr_client_info").get(p[0]);
+            out.put(p[0], set != null ? set : server.baseUrl() + "/view/mobile/parent/photo_correct/" + p[1] + ".vpage");
+        }
+        return out;
+    }
+
+    private static boolean signedIn(Store store, String sessionKey) {
+        for (Object o : store.values("users")) {
+            if (sessionKey != null && sessionKey.equals(((Map<?, ?>) o).get("session_key"))) return true;
+        }
+        return false;
+    }
+
+    /** A text field of a multipart body, or null. */
+    private static String formPart(String body, String name) {
+        Matcher m = Pattern.compile("name=\"" + name + "\"\r\n\r\n([^\r]*)\r\n").matcher(body);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** The first file of a multipart body, or null. */
+    private static byte[] filePart(String body) {
+        int part = body.indexOf("filename=\"");
+        if (part < 0) return null;
+        int start = body.indexOf("\r\n\r\n", part) + 4;
+        int end = body.indexOf("\r\n--", start);
+        return body.substring(start, end < 0 ? body.length() : end).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * One written line as recognised: "a op b = answer" (op + - × ÷, also * x /) gets the sum's
+     * right answer and whether the child's answer is it; a division with a remainder or by 0 has
+     * none. Any other line is kept unrecognised.
+     */
+    static Map<String, Object> mark(String line) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("text", line);
+        Matcher m = Pattern.compile("\\s*(\\d+)\\s*([-+×÷*x/])\\s*(\\d+)\\s*=\\s*(\\d*)\\s*").matcher(line);
+        if (!m.matches()) {
+            item.put("recognized", false);
+            return item;
+        }
+        long a = Long.parseLong(m.group(1));
+        long b = Long.parseLong(m.group(3));
+        Long right;
+        switch (m.group(2)) {
+            case "+": right = a + b; break;
+            case "-": right = a - b; break;
+            case "÷": case "/": right = b != 0 && a % b == 0 ? a / b : null; break;
+            default: right = a * b;
+        }
+        item.put("recognized", true);
+        item.put("answer", m.group(4));
+        item.put("right_answer", right == null ? "" : String.valueOf(right));
+        item.put("correct", right != null && m.group(4).equals(String.valueOf(right)));
+        return item;
     }
 
     private static Map<String, Object> settings(Store store) {
