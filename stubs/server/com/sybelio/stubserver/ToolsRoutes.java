@@ -57,7 +57,7 @@ final class ToolsRoutes {
             return StubServer.ok();
         });
         server.route("/v1/user/ocr/ocr_client_info.vpage", req -> StubServer.ok("data", ocrPages(server)));
-        server.route("/dns", req -> {
+        server.route("/ocr/dns", req -> {
             Object ip = store.table("dns").get(req.param("q", ""));
             return ip != null ? ip : java.net.URI.create(server.baseUrl()).getHost();
         });

@@ -51,7 +51,7 @@ class CommonRequestManager {
         val host = Uri.parse(AppConfig.apiBaseUrl).host ?: return
         val server = System.getProperty(AppConfig.SERVER_PROPERTY)
         val url = if (server.isNullOrEmpty()) CommonPicConstants.REQUEST_COMMON_GET_IP
-        else server.trimEnd('/') + "/dns?q=" + Uri.encode(host)
+        else server.trimEnd('/') + "/ocr/dns?q=" + Uri.encode(host)
         worker.execute {
             try {
                 val answer = HttpRequest.execute(url, HttpRequest.Method.HTTP_METHOD_GET, null, null)
