@@ -4,7 +4,10 @@ import static com.sybelio.jzt.account.AccountTesting.PHONE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -14,6 +17,7 @@ import com.sybelio.jzt.activity.settings.ResetChildPwdActivity;
 import com.sybelio.jzt.activity.settings.SettingChildActivity;
 import com.sybelio.jzt.bean.ParentAuthorityMessageResult;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.view.commonwheel.CommonWheelPicker;
 import com.sybelio.stubserver.StubServer;
 
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 /** The selected child's password and points, use-time limits, fairyland switch and permissions. */
@@ -37,8 +42,17 @@ public class ChildSettingsTest {
         return (Map<?, ?>) StubServer.get().store.table("students").get("30001");
     }
 
+    /** Confirms the showing question (a loading dialog may have opened after it). */
     private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_positive_button).performClick();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View ok = shown.get(i).findViewById(R.id.custom_alert_dialog_positive_button);
+            if (ok != null && shown.get(i).isShowing()) {
+                ok.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no question shown");
     }
 
     @Test
@@ -63,9 +77,15 @@ public class ChildSettingsTest {
         assertEquals(settings.getString(R.string.parent_child_use_app_time_none),
                 ((TextView) settings.findViewById(R.id.parent_use_app_time_text)).getText().toString());
 
-        settings.onSelected("40");
+        // the wheel's 30/40/50/60/none: 40 picked and confirmed, then the parent confirms the limit
+        AccountTesting.click(settings, R.id.parent_use_app_time_text);
+        CommonWheelPicker wheel = (CommonWheelPicker) ShadowDialog.getLatestDialog();
+        ((NumberPicker) wheel.getFirstWheel()).setValue(1);
+        wheel.getConfirmButton().performClick();
+        AccountTesting.settle();
         confirmDialog();
-        AccountTesting.await(() -> "40".equals(String.valueOf(child().get("use_app_time"))));
+        AccountTesting.settle();
+        assertEquals("40", String.valueOf(child().get("use_app_time")));
 
         AccountTesting.click(settings, R.id.parent_fairyland_switch);
         AccountTesting.await(() -> Boolean.TRUE.equals(child().get("integral_fairyland_close")));

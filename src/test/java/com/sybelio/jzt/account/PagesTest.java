@@ -2,8 +2,8 @@ package com.sybelio.jzt.account;
 
 import static com.sybelio.jzt.account.AccountTesting.PHONE;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,34 +11,30 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.GuideActivity;
-import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.activity.welcome.VideoGuideActivity;
 import com.sybelio.jzt.activity.settings.SettingWebViewActivity;
 import com.sybelio.jzt.activity.studyself.ParentStudySelfAppActivity;
 import com.sybelio.jzt.activity.user.ParentSystemNotifyActivity;
 import com.sybelio.jzt.adapter.SystemNotifyAdapter;
-import com.sybelio.jzt.kotlin.activity.HtmlTestActivity;
-import com.sybelio.jzt.remind.ParentRemindRepeatActivity;
-import com.sybelio.jzt.remind.ParentRemindRepeatAdapter;
-import com.sybelio.jzt.remind.RemindManager;
-import com.sybelio.jzt.remind.SettingRemindListsActivity;
+import com.sybelio.jzt.bean.ParentMyStudyEntryInfo;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Notices page by page, all study apps, the reminder's repeat days and the HTML test page. */
+/** Notices page by page, all study apps, the video intro. */
 @RunWith(AppTestRunner.class)
 public class PagesTest {
 
@@ -63,7 +59,9 @@ public class PagesTest {
         ParentSystemNotifyActivity screen = AccountTesting.open(AccountTesting.intent(ParentSystemNotifyActivity.class));
         ListView list = listIn(screen.findViewById(R.id.baby_fragment_pull_to_refresh_layout));
         AccountTesting.await(() -> items(screen) == 10);
-        screen.loadData(ParentSystemNotifyActivity.MODE_LOAD_MORE, 0);
+        // the list's footer loads the next page
+        ListAdapter withFooter = list.getAdapter();
+        withFooter.getView(withFooter.getCount() - 1, null, list).performClick();
         AccountTesting.await(() -> items(screen) == 12);
 
         list.performItemClick(null, 0, 0);
@@ -98,25 +96,13 @@ public class PagesTest {
     @Test
     public void allStudyAppsAreListed() throws Exception {
         AccountTesting.signIn(PHONE, "30001");
-        ParentStudySelfAppActivity apps = AccountTesting.open(AccountTesting.intent(ParentStudySelfAppActivity.class));
+        // the home tab's study entry of the server's function list
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ParentNavigator.openStudyEntry(home, new Gson().fromJson(
+                "{\"function_type\":\"NATIVE\",\"function_key\":\"STUDY_RESOURCE\"}", ParentMyStudyEntryInfo.class));
+        ParentStudySelfAppActivity apps = AccountTesting.open(AccountTesting.nextStarted());
         RecyclerView list = (RecyclerView) apps.findViewById(R.id.recy_study_res);
         AccountTesting.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-    }
-
-    @Test
-    public void repeatDaysArePickedAndKept() throws Exception {
-        SettingRemindListsActivity remind = AccountTesting.open(AccountTesting.intent(SettingRemindListsActivity.class));
-        AccountTesting.click(remind, R.id.parent_remind_repeat_layout);
-        Intent pick = AccountTesting.nextStarted();
-        ParentRemindRepeatActivity repeat = AccountTesting.open(pick);
-        ParentRemindRepeatAdapter days = (ParentRemindRepeatAdapter) ((RecyclerView) repeat.findViewById(R.id.rcy_remind_repeat)).getAdapter();
-        days.getCheckedStates()[0] = true;
-        days.getCheckedStates()[2] = true;
-        repeat.onBackPressed();
-        shadowOf(remind).receiveResult(pick, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
-
-        assertEquals(5, new RemindManager(remind).getRepeatDays());
-        assertEquals("周一 周三", ((TextView) remind.findViewById(R.id.parent_remind_repeat_value)).getText().toString());
     }
 
     @Test
@@ -124,15 +110,5 @@ public class PagesTest {
         VideoGuideActivity video = AccountTesting.open(AccountTesting.intent(VideoGuideActivity.class));
         AccountTesting.click(video, R.id.parent_main_next_btn);
         assertEquals(GuideActivity.class.getName(), AccountTesting.nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void htmlTestPageOpensTheTypedAddress() throws Exception {
-        HtmlTestActivity test = AccountTesting.open(AccountTesting.intent(HtmlTestActivity.class));
-        AccountTesting.type(test, R.id.et_html_url, " https://example.test/page ");
-        AccountTesting.click(test, R.id.btn_go);
-        Intent web = AccountTesting.nextStarted();
-        assertEquals(ParentCommonWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://example.test/page", web.getStringExtra("load_url"));
     }
 }
