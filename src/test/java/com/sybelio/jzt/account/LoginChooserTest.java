@@ -53,15 +53,16 @@ public class LoginChooserTest {
 
     @Test
     public void loginAnswerLeadsByItsNextStep() throws Exception {
-        ParentLoginRequestManager manager = ParentLoginRequestManager.Companion.getInstance(chooser);
+        // WeChat answered the chooser (the sign-in stand-in refuses, so the test plays its answer):
         // an unknown WeChat account (step 2) must first give its phone: the code screen
         ParentCommonThirdLoginManager.Companion.getInstance().setUnionId("wx-union-1");
-        manager.requestLoginInfo(chooser, "", "", 1, "", "login");
+        chooser.requestWeiXin();
         Intent code = AccountTesting.awaitStarted();
         assertEquals(ParentLoginCodeActivity.class.getName(), code.getComponent().getClassName());
         assertTrue(code.getBooleanExtra("key_login_weixin", false));
 
-        // the phone with its SMS code (step 0): signed in, main screen
+        // the manager's phone login (step 0): signed in, main screen
+        ParentLoginRequestManager manager = ParentLoginRequestManager.Companion.getInstance(chooser);
         StubServer.get().store.table("sms_codes").put(PHONE, "123456");
         manager.requestLoginInfo(chooser, PHONE, "123456", 2, "", "login");
         Intent main = AccountTesting.awaitStarted();
@@ -75,5 +76,10 @@ public class LoginChooserTest {
         AccountTesting.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Map<?, ?> user = (Map<?, ?>) StubServer.get().store.values("users").get(0);
         assertEquals("wx-union-1", user.get("union_id"));
+        // the parent agrees: the phone is bound to this WeChat and signed in
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_positive_button).performClick();
+        Intent rebound = AccountTesting.awaitStarted();
+        assertEquals(MainActivity.class.getName(), rebound.getComponent().getClassName());
+        assertEquals("wx-union-2", user.get("union_id"));
     }
 }

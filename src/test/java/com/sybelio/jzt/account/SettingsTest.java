@@ -124,5 +124,8 @@ public class SettingsTest {
         assertEquals(ParentLoginChooseActivityKT.class.getName(), chooser.getComponent().getClassName());
         assertFalse(UserInfoManager.getInstance().isLogin());
         assertEquals("", UserInfoManager.getInstance().getToken());
+        // a guest's settings offer no logout
+        ParentSettingActivity guest = AccountTesting.open(AccountTesting.intent(ParentSettingActivity.class));
+        assertEquals(View.GONE, guest.findViewById(R.id.logout_btn).getVisibility());
     }
 }
