@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,12 +27,14 @@ import com.sybelio.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -116,6 +119,27 @@ final class AccountTesting {
             quiet[0] = idle ? quiet[0] + 1 : 0;
             return quiet[0] >= 3;
         });
+    }
+
+    /** Waits for a shown question (a loading dialog may show before or after it); its yes button. */
+    static View awaitQuestion() throws Exception {
+        final View[] ok = new View[1];
+        await(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && ok[0] == null; i--) {
+                if (shown.get(i).isShowing()) {
+                    ok[0] = shown.get(i).findViewById(R.id.custom_alert_dialog_positive_button);
+                }
+            }
+            return ok[0] != null;
+        });
+        return ok[0];
+    }
+
+    /** Answers the shown question yes. */
+    static void confirm() throws Exception {
+        awaitQuestion().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the app started, or null. */

@@ -4,9 +4,7 @@ import static com.sybelio.jzt.account.AccountTesting.PHONE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.Map;
 
 /** The selected child's password and points, use-time limits, fairyland switch and permissions. */
@@ -40,19 +37,6 @@ public class ChildSettingsTest {
 
     private static Map<?, ?> child() {
         return (Map<?, ?>) StubServer.get().store.table("students").get("30001");
-    }
-
-    /** Confirms the showing question (a loading dialog may have opened after it). */
-    private static void confirmDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View ok = shown.get(i).findViewById(R.id.custom_alert_dialog_positive_button);
-            if (ok != null && shown.get(i).isShowing()) {
-                ok.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no question shown");
     }
 
     @Test
@@ -83,7 +67,7 @@ public class ChildSettingsTest {
         ((NumberPicker) wheel.getFirstWheel()).setValue(1);
         wheel.getConfirmButton().performClick();
         AccountTesting.settle();
-        confirmDialog();
+        AccountTesting.confirm();
         AccountTesting.settle();
         assertEquals("40", String.valueOf(child().get("use_app_time")));
 
@@ -100,7 +84,7 @@ public class ChildSettingsTest {
         Intent open = AccountTesting.intent(ChildPayPermissionActivity.class).putExtra("authority_setting_data", authority);
         ChildPayPermissionActivity permissions = AccountTesting.open(open);
         AccountTesting.click(permissions, R.id.parent_pay_permission_view);
-        confirmDialog();
+        AccountTesting.confirm();
         AccountTesting.await(() -> Boolean.TRUE.equals(child().get("pay_limit")));
     }
 }

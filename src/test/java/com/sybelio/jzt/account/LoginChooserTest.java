@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
@@ -20,7 +20,6 @@ import com.sybelio.stubserver.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -73,11 +72,11 @@ public class LoginChooserTest {
         ParentCommonThirdLoginManager.Companion.getInstance().setUnionId("wx-union-2");
         StubServer.get().store.table("sms_codes").put(PHONE, "654321");
         manager.requestLoginInfo(chooser, PHONE, "654321", 2, "", "login");
-        AccountTesting.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View rebind = AccountTesting.awaitQuestion();
         Map<?, ?> user = (Map<?, ?>) StubServer.get().store.values("users").get(0);
         assertEquals("wx-union-1", user.get("union_id"));
         // the parent agrees: the phone is bound to this WeChat and signed in
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_positive_button).performClick();
+        rebind.performClick();
         Intent rebound = AccountTesting.awaitStarted();
         assertEquals(MainActivity.class.getName(), rebound.getComponent().getClassName());
         assertEquals("wx-union-2", user.get("union_id"));
