@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -70,6 +69,9 @@ public class LiveRoomTest {
 
         LiveOpenClassActivity page = LiveTesting.open(LiveOpenClassActivity.class, room);
         LiveTesting.waitFor(() -> LiveTesting.socket().members(roomId) == 1);
+        // joined on the socket; the page has entered once it drops its joining dialog (onSuccess),
+        // so what the room is sent from here on reaches its started views
+        LiveTesting.waitFor(() -> !LiveTesting.joiningShown());
         return page;
     }
 
@@ -152,9 +154,8 @@ public class LiveRoomTest {
                 "{\"mode\":1,\"update_text\":\"请升级\",\"version_url\":\"http://127.0.0.1/app\",\"update_id\":\"u1\"}");
         try {
             final LiveOpenClassActivity page = enterRoom("room-g", "1009");
-            LiveTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("请升级", ((TextView) dialog.findViewById(R.id.live_content)).getText().toString());
+            LiveTesting.waitFor(() -> LiveTesting.shownDialogWith(R.id.live_content, "请升级") != null);
+            android.app.Dialog dialog = LiveTesting.shownDialogWith(R.id.live_content, "请升级");
             assertEquals(View.GONE, dialog.findViewById(R.id.live_cancel).getVisibility());
 
             dialog.findViewById(R.id.live_submit).performClick();

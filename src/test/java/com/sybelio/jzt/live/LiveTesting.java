@@ -3,7 +3,12 @@ package com.sybelio.jzt.live;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sybelio.library.live.widget.dialog.LoadingDialog2;
 
 import com.sybelio.stubserver.LiveSocketServer;
 import com.sybelio.utils.AppContextHolder;
@@ -12,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -31,14 +37,36 @@ final class LiveTesting {
 
     /** Runs the main looper until the condition holds (the socket and HTTP work on other threads). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            // The fake clock follows the real one, so the code's delays and timeouts keep their length.
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (true) {
+            // The fake clock follows the real one: each turn moves it by the real time the turn took
+            // (20 to 500 ms), so the code's delays and timeouts keep their length however slowly a
+            // busy machine runs the turns.
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(Math.min(500, Math.max(20, now - last)), TimeUnit.MILLISECONDS);
+            last = now;
             if (condition.call()) return;
+            if (now - start > 30000) throw new AssertionError("condition not met in time");
             Thread.sleep(20);
         }
-        throw new AssertionError("condition not met in time");
+    }
+
+    /** The shown dialog that holds the text in the view id, if it is showing. */
+    static Dialog shownDialogWith(int textId, String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.findViewById(textId) : null;
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return dialog;
+        }
+        return null;
+    }
+
+    /** A room page has entered its room once its "joining" loading dialog is gone (its onSuccess). */
+    static boolean joiningShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog2 && dialog.isShowing()) return true;
+        }
+        return false;
     }
 
     static String json(String liveId, String userId, int courseType, int playMode) {
