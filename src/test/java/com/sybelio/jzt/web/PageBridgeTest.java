@@ -11,12 +11,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
@@ -26,9 +29,14 @@ import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.activity.record.HomeworkRecordingActivity;
 import com.sybelio.jzt.activity.takeimage.HomeWorkTakeImageActivity;
 import com.sybelio.jzt.activity.takeimage.ImageActivity;
+import com.sybelio.jzt.audio.AudioHeaderHelper;
+import com.sybelio.jzt.fragment.news.ParentSearchKeyActivity;
+import com.sybelio.jzt.fragment.news.ParentSearchResultActivity;
+import com.sybelio.jzt.kotlin.activity.ParentRecordVideoActivityKT;
 import com.sybelio.jzt.pay.PayResultActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
+import com.sybelio.library.audioplayer2.AudioPlayerManager;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
@@ -42,6 +50,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
@@ -57,7 +68,7 @@ import java.util.concurrent.Callable;
 /**
  * What a web page asks of the app through its JS object "external" and the base page
  * (CommonAbstractBaseWebViewFragment): its category storage, a request the app sends for it, the
- * photo and voice panels' uploads, the photo browser, the video player, the location and paying an order.
+ * photo and voice panels' and the recorded video's uploads, the page's sounds, the news search, the photo browser, the video player, the location and paying an order.
  */
 @RunWith(AppTestRunner.class)
 public class PageBridgeTest {
@@ -227,6 +238,75 @@ public class PageBridgeTest {
         String js = web(page).getLastEvaluatedJavascript();
         assertTrue(js, js.contains(name) && js.contains("3"));
         assertTrue(panel.isFinishing());
+    }
+
+    @Test
+    public void recordedVideoIsUploadedAndItsAddressGoesToThePage() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/homework/index.vpage");
+        external(page).takeVideo("{\"type\":\"RECORD\",\"maxTime\":30}");
+        idle();
+        ShadowActivity.IntentForResult recorderStart = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ParentRecordVideoActivityKT.class.getName(), recorderStart.intent.getComponent().getClassName());
+        ParentRecordVideoActivityKT recorder = Robolectric.buildActivity(ParentRecordVideoActivityKT.class, recorderStart.intent).setup().get();
+        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertEquals(30, camera.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+        Uri video = Uri.parse("content://camera/video-1.mp4");
+        shadowOf(recorder.getContentResolver()).registerInputStream(video,
+                new ByteArrayInputStream("MP4-1".getBytes(StandardCharsets.ISO_8859_1)));
+        shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(video));
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+
+        shadowOf(page).receiveResult(recorderStart.intent, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
+        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("takeVideoCallBack"));
+        Map<String, Object> files = StubServer.get().store.table("files");
+        String name = files.keySet().iterator().next();
+        assertTrue(String.valueOf(files.get(name)).contains("MP4-1"));
+        String js = web(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains(name) && js.contains("2"));
+    }
+
+    @Test
+    public void newsSearchKeepsTheWordAndOpensItsResults() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/news/index.vpage");
+        external(page).innerJump("{\"name\":\"search_news\"}");
+        idle();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ParentSearchKeyActivity.class.getName(), opened.getComponent().getClassName());
+        ParentSearchKeyActivity search = Robolectric.buildActivity(ParentSearchKeyActivity.class, opened).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) layout.getChildAt(0)).setText("阅读");
+        layout.getChildAt(1).performClick();
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(ParentSearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("阅读", results.getStringExtra("key_parent_news_search_tag"));
+
+        ParentSearchKeyActivity.saveSearchKey("数学");
+        ParentSearchKeyActivity again = Robolectric.buildActivity(ParentSearchKeyActivity.class).setup().get();
+        ListView history = (ListView) ((ViewGroup) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals("数学", history.getAdapter().getItem(0));
+        assertEquals("阅读", history.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void pageSoundPlaysAndPausesAndThePageHearsItsState() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/homework/index.vpage");
+        String sound = "http://cdn.example/sound/a1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(sound),
+                AudioHeaderHelper.getHeaders()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        external(page).audio_play("{\"id\":\"a1\",\"url\":\"" + sound + "\"}");
+        idle();
+        String js = web(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("audio_playProgress") && js.contains("a1") && js.contains("playing"));
+        assertTrue(AudioPlayerManager.getInstance().isPlaying(sound));
+
+        external(page).audio_pause("{\"id\":\"a1\"}");
+        idle();
+        js = web(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("a1") && js.contains("paused"));
+        assertTrue(!AudioPlayerManager.getInstance().isPlaying(sound));
+        external(page).audio_stop("{\"id\":\"a1\"}");
     }
 
     private static void signIn() {
