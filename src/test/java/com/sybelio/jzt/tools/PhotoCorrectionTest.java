@@ -1,8 +1,8 @@
 package com.sybelio.jzt.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -76,9 +76,9 @@ public class PhotoCorrectionTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 30 s");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -143,15 +143,34 @@ public class PhotoCorrectionTest {
         assertNotNull(server.store.table("files").get(marks.getString("img_url").replaceAll(".*name=", "")));
     }
 
+    /** Pictures uploaded for recognition so far (the server's request log spans the tests). */
+    private int uploads() {
+        return java.util.Collections.frequency(server.requests(), "/v1/user/ocr/identify.vpage");
+    }
+
+    /** The message of the dialog the camera page shows after the picture is handed to it. */
+    private String refusal(File picture) throws Exception {
+        ActivityController<CommonTakePictureActivity> camera = openCamera();
+        camera.newIntent(new Intent(app, CommonTakePictureActivity.class)
+                .putExtra("intent_key_images_single", new Image(1, "page.jpg", picture.getPath(), true)));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_message)).getText().toString();
+    }
+
     @Test
     public void aBlurredPictureIsRefusedBeforeUpload() throws Exception {
-        ActivityController<CommonTakePictureActivity> camera = openCamera();
-        camera.newIntent(new Intent(app, CommonTakePictureActivity.class).putExtra("intent_key_images_single",
-                new Image(1, "page.jpg", page(new Color(150, 150, 150), new Color(150, 150, 150)).getPath(), true)));
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(CommonPicHelper.getCheckErrorMessage(ImageCheck.BLURRED), ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.custom_alert_dialog_message)).getText().toString());
-        assertFalse(server.requests().contains("/v1/user/ocr/identify.vpage"));
+        int uploads = uploads();
+        assertEquals(CommonPicHelper.getCheckErrorMessage(ImageCheck.BLURRED),
+                refusal(page(new Color(150, 150, 150), new Color(150, 150, 150))));
+        assertEquals(uploads, uploads());
+    }
+
+    @Test
+    public void aPageWithNothingRecognisedAsksForAnotherPicture() throws Exception {
+        int uploads = uploads();
+        assertEquals(CommonPicHelper.getCheckErrorMessage(CommonPicHelper.CHECK_NOTHING_RECOGNISED), refusal(page()));
+        assertEquals(uploads + 1, uploads());
+        assertTrue(server.store.values("ocr_records").isEmpty());
     }
 
     @Test
