@@ -112,7 +112,12 @@ public class MeTabDetailTest {
         }
 
         // the child's report in the head block opens its page
-        GridView childFunctions = ShellTesting.find(tab.findViewById(R.id.parent_user_head_child_detail_view), GridView.class);
+        final View head = tab.findViewById(R.id.parent_user_head_child_detail_view);
+        ShellTesting.await(main, () -> {
+            GridView grid = ShellTesting.find(head, GridView.class);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+        });
+        GridView childFunctions = ShellTesting.find(head, GridView.class);
         childFunctions.performItemClick(null, 0, 0);
         Intent report = ShellTesting.nextStarted();
         assertNotNull(report);
