@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** What the start tests share: the launcher's start of the splash screen and the screens it starts. */
-final class StartTesting {
+public final class StartTesting {
 
     static final String SET = "shared_preferences_set";
     /** WelcomeActivity's messages: on to the guide, on to the next screen. */
@@ -98,7 +98,7 @@ final class StartTesting {
      * Lets the start's requests and image downloads end and their answers run, so that none lands
      * in the next test (the splash's ad fetch rewrites the cached ad when it answers).
      */
-    static void settle() throws Exception {
+    public static void settle() throws Exception {
         ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(RequestManager.class, "WORKER");
         ThreadPoolExecutor downloads = ReflectionHelpers.getField(CacheResource.getInstance(), "executor");
         final int[] quiet = {0};

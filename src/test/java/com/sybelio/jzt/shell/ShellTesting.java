@@ -132,6 +132,12 @@ final class ShellTesting {
         }
         OPENED.clear();
         shadowOf(Looper.getMainLooper()).idle();
+        try {
+            // a late answer of this test would otherwise land in the next one (e.g. its account)
+            com.sybelio.jzt.build.StartTesting.settle();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The tab fragment on screen. */
