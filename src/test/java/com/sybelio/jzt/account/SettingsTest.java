@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sybelio.download.CacheManager;
+import com.sybelio.download.update.manager.AppBaseUpdateManager;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
@@ -22,21 +23,27 @@ import com.sybelio.jzt.remind.RemindManager;
 import com.sybelio.jzt.remind.SettingRemindListsActivity;
 import com.sybelio.jzt.activity.settings.ParentAboutUsActivity;
 import com.sybelio.jzt.activity.settings.ParentSettingActivity;
+import com.sybelio.jzt.dialog.CustomAlertDialog;
 import com.sybelio.jzt.kotlin.activity.login.ParentLoginChooseActivityKT;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Settings (the me tab's SETTING row opens it with a plain intent): the push and do-not-disturb
- * switches, about, clearing the cache, the reminder's repeat days, the test servers' HTML test page,
+ * switches, about, the update check, clearing the cache, the reminder's repeat days, the test servers' HTML test page,
  * and logging out back to the login chooser.
  */
 @RunWith(AppTestRunner.class)
@@ -63,6 +70,32 @@ public class SettingsTest {
         AccountTesting.click(settings, R.id.about_us);
         Intent about = AccountTesting.nextStarted();
         assertEquals(ParentAboutUsActivity.class.getName(), about.getComponent().getClassName());
+    }
+
+    @Test
+    public void updateRowShowsTheServersNewerVersionAndOffersItOnTap() throws Exception {
+        // the first screen's check (nothing released yet) has answered
+        AccountTesting.await(() -> !ReflectionHelpers.<Boolean>getField(AppBaseUpdateManager.getInstance(), "checking"));
+        Map<String, Object> release = new HashMap<>();
+        release.put("versionCode", Integer.MAX_VALUE);
+        release.put("version", "9.9.9");
+        release.put("url", "");
+        release.put("md5", "");
+        release.put("description", "新版本说明");
+        StubServer.get().store.table("app_releases").put("200", release);
+        int asked = Collections.frequency(StubServer.get().requests(), "/client/app3/upgrade.api");
+
+        ParentSettingActivity updating = AccountTesting.open(AccountTesting.intent(ParentSettingActivity.class));
+        TextView title = (TextView) updating.findViewById(R.id.update_text_title);
+        AccountTesting.await(() -> "发现新版本".equals(title.getText().toString()));
+        assertEquals(View.VISIBLE, updating.findViewById(R.id.red_point).getVisibility());
+        AccountTesting.click(updating, R.id.check_new_edition);
+        AccountTesting.await(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("新版本说明", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.custom_alert_dialog_msg_text)).getText().toString());
+        // one check on opening, one on the tap: offering asks no more
+        assertEquals(asked + 2, Collections.frequency(StubServer.get().requests(), "/client/app3/upgrade.api"));
     }
 
     @Test

@@ -100,8 +100,14 @@ public final class AppBaseUpdateManager {
         this.configureListener = listener;
     }
 
+    /**
+     * Registering is the check asked for by the screen: the listener hears its result.
+     */
     public void setUpdateReturnStateListener(UpdateStateListener listener) {
         this.stateListener = listener;
+        if (listener != null) {
+            check(true);
+        }
     }
 
     public void setDownloadListener(DownloadListener listener) {
@@ -125,12 +131,12 @@ public final class AppBaseUpdateManager {
     }
 
     /**
-     * A check asked for by the user: the state listener hears the result; with showDialog a newer
-     * version is offered.
+     * Called by the state listener on its result: with showDialog a known newer version is offered.
      */
     public void showUpdateDialog(final Activity activity, final boolean showDialog) {
-        dialogActivity = new WeakReference<>(activity);
-        check(showDialog);
+        if (showDialog && info != null && info.upgrade) {
+            offer(activity);
+        }
     }
 
     public void resetRequestCancel() {
@@ -142,7 +148,7 @@ public final class AppBaseUpdateManager {
     }
 
     private void check(final boolean explicit) {
-        if (checking) {
+        if (checking && !explicit) {
             return;
         }
         checking = true;
@@ -185,13 +191,9 @@ public final class AppBaseUpdateManager {
             state = result.upgrade ? STATE_NEW_VERSION : STATE_NEWEST;
             message = result.description;
         }
-        if (stateListener != null && explicit) {
-            stateListener.onUpdateStateListener(state, message);
-        }
         if (explicit) {
-            Activity activity = dialogActivity.get();
-            if (state == STATE_NEW_VERSION && activity != null) {
-                offer(activity);
+            if (stateListener != null) {
+                stateListener.onUpdateStateListener(state, message);
             }
         } else if (configureListener != null && result != null) {
             configureListener.onDataReceived(state, result);
