@@ -18,9 +18,8 @@ import com.sybelio.config.FrameworkConfig;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.MyInfoItem;
-import com.sybelio.jzt.api.RequestManager;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.network.NetworkUtils;
-import com.sybelio.network.api.BaseNetworkRequest;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.PreferenceUtils;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +35,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Helpers of the account tests: a signed-in parent, waiting for answers, the screens started. */
 final class AccountTesting {
@@ -59,7 +56,7 @@ final class AccountTesting {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        settle();
+        AppThreads.settle();
         StubServer.get().store.clear();
         UserInfoManager.getInstance().clearLoginInfo();
         ShadowToast.reset();
@@ -102,23 +99,6 @@ final class AccountTesting {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /**
-     * Waits until both request workers (the app's RequestManager and the network package's) have
-     * no request left and their answers have run on the main looper: answers of several requests
-     * come back in any order, and a late one must not land after what a test waits for.
-     */
-    static void settle() throws Exception {
-        final ThreadPoolExecutor app = ReflectionHelpers.getStaticField(RequestManager.class, "WORKER");
-        final ThreadPoolExecutor net = ReflectionHelpers.getStaticField(BaseNetworkRequest.class, "WORKER");
-        final int[] quiet = {0};
-        await(() -> {
-            boolean idle = app.getActiveCount() == 0 && app.getQueue().isEmpty()
-                    && net.getActiveCount() == 0 && net.getQueue().isEmpty();
-            quiet[0] = idle ? quiet[0] + 1 : 0;
-            return quiet[0] >= 3;
-        });
     }
 
     /** Waits for a shown question (a loading dialog may show before or after it); its yes button. */

@@ -17,6 +17,7 @@ import com.sybelio.jzt.activity.user.addchild.ParentChildCheckPhoneActivity;
 import com.sybelio.jzt.activity.user.addchild.ParentHasChildActivity;
 import com.sybelio.jzt.activity.user.addchild.ParentHasChildSelectActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.stubserver.StubServer;
 
 import org.junit.Before;
@@ -96,7 +97,7 @@ public class AddChildTest {
         AccountTesting.type(phone, R.id.parent_add_edit_phone, "13900000003");
         AccountTesting.click(phone, R.id.parent_send_message_code);
         AccountTesting.await(() -> AccountTesting.smsCode("13900000003") != null);
-        AccountTesting.settle();
+        AppThreads.settle();
         AccountTesting.type(phone, R.id.parent_input_message_code, AccountTesting.smsCode("13900000003"));
         AccountTesting.click(phone, R.id.parent_btn_next);
 

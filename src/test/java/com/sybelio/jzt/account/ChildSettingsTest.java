@@ -15,6 +15,7 @@ import com.sybelio.jzt.activity.settings.ResetChildPwdActivity;
 import com.sybelio.jzt.activity.settings.SettingChildActivity;
 import com.sybelio.jzt.bean.ParentAuthorityMessageResult;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.jzt.view.commonwheel.CommonWheelPicker;
 import com.sybelio.stubserver.StubServer;
 
@@ -66,9 +67,9 @@ public class ChildSettingsTest {
         CommonWheelPicker wheel = (CommonWheelPicker) ShadowDialog.getLatestDialog();
         ((NumberPicker) wheel.getFirstWheel()).setValue(1);
         wheel.getConfirmButton().performClick();
-        AccountTesting.settle();
+        AppThreads.settle();
         AccountTesting.confirm();
-        AccountTesting.settle();
+        AppThreads.settle();
         assertEquals("40", String.valueOf(child().get("use_app_time")));
 
         AccountTesting.click(settings, R.id.parent_fairyland_switch);

@@ -15,6 +15,7 @@ import com.sybelio.jzt.activity.user.BindPhoneLoginActivity;
 import com.sybelio.jzt.activity.user.ModifyPwdActivity;
 import com.sybelio.jzt.kotlin.activity.login.ParentLoginImageCodeDialogKT;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.stubserver.StubServer;
 
 import org.junit.Before;
@@ -69,7 +70,7 @@ public class SignInFlowsTest {
         AccountTesting.type(screen, R.id.parent_bind_input_telephone_num, PHONE);
         AccountTesting.click(screen, R.id.get_message_code);
         AccountTesting.await(() -> AccountTesting.smsCode(PHONE) != null);
-        AccountTesting.settle();
+        AppThreads.settle();
         AccountTesting.type(screen, R.id.parent_bind_input_message_code, AccountTesting.smsCode(PHONE));
         AccountTesting.click(screen, R.id.parent_login_next_step_btn);
 

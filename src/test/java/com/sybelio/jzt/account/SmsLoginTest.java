@@ -14,6 +14,7 @@ import com.sybelio.jzt.activity.user.ParentRegisterAddChildActivity;
 import com.sybelio.jzt.activity.user.ParentStatusActivity;
 import com.sybelio.jzt.kotlin.activity.login.ParentLoginChooseActivityKT;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.stubserver.StubServer;
 
 import org.junit.Before;
@@ -44,7 +45,7 @@ public class SmsLoginTest {
         AccountTesting.click(login, R.id.login_send_message_code);
         // the screen has handled the answer: its countdown runs
         AccountTesting.await(() -> !login.findViewById(R.id.login_send_message_code).isEnabled());
-        AccountTesting.settle();
+        AppThreads.settle();
     }
 
     @Test

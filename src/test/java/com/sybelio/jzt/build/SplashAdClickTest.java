@@ -21,6 +21,7 @@ import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.activity.WelcomeActivity;
 import com.sybelio.jzt.kotlin.activity.login.ParentLoginChooseActivityKT;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.stubserver.StubServer;
 
 import org.junit.After;
@@ -37,13 +38,13 @@ public class SplashAdClickTest {
 
     @Before
     public void setUp() throws Exception {
-        StartTesting.settle();
+        AppThreads.settle();
         StubServer.get().store.clear();
     }
 
     @After
     public void tearDown() throws Exception {
-        StartTesting.settle();
+        AppThreads.settle();
     }
 
     @Test

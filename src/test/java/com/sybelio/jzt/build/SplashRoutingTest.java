@@ -26,6 +26,7 @@ import com.sybelio.jzt.activity.WelcomeActivity;
 import com.sybelio.jzt.constant.PermissionConstants;
 import com.sybelio.jzt.kotlin.activity.login.ParentLoginChooseActivityKT;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.PreferenceUtils;
 
@@ -48,14 +49,14 @@ public class SplashRoutingTest {
 
     @Before
     public void setUp() throws Exception {
-        StartTesting.settle();
+        AppThreads.settle();
         StubServer.get().store.clear();
         ShadowToast.reset();
     }
 
     @After
     public void tearDown() throws Exception {
-        StartTesting.settle();
+        AppThreads.settle();
     }
 
     @Test

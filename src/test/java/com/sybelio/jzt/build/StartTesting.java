@@ -9,9 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sybelio.download.CacheResource;
 import com.sybelio.jzt.activity.WelcomeActivity;
-import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.constant.PermissionConstants;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.JsonUtils;
@@ -26,10 +24,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** What the start tests share: the launcher's start of the splash screen and the screens it starts. */
-public final class StartTesting {
+final class StartTesting {
 
     static final String SET = "shared_preferences_set";
     /** WelcomeActivity's messages: on to the guide, on to the next screen. */
@@ -92,23 +89,6 @@ public final class StartTesting {
     static Intent startedAfter(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         return shadowOf(app()).getNextStartedActivity();
-    }
-
-    /**
-     * Lets the start's requests and image downloads end and their answers run, so that none lands
-     * in the next test (the splash's ad fetch rewrites the cached ad when it answers).
-     */
-    public static void settle() throws Exception {
-        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(RequestManager.class, "WORKER");
-        ThreadPoolExecutor downloads = ReflectionHelpers.getField(CacheResource.getInstance(), "executor");
-        final int[] quiet = {0};
-        BuildTesting.await(() -> {
-            boolean idle = requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
-                    && downloads.getActiveCount() == 0 && downloads.getQueue().isEmpty();
-            quiet[0] = idle ? quiet[0] + 1 : 0;
-            return quiet[0] >= 3;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String screen(Intent intent) {

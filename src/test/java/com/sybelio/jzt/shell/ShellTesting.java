@@ -134,7 +134,7 @@ final class ShellTesting {
         shadowOf(Looper.getMainLooper()).idle();
         try {
             // a late answer of this test would otherwise land in the next one (e.g. its account)
-            com.sybelio.jzt.build.StartTesting.settle();
+            com.sybelio.jzt.testing.AppThreads.settle();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
