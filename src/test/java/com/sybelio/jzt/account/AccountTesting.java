@@ -90,15 +90,8 @@ final class AccountTesting {
 
     /** Runs the main looper until the condition holds (answers come from a worker thread); a generous ceiling for loaded runs. */
     static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
         shadowOf(Looper.getMainLooper()).idle();
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 30 s");
-            }
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppThreads.await(done, 30);
     }
 
     /** Waits for a shown question (a loading dialog may show before or after it); its yes button. */

@@ -17,6 +17,7 @@ import com.sybelio.config.FrameworkConfig;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
@@ -50,12 +51,8 @@ public class AiCourseHomeTest {
         android.content.Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), started.getComponent().getClassName());
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, started).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && index.findViewById(R.id.ai_index).getVisibility() != View.VISIBLE
-                && index.findViewById(R.id.ai_index_buy_content).getVisibility() != View.VISIBLE) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(() -> index.findViewById(R.id.ai_index).getVisibility() == View.VISIBLE
+                || index.findViewById(R.id.ai_index_buy_content).getVisibility() == View.VISIBLE, 10);
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -76,13 +73,9 @@ public class AiCourseHomeTest {
         StubServer.get().store.table("ai_paid").put("guest", true);
         IndexActivity index = open(app);
         assertEquals(View.VISIBLE, index.findViewById(R.id.ai_index).getVisibility());
-        long end = System.currentTimeMillis() + 10000;
-        TextView title = null;
-        while (System.currentTimeMillis() < end && (title == null || title.getText().length() == 0)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            title = index.findViewById(R.id.ai_lesson_name);
-        }
+        AppThreads.await(() -> index.findViewById(R.id.ai_lesson_name) != null
+                && ((TextView) index.findViewById(R.id.ai_lesson_name)).getText().length() > 0, 10);
+        TextView title = index.findViewById(R.id.ai_lesson_name);
         assertEquals("Hello!", title.getText().toString());
     }
 }

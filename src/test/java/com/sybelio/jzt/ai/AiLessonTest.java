@@ -13,6 +13,7 @@ import com.sybelio.ai.activity.WarmUpQActivity;
 import com.sybelio.ai.router.AiNavigator;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.stubserver.StubServer;
 
 import org.junit.Test;
@@ -32,13 +33,9 @@ public class AiLessonTest {
         assertEquals(WarmUpQActivity.class.getName(), started.getComponent().getClassName());
 
         WarmUpQActivity lesson = Robolectric.buildActivity(WarmUpQActivity.class, started).setup().get();
-        TextView word = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && (word == null || word.getText().length() == 0)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            word = lesson.findViewById(R.id.ai_read_english);
-        }
+        AppThreads.await(() -> lesson.findViewById(R.id.ai_read_english) != null
+                && ((TextView) lesson.findViewById(R.id.ai_read_english)).getText().length() > 0, 10);
+        TextView word = lesson.findViewById(R.id.ai_read_english);
         assertNotNull(word);
         assertEquals("hello", word.getText().toString());
         return lesson;
@@ -63,11 +60,7 @@ public class AiLessonTest {
         android.os.SystemClock.sleep(600);
         lesson.findViewById(R.id.ai_record).performClick();
         android.widget.RatingBar stars = lesson.findViewById(R.id.ai_question_stars);
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && stars.getRating() == 0) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppThreads.await(() -> stars.getRating() != 0, 10);
         org.robolectric.shadows.ShadowAudioRecord.clearSource();
         assertEquals(3, (int) stars.getRating());
         assertEquals(1, StubServer.get().store.table("voice_clips").size());

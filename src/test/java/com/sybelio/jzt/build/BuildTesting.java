@@ -1,11 +1,9 @@
 package com.sybelio.jzt.build;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import com.sybelio.app.AppInitializer;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
@@ -29,14 +27,7 @@ final class BuildTesting {
 
     /** Runs the main looper until the condition holds (answers come from worker threads). */
     static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("nothing within 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(done, 10);
     }
 
     private BuildTesting() {

@@ -2,10 +2,8 @@ package com.sybelio.jzt.galveren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.galveren.flippedjxb.sdk.Listener.SystemListener;
 import com.galveren.flippedjxb.sdk.Listener.UseModuleListener;
@@ -15,6 +13,7 @@ import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.ienglish.Listener.IUser;
 import com.galveren.ienglish.entrance.Flippedjxb;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.stubserver.StubServer;
 
 import org.junit.Test;
@@ -51,11 +50,7 @@ public class SdkSyncTest {
     };
 
     private void await(int count) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (messages.size() < count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(() -> messages.size() >= count, 10);
     }
 
     @Test

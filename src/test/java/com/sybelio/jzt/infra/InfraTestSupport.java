@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.sybelio.common.SdkStarter;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.skinlib.manager.SkinManager;
 
 import com.sybelio.utils.AppContextHolder;
@@ -44,14 +45,7 @@ final class InfraTestSupport {
      * Runs the main looper until the condition holds (at most 10 s).
      */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(condition, 10);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

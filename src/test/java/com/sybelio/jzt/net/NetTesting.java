@@ -1,15 +1,13 @@
 package com.sybelio.jzt.net;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import com.sybelio.config.BuildConfigHelper;
 import com.sybelio.config.FrameworkConfig;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.account.LogoutHelper;
 import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
@@ -56,14 +54,7 @@ final class NetTesting {
 
     /** Runs the main looper until the condition holds (answers arrive from a worker thread). */
     static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(done, 10);
     }
 
     private NetTesting() {

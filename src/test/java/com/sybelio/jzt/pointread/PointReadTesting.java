@@ -1,13 +1,11 @@
 package com.sybelio.jzt.pointread;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import com.sybelio.config.BuildConfigHelper;
 import com.sybelio.jzt.account.LogoutHelper;
 import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
@@ -59,14 +57,7 @@ public final class PointReadTesting {
     }
 
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(done, 10);
     }
 
     private PointReadTesting() {

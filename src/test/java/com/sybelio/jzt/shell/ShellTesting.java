@@ -16,6 +16,7 @@ import com.sybelio.config.BuildConfigHelper;
 import com.sybelio.jzt.account.LogoutHelper;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.activity.MainActivity;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
@@ -214,14 +215,7 @@ final class ShellTesting {
 
     /** Runs the main looper until the condition holds (answers arrive from a worker thread). */
     static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 20 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(done, 20);
     }
 
     /** Lays the screen out and runs the main looper until the condition holds. */

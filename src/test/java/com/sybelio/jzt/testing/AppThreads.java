@@ -10,9 +10,10 @@ import com.sybelio.network.api.BaseNetworkRequest;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** The app's worker threads, as the tests wait on them. */
+/** Waiting in tests: for the app's worker threads, or for a condition on the main looper. */
 public final class AppThreads {
 
     /**
@@ -39,6 +40,18 @@ public final class AppThreads {
             quiet = idle ? quiet + 1 : 0;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; fails after the given seconds. */
+    public static void await(Callable<Boolean> done, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within " + seconds + " s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     private AppThreads() {

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.sybelio.jzt.R;
@@ -19,6 +18,7 @@ import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.router.PicRouter;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.library.papercalculaterecognition.commonpicfun.activity.CommonPicMainActivity;
 import com.sybelio.library.papercalculaterecognition.commonpicfun.activity.CommonRouterActivity;
 import com.sybelio.library.papercalculaterecognition.commonpicfun.activity.CommonTakePictureActivity;
@@ -76,12 +76,7 @@ public class PhotoCorrectionTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 30 s");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(done, 30);
     }
 
     /** A ruled page with dark writing, as a JPEG file. */

@@ -3,11 +3,9 @@ package com.sybelio.jzt.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -16,6 +14,7 @@ import com.sybelio.config.BuildConfigHelper;
 import com.sybelio.config.FrameworkConfig;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
@@ -56,11 +55,7 @@ public class QrScanLoginTest {
     }
 
     private void await() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!scanner.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(scanner::isFinishing, 10);
     }
 
     /** Text of the last toast (the app's toasts show their text in a custom view). */

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.sybelio.config.FrameworkConfig;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.library.recordengine.RecordConfig;
 import com.sybelio.library.recordengine.RecordListener;
 import com.sybelio.library.recordengine.RecorderApi;
@@ -122,11 +123,7 @@ public class RecordScoringTest {
             Thread.sleep(20);
         }
         recorder.stop();
-        long end = System.currentTimeMillis() + 10000;
-        while (heard.status == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppThreads.await(() -> heard.status != null, 10);
         return heard;
     }
 

@@ -13,6 +13,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.activity.user.ParentBindChildPhoneActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
@@ -53,11 +54,7 @@ public class BindChildPhoneTest {
 
         phone.setText("13912345678");
         screen.findViewById(R.id.parent_bind_child_phone_submit).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (!screen.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(screen::isFinishing, 10);
         assertTrue(screen.isFinishing());
         assertEquals("13912345678", StubServer.get().store.table("child_mobiles").get("4001"));
     }

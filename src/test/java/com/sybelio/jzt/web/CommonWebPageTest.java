@@ -3,14 +3,17 @@ package com.sybelio.jzt.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.sybelio.jzt.testing.AppThreads.await;
+import static com.sybelio.jzt.web.WebTesting.external;
+import static com.sybelio.jzt.web.WebTesting.find;
+import static com.sybelio.jzt.web.WebTesting.idle;
+import static com.sybelio.jzt.web.WebTesting.open;
+import static com.sybelio.jzt.web.WebTesting.web;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -23,7 +26,6 @@ import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 import com.sybelio.jzt.video.ParentWebViewAndVideoPlayView;
-import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
@@ -32,12 +34,9 @@ import com.sybelio.utils.PreferenceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * The in-app web page (ParentNavigator.openWebViewByUrl -> ParentCommonWebViewActivity ->
@@ -70,7 +69,7 @@ public class CommonWebPageTest {
         ((EditText) page.findViewById(R.id.parent_edit_comment)).setText("写得很好");
         page.findViewById(R.id.parent_comment_send).performClick();
         await(() -> !StubServer.get().store.table("news_comments").isEmpty()
-                && page.findViewById(R.id.parent_detail_comment_layout).getVisibility() == View.GONE);
+                && page.findViewById(R.id.parent_detail_comment_layout).getVisibility() == View.GONE, 10);
         Map<?, ?> comment = (Map<?, ?>) StubServer.get().store.values("news_comments").get(0);
         assertEquals("n-7", comment.get("news_id"));
         assertEquals("写得很好", comment.get("news_comment"));
@@ -115,11 +114,11 @@ public class CommonWebPageTest {
                 + "\"videoList\":[{\"videoId\":\"v1\",\"title\":\"A\",\"videoUrl\":\"http://v.test/a.mp4\"},"
                 + "{\"videoId\":\"v2\",\"title\":\"B\",\"videoUrl\":\"http://v.test/b.mp4\"}]}");
         final ParentWebViewAndVideoPlayView player = (ParentWebViewAndVideoPlayView) page.findViewById(R.id.parent_webview_top_videoplayer);
-        await(() -> "v1".equals(player.getVideoId()));
+        await(() -> "v1".equals(player.getVideoId()), 10);
         assertEquals(View.VISIBLE, player.getVisibility());
 
         external(page).playerVideoList("{\"type\":\"choose\",\"chooseVideoId\":\"v2\"}");
-        await(() -> "v2".equals(player.getVideoId()));
+        await(() -> "v2".equals(player.getVideoId()), 10);
     }
 
     @Test
@@ -151,55 +150,5 @@ public class CommonWebPageTest {
         external(page).homeworkHTMLLoaded();
         idle();
         assertEquals(ErrorViewState.SUCCESS, error.getState());
-    }
-
-    private ParentCommonWebViewActivity open(String path) throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ParentNavigator.openWebViewByUrl(caller, StubServer.get().baseUrl() + path);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        ParentCommonWebViewActivity page = Robolectric.buildActivity(ParentCommonWebViewActivity.class, intent).setup().get();
-        idle();
-        return page;
-    }
-
-    private static ParentCommonJsCallNativeInterface external(ParentCommonWebViewActivity page) {
-        return (ParentCommonJsCallNativeInterface) web(page).getJavascriptInterface("external");
-    }
-
-    private static ShadowWebView web(ParentCommonWebViewActivity page) {
-        return shadowOf(find(page.getWindow().getDecorView()));
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.customerservice.CustomerServiceActiivty;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.jzt.webkit.OnCustomerServiceJsCallNativeInterface;
 import com.sybelio.stubserver.StubServer;
 
@@ -72,11 +72,7 @@ public class CustomerServiceTest {
         find(content, RatingBar.class, 1).setRating(3); // service attitude
         find(content, Button.class, 0).performClick();
 
-        long end = System.currentTimeMillis() + 10000;
-        while (!screen.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(screen::isFinishing, 10);
         assertTrue(screen.isFinishing());
         Map<?, ?> sent = (Map<?, ?>) StubServer.get().store.table("cs_evaluations").get("s-9");
         assertEquals("e-2", sent.get("employeeId"));

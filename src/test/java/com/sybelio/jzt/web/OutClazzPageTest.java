@@ -3,15 +3,13 @@ package com.sybelio.jzt.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.sybelio.jzt.web.WebTesting.webViewIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.outclazz.ParentOutClazzActivity;
@@ -25,21 +23,6 @@ import org.robolectric.Robolectric;
 /** An out-of-class web app: ParentNavigator.openOutClazz opens its page, which stacks further pages. */
 @RunWith(AppTestRunner.class)
 public class OutClazzPageTest {
-
-    private static WebView webViewIn(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void theAppPageLoadsAndOpensItsNextPageOnTheStack() {

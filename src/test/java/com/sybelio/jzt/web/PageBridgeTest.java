@@ -3,6 +3,11 @@ package com.sybelio.jzt.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.sybelio.jzt.testing.AppThreads.await;
+import static com.sybelio.jzt.web.WebTesting.external;
+import static com.sybelio.jzt.web.WebTesting.idle;
+import static com.sybelio.jzt.web.WebTesting.open;
+import static com.sybelio.jzt.web.WebTesting.web;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,14 +19,11 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
-import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.account.LogoutHelper;
@@ -53,7 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -63,7 +64,6 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * What a web page asks of the app through its JS object "external" and the base page
@@ -106,7 +106,7 @@ public class PageBridgeTest {
         external(page).requestProxy("{\"url\":\"" + StubServer.get().baseUrl() + "/v2/parent/child/bindmobile.vpage\","
                 + "\"method\":\"POST\",\"params\":\"{\\\"sid\\\":\\\"4001\\\",\\\"mobile\\\":\\\"13800000000\\\"}\","
                 + "\"callbackId\":\"c-1\",\"successCallback\":\"onProxyDone\",\"errorCallback\":\"onProxyFail\"}");
-        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("onProxyDone"));
+        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("onProxyDone"), 10);
         assertEquals("13800000000", StubServer.get().store.table("child_mobiles").get("4001"));
         String js = web(page).getLastEvaluatedJavascript();
         String arg = js.substring(js.indexOf("onProxyDone(\"") + "onProxyDone(\"".length(), js.lastIndexOf("\")"));
@@ -121,7 +121,7 @@ public class PageBridgeTest {
         ParentCommonWebViewActivity page = open("/view/mobile/parent/binding_child/index.vpage");
         external(page).requestProxy("{\"url\":\"http://127.0.0.1:1/none\",\"method\":\"GET\",\"callbackId\":\"c-2\","
                 + "\"successCallback\":\"onProxyDone\",\"errorCallback\":\"onProxyFail\"}");
-        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("onProxyFail"));
+        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("onProxyFail"), 10);
         assertTrue(web(page).getLastEvaluatedJavascript().contains("c-2"));
     }
 
@@ -176,7 +176,7 @@ public class PageBridgeTest {
             ParentCommonWebViewActivity page = open("/view/mobile/parent/payment/index.vpage");
             external(page).payOrder("{\"orderId\":\"o-9\",\"orderType\":\"book\",\"payType\":2,\"orderResultUrl\":\"\"}");
             Intent[] shown = new Intent[1];
-            await(() -> (shown[0] = shadowOf(page).getNextStartedActivity()) != null);
+            await(() -> (shown[0] = shadowOf(page).getNextStartedActivity()) != null, 10);
             // the pay app said paid, but the order's result comes from the server
             assertEquals(PayResultActivity.class.getName(), shown[0].getComponent().getClassName());
             assertEquals(0, shown[0].getIntExtra("key_pay_result", -1));
@@ -199,7 +199,7 @@ public class PageBridgeTest {
         shadowOf(panel.getContentResolver()).registerInputStream(picture,
                 new ByteArrayInputStream("JPEG-1".getBytes(StandardCharsets.ISO_8859_1)));
         shadowOf(panel).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
-        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("p-1"));
+        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("p-1"), 10);
         assertTrue(panel.isFinishing());
         Map<String, Object> files = StubServer.get().store.table("files");
         assertEquals(1, files.size());
@@ -231,7 +231,7 @@ public class PageBridgeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Files.write(new File(panel.getCacheDir(), "homework_voice.m4a").toPath(), "AAC-1".getBytes(StandardCharsets.ISO_8859_1));
         button.performClick();
-        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("v-1"));
+        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("v-1"), 10);
         Map<String, Object> files = StubServer.get().store.table("files");
         String name = files.keySet().iterator().next();
         assertEquals("AAC-1", new String((byte[]) files.get(name), StandardCharsets.ISO_8859_1));
@@ -258,7 +258,7 @@ public class PageBridgeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
 
         shadowOf(page).receiveResult(recorderStart.intent, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
-        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("takeVideoCallBack"));
+        await(() -> String.valueOf(web(page).getLastEvaluatedJavascript()).contains("takeVideoCallBack"), 10);
         Map<String, Object> files = StubServer.get().store.table("files");
         String name = files.keySet().iterator().next();
         assertTrue(String.valueOf(files.get(name)).contains("MP4-1"));
@@ -316,55 +316,5 @@ public class PageBridgeTest {
         StubServer.get().store.table("users").put("3001", user);
         LogoutHelper.setSkinConfig("13800000000", "", "3001", "sess-p");
         UserInfoManager.getInstance().saveLoginInfo();
-    }
-
-    private ParentCommonWebViewActivity open(String path) throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ParentNavigator.openWebViewByUrl(caller, StubServer.get().baseUrl() + path);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        ParentCommonWebViewActivity page = Robolectric.buildActivity(ParentCommonWebViewActivity.class, intent).setup().get();
-        idle();
-        return page;
-    }
-
-    private static ParentCommonJsCallNativeInterface external(ParentCommonWebViewActivity page) {
-        return (ParentCommonJsCallNativeInterface) web(page).getJavascriptInterface("external");
-    }
-
-    private static ShadowWebView web(ParentCommonWebViewActivity page) {
-        return shadowOf(find(page.getWindow().getDecorView()));
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() throws Exception {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -3,9 +3,6 @@ package com.sybelio.jzt.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sybelio.jzt.api.AliOrderInfoApiParameter;
 import com.sybelio.jzt.api.AliOrderInfoApiResponseData;
@@ -15,6 +12,7 @@ import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.pay.AlipayOrderInfo;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.network.api.BaseResponse;
 import com.sybelio.network.api.NetworkRequest;
@@ -49,11 +47,7 @@ public class PayConfirmTest {
                 answer = errorCode;
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (answer == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(() -> answer != null, 10);
     }
 
     @Test

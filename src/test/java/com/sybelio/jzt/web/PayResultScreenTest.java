@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.customerservice.CustomerServiceActiivty;
 import com.sybelio.jzt.pay.PayResultActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.jzt.view.pay.ParentPayManager;
 import com.sybelio.stubserver.StubServer;
 
@@ -34,11 +34,7 @@ public class PayResultScreenTest {
         intent.putExtra(PayResultActivity.PAY_RESULT_EXTRA_KEY, 0); // the pay app answered
         PayResultActivity screen = Robolectric.buildActivity(PayResultActivity.class, intent).setup().get();
         TextView status = screen.findViewById(R.id.pay_status);
-        long end = System.currentTimeMillis() + 10000;
-        while (status.getText().length() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(() -> status.getText().length() > 0, 10);
         return screen;
     }
 

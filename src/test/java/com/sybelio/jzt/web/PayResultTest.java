@@ -3,12 +3,10 @@ package com.sybelio.jzt.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sybelio.jzt.bean.WXOrderResult;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.jzt.view.pay.ParentPayManager;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
@@ -38,11 +36,7 @@ public class PayResultTest {
     private void ask(String orderId) throws Exception {
         answer = null;
         ParentPayManager.Companion.getInstance().requestOldPayResult(orderId, "book", listener);
-        long end = System.currentTimeMillis() + 10000;
-        while (answer == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(() -> answer != null, 10);
     }
 
     @Test

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.user.school.ParentChooseSchoolActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.PreferenceUtils;
@@ -90,13 +90,6 @@ public class SchoolPickerTest {
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppThreads.await(done, 10);
     }
 }
