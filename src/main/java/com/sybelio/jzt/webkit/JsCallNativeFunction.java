@@ -21,8 +21,8 @@ public interface JsCallNativeFunction extends AudioPlayerJsInterface, WebViewBri
 	void jumpMainTab(String params);
 
 	/**
-	 * The page's sound commands (the same as library.audioplayer2.AudioPlayerBridge's, whose progress
-	 * callbacks go the other way and so are not part of this interface).
+	 * The page's sound commands (JSON parameters {"id", "url", "volume", "time"}); their reports go back
+	 * through library.audioplayer2.AudioPlayerBridge.
 	 */
 	void audio_load(String params);
 
