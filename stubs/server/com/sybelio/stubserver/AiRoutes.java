@@ -10,7 +10,6 @@ package com.sybelio.stubserver;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -229,8 +228,7 @@ final class AiRoutes {
     }
 
     private static Map<String, Object> catalogue() throws Exception {
-        return GSON.fromJson(new String(StubServer.dataFile("ai.json"), StandardCharsets.UTF_8),
-                new TypeToken<Map<String, Object>>() { }.getType());
+        return StubServer.dataJson("ai.json");
     }
 
     @SuppressWarnings("unchecked")

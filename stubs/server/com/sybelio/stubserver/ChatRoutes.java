@@ -8,7 +8,6 @@ package com.sybelio.stubserver;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -97,8 +96,7 @@ final class ChatRoutes {
     static synchronized Map<String, Object> catalogue() {
         if (cached == null) {
             try {
-                cached = new Gson().fromJson(new String(StubServer.dataFile("chat.json"), StandardCharsets.UTF_8),
-                        new TypeToken<Map<String, Object>>() { }.getType());
+                cached = StubServer.dataJson("chat.json");
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -221,7 +221,7 @@ final class GalverenRoutes {
     }
 
     private static Map<String, Object> catalogue() throws Exception {
-        return map(new Gson().fromJson(new String(StubServer.dataFile("galveren.json"), StandardCharsets.UTF_8), Map.class));
+        return StubServer.dataJson("galveren.json");
     }
 
     private GalverenRoutes() {

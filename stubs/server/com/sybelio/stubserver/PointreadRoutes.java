@@ -9,9 +9,7 @@
 package com.sybelio.stubserver;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -231,8 +229,7 @@ final class PointreadRoutes {
     static synchronized Map<String, Object> catalogue() {
         if (cached == null) {
             try {
-                cached = new Gson().fromJson(new String(StubServer.dataFile("pointread.json"), StandardCharsets.UTF_8),
-                        new TypeToken<Map<String, Object>>() { }.getType());
+                cached = StubServer.dataJson("pointread.json");
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -12,11 +12,8 @@
 package com.sybelio.stubserver;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -293,25 +290,16 @@ final class ShellRoutes {
 
     static synchronized Map<String, Object> catalogue() throws Exception {
         if (cached == null) {
-            String text = new String(Files.readAllBytes(new File(dataDir(), "shell.json").toPath()), StandardCharsets.UTF_8);
-            cached = new Gson().fromJson(text, new TypeToken<Map<String, Object>>() { }.getType());
+            cached = StubServer.dataJson("shell.json");
         }
         return cached;
-    }
-
-    static File dataDir() {
-        String dir = System.getProperty("jzt.server.data", "stubs/server/data");
-        return new File(dir);
     }
 
     /** The first children that the account part's catalogue names (stubs/server/data/account.json). */
     private static final class AccountData {
         static Object students() throws Exception {
-            File f = new File(dataDir(), "account.json");
-            if (!f.exists()) return new ArrayList<Object>();
-            Map<String, Object> m = new Gson().fromJson(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8),
-                    new TypeToken<Map<String, Object>>() { }.getType());
-            return m.get("students");
+            if (!new File("stubs/server/data", "account.json").exists()) return new ArrayList<Object>();
+            return StubServer.dataJson("account.json").get("students");
         }
     }
 

@@ -10,11 +10,8 @@
  * "cs_evaluations": soid -> the request's fields. */
 package com.sybelio.stubserver;
 
-import com.google.gson.Gson;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -150,8 +147,7 @@ final class WebRoutes {
     private static List<Map<String, Object>> pick(String list, String key, String value, String... fields) {
         List<Map<String, Object>> out = new ArrayList<>();
         try {
-            String text = new String(Files.readAllBytes(new File(ShellRoutes.dataDir(), "web.json").toPath()), StandardCharsets.UTF_8);
-            Map<?, ?> data = new Gson().fromJson(text, Map.class);
+            Map<?, ?> data = StubServer.dataJson("web.json");
             for (Object o : (List<?>) data.get(list)) {
                 Map<?, ?> entry = (Map<?, ?>) o;
                 if (value.equals(entry.get(key))) {
