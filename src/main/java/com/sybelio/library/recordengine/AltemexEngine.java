@@ -45,7 +45,7 @@ public class AltemexEngine extends BaseRecorder implements a_2.b_2 {
                 audioBuffer.write(buffer, offset, len);
             }
             if (dataListener != null) {
-                dataListener.onRecordData(buffer, offset, len);
+                dataListener.onAudioData(buffer, offset, offset + len);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class AltemexEngine extends BaseRecorder implements a_2.b_2 {
         evalResult.error = new EngineError(error.b, "");
         evalResult.success = false;
         evalResult.duration = interval;
-        evalResult.params = new JSONObject();
+        evalResult.extraInfo = new JSONObject();
         notifyError("", RecordStatus.RecordError, error.b);
     }
 
@@ -91,7 +91,7 @@ public class AltemexEngine extends BaseRecorder implements a_2.b_2 {
         evalResult.host = "";
         evalResult.success = true;
         evalResult.duration = interval;
-        evalResult.params = new JSONObject();
+        evalResult.extraInfo = new JSONObject();
         notifyStop("", originalResultStr, resultStr, RecordStatus.RecordStop);
     }
 
@@ -180,21 +180,21 @@ public class AltemexEngine extends BaseRecorder implements a_2.b_2 {
         endTime = System.currentTimeMillis();
         long interval = startTime > 0 ? endTime - startTime : 0;
         addVoiceParams();
-        JSONObject cloudInfo = audioResult.retryResult != null ? audioResult.retryResult.toJson() : null;
-        RecordLogger.logEvaluation("evaluating_failure", engine, language, "" + code, interval, evalResult.toJson(), audioResult.toJson(), refText.length(), formatTime(), cloudInfo);
+        JSONObject cloudInfo = audioResult.httpResult != null ? audioResult.httpResult.toJson() : null;
+        RecordLogger.logEvaluation("evaluating_failure", voiceEngine, language, "" + code, interval, evalResult.toJson(), audioResult.toJson(), refText.length(), buildTimeInfo(), cloudInfo);
     }
 
     private void reportSuccess(String resultText) {
         endTime = System.currentTimeMillis();
         long interval = startTime > 0 ? endTime - startTime : 0;
         addVoiceParams();
-        JSONObject cloudInfo = audioResult.retryResult != null ? audioResult.retryResult.toJson() : null;
-        RecordLogger.logEvaluation("evaluating_success", engine, language, resultText, interval, evalResult.toJson(), audioResult.toJson(), refText.length(), formatTime(), cloudInfo);
+        JSONObject cloudInfo = audioResult.httpResult != null ? audioResult.httpResult.toJson() : null;
+        RecordLogger.logEvaluation("evaluating_success", voiceEngine, language, resultText, interval, evalResult.toJson(), audioResult.toJson(), refText.length(), buildTimeInfo(), cloudInfo);
     }
 
     private void addVoiceParams() {
         try {
-            JSONObject rating = evalResult.params;
+            JSONObject rating = evalResult.extraInfo;
             if (rating != null) {
                 rating.put("audio_id", audioId);
                 rating.put("voice_text", refText);

@@ -3,7 +3,7 @@ package com.sybelio.library.recordengine;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.sybelio.library.engine.RecordControl;
+import com.sybelio.library.engine.f.CloudListener;
 import com.sybelio.library.engine.c.EngineError;
 import com.sybelio.library.engine.score.ScoreRequestConfig;
 import com.sybelio.library.recordengine.common.RecordStatus;
@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
 
 import org.json.JSONObject;
 
-public class AltemexMixEngine extends AltemexEngine implements RecordControl {
+public class AltemexMixEngine extends AltemexEngine implements CloudListener {
 
     private ByteArrayOutputStream audioBuffer2;
 
@@ -49,7 +49,7 @@ public class AltemexMixEngine extends AltemexEngine implements RecordControl {
                 evalResult.success = false;
                 evalResult.duration = interval;
                 evalResult.error = new EngineError(error.b, "");
-                evalResult.params = new JSONObject();
+                evalResult.extraInfo = new JSONObject();
                 audioStartTime = System.currentTimeMillis();
                 RecordManager.uploadAudio(activity, audioBuffer2.toByteArray(), refText, mode,
                         voiceCoefficient, language, expandParams, this, audioResult);
@@ -72,18 +72,18 @@ public class AltemexMixEngine extends AltemexEngine implements RecordControl {
     }
 
     @Override
-    public void onScoreSuccess(String originalResult, String result) {
+    public void onHttpResults(String originalResult, String result) {
         if (!ScoreRequestConfig.isHttp()) {
             if (audioStartTime > 0) {
                 audioResult.duration = System.currentTimeMillis() - audioStartTime;
             }
             audioResult.success = true;
         } else {
-            if (audioResult.retryResult != null) {
+            if (audioResult.httpResult != null) {
                 if (audioStartTime > 0) {
-                    audioResult.retryResult.duration = System.currentTimeMillis() - audioStartTime;
+                    audioResult.httpResult.duration = System.currentTimeMillis() - audioStartTime;
                 }
-                audioResult.retryResult.success = true;
+                audioResult.httpResult.success = true;
             }
         }
         notifyStop("", originalResult, result, RecordStatus.RecordStop);
@@ -91,7 +91,7 @@ public class AltemexMixEngine extends AltemexEngine implements RecordControl {
     }
 
     @Override
-    public void onScoreError(int errorCode, String errorMsg) {
+    public void onHttpError(int errorCode, String errorMsg) {
         if (!ScoreRequestConfig.isHttp()) {
             if (audioStartTime > 0) {
                 audioResult.duration = System.currentTimeMillis() - audioStartTime;
@@ -99,17 +99,30 @@ public class AltemexMixEngine extends AltemexEngine implements RecordControl {
             audioResult.error = new EngineError(errorCode, errorMsg);
             audioResult.success = false;
         } else {
-            if (audioResult.retryResult != null) {
+            if (audioResult.httpResult != null) {
                 if (audioStartTime > 0) {
-                    audioResult.retryResult.duration = System.currentTimeMillis() - audioStartTime;
+                    audioResult.httpResult.duration = System.currentTimeMillis() - audioStartTime;
                 }
-                audioResult.retryResult.error = new EngineError(errorCode, errorMsg);
-                audioResult.retryResult.success = false;
+                audioResult.httpResult.error = new EngineError(errorCode, errorMsg);
+                audioResult.httpResult.success = false;
             }
         }
 
         notifyError(errorMsg, RecordStatus.RecordError, errorCode);
         releaseBuffer();
+    }
+
+    /** The streamed scoring's answers: this engine only uploads the whole recording (onHttp*). */
+    @Override
+    public void onResults(String data) {
+    }
+
+    @Override
+    public void onError(int errorCode, String error) {
+    }
+
+    @Override
+    public void onCloudError(int errorCode, String error) {
     }
 
     public boolean isUnrecoverableError(int code) {

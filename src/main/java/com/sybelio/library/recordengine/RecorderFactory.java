@@ -9,9 +9,8 @@ import com.sybelio.library.engine.RecordEngineFactory;
 /**
  * Makes the record engines' recorders; init (at app start) keeps the application context that
  * they record with. Engine names: "Self" (EngineRecorder), "Self_Mix" (MixEngine), "Self_YQ"
- * (YqEngine), "Self_AI" (SelfAiEngine). The Unisound engines "Altemex" and "Altemex_Mix" need
- * the Unisound SDK, which the app can't have here: they record with the Self and Self_Mix
- * engines; any other name gets the Self engine.
+ * (YqEngine), "Self_AI" (SelfAiEngine), and the Unisound engines "Altemex" (AltemexEngine) and
+ * "Altemex_Mix" (AltemexMixEngine); any other name gets the Self engine.
  */
 public class RecorderFactory {
     private static Context appContext;
@@ -30,8 +29,12 @@ public class RecorderFactory {
             return new SelfAiEngine(activity, fragment, listener);
         } else if ("Self_YQ".equals(engine)) {
             return new YqEngine(activity, fragment, listener);
-        } else if ("Self_Mix".equals(engine) || "Altemex_Mix".equals(engine)) {
+        } else if ("Self_Mix".equals(engine)) {
             return new MixEngine(activity, fragment, listener);
+        } else if ("Altemex".equals(engine)) {
+            return new AltemexEngine(activity, fragment, listener);
+        } else if ("Altemex_Mix".equals(engine)) {
+            return new AltemexMixEngine(activity, fragment, listener);
         }
         return new EngineRecorder(activity, fragment, listener);
     }

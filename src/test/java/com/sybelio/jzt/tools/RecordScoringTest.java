@@ -14,6 +14,7 @@ import com.sybelio.config.FrameworkConfig;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
+import com.sybelio.library.recordengine.AltemexEngine;
 import com.sybelio.library.recordengine.RecordConfig;
 import com.sybelio.library.recordengine.RecordListener;
 import com.sybelio.library.recordengine.RecorderApi;
@@ -96,10 +97,10 @@ public class RecordScoringTest {
     }
 
     static Heard record(String text, long toneMillis) throws Exception {
-        return record(text, toneMillis, 1500);
+        return record("Self", text, toneMillis, 1500);
     }
 
-    static Heard record(String text, long toneMillis, long recordMillis) throws Exception {
+    static Heard record(String engine, String text, long toneMillis, long recordMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         PreferenceUtils.init(app);
@@ -111,7 +112,7 @@ public class RecordScoringTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         Heard heard = new Heard();
-        RecorderApi recorder = RecorderFactory.createRecorder(activity, "Self", heard);
+        RecorderApi recorder = RecorderFactory.createRecorder(activity, engine, heard);
         RecordConfig config = new RecordConfig();
         config.text = text;
         config.recordId = "q1";
@@ -148,6 +149,19 @@ public class RecordScoringTest {
     }
 
     @Test
+    public void unisoundEngineHasTheReadingEvaluated() throws Exception {
+        StubServer.get().store.clear();
+        assertTrue(RecorderFactory.createRecorder(null, "Altemex", new Heard()) instanceof AltemexEngine);
+        Heard heard = record("Altemex", "hello my friend", 1200, 1500);
+
+        assertTrue(heard.began);
+        assertEquals(RecordStatus.RecordStop, heard.status);
+        JSONObject score = new JSONObject(heard.result);
+        assertTrue("scored " + score, score.getInt("score") > 50);
+        assertEquals(3, score.getJSONArray("lines").getJSONObject(0).getJSONArray("words").length());
+    }
+
+    @Test
     public void silenceIsScoredAsNoSpeech() throws Exception {
         StubServer.get().store.clear();
         Heard heard = record("hello my friend", 0);
@@ -161,7 +175,7 @@ public class RecordScoringTest {
     @Test
     public void tooShortRecordingIsRefusedWithoutScoring() throws Exception {
         StubServer.get().store.clear();
-        Heard heard = record("hello my friend", 200, 200);
+        Heard heard = record("Self", "hello my friend", 200, 200);
 
         assertEquals(RecordStatus.RecordError, heard.status);
         assertEquals(-104, heard.errorCode);

@@ -9,6 +9,8 @@ import org.json.JSONObject;
 public class RecordResult {
 
     public String scoreJson;
+    /** The scoring service's host. */
+    public String host;
     public long duration;
     public boolean success;
     public EngineError error;
@@ -16,6 +18,7 @@ public class RecordResult {
 
     public void reset() {
         scoreJson = null;
+        host = null;
         duration = 0;
         success = false;
         error = null;
@@ -26,6 +29,7 @@ public class RecordResult {
         JSONObject json = new JSONObject();
         try {
             json.put("scoreJson", scoreJson);
+            json.put("host", host);
             json.put("duration", duration);
             json.put("success", success);
             if (error != null) {
