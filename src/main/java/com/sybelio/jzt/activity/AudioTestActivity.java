@@ -39,12 +39,12 @@ public class AudioTestActivity extends MyBaseActivity implements AudioPlayListen
         // sees the layout's initial text.
         String localPath = localUrlEditText.getText().toString();
         Intent intent = new Intent(this, ParentCommonPlayerActivity.class);
-        // An empty field adds no KEY_PLAY_URL extra. For input "a.mp3" the URL is the external
+        // An empty field adds no EXTRA_URL extra. For input "a.mp3" the URL is the external
         // storage root, a separator, then "a.mp3".
         if (!StringUtils.isEmpty(localPath)) {
             //有输入内容时，播放外部存储下的本地文件
             String url = localDir + File.separator + localPath;
-            intent.putExtra(ParentCommonPlayerActivity.KEY_PLAY_URL, url);
+            intent.putExtra(ParentCommonPlayerActivity.EXTRA_URL, url);
         }
 
         startActivity(intent);
@@ -78,7 +78,7 @@ public class AudioTestActivity extends MyBaseActivity implements AudioPlayListen
     }
 
     @Override
-    public void onExoPlayBufferProgress(String url, int bufferingPosition, int duration) {
+    public void onBufferProgress(String url, int bufferingPosition, int duration) {
         Logger.info("AudioTestActivity--onExoPlayBufferProgress", "duration:" + duration + ",bufferingPostion:" + bufferingPosition + ",url:" + url);
     }
 

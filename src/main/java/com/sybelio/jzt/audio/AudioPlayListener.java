@@ -21,4 +21,8 @@ public interface AudioPlayListener {
     /** How much of a streamed sound is loaded (ms of its totalTime). */
     default void onBufferProgress(String url, int bufferTime, int totalTime) {
     }
+
+    /** How much of a streamed sound is loaded, in percent. */
+    default void onExoBufferProgress(String url, int progress) {
+    }
 }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.event.EventTracker;
+import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.account.UserInfoManager;
-import com.sybelio.jzt.manager.PageRouter;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.utils.StringUtils;
 
@@ -94,10 +94,10 @@ public class AboutUsActivity extends MyBaseActivity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				EventTracker.trackOperation("m_i6wnEBKO", "o_yo5URhth", new String[] {"about_us"});
+				StatisticsLogger.logEvent("m_i6wnEBKO", "o_yo5URhth", "about_us");
 				// This link opens a fixed path. The link below uses a server-supplied URL and is
 				// skipped when that URL is empty.
-				PageRouter.openUrl(AboutUsActivity.this, "view/mobile/parent/user_agreement");
+				ParentNavigator.openUrl(AboutUsActivity.this, "view/mobile/parent/user_agreement");
 			}
 		});
 
@@ -105,10 +105,10 @@ public class AboutUsActivity extends MyBaseActivity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				EventTracker.trackOperation("m_i6wnEBKO", "o_yo5URhth", new String[] {"setting"});
+				StatisticsLogger.logEvent("m_i6wnEBKO", "o_yo5URhth", "setting");
 				String url = UserInfoManager.getInstance().getUserAgreementAddUrl();
 				if (!StringUtils.isEmpty(url)) {
-					PageRouter.openUrl(AboutUsActivity.this, url);
+					ParentNavigator.openUrl(AboutUsActivity.this, url);
 				}
 			}
 		});

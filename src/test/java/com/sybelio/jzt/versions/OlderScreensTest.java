@@ -1,0 +1,60 @@
+package com.sybelio.jzt.versions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.activity.AudioTestActivity;
+import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
+import com.sybelio.jzt.activity.settings.AboutUsActivity;
+import com.sybelio.jzt.testing.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Screens of other versions, each opened from its own intent. */
+@RunWith(AppTestRunner.class)
+public class OlderScreensTest {
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndOpensTheAgreement() {
+        // the installed app's version (the manifest names none)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "3.9.2";
+        AboutUsActivity screen = open(AboutUsActivity.class);
+        assertEquals("版本号：3.9.2", ((TextView) screen.findViewById(R.id.about_apk_version)).getText().toString());
+
+        screen.findViewById(R.id.setting_user_info).performClick();
+        Intent page = nextStarted();
+        assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("view/mobile/parent/user_agreement"));
+
+        screen.findViewById(R.id.connect_us).performClick();
+        assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
+    }
+
+    @Test
+    public void audioTestStartsThePlayerBeforeItsFieldIsFilled() {
+        AudioTestActivity screen = open(AudioTestActivity.class);
+        Intent player = nextStarted();
+        assertEquals(ParentCommonPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertFalse(player.hasExtra(ParentCommonPlayerActivity.EXTRA_URL));
+        assertEquals("111.mp4", ((EditText) screen.findViewById(R.id.localUrl)).getText().toString());
+    }
+}
