@@ -10,16 +10,23 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sybelio.j.toast.CustomToast;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.AudioTestActivity;
 import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
+import com.sybelio.jzt.activity.checknewwork.ParentCheckNetWorkToolActivity;
 import com.sybelio.jzt.activity.settings.AboutUsActivity;
+import com.sybelio.jzt.activity.settings.SettingActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
+import com.sybelio.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Screens of other versions, each opened from its own intent. */
 @RunWith(AppTestRunner.class)
@@ -47,6 +54,22 @@ public class OlderScreensTest {
 
         screen.findViewById(R.id.connect_us).performClick();
         assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
+    }
+
+    @Test
+    public void olderSettingsSwitchPushOffClearTheCacheAndCheckTheNetwork() throws Exception {
+        SettingActivity screen = open(SettingActivity.class);
+        assertTrue(PreferenceUtils.getBoolean("shared_preferences_set", "setting_push_messge", true));
+        screen.findViewById(R.id.push_message_switch).performClick();
+        assertFalse(PreferenceUtils.getBoolean("shared_preferences_set", "setting_push_messge", true));
+
+        screen.findViewById(R.id.settings_clean_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_positive_button).performClick();
+        AppThreads.await(() -> ShadowToast.getLatestToast() instanceof CustomToast
+                && "清空缓存完成".equals(((CustomToast) ShadowToast.getLatestToast()).messageText.getText().toString()), 10);
+
+        screen.findViewById(R.id.settings_network_status).performClick();
+        assertEquals(ParentCheckNetWorkToolActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -18,21 +18,22 @@ import android.widget.TextView;
 import com.sybelio.download.update.manager.AppBaseUpdateManager;
 import com.sybelio.download.update.request.UpdateStateListener;
 import com.sybelio.jzt.MyApplication;
+import com.sybelio.jzt.account.LogoutHelper;
+import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.activity.checknewwork.CheckNetWorkActivity;
-import com.sybelio.jzt.crosswalk.WebCacheCleaner;
-import com.sybelio.jzt.data.DataCacheManager;
-import com.sybelio.jzt.event.EventTracker;
+import com.sybelio.jzt.activity.checknewwork.ParentCheckNetWorkToolActivity;
+import com.sybelio.library.xwalk.XWalkHelper;
+import com.sybelio.jzt.database.ApiCacheStore;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.account.UserInfoManager;
-import com.sybelio.jzt.manager.PageRouter;
-import com.sybelio.jzt.util.CacheManager;
+import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.remind.SettingRemindListsActivity;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CommonUserInfoItemView;
 import com.sybelio.jzt.view.CustomTextView;
 import com.sybelio.jzt.view.SwitchView;
-import com.sybelio.jzt.view.dialog.CustomAlertDialog;
+import com.sybelio.jzt.view.customview.CustomDialog;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.dialog.DialogCallbacks;
@@ -61,7 +62,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 	private CustomTextView updateTitleText; // 更新布局按钮左边提示信息
 	private Button logoutBtn;
 	private ImageView redPoint; // 红点提示布局
-	private CustomAlertDialog confirmDialog;
+	private CustomDialog confirmDialog;
 	private CommonUserInfoItemView cacheItem;
 	private CommonUserInfoItemView networkStatusItem;
 
@@ -137,7 +138,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 			break;
 		// 家长提醒设置
 		case R.id.parent_remind_view:
-			EventTracker.trackOperation("m_YXqS1rUE", "o_CeXOft1i", new String[] {});
+			StatisticsLogger.logEvent("m_YXqS1rUE", "o_CeXOft1i", new String[] {});
 
 			Intent tentRemindIntent = new Intent(SettingActivity.this, SettingRemindListsActivity.class);
 			tentRemindIntent.putExtra("parent_remind_type", 0);
@@ -151,16 +152,16 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 			showClearCacheDialog();
 			break;
 		case R.id.settings_network_status:
-			startActivity(new Intent(SettingActivity.this, CheckNetWorkActivity.class));
+			startActivity(new Intent(SettingActivity.this, ParentCheckNetWorkToolActivity.class));
 			break;
 
 		// 关于我们界面
 		case R.id.about_us:
-			EventTracker.trackEvent("m_1dib82tl", "about_us_click");
+			StatisticsLogger.logEvent("m_1dib82tl", "about_us_click");
 			startActivity(new Intent(SettingActivity.this, AboutUsActivity.class));
 			break;
 		case R.id.logout_btn:
-			EventTracker.trackEvent("m_1dib82tl", "quit_click");
+			StatisticsLogger.logEvent("m_1dib82tl", "quit_click");
 			showLogoutDialog();
 			break;
 		default:
@@ -178,18 +179,18 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 			PreferenceUtils.putBoolean("shared_preferences_set", "setting_push_messge", pushOpen);
 			// 消息推送相关的在此处进行操作，true为打开，false为关闭
 			if (pushOpen) {
-				EventTracker.trackEvent("m_1dib82tl", "message_push_off");
+				StatisticsLogger.logEvent("m_1dib82tl", "message_push_off");
 			} else {
-				EventTracker.trackEvent("m_1dib82tl", "message_push_on");
+				StatisticsLogger.logEvent("m_1dib82tl", "message_push_on");
 			}
 			break;
 		case R.id.no_message_switch:
 			boolean noPushTrouble = (switchState == 1);
 			PreferenceUtils.putBoolean("shared_preferences_set", "setting_no_push_trouble", noPushTrouble);
 			if (noPushTrouble) {
-				EventTracker.trackEvent("m_1dib82tl", "no_disturb_on");
+				StatisticsLogger.logEvent("m_1dib82tl", "no_disturb_on");
 			} else {
-				EventTracker.trackEvent("m_1dib82tl", "no_disturb_off");
+				StatisticsLogger.logEvent("m_1dib82tl", "no_disturb_off");
 			}
 			break;
 		default:
@@ -241,7 +242,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 			public void onClick() {
 				confirmDialog.dismiss();
 				// 清除用户信息
-				MyApplication.getInstance().logout(SettingActivity.this);
+				LogoutHelper.logout(SettingActivity.this);
 				finish();
 			}
 		}, new DialogCallbacks.ConfirmListener() {
@@ -250,7 +251,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 				confirmDialog.dismiss();
 			}
 		}, true);
-		confirmDialog.setContentLayout(R.layout.update_alert_dialog);
+		confirmDialog.setLayout(R.layout.update_alert_dialog);
 		if (!confirmDialog.isShowing())
 			confirmDialog.show();
 	}
@@ -266,7 +267,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 					updateCheckState(status, null, isAuto);
 					// 继续执行下面的分支
 				case 3:
-					EventTracker.trackEvent("m_1dib82tl", "update_checked_on");
+					StatisticsLogger.logEvent("m_1dib82tl", "update_checked_on");
 					updateCheckState(status, versionComment, isAuto);
 					AppBaseUpdateManager.getInstance().showUpdateDialog(SettingActivity.this, isAuto);
 					// 继续执行下面的分支
@@ -292,7 +293,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 				confirmDialog.dismiss();
 			}
 		}, true);
-		confirmDialog.setContentLayout(R.layout.update_alert_dialog);
+		confirmDialog.setLayout(R.layout.update_alert_dialog);
 		if (!confirmDialog.isShowing())
 			confirmDialog.show();
 	}
@@ -306,11 +307,11 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 			@Override
 			protected Long doInBackground(Void... params) {
 				try {
-					WebCacheCleaner.clearWebCache(SettingActivity.this);
-					DataCacheManager.getInstance(1).clearAll();
-					// Only CacheManager's result decides success. An exception in any of the three
+					XWalkHelper.clearWebCache(SettingActivity.this);
+					ApiCacheStore.getInstance(1).clearAll();
+					// Only the cache files' result decides success. An exception in any of the three
 					// steps yields -1.
-					boolean remove = CacheManager.clearCache();
+					boolean remove = UrlUtils2.clearCacheFiles();
 					if (remove) {
 						return 0l;
 					} else {
@@ -330,7 +331,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 				if (result == null || result == -1l) {
 					ToastUtils.makeText("清空缓存失败，请重试！").show();
 				} else {
-					cacheItem.setRightText("0M");
+					cacheItem.setValueText("0M");
 					ToastUtils.makeText("清空缓存完成").show();
 				}
 			}
@@ -339,7 +340,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 	}
 
 	private void showCacheSize() {
-		long result = CacheManager.getCacheSize();
+		long result = UrlUtils2.getCacheSize();
 		// A negative size is shown as zero.
 		if (result < 0l) {
 			result = 0l;
@@ -348,7 +349,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 
 		// Bytes to megabytes with at most two decimals and no trailing zeros, e.g. 3670016 /
 		// 1048576 = 3.5, giving "3.5M".
-		cacheItem.setRightText(format.format((double) result / (1024 * 1024)) + "M");
+		cacheItem.setValueText(format.format((double) result / (1024 * 1024)) + "M");
 	}
 
 	/**
@@ -380,10 +381,10 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 		OnClickListener listener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventTracker.trackOperation("m_i6wnEBKO", "o_yo5URhth", new String[] {"setting"});
+				StatisticsLogger.logEvent("m_i6wnEBKO", "o_yo5URhth", new String[] {"setting"});
 				String url = UserInfoManager.getInstance().getUserAgreementAddUrl();
 				if (!StringUtils.isEmpty(url)) {
-					PageRouter.openUrl(SettingActivity.this, url);
+					ParentNavigator.openUrl(SettingActivity.this, url);
 				}
 			}
 		};
