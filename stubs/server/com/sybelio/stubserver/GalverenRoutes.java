@@ -3,6 +3,9 @@
  * {"success": true|false, "data": ..., "code": ...}.
  * - The SDK's licence checks always refuse (code 301): the app's SDK login (api/v1/sdk/login),
  *   the user's book rights (api/v1/sdk/book/auth) and the real-name authorisation (api/v1/sdk/auth).
+ * - The online module lists (api/v1/online/modules: the tape list of type audio, the video list of
+ *   type mp4) and the captions of an online video (api/v1/online/file) come from a book's "online"
+ *   entry of stubs/server/data/galveren.json unless the Store holds a list for it.
  * - Everything else answers from the Store: "galveren_modules" (book id -> list of {moduleName,
  *   fileType}), "galveren_versions" (book id -> {type: {module: version}}), "galveren_prices"
  *   (book id -> list), "galveren_online" (type + "#" + book id -> list of files), "galveren_devices"
@@ -104,11 +107,22 @@ final class GalverenRoutes {
         });
 
         server.route("/api/v1/online/modules", req -> {
-            Map<String, Object> answer = ok(list(store, "galveren_online", req.param("type", "") + "#" + req.param("book", "")));
+            String key = req.param("type", "") + "#" + req.param("book", "");
+            Object listed = online(req.param("book", "")).get(req.param("type", ""));
+            Map<String, Object> answer = ok(store.table("galveren_online").containsKey(key) || listed == null ? list(store, "galveren_online", key) : listed);
             answer.put("url_prefix", server.baseUrl() + "/files/" + req.param("book", ""));
             return answer;
         });
-        server.route("/api/v1/online/file", req -> ok(server.baseUrl() + "/files/" + req.param("book", "") + "/" + req.param("path", "")));
+        server.route("/api/v1/online/file", req -> {
+            String url = server.baseUrl() + "/files/" + req.param("book", "") + "/" + req.param("path", "");
+            Map<String, Object> answer = ok(url);
+            answer.put("url", url);
+            Object captions = online(req.param("book", "")).get("captions");
+            if ("mp4".equals(req.param("type", "")) && captions != null) {
+                answer.put("subtitle", map(captions).get(req.param("path", "")));
+            }
+            return answer;
+        });
         server.route("/api/v1/online/detail", req -> ok(server.baseUrl() + "/files/" + req.param("book", "") + "/" + req.param("path", "")));
 
         server.route("/api/v1/sdk/history", req -> ok(list(store, "galveren_history", req.param("user", ""))));
@@ -120,6 +134,13 @@ final class GalverenRoutes {
                 return ok("");
             });
         }
+    }
+
+    /** The online lists of a book of the catalogue ({type: list text, "captions": {path: text}}). */
+    private static Map<String, Object> online(String bookId) throws Exception {
+        Object book = map(catalogue().get("books")).get(bookId);
+        Object online = book == null ? null : map(book).get("online");
+        return online == null ? new LinkedHashMap<String, Object>() : map(online);
     }
 
     @SuppressWarnings("unchecked")

@@ -17,6 +17,6 @@ class ItemDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ListenTapeActivity.instance.downloadModule(adapter.items.get(position).getModule());
+        ListenTapeActivity.instance.downloadModule(adapter.items.get(position).getModuleName());
     }
 }

@@ -22,8 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.image.loader.BitmapUtils2;
-import com.galveren.flippedjxb.activity.DownloadByModuleActivity;
 import com.galveren.flippedjxb.dialog.AlertDialog;
 import com.galveren.flippedjxb.dialog.DownloadDialog;
 import com.galveren.flippedjxb.dialog.PayDialog;
@@ -41,9 +39,11 @@ import com.galveren.flippedjxb.utils.FlippedjxbUtils;
 import com.galveren.flippedjxb.utils.NetUtils;
 import com.galveren.flippedjxb.utils.SDKAppManager;
 import com.galveren.flippedjxb.utils.TimeUtils;
-import com.galveren.ienglish.recorde.data.TapeLoader;
+import com.galveren.ienglish.video.PlayRecorder;
 import com.galveren.ienglish.recorde.model.TapeItem;
 import com.galveren.ienglish.recorde.parser.TapeParser;
+
+import com.lidroid.xutils.BitmapUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,8 +96,8 @@ public class ListenTapeActivity extends Activity implements
 	 * pointB, because playSelected swaps them when B is picked before A.
 	 */
 	Integer pointA, pointB;
-	private TapeLoader tapeLoader;
-	private BitmapUtils2 imageLoader;
+	private PlayRecorder tapeLoader;
+	private BitmapUtils imageLoader;
 	private WeakReference<Activity> activityRef;
 	private ModuleListener moduleListener;//监听模块的接口
 	
@@ -113,7 +113,7 @@ public class ListenTapeActivity extends Activity implements
     private ImageView playBackView;
 	private ImageView abView;//AB点播放模式标识符
     StickyListHeadersListView listView;
-    TapeAdapter adapter;
+    TapeListAdapter adapter;
     Timer progressTimer;
     private TimerTask progressTask;
     SeekBar seekBar;
@@ -132,8 +132,8 @@ public class ListenTapeActivity extends Activity implements
 		SDKAppManager.getManager().addActivity(this);
 		
 		cache = ACache.get(this);
-		tapeLoader = new TapeLoader(this, SDKClient.getService(SdkService.class).getUser(this).getUserID());
-		tapeLoader.setType("audio");
+		tapeLoader = new PlayRecorder(this, SDKClient.getService(SdkService.class).getUser(this).getUserID());
+		tapeLoader.setFormat("audio");
 
 		readIntentExtras();
 
@@ -152,7 +152,7 @@ public class ListenTapeActivity extends Activity implements
 		currentTimeView = (TextView)  findViewById(R.id.tvTapeRightTime);
 		seekBar         = (SeekBar)   findViewById(R.id.sbTape);
 		listView        = (StickyListHeadersListView) findViewById(R.id.sgvContent);
-		listView.a(false);
+		listView.setDrawingListUnderStickyHeader(false);
 		bottomLayout = (LinearLayout) findViewById(R.id.llBottom);
 		bottomLayout.setVisibility(View.GONE);
 
@@ -176,7 +176,7 @@ public class ListenTapeActivity extends Activity implements
 		// 设置图片缓存目录: data_cache/bookid/tcd/
 		cacheDir = SDKClient.getService(SdkService.class).getHost()+"data_cache" + File.separator + trimBookId(bookId) + File.separator + "tcd" + File.separator;
 		// 初始化图片加载器
-		imageLoader = new BitmapUtils2(this, cacheDir);
+		imageLoader = new BitmapUtils(this, cacheDir);
 		// 注册系统消息接收器
 		IntentFilter systemFilter = new IntentFilter();
 		// Registered here and unregistered in onDestroy.
@@ -214,7 +214,7 @@ public class ListenTapeActivity extends Activity implements
 				alertDialog.dismiss();
 			}
 			alertDialog = new AlertDialog(this).builder().setMsg(string).setCancelable(false)
-					.setPositiveButton("确定", new AlertConfirmListener(this));
+					.setPositiveButton("确定", new EmptyClickListener(this));
 			alertDialog.show();
 		}
 	}
@@ -225,7 +225,7 @@ public class ListenTapeActivity extends Activity implements
 				alertDialog.dismiss();
 			}
 			alertDialog = new AlertDialog(this).builder().setMsg(string).setCancelable(false)
-					.setPositiveButton("确定", new ErrorConfirmListener(this));
+					.setPositiveButton("确定", new PanelCloseClickListener(this));
 			alertDialog.show();
 		}
 	}
@@ -282,8 +282,8 @@ public class ListenTapeActivity extends Activity implements
 				alertDialog = new AlertDialog(this).builder()
 						.setMsg("当前目录资源未下载，需要立即下载")
 						.setCancelable(false)
-						.setPositiveButton("立即下载", new DownloadConfirmListener(this))
-						.setNegativeButton("取消", new DownloadCancelListener(this));
+						.setPositiveButton("立即下载", new ListenTapeClickListener(this))
+						.setNegativeButton("取消", new DialogCloseClickListener(this));
 				alertDialog.show();
 			}
 		} else {
@@ -291,7 +291,7 @@ public class ListenTapeActivity extends Activity implements
 			loadThumb(tapeList.get(selectedIndex).getModuleName());
 			resetPoints();
 			resetPlayingStates();
-			adapter = new TapeAdapter(this, tapeList, pointFlags, playingStates, bookId);
+			adapter = new TapeListAdapter(this, tapeList, pointFlags, playingStates, bookId);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(this);
 			// Scrolls to the first tape whose module matches the one passed in; later matches are
@@ -299,7 +299,7 @@ public class ListenTapeActivity extends Activity implements
 			if (!TextUtils.isEmpty(moduleName)) {// 定位到传入的单元
 				for (int i = 0; i < tapeList.size(); i++) {
 					if (tapeList.get(i).getModuleName().equals(moduleName)) {
-						runOnUiThread(new InitialScrollRunnable(this, i));
+						runOnUiThread(new ListenTapeSelectRunnable(this, i));
 						break;
 					}
 				}
@@ -308,7 +308,7 @@ public class ListenTapeActivity extends Activity implements
 	}
 
 	private void scrollTo(int i) {
-		runOnUiThread(new ScrollToPositionRunnable(this, i));
+		runOnUiThread(new ListenTapeRefreshRunnable(this, i));
 	}
 
 
@@ -318,7 +318,7 @@ public class ListenTapeActivity extends Activity implements
 	final void downloadBookData() {
 		// Network type 0 is treated as offline and shows the timeout message.
 		if (NetUtils.getNetWorkType(this) != 0) {
-			SDKClient.getService(SdkService.class).gom("audio", trimBookId(bookId), new OnlineModuleCallback(this));
+			SDKClient.getService(SdkService.class).gom("audio", trimBookId(bookId), new TapeDataCallback(this));
 		} else {
 			showAlert(getResources().getString(R.string.timeout));
 		}
@@ -348,7 +348,7 @@ public class ListenTapeActivity extends Activity implements
 	public void loadThumb(String moduleString) {
 		// A local cover takes priority; the online address is used only when the file is missing.
 		if (new File(getBookDir() + SDKClient.getService(SdkService.class).c32("audio-thumb/" + moduleString + ".jpg")).exists()) {// 本地图片存在时直接加载
-			imageLoader.a(bannerView, getBookDir() + SDKClient.getService(SdkService.class).c32("audio-thumb/" + moduleString + ".jpg"));
+			imageLoader.display(bannerView, getBookDir() + SDKClient.getService(SdkService.class).c32("audio-thumb/" + moduleString + ".jpg"));
 		}else{
 			// 无网络时从缓存读取在线地址
 			if (NetUtils.getNetWorkType(this) == 0) {
@@ -360,7 +360,7 @@ public class ListenTapeActivity extends Activity implements
 				String remoteThumbURL = onlineUrl + "/thumb/" + moduleString.replace(" ", "%20") + ".jpg"
 						+ TimeUtils.getPicOnlineURL_CurrentTime_yyyyMMdd();
 				// 显示图片
-				imageLoader.a(bannerView, remoteThumbURL);
+				imageLoader.display(bannerView, remoteThumbURL);
 			}else{
 				// With no address at all, the book data is requested again.
 				downloadBookData();
@@ -394,7 +394,7 @@ public class ListenTapeActivity extends Activity implements
 			dialog.setBookID(bookId);
 			dialog.setDialogTitle(moduleName + " 听课文");
 			dialog.setModuleName(moduleName);
-			dialog.setListener(new DownloadDialogListener(this));
+			dialog.setListener(new DownloadSuccessListener(this));
 			dialog.show();
 		}
 	}
@@ -450,7 +450,7 @@ public class ListenTapeActivity extends Activity implements
 		stopPlayback();
 		cancelTimers();
 		// moduleName holds the last tape played, or the one passed in if nothing was played.
-		tapeLoader.saveLastModule(trimBookId(bookId), moduleName);
+		tapeLoader.saveRecord(trimBookId(bookId), moduleName);
 		isDestroyed = true;
 		SDKClient.getService(SdkService.class).af(this, bookId, extraData);
 		//注销广播
@@ -629,8 +629,8 @@ public class ListenTapeActivity extends Activity implements
 		}
 	}
 
-	private void openDownloader(String type, String title) {
-		Intent intent = new Intent(this, DownloadByModuleActivity.class);
+	void openDownloader(String type, String title) {
+		Intent intent = new Intent().setClassName(this, "com.galveren.flippedjxb.activity.DownloadByModuleActivity");
 		intent.putExtra("action", type);
 		intent.putExtra("title", title);
 		intent.putExtra("bookID", bookId);
@@ -698,7 +698,7 @@ public class ListenTapeActivity extends Activity implements
 					playTape(pointA);
 				}
 			}
-			adapter.setPointFlags(pointFlags);
+			adapter.setLabelFlags(pointFlags);
 			adapter.notifyDataSetChanged();
 		} else {
 			// A plain row click while an A-B range is active cancels the range before playing the
@@ -717,7 +717,7 @@ public class ListenTapeActivity extends Activity implements
 		}
 	}
 
-	private void playTape(int position) {
+	void playTape(int position) {
 		// 重新获取到图片
 		loadThumb(tapeList.get(position).getModuleName());
 		// Unpurchased books may only play "MODULE 1 - Unit 1"; every other tape shows the purchase
@@ -730,10 +730,10 @@ public class ListenTapeActivity extends Activity implements
 			// present, and the callback gets the position to play.
 			if (new File(tapeName).exists()) {
 				playAudio(tapeName);
-				selectTape(position);
+				onTapeStarted(position);
 			} else {
 				if (NetUtils.getNetWorkType(ListenTapeActivity.this) != 0) {
-					SDKClient.getService(SdkService.class).gou("audio", trimBookId(bookId), "data/" + tapeList.get(position).getModuleName() + "/audio/" + tapeList.get(position).getAudioName(), new AudioDownloadCallback(this, position));
+					SDKClient.getService(SdkService.class).gou("audio", trimBookId(bookId), "data/" + tapeList.get(position).getModuleName() + "/audio/" + tapeList.get(position).getAudioName(), new PlayUrlCallback(this, position));
 				} else {
 					showError(getResources().getString(R.string.timeout));
 				}
@@ -741,13 +741,13 @@ public class ListenTapeActivity extends Activity implements
 		}
 	}
 
-	private void selectTape(int position) {
+	final void onTapeStarted(int position) {
 		playingStates.clear();
 		for (int i = 0; i < tapeList.size(); i++) {
 			// Exactly one entry is true, the tape now playing; the rest are false.
 			playingStates.add(i == position);
 		}
-		adapter.setPlayingStates(playingStates);
+		adapter.setVisibleFlags(playingStates);
 		adapter.notifyDataSetChanged();
 		// Keeps moduleName on the playing tape so onDestroy saves it as the last module.
 		moduleName = tapeList.get(position).getModuleName();
@@ -886,15 +886,15 @@ public class ListenTapeActivity extends Activity implements
 			// the requested action when it returns.
 			showProgress(getString(R.string.module_toast));
 			isLoading = true;
-			SDKClient.getService(SdkService.class).lx(this, bookId, new PurchaseCheckCallback(this, action, moduleName));
+			SDKClient.getService(SdkService.class).lx(this, bookId, new SystemStateListener(this, action, moduleName));
 		} else {
 			if (!isDestroyed) {
 				if (alertDialog != null && alertDialog.isShowing()) {
 					alertDialog.dismiss();
 				}
 				alertDialog = new AlertDialog(this).builder().setMsg("您还未登陆，请登陆再操作！").setCancelable(false)
-						.setPositiveButton("前往登陆", new LoginConfirmListener(this))
-						.setNegativeButton("取消", new LoginCancelListener(this));
+						.setPositiveButton("前往登陆", new ClaimClickListener(this))
+						.setNegativeButton("取消", new IgnoreClickListener(this));
 				alertDialog.show();
 			}
 		}
@@ -913,7 +913,7 @@ public class ListenTapeActivity extends Activity implements
 					alertDialog.dismiss();
 				}
 				alertDialog = new AlertDialog(this).builder().setMsg(value.toString()).setCancelable(false)
-						.setPositiveButton("确定", new SystemMessageConfirmListener(this));
+						.setPositiveButton("确定", new BuyClickListener(this));
 				alertDialog.show();
 			}
 			break;
@@ -954,7 +954,7 @@ public class ListenTapeActivity extends Activity implements
 						.builder()
 						.setMsg(value.toString())
 						.setCancelable(true)
-						.setPositiveButton("确定", new NoticeConfirmListener(this));
+						.setPositiveButton("确定", new DismissClickListener(this));
 				errorDialog.show();
 			}
 			break;
@@ -978,7 +978,7 @@ public class ListenTapeActivity extends Activity implements
 			alertDialog = new AlertDialog(this).builder()
 					.setMsg(message)
 					.setCancelable(false)
-					.setPositiveButton("确定", new MessageDialogListener(this));
+					.setPositiveButton("确定", new OverlayCloseClickListener(this));
 			alertDialog.show();
 		}
 	}
@@ -997,8 +997,8 @@ public class ListenTapeActivity extends Activity implements
 				alertDialog = new AlertDialog(this).builder()
 						.setMsg("请购买本书后再进行操作")
 						.setCancelable(false)
-						.setPositiveButton("前往购买", new BuyConfirmListener(this))
-						.setNegativeButton("取消", new BuyCancelListener(this));
+						.setPositiveButton("前往购买", new PayClickListener(this))
+						.setNegativeButton("取消", new IgnoreClickListener(this));
 				alertDialog.show();
 			}
 		}
@@ -1054,7 +1054,7 @@ public class ListenTapeActivity extends Activity implements
 	}
 
 //	点击返回键时，判断是否有下载的任务
-	private void exitPage(boolean ignoreCheck) {
+	void exitPage(boolean ignoreCheck) {
 		// ignoreCheck skips the confirmation. Any running downloads are still stopped before
 		// finishing.
 		boolean isDownloadtask = SDKClient.getService(SdkService.class).isDebug();
@@ -1067,8 +1067,8 @@ public class ListenTapeActivity extends Activity implements
 						.builder()
 						.setMsg("当前课本有单元正在下载，退出课本会暂停所有单元下载！")
 						.setCancelable(false)
-						.setPositiveButton("继续退出", new ExitConfirmListener(this))
-						.setNegativeButton("返回课本", new ExitCancelListener(this));
+						.setPositiveButton("继续退出", new ExitClickListener(this))
+						.setNegativeButton("返回课本", new IgnoreClickListener(this));
 				alertDialog.show();
 			} else if (isDownloadtask) {
 				SDKClient.getService(SdkService.class).stopDownloads(this);

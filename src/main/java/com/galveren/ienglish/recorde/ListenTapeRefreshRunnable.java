@@ -13,7 +13,7 @@ class ListenTapeRefreshRunnable implements Runnable {
     public void run() {
         ListenTapeActivity activity = this.activity;
         // Selects the row, then redraws that same row so the selection shows at once.
-        activity.listView.selectPosition(position);
-        activity.listView.refreshPosition(position);
+        activity.listView.setSelection(position);
+        activity.listView.smoothScrollToPosition(position);
     }
 }

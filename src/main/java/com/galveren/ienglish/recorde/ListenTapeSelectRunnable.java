@@ -13,7 +13,7 @@ class ListenTapeSelectRunnable implements Runnable {
     public void run() {
         ListenTapeActivity activity = this.activity;
         // Selects the row first, then loads the thumbnail for the activity's current module.
-        activity.listView.selectPosition(position);
+        activity.listView.setSelection(position);
         activity.loadThumb(activity.moduleName);
     }
 }

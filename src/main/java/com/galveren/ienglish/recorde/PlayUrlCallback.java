@@ -2,10 +2,10 @@ package com.galveren.ienglish.recorde;
 
 import com.galveren.flippedjxb.dialog.AlertDialog;
 import com.galveren.flippedjxb.utils.NetUtils;
-import com.galveren.ienglish.recorde.util.LogUtils;
-import com.toolkit.core.exception.HttpException;
-import com.toolkit.core.http.ResponseInfo;
-import com.toolkit.core.http.callback.RequestCallback;
+import com.lidroid.xutils.util.LogUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Resolves the stream URL for the tape at index. It then plays it, or asks first on mobile data,
  * or shows a timeout with no network.
  */
-class PlayUrlCallback extends RequestCallback<String> {
+class PlayUrlCallback extends RequestCallBack<String> {
     final ListenTapeActivity activity;
     final int index;
 
@@ -51,6 +51,6 @@ class PlayUrlCallback extends RequestCallback<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         // A failed lookup is only logged. Nothing is played or shown.
-        LogUtils.log(msg + "===" + error.getCode());
+        LogUtils.e(msg + "===" + error.getExceptionCode(), error);
     }
 }

@@ -4,15 +4,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.galveren.ienglish.recorde.parser.TapeParser;
-import com.toolkit.core.exception.HttpException;
-import com.toolkit.core.http.ResponseInfo;
-import com.toolkit.core.http.callback.RequestCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * Handles the tape list response. It caches the URL prefix per book, saves the raw data, parses it
  * and notifies the activity.
  */
-class TapeDataCallback extends RequestCallback<String> {
+class TapeDataCallback extends RequestCallBack<String> {
     final ListenTapeActivity activity;
 
 
@@ -35,12 +35,12 @@ class TapeDataCallback extends RequestCallback<String> {
 
             activity.onTapesLoaded();
         } catch (JSONException e) {
-            activity.showLoadError("服务器未知异常!");
+            activity.showError("服务器未知异常!");
         }
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        activity.showLoadError(msg);
+        activity.showError(msg);
     }
 }

@@ -14,7 +14,7 @@ import com.galveren.flippedjxb.sdk.Config.DBManager;
 import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.ienglish.recorde.model.TapeItem;
-import com.toolkit.core.DbHelper;
+import com.lidroid.xutils.DbUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class TapeListAdapter extends BaseAdapter implements SectionIndexer, Stic
     private int[] sectionStarts;
     private String[] sectionTitles;
     private String bookId;
-    private DbHelper dao;
+    private DbUtils dao;
 
     /**
      * The section tables are computed once here. Changing items later needs a new adapter, or
@@ -49,7 +49,7 @@ public class TapeListAdapter extends BaseAdapter implements SectionIndexer, Stic
         this.sectionTitles = computeSectionTitles();
         this.labelFlags = labelFlags;
         this.visibleFlags = visibleFlags;
-        this.dao = DbHelper.create(DBManager.getDaoConfig(context));
+        this.dao = DbUtils.create(DBManager.getDaoConfig(context));
         this.bookId = bookId;
     }
 
@@ -166,10 +166,10 @@ public class TapeListAdapter extends BaseAdapter implements SectionIndexer, Stic
         holder.titleView.setText(items.get(position).getUnit() + " " + items.get(position).getUnitTitle());
         holder.downloadIcon.setTag(position);
         // the first unit is always available; other modules are locked until bound
-        if (items.get(position).getModule().contains("MODULE 1 - Unit 1") || SDKClient.getService(SdkService.class).bx(context, bookId)) {
+        if (items.get(position).getModuleName().contains("MODULE 1 - Unit 1") || SDKClient.getService(SdkService.class).bx(context, bookId)) {
             // An unlocked module hides the icon when isVersionMatched is true. Otherwise it shows
             // the grey download icon.
-            if (SDKClient.getService(SdkService.class).isVersionMatched(context, bookId, items.get(position).getModule())) {
+            if (SDKClient.getService(SdkService.class).isVersionMatched(context, bookId, items.get(position).getModuleName())) {
                 holder.downloadIcon.setVisibility(View.GONE);
             } else {
                 holder.downloadIcon.setVisibility(View.VISIBLE);

@@ -1,12 +1,19 @@
 package com.sybelio.jzt.thirdparty;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.galveren.flippedjxb.sdk.Help.FlippedConstans;
 import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
 import com.galveren.flippedjxb.sdk.Listener.OpenBookListener;
 import com.galveren.flippedjxb.sdk.data.FlippedjxbFile;
 import com.galveren.ienglish.entrance.Flippedjxb;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -15,7 +22,10 @@ import java.util.UUID;
  *
  * The "waiyan" books open through the textbook SDK (com.galveren): the session key logs the user
  * in, download() fetches a book's files, startSession()/openBook() open the downloaded book; the
- * key listener hears of each opened book.
+ * key listener hears of each opened book. The keys of the book's modules (tape, videos) open the
+ * SDK's screen of that module instead (FlippedConstans.ACTIVITY_NAME, with bookID and the key as
+ * ser); when such a screen asks for the book to be bought (the SDK's ORDER_PAY broadcast, ser
+ * handed back), the key listener hears the key.
  */
 public class ThirdPartyFunctionKeys {
     public static final String TAPE = "TAPE";
@@ -23,6 +33,14 @@ public class ThirdPartyFunctionKeys {
     public static final String SPEECH_PRACTICE = "SPEECH_PRACTICE";
     public static final String SPEECH_TEST = "SPEECH_TEST";
     public static final String TALK = "TALK";
+
+    /** The SDK's screens of the module keys. */
+    private static final Map<String, String> SCREENS = new HashMap<>();
+
+    static {
+        SCREENS.put(TAPE, FlippedConstans.ACTIVITY_NAME.TAPE_ACTIVITY);
+        SCREENS.put(SEE_VIDEO, FlippedConstans.ACTIVITY_NAME.VIDEO_ACTIVITY);
+    }
 
     private static String sessionKey;
     private static ThirdPartyFunctionKeys instance;
@@ -38,6 +56,7 @@ public class ThirdPartyFunctionKeys {
     private Context context;
     private ThirdPartyCallback callback;
     private KeyListener keyListener;
+    private BroadcastReceiver payReceiver;
 
     private ThirdPartyFunctionKeys(Context context) {
         this.context = context.getApplicationContext();
@@ -82,6 +101,10 @@ public class ThirdPartyFunctionKeys {
 
     /** Opens the downloaded book; the key listener hears the key of the session. */
     public void startSession(String sdkBookId, final String key) {
+        if (SCREENS.containsKey(key)) {
+            openModule(sdkBookId, SCREENS.get(key), key);
+            return;
+        }
         Flippedjxb.openBook(context, sdkBookId, new OpenBookListener() {
             @Override
             public void onSuccess() {
@@ -100,6 +123,28 @@ public class ThirdPartyFunctionKeys {
                 }
             }
         });
+    }
+
+    private void openModule(String sdkBookId, String screen, String key) {
+        if (payReceiver == null) {
+            payReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (keyListener != null && intent.getSerializableExtra("ser") instanceof String) {
+                        keyListener.onKey((String) intent.getSerializableExtra("ser"));
+                    }
+                }
+            };
+            LocalBroadcastManager.getInstance(context).registerReceiver(payReceiver, new IntentFilter(PayConfig.ORDER_PAY_ACTION));
+        }
+        Intent intent = new Intent().setClassName(context, screen);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("bookID", sdkBookId);
+        intent.putExtra("ser", key);
+        context.startActivity(intent);
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     public void openBook(String bookId) {

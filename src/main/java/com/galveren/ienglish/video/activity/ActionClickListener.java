@@ -20,7 +20,7 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Leaves the list screen; only code 8001 also persists serialData through the SDK service.
-        VideoListActivity.exitActivity(this.holder.listActivity, true);
+        this.holder.listActivity.exitActivity(true);
         if (this.code == 8001) {
             SDKClient.getService(SdkService.class).dl(this.holder.listActivity, this.holder.listActivity.serialData);
         }

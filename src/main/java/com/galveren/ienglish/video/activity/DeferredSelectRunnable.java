@@ -15,6 +15,6 @@ class DeferredSelectRunnable implements Runnable {
     public void run() {
 
         // Runs later with the position captured at construction time.
-        this.activity.listView.g(this.position);
+        this.activity.listView.setSelection(this.position);
     }
 }

@@ -19,6 +19,6 @@ class DownloadClickListener implements View.OnClickListener {
 
         // Removes the stored serialData through the SDK before leaving the list screen.
         SDKClient.getService(SdkService.class).bt(this.activity, this.activity.serialData);
-        VideoListActivity.exitActivity(this.activity, true);
+        this.activity.exitActivity(true);
     }
 }

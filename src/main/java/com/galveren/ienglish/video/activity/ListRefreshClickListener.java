@@ -15,6 +15,6 @@ class ListRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Same action as the reload and retry buttons: exitActivity with true.
-        VideoListActivity.exitActivity(this.activity, true);
+        this.activity.exitActivity(true);
     }
 }

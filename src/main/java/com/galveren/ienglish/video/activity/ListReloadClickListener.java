@@ -15,6 +15,6 @@ class ListReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Closes the list screen through exitActivity with the flag set to true.
-        VideoListActivity.exitActivity(this.activity, true);
+        this.activity.exitActivity(true);
     }
 }

@@ -15,6 +15,6 @@ class ListRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Closes the list screen via exitActivity with the flag true.
-        VideoListActivity.exitActivity(this.activity, true);
+        this.activity.exitActivity(true);
     }
 }

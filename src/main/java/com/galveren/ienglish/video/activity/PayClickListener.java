@@ -20,7 +20,7 @@ class PayClickListener implements View.OnClickListener {
         // Starts payment for bookId, then closes the list screen and any watch screen still
         // referenced by instance.
         SDKClient.getService(SdkService.class).zf(this.activity, this.activity.bookId, this.activity.serialData);
-        VideoListActivity.exitActivity(this.activity, true);
+        this.activity.exitActivity(true);
         if (WatchVideoActivity.instance != null) {
             WatchVideoActivity.instance.finish();
         }

@@ -20,7 +20,7 @@ class PayResultListener implements PayDialog.PayListenter {
         // The order is sent before both screens close. instance can be null, hence the check
         // before finishing it.
         SDKClient.getService(SdkService.class).zf(this.activity, info);
-        VideoListActivity.exitActivity(this.activity, true);
+        this.activity.exitActivity(true);
         if (WatchVideoActivity.instance != null) {
             WatchVideoActivity.instance.finish();
         }

@@ -18,7 +18,7 @@ class ShareBookClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Leaves the list screen first, then persists serialData through the SDK service.
-        VideoListActivity.exitActivity(this.activity, true);
+        this.activity.exitActivity(true);
         SDKClient.getService(SdkService.class).dl(this.activity, this.activity.serialData);
     }
 }

@@ -1,5 +1,8 @@
 package com.galveren.ienglish.video.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import android.util.Log;
 
 import com.galveren.flippedjxb.utils.FileUtil;
@@ -12,7 +15,7 @@ import org.json.JSONObject;
  * Both "url" and "subtitle" are read before anything is applied, so a missing key leaves the
  * video, captions and file untouched.
  */
-class SubtitleResponseCallback extends com.c.a.e.a.d_2<String> {
+class SubtitleResponseCallback extends RequestCallBack<String> {
 
     final WatchVideoActivity activity;
     final File file;
@@ -26,10 +29,10 @@ class SubtitleResponseCallback extends com.c.a.e.a.d_2<String> {
     }
 
     @Override
-    public void onSuccess(com.c.a.e.f_2<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
 
         try {
-            JSONObject json = new JSONObject(response.a);
+            JSONObject json = new JSONObject(response.result);
             String url = json.getString("url");
             String subtitle = json.getString("subtitle");
             this.activity.videoView.a(url);
@@ -51,7 +54,7 @@ class SubtitleResponseCallback extends com.c.a.e.a.d_2<String> {
      * Failures are ignored; the current video and captions stay as they were.
      */
     @Override
-    public void onFailure(com.c.a.d.c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 }

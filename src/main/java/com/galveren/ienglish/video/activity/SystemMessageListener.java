@@ -69,10 +69,10 @@ class SystemMessageListener implements SystemListener {
                                 this.activity.startActivity(watchIntent);
                                 break;
                             case OPEN_DOWNLOAD:
-                                VideoListActivity.openDownloadActivity(this.activity, "downloadByBook", "看动画下载");
+                                this.activity.openDownloadActivity("downloadByBook", "看动画下载");
                                 break;
                             case OPEN_UPDATE:
-                                VideoListActivity.openDownloadActivity(this.activity, "downloadByUpdate", "看动画更新");
+                                this.activity.openDownloadActivity("downloadByUpdate", "看动画更新");
                                 break;
                         }
                     } else {

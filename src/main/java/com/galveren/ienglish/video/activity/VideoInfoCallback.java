@@ -1,8 +1,11 @@
 package com.galveren.ienglish.video.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONObject;
 
-class VideoInfoCallback extends com.c.a.e.a.d_2<String> {
+class VideoInfoCallback extends RequestCallBack<String> {
 
     final VideoListActivity activity;
 
@@ -12,10 +15,10 @@ class VideoInfoCallback extends com.c.a.e.a.d_2<String> {
     }
 
     @Override
-    public void onSuccess(com.c.a.e.f_2<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
 
         try {
-            JSONObject json = new JSONObject(response.a);
+            JSONObject json = new JSONObject(response.result);
             String data = json.getString("data");
             String urlPrefix = json.getString("url_prefix");
 
@@ -36,7 +39,7 @@ class VideoInfoCallback extends com.c.a.e.a.d_2<String> {
     }
 
     @Override
-    public void onFailure(com.c.a.d.c_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
 
         this.activity.showInfoDialog(msg);
     }

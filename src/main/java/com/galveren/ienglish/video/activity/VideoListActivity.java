@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galveren.flippedjxb.activity.DownloadByModuleActivity;
 import com.galveren.flippedjxb.dialog.AlertDialog;
 import com.galveren.flippedjxb.dialog.DownloadDialog;
 import com.galveren.flippedjxb.dialog.PayDialog;
@@ -234,7 +233,7 @@ public class VideoListActivity extends Activity
 			// Only the first row whose module key equals the moduleName extra is selected.
 			if(!TextUtils.isEmpty(moduleName)) {
 				for(int i=0;i<videos.size();i++) {
-					if(videos.get(i).getModuleKey().equals(moduleName)) {
+					if(videos.get(i).getModule().equals(moduleName)) {
 						runOnUiThread(new DeferredSelectRunnable(this, i));
 						break;
 					}
@@ -246,7 +245,7 @@ public class VideoListActivity extends Activity
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (isPurchased 
-				|| videos.get(position).getModuleKey().equals("MODULE 1 - Unit 1")) {
+				|| videos.get(position).getModule().equals("MODULE 1 - Unit 1")) {
 			Intent intent = new Intent(this, WatchVideoActivity.class);
 			intent.putExtra("bookID", bookId);
 			intent.putExtra("position", position);
@@ -435,8 +434,8 @@ public class VideoListActivity extends Activity
 					dialog.dismiss();
 				}
 				dialog = new AlertDialog(this).builder().setMsg("您还未登陆，请登陆再操作！").setCancelable(false)
-						.setPositiveButton("前往登陆", new LoginClickListener(this)).setNegativeButton("取消",
-								new CancelClickListener(this));
+						.setPositiveButton("前往登陆", new DownloadClickListener(this)).setNegativeButton("取消",
+								new IdleClickListener(this));
 				dialog.show();
 			}
 		}
@@ -472,8 +471,8 @@ public class VideoListActivity extends Activity
 		// The base module is downloaded only when its local version does not match.
 		startBaseDownload();
 	}
-	private void openDownloadActivity(String actionName, String titleValue) {
-		Intent intent = new Intent(this, DownloadByModuleActivity.class);
+	void openDownloadActivity(String actionName, String titleValue) {
+		Intent intent = new Intent().setClassName(this, "com.galveren.flippedjxb.activity.DownloadByModuleActivity");
 		intent.putExtra("action", actionName);
 		intent.putExtra("title", titleValue);
 		intent.putExtra("bookID", bookId);
@@ -485,7 +484,7 @@ public class VideoListActivity extends Activity
 	 * service and then finishes. Outside debug mode it just finishes unless the activity is
 	 * already destroyed.
 	 */
-	private void exitActivity(boolean shouldFinish) {
+	void exitActivity(boolean shouldFinish) {
 		if(SDKClient.getService(SdkService.class).isDebug()){
 			if(!destroyed){
 				if(!shouldFinish){

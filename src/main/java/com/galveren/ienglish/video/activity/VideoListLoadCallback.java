@@ -1,16 +1,16 @@
 package com.galveren.ienglish.video.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONObject;
 
-import com.c.a.d.c_2;
-import com.c.a.e.a.d_2;
-import com.c.a.e.f_2;
 import com.galveren.ienglish.video.util.VideoParser;
 
 /**
  * Loads the video list, saves its XML, then locates the item and plays it.
  */
-class VideoListLoadCallback extends d_2<String> {
+class VideoListLoadCallback extends RequestCallBack<String> {
 
     final WatchVideoActivity owner;
 
@@ -19,9 +19,9 @@ class VideoListLoadCallback extends d_2<String> {
     }
 
     @Override
-    public void onSuccess(f_2<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             String bookxml = jsonObject.getString("data");
             String urlPrefix = jsonObject.getString("url_prefix");
             owner.videoList = VideoParser.parse(bookxml);
@@ -35,7 +35,7 @@ class VideoListLoadCallback extends d_2<String> {
     }
 
     @Override
-    public void onFailure(c_2 httpException, String s) {
+    public void onFailure(HttpException httpException, String s) {
         owner.showErrorDialog(s);
     }
 

@@ -98,6 +98,6 @@ class VideoViewStateListener implements UniversalVideoView.a_2 {
 
         this.activity.playButton.setImageResource(R.drawable.ienglish_btn_tapeplay);
         // Passes -1, which matches no list row, to highlightItem.
-        WatchVideoActivity.highlightItem(this.activity, -1);
+        this.activity.highlightItem(-1);
     }
 }

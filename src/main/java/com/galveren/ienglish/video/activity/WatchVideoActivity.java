@@ -73,7 +73,7 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
     int screenWidth = 1080;
 
     private BroadcastReceiver messageReceiver = new SystemMessageReceiver(this);
-    Handler handler = new PlaybackHandler(this);
+    Handler handler = new ProgressHandler(this);
     /**
      * Playback position captured in onPause and replayed on resume or on the play button. 0 means
      * nothing to restore, so a position of exactly 0 is never replayed.
@@ -230,8 +230,7 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
      * @param s
      */
     private void showMessageDialog(String s) {
-        // Unlike showErrorDialog, this leaves handler callbacks in place and its button does not
-        // finish the activity.
+        // Unlike showErrorDialog, this leaves handler callbacks in place.
         if (!isFinishing()) {
             try {
                 this.videoView.b();
@@ -244,7 +243,7 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
                 }
             }
             alertDialog = new AlertDialog(WatchVideoActivity.this).builder().setMsg(s).setCancelable(false)
-                    .setPositiveButton("确定", new CloseDialogListener(this));
+                    .setPositiveButton("确定", new FinishClickListener(this));
             alertDialog.show();
         }
     }
@@ -753,7 +752,7 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
     /**
      * Needs adapter set. An index of -1 or one out of range leaves every flag false.
      */
-    private void highlightItem(int highlightItem) {
+    void highlightItem(int highlightItem) {
         highlightFlags.clear();
         for (int i = 0; i < subtitleList.getSubtitles().size(); i++) {
             highlightFlags.add(highlightItem == i);

@@ -16,6 +16,6 @@ class DownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Needs a live VideoListActivity, because onDestroy sets instance to null.
-		VideoListActivity.instance.downloadModule(adapter.items.get(position).getModuleName());
+		VideoListActivity.instance.downloadModule(adapter.items.get(position).getModule());
 	}
 }

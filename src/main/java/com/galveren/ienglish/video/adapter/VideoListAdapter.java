@@ -1,5 +1,6 @@
 package com.galveren.ienglish.video.adapter;
 
+import com.lidroid.xutils.BitmapUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
 	private String[] sectionTitles;
 	private String bookId;
 	private String url;
-	private com.c.a.a_2 bitmapUtils;
+	private BitmapUtils bitmapUtils;
 	
 	public VideoListAdapter(Context context,ArrayList<VideoItem> items,String url,String bookId) {
 		this.context = context;
@@ -84,10 +85,10 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
 		// use the locally downloaded thumbnail if present, otherwise the online one
 		File file = new File(getBookDir()+SDKClient.getService(SdkService.class).c32("mp4-thumb/"+items.get(position).getFileName().replace(".mp4", ".jpg")));
 		if(file.exists())
-			bitmapUtils.a(holder.coverView, getBookDir()+SDKClient.getService(SdkService.class).c32("mp4-thumb/"+items
+			bitmapUtils.display(holder.coverView, getBookDir()+SDKClient.getService(SdkService.class).c32("mp4-thumb/"+items
 					.get(position).getFileName().replace(".mp4", ".jpg")));
 		else
-			bitmapUtils.a(holder.coverView, url+"/thumb/"+items.get(position).getFileName().replace(".mp4", ".jpg")+TimeUtils.getPicOnlineURL_CurrentTime_yyyyMMdd());
+			bitmapUtils.display(holder.coverView, url+"/thumb/"+items.get(position).getFileName().replace(".mp4", ".jpg")+TimeUtils.getPicOnlineURL_CurrentTime_yyyyMMdd());
 		return convertView;
 	}
 
@@ -158,16 +159,16 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
 		}
 		// The header is built from whichever row position is passed in, so all rows sharing a
 		// group id need the same module name and subtitle for the header text to stay stable.
-		holder.titleView.setText(items.get(position).getModuleName()+" "+items.get(position).getSubTitle());
+		holder.titleView.setText(items.get(position).getModule()+" "+items.get(position).getSubTitle());
 		
 		holder.downloadIcon.setTag(position);
 
 		// "MODULE 1 - Unit 1" is open without purchase. For open modules the icon is hidden once
 		// the local version matches and shows grey download otherwise; every other module of an
 		// unpurchased book shows the _suo drawable.
-		if (items.get(position).getModuleKey().contains("MODULE 1 - Unit 1") ||
+		if (items.get(position).getModule().contains("MODULE 1 - Unit 1") ||
 				SDKClient.getService(SdkService.class).bx(context,bookId)) {
-			if (SDKClient.getService(SdkService.class).isVersionMatched(context,bookId,items.get(position).getModuleKey()))
+			if (SDKClient.getService(SdkService.class).isVersionMatched(context,bookId,items.get(position).getModule()))
 				holder.downloadIcon.setVisibility(View.GONE);
 			else {
 				holder.downloadIcon.setVisibility(View.VISIBLE);

@@ -1,0 +1,95 @@
+package com.sybelio.jzt.galveren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galveren.flippedjxb.sdk.SDKClient;
+import com.galveren.flippedjxb.sdk.download.SdkConfig;
+import com.galveren.flippedjxb.sdk.impl.SdkService;
+import com.galveren.ienglish.video.R;
+import com.galveren.ienglish.video.activity.VideoListActivity;
+import com.galveren.ienglish.video.activity.WatchVideoActivity;
+import com.galveren.ienglish.video.bean.VideoItem;
+import com.sybelio.jzt.pointread.PointReadTesting;
+import com.sybelio.jzt.pointread.purchase.PointReadDownloader;
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
+import com.sybelio.jzt.thirdparty.ThirdPartyFunctionKeys;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * The video list as the point-read shelf opens it (the waiyan book's SEE_VIDEO function through
+ * ThirdPartyFunctionKeys), the SDK running as a guest: the book's videos are listed under their
+ * units from the server's online list; a video of the free unit opens the watching screen with the
+ * list and its place in it, one of a locked unit does not (a guest is asked to log in first).
+ */
+@RunWith(AppTestRunner.class)
+public class VideoListTest {
+
+    /** The saved list takes the SDK folder's path (blanked digest): that file goes. */
+    @After
+    public void tearDown() {
+        File sdkFolder = new File(SdkConfig.getInstance().getStoragePath());
+        if (sdkFolder.isFile()) {
+            sdkFolder.delete();
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void freeVideosOpenAndLockedOnesDoNot() throws Exception {
+        Application app = PointReadTesting.startApp();
+        PointReadTesting.signIn("20014", "sk-video", "30014");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        SDKClient.getService(SdkService.class).ui(app);
+        // The shelf's keys hold the application they were first asked with (an earlier test's).
+        ReflectionHelpers.setStaticField(ThirdPartyFunctionKeys.class, "instance", null);
+        Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new PointReadDownloader(shelf, "B302", "waiyan", "FL-3A").startBookSession(ThirdPartyFunctionKeys.SEE_VIDEO);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoListActivity.class.getName(), started.getComponent().getClassName());
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, started).setup().get();
+        final StickyListHeadersListView list = (StickyListHeadersListView) videos.findViewById(R.id.sgvContent);
+        AppThreads.await(() -> list.getAdapter() != null, 10);
+
+        assertEquals(3, list.getAdapter().getCount());
+        View header = list.getAdapter().getHeaderView(0, null, list.getWrappedList());
+        assertEquals("MODULE 1 - Unit 1 Hello, Sam", ((TextView) header.findViewById(R.id.tvTypeName)).getText().toString());
+
+        videos.onItemClick(list.getWrappedList(), null, 1, 1);
+        Intent watch = shadowOf(videos).getNextStartedActivity();
+        assertEquals(WatchVideoActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals(1, watch.getIntExtra("position", -1));
+        List<VideoItem> handed = (List<VideoItem>) watch.getSerializableExtra("mainList");
+        assertEquals("02.mp4", handed.get(1).getFileName());
+
+        videos.onItemClick(list.getWrappedList(), null, 2, 2);
+        assertNull(shadowOf(videos).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ListenTapeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您还未登陆，请登陆再操作！") != null);
+        ThirdPartyFunctionKeys.getInstance(app).release();
+    }
+}
