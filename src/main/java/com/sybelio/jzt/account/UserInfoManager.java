@@ -63,7 +63,11 @@ public class UserInfoManager {
         }
     }
 
-    /** Keeps the account, its session key and user id, and chooses a child when none is chosen. */
+    /**
+     * Keeps the account, its session key and user id, and chooses a child when none is chosen. An
+     * account that comes with its session (a finished login, registration or account sync) is
+     * signed in.
+     */
     public synchronized void saveUserInfo(MyInfoItem info) {
         myInfo = info;
         if (info == null) {
@@ -72,6 +76,7 @@ public class UserInfoManager {
         PreferenceUtils.putString(PREFS, KEY_INFO, gson.toJson(info));
         if (info.getSession_key() != null && info.getSession_key().length() > 0) {
             PreferenceUtils.putString(PREFS, KEY_SESSION, info.getSession_key());
+            saveLoginInfo();
         }
         if (info.getUser_id() != 0) {
             PreferenceUtils.putString(PREFS, KEY_USER_ID, String.valueOf(info.getUser_id()));

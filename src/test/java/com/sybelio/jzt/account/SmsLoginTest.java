@@ -2,6 +2,7 @@ package com.sybelio.jzt.account;
 
 import static com.sybelio.jzt.account.AccountTesting.PHONE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,6 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.activity.user.ParentLoginCodeActivity;
 import com.sybelio.jzt.activity.user.ParentRegisterAddChildActivity;
-import com.sybelio.jzt.activity.user.ParentStatusActivity;
 import com.sybelio.jzt.kotlin.activity.login.ParentLoginChooseActivityKT;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
@@ -22,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
- * SMS-code login, opened from the login chooser's phone button: send the code, log in with it; the
- * server's error for a wrong code; the next screen (a new parent registers on the add-child screen).
+ * SMS-code login, opened from the login chooser's phone button: a new parent adds a child (account,
+ * password, identity) or registers, and is signed in; with a child, the next login opens the main
+ * screen; the server's error for a wrong code.
  */
 @RunWith(AppTestRunner.class)
 public class SmsLoginTest {
@@ -48,45 +50,70 @@ public class SmsLoginTest {
         AppThreads.settle();
     }
 
-    @Test
-    public void newParentLogsInWithTheSentCodeThenBindsOrCreatesTheChildAccount() throws Exception {
+    /** Logs in with the code the server sent; the screen the login opens. */
+    private Intent logIn() throws Exception {
         sendCode();
         AccountTesting.type(login, R.id.login_input_message_code, AccountTesting.smsCode(PHONE));
         AccountTesting.click(login, R.id.login_btn_login);
+        return AccountTesting.awaitStarted();
+    }
 
-        Intent next = AccountTesting.awaitStarted();
+    /** A new parent's login goes on to the register screen (next step 2). */
+    private ParentRegisterAddChildActivity registerScreen() throws Exception {
+        Intent next = logIn();
         assertEquals(ParentRegisterAddChildActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PHONE, next.getStringExtra("key_phone"));
+        return AccountTesting.open(next);
+    }
 
-        // the register screen: a child's account and password, or a new parent account
-        ParentRegisterAddChildActivity register = AccountTesting.open(next);
-        AccountTesting.type(register, R.id.parent_bind_account, "30002");
-        AccountTesting.type(register, R.id.parent_bind_edit_pwd, "hong456");
+    /** The new parent adds the seed child by its account and password and says 妈妈; the screen that opens. */
+    private Intent addSeedChildAsMother() throws Exception {
+        ParentRegisterAddChildActivity register = registerScreen();
+        AccountTesting.type(register, R.id.parent_bind_account, "30001");
+        AccountTesting.type(register, R.id.parent_bind_edit_pwd, "abc123");
         AccountTesting.click(register, R.id.parent_bind_child_btn);
         Intent status = AccountTesting.awaitStarted();
-        assertEquals(ParentStatusActivity.class.getName(), status.getComponent().getClassName());
-        assertEquals("30002", status.getStringExtra("key_sutdent_id"));
+        assertEquals("30001", status.getStringExtra("key_sutdent_id"));
+        AccountTesting.click(AccountTesting.open(status), R.id.parent_status_mother);
+        return AccountTesting.awaitStarted();
+    }
 
-        AccountTesting.click(register, R.id.login_regist_c_user);
-        Intent main = AccountTesting.awaitStarted();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Map<?, ?> user = (Map<?, ?>) StubServer.get().store.values("users").get(0);
-        assertEquals(Boolean.TRUE, user.get("parent_is_create"));
-        assertEquals(String.valueOf(user.get("user_id")), UserInfoManager.getInstance().getUserId());
+    private static Map<?, ?> serverUser() {
+        return (Map<?, ?>) StubServer.get().store.values("users").get(0);
     }
 
     @Test
-    public void parentWithAChildIsSignedInAndOpensMain() throws Exception {
-        Map<String, Object> user = AccountTesting.signIn(PHONE, "30001");
-        UserInfoManager.getInstance().clearLoginInfo();
-        sendCode();
-        AccountTesting.type(login, R.id.login_input_message_code, AccountTesting.smsCode(PHONE));
-        AccountTesting.click(login, R.id.login_btn_login);
+    public void newParentAddsTheSeedChildAndIsSignedInWithIt() throws Exception {
+        Intent main = addSeedChildAsMother();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(UserInfoManager.getInstance().isLogin());
+        assertEquals(serverUser().get("session_key"), UserInfoManager.getInstance().getToken());
+        assertEquals(Arrays.asList("30001"), serverUser().get("students"));
+        assertEquals("MOTHER", ((Map<?, ?>) StubServer.get().store.table("students").get("30001")).get("identity_" + serverUser().get("user_id")));
+        assertEquals("王小明", UserInfoManager.getInstance().getCurrentStudentName());
+    }
 
-        Intent next = AccountTesting.awaitStarted();
+    @Test
+    public void newParentRegistersWithTheChildsAccountAndIsSignedIn() throws Exception {
+        AccountTesting.click(registerScreen(), R.id.login_regist_c_user);
+        Intent main = AccountTesting.awaitStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Boolean.TRUE, serverUser().get("parent_is_create"));
+        assertTrue(UserInfoManager.getInstance().isLogin());
+        assertEquals(serverUser().get("session_key"), UserInfoManager.getInstance().getToken());
+    }
+
+    @Test
+    public void parentWhoAddedAChildLogsInAgainStraightToMain() throws Exception {
+        addSeedChildAsMother();
+        LogoutHelper.logout(login);
+        AccountTesting.nextStarted();
+        assertFalse(UserInfoManager.getInstance().isLogin());
+
+        Intent next = logIn();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserInfoManager.getInstance().isLogin());
-        assertEquals(user.get("session_key"), UserInfoManager.getInstance().getToken());
+        assertEquals(serverUser().get("session_key"), UserInfoManager.getInstance().getToken());
         assertEquals("30001", UserInfoManager.getInstance().getSid());
     }
 

@@ -30,6 +30,7 @@ import com.sybelio.event.EventBus;
 import com.sybelio.jzt.FeatureFlags;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
+import com.sybelio.jzt.account.LogoutHelper;
 import com.sybelio.jzt.account.UserInfoStore;
 import com.sybelio.jzt.api.ErrorMessages;
 import com.sybelio.jzt.api.LoginRequest;
@@ -639,12 +640,14 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                     }
                     new RemindManager(this).refresh();
                 } else if (loginType == 2) {
+                    LogoutHelper.setSkinConfig(loginName, "", "" + loginInfo.getUser_id(), loginInfo.getSession_key());
                     Intent intent = new Intent(this, ParentRegisterAddChildActivity.class);
                     intent.putExtra("key_studentId", studentId);
                     intent.putExtra("key_phone", loginName);
                     intent.putExtra("hint_user_login", fromHint);
                     startActivity(intent);
                 } else if (loginType == 1) {
+                    LogoutHelper.setSkinConfig(loginName, "", "" + loginInfo.getUser_id(), loginInfo.getSession_key());
                     ParentNavigator.openParentStatusActivity(this, studentId, "", "activity_type_login", "login");
                 } else if (loginType == 4) {
                     if (null != loginInfo) {

@@ -10,13 +10,15 @@ import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.view.ToastUtils;
 
 import java.util.HashMap;
 
 /**
  * The parent says who they are to a child (key_sutdent_id): father, mother or other. The server
- * then binds the child to the parent, the user info is loaded again and the main screen opens.
+ * then binds the child to the parent, the user info is loaded again (the parent is signed in with
+ * it) and the main screen opens.
  */
 public class ParentStatusActivity extends MyBaseActivity implements View.OnClickListener {
     private static final String BIND_IDENTITY_PATH = "/v1/parent/identity/bind_identity.vpage";
@@ -50,11 +52,25 @@ public class ParentStatusActivity extends MyBaseActivity implements View.OnClick
                     ToastUtils.makeCustomToast(data).show();
                     return;
                 }
-                UserInfoManager.getInstance().refreshUserInfo();
-                EventBus.post(new EventBus.Event(5012));
-                ParentNavigator.navigateToMain(ParentStatusActivity.this);
-                finish();
+                // The main screen opens with the account that now holds the child (signed in).
+                UserInfoManager.getInstance().requestMyInfo(ParentStatusActivity.this, new UserInfoManager.AccountCallback() {
+                    @Override
+                    public void onSuccess(MyInfoItem info) {
+                        openMain();
+                    }
+
+                    @Override
+                    public void onFailed(int errorCode, String message) {
+                        openMain();
+                    }
+                });
             }
         });
+    }
+
+    private void openMain() {
+        EventBus.post(new EventBus.Event(5012));
+        ParentNavigator.navigateToMain(this);
+        finish();
     }
 }
