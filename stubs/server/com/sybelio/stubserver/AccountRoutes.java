@@ -328,6 +328,8 @@ final class AccountRoutes {
         if (mobile == null || !mobile.matches("1\\d{10}")) return StubServer.error(30001, "请输入正确的手机号");
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         store.table("sms_codes").put(mobile, code);
+        // The SMS itself: the start (jzt.sms.print) shows it, as the phone would.
+        if (Boolean.getBoolean("jzt.sms.print")) System.out.println("   sms to " + mobile + ": 您的验证码是" + code + "，请勿告诉他人。");
         return StubServer.ok("result_code", "success");
     }
 

@@ -2,20 +2,25 @@ package com.sybelio.jzt.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,8 +41,12 @@ import java.util.List;
  * Not a test (no *Test name): run by StartApp. Boots the application, launches the manifest's
  * launcher activity and follows every activity the app starts, printing each screen (activity,
  * visible texts, clickable ids). The steps of -Dsteps, separated by ';', act as finger and keys:
- * {@code click:<text>}, {@code click:id/<name>}, {@code type:id/<name>=<text>}, {@code swipe}
- * (next page of the pager on screen), {@code back}. Permission requests are answered "allow".
+ * {@code click:<text>}, {@code click:id/<name>}, {@code type:id/<name>=<text>},
+ * {@code sms:id/<name>=<phone>} (types the code the server last sent to the phone), {@code swipe}
+ * (next page of the pager on screen), {@code back}, {@code open:<uri>} (a link tapped outside the
+ * app, resolved by the manifest's intent filters) and {@code js:<interface>.<method>(a|b)} (what the
+ * shown page's script would call). The screen is printed again after each step. Permission
+ * requests are answered "allow"; animations are off, as on a device with animations disabled.
  */
 @RunWith(AppTestRunner.class)
 public class AppBoot {
@@ -45,12 +55,15 @@ public class AppBoot {
     private Application app;
     private PermissionsRequest answered;
     private String lastToast;
+    private int shown;
 
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("server:      " + System.getProperty(AppTestRunner.SERVER_PROPERTY));
         System.out.println("application: " + app.getClass().getName());
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        System.setProperty("jzt.sms.print", "true");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         open(launch);
@@ -59,8 +72,10 @@ public class AppBoot {
         for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
             if (stack.isEmpty()) break;
             System.out.println("-- step: " + step.trim());
+            int before = shown;
             perform(step.trim());
             settle();
+            if (!stack.isEmpty() && shown == before) show();
         }
         if (stack.isEmpty()) System.out.println("-- the app has no screen left");
     }
@@ -138,7 +153,7 @@ public class AppBoot {
         return stack.get(stack.size() - 1);
     }
 
-    private void perform(String step) {
+    private void perform(String step) throws Exception {
         Activity activity = top().get();
         if (step.equals("back")) {
             activity.onBackPressed();
@@ -151,15 +166,66 @@ public class AppBoot {
             while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             if (v == null) throw new IllegalArgumentException("nothing to click: " + step);
             v.performClick();
-        } else if (step.startsWith("type:") && step.contains("=")) {
-            String target = step.substring(5, step.indexOf('='));
+        } else if ((step.startsWith("type:") || step.startsWith("sms:")) && step.contains("=")) {
+            String target = step.substring(step.indexOf(':') + 1, step.indexOf('='));
             EditText field = find(EditText.class, target);
             if (field == null) throw new IllegalArgumentException("no field " + target);
-            field.setText(step.substring(step.indexOf('=') + 1));
+            String value = step.substring(step.indexOf('=') + 1);
+            if (step.startsWith("sms:")) {
+                value = (String) StubServer.get().store.table("sms_codes").get(value);
+                if (value == null) throw new IllegalArgumentException("no SMS was sent to " + step.substring(step.indexOf('=') + 1));
+            }
+            field.setText(value);
+        } else if (step.startsWith("open:")) {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(5)))
+                    .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(link, 0);
+            if (found.isEmpty()) throw new IllegalArgumentException("no screen of the app opens " + link.getData());
+            open(link.setClassName(app, found.get(0).activityInfo.name));
+        } else if (step.startsWith("js:") && step.endsWith(")") && step.contains("(")) {
+            callPage(step.substring(3, step.indexOf('(')), step.substring(step.indexOf('(') + 1, step.length() - 1));
         } else {
-            throw new IllegalArgumentException("unknown step: " + step
-                    + " (click:<text>, click:id/<name>, type:id/<name>=<text>, swipe, back)");
+            throw new IllegalArgumentException("unknown step: " + step + " (click:<text>, click:id/<name>,"
+                    + " type:id/<name>=<text>, sms:id/<name>=<phone>, swipe, back, open:<uri>, js:<interface>.<method>(a|b))");
         }
+    }
+
+    /** Calls a method of the shown page's JS interface, on a thread of its own as a page's script does. */
+    private void callPage(String target, String args) throws Exception {
+        WebView web = find(WebView.class, null);
+        if (web == null || !target.contains(".")) throw new IllegalArgumentException("no page on the screen, or no <interface>.<method>");
+        Object bridge = shadowOf(web).getJavascriptInterface(target.substring(0, target.indexOf('.')));
+        if (bridge == null) throw new IllegalArgumentException("the page has no interface " + target);
+        String[] values = args.isEmpty() ? new String[0] : args.split("\\|", -1);
+        for (final Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(target.substring(target.indexOf('.') + 1)) && m.getParameterCount() == values.length) {
+                final Object[] call = new Object[values.length];
+                for (int i = 0; i < values.length; i++) call[i] = value(m.getParameterTypes()[i], values[i]);
+                final Throwable[] failed = new Throwable[1];
+                Thread js = new Thread(() -> {
+                    try {
+                        Object answer = m.invoke(bridge, call);
+                        if (answer != null) System.out.println("   js answer: " + answer);
+                    } catch (ReflectiveOperationException e) {
+                        failed[0] = e.getCause() == null ? e : e.getCause();
+                    }
+                }, "JavaBridge");
+                js.start();
+                js.join();
+                if (failed[0] != null) System.out.println("   js error: " + failed[0]);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no method " + target + " with " + values.length + " arguments");
+    }
+
+    private static Object value(Class<?> type, String text) {
+        if (type == int.class || type == Integer.class) return Integer.valueOf(text);
+        if (type == long.class || type == Long.class) return Long.valueOf(text);
+        if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(text);
+        if (type == double.class || type == Double.class) return Double.valueOf(text);
+        if (type == float.class || type == Float.class) return Float.valueOf(text);
+        return text;
     }
 
     /** A shown view of a type, matched by "id/<name>" or by its text (the dialog on top first). */
@@ -196,6 +262,7 @@ public class AppBoot {
     }
 
     private void show() {
+        shown++;
         System.out.println("== screen: " + top().get().getClass().getName());
         for (View root : roots()) dump(root);
     }
