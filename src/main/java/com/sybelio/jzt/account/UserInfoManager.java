@@ -139,7 +139,8 @@ public class UserInfoManager {
                     info = gson.fromJson(response.getRawData(), MyInfoItem.class);
                 } catch (Exception ignored) {
                 }
-                if (info == null || !"success".equals(info.getResult())) {
+                // An answer for a session that has ended meanwhile (a logout) signs nobody in again.
+                if (info == null || !"success".equals(info.getResult()) || !getToken().equals(info.getSession_key())) {
                     if (callback != null) {
                         callback.onFailed(info == null ? BaseApiResponse.ERROR_PARSE : info.getErrorCode(),
                                 info == null ? null : info.getMessage());
