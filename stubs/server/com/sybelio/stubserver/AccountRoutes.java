@@ -119,6 +119,11 @@ final class AccountRoutes {
             Map<String, Object> user = userByMobile(store, mobile);
             if (user == null) return StubServer.error(30012, "请先获取验证码登录");
             user.put("parent_is_create", true);
+            // The children whose accounts already name this phone as their parent's are bound.
+            data(store);
+            for (Object s : store.values("students")) {
+                if (mobile.equals(((Map<String, Object>) s).get("parent_mobile"))) link(user, (Map<String, Object>) s);
+            }
             openSession(user);
             return info(store, user, 0);
         });

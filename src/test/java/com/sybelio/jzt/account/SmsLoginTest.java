@@ -101,6 +101,9 @@ public class SmsLoginTest {
         assertEquals(Boolean.TRUE, serverUser().get("parent_is_create"));
         assertTrue(UserInfoManager.getInstance().isLogin());
         assertEquals(serverUser().get("session_key"), UserInfoManager.getInstance().getToken());
+        // the seed child's account names this phone as its parent's
+        assertEquals(Arrays.asList("30001"), serverUser().get("students"));
+        assertEquals("30001", UserInfoManager.getInstance().getSid());
     }
 
     @Test
