@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -94,10 +95,40 @@ public class AppBoot {
             System.out.println("-- would start: " + c.getClassName() + " (not yet in the build)");
             return;
         }
+        if (reuse(cls, intent)) return;
         if (!stack.isEmpty()) top().pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         shadowOf(Looper.getMainLooper()).idle();
         show();
+    }
+
+    /**
+     * A singleTask activity on the stack (or a singleTop one on top) takes the intent through
+     * onNewIntent, the screens above it closed, as the manifest's launch mode has it.
+     */
+    private boolean reuse(Class<? extends Activity> cls, Intent intent) {
+        int at = -1;
+        for (int i = 0; i < stack.size(); i++) if (stack.get(i).get().getClass() == cls) at = i;
+        if (at < 0) return false;
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean top = at == stack.size() - 1;
+        if (!(mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (mode == ActivityInfo.LAUNCH_SINGLE_TOP && top))) return false;
+        if (top) {
+            top().newIntent(intent);
+        } else {
+            top().pause();
+            while (stack.size() > at + 1) stack.remove(stack.size() - 1).stop().destroy();
+            top().restart().newIntent(intent).resume().visible();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        show();
+        return true;
     }
 
     /** Lets the app run (its delays pass, its threads finish) and follows what it starts. */
