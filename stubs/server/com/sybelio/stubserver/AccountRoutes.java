@@ -119,6 +119,11 @@ final class AccountRoutes {
             Map<String, Object> user = userByMobile(store, mobile);
             if (user == null) return StubServer.error(30012, "请先获取验证码登录");
             user.put("parent_is_create", true);
+            // The children whose accounts already name this phone as their parent's are bound.
+            data(store);
+            for (Object s : store.values("students")) {
+                if (mobile.equals(((Map<String, Object>) s).get("parent_mobile"))) link(user, (Map<String, Object>) s);
+            }
             openSession(user);
             return info(store, user, 0);
         });
@@ -328,6 +333,8 @@ final class AccountRoutes {
         if (mobile == null || !mobile.matches("1\\d{10}")) return StubServer.error(30001, "请输入正确的手机号");
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         store.table("sms_codes").put(mobile, code);
+        // The SMS itself: the start (jzt.sms.print) shows it, as the phone would.
+        if (Boolean.getBoolean("jzt.sms.print")) System.out.println("   sms to " + mobile + ": 您的验证码是" + code + "，请勿告诉他人。");
         return StubServer.ok("result_code", "success");
     }
 
