@@ -3,8 +3,8 @@
  * filter (grades, publishers) and book list, a book's products, recommendations and orders, and
  * a book's word list, and a book's lessons, new words and walkman tracks (lists of audio). Catalogue content comes from stubs/server/data/pointread.json; what a user
  * does lives in the Store: "pointread_shelves" (user key -> list of book ids, in the order added)
- * and "pointread_orders" (order id -> {user, product_id, paid}; unpaid until a test's own call
- * sets paid). A user is found by the session_key a request carries ("users" table), else the
+ * and the web part's "orders" (order id -> {user, product_id, name, price, type, isPay}; unpaid until
+ * a test's own call sets isPay), the one table of orders that the pages' payOrder confirms. A user is found by the session_key a request carries ("users" table), else the
  * session_key itself is the key. */
 package com.sybelio.stubserver;
 
@@ -120,14 +120,18 @@ final class PointreadRoutes {
 
         server.route("/v3/parent/selfstudy/book/createorder.vpage", req -> {
             String productId = req.param("product_id", "");
-            if (productDef(productId) == null) return StubServer.error(404, "商品不存在");
+            Map<String, Object> product = productDef(productId);
+            if (product == null) return StubServer.error(404, "商品不存在");
             String id = String.valueOf(store.nextId());
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("user", userKey(store, req));
             order.put("product_id", productId);
             order.put("refer", req.param("refer", ""));
-            order.put("paid", false);
-            store.table("pointread_orders").put(id, order);
+            order.put("name", product.get("name"));
+            order.put("price", product.get("price"));
+            order.put("type", product.get("type"));
+            order.put("isPay", false);
+            store.table("orders").put(id, order);
             return StubServer.ok("pay_url", server.baseUrl() + "/view/mobile/parent/payment/index.vpage?order_id=" + id);
         });
 
@@ -187,10 +191,10 @@ final class PointreadRoutes {
 
     private static boolean paid(Store store, StubServer.Request req, String productId) {
         String user = userKey(store, req);
-        for (Object o : store.values("pointread_orders")) {
+        for (Object o : store.values("orders")) {
             Map<String, Object> order = map(o);
             if (user.equals(order.get("user")) && productId.equals(order.get("product_id"))
-                    && Boolean.TRUE.equals(order.get("paid"))) return true;
+                    && Boolean.TRUE.equals(order.get("isPay"))) return true;
         }
         return false;
     }

@@ -65,7 +65,7 @@ public class BookDetailTest {
                 order -> { payUrl[0] = order.pay_url; return kotlin.Unit.INSTANCE; });
         PointReadTesting.await(() -> payUrl[0] != null);
         assertTrue(payUrl[0].contains("order_id="));
-        assertEquals("330209", ((java.util.Map<?, ?>) StubServer.get().store.values("pointread_orders").get(0)).get("refer"));
+        assertEquals("330209", ((java.util.Map<?, ?>) StubServer.get().store.values("orders").get(0)).get("refer"));
         PointReadTesting.pay("P301");
 
         load("B301");

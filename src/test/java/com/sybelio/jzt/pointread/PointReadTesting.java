@@ -50,9 +50,9 @@ public final class PointReadTesting {
     /** Marks every order of the product paid, as the payment page would. */
     @SuppressWarnings("unchecked")
     public static void pay(String productId) {
-        for (Object o : StubServer.get().store.values("pointread_orders")) {
+        for (Object o : StubServer.get().store.values("orders")) {
             Map<String, Object> order = (Map<String, Object>) o;
-            if (productId.equals(order.get("product_id"))) order.put("paid", true);
+            if (productId.equals(order.get("product_id"))) order.put("isPay", true);
         }
     }
 

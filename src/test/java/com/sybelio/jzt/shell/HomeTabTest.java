@@ -24,6 +24,9 @@ import com.sybelio.jzt.fragment.ParentFragment;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
 
+import com.sybelio.ai.activity.IndexActivity;
+import com.sybelio.jzt.activity.studyself.ParentStudySelfAppActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +97,15 @@ public class HomeTabTest {
         children.performItemClick(null, 1, 1);
         ShellTesting.await(main, () -> "小红".equals(text(home, R.id.parent_current_child_name)));
         assertEquals("4002", UserInfoManager.getInstance().getSelectedStudentId());
+        // the AI course and the report page open from their entries, the title's "more" the study apps
+        GridView entries = ShellTesting.find(home.findViewById(R.id.parent_main_my_select_layout), GridView.class);
+        ShellTesting.allStarted();
+        entries.performItemClick(null, 2, 2);
+        assertEquals(IndexActivity.class.getName(), ShellTesting.nextStarted().getComponent().getClassName());
+        entries.performItemClick(null, 3, 3);
+        assertEquals("/view/mobile/parent/report/index.vpage", ShellTesting.nextStarted().getStringExtra("load_url"));
+        home.findViewById(R.id.parent_main_my_select_more).performClick();
+        assertEquals(ParentStudySelfAppActivity.class.getName(), ShellTesting.nextStarted().getComponent().getClassName());
     }
 
     @Test

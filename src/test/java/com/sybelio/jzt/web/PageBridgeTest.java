@@ -165,16 +165,16 @@ public class PageBridgeTest {
     }
 
     @Test
-    public void alipayOrderThatTheServerStillHoldsUnpaidEndsOnTheResultScreen() throws Exception {
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("isPay", false);
-        order.put("name", "点读书");
-        order.put("price", "12.00");
-        StubServer.get().store.table("orders").put("o-9", order);
+    public void pointReadOrderIsConfirmedAndStillUnpaidEndsOnTheResultScreen() throws Exception {
+        // the order as the point-read purchase creates it
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.get().baseUrl()
+                + "/v3/parent/selfstudy/book/createorder.vpage?product_id=P302").openConnection();
+        String payUrl = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("pay_url");
+        String oid = payUrl.substring(payUrl.indexOf("order_id=") + "order_id=".length());
         PayTask.setResultStatus("9000");
         try {
             ParentCommonWebViewActivity page = open("/view/mobile/parent/payment/index.vpage");
-            external(page).payOrder("{\"orderId\":\"o-9\",\"orderType\":\"book\",\"payType\":2,\"orderResultUrl\":\"\"}");
+            external(page).payOrder("{\"orderId\":\"" + oid + "\",\"orderType\":\"book\",\"payType\":2,\"orderResultUrl\":\"\"}");
             Intent[] shown = new Intent[1];
             await(() -> (shown[0] = shadowOf(page).getNextStartedActivity()) != null, 10);
             // the pay app said paid, but the order's result comes from the server
