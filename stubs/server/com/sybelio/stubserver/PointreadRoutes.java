@@ -1,7 +1,8 @@
 /* Endpoints of the stand-in back end (stubs/server) that part "pointread" needs: the point-read
  * shelf, books by id, adding a book to the shelf, a book's detail and functions, the add-book
  * filter (grades, publishers) and book list, a book's products, recommendations and orders, and
- * a book's word list, and a book's lessons, new words and walkman tracks (lists of audio). Catalogue content comes from stubs/server/data/pointread.json; what a user
+ * a book's word list, and a book's lessons, new words and walkman tracks (lists of audio), and a
+ * book's pages for the reader (its "zip", a file of stubs/server/data, with its "zip_md5"). Catalogue content comes from stubs/server/data/pointread.json; what a user
  * does lives in the Store: "pointread_shelves" (user key -> list of book ids, in the order added)
  * and the web part's "orders" (order id -> {user, product_id, name, price, type, isPay}; unpaid until
  * a test's own call sets isPay), the one table of orders that the pages' payOrder confirms. A user is found by the session_key a request carries ("users" table), else the
@@ -62,6 +63,10 @@ final class PointreadRoutes {
                 f.put("function_key", key);
                 f.put("status", status);
                 f.put("purchase_text", catalogue().get("purchase_text"));
+                if ("PIC_LISTEN".equals(key) && book.get("zip") != null) { // the book's pages for the reader
+                    f.put("zip_url", server.baseUrl() + "/pointread/zip?book_id=" + book.get("book_id"));
+                    f.put("zip_md5", book.get("zip_md5"));
+                }
                 body.add(f);
             }
             Map<String, Object> detail = new LinkedHashMap<>();
@@ -75,6 +80,12 @@ final class PointreadRoutes {
             return StubServer.ok("book_name", book.get("book_cname"), "publisher", book.get("publisher"),
                     "already_added", added, "detail", detail,
                     "head", body.isEmpty() ? null : body.get(0), "body", body, "piclisten_info", sdk);
+        });
+
+        server.route("/pointread/zip", req -> {
+            Map<String, Object> book = book(req.param("book_id"));
+            if (book == null || book.get("zip") == null) return StubServer.error(404, "教材不存在");
+            return StubServer.dataFile(String.valueOf(book.get("zip")));
         });
 
         server.route("/v3/parent/selfstudy/clazz_publisher.vpage", req -> {

@@ -56,6 +56,7 @@ import com.sybelio.jzt.helper.UserParams;
 import com.sybelio.jzt.startup.AppStartupTracker;
 import com.sybelio.jzt.account.NotificationRefresher;
 import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.helper.DeepLinkRouter;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.account.UserInfoManager.AccountCallback;
 import com.sybelio.jzt.audio.AudioPlayer2;
@@ -267,7 +268,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
                     } else if (!StringUtils.isEmpty(val) && type.equals("nativePage")) {
                         //打开客户端页面
                         if (StringUtils.isEqual(val, "point_read") || StringUtils.isEqual(val, "book_listen") || StringUtils.isEqual(val, "text_read")) {
-                            ParentNavigator.openPointReadShelfDefault(this);
+                            DeepLinkRouter.dispatch(this, val, params, null);
                         } else if (StringUtils.isEqual(val, "dubbing")) {
                             if (!StringUtils.isEmpty(params)) {
                                 try {
@@ -563,13 +564,14 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
             // 加载学习进度页面
             studyProgressFragment.setBusy(true);
         }
-        fragments.put(R.id.mti_main, getSupportFragmentManager().findFragmentByTag("2131755572"));
-        fragments.put(R.id.mti_study, getSupportFragmentManager().findFragmentByTag("2131755581"));
+        // the tabs' fragments are added under their tab's id as tag (switchFragment, below)
+        fragments.put(R.id.mti_main, getSupportFragmentManager().findFragmentByTag("" + R.id.mti_main));
+        fragments.put(R.id.mti_study, getSupportFragmentManager().findFragmentByTag("" + R.id.mti_study));
         fragments.put(R.id.activity_main_bottom_tab_study_progress,
-                getSupportFragmentManager().findFragmentByTag("2131755575"));
-        fragments.put(R.id.mti_live, getSupportFragmentManager().findFragmentByTag("2131755573"));
+                getSupportFragmentManager().findFragmentByTag("" + R.id.activity_main_bottom_tab_study_progress));
+        fragments.put(R.id.mti_live, getSupportFragmentManager().findFragmentByTag("" + R.id.mti_live));
         fragments.put(R.id.mti_user_center,
-                getSupportFragmentManager().findFragmentByTag("2131755582"));
+                getSupportFragmentManager().findFragmentByTag("" + R.id.mti_user_center));
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.valueAt(i) == null) {
                 switch (fragments.keyAt(i)) {

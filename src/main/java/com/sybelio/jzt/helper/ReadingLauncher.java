@@ -3,13 +3,14 @@ package com.sybelio.jzt.helper;
 import android.content.Context;
 
 import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.pointread.activity.PointReadCache;
 import com.sybelio.utils.StringUtils;
 
 import org.json.JSONObject;
 
 /**
  * Opens the reading modules a page asks for (book_listen, point_read, text_read): the book the
- * params name ({"book_id", "unit_id"}), else the point-read shelf. The listener hears the start
+ * params name ({"book_id", "unit_id"}, with the zip its book page saved), else the point-read shelf. The listener hears the start
  * and end of the opening.
  */
 public class ReadingLauncher {
@@ -40,7 +41,10 @@ public class ReadingLauncher {
             if (StringUtils.isEmpty(bookId)) {
                 ParentNavigator.openPointReadShelfDefault(context);
             } else {
-                ParentNavigator.openPointRead(context, type, bookId, unitId, "");
+                // the book's zip as its page saved it (PointReadCache "parent_type_book_zip_url": book id -> zip)
+                String zips = PointReadCache.getString("parent_type_book_zip_url");
+                ParentNavigator.openPointRead(context, type, bookId, unitId,
+                        StringUtils.isEmpty(zips) ? "" : new JSONObject(zips).optString(bookId));
             }
             if (listener != null) {
                 listener.onLoadFinish();

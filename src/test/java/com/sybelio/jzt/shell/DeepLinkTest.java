@@ -16,6 +16,7 @@ import com.sybelio.jzt.activity.ParentCommonWebViewAndVideoActivity;
 import com.sybelio.jzt.fragment.ParentLiveFragment;
 import com.sybelio.jzt.fragment.ParentStudySelfFragment;
 import com.sybelio.jzt.fragment.UserFragment;
+import com.sybelio.jzt.pointread.activity.ParentPointReadBookFunDetailListActivity;
 import com.sybelio.jzt.pointread.activity.ParentPointReadShelfActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
 
@@ -73,7 +74,7 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void pageLinksOpenTheirScreens() {
+    public void pageLinksOpenTheirScreens() throws Exception {
         Intent web = opened("type=webview&val=" + Uri.encode("/view/mobile/parent/activity/summer.vpage"));
         assertEquals(ParentCommonWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("/view/mobile/parent/activity/summer.vpage", web.getStringExtra("load_url"));
@@ -88,6 +89,14 @@ public class DeepLinkTest {
 
         Intent pointRead = opened("type=nativePage&val=point_read");
         assertEquals(ParentPointReadShelfActivity.class.getName(), pointRead.getComponent().getClassName());
+
+        // a book named by the link opens that book (its query answers first)
+        ShellTesting.allStarted();
+        ShellTesting.openMain(link("type=nativePage&val=point_read&params=" + Uri.encode("{\"type\":\"specific_book\",\"book_id\":\"B301\"}")));
+        Intent[] book = {null};
+        ShellTesting.await(() -> (book[0] = ShellTesting.nextStarted()) != null);
+        assertEquals(ParentPointReadBookFunDetailListActivity.class.getName(), book[0].getComponent().getClassName());
+        assertEquals("B301", book[0].getStringExtra("key_book_id"));
 
         Intent ai = opened("type=nativePage&val=friesenglish");
         assertEquals(IndexActivity.class.getName(), ai.getComponent().getClassName());

@@ -21,6 +21,7 @@ import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.constant.UrlPaths;
 import com.sybelio.jzt.fragment.ParentFragment;
+import com.sybelio.jzt.adapter.ParentMySelectGridAdapter;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
 
@@ -56,6 +57,14 @@ public class HomeTabTest {
         Fragment tab = ShellTesting.shownTab(main);
         assertTrue("home tab not shown: " + tab, tab instanceof ParentFragment);
         return tab.getView();
+    }
+
+    private static int entry(GridView entries, String name) {
+        ParentMySelectGridAdapter adapter = (ParentMySelectGridAdapter) entries.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (name.equals(adapter.getEntry(i).getName())) return i;
+        }
+        throw new AssertionError("no entry " + name + " among " + adapter.getCount());
     }
 
     private static String text(View root, int id) {
@@ -100,9 +109,9 @@ public class HomeTabTest {
         // the AI course and the report page open from their entries, the title's "more" the study apps
         GridView entries = ShellTesting.find(home.findViewById(R.id.parent_main_my_select_layout), GridView.class);
         ShellTesting.allStarted();
-        entries.performItemClick(null, 2, 2);
+        entries.performItemClick(null, entry(entries, "AI英语课"), 0);
         assertEquals(IndexActivity.class.getName(), ShellTesting.nextStarted().getComponent().getClassName());
-        entries.performItemClick(null, 3, 3);
+        entries.performItemClick(null, entry(entries, "学习报告"), 0);
         assertEquals("/view/mobile/parent/report/index.vpage", ShellTesting.nextStarted().getStringExtra("load_url"));
         home.findViewById(R.id.parent_main_my_select_more).performClick();
         assertEquals(ParentStudySelfAppActivity.class.getName(), ShellTesting.nextStarted().getComponent().getClassName());

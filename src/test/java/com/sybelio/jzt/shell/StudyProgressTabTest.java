@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
+import com.sybelio.jzt.activity.hkdynamic.ParentHwThreeActivity;
 import com.sybelio.jzt.activity.user.addchild.ParentHasChildSelectActivity;
 import com.sybelio.jzt.fragment.StudyProgressFragment;
 import com.sybelio.jzt.testing.AppTestRunner;
@@ -78,6 +79,13 @@ public class StudyProgressTabTest {
         assertEquals("编辑计划", text(tab, R.id.parent_study_plan_edit));
         assertTrue(text(tab, R.id.parent_current_child_name).contains("小明"));
         assertEquals(View.GONE, tab.findViewById(R.id.parent_study_progress_empty_layout).getVisibility());
+        // the weekly credit opens the child's study status
+        ShellTesting.allStarted();
+        tab.findViewById(R.id.parent_main_hw_notify_total_text).performClick();
+        Intent status = ShellTesting.nextStarted();
+        assertEquals(ParentHwThreeActivity.class.getName(), status.getComponent().getClassName());
+        assertEquals("4001", status.getStringExtra("sid"));
+        assertEquals("小明", status.getStringExtra("sname"));
     }
 
     @Test

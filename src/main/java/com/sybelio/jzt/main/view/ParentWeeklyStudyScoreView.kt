@@ -182,7 +182,7 @@ class ParentWeeklyStudyScoreView @JvmOverloads constructor(context: Context?, at
             R.id.parent_main_hw_notify_total_text -> "click_studyprogress_credit_all"
             else -> "click_studyprogress_credit"
         }
-        ParentNavigator.openHwThreeActivity(this@ParentWeeklyStudyScoreView.context, UserInfoManager.getInstance().pid, UserInfoManager.getInstance().sessionId, "学情tab-学分")
+        ParentNavigator.openHwThreeActivity(this@ParentWeeklyStudyScoreView.context, UserInfoManager.getInstance().currentStudentId, UserInfoManager.getInstance().currentStudentName, "学情tab-学分")
         StatisticsLogger.onEvent("m_NXnP0GJddn", eventName
                 , "", performStr, "$score")
     }

@@ -264,7 +264,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
                             downloader.downloadBook(functionItem.function_key);
                         } else {
                             if (headerLayout.getVisibility() == View.VISIBLE) {
-                                ThirdPartyFunctionKeys.getInstance(this).openBook(bookId);
+                                ThirdPartyFunctionKeys.getInstance(this).openBook(sdkBookId);
                                 headerLayout.showIdle();
                             } else {
                                 downloader.downloadBook(functionItem.function_key);
