@@ -113,6 +113,7 @@ public class HomeTabTest {
         assertEquals(IndexActivity.class.getName(), ShellTesting.nextStarted().getComponent().getClassName());
         entries.performItemClick(null, entry(entries, "学习报告"), 0);
         assertEquals("/view/mobile/parent/report/index.vpage", ShellTesting.nextStarted().getStringExtra("load_url"));
+        assertEquals("更多", text(home, R.id.parent_main_my_select_more));
         home.findViewById(R.id.parent_main_my_select_more).performClick();
         assertEquals(ParentStudySelfAppActivity.class.getName(), ShellTesting.nextStarted().getComponent().getClassName());
     }
