@@ -1,10 +1,11 @@
 /* Endpoints of the stand-in back end (stubs/server) that part "pointread" needs: the point-read
  * shelf, books by id, adding a book to the shelf, a book's detail and functions, the add-book
  * filter (grades, publishers) and book list, a book's products, recommendations and orders, and
- * a book's word list, and a book's lessons, new words and walkman tracks (lists of audio). Catalogue content comes from stubs/server/data/pointread.json; what a user
+ * a book's word list, and a book's lessons, new words and walkman tracks (lists of audio), and a
+ * book's pages for the reader (its "zip", a file of stubs/server/data, with its "zip_md5"). Catalogue content comes from stubs/server/data/pointread.json; what a user
  * does lives in the Store: "pointread_shelves" (user key -> list of book ids, in the order added)
- * and "pointread_orders" (order id -> {user, product_id, paid}; unpaid until a test's own call
- * sets paid). A user is found by the session_key a request carries ("users" table), else the
+ * and the web part's "orders" (order id -> {user, product_id, name, price, type, isPay}; unpaid until
+ * a test's own call sets isPay), the one table of orders that the pages' payOrder confirms. A user is found by the session_key a request carries ("users" table), else the
  * session_key itself is the key. */
 package com.sybelio.stubserver;
 
@@ -62,6 +63,10 @@ final class PointreadRoutes {
                 f.put("function_key", key);
                 f.put("status", status);
                 f.put("purchase_text", catalogue().get("purchase_text"));
+                if ("PIC_LISTEN".equals(key) && book.get("zip") != null) { // the book's pages for the reader
+                    f.put("zip_url", server.baseUrl() + "/pointread/zip?book_id=" + book.get("book_id"));
+                    f.put("zip_md5", book.get("zip_md5"));
+                }
                 body.add(f);
             }
             Map<String, Object> detail = new LinkedHashMap<>();
@@ -75,6 +80,12 @@ final class PointreadRoutes {
             return StubServer.ok("book_name", book.get("book_cname"), "publisher", book.get("publisher"),
                     "already_added", added, "detail", detail,
                     "head", body.isEmpty() ? null : body.get(0), "body", body, "piclisten_info", sdk);
+        });
+
+        server.route("/pointread/zip", req -> {
+            Map<String, Object> book = book(req.param("book_id"));
+            if (book == null || book.get("zip") == null) return StubServer.error(404, "教材不存在");
+            return StubServer.dataFile(String.valueOf(book.get("zip")));
         });
 
         server.route("/v3/parent/selfstudy/clazz_publisher.vpage", req -> {
@@ -120,14 +131,18 @@ final class PointreadRoutes {
 
         server.route("/v3/parent/selfstudy/book/createorder.vpage", req -> {
             String productId = req.param("product_id", "");
-            if (productDef(productId) == null) return StubServer.error(404, "商品不存在");
+            Map<String, Object> product = productDef(productId);
+            if (product == null) return StubServer.error(404, "商品不存在");
             String id = String.valueOf(store.nextId());
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("user", userKey(store, req));
             order.put("product_id", productId);
             order.put("refer", req.param("refer", ""));
-            order.put("paid", false);
-            store.table("pointread_orders").put(id, order);
+            order.put("name", product.get("name"));
+            order.put("price", product.get("price"));
+            order.put("type", product.get("type"));
+            order.put("isPay", false);
+            store.table("orders").put(id, order);
             return StubServer.ok("pay_url", server.baseUrl() + "/view/mobile/parent/payment/index.vpage?order_id=" + id);
         });
 
@@ -187,10 +202,10 @@ final class PointreadRoutes {
 
     private static boolean paid(Store store, StubServer.Request req, String productId) {
         String user = userKey(store, req);
-        for (Object o : store.values("pointread_orders")) {
+        for (Object o : store.values("orders")) {
             Map<String, Object> order = map(o);
             if (user.equals(order.get("user")) && productId.equals(order.get("product_id"))
-                    && Boolean.TRUE.equals(order.get("paid"))) return true;
+                    && Boolean.TRUE.equals(order.get("isPay"))) return true;
         }
         return false;
     }
