@@ -209,6 +209,10 @@ public class DbUtils {
         }
     }
 
+    public void dropTable(Class<?> entityType) throws DbException {
+        execNonQuery("DROP TABLE IF EXISTS \"" + tableName(entityType) + "\"");
+    }
+
     // ---- mapping of entities to rows
 
     private static String tableName(Class<?> entityType) {

@@ -27,6 +27,16 @@ public class HttpUtils {
         return handler;
     }
 
+    /** The pool is shared; requests of one caller still go one at a time through its own use. */
+    public HttpUtils configRequestThreadPoolSize(int size) {
+        return this;
+    }
+
+    public HttpHandler<File> download(String url, String target, boolean autoResume, boolean autoRename,
+                                      RequestCallBack<File> callback) {
+        return download(HttpRequest.HttpMethod.GET, url, target, null, autoResume, autoRename, callback);
+    }
+
     public HttpHandler<File> download(HttpRequest.HttpMethod method, String url, String target, RequestParams params,
                                       boolean autoResume, boolean autoRename, RequestCallBack<File> callback) {
         HttpHandler<File> handler = new HttpHandler<>(method, url, params, target, autoResume, callback);

@@ -11,6 +11,8 @@ import javax.crypto.spec.IvParameterSpec;
 public class DESHelp {
 
     private static final String DES = "DES/CBC/PKCS5Padding";//DES算法/加密模式/填充方式
+    /** CBC的偏移量 */
+    public static final String IV = "12345678";
 
     /**
      * DES加密
@@ -31,7 +33,7 @@ public class DESHelp {
         DESKeySpec desKeySpec = new DESKeySpec(strKey.getBytes());
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey key = keyFactory.generateSecret(desKeySpec);
-        IvParameterSpec param = new IvParameterSpec("12345678".getBytes());
+        IvParameterSpec param = new IvParameterSpec(IV.getBytes());
         cipher.init(Cipher.ENCRYPT_MODE, key, param);
         byte[] bs = cipher.doFinal(message.getBytes());
         System.out.println(new String(bs)+"----"+Base64.encode(bs));
@@ -54,7 +56,7 @@ public class DESHelp {
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey key = keyFactory.generateSecret(desKeySpec);
         Log.e("deshelp:","deshelp:"+desKeySpec);
-        IvParameterSpec param = new IvParameterSpec("12345678".getBytes());
+        IvParameterSpec param = new IvParameterSpec(IV.getBytes());
         Log.e("deshelp:","deshelp:"+desKeySpec);
         byte[] message = Base64.decode(messageBase64);
         cipher = Cipher.getInstance(DES);

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -146,7 +146,7 @@ public class LibMainActivity extends FragmentActivity implements View.OnClickLis
                             firstEventMsg.setStairs(loadKeyInfo.getCatalog());
                             firstEventMsg.setStair(stair);
                             firstEventMsg.setSecondary(null);
-                            c_2.a().f(firstEventMsg);
+                            EventBus.getDefault().postSticky(firstEventMsg);
                             Intent intent = new Intent(context, ReadingActivity.class);
                             context.startActivity(intent);
                         }
@@ -459,7 +459,7 @@ public class LibMainActivity extends FragmentActivity implements View.OnClickLis
                             firstEventMsg.setStairs(loadKeyInfo.getCatalog());
                             firstEventMsg.setStair(stair);
                             firstEventMsg.setSecondary(null);
-                            c_2.a().f(firstEventMsg);
+                            EventBus.getDefault().postSticky(firstEventMsg);
                             Intent intent = new Intent(context, ReadingActivity.class);
                             context.startActivity(intent);
                         }

@@ -42,6 +42,7 @@ public class ReadPageAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.secretKey = key;
+        this.pchkey = key;
         this.endPage = end;
     }
 

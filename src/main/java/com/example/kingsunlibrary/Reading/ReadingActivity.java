@@ -31,8 +31,8 @@ import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 阅读页面
@@ -94,10 +94,10 @@ public class ReadingActivity extends BaseActivity implements ViewPager.OnPageCha
         Kingsun.addActivity(this);
         //保持常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        c_2.a().a(this);//注册事件
+        EventBus.getDefault().register(this);//注册事件
     }
 
-    @j(a = ThreadMode.MAIN, b = true)//（必须）
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)//（必须）
     public void onMessageEvent(FirstEventMsg event) {
         // getData must run before initialize, which reads stair, secondary, catalogue, startPage
         // and freePageEnd. The views are looked up only after a FirstEventMsg arrives, not in
@@ -545,7 +545,7 @@ public class ReadingActivity extends BaseActivity implements ViewPager.OnPageCha
         // Posts a new message instead of changing the pager directly. onMessageEvent then runs
         // getData and initialize again, which rebuilds the adapter and jumps to the chosen
         // section.
-        c_2.a().f(firstEventMsg);
+        EventBus.getDefault().postSticky(firstEventMsg);
     }
 
     /**

@@ -58,8 +58,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
 @SuppressLint("NewApi")
@@ -132,7 +132,7 @@ public class ReadingZoomActivity<getSupportFragmentManager> extends BaseActivity
 		mActivity=this;
 		Kingsun.addActivity(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		
 		// The guide dialog is shown unless the pay dialog was raised or "lingdao" is stored as
 		// true. A missing value is treated as not seen.
@@ -151,7 +151,7 @@ public class ReadingZoomActivity<getSupportFragmentManager> extends BaseActivity
 	 * All view setup happens here, when the event carrying the chapter data arrives. It does not
 	 * happen in onCreate, so fields such as readingPage and playAll stay null until then.
 	 */
-	@j(a = ThreadMode.MAIN, b = true)
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	public void onMessageEvent(FirstEventMsg event) {
 		// The order matters. getData fills stair, startPage and freePageEnd, which initialize
 		// reads. createHandler must come before initialize because the handler is passed into the
@@ -209,7 +209,7 @@ public class ReadingZoomActivity<getSupportFragmentManager> extends BaseActivity
 			currentPage.redOrblue = true;
 		}
 		Util.sharePreSaveInteger(this,"readingMode", 1);
-		c_2.a().c(this);
+		EventBus.getDefault().unregister(this);
 		resetAutoPlay();
 	}
 	
@@ -1205,7 +1205,7 @@ public class ReadingZoomActivity<getSupportFragmentManager> extends BaseActivity
 			msg2.setSecondary(stairs.get(groupPosition).getConfiglist().get(childPosition));
 		}
 		msg2.setStairs(stairs);
-		c_2.a().f(msg2);
+		EventBus.getDefault().postSticky(msg2);
 		
 		if (four_mode  ==  3) {
 			showPopupWindowStart();

@@ -2,115 +2,116 @@ package com.example.kingsunlibrary.utils;
 
 import android.view.View;
 
-import com.e.a.d_2;
-import com.e.a.l;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+
 import com.example.kingsunlibrary.LibMain.bean.DialogButtonConfig;
 
 public class AnimationUtil {
 	
 	public static void setScale(View v) {
-		l viewRotateX = l.a(v, "scaleX", 1, 1.1f, 1.2f, 1.1f, 1f);
-		l viewRotateY = l.a(v, "scaleY", 1, 1.1f, 1.2f, 1.1f, 1f);
-		viewRotateX.a(-1);
-		viewRotateX.b_(600);
-		viewRotateX.b(1);
-		viewRotateY.a(-1);
-		viewRotateY.b_(600);
-		viewRotateY.b(1);
+		ObjectAnimator viewRotateX = ObjectAnimator.ofFloat(v, "scaleX", 1, 1.1f, 1.2f, 1.1f, 1f);
+		ObjectAnimator viewRotateY = ObjectAnimator.ofFloat(v, "scaleY", 1, 1.1f, 1.2f, 1.1f, 1f);
+		viewRotateX.setRepeatCount(-1);
+		viewRotateX.setDuration(600);
+		viewRotateX.setRepeatMode(1);
+		viewRotateY.setRepeatCount(-1);
+		viewRotateY.setDuration(600);
+		viewRotateY.setRepeatMode(1);
 
-		d_2 o = new d_2();
-		o.a(v);
-		o.a(viewRotateX,viewRotateY);
-		o.a();
+		AnimatorSet o = new AnimatorSet();
+		o.setTarget(v);
+		o.playTogether(viewRotateX,viewRotateY);
+		o.start();
 	}
 	public static void setMinScale(View v) {
-		l viewRotateX = l.a(v, "scaleX", 1f,0.8f,1f);
-		l viewRotateY = l.a(v, "scaleY", 1f,0.8f,1f);
-		d_2 o = new d_2();
-		o.c(1200);
-		o.a(viewRotateX,viewRotateY);
-		o.a();
+		ObjectAnimator viewRotateX = ObjectAnimator.ofFloat(v, "scaleX", 1f,0.8f,1f);
+		ObjectAnimator viewRotateY = ObjectAnimator.ofFloat(v, "scaleY", 1f,0.8f,1f);
+		AnimatorSet o = new AnimatorSet();
+		o.setDuration(1200);
+		o.playTogether(viewRotateX,viewRotateY);
+		o.start();
 	}
 	
 	public static void setRotate(View v, int start , int end) {
-		l viewRotate = l.a(v, "rotation", start , end);
-		viewRotate.b_(350);
-		viewRotate.a();
+		ObjectAnimator viewRotate = ObjectAnimator.ofFloat(v, "rotation", start , end);
+		viewRotate.setDuration(350);
+		viewRotate.start();
 	}
 	
 	
 	public static void setTranslationX(View v){
-		l transX = l.a(v, "translationX", 0,-50,0,-50,0,0);
-		transX.b_(5000*2);
-		transX.a(-1);
-		transX.b(1);
-		transX.a();
+		ObjectAnimator transX = ObjectAnimator.ofFloat(v, "translationX", 0,-50,0,-50,0,0);
+		transX.setDuration(5000*2);
+		transX.setRepeatCount(-1);
+		transX.setRepeatMode(1);
+		transX.start();
 	}
 	
 	public static void setTranslationY(View v,float... value){
-		l transY = l.a(v, "translationY", value);
-		transY.b_(4*200);
-		transY.a();
+		ObjectAnimator transY = ObjectAnimator.ofFloat(v, "translationY", value);
+		transY.setDuration(4*200);
+		transY.start();
 	}
 	
 	public static void setScaleAndTranXY(View v){
-		l viewRotateX = l.a(v, "scaleX", 1f,2,0.8f,1f);
-		l viewRotateY = l.a(v, "scaleY", 1f,2,0.8f,1f);
-		l transX = l.a(v, "translationX",-0f,0f);
-		l transY = l.a(v, "translationY", 0,0);
-		d_2 o = new d_2();
-		o.c(5 * 400);
-		o.a(v);
-		o.a(viewRotateX,viewRotateY,transX,transY);
-		o.a();
+		ObjectAnimator viewRotateX = ObjectAnimator.ofFloat(v, "scaleX", 1f,2,0.8f,1f);
+		ObjectAnimator viewRotateY = ObjectAnimator.ofFloat(v, "scaleY", 1f,2,0.8f,1f);
+		ObjectAnimator transX = ObjectAnimator.ofFloat(v, "translationX",-0f,0f);
+		ObjectAnimator transY = ObjectAnimator.ofFloat(v, "translationY", 0,0);
+		AnimatorSet o = new AnimatorSet();
+		o.setDuration(5 * 400);
+		o.setTarget(v);
+		o.playTogether(viewRotateX,viewRotateY,transX,transY);
+		o.start();
 	}
 	
 	
 	public static void setDianduAreaZoomIn(View v,DialogButtonConfig config,float trueOffsetX,float trueOffsetY) {
 		
-		d_2 tag = (d_2) v.getTag();
-		if(tag != null)tag.b();
+		AnimatorSet tag = (AnimatorSet) v.getTag();
+		if(tag != null)tag.cancel();
 		v.clearAnimation();
 		v.setSelected(true);
 		
-		l viewRotateX = l.a(v, "scaleX", 1f,config.getMulriple());
-		l viewRotateY = l.a(v, "scaleY", 1f,config.getMulriple());
+		ObjectAnimator viewRotateX = ObjectAnimator.ofFloat(v, "scaleX", 1f,config.getMulriple());
+		ObjectAnimator viewRotateY = ObjectAnimator.ofFloat(v, "scaleY", 1f,config.getMulriple());
 		
 		float offsetX = trueOffsetX * config.getOffsetX();
 		float offsetY = trueOffsetY * config.getOffsetY();
-		l transX = l.a(v, "translationX", 0,offsetX);
-		l transY = l.a(v, "translationY", 0,offsetY);
+		ObjectAnimator transX = ObjectAnimator.ofFloat(v, "translationX", 0,offsetX);
+		ObjectAnimator transY = ObjectAnimator.ofFloat(v, "translationY", 0,offsetY);
 
-		d_2 o = new d_2();
-		o.a(v);
-		o.c(500);
-		o.a(viewRotateX,viewRotateY,transX,transY);
-		o.a();
+		AnimatorSet o = new AnimatorSet();
+		o.setTarget(v);
+		o.setDuration(500);
+		o.playTogether(viewRotateX,viewRotateY,transX,transY);
+		o.start();
 		v.setTag(o);
 	}
 	
 	public static void setDianduAreaZoomOut(View v,DialogButtonConfig config,float trueOffsetX,float trueOffsetY) {
 		
-		d_2 tag = (d_2) v.getTag();
-		if(tag != null)tag.b();
+		AnimatorSet tag = (AnimatorSet) v.getTag();
+		if(tag != null)tag.cancel();
 		v.clearAnimation();
 		v.setSelected(false);
 		
-		l viewRotateX = l.a(v, "scaleX", config.getMulriple(),1f);
-		l viewRotateY = l.a(v, "scaleY", config.getMulriple(),1f);
+		ObjectAnimator viewRotateX = ObjectAnimator.ofFloat(v, "scaleX", config.getMulriple(),1f);
+		ObjectAnimator viewRotateY = ObjectAnimator.ofFloat(v, "scaleY", config.getMulriple(),1f);
 		
 		float offsetX = trueOffsetX * config.getOffsetX();
 		float offsetY = trueOffsetY * config.getOffsetY();
-		l transX = l.a(v, "translationX", offsetX,0);
-		l transY = l.a(v, "translationY", offsetY,0);
+		ObjectAnimator transX = ObjectAnimator.ofFloat(v, "translationX", offsetX,0);
+		ObjectAnimator transY = ObjectAnimator.ofFloat(v, "translationY", offsetY,0);
 		
-		l alpha = l.a(v, "alpha", 1f,0f);
+		ObjectAnimator alpha = ObjectAnimator.ofFloat(v, "alpha", 1f,0f);
 
-		d_2 o = new d_2();
-		o.a(v);
-		o.c(500);
-		o.a(viewRotateX,viewRotateY,transX,transY,alpha);
-		o.a();
+		AnimatorSet o = new AnimatorSet();
+		o.setTarget(v);
+		o.setDuration(500);
+		o.playTogether(viewRotateX,viewRotateY,transX,transY,alpha);
+		o.start();
 		v.setTag(o);
 	}
 	

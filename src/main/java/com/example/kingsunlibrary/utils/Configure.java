@@ -10,11 +10,19 @@ public class Configure {
 	public static String CourseActivate="CourseActivateSDK";
 	public static String channal="3";
 	public static boolean isOffical=true;
+	/** The activation server: the setting "jzt.server" (the host's server) when given, else the module's own. */
+	private static String server() {
+		String setting = System.getProperty("jzt.server", "");
+		if (setting.length() > 0) {
+			return (setting.endsWith("/") ? setting : setting + "/") + "CourseActivateAPI/";
+		}
+		return isOffical ? ipAddress2 : ipAddress;
+	}
 	public String getUrlPay(){
-		return isOffical?ipAddress2+"Api/"+CourseActivate+"/PayVerifyCourseActivateKey":ipAddress+"Api/"+CourseActivate+"/PayVerifyCourseActivateKey";
+		return server()+"Api/"+CourseActivate+"/PayVerifyCourseActivateKey";
 	}
 	public String getUrlDownloadSource() {
-		return isOffical?ipAddress2+"Api/"+CourseActivate+"/UseVerifyCourseActivateKey":ipAddress+"Api/"+CourseActivate+"/UseVerifyCourseActivateKey";
+		return server()+"Api/"+CourseActivate+"/UseVerifyCourseActivateKey";
 	}
 
 	/** 阅读版是否开启最新的翻页模式 */

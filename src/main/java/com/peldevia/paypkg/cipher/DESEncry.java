@@ -1,5 +1,7 @@
 package com.peldevia.paypkg.cipher;
 
+import com.example.kingsunlibrary.EnAndDescryption.DESHelp;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,8 +22,20 @@ public class DESEncry extends Encry {
     private final String PASSWORDKEY;
 
     private Key key;// 密钥
+    /**
+     * Whether the native library that gives the IV is there. It is not shipped; without it the
+     * IV of the module's own DES helper (DESHelp, the same DES/CBC/PKCS5Padding) is used.
+     */
+    private static final boolean NATIVE_IV;
     static {
-        System.loadLibrary("EncryptionLib");
+        boolean loaded;
+        try {
+            System.loadLibrary("EncryptionLib");
+            loaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            loaded = false;
+        }
+        NATIVE_IV = loaded;
     }
     public native String stringFroIvParameterSpec();
 
@@ -29,7 +43,7 @@ public class DESEncry extends Encry {
 
     public DESEncry(String password) {
         this.PASSWORDKEY = password;
-        this.IVPARAMETERSPEC = stringFroIvParameterSpec();
+        this.IVPARAMETERSPEC = NATIVE_IV ? stringFroIvParameterSpec() : DESHelp.IV;
         initKey(password);
     }
 

@@ -29,7 +29,7 @@ import com.example.kingsunlibrary.utils.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Expandable list of catalogue groups, each with its config list as children. Tapping a child
@@ -220,7 +220,7 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter {
 					}
 					// The event is posted and the ReadManager config cleared before
 					// ReadingActivity is started.
-					c_2.a().f(eventMsg);
+					EventBus.getDefault().postSticky(eventMsg);
 					Intent intent = new Intent(context,
 							ReadingActivity.class);
 					ReadManager.getInstance(context).clearConfig();

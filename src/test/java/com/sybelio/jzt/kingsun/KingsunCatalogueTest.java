@@ -1,0 +1,60 @@
+package com.sybelio.jzt.kingsun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.example.kingsunlibrary.LibMain.LibMainActivity;
+import com.example.kingsunlibrary.dao.Catalogue;
+import com.example.kingsunlibrary.utils.PayUtils;
+import com.example.kingsunlibrary.utils.ShowMessage;
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The course catalogue: queried (encrypted both ways) from the activation server's stand-in, which
+ * activates nothing, so the course opens as a trial; the activation check is refused.
+ */
+@RunWith(AppTestRunner.class)
+public class KingsunCatalogueTest {
+
+    @Test
+    public void catalogueComesAsATrialAndActivationIsRefused() throws Exception {
+        LibMainActivity activity = KingsunTesting.open(KingsunTesting.COURSE);
+        ExpandableListView list = KingsunTesting.catalogue(activity);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals("Unit 1 Hello", ((Catalogue.CatalogBean) adapter.getGroup(0)).getFirstTitle());
+        assertEquals(2, adapter.getChildrenCount(0));
+        assertFalse(LibMainActivity.catalogue.IsVip);
+        assertEquals(1, LibMainActivity.catalogue.MaxUserUinitNum);
+
+        final List<String> told = new ArrayList<>();
+        PayUtils pay = new PayUtils();
+        pay.setShowMessage(new ShowMessage() {
+            public void showSuccessMessage(String m) { told.add("success"); }
+            public void showFailMessage(String m) { told.add("fail"); }
+            public void showBackGoPayMessage(String m) { told.add("goPay"); }
+            public void showExchangeSuccessMessage(String m) { told.add("exchange"); }
+        });
+        pay.Pay(activity, KingsunTesting.COURSE, "u1", "host-device");
+        AppThreads.await(() -> !told.isEmpty(), 10);
+        assertEquals("fail", told.get(0));
+    }
+
+    @Test
+    public void anUnknownCourseClosesTheScreenWithTheServersMessage() throws Exception {
+        LibMainActivity activity = KingsunTesting.open("NO-SUCH-COURSE");
+        AppThreads.await(activity::isFinishing, 10);
+        assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());
+    }
+}

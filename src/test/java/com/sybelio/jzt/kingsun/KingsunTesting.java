@@ -1,0 +1,43 @@
+package com.sybelio.jzt.kingsun;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+
+import com.example.kingsunlibrary.LibMain.LibMainActivity;
+import com.example.kingsunlibrary.R;
+import com.example.kingsunlibrary.application.Kingsun;
+import com.example.kingsunlibrary.utils.Configure;
+import com.sybelio.jzt.pointread.PointReadTesting;
+import com.sybelio.jzt.testing.AppThreads;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** Opens the Kingsun module as a host app does: Kingsun.initApplication, then its main screen. */
+final class KingsunTesting {
+
+    static final String COURSE = "KS-EN-3A";
+
+    static LibMainActivity open(String courseId) throws Exception {
+        Application app = PointReadTesting.startApp();
+        // A device names its app's native-library folder (Fresco's SoLoader looks there); Robolectric leaves it unset.
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        // The device's card has room for the course (the unzip checks it).
+        ShadowStatFs.registerStats(Configure.ROOT_DIRECTORY, 100000, 50000, 50000);
+        Kingsun.initApplication(app);
+        Intent intent = new Intent(app, LibMainActivity.class)
+                .putExtra("CourseId", courseId).putExtra("UserId", "u1").putExtra("DeviceCode", "host-device");
+        return Robolectric.buildActivity(LibMainActivity.class, intent).setup().get();
+    }
+
+    /** Waits until the catalogue is listed (the course downloaded and unzipped). */
+    static ExpandableListView catalogue(LibMainActivity activity) throws Exception {
+        ExpandableListView list = activity.findViewById(R.id.elv_course_catalogue);
+        AppThreads.await(() -> list.getExpandableListAdapter() != null, 20);
+        return list;
+    }
+
+    private KingsunTesting() {
+    }
+}
