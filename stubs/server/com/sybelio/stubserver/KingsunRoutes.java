@@ -139,7 +139,7 @@ final class KingsunRoutes {
                 for (int i = 0; i < spots.size(); i++) {
                     Map<String, Object> s = spots.get(i);
                     String sound = String.format("sound/p%03d_%02d.wav", p + 1, i + 1);
-                    xml.append("<button id=\"").append(i).append("\"><width>").append(num(s, "w")).append("</width><height>")
+                    xml.append("<button id=\"").append(i + 1).append("\"><width>").append(num(s, "w")).append("</width><height>")
                             .append(num(s, "h")).append("</height><x>").append(num(s, "x")).append("</x><y>").append(num(s, "y"))
                             .append("</y><soundpath>").append(sound).append("</soundpath></button>\n");
                     put(zip, id + "/" + sound, tone(i + p + 1), pchkey);

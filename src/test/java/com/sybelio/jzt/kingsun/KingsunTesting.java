@@ -7,20 +7,33 @@ import android.widget.ExpandableListView;
 import com.example.kingsunlibrary.LibMain.LibMainActivity;
 import com.example.kingsunlibrary.R;
 import com.example.kingsunlibrary.application.Kingsun;
+import com.example.kingsunlibrary.dao.DownloadKeyInfoDao;
 import com.example.kingsunlibrary.utils.Configure;
 import com.sybelio.jzt.pointread.PointReadTesting;
 import com.sybelio.jzt.testing.AppThreads;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
 
 /** Opens the Kingsun module as a host app does: Kingsun.initApplication, then its main screen. */
 final class KingsunTesting {
 
     static final String COURSE = "KS-EN-3A";
 
+    /** A device without the module's files (no course on the card, none recorded), then the module opened. */
     static LibMainActivity open(String courseId) throws Exception {
         Application app = PointReadTesting.startApp();
+        delete(new File(Configure.folder_Root));
+        new DownloadKeyInfoDao(app).deleteAll();
+        return launch(courseId);
+    }
+
+    /** The module's main screen opened again, on the same device. */
+    static LibMainActivity launch(String courseId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         // A device names its app's native-library folder (Fresco's SoLoader looks there); Robolectric leaves it unset.
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         // The device's card has room for the course (the unzip checks it).
@@ -36,6 +49,14 @@ final class KingsunTesting {
         ExpandableListView list = activity.findViewById(R.id.elv_course_catalogue);
         AppThreads.await(() -> list.getExpandableListAdapter() != null, 20);
         return list;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) delete(child);
+        }
+        file.delete();
     }
 
     private KingsunTesting() {
