@@ -27,6 +27,19 @@ public class HttpUtils {
         return handler;
     }
 
+    /** Time-outs and the cache's life: the stand-in's client keeps its own defaults. */
+    public HttpUtils configTimeout(int millis) {
+        return this;
+    }
+
+    public HttpUtils configSoTimeout(int millis) {
+        return this;
+    }
+
+    public HttpUtils configCurrentHttpCacheExpiry(long millis) {
+        return this;
+    }
+
     /** The pool is shared; requests of one caller still go one at a time through its own use. */
     public HttpUtils configRequestThreadPoolSize(int size) {
         return this;

@@ -8,6 +8,10 @@ public final class LogUtils {
     private LogUtils() {
     }
 
+    public static void d(String msg) {
+        android.util.Log.d("xUtils", msg);
+    }
+
     public static void e(String msg, Throwable tr) {
         Log.e("xUtils", String.valueOf(msg), tr);
     }

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
 @SuppressLint("NewApi")
-public class ReadingZoomActivity<getSupportFragmentManager> extends BaseActivity implements ViewPager.OnPageChangeListener,View.OnClickListener,View.OnTouchListener,AdapterView.OnItemClickListener,ReadingPagerAdapterZoom.OnTurnPageChangeListener{
+public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPageChangeListener,View.OnClickListener,View.OnTouchListener,AdapterView.OnItemClickListener,ReadingPagerAdapterZoom.OnTurnPageChangeListener{
 	RelativeLayout show_layout;
 	PopupWindow popupWindowfourMode;
 	PerRelativeLayout rl_catalog_layout;

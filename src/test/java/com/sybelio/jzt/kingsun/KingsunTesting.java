@@ -8,13 +8,16 @@ import com.example.kingsunlibrary.LibMain.LibMainActivity;
 import com.example.kingsunlibrary.R;
 import com.example.kingsunlibrary.application.Kingsun;
 import com.example.kingsunlibrary.dao.DownloadKeyInfoDao;
+import com.example.kingsunlibrary.Widget.ProgressDialogLoading;
 import com.example.kingsunlibrary.utils.Configure;
+import com.example.kingsunlibrary.utils.DialogUtil;
 import com.sybelio.jzt.pointread.PointReadTesting;
 import com.sybelio.jzt.testing.AppThreads;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -26,6 +29,9 @@ final class KingsunTesting {
     /** A device without the module's files (no course on the card, none recorded), then the module opened. */
     static LibMainActivity open(String courseId) throws Exception {
         Application app = PointReadTesting.startApp();
+        // a new process: the module's static dialogs of an earlier test are gone
+        ReflectionHelpers.setStaticField(DialogUtil.class, "dialog", null);
+        ReflectionHelpers.setStaticField(ProgressDialogLoading.class, "dialog", null);
         delete(new File(Configure.folder_Root));
         new DownloadKeyInfoDao(app).deleteAll();
         return launch(courseId);
