@@ -16,8 +16,9 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.SurfaceView;
 
-import com.c.a.a.c_2;
-import com.c.a.a.l;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -1496,7 +1497,7 @@ public class RtmpClientMgr {
 	public String webFun_requestchairman = "";
 	public String webFun_delmeetingfile = "";
 	public String webFun_getmeetingfile = "";
-	private static com.c.a.a.a_2 client = new com.c.a.a.a_2();
+	private static AsyncHttpClient client = new AsyncHttpClient();
 
 	private void setWebHttpServerAddress(String address) {
 		EmmLog.d( TAG, "meetingmgr setWebHttpServerAddress=" + address);
@@ -1527,26 +1528,26 @@ public class RtmpClientMgr {
 			public void run() {
 				if (cookie != null) {
 					if (cookie instanceof CookieStore) {
-						client.a((CookieStore) cookie);
+						client.setCookieStore((CookieStore) cookie);
 					}
 				}
 
 				String apiurl = webFun_checkmeeting;
-				l params = new l();
-				params.a("serial", serial);
+				RequestParams params = new RequestParams();
+				params.put("serial", serial);
 				if (strPassword != null) {
-					params.a("password", strPassword);
+					params.put("password", strPassword);
 				}
 
 				int instflag = 0;
 				char cTag = serial.charAt(0);
 				instflag = (cTag == 'u') || (cTag == 'g') ? 1 : 0;
-				params.a("instflag", instflag + "");
+				params.put("instflag", instflag + "");
 
 				final String param = params.toString();
 				EmmLog.d(RtmpClientMgr.TAG, "checkmeeting url=" + apiurl);
 
-				client.c(apiurl, params, new c_2() {
+				client.post(apiurl, params, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(String jsonObject) {
@@ -1634,29 +1635,29 @@ public class RtmpClientMgr {
 			@Override
 			public void run() {
 				String apiurl = webFun_checkmeeting;
-				l params = new l();
-				params.a("domain", domain);
-				params.a("userid", userid + "");
+				RequestParams params = new RequestParams();
+				params.put("domain", domain);
+				params.put("userid", userid + "");
 				String userPwdTmp = Utitlties.MD5(userpwd);
 				String userNameTmp = Utitlties.MD5(account.toLowerCase());
-				params.a("userpwd",
+				params.put("userpwd",
 						Utitlties.MD5(userPwdTmp + userNameTmp));
 
-				params.a("serial", mid);
+				params.put("serial", mid);
 
 				if (meetingPwd != null) {
-					params.a("password", meetingPwd);
+					params.put("password", meetingPwd);
 				}
 
 				int instflag = 0;
 				char cTag = mid.charAt(0);
 				instflag = (cTag == 'u') || (cTag == 'g') ? 1 : 0;
-				params.a("instflag", instflag + "");
+				params.put("instflag", instflag + "");
 
 				final String param = params.toString();
 				EmmLog.d(RtmpClientMgr.TAG, "checkmeeting url=" + apiurl);
 
-				client.c(apiurl, params, new c_2() {
+				client.post(apiurl, params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String jsonObject) {
 						try {
@@ -1745,7 +1746,7 @@ public class RtmpClientMgr {
 				String apiurl = webFun_getconfig;
 				EmmLog.d(RtmpClientMgr.TAG, "getmeetingconfig url=" + apiurl);
 
-				client.c(apiurl, null, new c_2() {
+				client.post(apiurl, (RequestParams) null, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(final String res) {
 						EmmLog.d(RtmpClientMgr.TAG,
