@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -56,9 +55,7 @@ public class KingsunReaderTest {
             public void showBackGoPayMessage(String m) { host.add(m); }
             public void showExchangeSuccessMessage(String m) { }
         });
-        LibMainActivity main = KingsunTesting.open(KingsunTesting.COURSE);
-        ExpandableListView list = KingsunTesting.catalogue(main);
-        list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
+        LibMainActivity main = KingsunTesting.openFirstSection();
         ReadingActivity reader = Robolectric.buildActivity(ReadingActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

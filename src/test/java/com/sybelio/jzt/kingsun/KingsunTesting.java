@@ -57,6 +57,14 @@ final class KingsunTesting {
         return list;
     }
 
+    /** The module opened and the catalogue's first section tapped (it posts the section for a reader). */
+    static LibMainActivity openFirstSection() throws Exception {
+        LibMainActivity main = open(COURSE);
+        ExpandableListView list = catalogue(main);
+        list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
+        return main;
+    }
+
     private static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,9 +34,7 @@ public class KingsunZoomReaderTest {
 
     @Test
     public void opensOnThePostedSectionChoosesASpeedButCannotDecryptWithItsBlankedKey() throws Exception {
-        LibMainActivity main = KingsunTesting.open(KingsunTesting.COURSE);
-        ExpandableListView list = KingsunTesting.catalogue(main);
-        list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
+        LibMainActivity main = KingsunTesting.openFirstSection();
         ReadingZoomActivity zoom = Robolectric.buildActivity(ReadingZoomActivity.class).create().get();
         assertTrue(((TextView) zoom.findViewById(R.id.tv_reading_title)).getText().toString().contains("Part A"));
 
