@@ -520,7 +520,7 @@ public class LibMainActivity extends FragmentActivity implements View.OnClickLis
             // entry, so each chapter counts at least once.
             int catalogBeanNum = catalogBean.getConfiglist().size();
             freePageNumTemp += catalogBeanNum;
-            if(freePageNumTemp >= freePageNum){
+            if(freePageNumTemp > freePageNum){
                 // Worked example: configlist sizes 3 and 4 with freePageNum 5 give temp 3, then 7;
                 // the index is 4 - (7 - 5) = 2, the sixth unit overall and the first one not free.
                 Catalogue.CatalogBean.ConfiglistBean configlistBean = lessons.getCatalog().get(i).getConfiglist().get(catalogBeanNum - (freePageNumTemp - freePageNum));

@@ -192,7 +192,7 @@ public class ReadingActivity extends BaseActivity implements ViewPager.OnPageCha
             for (int i = 0; i < catalogue.getCatalog().size(); i++) {//loop Units
                 int listSize = catalogue.getCatalog().get(i).getConfiglist().size();
                 count += listSize;
-                if (count >= MaxUserUinitNum) {//current come here Unit is the last Unit
+                if (count > MaxUserUinitNum) {//current come here Unit is the last Unit
                     int backRec2 = count - MaxUserUinitNum;// user in back ?(th)rec in this Unit
                     int indexList = listSize - backRec2;
                     // Counts catalogue entries unit by unit until MaxUserUinitNum is reached, then
@@ -560,7 +560,7 @@ public class ReadingActivity extends BaseActivity implements ViewPager.OnPageCha
             for (int i = 0; i < LibMainActivity.catalogue.getCatalog().size(); i++) {//loop Units
                 int listSize = LibMainActivity.catalogue.getCatalog().get(i).getConfiglist().size();
                 count += listSize;
-                if (count >= MaxUserUinitNum) {//current come here Unit is the last Unit
+                if (count > MaxUserUinitNum) {//current come here Unit is the last Unit
                     int backRec2 = count - MaxUserUinitNum;// user in back ?(th)rec in this Unit
                     int indexList = listSize - backRec2;
                     // Same calculation as in getData, but always from LibMainActivity.catalogue.

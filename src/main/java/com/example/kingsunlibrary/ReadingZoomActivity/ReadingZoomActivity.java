@@ -607,7 +607,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 				Catalogue.CatalogBean catalogBean = catalogue.getCatalog().get(i);
 				int size = catalogBean.getConfiglist().size();
 				sumConfiglist+=size;
-				if(sumConfiglist>=vipLimit){
+				if(sumConfiglist>vipLimit){
 					int i2 = sumConfiglist-vipLimit;
 					int size4 = size;
 					Catalogue.CatalogBean.ConfiglistBean configlistBean = catalogBean.getConfiglist().get(size4-i2);
@@ -1149,7 +1149,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 				Catalogue.CatalogBean catalogBean = catalogue.getCatalog().get(i);
 				int size = catalogBean.getConfiglist().size();
 				sumConfiglist+=size;
-				if(sumConfiglist>=vipLimit){
+				if(sumConfiglist>vipLimit){
 						// i2 is how far the running total overshoots the limit. With chapter sizes
 						// 3 and 4 and a limit of 5, the total reaches 7 in the second chapter, so
 						// i2 is 2 and the index is 4 - 2 = 2. That is the sixth unit, the first

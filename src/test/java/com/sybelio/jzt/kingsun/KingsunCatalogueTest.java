@@ -36,7 +36,9 @@ public class KingsunCatalogueTest {
         assertEquals("Unit 1 Hello", ((Catalogue.CatalogBean) adapter.getGroup(0)).getFirstTitle());
         assertEquals(2, adapter.getChildrenCount(0));
         assertFalse(LibMainActivity.catalogue.IsVip);
-        assertEquals(1, LibMainActivity.catalogue.MaxUserUinitNum);
+        assertEquals(2, LibMainActivity.catalogue.MaxUserUinitNum);
+        // the free units are the first unit's two sections: the trial ends one page before unit 2
+        assertEquals(1, activity.getFreePageEnd());
 
         final List<String> told = new ArrayList<>();
         PayUtils pay = new PayUtils();

@@ -88,10 +88,16 @@ public class KingsunReaderTest {
         assertEquals(2, ReadManager.getInstance(reader).getConfig().getFuDuRange().size());
         assertEquals(1, ReadManager.getInstance(reader).getConfig().getFuDuRange().get(1).getIndex());
 
-        // the trial: page 2 is not free; the pager stays and the host is asked to sell the course
-        pager.setCurrentItem(1);
+        // back to single sentences: the range is dropped
+        reader.findViewById(R.id.imgview_dj).performClick();
+        assertEquals(1, ReadManager.getInstance(reader).getConfig().getMode());
+        assertEquals(0, ReadManager.getInstance(reader).getConfig().getFuDuRange().size());
+
+        // the trial: unit 2 (page 3) is not free; the pager goes back to the last free page and the
+        // host is asked to sell the course
+        pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.findViewById(R.id.ib_get).performClick();
