@@ -58,12 +58,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
 @SuppressLint("NewApi")
-public class ReadingZoomActivity<getSupportFragmentManager> extends BaseActivity implements ViewPager.OnPageChangeListener,View.OnClickListener,View.OnTouchListener,AdapterView.OnItemClickListener,ReadingPagerAdapterZoom.OnTurnPageChangeListener{
+public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPageChangeListener,View.OnClickListener,View.OnTouchListener,AdapterView.OnItemClickListener,ReadingPagerAdapterZoom.OnTurnPageChangeListener{
 	RelativeLayout show_layout;
 	PopupWindow popupWindowfourMode;
 	PerRelativeLayout rl_catalog_layout;
@@ -132,7 +132,7 @@ public class ReadingZoomActivity<getSupportFragmentManager> extends BaseActivity
 		mActivity=this;
 		Kingsun.addActivity(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		
 		// The guide dialog is shown unless the pay dialog was raised or "lingdao" is stored as
 		// true. A missing value is treated as not seen.
@@ -151,7 +151,7 @@ public class ReadingZoomActivity<getSupportFragmentManager> extends BaseActivity
 	 * All view setup happens here, when the event carrying the chapter data arrives. It does not
 	 * happen in onCreate, so fields such as readingPage and playAll stay null until then.
 	 */
-	@j(a = ThreadMode.MAIN, b = true)
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	public void onMessageEvent(FirstEventMsg event) {
 		// The order matters. getData fills stair, startPage and freePageEnd, which initialize
 		// reads. createHandler must come before initialize because the handler is passed into the
@@ -209,7 +209,7 @@ public class ReadingZoomActivity<getSupportFragmentManager> extends BaseActivity
 			currentPage.redOrblue = true;
 		}
 		Util.sharePreSaveInteger(this,"readingMode", 1);
-		c_2.a().c(this);
+		EventBus.getDefault().unregister(this);
 		resetAutoPlay();
 	}
 	
@@ -607,7 +607,7 @@ public class ReadingZoomActivity<getSupportFragmentManager> extends BaseActivity
 				Catalogue.CatalogBean catalogBean = catalogue.getCatalog().get(i);
 				int size = catalogBean.getConfiglist().size();
 				sumConfiglist+=size;
-				if(sumConfiglist>=vipLimit){
+				if(sumConfiglist>vipLimit){
 					int i2 = sumConfiglist-vipLimit;
 					int size4 = size;
 					Catalogue.CatalogBean.ConfiglistBean configlistBean = catalogBean.getConfiglist().get(size4-i2);
@@ -1149,7 +1149,7 @@ public class ReadingZoomActivity<getSupportFragmentManager> extends BaseActivity
 				Catalogue.CatalogBean catalogBean = catalogue.getCatalog().get(i);
 				int size = catalogBean.getConfiglist().size();
 				sumConfiglist+=size;
-				if(sumConfiglist>=vipLimit){
+				if(sumConfiglist>vipLimit){
 						// i2 is how far the running total overshoots the limit. With chapter sizes
 						// 3 and 4 and a limit of 5, the total reaches 7 in the second chapter, so
 						// i2 is 2 and the index is 4 - 2 = 2. That is the sixth unit, the first
@@ -1205,7 +1205,7 @@ public class ReadingZoomActivity<getSupportFragmentManager> extends BaseActivity
 			msg2.setSecondary(stairs.get(groupPosition).getConfiglist().get(childPosition));
 		}
 		msg2.setStairs(stairs);
-		c_2.a().f(msg2);
+		EventBus.getDefault().postSticky(msg2);
 		
 		if (four_mode  ==  3) {
 			showPopupWindowStart();
