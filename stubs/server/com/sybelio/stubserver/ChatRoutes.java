@@ -15,9 +15,11 @@ import java.util.Map;
 
 final class ChatRoutes {
     private static final int PAGE = 6;
+    private static final int ANNOUNCEMENT_PAGE = 3;
 
     static void register(final StubServer server) {
         final Store store = server.store;
+        announcements(server);
 
         server.route("/v2/parent/group_message/message_list.vpage", req -> {
             String before = req.param("time", "");
@@ -80,6 +82,50 @@ final class ChatRoutes {
             }
             return StubServer.error(404, "卡片不存在");
         });
+    }
+
+    /** Class announcements: pages after a last id, one announcement with its replies (seed + store), a reply. */
+    private static void announcements(final StubServer server) {
+        final Store store = server.store;
+        server.route("/open/jzt/message/announcementlist.vpage", req ->
+                StubServer.ok("list", after(list(catalogue().get("announcements")), req.param("last_id", "0"), ANNOUNCEMENT_PAGE)));
+
+        server.route("/open/jzt/message/getannouncement.vpage", req -> {
+            String id = req.param("announcement_id", "");
+            for (Object o : list(catalogue().get("announcements"))) {
+                Map<String, Object> a = map(o);
+                if (!id.equals(a.get("id"))) continue;
+                List<Object> replies = new ArrayList<>(list(a.get("replies")));
+                for (Object r : store.values("chat_announcement_replies")) {
+                    if (id.equals(map(r).get("announcement_id"))) replies.add(r);
+                }
+                return StubServer.ok("detail", a.get("detail"), "list", after(replies, req.param("last_id", "0"), ANNOUNCEMENT_PAGE));
+            }
+            return StubServer.error(404, "公告不存在");
+        });
+
+        server.route("/open/jzt/message/replyannouncement.vpage", req -> {
+            String content = req.param("content", "");
+            if (content.isEmpty()) return StubServer.error(400, "内容不能为空");
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("id", "R" + store.nextId());
+            reply.put("announcement_id", req.param("announcement_id", ""));
+            reply.put("name", "家长");
+            reply.put("is_teacher", "0");
+            reply.put("content", content);
+            reply.put("create_time", String.valueOf(System.currentTimeMillis()));
+            store.table("chat_announcement_replies").put(String.valueOf(reply.get("id")), reply);
+            return StubServer.ok();
+        });
+    }
+
+    /** At most size items of the list after the one whose id is lastId ("0" or unknown: from the start). */
+    private static List<Object> after(List<Object> items, String lastId, int size) {
+        int start = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (lastId.equals(String.valueOf(map(items.get(i)).get("id")))) start = i + 1;
+        }
+        return new ArrayList<>(items.subList(Math.min(start, items.size()), Math.min(start + size, items.size())));
     }
 
     private static Object[] flatten(Map<String, Object> m) {

@@ -9,27 +9,29 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.umeng.analytics.MobclickAgent;
+
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.adapter.AnnouncementDetailAdapter;
-import com.sybelio.jzt.api.ActionDataListener;
 import com.sybelio.jzt.api.AnnouncementDetailRequest;
 import com.sybelio.jzt.api.AnnouncementDetailResponse;
-import com.sybelio.jzt.api.BaseData;
+import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.PublishRequest;
 import com.sybelio.jzt.api.RequestManager;
-import com.sybelio.jzt.manager.DataLoader;
-import com.sybelio.jzt.manager.EventBus;
-import com.sybelio.jzt.manager.EventCenter;
-import com.sybelio.jzt.manager.LoadListener;
+import com.sybelio.jzt.api.ResponseCallback;
+import com.sybelio.event.DataLoader;
+import com.sybelio.event.EventBus;
+import com.sybelio.jzt.manager.RequestLoader;
+import com.sybelio.jzt.manager.ResultListener;
 import com.sybelio.jzt.view.AnnoucementDetailHeadView;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CommonPublishSorceView;
 import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 import com.sybelio.jzt.view.CustomFooterLoadMoreView.LoadMoreStatus;
-import com.sybelio.jzt.view.LoadingDialog;
+import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
 import com.sybelio.jzt.view.ToastUtils;
@@ -39,8 +41,8 @@ import com.sybelio.jzt.view.ToastUtils;
  * 
  * 
  */
-public class AnnconcementDetailActivity extends BaseActivity implements EventBus.LoadListener, EventCenter.DataListener,
-		LoadListener, LayoutChangeListener {
+public class AnnconcementDetailActivity extends BaseActivity implements EventBus.EventListener, DataLoader.DataListener,
+		ResultListener, LayoutChangeListener {
 	
 	/**
 	 * 公告ID
@@ -49,7 +51,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 
 	private Logger logger = new Logger("NotificationFragment");
 
-	private DataLoader<AnnouncementDetailRequest, AnnouncementDetailResponse> presenter;
+	private RequestLoader<AnnouncementDetailRequest, AnnouncementDetailResponse> presenter;
 
 	PullToRefrushFrameLayout refreshLayout;
 	AnnouncementDetailAdapter adapter;
@@ -104,7 +106,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 	
 
 	public AnnconcementDetailActivity() {
-		this.presenter = new DataLoader<AnnouncementDetailRequest, AnnouncementDetailResponse>();
+		this.presenter = new RequestLoader<AnnouncementDetailRequest, AnnouncementDetailResponse>();
 		lastId = "0";
 		headAdded = false;
 	}
@@ -125,10 +127,10 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 	
 	private void initPublishView(){
 		publishView = (CommonPublishSorceView) findViewById(R.id.community_publish_view_id);
-		publishView.setOnPublishClickListener(new CommonPublishSorceView.PublishClickListener() {
+		publishView.setSendClickListener(new View.OnClickListener() {
 			@Override
-			public void onPublishButtonClick(String text) {
-				publishAnnouncement(text);
+			public void onClick(View v) {
+				publishAnnouncement(publishView.getInputText());
 			}
 		});
 	}
@@ -173,14 +175,14 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
 	}
 
@@ -195,7 +197,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 		if (loadMode == 1) {
 			if (requestMode == 2) {
 				if (response.getDetail() == null) {
-					refreshLayout.setErrorState(ErrorState.LOADING);
+					refreshLayout.setErrorState(ErrorViewState.LOADING);
 				}
 				// This overwrites loadMode and requestMode, but the rest of this method does not
 				// read them again.
@@ -227,7 +229,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 			}
 
 		}
-		refreshLayout.setErrorState(ErrorState.SUCCESS);
+		refreshLayout.setErrorState(ErrorViewState.SUCCESS);
 		refreshLayout.setLoadMoreState(LoadMoreStatus.enLoadMoreStatusClick);
 		adapter.notifyDataSetChanged();
 	}
@@ -240,14 +242,11 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 			headView = (AnnoucementDetailHeadView) LayoutInflater.from(this).inflate(
 					R.layout.class_anncouncment_head_view_top, null);
 			if(headInfo!=null){
-				headView.setAnnouncementInfo(headInfo.getTitle(), headInfo.getContent(), headInfo.getTime(), headInfo.getAuthor(),headInfo.getReadCount());
+				headView.setData(headInfo.getAvatar(), headInfo.getAuthor(), headInfo.getTime(), headInfo.getContent(), headInfo.getImages());
 				refreshLayout.addHeaderView(headView);
-				headView.setOnHeadClickListener(new AnnoucementDetailHeadView.HeadViewClickListener(){
+				headView.setTeacherAllClickListener(new View.OnClickListener(){
 					@Override
-					public void onTextan() {	
-					}
-					@Override
-					public void onReadAndCommen() {
+					public void onClick(View v) {
 						finish();
 					}
 				});
@@ -263,7 +262,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 			// otherwise the loading state shows while the type 1 reload runs.
 			if (response != null && response.getDetail() != null && adapter.getData().size() != 0) {
 			} else {
-				refreshLayout.setErrorState(ErrorState.LOADING);
+				refreshLayout.setErrorState(ErrorViewState.LOADING);
 			}
 			loadData(1, 1);
 		} else {
@@ -285,7 +284,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 			// With nothing loaded the message fills the error view; otherwise it is toasted over
 			// the existing list.
 			if (adapter.getData().size() == 0) {
-				refreshLayout.setErrorInfo(ErrorState.ERROR, toastString);
+				refreshLayout.setErrorInfo(ErrorViewState.ERROR, toastString);
 			} else {
 				ToastUtils.makeText(toastString).show();
 			}
@@ -293,7 +292,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 	}
 
 	@Override
-	public void onActionEvent(EventCenter.ActionEvent message) {
+	public void onDataEvent(DataLoader.DataEvent message) {
 	}
 
 	/**
@@ -324,29 +323,29 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 	}
 
 	@Override
-	public void onSucceeded(Object result) {
+	public void onSuccess(Object result) {
 		onLoadSuccess((AnnouncementDetailResponse) result);
 	}
 
 	@Override
-	public void onFailed(Object result) {
+	public void onFailure(Object result) {
 		onLoadError((AnnouncementDetailResponse) result);
 	}
 
 	@Override
-	public void onRefreshEvent(EventBus.MessageEvent event) {
+	public void onEvent(EventBus.Event event) {
 
 	}
 	
 	private void publishAnnouncement(String text) {
 		// The dialog is dismissed in both callbacks below, so each publish ends with exactly one
 		// of them.
-		progressDialog = LoadingDialog.createDialog(AnnconcementDetailActivity.this, "\u6b63\u5728\u53d1\u8868\u4e2d...,\u8bf7\u7a0d\u7b49");
+		progressDialog = DialogFactory.createLoadingDialog(AnnconcementDetailActivity.this, "\u6b63\u5728\u53d1\u8868\u4e2d...,\u8bf7\u7a0d\u7b49");
 		progressDialog.show();
 		PublishRequest pr = new PublishRequest(announcementId, text,extraText);
-		RequestManager.request(pr, new ActionDataListener<BaseData>() {
+		RequestManager.request(pr, new ResponseCallback<BaseApiResponse>() {
 			@Override
-			public void networkFail(int errorCode, String message) {
+			public void onFailure(int errorCode, String message) {
 				progressDialog.dismiss();
 				// Kept only when no message is given and the code is not one of the three mapped
 				// ones.
@@ -366,10 +365,10 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 			}
 
 			@Override
-			public void networkSuccess(String request, BaseData result) {
+			public void onSuccess(BaseApiResponse result) {
 				progressDialog.dismiss();
 				ToastUtils.makeText("发表成功").show();
-				publishView.clearData();
+				publishView.clearInput();
 				// Reload from the start so the new entry is shown.
 				loadData(1, 2);
 				extraText="";
@@ -388,7 +387,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 			startActivity(intent);
 		}
 		// Posted on every finish, whichever path led here.
-		EventBus.post(new EventBus.MessageEvent(1010));
+		EventBus.post(new EventBus.Event(1010));
 		super.finish();
 	}
 

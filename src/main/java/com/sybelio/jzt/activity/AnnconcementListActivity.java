@@ -5,15 +5,17 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.umeng.analytics.MobclickAgent;
+
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.adapter.AccountAdapter;
 import com.sybelio.jzt.api.AnnouncementListRequest;
 import com.sybelio.jzt.api.AnnouncementListResponse;
-import com.sybelio.jzt.manager.DataLoader;
-import com.sybelio.jzt.manager.EventBus;
-import com.sybelio.jzt.manager.LoadListener;
+import com.sybelio.event.EventBus;
+import com.sybelio.jzt.manager.RequestLoader;
+import com.sybelio.jzt.manager.ResultListener;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 import com.sybelio.jzt.view.CustomFooterLoadMoreView.LoadMoreStatus;
@@ -27,10 +29,10 @@ import com.sybelio.jzt.view.ToastUtils;
  * 
  * 
  */
-public class AnnconcementListActivity extends BaseActivity implements EventBus.LoadListener,LoadListener, LayoutChangeListener {
+public class AnnconcementListActivity extends BaseActivity implements EventBus.EventListener, ResultListener, LayoutChangeListener {
 
 
-	private DataLoader<AnnouncementListRequest, AnnouncementListResponse> presenter;
+	private RequestLoader<AnnouncementListRequest, AnnouncementListResponse> presenter;
 
 	private PullToRefrushFrameLayout refreshLayout;
 	AccountAdapter adapter;
@@ -51,7 +53,7 @@ public class AnnconcementListActivity extends BaseActivity implements EventBus.L
 	 * lastId starts at "0" so the first request begins at the top of the list.
 	 */
 	public AnnconcementListActivity() {
-		this.presenter = new DataLoader<AnnouncementListRequest, AnnouncementListResponse>();
+		this.presenter = new RequestLoader<AnnouncementListRequest, AnnouncementListResponse>();
 		lastId="0";
 	}
 	
@@ -105,14 +107,14 @@ public class AnnconcementListActivity extends BaseActivity implements EventBus.L
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
 	}
 
@@ -138,7 +140,7 @@ public class AnnconcementListActivity extends BaseActivity implements EventBus.L
 				adapter.setData(response.getList());
 			}		
 			adapter.notifyDataSetChanged();
-			refreshLayout.setErrorState(ErrorState.SUCCESS);
+			refreshLayout.setErrorState(ErrorViewState.SUCCESS);
 			refreshLayout.setLoadMoreState(LoadMoreStatus.enLoadMoreStatusClick);
 			adapter.notifyDataSetChanged();
 		}		
@@ -165,7 +167,7 @@ public class AnnconcementListActivity extends BaseActivity implements EventBus.L
 		}
 		// A null or empty list shows the error view; otherwise the message is toasted.
 		if (adapter.getData() == null || adapter.getData().size()==0) {
-			refreshLayout.setErrorInfo(ErrorState.ERROR, toastString);
+			refreshLayout.setErrorInfo(ErrorViewState.ERROR, toastString);
 		} else {
 			ToastUtils.makeText(toastString).show();
 		}
@@ -200,18 +202,18 @@ public class AnnconcementListActivity extends BaseActivity implements EventBus.L
 	
 
 	@Override
-	public void onFailed(Object result) {
+	public void onFailure(Object result) {
 		onLoadError((AnnouncementListResponse) result);
 	}
 
 	@Override
-	public void onSucceeded(Object result) {
+	public void onSuccess(Object result) {
 		onLoadSuccess((AnnouncementListResponse) result);
 	}
 
 
 	@Override
-	public void onRefreshEvent(EventBus.MessageEvent event) {
+	public void onEvent(EventBus.Event event) {
 		// Any non-null event triggers a full reload, whatever it carries.
 		if(event!=null){
 			loadData(1,1);

@@ -115,6 +115,10 @@ public class RequestManager {
         // chat: bottom menu, top notice
         route(api + "BottomMenuRequest", ApiUrl.PARENT_API_POST_CHAT_BOTTOM_MENU_LIST, api + "BottomMenuResponse");
         route(api + "TopNoticeRequest", ApiUrl.PARENT_API_REQ_GET_TOPNOTICE, api + "TopNoticeResponse");
+        // chat: class announcements (list, one with its replies, a reply)
+        route(api + "AnnouncementListRequest", ApiUrl.API_REQ_POST_ANNOUNCE_ALL_LIST, api + "AnnouncementListResponse");
+        route(api + "AnnouncementDetailRequest", ApiUrl.API_REQ_POST_ANNOUNCEMENT_DETAIL, api + "AnnouncementDetailResponse");
+        route(api + "PublishRequest", ApiUrl.API_REQ_POST_ANNOUNCEMENT_PUBLISH, base);
         // shell: the main screen's helpers (unread count, switches, child red dots, web config,
         // start-up popups) and the tabs' views (ads, notice line, study plan)
         String jzt = "com.sybelio.jzt.";
