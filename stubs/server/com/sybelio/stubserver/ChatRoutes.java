@@ -16,10 +16,13 @@ import java.util.Map;
 final class ChatRoutes {
     private static final int PAGE = 6;
     private static final int ANNOUNCEMENT_PAGE = 3;
+    private static final int CIRCLE_PAGE = 3;
 
     static void register(final StubServer server) {
         final Store store = server.store;
         announcements(server);
+        easemob(server);
+        groups(server);
 
         server.route("/v2/parent/group_message/message_list.vpage", req -> {
             String before = req.param("time", "");
@@ -117,6 +120,191 @@ final class ChatRoutes {
             store.table("chat_announcement_replies").put(String.valueOf(reply.get("id")), reply);
             return StubServer.ok();
         });
+    }
+
+    /** The chat server of the Hyphenate stand-in (stubs/java/com/hyphenate): groups (seeded from the
+     * catalogue's chat_groups, kept in store "chat_groups"), each conversation's messages (seed
+     * chat_messages + store "chat_messages") and the files messages carry (store "chat_files"). */
+    private static void easemob(final StubServer server) {
+        final Store store = server.store;
+        server.route("/easemob/group", req -> StubServer.ok("group", group(store, req.param("group_id", ""))));
+        server.route("/easemob/groups", req -> {
+            List<Object> joined = new ArrayList<>();
+            for (String id : map(catalogue().get("chat_groups")).keySet()) {
+                Map<String, Object> g = group(store, id);
+                if (list(g.get("members")).contains(req.param("user", ""))) joined.add(g);
+            }
+            return StubServer.ok("groups", joined);
+        });
+        server.route("/easemob/group/join", req -> {
+            Map<String, Object> g = group(store, req.param("group_id", ""));
+            if (!list(g.get("members")).contains(req.param("user", ""))) list(g.get("members")).add(req.param("user", ""));
+            return StubServer.ok("group", g);
+        });
+        server.route("/easemob/group/remove", req -> {
+            Map<String, Object> g = group(store, req.param("group_id", ""));
+            if (!list(g.get("members")).remove(req.param("user", ""))) throw new StubServer.HttpError(404, "不是群成员");
+            return StubServer.ok("group", g);
+        });
+        server.route("/easemob/group/destroy", req -> {
+            group(store, req.param("group_id", ""));
+            store.table("chat_groups").put(req.param("group_id", ""), "destroyed");
+            return StubServer.ok();
+        });
+        server.route("/easemob/group/update", req -> {
+            Map<String, Object> g = group(store, req.param("group_id", ""));
+            g.put("description", req.param("description", ""));
+            return StubServer.ok("group", g);
+        });
+        server.route("/easemob/group/mute", req -> {
+            Map<String, Object> g = group(store, req.param("group_id", ""));
+            boolean mute = "true".equals(req.param("mute", ""));
+            if ("true".equals(req.param("all", ""))) {
+                g.put("all_muted", mute);
+            } else {
+                for (String user : req.param("users", "").split(",")) {
+                    list(g.get("muted")).remove(user);
+                    if (mute) list(g.get("muted")).add(user);
+                }
+            }
+            return StubServer.ok("group", g);
+        });
+        server.route("/easemob/group/nick", req -> {
+            Map<String, Object> g = group(store, req.param("group_id", ""));
+            if (!list(g.get("members")).contains(req.param("user", ""))) throw new StubServer.HttpError(404, "不是群成员");
+            map(g.get("names")).put(req.param("user", ""), req.param("nick", ""));
+            return StubServer.ok("group", g);
+        });
+        server.route("/easemob/messages", req -> StubServer.ok("messages", messages(store, req.param("conversation", ""))));
+        server.route("/easemob/send", req -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (String key : new String[]{"msg_id", "from", "to", "chat_type", "type", "text", "url", "length", "time", "ext"}) {
+                m.put(key, req.param(key, ""));
+            }
+            Object g = store.table("chat_groups").get(req.param("to", ""));
+            if ("GroupChat".equals(m.get("chat_type")) && g instanceof Map && list(map(g).get("muted")).contains(m.get("from"))) {
+                throw new StubServer.HttpError(403, "你已被禁言");
+            }
+            messages(store, req.param("to", "")).add(m);
+            return StubServer.ok("msg_id", m.get("msg_id"));
+        });
+        server.route("/easemob/file", req -> {
+            String id = "F" + store.nextId() + "-" + req.param("name", "file");
+            store.table("chat_files").put(id, req.body);
+            return StubServer.ok("url", StubServer.get().baseUrl() + "/easemob/file/get?id=" + id);
+        });
+        server.route("/easemob/file/get", req -> {
+            Object bytes = store.table("chat_files").get(req.param("id", ""));
+            if (bytes == null) throw new StubServer.HttpError(404, "no file");
+            return bytes;
+        });
+    }
+
+    /** The app's own group endpoints over the same groups: members with their names, pinned
+     * notices, likes (store "chat_likes"), join/quit notices, and the class parent circle (seed
+     * circle_posts + store "chat_circle_posts", newest first). */
+    private static void groups(final StubServer server) {
+        final Store store = server.store;
+        server.route("/v1/parent/jxt/chatgroup/memberlist.vpage", req -> {
+            Map<String, Object> g = group(store, req.param("ease_mob_group_id", ""));
+            List<Object> owners = new ArrayList<>(), admins = new ArrayList<>(), members = new ArrayList<>();
+            for (Object id : list(g.get("members"))) {
+                Map<String, Object> m = member(g, String.valueOf(id));
+                if (id.equals(g.get("owner"))) owners.add(m);
+                else if (list(g.get("admins")).contains(id)) admins.add(m);
+                else members.add(m);
+            }
+            return StubServer.ok("owner_list", owners, "admin_list", admins, "member_list", members,
+                    "send_available", !Boolean.TRUE.equals(g.get("all_muted")), "count", 5);
+        });
+        server.route("/v1/user/jxt/easemob_user_list.vpage", req -> {
+            Map<String, Object> g = group(store, req.param("ease_mob_group_id", ""));
+            List<Object> parents = new ArrayList<>();
+            for (Object id : list(g.get("members"))) parents.add(member(g, String.valueOf(id)));
+            return StubServer.ok("parent_list", parents);
+        });
+        server.route("/v2/parent/group_message/top_notices.vpage", req -> {
+            Map<String, Object> g = group(store, req.param("group_id", ""));
+            return StubServer.ok("top_notice_list", list(g.get("top_notices")), "student_id_dynamic", req.param("sid", ""));
+        });
+        server.route("/v1/parent/jxt/vote.vpage", req -> {
+            String key = req.param("share_id", "") + "/" + req.param("sid", "");
+            if (store.table("chat_likes").containsKey(key)) return StubServer.error(409, "已经点过赞了");
+            store.table("chat_likes").put(key, req.param("action_tag", ""));
+            return StubServer.ok("vote_result_content", "点赞成功");
+        });
+        server.route("/v1/parent/jxt/chatgroup/notify/join.vpage", req -> {
+            group(store, req.param("ease_mob_group_id", ""));
+            return StubServer.ok();
+        });
+        server.route("/v1/parent/jxt/chatgroup/notify/quit.vpage", req -> {
+            Object g = store.table("chat_groups").get(req.param("ease_mob_group_id", ""));
+            if (g instanceof Map && list(map(g).get("members")).contains(req.param("ease_mob_user_id", ""))) {
+                return StubServer.error(400, "仍在群中");
+            }
+            return StubServer.ok();
+        });
+        server.route("/v1/parent/jxt/circle/list.vpage", req -> {
+            String clazz = req.param("clazz_id", "");
+            List<Object> posts = new ArrayList<>();
+            List<Object> mine = store.values("chat_circle_posts");
+            for (int i = mine.size() - 1; i >= 0; i--) if (clazz.equals(map(mine.get(i)).get("clazz_id"))) posts.add(mine.get(i));
+            for (Object p : list(catalogue().get("circle_posts"))) if (clazz.equals(map(p).get("clazz_id"))) posts.add(p);
+            String last = req.param("last_id", "0");
+            int at = -1;
+            for (int i = 0; i < posts.size(); i++) if (last.equals(map(posts.get(i)).get("id"))) at = i;
+            List<Object> page;
+            if ("1".equals(req.param("direction", ""))) page = after(posts, last, CIRCLE_PAGE);
+            else if (at < 0) page = posts.subList(0, Math.min(CIRCLE_PAGE, posts.size()));
+            else page = posts.subList(0, at);
+            return StubServer.ok("list", new ArrayList<>(page));
+        });
+        server.route("/v1/parent/jxt/circle/publish.vpage", req -> {
+            if (req.param("content", "").isEmpty()) return StubServer.error(400, "内容不能为空");
+            Map<String, Object> post = new LinkedHashMap<>();
+            post.put("id", "P" + store.nextId());
+            post.put("clazz_id", req.param("clazz_id", ""));
+            post.put("name", "我");
+            post.put("content", req.param("content", ""));
+            post.put("time", "刚刚");
+            store.table("chat_circle_posts").put(String.valueOf(post.get("id")), post);
+            return StubServer.ok("post", post);
+        });
+    }
+
+    private static Map<String, Object> member(Map<String, Object> g, String id) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ease_mob_user_id", id);
+        Object name = map(g.get("names")).get(id);
+        m.put("name", name == null ? id : name);
+        m.put("img_url", "");
+        m.put("send_available", !list(g.get("muted")).contains(id));
+        return m;
+    }
+
+    /** The group as the store keeps it (copied from the catalogue on first use); 404 when there is none. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> group(Store store, String id) throws StubServer.HttpError {
+        Object kept = store.table("chat_groups").get(id);
+        if (kept == null) {
+            Object seed = map(catalogue().get("chat_groups")).get(id);
+            if (seed == null) throw new StubServer.HttpError(404, "群组不存在");
+            Map<String, Object> g = new Gson().fromJson(new Gson().toJson(seed), Map.class);
+            g.put("group_id", id);
+            store.table("chat_groups").put(id, g);
+            kept = g;
+        }
+        if (!(kept instanceof Map)) throw new StubServer.HttpError(404, "群组已解散");
+        return map(kept);
+    }
+
+    private static List<Object> messages(Store store, String conversation) {
+        Object kept = store.table("chat_messages").get(conversation);
+        if (kept == null) {
+            kept = new ArrayList<Object>(list(map(catalogue().get("chat_messages")).get(conversation)));
+            store.table("chat_messages").put(conversation, kept);
+        }
+        return list(kept);
     }
 
     /** At most size items of the list after the one whose id is lastId ("0" or unknown: from the start). */

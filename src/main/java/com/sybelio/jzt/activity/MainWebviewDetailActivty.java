@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -17,9 +19,12 @@ import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseWebViewActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.chat.ChatGroupManager;
-import com.sybelio.jzt.activity.chat.session.ChatSessionManager;
+import com.sybelio.jzt.activity.chat.account.ChatAccountManager;
 import com.sybelio.jzt.api.NewsCommentRequest;
+import com.sybelio.jzt.api.ErrorMessages;
 import com.sybelio.jzt.api.RequestManager;
+import com.sybelio.jzt.api.ResponseCallback;
+import com.sybelio.network.api.BaseResponse;
 import com.sybelio.jzt.share.ShareManager;
 import com.sybelio.event.EventBus;
 import com.sybelio.jzt.helper.StatisticsLogger;
@@ -343,9 +348,9 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
             String type = urlInfoJson.optString("type");
             // 目前只有这一种处理，加入聊天群
             if (!StringUtils.isEmpty(type) && type.equals("GROUP_ADD")) {
-                if (ChatSessionManager.getInstance().isLoggedIn()) {// 已登录聊天
+                if (ChatAccountManager.getInstance().isLoggedIn()) {// 已登录聊天
                     showGroupLoading();
-                    String senderUserId = ChatSessionManager.getInstance().getCurrentUserId();
+                    String senderUserId = ChatAccountManager.getInstance().getCurrentUserId();
                     // 直接加入到聊天群
                     ChatGroupManager.getInstance().joinGroup(this, senderUserId, groupId,
                         new GroupAddCallback(this, groupId, senderUserId, groupName));
@@ -417,4 +422,278 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
         }
     }
 
+
+    /** Loads the page's full address. */
+    static final class LoadUrlTask implements Runnable {
+        private final MainWebviewDetailActivty activity;
+
+        LoadUrlTask(MainWebviewDetailActivty activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.webView != null && !activity.isFinishing()) {
+                activity.webView.loadUrl(activity.fullUrl);
+            }
+        }
+    }
+
+    static final class BackClickListener implements View.OnClickListener {
+        private final MainWebviewDetailActivty activity;
+
+        BackClickListener(MainWebviewDetailActivty activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.toggleKeyboard(false);
+            activity.finish();
+        }
+    }
+
+    /** Shares the page's share text and address. */
+    static final class ShareClickListener implements View.OnClickListener {
+        private final MainWebviewDetailActivty activity;
+
+        ShareClickListener(MainWebviewDetailActivty activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String url = StringUtils.isEmpty(activity.shareUrl) ? activity.fullUrl : activity.shareUrl;
+            activity.jsBridge.share(activity.shareContent, activity.shareContent, "", url);
+        }
+    }
+
+    /** The send button reads as enabled only with text in the comment field. */
+    static final class CommentTextWatcher implements TextWatcher {
+        private final MainWebviewDetailActivty activity;
+
+        CommentTextWatcher(MainWebviewDetailActivty activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.cachedText = s.toString();
+            activity.commentSendButton.setEnabled(s.toString().trim().length() > 0);
+        }
+    }
+
+    /** The comment's answer: on success the bar closes and the page hears of the new comment. */
+    static final class CommentSubmitCallback implements ResponseCallback<BaseResponse> {
+        private final MainWebviewDetailActivty activity;
+
+        CommentSubmitCallback(MainWebviewDetailActivty activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(BaseResponse response) {
+            activity.dismissGroupLoading();
+            activity.commentInput.setText("");
+            activity.commentLayout.setVisibility(View.GONE);
+            activity.toggleKeyboard(false);
+            ToastHelper.makeToast("评论成功").show();
+            NativeCallJsUtils.invokeJsFunction(activity.webView, NativeCallJsFunctionName.commentMethodCallback, new String[] { "" });
+        }
+
+        @Override
+        public void onFailure(int errorCode, String message) {
+            activity.dismissGroupLoading();
+            ToastHelper.makeToast(ErrorMessages.getErrorMessage(activity, errorCode, message)).show();
+        }
+    }
+
+    static final class RetryClickListener implements View.OnClickListener {
+        private final MainWebviewDetailActivty activity;
+
+        RetryClickListener(MainWebviewDetailActivty activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
+            activity.webView.setVisibility(View.VISIBLE);
+            mainHandler.post(new LoadUrlTask(activity));
+        }
+    }
+
+    /** The page's top bar: {"show": false} hides the back button. */
+    static final class ShowTopBarTask implements Runnable {
+        private final MainWebviewDetailActivty activity;
+        private final String info;
+
+        ShowTopBarTask(MainWebviewDetailActivty activity, String info) {
+            this.activity = activity;
+            this.info = info;
+        }
+
+        @Override
+        public void run() {
+            try {
+                boolean show = new JSONObject(info).optBoolean("show", true);
+                activity.backButton.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** The page's share: {"shareContent", "shareUrl", "sourceId"} shows the share button. */
+    static final class ShowShareTask implements Runnable {
+        private final MainWebviewDetailActivty activity;
+        private final String info;
+
+        ShowShareTask(MainWebviewDetailActivty activity, String info) {
+            this.activity = activity;
+            this.info = info;
+        }
+
+        @Override
+        public void run() {
+            try {
+                JSONObject json = new JSONObject(info);
+                activity.shareContent = json.optString("shareContent", activity.shareContent);
+                activity.shareUrl = json.optString("shareUrl", activity.shareUrl);
+                activity.sourceId = json.optString("sourceId", activity.sourceId);
+                activity.shareVisible = true;
+                activity.showTopButtons();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * A function of the page for a signed-in parent: "COMMENT" opens the comment bar for the news
+     * item (newsId, placeholder), "GROUP_ADD" joins the chat group, else its url opens.
+     */
+    static final class OpenAfterLoginTask implements Runnable {
+        private final MainWebviewDetailActivty activity;
+        private final String function;
+
+        OpenAfterLoginTask(MainWebviewDetailActivty activity, String function) {
+            this.activity = activity;
+            this.function = function;
+        }
+
+        @Override
+        public void run() {
+            try {
+                JSONObject json = new JSONObject(function);
+                String type = json.optString("type");
+                if ("COMMENT".equals(type)) {
+                    activity.sourceId = json.optString("newsId", activity.sourceId);
+                    if (!StringUtils.isEmpty(json.optString("placeholder"))) {
+                        activity.commentInput.setHint(json.optString("placeholder"));
+                    }
+                    activity.commentLayout.setVisibility(View.VISIBLE);
+                    activity.commentInput.requestFocus();
+                    activity.toggleKeyboard(true);
+                } else if ("GROUP_ADD".equals(type)) {
+                    activity.joinChatGroup(function);
+                } else if (!StringUtils.isEmpty(json.optString("url"))) {
+                    ParentNavigator.openUrl(activity, json.optString("url"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Shares what the page gives: {"title", "content", "picUrl", "url"}. */
+    static class ShareWebTask implements Runnable {
+        final MainWebviewDetailActivty activity;
+        private final String json;
+
+        ShareWebTask(MainWebviewDetailActivty activity, String json) {
+            this.activity = activity;
+            this.json = json;
+        }
+
+        @Override
+        public void run() {
+            try {
+                JSONObject share = new JSONObject(json);
+                activity.jsBridge.share(share.optString("title"), share.optString("content"), share.optString("picUrl"),
+                        share.optString("url", activity.fullUrl));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    static final class ShareWithLoginTask extends ShareWebTask {
+        ShareWithLoginTask(MainWebviewDetailActivty activity, String json) {
+            super(activity, json);
+        }
+    }
+
+    /** The chat is not signed in: the parent signs in first. */
+    static final class OpenChatTask implements Runnable {
+        private final MainWebviewDetailActivty activity;
+
+        OpenChatTask(MainWebviewDetailActivty activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            ParentNavigator.openLoginChooseWithHint(activity, "", "", "");
+        }
+    }
+
+    /** Joined the group: its chat opens. */
+    static final class GroupAddCallback implements ChatGroupManager.GroupOperationCallback {
+        private final MainWebviewDetailActivty activity;
+        private final String groupId;
+        private final String groupName;
+
+        GroupAddCallback(MainWebviewDetailActivty activity, String groupId, String senderUserId, String groupName) {
+            this.activity = activity;
+            this.groupId = groupId;
+            this.groupName = groupName;
+        }
+
+        @Override
+        public void onResult(boolean result, String message) {
+            if (result) {
+                activity.trackChatGroupEntry(groupId, "");
+                activity.openChatGroup(groupId, groupName, "");
+            } else {
+                activity.dismissGroupLoading();
+                ToastHelper.makeToast(StringUtils.isEmpty(message) ? "加入群组失败" : message).show();
+            }
+        }
+    }
+
+    /** The group chat opened (or failed to). */
+    static final class JoinGroupCallback implements ChatGroupManager.GroupOperationCallback {
+        private final MainWebviewDetailActivty activity;
+
+        JoinGroupCallback(MainWebviewDetailActivty activity, String community, String groupName) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(boolean result, String message) {
+            activity.dismissGroupLoading();
+            if (!result) {
+                ToastHelper.makeToast(StringUtils.isEmpty(message) ? "打开群聊失败" : message).show();
+            }
+        }
+    }
 }

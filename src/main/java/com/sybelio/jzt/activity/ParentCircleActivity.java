@@ -22,7 +22,7 @@ import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.activity.chat.GroupListActivity;
 import com.sybelio.jzt.adapter.ParentCircleAdapter;
-import com.sybelio.jzt.manager.EventBus;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.manager.ResultListener;
 import com.sybelio.jzt.manager.RequestLoader;
 import com.sybelio.jzt.view.CommonHeaderView;
@@ -87,13 +87,13 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
     private boolean needsRefreshNotify = false;
 
     @Override
-    public void onResultSuccess(Object result) {
-        handleListError((ParentCircleListResponse) result);
+    public void onSuccess(Object result) {
+        handleListResult((ParentCircleListResponse) result);
     }
 
     @Override
-    public void onResultError(Object result) {
-        handleListResult((ParentCircleListResponse) result);
+    public void onFailure(Object result) {
+        handleListError((ParentCircleListResponse) result);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
         initRefresh();
 
         // The first request starts from id "0" with direction -1 and is tagged 2. Every result or
-        // error for tag 2 moves on to loadPage(3, 1).
+        // error for tag 2 moves on to loadData(3, 1).
         listRequest = new ParentCircleListRequest(-1, "0", classId);
         needsRefreshNotify = false;
         refreshLayout.showState(CustomErrorInfoView.ErrorViewState.LOADING);
@@ -209,7 +209,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
     private void registerEvent() {
         // Uses the same event id that onDestroy posts. It must stay paired with unregisterEvent()
         // in onDestroy.
-        EventBus.register(2001, ParentCircleActivity.this, false);
+        EventBus.register(2001, ParentCircleActivity.this);
     }
 
     private void unregisterEvent() {
@@ -223,7 +223,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
      * 1, but loadType keeps the caller's value.
      */
     @Override
-    public void loadPage(int direction, int type) {
+    public void loadData(int direction, int type) {
         loadType = type;
         loadDirection = direction;
         if (direction == 1) {
@@ -281,10 +281,10 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
         if (loadType == 2) {
             if (count == 0) {
                 refreshLayout.showState(CustomErrorInfoView.ErrorViewState.LOADING);
-                loadPage(3, 1);
+                loadData(3, 1);
                 return;
             } else {
-                loadPage(3, 1);
+                loadData(3, 1);
             }
         } else {
             // The empty hint appears only when both the list and this response are empty.
@@ -338,13 +338,13 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
         }
         refreshLayout.stopRefresh();
 
-        // A failed first load still moves on to loadPage(3, 1). The loading state is kept only
+        // A failed first load still moves on to loadData(3, 1). The loading state is kept only
         // while the list is empty.
         if (loadType == 2) {
             if (adapter.getItems().size() == 0) {
                 refreshLayout.showState(CustomErrorInfoView.ErrorViewState.LOADING);
             }
-            loadPage(3, 1);
+            loadData(3, 1);
         } else {
             String hint = null;
             if (response != null) {
@@ -381,7 +381,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
     public void onEvent(EventBus.Event event) {
         // Any non-null event reloads from the top with direction 3.
         if (event != null) {
-            loadPage(3, 1);
+            loadData(3, 1);
         }
     }
 
@@ -401,7 +401,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
         // Posts before unregistering, and only if a reload from the top was handled during this
         // screen's life.
         if (needsRefreshNotify) {
-            EventBus.post(new EventBus.Event(2001, EventBus.EventType.Null));
+            EventBus.post(new EventBus.Event(2001));
         }
         unregisterEvent();
         super.onDestroy();

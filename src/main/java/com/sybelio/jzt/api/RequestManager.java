@@ -114,7 +114,16 @@ public class RequestManager {
         route(api + "NewsCommentRequest", ApiUrl.API_REQ_POST_SUMMIT_COMMENT_DETAIL, base);
         // chat: bottom menu, top notice
         route(api + "BottomMenuRequest", ApiUrl.PARENT_API_POST_CHAT_BOTTOM_MENU_LIST, api + "BottomMenuResponse");
-        route(api + "TopNoticeRequest", ApiUrl.PARENT_API_REQ_GET_TOPNOTICE, api + "TopNoticeResponse");
+        route(api + "TopNoticeRequest", ApiUrl.API_REQ_POST_GROUP_NOTIFY_LIST, api + "TopNoticeResponse");
+        // chat: likes, group members (organisation groups, class groups), joining and leaving,
+        // the class parent circle
+        route(api + "ShareLikeRequest", ApiUrl.API_REQ_POST_GROUP_HM_PRAISE, api + "ShareLikeResponse");
+        route(api + "OrganGroupMemListRequest", ApiUrl.API_REQ_POST_ORGAN_GROUP_MEMBER_LIST, api + "OrganGroupMemListResponse");
+        route(api + "GroupUserListRequest", ApiUrl.API_REQ_POST_GROUP_USER_LIST, api + "GroupUserListResponse");
+        route(api + "EaseMobGroupMemberRequest", ApiUrl.API_REQ_POST_ORGAN_GROUP_JOIN, base);
+        route(api + "EaseMobGroupUserRequest", ApiUrl.API_REQ_POST_ORGAN_GROUP_QUIT, base);
+        route(api + "ParentCircleListRequest", "/v1/parent/jxt/circle/list.vpage", api + "ParentCircleListResponse");
+        route(api + "ParentCirclePublishRequest", "/v1/parent/jxt/circle/publish.vpage", api + "AddChildResponse");
         // chat: class announcements (list, one with its replies, a reply)
         route(api + "AnnouncementListRequest", ApiUrl.API_REQ_POST_ANNOUNCE_ALL_LIST, api + "AnnouncementListResponse");
         route(api + "AnnouncementDetailRequest", ApiUrl.API_REQ_POST_ANNOUNCEMENT_DETAIL, api + "AnnouncementDetailResponse");

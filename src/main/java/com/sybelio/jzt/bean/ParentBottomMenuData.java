@@ -12,6 +12,13 @@ public class ParentBottomMenuData implements Serializable {
     private String item_url;
     private String item_icon;
 
+    private int item_count;
+
+    /** The entry's unread count (a red dot shows when above 0). */
+    public int getItem_count() {
+        return item_count;
+    }
+
     public String getItem_desc() {
         return item_desc;
     }

@@ -13,6 +13,24 @@ public class ParentOrganGroupMemList implements Serializable {
         private String name;
         private String img_url;
         private String ease_mob_user_id;
+        private boolean owner;
+        private boolean send_available = true;
+
+        public boolean isOwner() {
+            return owner;
+        }
+
+        public void setOwner(boolean owner) {
+            this.owner = owner;
+        }
+
+        public boolean isSend_available() {
+            return send_available;
+        }
+
+        public void setSend_available(boolean send_available) {
+            this.send_available = send_available;
+        }
 
         public String getName() {
             return name;
@@ -41,6 +59,23 @@ public class ParentOrganGroupMemList implements Serializable {
 
     private List<ParentOrganGroupUserInfo> owner_list;
     private List<ParentOrganGroupUserInfo> member_list;
+    private List<ParentOrganGroupUserInfo> admin_list;
+    private boolean send_available = true;
+    private int count;
+
+    public List<ParentOrganGroupUserInfo> getAdmin_list() {
+        return admin_list;
+    }
+
+    /** Whether the group's members may send (false: the whole group is muted). */
+    public boolean isSend_available() {
+        return send_available;
+    }
+
+    /** How many times a day the group's owner may mention all members. */
+    public int getCount() {
+        return count;
+    }
 
     public List<ParentOrganGroupUserInfo> getOwner_list() {
         return owner_list;

@@ -128,6 +128,11 @@ public class PullToRefrushFrameLayout extends FrameLayout {
         onRefreshComplete();
     }
 
+    /** After count entries were put before the shown ones, keeps the one shown first in view, offset px from the top. */
+    public void updatePagination(int count, int offset) {
+        listView.setSelectionFromTop(count, offset);
+    }
+
     public void setRefreshing(boolean refreshing) {
         swipe.setRefreshing(refreshing);
     }

@@ -14,7 +14,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMFileMessageBody;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.R;
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.activity.chat.easeview.easeui.widget.chatrow.ChatRowFile;
 import com.hyphenate.easeui.model.EaseImageCache;
 import com.hyphenate.easeui.ui.EaseShowBigImageActivity;
 import com.hyphenate.easeui.utils.EaseImageUtils;
@@ -26,7 +27,7 @@ import java.io.File;
  * Chat row for an image message that also shows a share card. The title, URL, content and praise
  * button come from the message's yq_ attributes, and the picture comes from the image body.
  */
-public class EaseChatRowImageDefine extends EaseChatRowFile{
+public class EaseChatRowImageDefine extends ChatRowFile {
 
     protected ImageView imageView;
 

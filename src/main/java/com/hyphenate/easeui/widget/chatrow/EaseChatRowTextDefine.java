@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.hyphenate.easeui.R;
+import com.sybelio.jzt.R;
+import com.sybelio.jzt.activity.chat.easeview.easeui.widget.chatrow.ChatRow;
 import com.hyphenate.easeui.utils.EaseSmileUtils;
 import com.hyphenate.exceptions.HyphenateException;
 import com.sybelio.utils.StringUtils;
@@ -19,7 +20,7 @@ import com.sybelio.utils.StringUtils;
  * Chat row for a text message whose look depends on yq_message_ui_type and yq_message_type. It
  * covers homework, notice, hint and recommend-radio rows.
  */
-public class EaseChatRowTextDefine extends EaseChatRow{
+public class EaseChatRowTextDefine extends ChatRow {
 
     private TextView contentView;
 

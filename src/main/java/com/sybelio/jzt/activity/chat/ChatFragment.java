@@ -29,11 +29,13 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVideoMessageBody;
 import com.hyphenate.util.EasyUtils;
 import com.hyphenate.util.PathUtil;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowImageDefine;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowTextDefine;
 import com.sybelio.event.EventBus;
 import com.sybelio.event.DataLoader;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.adapter.notice.TopNoticeAdapter;
-import com.sybelio.jzt.api.ErrorMessageHelper;
+import com.sybelio.jzt.api.ErrorMessages;
 import com.sybelio.jzt.api.TopNoticeRequest;
 import com.sybelio.jzt.api.TopNoticeResponse;
 import com.sybelio.jzt.api.ShareLikeRequest;
@@ -65,8 +67,8 @@ import com.sybelio.jzt.bean.ParentBottomMenuRootData;
 import com.sybelio.jzt.bean.ShareHomeworkInfo;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.account.UserInfoManager;
-import com.sybelio.jzt.manager.PageNavigator;
-import com.sybelio.jzt.util.UrlParamHelper;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.customview.CustomDialog;
@@ -102,7 +104,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
     //是否为机器人对话
     private boolean isRobotChat;
 
-    private ChatMenuPopup menuPopup;
+    private SecondaryMenuPopup menuPopup;
     private List<ParentBottomMenuRootData> bottomMenuList;
 
     private boolean hasReportedTalk = false;
@@ -300,11 +302,11 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
 
     public void openWebUrl(String url) {
         if (!StringUtils.isEmpty(studentId)) {
-            url = UrlParamHelper.appendParam(url, "sid", studentId);
+            url = UrlUtils2.addParam(url, "sid", studentId);
         } else {
-            url = UrlParamHelper.appendParam(url, "sid", "0");
+            url = UrlUtils2.addParam(url, "sid", "0");
         }
-        PageNavigator.openUrl(getActivity(), url);
+        ParentNavigator.openUrl(getActivity(), url);
     }
 
     public void openHomeworkTrends() {
@@ -384,7 +386,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
 
             @Override
             public void onSubMenuShow(List<ParentBottomMenuData> subMenu, int location, int windowHeight) {
-                menuPopup = new ChatMenuPopup(getActivity(), subMenu, ChatFragment.this);
+                menuPopup = new SecondaryMenuPopup(getActivity(), subMenu, null, studentId);
                 menuPopup.show(topLayout, location, windowHeight);
             }
 
@@ -462,7 +464,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         TopNoticeRequest mHomeworkRequest = new TopNoticeRequest(toChatUsername, selectedChildId);
         RequestManager.send(mHomeworkRequest, new ResponseCallback() {
             @Override
-            public void onError(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
                 if (ChatFragment.this.isAdded()) {
                     StatisticsLogger.onEvent("communi", "class_chat_top_notify_error",
                             new String[]{toChatUsername, ChatActivity.groupType});
@@ -631,7 +633,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 } else if (!StringUtils.isEmpty(messageUrl)) {
                     currentMessage = message;
                     reportCardClick(message, false);
-                    String url = UrlParamHelper.appendParam(messageUrl, "ease_mob_group_id", toChatUsername);
+                    String url = UrlUtils2.addParam(messageUrl, "ease_mob_group_id", toChatUsername);
                     openWebUrl(url);
                 }
                 flag = true;
@@ -644,7 +646,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                     praiseShare(message, idForPraise, actionTag);
                 } else if (!StringUtils.isEmpty(messageUrl)) {
                     currentMessage = message;
-                    String url = UrlParamHelper.appendParam(messageUrl, "ease_mob_group_id", toChatUsername);
+                    String url = UrlUtils2.addParam(messageUrl, "ease_mob_group_id", toChatUsername);
                     openWebUrl(url);
                 }
                 flag = true;
@@ -674,18 +676,18 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 String share_type = message.getStringAttribute("yq_message_share_type", "");
                 if (!StringUtils.isEmpty(share_type)) {
                     if (share_type.equals("book_listen")) {
-                        PageNavigator.openPointRead(getActivity());
+                        ParentNavigator.openPointReadShelfDefault(getActivity());
                     } else if (share_type.equals("point_read")) {
-                        PageNavigator.openPointRead(getActivity());
+                        ParentNavigator.openPointReadShelfDefault(getActivity());
                     } else if (share_type.equals("text_read")) {
                         if (!StringUtils.isEmpty(messageUrl)) {
                             String url;
                             if (!StringUtils.isEmpty(studentId)) {
-                                url = UrlParamHelper.appendParam(messageUrl, "sid", studentId);
+                                url = UrlUtils2.addParam(messageUrl, "sid", studentId);
                             } else {
-                                url = UrlParamHelper.appendParam(messageUrl, "sid", "0");
+                                url = UrlUtils2.addParam(messageUrl, "sid", "0");
                             }
-                            PageNavigator.openTextReadUrl(getActivity(), url);
+                            ParentNavigator.openUrl(getActivity(), url);
                         }
                     }
                 } else {
@@ -759,14 +761,14 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 }
             }
             if (contain) {
-                PageNavigator.openUrl(getActivity(), modifyUrl);
+                ParentNavigator.openUrl(getActivity(), modifyUrl);
             } else {
                 StatisticsLogger.onEvent("communi", "o_eHJilT2f", new String[]{modifyUrl});
                 alertDialog = DialogFactory.createButtonDialog(getActivity(), "","即将访问第三方网址，安全性未知，确定继续访问吗？", new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
                         StatisticsLogger.onEvent("communi", "o_EA5FXMHO", new String[]{modifyUrl});
-                        PageNavigator.openUrl(getActivity(), modifyUrl);
+                        ParentNavigator.openUrl(getActivity(), modifyUrl);
                     }
                 }, new DialogCallbacks.ConfirmListener() {
                     @Override
@@ -886,7 +888,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 if (getActivity() != null) {
                     GroupUserList.GroupUserInfo userInfo = (GroupUserList.GroupUserInfo) event.data;
                     if (inputMenu != null && userInfo != null) {
-                        String outString = inputMenu.getPrimaryMenu().editText.getText().toString();
+                        String outString = inputMenu.getPrimaryMenu().messageInput.getText().toString();
                         String inString = "";
 
                         int start = 0;
@@ -896,11 +898,11 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                         inString = outString + userInfo.getName() + " ";
                         userInfo.setStart(start);
                         userInfo.setEnd(inString.length());
-                        inputMenu.getPrimaryMenu().editText.setText(inString);
-                        inputMenu.getPrimaryMenu().editText.setSelection(inString.length());
-                        inputMenu.getPrimaryMenu().editText.requestFocus();
-                        inputMenu.getPrimaryMenu().editText.setFocusable(true);
-                        inputMenu.getPrimaryMenu().atUserList.add(userInfo);
+                        inputMenu.getPrimaryMenu().messageInput.setText(inString);
+                        inputMenu.getPrimaryMenu().messageInput.setSelection(inString.length());
+                        inputMenu.getPrimaryMenu().messageInput.requestFocus();
+                        inputMenu.getPrimaryMenu().messageInput.setFocusable(true);
+                        inputMenu.getPrimaryMenu().mentionedUsers.add(userInfo);
                     }
                     handler.sendEmptyMessageDelayed(1, 500);
                 }
@@ -931,8 +933,8 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         ShareLikeRequest mHomeworkRequest = new ShareLikeRequest(studentId, shareId, actionTag, toChatUsername);
         RequestManager.send(mHomeworkRequest, new ResponseCallback() {
             @Override
-            public void onError(int errorCode, String errorMessage) {
-                ToastUtils.makeText(ErrorMessageHelper.getErrorMessage(getActivity(), errorCode, errorMessage)).show();
+            public void onFailure(int errorCode, String errorMessage) {
+                ToastUtils.makeText(ErrorMessages.getErrorMessage(getActivity(), errorCode, errorMessage)).show();
                 StatisticsLogger.onEvent("communi", "class_chat_share_like_error",
                         new String[]{toChatUsername, ChatActivity.groupType});
             }
@@ -973,7 +975,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
             switch (msg.what) {
                 case 1:
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        InputMethodManager imm = (InputMethodManager) inputMenu.getPrimaryMenu().editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) inputMenu.getPrimaryMenu().messageInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     break;
@@ -1086,7 +1088,14 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
 
         @Override
         public int getCustomChatRowType(EMMessage message) {
+            // the project's own rows: card messages (those with a ui type), received then sent
+            boolean card = !StringUtils.isEmpty(message.getStringAttribute("yq_message_ui_type", ""));
+            int received = message.direct() == EMMessage.Direct.RECEIVE ? 0 : 1;
             if (message.getType() == EMMessage.Type.TXT) {
+                return card ? 1 + received : 0;
+            }
+            if (message.getType() == EMMessage.Type.IMAGE) {
+                return card ? 3 + received : 0;
             }
 
             return 0;
@@ -1095,9 +1104,13 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         @Override
         public ChatRow getCustomChatRow(EMMessage message, int position, BaseAdapter adapter) {
 
-            if (message.getType() == EMMessage.Type.TXT) {
+            if (getCustomChatRowType(message) == 0) {
+                return null;
             }
-            return null;
+            if (message.getType() == EMMessage.Type.TXT) {
+                return new EaseChatRowTextDefine(getActivity(), message, position, adapter);
+            }
+            return new EaseChatRowImageDefine(getActivity(), message, position, adapter);
         }
 
     }
@@ -1106,7 +1119,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         BottomMenuRequest mBottomMenuRequest = new BottomMenuRequest(toChatUsername, studentId);
         RequestManager.send(mBottomMenuRequest, new ResponseCallback() {
             @Override
-            public void onError(int errorCode, String errorMessage) {
+            public void onFailure(int errorCode, String errorMessage) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -1124,7 +1137,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 BottomMenuResponse response = (BottomMenuResponse) baseResponse;
                 BottomMenuResponse mResponse = BottomMenuResponse.parseRawData(response.getRawData());
                 if (mResponse != null) {
-                    bottomMenuList = mResponse.getData();
+                    bottomMenuList = mResponse.getBottomMenus();
                 }
                 if (bottomMenuList != null && bottomMenuList.size() > 0) {
                     inputMenu.showBottomMenu(bottomMenuList);

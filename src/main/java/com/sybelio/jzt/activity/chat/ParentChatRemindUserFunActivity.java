@@ -21,14 +21,14 @@ import android.widget.TextView;
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.event.EventBus;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.api.ErrorMessageHelper;
+import com.sybelio.jzt.api.ErrorMessages;
 import com.sybelio.jzt.api.GroupUserListRequest;
 import com.sybelio.jzt.api.GroupUserListResponse;
 import com.sybelio.jzt.api.OrganGroupMemListResponse;
 import com.sybelio.jzt.api.OrganGroupMemListRequest;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.RequestManager;
-import com.sybelio.jzt.activity.chat.manager.ChatAccountManager;
+import com.sybelio.jzt.activity.chat.account.ChatAccountManager;
 import com.sybelio.jzt.activity.user.school.CharacterParser;
 import com.sybelio.jzt.activity.user.school.TeacherSideBar;
 import com.sybelio.jzt.bean.GroupUserList;
@@ -246,17 +246,17 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
         RequestManager.send(new OrganGroupMemListRequest(groupId), new ResponseCallback() {
 
             @Override
-            public void onRequestFailed(int statusCode, String reasonString) {
-                String errMsg = ErrorMessageHelper.getErrorMessage(ParentChatRemindUserFunActivity.this, statusCode, reasonString);
+            public void onFailure(int statusCode, String reasonString) {
+                String errMsg = ErrorMessages.getErrorMessage(ParentChatRemindUserFunActivity.this, statusCode, reasonString);
                 showState(false, errMsg);
             }
 
             @Override
-            public void onRequestSuccess(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 OrganGroupMemListResponse oraResponse = (OrganGroupMemListResponse) response;
                 if (oraResponse != null) {
-                    List<ParentOrganGroupMemList.ParentOrganGroupUserInfo> owneruserList = oraResponse.getMemList().getOwner_list();
-                    int remindTotalCount = oraResponse.getMemList().getCount();
+                    List<ParentOrganGroupMemList.ParentOrganGroupUserInfo> owneruserList = oraResponse.getData().getOwner_list();
+                    int remindTotalCount = oraResponse.getData().getCount();
                     userList.clear();
                     if(owneruserList != null && owneruserList.size() != 0) {
                         for (int i = 0; i < owneruserList.size(); i++) {
@@ -303,7 +303,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
                     }
                     // Only the image, chat id and name are copied into the shared user type; sort
                     // letters are filled in later by sortUserList.
-                    List<ParentOrganGroupMemList.ParentOrganGroupUserInfo> userListTemp = oraResponse.getMemList().getMember_list();
+                    List<ParentOrganGroupMemList.ParentOrganGroupUserInfo> userListTemp = oraResponse.getData().getMember_list();
                     for (int j = 0; j < userListTemp.size(); j++) {
                         ParentOrganGroupMemList.ParentOrganGroupUserInfo info = userListTemp.get(j);
                         GroupUserList.GroupUserInfo gInfo = new GroupUserList.GroupUserInfo();
@@ -332,13 +332,13 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
         RequestManager.send(new GroupUserListRequest(groupId), new ResponseCallback() {
 
             @Override
-            public void onRequestFailed(int statusCode, String reasonString) {
-                String errMsg = ErrorMessageHelper.getErrorMessage(ParentChatRemindUserFunActivity.this, statusCode, reasonString);
+            public void onFailure(int statusCode, String reasonString) {
+                String errMsg = ErrorMessages.getErrorMessage(ParentChatRemindUserFunActivity.this, statusCode, reasonString);
                 showState(false, errMsg);
             }
 
             @Override
-            public void onRequestSuccess(BaseResponse response) {
+            public void onSuccess(BaseResponse response) {
                 GroupUserListResponse mgrResponse = (GroupUserListResponse) response;
                 if (mgrResponse != null) {
                     List<GroupUserList.GroupUserInfo> userListTemp = mgrResponse.getUserList().getParent_list();

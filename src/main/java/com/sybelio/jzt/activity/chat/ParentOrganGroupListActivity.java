@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.event.EventBus;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.api.ErrorMessageHelper;
+import com.sybelio.jzt.api.ErrorMessages;
 import com.sybelio.jzt.api.OrganGroupMemListResponse;
 import com.sybelio.jzt.api.OrganGroupMemListRequest;
 import com.sybelio.jzt.api.ResponseCallback;
@@ -27,7 +27,7 @@ import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.activity.chat.account.ChatAccountManager;
 import com.sybelio.jzt.adapter.ParentOrganGroupMemberAdapter;
 import com.sybelio.jzt.bean.ParentOrganGroupMemList;
-import com.sybelio.jzt.stats.StatisticsTracker;
+import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.DialogFactory;
@@ -122,7 +122,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                     // opens the settings screen, passing the role and send state that decide which
                     // buttons appear there.
                     if (isEditMode) {
-                        StatisticsTracker.track("communi", "o_YqPBF6CA",
+                        StatisticsLogger.onEvent("communi", "o_YqPBF6CA",
                                 groupId, ChatActivity.groupType, "", "", "");
                         headerView.setRightText("设置");
                         isEditMode = false;
@@ -185,7 +185,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
         RequestManager.send(request, new ResponseCallback() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                String errorMsg = ErrorMessageHelper.getErrorMessage(ParentOrganGroupListActivity.this, errorCode, errorMessage);
+                String errorMsg = ErrorMessages.getErrorMessage(ParentOrganGroupListActivity.this, errorCode, errorMessage);
                 updateErrorState(false, errorMsg);
             }
 
@@ -370,7 +370,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
 
     private void showClearAnnouncementDialog(){
         // Uses the same tracking event as clearing chat history.
-        StatisticsTracker.trackWithValues("communi", "class_chat_message_clear_click",new String[]{groupId,ChatActivity.groupType});
+        StatisticsLogger.onEvent("communi", "class_chat_message_clear_click",new String[]{groupId,ChatActivity.groupType});
         dialog = DialogFactory.createConfirmDialog(this, "确定要删除当前的群公告吗?", "", new DialogCallbacks.ConfirmListener() {
             @Override
             public void onClick() {
@@ -407,7 +407,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
 
 
     private void showClearChatDialog() {
-        StatisticsTracker.trackWithValues("communi", "class_chat_message_clear_click",new String[]{groupId,ChatActivity.groupType});
+        StatisticsLogger.onEvent("communi", "class_chat_message_clear_click",new String[]{groupId,ChatActivity.groupType});
         dialog = DialogFactory.createConfirmDialog(this,
                 "确定删除本群聊天记录", "", new DialogCallbacks.ConfirmListener() {
                     @Override
@@ -511,7 +511,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                 showBanDialog(isSendAvailable, true, "",-1);
                 break;
             case 4://quit group
-                StatisticsTracker.track("communi", "o_8m0aX1WZ",
+                StatisticsLogger.onEvent("communi", "o_8m0aX1WZ",
                         groupId, ChatActivity.groupType, "", "", "");
                 showQuitGroupDialog();
                 break;
@@ -607,7 +607,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                                 public void run() {
                                     try {
                                         ChatGroupManager.getInstance().kickMember(groupId, member.getEase_mob_user_id());
-                                        StatisticsTracker.track("communi", "o_vv8Em1Tl",
+                                        StatisticsLogger.onEvent("communi", "o_vv8Em1Tl",
                                                 member.getEase_mob_user_id(), ChatActivity.groupType, "", "", "");
                                         ChatGroupManager.getInstance().changeGroupMember(ParentOrganGroupListActivity.this, member.getEase_mob_user_id(),groupId,true ,new ChatGroupManager.GroupOperationCallback() {
                                             @Override
@@ -620,7 +620,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                                                     ParentOrganGroupListActivity.this.adapter.notifyDataSetChanged();
                                                     ToastUtils.makeText("该用户已移除该群").show();
                                                 }else {
-                                                    StatisticsTracker.track("communi", "o_vv8Em1Tl",
+                                                    StatisticsLogger.onEvent("communi", "o_vv8Em1Tl",
                                                             member.getEase_mob_user_id(), ChatActivity.groupType, "", "", "");
                                                 }
                                             }

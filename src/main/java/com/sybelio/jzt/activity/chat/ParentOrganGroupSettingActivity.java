@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.sybelio.jzt.MyBindViewBaseActivity;
+import com.sybelio.jzt.MyBindViewBaseFragmentActivity;
 import com.sybelio.jzt.R;
 
 /**
  * Shows role-dependent buttons. The tapped one is returned to ParentOrganGroupListActivity as an
  * action code in "organ_group_list_click", and this screen then closes.
  */
-public class ParentOrganGroupSettingActivity extends MyBindViewBaseActivity {
+public class ParentOrganGroupSettingActivity extends MyBindViewBaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,0 +1,73 @@
+/* Stand-in for the Hyphenate chat SDK: a chat group as the chat server describes it (name,
+ * description, owner, admins, members, muted members). */
+package com.hyphenate.chat;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMGroup {
+    private final String groupId;
+    private final String groupName;
+    private final String description;
+    private final String owner;
+    private final List<String> admins;
+    private final List<String> members;
+    private final List<String> muted;
+    private final boolean allMuted;
+
+    EMGroup(JSONObject g) {
+        groupId = g.optString("group_id");
+        groupName = g.optString("name");
+        description = g.optString("description");
+        owner = g.optString("owner");
+        admins = strings(g.optJSONArray("admins"));
+        members = strings(g.optJSONArray("members"));
+        muted = strings(g.optJSONArray("muted"));
+        allMuted = g.optBoolean("all_muted");
+    }
+
+    private static List<String> strings(JSONArray a) {
+        List<String> list = new ArrayList<String>();
+        for (int i = 0; a != null && i < a.length(); i++) list.add(a.optString(i));
+        return list;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    public List<String> getAdminList() {
+        return admins;
+    }
+
+    public List<String> getMembers() {
+        return members;
+    }
+
+    public int getMemberCount() {
+        return members.size();
+    }
+
+    public List<String> getMuteList() {
+        return muted;
+    }
+
+    public boolean isAllMemberMuted() {
+        return allMuted;
+    }
+}
