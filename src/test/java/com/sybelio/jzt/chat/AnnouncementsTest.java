@@ -34,7 +34,7 @@ public class AnnouncementsTest {
         PointReadTesting.signIn("20013", "sk-notice", "30013");
     }
 
-    private static ListView list(android.app.Activity activity, int id) {
+    static ListView list(android.app.Activity activity, int id) {
         android.view.ViewGroup swipe = (android.view.ViewGroup) ((PullToRefrushFrameLayout) activity.findViewById(id)).getChildAt(0);
         for (int i = 0; i < swipe.getChildCount(); i++) {
             if (swipe.getChildAt(i) instanceof ListView) return (ListView) swipe.getChildAt(i);

@@ -17,7 +17,7 @@ import com.sybelio.jzt.activity.chat.easeview.easeui.util.EaseUserHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The members of a class group (extra "gourp_id"), read from the chat service. */
+/** The members of a class group (extra "gourp_id") by name, read from the chat service. */
 public class GroupListActivity extends Activity {
 
     private final List<String> names = new ArrayList<String>();
@@ -66,10 +66,16 @@ public class GroupListActivity extends Activity {
             return;
         }
         title.setText(getString(R.string.chat_group_members_title, group.getGroupName(), group.getMemberCount()));
-        names.clear();
-        for (String member : group.getMembers()) {
-            names.add(EaseUserHelper.getUserInfo(member).getNick());
-        }
-        adapter.notifyDataSetChanged();
+        final List<String> members = group.getMembers();
+        ChatAccountManager.getInstance().loadUsers(group.getGroupId(), new Runnable() {
+            @Override
+            public void run() {
+                names.clear();
+                for (String member : members) {
+                    names.add(EaseUserHelper.getUserInfo(member).getNick());
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 }
