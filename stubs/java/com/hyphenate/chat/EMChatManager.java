@@ -48,12 +48,12 @@ public class EMChatManager {
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         EMConversation conversation = conversations.get(id);
         if (conversation == null && createIfNotExists) {
-            conversation = new EMConversation(id, type);
+            conversation = new EMConversation();
             conversations.put(id, conversation);
             try {
                 JSONArray history = ChatServer.call("messages", "conversation", id).optJSONArray("messages");
                 for (int i = 0; history != null && i < history.length(); i++) {
-                    conversation.add(fromJson(history.getJSONObject(i)), false);
+                    conversation.add(fromJson(history.getJSONObject(i)));
                 }
             } catch (Exception e) {
                 // the history stays empty while the server cannot be reached
@@ -84,7 +84,7 @@ public class EMChatManager {
     public void sendMessage(final EMMessage message) {
         EMConversation.EMConversationType type = message.getChatType() == EMMessage.ChatType.Chat
                 ? EMConversation.EMConversationType.Chat : EMConversation.EMConversationType.GroupChat;
-        getConversation(message.getTo(), type, true).add(message, false);
+        getConversation(message.getTo(), type, true).add(message);
         message.setStatus(EMMessage.Status.INPROGRESS);
         worker.execute(new Runnable() {
             @Override

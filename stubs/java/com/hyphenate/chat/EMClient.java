@@ -37,16 +37,6 @@ public class EMClient {
         }
     }
 
-    public void logout(boolean unbindToken) {
-        currentUser = null;
-        chatManager.clear();
-        groupManager.clear();
-    }
-
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
-
     public String getCurrentUser() {
         return currentUser;
     }

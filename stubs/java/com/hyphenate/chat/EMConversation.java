@@ -9,30 +9,10 @@ public class EMConversation {
 
     public enum EMConversationType { Chat, GroupChat, ChatRoom }
 
-    private final String id;
-    private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
-    private int unread;
-
-    EMConversation(String id, EMConversationType type) {
-        this.id = id;
-        this.type = type;
-    }
-
-    public String conversationId() {
-        return id;
-    }
-
-    public EMConversationType getType() {
-        return type;
-    }
 
     public synchronized List<EMMessage> getAllMessages() {
         return new ArrayList<EMMessage>(messages);
-    }
-
-    public synchronized int getAllMsgCount() {
-        return messages.size();
     }
 
     public synchronized EMMessage getMessage(String msgId, boolean markAsRead) {
@@ -42,14 +22,9 @@ public class EMConversation {
         return null;
     }
 
-    public synchronized EMMessage getLastMessage() {
-        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
-    }
-
-    synchronized void add(EMMessage message, boolean unreadMessage) {
+    synchronized void add(EMMessage message) {
         if (getMessage(message.getMsgId(), false) == null) {
             messages.add(message);
-            if (unreadMessage) unread++;
         }
     }
 
@@ -59,14 +34,5 @@ public class EMConversation {
 
     public synchronized void clearAllMessages() {
         messages.clear();
-        unread = 0;
-    }
-
-    public synchronized int getUnreadMsgCount() {
-        return unread;
-    }
-
-    public synchronized void markAllMessagesAsRead() {
-        unread = 0;
     }
 }

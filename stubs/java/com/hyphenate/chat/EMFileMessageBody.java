@@ -38,7 +38,4 @@ public class EMFileMessageBody extends EMMessageBody {
         return "";
     }
 
-    public String getFileName() {
-        return localUrl == null ? "" : new java.io.File(localUrl).getName();
-    }
 }

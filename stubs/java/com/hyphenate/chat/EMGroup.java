@@ -1,5 +1,5 @@
 /* Stand-in for the Hyphenate chat SDK: a chat group as the chat server describes it (name,
- * description, owner, admins, members, muted members). */
+ * description, members). */
 package com.hyphenate.chat;
 
 import org.json.JSONArray;
@@ -12,21 +12,13 @@ public class EMGroup {
     private final String groupId;
     private final String groupName;
     private final String description;
-    private final String owner;
-    private final List<String> admins;
     private final List<String> members;
-    private final List<String> muted;
-    private final boolean allMuted;
 
     EMGroup(JSONObject g) {
         groupId = g.optString("group_id");
         groupName = g.optString("name");
         description = g.optString("description");
-        owner = g.optString("owner");
-        admins = strings(g.optJSONArray("admins"));
         members = strings(g.optJSONArray("members"));
-        muted = strings(g.optJSONArray("muted"));
-        allMuted = g.optBoolean("all_muted");
     }
 
     private static List<String> strings(JSONArray a) {
@@ -47,14 +39,6 @@ public class EMGroup {
         return description;
     }
 
-    public String getOwner() {
-        return owner;
-    }
-
-    public List<String> getAdminList() {
-        return admins;
-    }
-
     public List<String> getMembers() {
         return members;
     }
@@ -63,11 +47,4 @@ public class EMGroup {
         return members.size();
     }
 
-    public List<String> getMuteList() {
-        return muted;
-    }
-
-    public boolean isAllMemberMuted() {
-        return allMuted;
-    }
 }

@@ -39,10 +39,6 @@ public class EMGroupManager {
         }
     }
 
-    public synchronized List<EMGroup> getAllGroups() {
-        return new ArrayList<EMGroup>(groups.values());
-    }
-
     public EMGroup getGroupFromServer(String groupId) throws HyphenateException {
         return keep(ChatServer.call("group", "group_id", groupId));
     }

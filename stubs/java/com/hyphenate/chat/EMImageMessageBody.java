@@ -10,7 +10,4 @@ public class EMImageMessageBody extends EMFileMessageBody {
         return getLocalUrl();
     }
 
-    public String getThumbnailUrl() {
-        return getRemoteUrl();
-    }
 }

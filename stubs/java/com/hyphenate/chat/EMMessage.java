@@ -83,10 +83,6 @@ public class EMMessage implements Serializable {
         attributes.put(name, value);
     }
 
-    public void setAttribute(String name, int value) {
-        attributes.put(name, value);
-    }
-
     Map<String, Object> attributes() {
         return attributes;
     }
@@ -107,15 +103,6 @@ public class EMMessage implements Serializable {
     public boolean getBooleanAttribute(String name, boolean fallback) {
         Object value = attributes.get(name);
         return value == null ? fallback : Boolean.parseBoolean(String.valueOf(value));
-    }
-
-    public int getIntAttribute(String name, int fallback) {
-        Object value = attributes.get(name);
-        try {
-            return value == null ? fallback : (int) Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     public String getMsgId() {

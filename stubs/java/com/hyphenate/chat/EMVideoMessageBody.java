@@ -11,10 +11,6 @@ public class EMVideoMessageBody extends EMFileMessageBody {
         this.length = length;
     }
 
-    public String getLocalThumb() {
-        return localThumb;
-    }
-
     public int getDuration() {
         return length;
     }

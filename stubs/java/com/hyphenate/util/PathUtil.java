@@ -1,19 +1,15 @@
-/* Stand-in for the Hyphenate chat SDK's PathUtil: the chat's image folder (under the app's
- * files, set by EMClient.init). */
+/* Stand-in for the Hyphenate chat SDK's PathUtil: the chat's image and voice folders (under the
+ * temporary folder, which is the app's cache folder on a device). */
 package com.hyphenate.util;
 
 import java.io.File;
 
 public final class PathUtil {
     private static final PathUtil INSTANCE = new PathUtil();
-    private File root = new File(System.getProperty("java.io.tmpdir"), "easemob");
+    private final File root = new File(System.getProperty("java.io.tmpdir"), "easemob");
 
     public static PathUtil getInstance() {
         return INSTANCE;
-    }
-
-    public void initDirs(File base) {
-        root = new File(base, "easemob");
     }
 
     public File getImagePath() {

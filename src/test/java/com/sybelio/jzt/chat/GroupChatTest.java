@@ -25,15 +25,18 @@ import com.sybelio.jzt.pointread.PointReadTesting;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,12 +52,23 @@ public class GroupChatTest {
         PointReadTesting.signIn("20020", "sk-chat", "30020");
     }
 
+    private static final List<ActivityController<ChatActivity>> OPEN = new ArrayList<>();
+
     static Activity openGroup(String groupId, boolean organ) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra(ChatActivity.EXTRA_USER_ID, groupId)
                 .putExtra(ChatActivity.EXTRA_CHAT_TYPE, ChatActivity.CHATTYPE_GROUP)
                 .putExtra(ChatActivity.EXTRA_IS_ORGAN, organ);
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        OPEN.add(chat);
+        return chat.get();
+    }
+
+    /** Closes the chats a test opened (their fragments leave the app's event bus). */
+    @After
+    public void closeChats() {
+        for (ActivityController<ChatActivity> chat : OPEN) chat.pause().stop().destroy();
+        OPEN.clear();
     }
 
     @SuppressWarnings("unchecked")
@@ -93,5 +107,17 @@ public class GroupChatTest {
         assertTrue(((EMImageMessageBody) image.getBody()).getRemoteUrl().contains("/easemob/file/get?id="));
         assertTrue(rows.getAdapter().getView(3, null, rows) instanceof EaseChatRowImage);
         assertEquals(4, EMClient.getInstance().chatManager().getConversation("G100").getAllMessages().size());
+    }
+
+    /** A class group (not an organisation's): its pinned notices on top and its menu in the bar. */
+    @Test
+    public void classGroupShowsPinnedNoticesAndMenu() throws Exception {
+        Activity chat = openGroup("G200", false);
+        final ListView notices = (ListView) chat.findViewById(R.id.notice_list);
+        PointReadTesting.await(() -> notices.getAdapter().getCount() == 1);
+        assertEquals("本周作业安排", ((TextView) notices.getAdapter().getView(0, null, notices)).getText().toString());
+        final ViewGroup menu = (ViewGroup) chat.findViewById(R.id.gv_parent_custom_menu);
+        PointReadTesting.await(() -> menu.getChildCount() == 1);
+        assertTrue(chat.findViewById(R.id.et_sendmessage) == null); // the bar shows the menu, not the text box
     }
 }

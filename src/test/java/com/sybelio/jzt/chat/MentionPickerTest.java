@@ -13,6 +13,7 @@ import com.sybelio.jzt.activity.chat.easeview.easeui.widget.EaseChatPrimaryMenu;
 import com.sybelio.jzt.pointread.PointReadTesting;
 import com.sybelio.jzt.testing.AppTestRunner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class MentionPickerTest {
     public void setUp() {
         PointReadTesting.startApp();
         PointReadTesting.signIn("20020", "sk-chat", "30020");
+    }
+
+    @After
+    public void closeChats() {
+        new GroupChatTest().closeChats();
     }
 
     @Test

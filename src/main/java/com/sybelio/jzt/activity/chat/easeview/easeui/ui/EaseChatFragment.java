@@ -210,9 +210,10 @@ public class EaseChatFragment extends Fragment {
         messageList.refreshSelectLast();
     }
 
+    /** Shows the conversation as it is now. */
     protected void refreshConversationState() {
-        if (conversation != null) {
-            conversation.markAllMessagesAsRead();
+        if (isMessageListInited) {
+            messageList.refresh();
         }
     }
 

@@ -174,6 +174,7 @@ public class EaseChatInputMenu extends LinearLayout {
     /** With no bottom menu, the text bar shows instead. */
     public void hideBottomMenu() {
         if (primaryMenu.messageInput == null) {
+            primaryMenu.removeAllViews();
             primaryMenu.toggleMenuMode();
         }
     }

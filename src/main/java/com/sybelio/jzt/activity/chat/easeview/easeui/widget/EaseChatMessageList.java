@@ -67,7 +67,6 @@ public class EaseChatMessageList extends RelativeLayout {
         if (conversation != null) {
             List<EMMessage> all = conversation.getAllMessages();
             messages = all.toArray(new EMMessage[all.size()]);
-            conversation.markAllMessagesAsRead();
         }
         adapter.notifyDataSetChanged();
     }
