@@ -21,7 +21,6 @@ public class ChatActivity extends FragmentActivity {
 
     public static final String EXTRA_USER_ID = EaseChatFragment.EXTRA_USER_ID;
     public static final String EXTRA_CHAT_TYPE = EaseChatFragment.EXTRA_CHAT_TYPE;
-    public static final String EXTRA_GROUP_NAME = "groupName";
     public static final String EXTRA_GROUP_TYPE = "group_type";
     public static final String EXTRA_IS_ORGAN = "is_organ_group";
     public static final int CHATTYPE_GROUP = 2;

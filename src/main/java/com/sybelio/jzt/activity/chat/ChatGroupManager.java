@@ -90,7 +90,7 @@ public class ChatGroupManager {
         });
     }
 
-    /** Opens the group's chat (ChatActivity) when the group is there. */
+    /** Opens the group's chat (ChatActivity) when the chat server has the group. */
     public void openGroupChat(final Activity activity, final String groupId, final String groupName,
                               final GroupOperationCallback callback) {
         final EMGroup[] group = {null};
@@ -107,7 +107,8 @@ public class ChatGroupManager {
                     Intent intent = new Intent(activity, ChatActivity.class);
                     intent.putExtra(ChatActivity.EXTRA_USER_ID, groupId);
                     intent.putExtra(ChatActivity.EXTRA_CHAT_TYPE, ChatActivity.CHATTYPE_GROUP);
-                    intent.putExtra(ChatActivity.EXTRA_GROUP_NAME, groupName);
+                    // the groups a page lets a parent join are organisations' groups
+                    intent.putExtra(ChatActivity.EXTRA_IS_ORGAN, true);
                     activity.startActivity(intent);
                 }
                 if (callback != null) callback.onResult(result, message);

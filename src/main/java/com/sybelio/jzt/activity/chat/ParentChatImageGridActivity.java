@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Picks one of the device's videos for the chat: the result holds its "path" and "dur" (ms). */
+/** Picks one of the device's videos for the chat: the result holds its "path" and "dur" (seconds). */
 public class ParentChatImageGridActivity extends Activity {
 
     private final List<String> paths = new ArrayList<String>();
@@ -32,7 +32,7 @@ public class ParentChatImageGridActivity extends Activity {
                 MediaStore.Video.Media.DATE_ADDED + " DESC");
         while (cursor != null && cursor.moveToNext()) {
             paths.add(cursor.getString(0));
-            durations.add(cursor.getInt(1));
+            durations.add(cursor.getInt(1) / 1000);
             names.add(new File(cursor.getString(0)).getName());
         }
         if (cursor != null) {
