@@ -6,4 +6,9 @@ package com.lidroid.xutils.task;
 import android.os.AsyncTask;
 
 public abstract class PriorityAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
+
+    /** Stops the task: its onPostExecute does not run. */
+    public void cancel() {
+        cancel(true);
+    }
 }

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.f.c_2;
 import com.galveren.flippedjxb.dialog.AlertDialog;
 import com.galveren.flippedjxb.dialog.DownloadByModuleDialog;
 import com.galveren.flippedjxb.dialog.LoadingDialog;
@@ -29,6 +28,7 @@ import com.galveren.flippedjxb.sdk.service.SystemService;
 import com.galveren.flippedjxb.utils.FlippedjxbUtils;
 import com.galveren.flippedjxb.utils.NetUtils;
 import com.galveren.flippedjxb.widget.FileListAdapter;
+import com.lidroid.xutils.task.PriorityAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
     }
 
     /*use task load file list in local*/
-    class LoadModuleListTask extends c_2 {
+    class LoadModuleListTask extends PriorityAsyncTask {
 
         @Override
         protected Object doInBackground(Object... params) {
@@ -239,7 +239,7 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
     }
 
     /*use task resume all failed download files*/
-    class ResumeAllTask extends c_2 {
+    class ResumeAllTask extends PriorityAsyncTask {
 
         @Override
         protected Object doInBackground(Object... params) {
@@ -369,9 +369,10 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
         }else {//删除文件
                 BookFileDeleter deleter = BookFileDeleter.getInstance(this);
                 deleter.setListener(new DeleteFileCallback(this, position));
-                // Deletion uses the activity's bookId and the row's module name. The file type is
-                // not passed.
-                deleter.deleteDownloadFile(bookId, downloads.get(position).getModuleName());
+                // Deletion uses the activity's bookId and the row's file key (module#type), as the
+                // download engine records it.
+                deleter.deleteDownloadFile(bookId, downloads.get(position).getModuleName() + "#"
+                        + downloads.get(position).getFileType().value());
         }
     }
 
@@ -402,7 +403,7 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
 
     @Override
     public void onError(int errorCode, String msg) {
-        FlippedjxbUtils.showToast(this,msg+"错误码："+errorCode, Toast.LENGTH_SHORT).show();
+        FlippedjxbUtils.showToast(this,msg+"错误码："+errorCode, Toast.LENGTH_SHORT);
     }
 
     /*judge network type and show dialog*/

@@ -6,6 +6,19 @@ package com.galveren.flippedjxb.sdk.Listener;
  * step has an empty default, so a listener overrides only the steps it shows.
  */
 public abstract class DownloadSingleFileListener {
+    private Object userTag;
+
+    public DownloadSingleFileListener() {
+    }
+
+    /** userTag rides along with the callbacks, e.g. the list row the download belongs to. */
+    public DownloadSingleFileListener(Object userTag) {
+        this.userTag = userTag;
+    }
+
+    public Object getUserTag() {
+        return userTag;
+    }
 
     public void onMessage(String message) {
     }

@@ -227,7 +227,7 @@ public class BookFileDeleter {
 
 	
 	/**
-	 * Looks up a single download by "book%fileName" and never calls onSuccess. The ID is trimmed
+	 * Looks up a single download by "book%fileName" (fileName = module#type). The ID is trimmed
 	 * outside the try, so a short ID throws to the caller.
 	 */
 	public void deleteDownloadFile(String bookid, String fileName){
@@ -242,7 +242,9 @@ public class BookFileDeleter {
 				FileUtil.deleteAllfile(new File(deletePath));
 				
 				downloadService.cancel(downloadInfo);
-				
+				if (deleteListener != null) {
+					deleteListener.onSuccess();
+				}
 			}
 			else{
 				if (deleteListener != null) {
