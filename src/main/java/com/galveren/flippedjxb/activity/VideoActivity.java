@@ -216,7 +216,7 @@ public class VideoActivity extends Activity implements View.OnClickListener{
     private SeekBar.OnSeekBarChangeListener seekListener = new SeekListener(this);
 
     @SuppressLint("SimpleDateFormat")
-    private String formatTime(long time) {
+    String formatTime(long time) {
         // Only minutes and seconds are shown, so positions over an hour wrap around.
         return new SimpleDateFormat("mm:ss").format(new Date(time));
     }
