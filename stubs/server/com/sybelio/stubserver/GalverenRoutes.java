@@ -15,8 +15,11 @@
  * base files (type book) or one module's files of one type. The base and the free module
  * "MODULE 1 - Unit 1" are open to all; another module needs the book in the Store's table
  * "galveren_purchases" (book id -> licence end date yyyy-MM-dd, set only by a test's own call),
- * else 401. The SDK sends its query with a space around every character and the book id as a bare
- * key, so those spaces are dropped before reading it. */
+ * else 401. A book's "reader" files (book.xml, units.xml, page layouts and follow-read sentences,
+ * page pictures made here as small solid images) come with its base files, and "units"
+ * ("module#type" -> files, e.g. the sentences' sounds) with a module's files. The SDK sends its
+ * query with a space around every character and the book id as a bare key, so those spaces are
+ * dropped before reading it. */
 
 package com.sybelio.stubserver;
 
@@ -168,11 +171,12 @@ final class GalverenRoutes {
         Map<String, Object> book = map(books.get(bookId));
         String type = q.containsKey("type") ? q.get("type") : "book";
         String module = q.get("module");
-        Map<String, String> files = new LinkedHashMap<>();
+        Map<String, Object> files = new LinkedHashMap<>();
         String version = String.valueOf(((Number) book.get("version")).intValue());
         if ("book".equals(type)) {
             files.put("book.version", version);
             files.put("book.txt", book.get("name") + "\n" + String.join("\n", strings(book.get("modules"))));
+            if (book.containsKey("reader")) files.putAll(map(book.get("reader")));
         } else {
             if (module == null || !strings(book.get("modules")).contains(module)
                     || !strings(book.get("types")).contains(type)) {
@@ -183,6 +187,8 @@ final class GalverenRoutes {
             }
             files.put("data/" + module + "/" + type + ".version", version);
             files.put("data/" + module + "/" + type + ".txt", book.get("name") + " " + module + " " + type);
+            Object unitFiles = book.containsKey("units") ? map(book.get("units")).get(module + "#" + type) : null;
+            if (unitFiles != null) files.putAll(map(unitFiles));
         }
         return zip(files);
     }
@@ -203,11 +209,24 @@ final class GalverenRoutes {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (Map.Entry<String, ?> f : files.entrySet()) {
                 zip.putNextEntry(new ZipEntry(f.getKey()));
-                zip.write(String.valueOf(f.getValue()).getBytes(StandardCharsets.UTF_8));
+                zip.write(f.getKey().endsWith(".png") ? png(String.valueOf(f.getValue()))
+                        : String.valueOf(f.getValue()).getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
         }
         return bytes.toByteArray();
+    }
+
+    /** A page picture of the reader: a small solid image of the colour given ("#RRGGBB"). */
+    private static byte[] png(String color) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.decode(color));
+        g.fillRect(0, 0, 60, 80);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     @SuppressWarnings("unchecked")

@@ -26,7 +26,7 @@ import com.galveren.flippedjxb.adapter.BookPagerAdapter;
 import com.galveren.flippedjxb.dialog.AlertDialog2;
 import com.galveren.flippedjxb.dialog.AlertDialog;
 import com.galveren.flippedjxb.dialog.LoadingDialog;
-import com.galveren.flippedjxb.dialog.SpeechDownloadDialog;
+import com.galveren.flippedjxb.dialog.DownloadDialog;
 import com.galveren.flippedjxb.listener.BookUpdateListener;
 import com.galveren.flippedjxb.listener.MusicListener;
 import com.galveren.flippedjxb.listener.PageEventListener;
@@ -37,8 +37,9 @@ import com.galveren.flippedjxb.sdk.R;
 import com.galveren.flippedjxb.sdk.bean.bookinfo.ReadHistoryInfo;
 import com.galveren.flippedjxb.sdk.bean.bookxml.BookInfo;
 import com.galveren.flippedjxb.sdk.bean.bookxml.ModuleEntity;
-import com.galveren.flippedjxb.sdk.bean.http.DownloadInfo;
+import com.galveren.flippedjxb.sdk.db.DownloadInfo;
 import com.galveren.flippedjxb.sdk.data.BookInfoState;
+import com.galveren.flippedjxb.sdk.data.FileType;
 import com.galveren.flippedjxb.sdk.data.FlippedjxbFile;
 import com.galveren.flippedjxb.sdk.data.SpeechReadMode;
 import com.galveren.flippedjxb.sdk.manager.AppConfig;
@@ -47,15 +48,15 @@ import com.galveren.flippedjxb.sdk.manager.BookDownloadState;
 import com.galveren.flippedjxb.sdk.manager.BookDownloader;
 import com.galveren.flippedjxb.sdk.manager.DownloadTimerTask;
 import com.galveren.flippedjxb.sdk.media.MusicPlayer;
-import com.galveren.flippedjxb.sdk.model.AppContext;
+import com.galveren.flippedjxb.sdk.Config.DBManager;
 import com.galveren.flippedjxb.sdk.model.SpeechConfig;
 import com.galveren.flippedjxb.sdk.model.UpdateUnit;
 import com.galveren.flippedjxb.sdk.util.AppStorage;
 import com.galveren.flippedjxb.sdk.util.BookXmlParser;
 import com.galveren.flippedjxb.sdk.util.CatalogLoader;
-import com.galveren.flippedjxb.sdk.util.DateUtil;
-import com.galveren.flippedjxb.sdk.util.FileUtil;
-import com.galveren.flippedjxb.sdk.util.NetworkUtil;
+import com.galveren.flippedjxb.utils.DateUtils;
+import com.galveren.flippedjxb.utils.FileUtil;
+import com.galveren.flippedjxb.utils.NetUtils;
 import com.galveren.flippedjxb.sdk.util.ReadTimer;
 import com.galveren.flippedjxb.sdk.util.ScreenMetrics;
 import com.galveren.flippedjxb.verify.SignChecker;
@@ -69,6 +70,9 @@ import com.yalantis.contextmenu.lib.ContextMenuDialogFragment;
 import com.yalantis.contextmenu.lib.MenuObject;
 import com.yalantis.contextmenu.lib.MenuParams;
 import com.yalantis.contextmenu.lib.interfaces.OnMenuItemClickListener;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
 import java.text.ParseException;
@@ -101,7 +105,7 @@ public class BookContentActivity extends FragmentActivity implements
     /**
      * 缓存数据库操作句柄
      */
-    private com.a.a.b_2 dbManager;
+    private DbUtils dbManager;
     /**
      * 电话号
      */
@@ -226,7 +230,7 @@ public class BookContentActivity extends FragmentActivity implements
         bookSn = getIntent().getStringExtra("bookSN");
 
         phoneNum = AppSession.getInstance().getPhoneNum();
-        dbManager = com.a.a.b_2.a(AppContext.getDbConfig(this));
+        dbManager = DbUtils.create(DBManager.getDaoConfig(this));
         storage = AppStorage.getInstance(this);
         // Every open starts in follow-read mode, matching the selected icon set in bindViews.
         bookState = BookInfoState.CONCATEREADE;
@@ -238,7 +242,7 @@ public class BookContentActivity extends FragmentActivity implements
         useModule = BookDownloader.getUseModule(this, bookId);
         // 课包为空，并且未网络活动，提示无网
         if ((TextUtils.isEmpty(useModule) || BookDownloadState.getDownloads(phoneNum) == null)
-                && NetworkUtil.getNetworkType(this) == 0) {
+                && NetUtils.getNetWorkType(this) == 0) {
             if (currentDialog != null && currentDialog.isShowing()) {
                 currentDialog.dismiss();
             }
@@ -288,11 +292,12 @@ public class BookContentActivity extends FragmentActivity implements
         // below throws.
         downloadStarted = true;
         try {
-            // Looks up the DownloadInfo row whose fileName is bookId + "%" + app version. bookDir,
-            // unitDir and both XML paths all come from its save path.
+            // Looks up the book's DownloadInfo row as the download engine records it:
+            // bookId less its last two characters + "%" + the app version (the base module and
+            // its type). bookDir, unitDir and both XML paths all come from its save path.
             DownloadInfo downloadInfo = (DownloadInfo) dbManager
-                    .a(com.a.a.e.c.e_2.a(DownloadInfo.class).a("fileName",
-                            "=", bookId + "%" + AppSession.getInstance().getVersion()));
+                    .findFirst(Selector.from(DownloadInfo.class).where("fileName",
+                            "=", bookId.substring(0, bookId.length() - 2) + "%" + AppSession.getInstance().getVersion()));
             bookXmlPath = downloadInfo.getFileSavePath()
                     + ScreenMetrics.getFileName("book.xml");
             bookDir = downloadInfo.getFileSavePath();
@@ -314,7 +319,7 @@ public class BookContentActivity extends FragmentActivity implements
             if (pagerAdapter != null) {
                 prepareCache(unitDir);
             }
-        } catch (com.a.a.c.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         String appDeadLine = AppConfig.getInstance().getValue("appDeadLine");
@@ -322,7 +327,7 @@ public class BookContentActivity extends FragmentActivity implements
         try {
             // The deadline is only enforced offline. Online, control goes straight to the
             // follow-read resource check.
-            if (appDeadLine == null && NetworkUtil.getNetworkType(this) == 0) {
+            if (appDeadLine == null && NetUtils.getNetWorkType(this) == 0) {
                 if (currentDialog != null && currentDialog.isShowing()) {
                     currentDialog.dismiss();
                 }
@@ -332,8 +337,8 @@ public class BookContentActivity extends FragmentActivity implements
                         .setPositiveButton("确定",
                                 new DeadlineMissingOkListener(this));
                 currentDialog.show();
-            } else if (appDeadLine != null && NetworkUtil.getNetworkType(this) == 0) {
-                long dateValue = DateUtil.parseTime(appDeadLine,
+            } else if (appDeadLine != null && NetUtils.getNetWorkType(this) == 0) {
+                long dateValue = DateUtils.parseTime(appDeadLine,
                         "yyyy-MM-dd");
                 // 24 * 3600000 is 86,400,000 ms, one day. If the deadline parses to the start of
                 // its day, the book stays usable through that whole day and is blocked once the
@@ -410,10 +415,10 @@ public class BookContentActivity extends FragmentActivity implements
         try {
             // 已读信息
             readHistory = (ReadHistoryInfo) dbManager
-                    .a(com.a.a.e.c.e_2.a(ReadHistoryInfo.class)
-                            .a("phoneNum", "=", phoneNum)
-                            .b("bookId", "=", bookId)
-                            .b("appID", "=",
+                    .findFirst(Selector.from(ReadHistoryInfo.class)
+                            .where("phoneNum", "=", phoneNum)
+                            .and("bookId", "=", bookId)
+                            .and("appID", "=",
                                     AppSession.getInstance().getAppId()));
             if (readHistory != null) {
                 // The stored record is accepted only if its sign matches lostDate, bookId and
@@ -422,7 +427,7 @@ public class BookContentActivity extends FragmentActivity implements
                         readHistory.getBookId(), phoneNum,
                         readHistory.getSign())) {
                     // 验证1m版是否可下载
-                    long dateValue = DateUtil
+                    long dateValue = DateUtils
                             .parseTime(readHistory.getLostDate(),
                                     "yyyy-MM-dd");
                     // moduleDownloaded is only ever set to true here, when lostDate is less than
@@ -436,8 +441,8 @@ public class BookContentActivity extends FragmentActivity implements
                     // A bound device that is offline gets a blocking dialog. Reading is not
                     // otherwise stopped here.
                     if (readHistory.isBind()
-                            && NetworkUtil
-                            .getNetworkType(BookContentActivity.this) == 0) {
+                            && NetUtils
+                            .getNetWorkType(BookContentActivity.this) == 0) {
                         if (currentDialog != null
                                 && currentDialog.isShowing()) {
                             currentDialog.dismiss();
@@ -474,9 +479,9 @@ public class BookContentActivity extends FragmentActivity implements
                 readHistory.setSign(signChecker.createSign(
                         AppSession.getInstance().getLostDate(), bookId,
                         phoneNum));
-                dbManager.b(readHistory);
+                dbManager.save(readHistory);
             }
-        } catch (com.a.a.c.b_2 e1) {
+        } catch (DbException e1) {
             e1.printStackTrace();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -556,7 +561,7 @@ public class BookContentActivity extends FragmentActivity implements
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         moveView.setLayoutParams(layoutParams);
         // The translation box is added at runtime over the picture area. It starts hidden and is
-        // shown only by TRANSLATE events or refreshTranslateView.
+        // shown only by TRANSLATE events or onTranslateToggled.
         picLayout.addView(moveView);
         moveView.setVisibility(View.INVISIBLE);
     }
@@ -564,9 +569,9 @@ public class BookContentActivity extends FragmentActivity implements
     private void initContextMenu() {
         fragmentManager = getSupportFragmentManager();
         MenuParams menuParams = new MenuParams();
-        menuParams.a((int) getResources().getDimension(R.dimen.ienglish_tool_bar_height));
+        menuParams.setActionBarSize((int) getResources().getDimension(R.dimen.ienglish_tool_bar_height));
         menuParams.setMenuObjects(buildMenuItems());
-        menuParams.c(false);
+        menuParams.setClosableOutside(false);
         contextMenu = ContextMenuDialogFragment.newInstance(menuParams);
         contextMenu.setItemClickListener(this);
     }
@@ -577,24 +582,24 @@ public class BookContentActivity extends FragmentActivity implements
         List<MenuObject> menuItems = new ArrayList<MenuObject>();
         // 菜单关闭按钮
         MenuObject close = new MenuObject();
-        close.e(R.drawable.ienglish_icn_close);
-        close.a(Color.parseColor("#30324b"));
-        close.g(R.color.ienglish_black);
+        close.setResource(R.drawable.ienglish_icn_close);
+        close.setBgColor(Color.parseColor("#30324b"));
+        close.setDividerColor(R.color.ienglish_black);
         // 课本下载
         MenuObject moduleDownload = new MenuObject("整书下载");
-        moduleDownload.e(R.drawable.ienglish_download);
-        moduleDownload.a(Color.parseColor("#30324b"));
-        moduleDownload.g(R.color.ienglish_black);
+        moduleDownload.setResource(R.drawable.ienglish_download);
+        moduleDownload.setBgColor(Color.parseColor("#30324b"));
+        moduleDownload.setDividerColor(R.color.ienglish_black);
         // 常见问题
         MenuObject question = new MenuObject("常见问题");
-        question.e(R.drawable.ienglish_activity_bookcontent_question);
-        question.a(Color.parseColor("#30324b"));
-        question.g(R.color.ienglish_black);
+        question.setResource(R.drawable.ienglish_activity_bookcontent_question);
+        question.setBgColor(Color.parseColor("#30324b"));
+        question.setDividerColor(R.color.ienglish_black);
         // 关于数字教材
         MenuObject aboutUs = new MenuObject("关于数字教材");
-        aboutUs.e(R.drawable.ienglish_activity_bookcontent_about_us);
-        aboutUs.a(Color.parseColor("#30324b"));
-        aboutUs.g(R.color.ienglish_black);
+        aboutUs.setResource(R.drawable.ienglish_activity_bookcontent_about_us);
+        aboutUs.setBgColor(Color.parseColor("#30324b"));
+        aboutUs.setDividerColor(R.color.ienglish_black);
         menuItems.add(close);
         menuItems.add(moduleDownload);
         menuItems.add(question);
@@ -655,7 +660,7 @@ public class BookContentActivity extends FragmentActivity implements
     @Override
     public void onPageScrollStateChanged(int arg0) {
         // Notifies the visible fragment on every state change, including idle.
-        pagerAdapter.getCurrentFragment().onPageScroll();
+        pagerAdapter.getCurrentFragment().releaseOverlay();
         // State 2 is SCROLL_STATE_SETTLING and 1 is SCROLL_STATE_DRAGGING. The page-turn guide
         // appears at least two pages past the covers; with 2 cover pages that is index 4 or later.
         if (arg0 == 2 && guideSun == null
@@ -696,7 +701,7 @@ public class BookContentActivity extends FragmentActivity implements
                 speechIcon.setSelected(true);
                 speechText.setSelected(true);
                 bookState = BookInfoState.CONCATEREADE;
-                pagerAdapter.getCurrentFragment().refreshMode();
+                pagerAdapter.getCurrentFragment().refreshOverlay();
             }
         } else if (vid == R.id.fy_layout) {
             headTop.setVisibility(View.VISIBLE);
@@ -710,7 +715,7 @@ public class BookContentActivity extends FragmentActivity implements
             bookState = BookInfoState.TRANSLATE;
             translateIcon.setSelected(true);
             translateText.setSelected(true);
-            pagerAdapter.getCurrentFragment().refreshMode();
+            pagerAdapter.getCurrentFragment().refreshOverlay();
             moveView.setVisibility(View.INVISIBLE);
         } else if (vid == R.id.ch_layout) {
             headTop.setVisibility(View.VISIBLE);
@@ -722,7 +727,7 @@ public class BookContentActivity extends FragmentActivity implements
             bookState = BookInfoState.WORD;
             wordIcon.setSelected(true);
             wordText.setSelected(true);
-            pagerAdapter.getCurrentFragment().refreshMode();
+            pagerAdapter.getCurrentFragment().refreshOverlay();
             moveView.setVisibility(View.INVISIBLE);
         } else if (vid == R.id.yyzs_layout) {
             headTop.setVisibility(View.VISIBLE);
@@ -734,7 +739,7 @@ public class BookContentActivity extends FragmentActivity implements
             bookState = BookInfoState.LANGUAGE;
             languageIcon.setSelected(true);
             languageText.setSelected(true);
-            pagerAdapter.getCurrentFragment().refreshMode();
+            pagerAdapter.getCurrentFragment().refreshOverlay();
             moveView.setVisibility(View.INVISIBLE);
         } else if (vid == R.id.fyyl_img) {
             showPicSearch();
@@ -831,7 +836,7 @@ public class BookContentActivity extends FragmentActivity implements
         MusicPlayer.stop();
         speechConfig.setReadMode(SpeechReadMode.UNNORMAL.value());
         speechConfig.setReading(false);
-        pagerAdapter.getCurrentFragment().refreshMode();
+        pagerAdapter.getCurrentFragment().refreshOverlay();
     }
 
     /**
@@ -882,13 +887,13 @@ public class BookContentActivity extends FragmentActivity implements
         try {
             // Saves the current page into the reader's record so the next open resumes there.
             // Lookup or save errors are ignored so exit still proceeds.
-            ReadHistoryInfo request = (ReadHistoryInfo) dbManager.a(com.a.a.e.c.e_2
-                    .a(ReadHistoryInfo.class)
-                    .a("phoneNum", "=", phoneNum)
-                    .b("bookId", "=", bookId)
-                    .b("appID", "=", AppSession.getInstance().getAppId()));
+            ReadHistoryInfo request = (ReadHistoryInfo) dbManager.findFirst(Selector
+                    .from(ReadHistoryInfo.class)
+                    .where("phoneNum", "=", phoneNum)
+                    .and("bookId", "=", bookId)
+                    .and("appID", "=", AppSession.getInstance().getAppId()));
             request.setEndReadNum(currentPage);
-            dbManager.a(request, new String[0]);
+            dbManager.update(request, new String[0]);
         } catch (Exception e) {
         }
         if (downloadThread != null) {
@@ -927,7 +932,7 @@ public class BookContentActivity extends FragmentActivity implements
         String[] moduleArr = useModule.split(",");
         for (int i = 1; i < moduleArr.length; i++) {
             FlippedjxbFile file = new FlippedjxbFile(bookSn,
-                    moduleArr[i]);
+                    moduleArr[i], FileType.AUDIO);
             file.stopDownload(this);
         }
     }
@@ -1219,14 +1224,14 @@ public class BookContentActivity extends FragmentActivity implements
                 // open does not show the bind dialog.
                 deviceBindOk = false;
                 try {
-                    ReadHistoryInfo request = (ReadHistoryInfo) dbManager.a(com.a.a.e.c.e_2
-                            .a(ReadHistoryInfo.class)
-                            .a("phoneNum", "=", phoneNum)
-                            .b("bookId", "=", bookId)
-                            .b("appID", "=", AppSession.getInstance().getAppId()));
+                    ReadHistoryInfo request = (ReadHistoryInfo) dbManager.findFirst(Selector
+                            .from(ReadHistoryInfo.class)
+                            .where("phoneNum", "=", phoneNum)
+                            .and("bookId", "=", bookId)
+                            .and("appID", "=", AppSession.getInstance().getAppId()));
                     request.setBind(false);
-                    dbManager.a(request, new String[0]);
-                } catch (com.a.a.c.b_2 e) {
+                    dbManager.update(request, new String[0]);
+                } catch (DbException e) {
                     e.printStackTrace();
                 }
             } else if (code == 9004) { // time验证失败
@@ -1369,7 +1374,7 @@ public class BookContentActivity extends FragmentActivity implements
         switch (mode) {
             case TRANSLATE:
                 // The translation box shows only for non-blank text while translation display is
-                // on. The text is always stored so refreshTranslateView can show it later.
+                // on. The text is always stored so onTranslateToggled can show it later.
                 if (!TextUtils.isEmpty(result.trim()) && speechConfig.isTranslateShown()) {
                     moveView.setVisibility(View.VISIBLE);
                 } else {
@@ -1434,7 +1439,7 @@ public class BookContentActivity extends FragmentActivity implements
                     speechChooseView.setVisibility(View.GONE);
                     speechConfig.setAutoRead(false);
                     speechConfig.setReadMode(SpeechReadMode.REPEAT.value());
-                    // Play mode 2 marks repeat playback. refreshTranslateView shows the
+                    // Play mode 2 marks repeat playback. onTranslateToggled shows the
                     // translation box only in this mode.
                     MusicPlayer.setPlayMode(2);
                     pagerAdapter.getCurrentFragment().startSpeechRead();
@@ -1486,9 +1491,9 @@ public class BookContentActivity extends FragmentActivity implements
     /**
      * 检查网络后打开整书下载（type 为 0）或单元下载
      */
-    private void checkNetworkThenStart(int type) {
+    void checkNetworkThenStart(int type) {
         if (!finished) {
-            int netWorkType = NetworkUtil.getNetworkType(this);
+            int netWorkType = NetUtils.getNetWorkType(this);
             // Network type 2 asks before downloading, type 0 shows the timeout dialog, and any
             // other type proceeds directly.
             if (netWorkType == 2) {
@@ -1521,12 +1526,10 @@ public class BookContentActivity extends FragmentActivity implements
                 if (type == 0) {
                     openDownloadPage();
                 } else {
-                    SpeechDownloadDialog dialog = new SpeechDownloadDialog(
+                    DownloadDialog dialog = new DownloadDialog(
                             BookContentActivity.this, R.style.dialog);
-                    dialog.setBookSn(bookSn);
-                    dialog.setResourceDesc(resourceDesc);
-                    dialog.setUnitName(unitName);
-                    dialog.setAutoDownload(true);
+                    dialog.setBookID(bookSn);
+                    dialog.setModuleName(unitName);
                     dialog.setListener(new SpeechDownloadListener(this));
                     dialog.show();
                 }
@@ -1548,7 +1551,7 @@ public class BookContentActivity extends FragmentActivity implements
      * 连读资源包下载
      */
     @Override
-    public void onSpeechReadStart() {
+    public void onResumeRead() {
         // Without the resource pack, the request is turned into a MODULE 1 download prompt. That
         // unit name makes showDownloadDialog ask for confirmation instead of fetching the first
         // module.
@@ -1576,7 +1579,7 @@ public class BookContentActivity extends FragmentActivity implements
      * @param enable true 显示复读起点选择 false 隐藏
      */
     @Override
-    public void onRepeatModeChanged(boolean enable) {
+    public void onRepeatToggled(boolean enable) {
         yuanWenView.setVisibility(View.INVISIBLE);
         // Paging is enabled in both branches. Only repeat start in onSpeechReadEvent turns it off.
         if (!enable) {
@@ -1596,7 +1599,7 @@ public class BookContentActivity extends FragmentActivity implements
 
 
     @Override
-    public void onExit() {
+    public void onBackClicked() {
         exitWithConfirm(false);
     }
 
@@ -1604,7 +1607,7 @@ public class BookContentActivity extends FragmentActivity implements
      * 隐藏连读选择框
      */
     @Override
-    public void onHideSpeechChoose() {
+    public void onSpeechStarted() {
         speechChooseView.setVisibility(View.GONE);
     }
 
@@ -1612,7 +1615,7 @@ public class BookContentActivity extends FragmentActivity implements
      * 显示目录
      */
     @Override
-    public void onShowCatalog() {
+    public void onImageClicked() {
         showPicSearch();
     }
 
@@ -1620,7 +1623,7 @@ public class BookContentActivity extends FragmentActivity implements
      * 有翻译文本且正在播放复读音频时显示翻译框，否则隐藏
      */
     @Override
-    public void refreshTranslateView() {
+    public void onTranslateToggled() {
         // All three conditions must hold for the box to show: translation display on, non-blank
         // stored text, and repeat play mode 2.
         if (!speechConfig.isTranslateShown() || TextUtils.isEmpty(moveView.getTranlate().trim()) || MusicPlayer.getPlayMode() != 2) {
@@ -1631,7 +1634,7 @@ public class BookContentActivity extends FragmentActivity implements
     }
 
     @Override
-    public void setPageScrollable(boolean scrollble) {
+    public void onSingleToggled(boolean scrollble) {
         viewPager.setScrollble(scrollble);
     }
 }

@@ -18,18 +18,22 @@ import com.galveren.flippedjxb.sdk.R;
 import com.galveren.flippedjxb.sdk.bean.bookxml.BookInfo;
 import com.galveren.flippedjxb.sdk.bean.bookxml.IEnglishBean;
 import com.galveren.flippedjxb.sdk.bean.bookxml.SpeechReadEntity;
-import com.galveren.flippedjxb.sdk.bean.http.DownloadInfo;
-import com.galveren.flippedjxb.sdk.config.AppContext;
-import com.galveren.flippedjxb.sdk.config.UpdateUnit;
+import com.galveren.flippedjxb.sdk.db.DownloadInfo;
+import com.galveren.flippedjxb.sdk.Config.DBManager;
+import com.galveren.flippedjxb.sdk.model.UpdateUnit;
 import com.galveren.flippedjxb.sdk.helper.DataManager;
+import com.galveren.flippedjxb.sdk.media.MusicPlayer;
 import com.galveren.flippedjxb.sdk.manager.AppSession;
 import com.galveren.flippedjxb.sdk.manager.BookDownloadState;
 import com.galveren.flippedjxb.sdk.manager.BookDownloader;
 import com.galveren.flippedjxb.sdk.util.BookXmlParser;
-import com.galveren.flippedjxb.sdk.util.FileUtil;
+import com.galveren.flippedjxb.utils.FileUtil;
 import com.galveren.flippedjxb.sdk.util.ScreenMetrics;
 import com.galveren.flippedjxb.view.BookInfoRelativeLayout;
-import com.galveren.flippedjxb.widget.AlertDialogBuilder;
+import com.galveren.flippedjxb.dialog.AlertDialog;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -50,7 +54,7 @@ public class BookContentFragment extends Fragment implements
 
     private RelativeLayout rootLayout;
     private PageEventListener callback;
-    private com.a.a.a_2 imageLoader;
+    private BitmapUtils imageLoader;
     private PhotoView pageImage;
     private RelativeLayout downloadLayout;
 
@@ -66,7 +70,7 @@ public class BookContentFragment extends Fragment implements
     private String bookPath;
     private String cacheDir;
     private IEnglishBean pageBean;
-    private com.a.a.b_2 downloadDb;
+    private DbUtils downloadDb;
 
     UpdateUnit bookInfoConfig;
     private ArrayList<SpeechReadEntity> speechReadList;
@@ -111,14 +115,14 @@ public class BookContentFragment extends Fragment implements
         // The cover pages come before body pages, so the body index is position minus the cover
         // count. For example, 3 cover pages and position 5 give pageIndex 2, which is "page002".
         pageIndex = position - bookInfo.getCoverPageTotal();
-        downloadDb = com.a.a.b_2
-                .a(AppContext.getDbConfig(getActivity()));
+        downloadDb = DbUtils.create(DBManager.getDaoConfig(getActivity()));
         DownloadInfo downloadInfo = null;
         try {
-            // The download row is matched on fileName, built as bookId + "%" + download suffix.
-            downloadInfo = (DownloadInfo) downloadDb.a(
-                    com.a.a.e.c.e_2.a(DownloadInfo.class).a(
-                            "fileName", "=", bookInfoConfig.getBookId() +
+            // The download row is matched on fileName as the download engine records it: bookId
+            // less its last two characters + "%" + download suffix.
+            downloadInfo = (DownloadInfo) downloadDb.findFirst(
+                    Selector.from(DownloadInfo.class).where(
+                            "fileName", "=", bookInfoConfig.getBookId().substring(0, bookInfoConfig.getBookId().length() - 2) +
                                     "%" + AppSession.getInstance().getDownloadSuffix()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +150,7 @@ public class BookContentFragment extends Fragment implements
             loadPage();
             downloadLayout.setOnClickListener(new DownloadClickListener(this));
         } catch (Exception e) {
-            new AlertDialogBuilder(BookContentFragment.this.getActivity())
+            new AlertDialog(BookContentFragment.this.getActivity())
                     .builder().setMsg("用户信息丢失，请联网获取信息")
                     .setPositiveButton("确定", new ConfirmClickListener(BookContentFragment.this))
                     .show();
@@ -169,7 +173,7 @@ public class BookContentFragment extends Fragment implements
         if (isVisibleToUser && bookContentLayout != null)
             refreshOverlay();//重绘方法
         if (bookInfoConfig != null) {//关闭语音朗读
-            bookContentLayout.stopSpeech();
+            MusicPlayer.stop();
             // The download prompt is hidden for "MODULE 1 - Unit 1", for modules not in the module
             // list, and for modules already downloaded. loadPage repeats this rule, and the two
             // must stay in sync.
@@ -187,7 +191,7 @@ public class BookContentFragment extends Fragment implements
             if (!isVisibleToUser) {
                 bookContentLayout.setSpeechReadPosition(0);
                 bookContentLayout.setSpeechReadNum(-1);
-                bookContentLayout.redraw();
+                bookContentLayout.refreshEntityButtons();
             }
         }
         if (isVisibleToUser && bookInfoConfig != null) {//判断模块版本，判断是否要更新模块
@@ -232,10 +236,10 @@ public class BookContentFragment extends Fragment implements
                 // The listener always gets a call: true with the config and the local version when
                 // the local copy is older, otherwise false with nulls.
                 if (localVersion < mVersion)
-                    callback.onModuleUpdate(true,
+                    callback.onUpdateStateChanged(true,
                             bookInfoConfig, localVersion + "");
                 else
-                    callback.onModuleUpdate(false, null,
+                    callback.onUpdateStateChanged(false, null,
                             null);
             }
         }
@@ -267,7 +271,7 @@ public class BookContentFragment extends Fragment implements
                         -255);
                 v.setLayoutParams(lp);
             }
-            bookContentLayout.updateScale(scale, offsetX, offsetY);
+            bookContentLayout.setScaleAndOffset(scale, offsetX, offsetY);
         } catch (Exception e) {
         }
     }
@@ -422,9 +426,9 @@ public class BookContentFragment extends Fragment implements
             // starts the image load. Later loads only redraw the overlay with the new data.
             if (rootLayout.getChildCount() == 2) {
                 rootLayout.addView(bookContentLayout);
-                imageLoader.a(pageImage, img);
+                imageLoader.display(pageImage, img);
             } else {
-                bookContentLayout.redraw();
+                bookContentLayout.refreshEntityButtons();
             }
         } catch (Exception e) {
             // Any read, decode or parse failure ends in this "file damaged, please download again"
@@ -436,11 +440,16 @@ public class BookContentFragment extends Fragment implements
     }
 
     public void refreshOverlay() {
-        bookContentLayout.redraw();
+        bookContentLayout.refreshEntityButtons();
     }
 
     public void releaseOverlay() {
-        bookContentLayout.release();
+        bookContentLayout.dismissTranslation();
+        bookContentLayout.dismissMenu();
+    }
+
+    public void startSpeechRead() {
+        bookContentLayout.startSpeechRead();
     }
 
     public void reloadPage() {

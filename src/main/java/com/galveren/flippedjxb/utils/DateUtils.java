@@ -19,4 +19,9 @@ public class DateUtils {
             return 0;
         }
     }
+
+    /** The time in epoch millis; an unreadable date throws. */
+    public static long parseTime(String date, String format) throws ParseException {
+        return new SimpleDateFormat(format, Locale.CHINA).parse(date).getTime();
+    }
 }

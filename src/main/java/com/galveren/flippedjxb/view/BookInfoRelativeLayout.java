@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.galveren.flippedjxb.activity.BookContentActivity;
 import com.galveren.flippedjxb.bean.WordNodeEntity;
-import com.galveren.flippedjxb.callback.PageEventListener;
+import com.galveren.flippedjxb.listener.PageEventListener;
 import com.galveren.flippedjxb.dialog.ActionSheetDialog;
 import com.galveren.flippedjxb.dialog.LanguageDialog;
 import com.galveren.flippedjxb.dialog.WordDialog;
@@ -31,14 +31,14 @@ import com.galveren.flippedjxb.sdk.bean.bookxml.MenuItemAttrEntity;
 import com.galveren.flippedjxb.sdk.bean.bookxml.SpeechReadEntity;
 import com.galveren.flippedjxb.sdk.bean.bookxml.WordAttrEntity;
 import com.galveren.flippedjxb.sdk.bean.bookxml.YyzsAttrEntity;
-import com.galveren.flippedjxb.sdk.config.SpeechConfig;
-import com.galveren.flippedjxb.sdk.config.UpdateUnit;
+import com.galveren.flippedjxb.sdk.model.SpeechConfig;
+import com.galveren.flippedjxb.sdk.model.UpdateUnit;
 import com.galveren.flippedjxb.sdk.data.BookInfoState;
 import com.galveren.flippedjxb.sdk.data.SpeechReadMode;
 import com.galveren.flippedjxb.sdk.media.MusicPlayer;
-import com.galveren.flippedjxb.sdk.service.AppSession;
-import com.galveren.flippedjxb.sdk.service.BookDownloader;
-import com.galveren.flippedjxb.sdk.util.FileUtil;
+import com.galveren.flippedjxb.sdk.manager.AppSession;
+import com.galveren.flippedjxb.sdk.manager.BookDownloader;
+import com.galveren.flippedjxb.utils.FileUtil;
 import com.galveren.flippedjxb.sdk.util.ScreenMetrics;
 import com.galveren.flippedjxb.view.htmltextview.HtmlTextView;
 
@@ -229,7 +229,7 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
         addEntityButtons();
         pendingRunnable = new PendingRunnable();
         // 语音播放模式参数
-        speechConfig = (SpeechConfig) AppSession.getInstance().getConfigs().get("speech");
+        speechConfig = (SpeechConfig) AppSession.getInstance().getCacheMap().get("speech");
     }
 
     /**
@@ -476,7 +476,7 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
             // 检测模块是否下载
             if (BookContentActivity.moduleDownloaded || unit.getModuleName().contains("MODULE 1")) {
                 // 重新获取配置
-                speechConfig = (SpeechConfig) AppSession.getInstance().getConfigs().get("speech");
+                speechConfig = (SpeechConfig) AppSession.getInstance().getCacheMap().get("speech");
                 // Captures the current session id. playSpeechFrom skips same-sequence entries only
                 // while this token still equals the config's id.
                 playbackToken = speechConfig.getSessionId();
@@ -489,7 +489,7 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
                     // state is set before the call in every branch.
                     MusicPlayer.setState(2);
                     playSpeechFrom(speechPosition);
-                } else if (speechConfig.getMode() == SpeechReadMode.REPEAT.value()) {
+                } else if (speechConfig.getReadMode() == SpeechReadMode.REPEAT.value()) {
                     if (speechConfig.isRepeatFromStart()) {  // 复读从头开始
                         speechPosition = 0;
                     } else if (speechConfig.isRepeatFromCurrent()) {  // 从播放位置开始
@@ -504,7 +504,7 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
                     playSpeechFrom(speechPosition);
                 } else {
                     // UNNORMAL mode neither stops the player nor starts playback.
-                    if (speechConfig.getMode() == SpeechReadMode.UNNORMAL.value()) {
+                    if (speechConfig.getReadMode() == SpeechReadMode.UNNORMAL.value()) {
                         // ignore
                     } else {
                         MusicPlayer.stop();
@@ -527,13 +527,13 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
      * 从指定位置开始播放课文
      * 全部播放完成或mp3不存在时通知监听器
      */
-    private void playSpeechFrom(int position) {
+    void playSpeechFrom(int position) {
         try {
             speechPosition = position;
             if (speechEntities == null) {
                 pageListener.onSpeechReadEvent(SpeechReadMode.FLIPP, "");
             } else if (position < speechEntities.size()) {
-                if (speechConfig.getMode() != SpeechReadMode.SINGLE.value()) {
+                if (speechConfig.getReadMode() != SpeechReadMode.SINGLE.value()) {
                     // Outside SINGLE mode and when not looping, a later entry with the same
                     // sequence as the one just played is skipped by recursing to the next
                     // position. This applies only while the playback token still matches the
@@ -543,7 +543,7 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
                         // In REPEAT mode the run ends with FLIPP "false" when the current entry
                         // carries the end cid and the entry at the stored end position has the
                         // sequence just played. getRepeatEndPosition must parse as an int here.
-                        if (speechConfig.getMode() == SpeechReadMode.REPEAT.value() &&
+                        if (speechConfig.getReadMode() == SpeechReadMode.REPEAT.value() &&
                                 speechEntities.get(speechPosition).getCid().equals(speechConfig.getRepeatEndCid()) &&
                                 ((speechEntities.get((Integer.parseInt(speechConfig.getRepeatEndPosition())))).getSequenced() == playingSequence)) {
                             pageListener.onSpeechReadEvent(SpeechReadMode.FLIPP, "false");
@@ -652,7 +652,7 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
                         // height limit once layout has run.
                         popupView.setVisibility(View.INVISIBLE);
                     } else {
-                        pageListener.onResourceMissing(unit.getModuleName(), true);
+                        pageListener.onUnitResourceChecked(unit.getModuleName(), true);
                     }
                     break;
                 case WORD:
@@ -812,17 +812,17 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
                     if (languageArray != null && languageArray.length == 2 && languageArray[0] != null && languageArray[1] != null) {
                         new LanguageDialog(context,languageArray[0],languageArray[1],false);
                     } else {
-                        pageListener.onResourceMissing(unit.getModuleName(), true);
+                        pageListener.onUnitResourceChecked(unit.getModuleName(), true);
                     }
                     break;
                 case CONCATEREADE:
-                    switch (speechConfig.getMode()) {
+                    switch (speechConfig.getReadMode()) {
                         case 4:
                             if (speechConfig.isLooping()) {
                                 // A tap while looping turns looping off, switches to SINGLE and
                                 // records the tapped position. This branch does not start playback
                                 // itself.
-                                speechConfig.setMode(SpeechReadMode.SINGLE.value());
+                                speechConfig.setReadMode(SpeechReadMode.SINGLE.value());
                                 speechConfig.setLooping(false);
                                 playingSequence = -1;
                                 speechPosition = (Integer) paramView.getTag(R.id.position);
@@ -894,7 +894,7 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
                                 playingSequence = speechEntities.get(speechPosition).getSequenced();
                                 if (new File(speechEntities.get(speechPosition).getMp3()).exists()) {
                                     // Notifies the listener before the single sentence is loaded.
-                                    pageListener.onSentencePlay(false, null);
+                                    pageListener.onMusicStateChanged(false, null);
                                     MediaPlayer mp = MusicPlayer.getPlayer();
                                     mp.reset();
                                     mp.setDataSource(new FileInputStream(speechEntities.get(speechPosition).getMp3()).getFD());
@@ -902,7 +902,7 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
                                     mp.setOnPreparedListener(new SinglePreparedListener(this));
                                     mp.setOnCompletionListener(new SingleCompletionListener(this));
                                 } else {
-                                    pageListener.onResourceMissing(unit.getModuleName(), true);
+                                    pageListener.onUnitResourceChecked(unit.getModuleName(), true);
                                 }
                             } catch (IOException e) {
                                 ScreenMetrics.showToast(context, "播放错误：" + e.getMessage() + "，请带上该信息联系我们", Toast.LENGTH_SHORT);

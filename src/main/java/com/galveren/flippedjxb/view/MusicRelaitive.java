@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -177,7 +179,7 @@ public class MusicRelaitive extends RelativeLayout implements OnClickListener,
 	/**
 	 * Example: 125000 ms gives "02:05". Minutes are not capped at 59, so 3600000 gives "60:00".
 	 */
-	private String formatTime(int mesc) {
+	String formatTime(int mesc) {
 		int minute = mesc / 60 / 1000;
 		int sec = mesc / 1000 % 60;
 
@@ -291,7 +293,7 @@ public class MusicRelaitive extends RelativeLayout implements OnClickListener,
 		if (callback != null) {
 			// Reports that playback stopped, then drops the callback so it fires once per
 			// startPlayback.
-			callback.onPlayStateChanged(false, null);
+			callback.onMusicStateChanged(false, null);
 			callback = null;
 		}
 		
@@ -300,7 +302,7 @@ public class MusicRelaitive extends RelativeLayout implements OnClickListener,
 	}
 
 	
-	private void cancelProgressTimer() {
+	void cancelProgressTimer() {
 		if (progressTimer != null) {
 			// Cancels only when a timer exists, and clears both together.
 			progressTask.cancel();

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.galveren.flippedjxb.dialog.ReadDialog;
 import com.galveren.flippedjxb.listener.PageEventListener;
 import com.galveren.flippedjxb.sdk.R;
-import com.galveren.flippedjxb.sdk.config.SpeechConfig;
+import com.galveren.flippedjxb.sdk.model.SpeechConfig;
 import com.galveren.flippedjxb.sdk.data.SpeechReadMode;
 import com.galveren.flippedjxb.sdk.manager.AppSession;
 import com.galveren.flippedjxb.sdk.media.MusicPlayer;
@@ -103,8 +103,8 @@ public class SpeechRelative extends RelativeLayout implements View.OnClickListen
 
         // The session must hold a SpeechConfig under "speech" before attach, or the next line
         // throws.
-        speechConfig = (SpeechConfig) AppSession.getInstance().getDataMap().get("speech");
-        if (speechConfig.isShowTranslate()) {
+        speechConfig = (SpeechConfig) AppSession.getInstance().getCacheMap().get("speech");
+        if (speechConfig.isTranslateShown()) {
             translateButton.setImageResource(R.drawable.ienglish_speech_translate_click);
         } else {
             translateButton.setImageResource(R.drawable.ienglish_speech_translate_unclick);
@@ -162,7 +162,7 @@ public class SpeechRelative extends RelativeLayout implements View.OnClickListen
             // Only a Boolean true under "speechResourceIsDownload" unlocks the mode buttons. With
             // null or false, every one of them goes to onResumeRead. The null check keeps the
             // unboxing cast from throwing.
-            if (AppSession.getInstance().getDataMap().get("speechResourceIsDownload") == null || (Boolean) AppSession.getInstance().getDataMap().get("speechResourceIsDownload") != true) {
+            if (AppSession.getInstance().getCacheMap().get("speechResourceIsDownload") == null || (Boolean) AppSession.getInstance().getCacheMap().get("speechResourceIsDownload") != true) {
                 listener.onResumeRead();
             } else {
                 if (id == R.id.speech_read_play) {
@@ -194,7 +194,7 @@ public class SpeechRelative extends RelativeLayout implements View.OnClickListen
                             stopSpeech();
                             speechConfig.setReadMode(SpeechReadMode.UNNORMAL.value());
                             listener.onRepeatToggled(false);
-                            updateListener.onReadModeChanged(SpeechReadMode.DISMISS, "关闭复读模式");
+                            updateListener.onSpeechReadEvent(SpeechReadMode.DISMISS, "关闭复读模式");
                         }
                         speechConfig.setSingleOn(false);
                     } else {
@@ -256,7 +256,7 @@ public class SpeechRelative extends RelativeLayout implements View.OnClickListen
                         speechConfig.setReadMode(SpeechReadMode.UNNORMAL.value());
                         playButton.setVisibility(GONE);
                         stopSpeech();
-                        updateListener.onReadModeChanged(SpeechReadMode.DISMISS, "关闭单句模式");
+                        updateListener.onSpeechReadEvent(SpeechReadMode.DISMISS, "关闭单句模式");
                     } else {
                         speechConfig.setSingleOn(false);
                         singButton.setImageResource(R.drawable.ienglish_speech_sing_click);
@@ -281,7 +281,7 @@ public class SpeechRelative extends RelativeLayout implements View.OnClickListen
                         playButton.setVisibility(GONE);
                         playButton.setImageResource(R.drawable.ienglish_speech_play);
                         stopSpeech();
-                        updateListener.onReadModeChanged(SpeechReadMode.DISMISS, "关闭连读模式");
+                        updateListener.onSpeechReadEvent(SpeechReadMode.DISMISS, "关闭连读模式");
                     } else {
                         serialReadButton.setImageResource(R.drawable.ienglish_speech_serialread_click);
                         speechConfig.setReadMode(SpeechReadMode.SERIALREAD.value());
@@ -293,13 +293,13 @@ public class SpeechRelative extends RelativeLayout implements View.OnClickListen
                         listener.onSpeechStarted();
                     }
                 } else if (id == R.id.speech_read_translate) {
-                    if (speechConfig.isShowTranslate()) {
-                        speechConfig.setShowTranslate(false);
+                    if (speechConfig.isTranslateShown()) {
+                        speechConfig.setTranslateShown(false);
                         translateButton.setImageResource(R.drawable.ienglish_speech_translate_unclick);
                         ScreenMetrics.showToast(context, "不显示课文翻译", 0);
 
                     } else {
-                        speechConfig.setShowTranslate(true);
+                        speechConfig.setTranslateShown(true);
                         translateButton.setImageResource(R.drawable.ienglish_speech_translate_click);
                         ScreenMetrics.showToast(context, "显示课文翻译", 0);
                     }

@@ -122,6 +122,8 @@ public final class Flippedjxb {
                 // The same ID is passed as both bookID and bookSN.
                 intent.putExtra("bookID", bookID);
                 intent.putExtra("bookSN", bookID);
+                // A context that is no screen (the host passes its application) starts a task.
+                if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (ClassNotFoundException e){
                 if (listener != null)

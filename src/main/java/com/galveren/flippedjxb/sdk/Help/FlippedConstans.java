@@ -67,7 +67,7 @@ public class FlippedConstans {
 	 */
 	public interface ACTIVITY_NAME{
 		
-		String BOOK_ACTIVITY="com.galveren.ienglish.book.activity.BookContentActivity";
+		String BOOK_ACTIVITY="com.galveren.flippedjxb.activity.BookContentActivity";
 		String ROLE_ACTIVITY="com.galveren.ienglish.speech.activity.RoleTalkChoicesActivity";
 		String ROLE_LIST_ACTIVITY="com.galveren.ienglish.speech.activity.VideoListActivity";
 		String WORD_ACTIVITY="com.galveren.ienglish.speech.activity.WordsActivity";

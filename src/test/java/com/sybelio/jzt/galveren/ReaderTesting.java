@@ -1,0 +1,93 @@
+package com.sybelio.jzt.galveren;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galveren.flippedjxb.activity.BookContentActivity;
+import com.galveren.flippedjxb.download.FileDownloadCallback;
+import com.galveren.flippedjxb.sdk.SDKClient;
+import com.galveren.flippedjxb.sdk.bean.DownloadParameter;
+import com.galveren.flippedjxb.sdk.data.FileType;
+import com.galveren.flippedjxb.sdk.data.FlippedjxbFile;
+import com.galveren.flippedjxb.sdk.download.BookAuthManager;
+import com.galveren.flippedjxb.sdk.download.SdkConfig;
+import com.galveren.flippedjxb.sdk.download.UserManager;
+import com.galveren.flippedjxb.sdk.impl.SdkService;
+import com.galveren.flippedjxb.sdk.service.DownloadService;
+import com.galveren.flippedjxb.sdk.stats.UrlSigner;
+import com.sybelio.jzt.testing.AppThreads;
+import com.sybelio.jzt.thirdparty.ThirdPartyFunctionKeys;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+
+/** The whole-book reader opened as the point-read shelf opens the waiyan book 100101. */
+final class ReaderTesting {
+
+    /**
+     * The book's base files come down through the SDK's download engine as for a user with rights
+     * (a guest's SDK refuses that download, 9008: the test begins behind that check); the free
+     * unit's sounds come down as a guest gets them. Then the shelf's openBook starts the reader.
+     */
+    static BookContentActivity openBook() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        SdkService sdk = SDKClient.getService(SdkService.class);
+        sdk.ui(app);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+
+        DownloadParameter base = new DownloadParameter();
+        base.setBookID("100101");
+        base.setModuleName(SdkConfig.getInstance().getAppKey());
+        base.setFileType(FileType.BOOK);
+        String key = "1001%" + SdkConfig.getInstance().getAppKey() + "#" + FileType.BOOK.value();
+        String dir = SdkConfig.getInstance().getConfig().getSavePath() + sdk.c32("bookDown") + File.separator
+                + sdk.c32("1001") + File.separator;
+        DownloadService.getDownloadManager(app).download(UrlSigner.buildDownloadUrl(UserManager.getUser().getUserID(), base),
+                key, dir + key, false, new FileDownloadCallback(null));
+        new FlippedjxbFile("100101", "MODULE 1 - Unit 1", FileType.AUDIO).downloadFile(app, false);
+        AppThreads.await(() -> BookAuthManager.isDownloaded(app, "100101", null, null)
+                && BookAuthManager.isDownloaded(app, "100101", "MODULE 1 - Unit 1", new String[]{"audio"}), 20);
+
+        ThirdPartyFunctionKeys.getInstance(app).openBook("100101");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertTrue(started.getComponent().getClassName().endsWith("BookContentActivity"));
+        BookContentActivity reader = Robolectric.buildActivity(BookContentActivity.class, started).setup().get();
+        AppThreads.settle();
+        // The first-open guide covers the book until tapped.
+        ViewGroup content = (ViewGroup) reader.findViewById(android.R.id.content);
+        View guide = content.findViewWithTag("1");
+        if (guide != null) {
+            guide.performClick();
+        }
+        return reader;
+    }
+
+    /** The views of type cls under root, depth first. */
+    static <T extends View> java.util.List<T> find(View root, Class<T> cls) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (cls.isInstance(root)) {
+            found.add(cls.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), cls));
+            }
+        }
+        return found;
+    }
+
+    private ReaderTesting() {
+    }
+}
