@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(AppTestRunner.class)
 public class BookReaderTest {
 
-    private static Button spot(BookContentActivity reader, BookInfoState kind) {
+    static Button spot(BookContentActivity reader, BookInfoState kind) {
         HackyViewPager pager = (HackyViewPager) reader.findViewById(R.id.id_viewpager);
         View page = ((BookPagerAdapter) pager.getAdapter()).getCurrentFragment().getView();
         BookInfoRelativeLayout spots = ReaderTesting.find(page, BookInfoRelativeLayout.class).get(0);
@@ -45,7 +45,7 @@ public class BookReaderTest {
         throw new AssertionError("no " + kind + " spot");
     }
 
-    private static void menu(BookContentActivity reader, String item) {
+    static void menu(BookContentActivity reader, String item) {
         spot(reader, BookInfoState.SUN).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         for (TextView row : ReaderTesting.find(menu.getContentView(), TextView.class)) {

@@ -8,33 +8,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.galveren.flippedjxb.activity.BookContentActivity;
 import com.galveren.flippedjxb.activity.VideoLandscapeActivity;
 import com.galveren.flippedjxb.sdk.R;
 import com.galveren.flippedjxb.view.FullScreenVideoView;
+import com.galveren.flippedjxb.view.HackyViewPager;
 import com.sybelio.jzt.testing.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
- * A page's video in landscape (VideoLandscapeActivity, started with the file as "VideoUrl"): the
- * file is played once ready, the button pauses it and plays it again, back closes the screen.
+ * A page's video: the page menu's "播放动画" of the reader starts the landscape player on the
+ * page's video file; it plays once ready, the button pauses it and plays it again, back closes it.
  */
 @RunWith(AppTestRunner.class)
 public class PageVideoTest {
 
     @Test
-    public void videoPlaysPausesAndCloses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLandscapeActivity.class)
-                .putExtra("VideoUrl", "/sdcard/book/flash/page1.mp4");
-        ActivityController<VideoLandscapeActivity> controller = Robolectric.buildActivity(VideoLandscapeActivity.class, intent).setup();
-        VideoLandscapeActivity screen = controller.get();
-        FullScreenVideoView video = (FullScreenVideoView) screen.findViewById(R.id.videoview);
+    public void pageMenuPlaysTheVideoInLandscape() throws Exception {
+        BookContentActivity reader = ReaderTesting.openBook();
+        ((HackyViewPager) reader.findViewById(R.id.id_viewpager)).setCurrentItem(1);
+        BookReaderTest.menu(reader, "播放动画");
 
-        assertEquals("/sdcard/book/flash/page1.mp4", shadowOf(video).getVideoURIString());
+        Intent started = shadowOf(reader).getNextStartedActivity();
+        assertEquals(VideoLandscapeActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("VideoUrl").endsWith("flash/page001.mp4"));
+        VideoLandscapeActivity screen = Robolectric.buildActivity(VideoLandscapeActivity.class, started).setup().get();
+        FullScreenVideoView video = (FullScreenVideoView) screen.findViewById(R.id.videoview);
+        assertEquals(started.getStringExtra("VideoUrl"), shadowOf(video).getVideoURIString());
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         assertTrue(video.isPlaying());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_layout).getVisibility());
