@@ -33,6 +33,7 @@ import com.galveren.flippedjxb.listener.PageEventListener;
 import com.galveren.flippedjxb.listener.ReadDataListener;
 import com.galveren.flippedjxb.listener.SpeechControlListener;
 import com.galveren.flippedjxb.popup.PicSearchCatalog;
+import com.galveren.flippedjxb.sdk.Help.FlippedConstans;
 import com.galveren.flippedjxb.sdk.R;
 import com.galveren.flippedjxb.sdk.bean.bookinfo.ReadHistoryInfo;
 import com.galveren.flippedjxb.sdk.bean.bookxml.BookInfo;
@@ -1540,6 +1541,8 @@ public class BookContentActivity extends FragmentActivity implements
     final void openDownloadPage() {
         Intent download = new Intent(this,
                 DownloadByModuleActivity.class);
+        // The download page lists the whole book's modules ("downloadByBook"); it needs that action.
+        download.putExtra("action", FlippedConstans.DOWNLOAD_ACTION.DOWNLOAD_BOOK);
         download.putExtra("useModule", useModule);
         download.putExtra("bookSn", bookSn);
         download.putExtra("bookID", bookId);

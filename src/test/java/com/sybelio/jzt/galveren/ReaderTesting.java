@@ -1,5 +1,6 @@
 package com.sybelio.jzt.galveren;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.galveren.flippedjxb.activity.BookContentActivity;
 import com.galveren.flippedjxb.download.FileDownloadCallback;
+import com.galveren.flippedjxb.sdk.Listener.OpenBookListener;
 import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.bean.DownloadParameter;
 import com.galveren.flippedjxb.sdk.data.FileType;
@@ -22,8 +24,8 @@ import com.galveren.flippedjxb.sdk.download.UserManager;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.flippedjxb.sdk.service.DownloadService;
 import com.galveren.flippedjxb.sdk.stats.UrlSigner;
+import com.galveren.ienglish.entrance.Flippedjxb;
 import com.sybelio.jzt.testing.AppThreads;
-import com.sybelio.jzt.thirdparty.ThirdPartyFunctionKeys;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,13 +33,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
-/** The whole-book reader opened as the point-read shelf opens the waiyan book 100101. */
+/** The whole-book reader opened by the SDK's openBook, for the waiyan book 100301 of the stand-in's catalogue. */
 final class ReaderTesting {
 
     /**
      * The book's base files come down through the SDK's download engine as for a user with rights
      * (a guest's SDK refuses that download, 9008: the test begins behind that check); the free
-     * unit's sounds come down as a guest gets them. Then the shelf's openBook starts the reader.
+     * unit's sounds come down as a guest gets them (both fetched anew, whatever an earlier test
+     * left recorded). Then the SDK's openBook starts the reader.
      */
     static BookContentActivity openBook() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -48,19 +51,30 @@ final class ReaderTesting {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 
         DownloadParameter base = new DownloadParameter();
-        base.setBookID("100101");
+        base.setBookID("100301");
         base.setModuleName(SdkConfig.getInstance().getAppKey());
         base.setFileType(FileType.BOOK);
-        String key = "1001%" + SdkConfig.getInstance().getAppKey() + "#" + FileType.BOOK.value();
+        String key = "1003%" + SdkConfig.getInstance().getAppKey() + "#" + FileType.BOOK.value();
         String dir = SdkConfig.getInstance().getConfig().getSavePath() + sdk.c32("bookDown") + File.separator
-                + sdk.c32("1001") + File.separator;
+                + sdk.c32("1003") + File.separator;
         DownloadService.getDownloadManager(app).download(UrlSigner.buildDownloadUrl(UserManager.getUser().getUserID(), base),
-                key, dir + key, false, new FileDownloadCallback(null));
-        new FlippedjxbFile("100101", "MODULE 1 - Unit 1", FileType.AUDIO).downloadFile(app, false);
-        AppThreads.await(() -> BookAuthManager.isDownloaded(app, "100101", null, null)
-                && BookAuthManager.isDownloaded(app, "100101", "MODULE 1 - Unit 1", new String[]{"audio"}), 20);
+                key, dir + key, true, new FileDownloadCallback(null));
+        new FlippedjxbFile("100301", "MODULE 1 - Unit 1", FileType.AUDIO).downloadFile(app, true);
+        AppThreads.await(() -> BookAuthManager.isDownloaded(app, "100301", null, null)
+                && BookAuthManager.isDownloaded(app, "100301", "MODULE 1 - Unit 1", new String[]{"audio"}), 20);
 
-        ThirdPartyFunctionKeys.getInstance(app).openBook("100101");
+        final int[] refused = new int[1];
+        Flippedjxb.openBook(app, "100301", new OpenBookListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                refused[0] = code;
+            }
+        });
+        assertEquals(0, refused[0]);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertTrue(started.getComponent().getClassName().endsWith("BookContentActivity"));
         BookContentActivity reader = Robolectric.buildActivity(BookContentActivity.class, started).setup().get();

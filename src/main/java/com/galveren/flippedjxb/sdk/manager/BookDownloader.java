@@ -22,8 +22,9 @@ import java.util.List;
 
 /**
  * The reader's view of a book's downloads, read from the download engine's records (book id less
- * its last two characters + "%" + module + "#" + type): which modules the book uses, whether its
- * base files and a unit are on the device; and the rights check a locked unit goes through.
+ * its last two characters + "%" + module + "#" + type): which modules the book uses, whether a
+ * unit is on the device; and the book's rights: held on the device, or checked online when a
+ * locked unit is opened.
  */
 public class BookDownloader {
 
@@ -34,7 +35,7 @@ public class BookDownloader {
 
     /** The base module, then the modules the server listed for the book, comma-separated; "" while the base files are not downloaded. */
     public static String getUseModule(Context context, String bookId) {
-        if (!isModuleDownloaded(context, bookId)) {
+        if (!BookAuthManager.isDownloaded(context, bookId, null, null)) {
             return "";
         }
         StringBuilder modules = new StringBuilder(SdkConfig.getInstance().getAppKey());
@@ -52,9 +53,9 @@ public class BookDownloader {
         return modules.toString();
     }
 
-    /** The book's base files (its pages) are downloaded and unzipped. */
+    /** The whole book (past its free first module) is open to the user: the book's rights, held on the device and still valid. */
     public static boolean isModuleDownloaded(Context context, String bookId) {
-        return BookAuthManager.isDownloaded(context, bookId, null, null);
+        return BookAuthManager.hasLocalBookPermission(context, bookId);
     }
 
     /** unitKey is bookId + "%" + module: some file type of the unit is downloaded and unzipped. */
