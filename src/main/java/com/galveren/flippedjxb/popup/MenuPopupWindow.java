@@ -1,5 +1,6 @@
 package com.galveren.flippedjxb.popup;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galveren.flippedjxb.activity.VideoLandscapeActivity;
 import com.galveren.flippedjxb.listener.PageEventListener;
@@ -14,7 +16,6 @@ import com.galveren.flippedjxb.sdk.bean.bookxml.BookInfo;
 import com.galveren.flippedjxb.sdk.bean.bookxml.MenuItemAttrEntity;
 import com.galveren.flippedjxb.utils.FileUtil;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -26,6 +27,8 @@ import java.util.ArrayList;
 public class MenuPopupWindow extends PopupWindow {
     private final Context context;
     private final PageEventListener listener;
+    /** The menu's item names, the lesson speech screen's menu of modes. */
+    private final ArrayList<String> names = new ArrayList<>();
 
     public MenuPopupWindow(Context context, ArrayList<MenuItemAttrEntity> items, PageEventListener listener, BookInfo bookInfo) {
         super(context);
@@ -35,6 +38,7 @@ public class MenuPopupWindow extends PopupWindow {
         rows.setOrientation(LinearLayout.VERTICAL);
         rows.setBackgroundColor(0xFF30324B);
         for (final MenuItemAttrEntity item : items) {
+            names.add(item.getName());
             TextView row = new TextView(context);
             row.setText(item.getName());
             row.setTextColor(0xFFFFFFFF);
@@ -62,19 +66,26 @@ public class MenuPopupWindow extends PopupWindow {
         } else if ("PlayFlash".equals(action)) {
             context.startActivity(new Intent(context, VideoLandscapeActivity.class).putExtra("VideoUrl", item.getFile()));
         } else if ("ShowText".equals(action)) {
-            try {
-                listener.showOriginalText(FileUtil.toText(FileUtil.readFile(item.getFile())));
-            } catch (IOException e) {
+            String text = FileUtil.readFile(item.getFile());
+            if (text.isEmpty()) {
                 listener.onUnitResourceChecked(item.getModule_name(), true);
+            } else {
+                listener.showOriginalText(text);
             }
         } else {
             String mode = "FollowRead".equals(action) ? "跟读" : "Read".equals(action) ? "自读"
                     : "RolePlay".equals(action) ? "对话" : "背课文";
-            context.startActivity(new Intent().setClassName(context, "com.galveren.flippedjxb.activity.SpeechActivity")
-                    .putExtra("classFilePath", item.getFile())
-                    .putExtra("action", mode)
-                    .putExtra("moduleName", item.getModule_name())
-                    .putExtra("module", item.getModule_name()));
+            try {
+                context.startActivity(new Intent().setClassName(context, "com.galveren.flippedjxb.activity.SpeechActivity")
+                        .putExtra("classFilePath", item.getFile())
+                        .putExtra("action", mode)
+                        .putExtra("moduleName", item.getModule_name())
+                        .putExtra("module", item.getModule_name())
+                        .putStringArrayListExtra("learnMenu", names));
+            } catch (ActivityNotFoundException e) {
+                // The lesson speech screen is not in every build of the SDK.
+                Toast.makeText(context, "暂不支持" + mode, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

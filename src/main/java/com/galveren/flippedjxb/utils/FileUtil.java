@@ -1,6 +1,10 @@
 package com.galveren.flippedjxb.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * File helpers of the SDK: deleting a downloaded file or a folder with everything in it.
@@ -36,40 +40,42 @@ public class FileUtil {
         removeFile(path);
     }
 
-    /** The whole file's bytes. */
-    public static byte[] readFile(String path) throws java.io.IOException {
-        return readAll(new java.io.FileInputStream(path));
+    /** The text of the file, or "" when it can't be read (missing, or a folder). */
+    public static String readFile(String path) {
+        File file = new File(path);
+        if (!file.isFile()) {
+            return "";
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            return readText(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
-    public static java.io.InputStream openFile(String path) throws java.io.IOException {
-        return new java.io.FileInputStream(path);
+    public static InputStream openFile(String path) throws IOException {
+        return new FileInputStream(path);
     }
 
-    /** The stream's text (UTF-8); the stream is closed. */
-    public static String readText(java.io.InputStream in) throws java.io.IOException {
-        return toText(readAll(in));
+    /** The stream's text (UTF-8). */
+    public static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), "UTF-8");
     }
 
-    public static String toText(byte[] bytes) {
-        return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    /** A file's text as read (readFile gives text already). */
+    public static String toText(String text) {
+        return text;
     }
 
     /** A page file's text: the book's files are stored as plain UTF-8 (the SDK's cipher key is blank). */
-    public static String decode(byte[] bytes) {
-        return toText(bytes);
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        try {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
+    public static String decode(String text) {
+        return text;
     }
 }

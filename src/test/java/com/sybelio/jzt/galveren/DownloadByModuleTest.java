@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.galveren.flippedjxb.activity.DownloadByModuleActivity;
 import com.galveren.flippedjxb.sdk.Config.DBManager;
 import com.galveren.flippedjxb.sdk.R;
+import com.galveren.flippedjxb.sdk.Listener.SystemListener;
 import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.bean.FileDownload;
 import com.galveren.flippedjxb.sdk.data.FileState;
@@ -22,6 +23,7 @@ import com.galveren.flippedjxb.sdk.data.FileType;
 import com.galveren.flippedjxb.sdk.db.FileVersionInfo;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
+import com.galveren.flippedjxb.sdk.service.SystemService;
 import com.lidroid.xutils.DbUtils;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 /**
  * The download-by-module screen as the module screens start it (action, title, bookID): for an
@@ -53,8 +57,18 @@ public class DownloadByModuleTest {
     }
 
     private DownloadByModuleActivity open(String action) {
+        // The module screen that offers this list has run the SDK's checks of the book first.
+        SystemService.getInstance(app).query("100201", new SystemListener() {
+            @Override
+            public void onMessage(int code, Object data) {
+            }
+
+            @Override
+            public void onUseModuleString(HashMap<String, String> modules, String useModuleString) {
+            }
+        });
         Intent intent = new Intent(app, DownloadByModuleActivity.class)
-                .putExtra("action", action).putExtra("title", "听课文更新").putExtra("bookID", "100101");
+                .putExtra("action", action).putExtra("title", "听课文更新").putExtra("bookID", "100201");
         return Robolectric.buildActivity(DownloadByModuleActivity.class, intent).setup().get();
     }
 
@@ -65,9 +79,9 @@ public class DownloadByModuleTest {
     @Test
     public void updateListDownloadsTheFreeModuleRefusesALockedOneAndDeletes() throws Exception {
         DbUtils db = DbUtils.create(DBManager.getDaoConfig(app));
-        for (String module : new String[]{"MODULE 1 - Unit 1", "MODULE 2 - Unit 1"}) {
+        for (String module : new String[]{"MODULE 1 - Unit 1", "MODULE 1 - Unit 2"}) {
             FileVersionInfo version = new FileVersionInfo();
-            version.setBookID("100101");
+            version.setBookID("100201");
             version.setModuleName(module);
             version.setFileType("audio");
             version.setVersion("3");
@@ -81,8 +95,8 @@ public class DownloadByModuleTest {
                 && row(list, 1).getFileState() == FileState.DOWNLOADERROR, 20);
 
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(BookAuthManager.isDownloaded(app, "100101", "MODULE 1 - Unit 1", new String[]{"audio"}));
-        assertFalse(BookAuthManager.isDownloaded(app, "100101", "MODULE 2 - Unit 1", new String[]{"audio"}));
+        assertTrue(BookAuthManager.isDownloaded(app, "100201", "MODULE 1 - Unit 1", new String[]{"audio"}));
+        assertFalse(BookAuthManager.isDownloaded(app, "100201", "MODULE 1 - Unit 2", new String[]{"audio"}));
 
         // Long press on the unzipped row, then "delete".
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
@@ -90,7 +104,7 @@ public class DownloadByModuleTest {
 
         assertEquals(FileState.UNDOWNLOAD, row(list, 0).getFileState());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertNull(BookAuthManager.getDownloadInfo(app, "1001", "MODULE 1 - Unit 1", FileType.AUDIO));
+        assertNull(BookAuthManager.getDownloadInfo(app, "1002", "MODULE 1 - Unit 1", FileType.AUDIO));
     }
 
     @Test
