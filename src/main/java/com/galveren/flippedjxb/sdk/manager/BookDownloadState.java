@@ -14,7 +14,7 @@ import java.util.List;
 
 /** The downloads the SDK recorded for this app (null when its records can't be read) and the user read back from AppSession.getUserInfo(). */
 public class BookDownloadState {
-    /** The SDK's database is set up by its start (Flippedjxb.initialize), before any reader opens. */
+    /** The SDK's database is set up by its first use with a context (openBook's download check, the reader's getUseModule) before this runs. */
     public static List<DownloadInfo> getDownloads(String phoneNum) {
         try {
             DbUtils db = DbUtils.create(DBManager.getDaoConfig(null));
