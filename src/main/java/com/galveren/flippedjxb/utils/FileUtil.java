@@ -1,5 +1,6 @@
 package com.galveren.flippedjxb.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -49,16 +50,7 @@ public class FileUtil {
             return "";
         }
         try (InputStream in = new FileInputStream(file)) {
-            byte[] bytes = new byte[(int) file.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return new String(bytes, 0, read, "UTF-8");
+            return readText(in);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
@@ -76,5 +68,30 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    public static InputStream openFile(String path) throws IOException {
+        return new FileInputStream(path);
+    }
+
+    /** The stream's text (UTF-8). */
+    public static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), "UTF-8");
+    }
+
+    /** A file's text as read (readFile gives text already). */
+    public static String toText(String text) {
+        return text;
+    }
+
+    /** A page file's text: the book's files are stored as plain UTF-8 (the SDK's cipher key is blank). */
+    public static String decode(String text) {
+        return text;
     }
 }
