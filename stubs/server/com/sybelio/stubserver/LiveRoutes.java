@@ -45,6 +45,14 @@ final class LiveRoutes {
             int page = Integer.parseInt(req.param("page", "0"));
             return chat.subList(Math.min(chat.size(), page * 50), Math.min(chat.size(), page * 50 + 50));
         });
+        // TalkFun's server (the TalkFun SDK stand-in asks it): the recording stored for an access key
+        // under talkfun_playback (title, duration in seconds, lines {name, url}, chapters, chat,
+        // questions, album); another key is refused.
+        server.route("/talkfun/playback", req -> {
+            Object course = store.table("talkfun_playback").get(req.param("access_key", ""));
+            if (course == null) return StubServer.error(401, "access key invalid");
+            return StubServer.ok("data", course);
+        });
         // Telemetry: kept per kind.
         server.route("/live/log", req -> {
             store.table("live_log").put(String.valueOf(store.nextId()), new String(req.body, "UTF-8"));

@@ -42,14 +42,13 @@ import com.sybelio.jzt.livestream.talkfun.manager.NoticeManager;
 import com.sybelio.jzt.livestream.talkfun.dialog.SwitchLineFragment;
 import com.sybelio.jzt.livestream.talkfun.util.ScreenStateHelper;
 import com.sybelio.jzt.livestream.talkfun.util.ProgressController;
-import com.sybelio.jzt.livestream.talkfun.util.ToastHelper;
 import com.sybelio.jzt.livestream.talkfun.util.ErrorNotifier;
 import com.sybelio.jzt.livestream.talkfun.util.TimeFormatter;
 import com.sybelio.jzt.livestream.talkfun.fragment.PlaybackAlbumFragment;
 import com.sybelio.jzt.livestream.talkfun.fragment.PlaybackChatFragment;
 import com.sybelio.jzt.livestream.talkfun.fragment.PlaybackQuestionFragment;
 import com.sybelio.jzt.livestream.talkfun.fragment.PlaybackSectionFragment;
-import com.sybelio.jzt.navigation.PageNavigator;
+import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.utils.StringUtils;
 
@@ -265,7 +264,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
         mHeaderView.setCenterText("示例课堂");
         mHeaderView.setOnHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
             @Override
-            public void onHeaderButtonClick(int id) {
+            public void onHeaderClick(int id) {
                 // Header button 1 reloads the SDK. Button 0 goes back. Any other id is ignored.
                 if (id == 1) {
                     HtSdk.getInstance().reload();
@@ -455,7 +454,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
             case R.id.ht_buy_course_btn_full_screen:
             case R.id.ht_buy_course_btn:
                 StatisticsLogger.onEvent("m_kUjlHnIL", "o_5wY9lq2h", courseId, "", "回放");
-                PageNavigator.openUrl(this, payUrl);
+                ParentNavigator.openUrl(this, payUrl);
                 break;
             case R.id.tv_speed:
                 showSpeedPopup(v);
@@ -685,7 +684,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
     public void onLocalDataLost(String time, boolean recover) {
         // A toast is shown only when the lost data cannot be recovered.
         if (!recover) {
-            ToastHelper.showToast(this, "数据丢失:" + time);
+            ErrorNotifier.show(this, "数据丢失:" + time);
         }
     }
 

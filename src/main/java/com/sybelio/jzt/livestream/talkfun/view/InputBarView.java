@@ -30,7 +30,7 @@ import com.sybelio.jzt.livestream.talkfun.model.ExpressionItem;
 import com.sybelio.jzt.livestream.talkfun.message.MessageListener;
 import com.sybelio.jzt.livestream.talkfun.util.EmojiParser;
 import com.sybelio.jzt.livestream.talkfun.util.ErrorNotifier;
-import com.sybelio.jzt.livestream.talkfun.util.ScreenWidthUtil;
+import com.sybelio.library.live.core.ScreenUtils;
 import com.sybelio.jzt.livestream.talkfun.util.ScreenStateHelper;
 import com.sybelio.utils.StringUtils;
 
@@ -356,10 +356,10 @@ public class InputBarView extends LinearLayout implements TextWatcher, View.OnCl
         // The parent must be a RelativeLayout, or this cast throws.
         layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
         if (show) {
-            layoutParams.width = ScreenWidthUtil.getScreenWidth(getContext());
+            layoutParams.width = ScreenUtils.getScreenWidth(getContext());
         } else {
             // Example: a 1080 px screen with widthOffset 300 gives 780 px.
-            layoutParams.width = ScreenWidthUtil.getScreenWidth(getContext()) - widthOffset;
+            layoutParams.width = ScreenUtils.getScreenWidth(getContext()) - widthOffset;
         }
         setLayoutParams(layoutParams);
     }
