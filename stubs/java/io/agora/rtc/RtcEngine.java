@@ -45,6 +45,11 @@ public class RtcEngine {
         instance = null;
     }
 
+    /** The stand-in's version. */
+    public static String getSdkVersion() {
+        return "2.x stand-in";
+    }
+
     public static SurfaceView CreateRendererView(Context context) {
         return new SurfaceView(context);
     }

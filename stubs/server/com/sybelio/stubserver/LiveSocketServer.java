@@ -11,6 +11,7 @@ import com.sybelio.library.live.socket.kodec.Cmd;
 import com.sybelio.library.live.socket.kodec.CommunicationFrame;
 import com.sybelio.library.live.socket.kodec.LiveInfo;
 import com.sybelio.library.live.socket.kodec.LiveStatus;
+import com.sybelio.library.live.socket.kodec.StreamItem;
 import com.sybelio.library.live.socket.kodec.MsgType;
 import com.sybelio.library.live.socket.kodec.Notice;
 import com.sybelio.library.live.socket.kodec.RequestMessage;
@@ -22,6 +23,7 @@ import com.sybelio.library.live.socket.kodec.ResultFrame;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +50,7 @@ import okio.ByteString;
 public final class LiveSocketServer {
     private static final AttributeKey<String> ROOM = AttributeKey.valueOf("room");
     private static final AttributeKey<String> USER = AttributeKey.valueOf("user");
+    private static final AttributeKey<Integer> USER_TYPE = AttributeKey.valueOf("user_type");
     private static LiveSocketServer running;
 
     private final EventLoopGroup group = new NioEventLoopGroup(1);
@@ -64,6 +67,8 @@ public final class LiveSocketServer {
     private final Map<String, String> tokenRooms = new ConcurrentHashMap<>();
     /** user id -> coins the user took from rewards. */
     private final Map<String, Integer> coins = new ConcurrentHashMap<>();
+    /** room -> the stream lines of its class (the room's line config): name, url, name, url... */
+    private final Map<String, List<String>> lines = new ConcurrentHashMap<>();
     /** "MSG_TYPE room user" of each request, in order. */
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
@@ -114,6 +119,14 @@ public final class LiveSocketServer {
 
     public void setNotice(String roomId, String content, String link) {
         notices.put(roomId, new Notice(content, link));
+    }
+
+    /**
+     * The stream lines a room's line config answers, as name, url pairs (without: one line named
+     * after the room). Plain strings, as tests run the app in another class loader.
+     */
+    public void setLines(String roomId, String... nameUrlPairs) {
+        lines.put(roomId, Arrays.asList(nameUrlPairs));
     }
 
     /** Chat lines sent in the room so far. */
@@ -242,6 +255,7 @@ public final class LiveSocketServer {
                 tokens.put(token, join.user_id);
                 tokenRooms.put(token, join.room_id);
                 enter(ch, join.room_id, join.user_id);
+                ch.attr(USER_TYPE).set(join.user_type);
                 LiveInfo info = new LiveInfo.Builder().course_name(join.room_id).begin_time(System.currentTimeMillis())
                         .end_time(System.currentTimeMillis() + 3600000L).type(1).status(LiveStatus.LIVE_STATUS_START).build();
                 ResponseMessage.JoinRoom body = new ResponseMessage.JoinRoom.Builder().token(token).live_info(info)
@@ -253,7 +267,7 @@ public final class LiveSocketServer {
             case RE_JOIN_REQ:
                 if (room == null) enter(ch, tokenRooms.get(req.token), tokens.get(req.token));
                 reply(ch, MsgType.RE_JOIN_RES, 0, null, new ResponseMessage.Builder().re_join(new ResponseMessage.ReJoin.Builder()
-                        .token(req.token).live_status(LiveStatus.LIVE_STATUS_START).date(System.currentTimeMillis())
+                        .token(req.token).is_forbidden(false).chat_disabled(false).live_status(LiveStatus.LIVE_STATUS_START).date(System.currentTimeMillis())
                         .count_down(countDown(tokenRooms.get(req.token))).build()).build());
                 break;
             case STUDENT_CHAT_REQ: {
@@ -301,6 +315,30 @@ public final class LiveSocketServer {
                 int count = req.reward_report == null || req.reward_report.count == null ? 0 : req.reward_report.count;
                 coins.put(user, (coins.containsKey(user) ? coins.get(user) : 0) + count);
                 reply(ch, MsgType.REWARD_REPORT_RES, 0, null, null);
+                break;
+            }
+            case GET_LIVE_CONFIG_REQ: {
+                List<String> pairs = lines.get(room);
+                if (pairs == null) pairs = Arrays.asList(room, "rtmp://127.0.0.1/live/" + room);
+                List<StreamItem> roomLines = new ArrayList<>();
+                for (int i = 0; i + 1 < pairs.size(); i += 2) {
+                    roomLines.add(new StreamItem(pairs.get(i), null, pairs.get(i + 1), "rtmp", false, false));
+                }
+                reply(ch, MsgType.GET_LIVE_CONFIG_RES, 0, null, new ResponseMessage.Builder()
+                        .get_live_config_res(new com.sybelio.library.live.socket.kodec.LiveConfig(roomLines, null, false)).build());
+                break;
+            }
+            case GET_TEACHER_ONLINE_LIST_REQ: {
+                // the room's members who joined as teachers (user type 3)
+                List<com.sybelio.library.live.socket.kodec.User> teachers = new ArrayList<>();
+                List<Channel> members = rooms.get(room);
+                for (Channel member : members == null ? new ArrayList<Channel>() : members) {
+                    if (Integer.valueOf(3).equals(member.attr(USER_TYPE).get())) {
+                        teachers.add(new com.sybelio.library.live.socket.kodec.User.Builder().user_id(member.attr(USER).get()).user_type(3).build());
+                    }
+                }
+                reply(ch, MsgType.GET_TEACHER_ONLINE_LIST_RES, 0, null, new ResponseMessage.Builder()
+                        .get_teacher_online_list_res(new ResponseMessage.GetTeacherOnlineList(teachers)).build());
                 break;
             }
             default:

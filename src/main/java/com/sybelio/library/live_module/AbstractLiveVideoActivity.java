@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.sybelio.library.live.config.LiveConfig2;
+import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.socket.kodec.StageP2P;
@@ -59,7 +59,7 @@ public abstract class AbstractLiveVideoActivity extends LiveBaseActivity impleme
                     rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
                 onLayoutReady();
-                if (LiveConfig2.liveType != 3) {
+                if (LiveSdk.appRole != 3) {
                     setupVideoContainers();
                 }
             }
@@ -137,7 +137,7 @@ public abstract class AbstractLiveVideoActivity extends LiveBaseActivity impleme
                 if (user.user_type == null) {
                     break;
                 }
-                int channel_user_id = user.channel_user_id;
+                int channel_user_id = user.channel_user_id.intValue();
                 leftContainer.setTag(TAG_CHANNEL_USER_ID, channel_user_id);
             }
             onStageReady();
@@ -263,7 +263,7 @@ public abstract class AbstractLiveVideoActivity extends LiveBaseActivity impleme
             getStageController().selectChannel(getStageState().channelName);
         }
 
-        getStageController().joinChannel(LiveConfig2.channelPrefix + "-communication", getStageState().uid);
+        getStageController().joinChannel(LiveSdk.LiveSettings.STUDENT_APP + "-communication", getStageState().uid);
 
     }
 

@@ -40,15 +40,15 @@ import com.umeng.analytics.MobclickAgent;
 import com.sybelio.download.CompletedResource;
 import com.sybelio.download.GetResourcesObserver;
 import com.sybelio.event.EventBus;
-import com.sybelio.network.ErrorInfo;
+import com.sybelio.error.DownloadError;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.live.model.VolumeInfo;
-import com.sybelio.library.live.common.LiveConfig2;
-import com.sybelio.library.live.common.LiveLog;
+import com.sybelio.library.live.config.LiveSdk;
+import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.utils.LiveLinkHandler;
-import com.sybelio.library.live.utils.LiveUtils;
-import com.sybelio.library.live.socket.manager.LiveSocketManager;
-import com.sybelio.library.live.socket.manager.SocketConnection;
+import com.sybelio.library.live.core.LiveUtils;
+import com.sybelio.library.live.socket.client.LiveSocketManager;
+import com.sybelio.library.live.socket.client.SocketConnection;
 import com.sybelio.library.live.socket.kodec.BoardPencil;
 import com.sybelio.library.live.socket.kodec.ChangeBoard;
 import com.sybelio.library.live.socket.kodec.ChangeLiveStatus;
@@ -79,8 +79,8 @@ import com.sybelio.library.live_module.model.VoteOptionItem;
 import com.sybelio.library.live_module.helper.CountDownHelper;
 import com.sybelio.library.live_module.helper.SafeClickListener;
 import com.sybelio.library.live_module.fragment.LiveChatFragment;
-import com.sybelio.library.live_module.fragment.LiveRankMainFragment;
-import com.sybelio.library.live_module.utils.RewardUtils;
+import com.sybelio.library.live.fragment.RankMainFragment;
+import com.sybelio.library.live.core.ProbabilisticStepper;
 import com.sybelio.library.live_module.player.StageManager;
 import com.sybelio.library.live_module.view.LiveCommonTab2View;
 import com.sybelio.library.live_module.view.LiveDialog;
@@ -92,11 +92,11 @@ import com.sybelio.library.live_module.view.VoiceReadListener;
 import com.sybelio.library.live_module.view.VoiceReadView;
 import com.sybelio.library.live_module.view.VoteRankDialog;
 import com.sybelio.library.live_module.view.VoteView;
-import com.sybelio.library.recordengine.RecordEngine;
-import com.sybelio.library.recordengine.RecordEngineFactory;
+import com.sybelio.library.recordengine.RecorderApi;
+import com.sybelio.library.recordengine.RecorderFactory;
 import com.sybelio.library.recordengine.RecordListener;
-import com.sybelio.library.recordengine.RecordRequest;
-import com.sybelio.library.recordengine.model.RecordStatus;
+import com.sybelio.library.recordengine.RecordConfig;
+import com.sybelio.library.recordengine.common.RecordStatus;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -163,7 +163,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
     private TextView mContestView;
     private int orientation;
     private AlertDialog mRewardDialog;
-    private RecordEngine speechEngine;
+    private RecorderApi speechEngine;
     private VoiceReadView voiceController;
     //当前语音评测的文本
     private String sampleText;
@@ -236,33 +236,33 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
         initViews();
         //注册事件
         registerEvents();
-        if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK) {
+        if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK) {
             LiveSocketManager.INSTANCE.startPlaybackSession();
         }
-        LiveSocketManager.INSTANCE.connect();
+        LiveSocketManager.INSTANCE.connect(socketManager);
         voiceController = new VoiceReadView(this);
-        speechEngine = RecordEngineFactory.create(this, "Altemex", this);
+        speechEngine = RecorderFactory.create(this, "Altemex", this);
         //如果存在需要作答的未完成问题
         restorePendingQuestion();
     }
 
     private void restoreState(Bundle savedInstanceState) {
-        LiveConfig2.host = savedInstanceState.getString("sHost");
-        LiveConfig2.playUrl = savedInstanceState.getString("");
-        LiveConfig2.userId = savedInstanceState.getString("");
-        LiveConfig2.nickName = savedInstanceState.getString("sNickName");
-        LiveConfig2.avatarUrl = savedInstanceState.getString("sAvatarUrl");
-        LiveConfig2.recommendText = savedInstanceState.getString("sRecommendText");
-        LiveConfig2.recommendUrl = savedInstanceState.getString("sRecommendUrl");
-        LiveConfig2.isForbidden = savedInstanceState.getBoolean("sIsForBidden");
-        LiveConfig2.chatDisabled = savedInstanceState.getBoolean("sChatDisabled");
-        LiveConfig2.waitTime = savedInstanceState.getLong("waitTime");
-        LiveConfig2.liveDuration = savedInstanceState.getString("liveDuration");
-        LiveSocketManager.token = savedInstanceState.getString("token");
-        LiveConfig2.liveStatus = (LiveStatus) savedInstanceState.getSerializable("liveStatus");
-        LiveConfig2.pptBoardStatus = (PptBoardStatus) savedInstanceState.getSerializable("pptBoardStatus");
-        LiveConfig2.courseType = savedInstanceState.getInt("courseType");
-        LiveConfig2.sessionType = savedInstanceState.getInt("");
+        LiveSdk.socketHostConfig.host = savedInstanceState.getString("sHost");
+        LiveSdk.liveSettings.liveId = savedInstanceState.getString("");
+        LiveSdk.liveSettings.userId = savedInstanceState.getString("");
+        LiveSdk.liveSettings.nickname = savedInstanceState.getString("sNickName");
+        LiveSdk.liveSettings.avatarUrl = savedInstanceState.getString("sAvatarUrl");
+        LiveSdk.liveSettings.recommendText = savedInstanceState.getString("sRecommendText");
+        LiveSdk.liveSettings.recommendUrl = savedInstanceState.getString("sRecommendUrl");
+        LiveSdk.dataManager.forbidden = savedInstanceState.getBoolean("sIsForBidden");
+        LiveSdk.dataManager.chatDisabled = savedInstanceState.getBoolean("sChatDisabled");
+        LiveSdk.dataManager.waitTime = savedInstanceState.getLong("waitTime");
+        LiveSdk.dataManager.classTime = savedInstanceState.getString("liveDuration");
+        LiveSdk.liveSettings.token = savedInstanceState.getString("token");
+        LiveSdk.dataManager.liveStatus = (LiveStatus) savedInstanceState.getSerializable("liveStatus");
+        LiveSdk.dataManager.pptBoardStatus = (PptBoardStatus) savedInstanceState.getSerializable("pptBoardStatus");
+        LiveSdk.liveSettings.courseType = savedInstanceState.getInt("courseType");
+        LiveSdk.liveSettings.roomType = savedInstanceState.getInt("");
 
         LiveSocketManager.INSTANCE.restoreSession(savedInstanceState);
     }
@@ -282,12 +282,12 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
     private void showComeToClassReward() {
         View view = LayoutInflater.from(this).inflate(R.layout.live_come_to_class_reward_dialog, null);
         String rewardText;
-        if (LiveConfig2.comeToClassReward.is_ontime) {
+        if (LiveSdk.dataManager.come2ClassReward.is_ontime) {
             view.setBackgroundDrawable(getResources().getDrawable(R.drawable.live_reward_10_bg));
-            rewardText = String.format(getResources().getString(R.string.live_is_ontime_come_to_class_reward_num), LiveConfig2.comeToClassReward.reward_count);
+            rewardText = String.format(getResources().getString(R.string.live_is_ontime_come_to_class_reward_num), LiveSdk.dataManager.come2ClassReward.reward_count);
         } else {
             view.setBackgroundDrawable(getResources().getDrawable(R.drawable.live_reward_3_bg));
-            rewardText = String.format(getResources().getString(R.string.live_is_late_come_to_class_reward_num), LiveConfig2.comeToClassReward.reward_count);
+            rewardText = String.format(getResources().getString(R.string.live_is_late_come_to_class_reward_num), LiveSdk.dataManager.come2ClassReward.reward_count);
         }
         TextView rewardNumber = (TextView) view.findViewById(R.id.live_tv_come_to_class_reward_num);
         rewardNumber.setText(rewardText);
@@ -338,7 +338,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
         mWaitTimeView = (TextView) findViewById(R.id.live_tx_countdown);
         //课程时间
         TextView durationView = (TextView) findViewById(R.id.live_head_duration_time);
-        durationView.setText(LiveConfig2.liveDuration);
+        durationView.setText(LiveSdk.dataManager.classTime);
         durationView.setVisibility(View.VISIBLE);
 
         //开启倒计时
@@ -360,7 +360,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
         tabContentLayout = (RelativeLayout) findViewById(R.id.live_tab_content_layout);
 
         mChatFragment = new LiveChatFragment();
-        mRankFragment = new LiveRankMainFragment();
+        mRankFragment = new RankMainFragment();
 
         getSupportFragmentManager().beginTransaction().add(R.id.live_tab_content_layout, mChatFragment).show(mChatFragment).commitAllowingStateLoss();
         getSupportFragmentManager().beginTransaction().add(R.id.live_tab_content_layout, mRankFragment).hide(mRankFragment).commitAllowingStateLoss();
@@ -372,8 +372,8 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
         //PPT和云端白板画板
         mPptView = (LivePPTView) findViewById(R.id.live_ppt_paint);
         //editText禁言设置
-        editTextView.setForbidden(LiveConfig2.isForbidden);
-        editTextView.setChatDisabled(LiveConfig2.chatDisabled);
+        editTextView.setForbidden(LiveSdk.dataManager.forbidden);
+        editTextView.setChatDisabled(LiveSdk.dataManager.chatDisabled);
         //直播间切换线路
         mSwitchLineView = (ImageView) findViewById(R.id.live_switch_line);
         mSwitchLineView.setOnClickListener(this);
@@ -382,7 +382,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
         mNoticeTextLand = (TextView) findViewById(R.id.live_tv_notice_land);
         mNoticeLayoutLand = (RelativeLayout) findViewById(R.id.live_rl_notice_land);
         mNoticeArrowLand = (ImageView) findViewById(R.id.live_iv_notice_arrow_land);
-        if (LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
+        if (LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
             mSwitchLineView.setVisibility(View.GONE);
         } else {
             ViewGroup.LayoutParams layoutParams = mSwitchLineView.getLayoutParams();
@@ -393,7 +393,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
         orientation = getResources().getConfiguration().orientation;
 
 
-        if (LiveConfig2.comeToClassReward != null) {
+        if (LiveSdk.dataManager.come2ClassReward != null) {
             showComeToClassReward();
         }
 
@@ -404,8 +404,8 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             PreferenceUtils.putBoolean("", "is_first_launch", false);
         }
 
-        if (LiveConfig2.pptBoardStatus == PptBoardStatus.PPT_BOARD_STATUS_BOARD) {
-            if(LiveConfig2.courseType != COURSE_TYPE_PLAYBACK){
+        if (LiveSdk.dataManager.pptBoardStatus == PptBoardStatus.BOARD_STATUS) {
+            if(LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK){
                 //显示云端白板
                 mPptView.showBoard();
                 refreshNoticeLayer();
@@ -413,15 +413,15 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             }
         } else {
             //显示PPT
-            if(LiveConfig2.courseType != COURSE_TYPE_PLAYBACK){
+            if(LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK){
                 mPptView.showPpt();
                 refreshNoticeLayer();
             }
         }
 
-        if (LiveConfig2.liveStatus == LiveStatus.LIVE_STATUS_STOP || LiveConfig2.liveStatus == LiveStatus.LIVE_STATUS_NOT_START) {
+        if (LiveSdk.dataManager.liveStatus == LiveStatus.LIVE_STATUS_STOP || LiveSdk.dataManager.liveStatus == LiveStatus.LIVE_STATUS_NOT_START) {
 
-            showExtracurricularView(LiveConfig2.liveStatus);
+            showExtracurricularView(LiveSdk.dataManager.liveStatus);
 
             isLiveOnline = false;
         } else {
@@ -430,23 +430,23 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
     }
 
     private void restorePendingQuestion() {
-        if (LiveConfig2.readSentence != null) {
-            readSentence = LiveConfig2.readSentence;
+        if (LiveSdk.dataManager.sentenceNoFinish != null) {
+            readSentence = LiveSdk.dataManager.sentenceNoFinish;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                voiceController.showReadSentence(LiveConfig2.readSentence.text, LiveConfig2.readSentence.max_record_time, this);
+                voiceController.showReadSentence(LiveSdk.dataManager.sentenceNoFinish.text, LiveSdk.dataManager.sentenceNoFinish.max_record_time, this);
             } else {
-                voiceController.showReadSentenceLand(LiveConfig2.readSentence.text, LiveConfig2.readSentence.max_record_time, this);
+                voiceController.showReadSentenceLand(LiveSdk.dataManager.sentenceNoFinish.text, LiveSdk.dataManager.sentenceNoFinish.max_record_time, this);
             }
             boolean isFirstLaunch = PreferenceUtils.getBoolean("", "is_first_launch_voice", true);
             if (isFirstLaunch) {
                 voiceController.getGuideDialog().show();
                 PreferenceUtils.putBoolean("", "is_first_launch_voice", false);
             }
-            LiveConfig2.readSentence = null;
-        } else if (LiveConfig2.voiceRead != null) {
+            LiveSdk.dataManager.sentenceNoFinish = null;
+        } else if (LiveSdk.dataManager.voiceNoFinish != null) {
             isFeedback = false;
-            voiceQuestionId = LiveConfig2.voiceRead.question_id;
-            sampleText = LiveConfig2.voiceRead.sample_text;
+            voiceQuestionId = LiveSdk.dataManager.voiceNoFinish.question_id;
+            sampleText = LiveSdk.dataManager.voiceNoFinish.sample_text;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 voiceController.showVoiceRead(sampleText, this);
             } else {
@@ -457,15 +457,15 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                 voiceController.getGuideDialog().show();
                 PreferenceUtils.putBoolean("", "is_first_launch_voice", false);
             }
-            LiveConfig2.voiceRead = null;
-        } else if(LiveConfig2.vote != null){
+            LiveSdk.dataManager.voiceNoFinish = null;
+        } else if(LiveSdk.dataManager.voteNoFinish != null){
             // question_id & teacher_id
-            questionId = LiveConfig2.vote.question_id;
-            teacherId = LiveConfig2.vote.teacher_id;
+            questionId = LiveSdk.dataManager.voteNoFinish.question_id;
+            teacherId = LiveSdk.dataManager.voteNoFinish.teacher_id;
 
             // 判断投票类型
-            if (LiveConfig2.vote.type.intValue() == 1) {
-                List<VoteOption> options = LiveConfig2.vote.options_array;
+            if (LiveSdk.dataManager.voteNoFinish.type.getValue() == 1) {
+                List<VoteOption> options = LiveSdk.dataManager.voteNoFinish.options_array;
                 List<String> voteRightList = new ArrayList<>();
                 List<VoteOptionItem> voteItems = new ArrayList<>();
 
@@ -481,14 +481,14 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                 showVote(voteItems, VoteType.SIGNLE_RIGHT_FOUR_CHOICE, voteRightList);
             } else {
                 List<VoteOptionItem> voteItems = new ArrayList<>();
-                for (VoteOption option : LiveConfig2.vote.options_array) {
+                for (VoteOption option : LiveSdk.dataManager.voteNoFinish.options_array) {
                     if (option.is_right != null && option.is_right) {
                         rightList.add(option.option_name);
                     }
                     voteItems.add(new VoteOptionItem(option.option_name, false));
                 }
                 VoteType voteType;
-                switch (LiveConfig2.vote.type) {
+                switch (LiveSdk.dataManager.voteNoFinish.type.getValue()) {
                     case 2:
                         voteType = VoteType.SIGNLE_RIGHT_MULTIPLE_CHOICE;
                         break;
@@ -508,7 +508,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                 showVote(voteItems, voteType, rightList);
             }
         }
-        LiveConfig2.vote = null;
+        LiveSdk.dataManager.voteNoFinish = null;
     }
 
     /**
@@ -534,7 +534,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                             String rtmpUrl = liveConfig.stream_items.get(currentLineIndex).rtmp_play_url;
                             playStream(rtmpUrl);
                         } else {
-                            playStream("" + LiveConfig2.playUrl);
+                            playStream("" + (LiveSdk.urlConfig.playUrlPrefix + LiveSdk.liveSettings.liveId));
                         }
                     }
 
@@ -600,7 +600,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             if (liveConfig != null && liveConfig.stream_items != null) {
                 StageManager.getInstance().getPlayer().setDataSource(rtmpUrl);
             } else {
-                StageManager.getInstance().getPlayer().setDataSource("" + LiveConfig2.playUrl);
+                StageManager.getInstance().getPlayer().setDataSource("" + (LiveSdk.urlConfig.playUrlPrefix + LiveSdk.liveSettings.liveId));
             }
             //准备播放
             StageManager.getInstance().getPlayer().prepareAsync();
@@ -849,7 +849,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
     public void submitContest() {
         if (questionIdContest != null && "".equals(mContestView.getText())) {
-            LiveSocketManager.INSTANCE.confirmContest(questionIdContest);
+            LiveSocketManager.INSTANCE.submitContest(questionIdContest);
             if (boatDialog != null) {
                 boatDialog.cancel();
             }
@@ -873,12 +873,12 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
         try {
             mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_VOICE_RECOGNIZE), VOICE_DELAY);//15秒计时
 
-            RecordRequest requestParam = new RecordRequest();
-            requestParam.sessionId = "";
-            requestParam.version = "1.5";
+            RecordConfig requestParam = new RecordConfig();
+            requestParam.recordId = "";
+            requestParam.coefficient = "1.5";
             requestParam.text = sampleText;
 
-            speechEngine.startRecord(requestParam);
+            speechEngine.start2(requestParam);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -887,7 +887,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
     @Override
     public void setRecording(boolean isRecording) {
         this.isRecording = isRecording;
-        speechEngine.stopRecord();
+        speechEngine.stop();
         mHandler.removeMessages(MSG_VOICE_RECOGNIZE);
     }
 
@@ -921,7 +921,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             }
 
             @Override
-            public void onResourcesError(String key, ErrorInfo statusMessage) {
+            public void onResourcesError(String key, DownloadError statusMessage) {
                 voiceController.progressDialog.close();
                 Log.e("<ding>", "" + key + "   statusMessage:" + statusMessage.getMessage());
                 voiceController.showError("",statusMessage.getMessage());
@@ -936,7 +936,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
     @Override
     public void onInterfaceClose() {
-        closeLive();
+        showLogoutDialog();
     }
 
     /**
@@ -1016,19 +1016,19 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
         //恢复直播间初始状态
         resetLiveState();
         //如果是禁言
-        if (LiveConfig2.isForbidden) {
+        if (LiveSdk.dataManager.forbidden) {
             sendHeartbeat();
         }
     }
 
     @Override
     protected void onRestart() {
-        if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK && isLiveOnline && teacherOnline) {
+        if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK && isLiveOnline && teacherOnline) {
             if (liveConfig != null && liveConfig.stream_items != null) {
                 String rtmpUrl = liveConfig.stream_items.get(currentLineIndex).rtmp_play_url;
                 playStream(rtmpUrl);
             } else {
-                playStream("" + LiveConfig2.playUrl);
+                playStream("" + (LiveSdk.urlConfig.playUrlPrefix + LiveSdk.liveSettings.liveId));
             }
         }
         super.onRestart();
@@ -1044,7 +1044,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             mHandler.sendEmptyMessageDelayed(MSG_HIDE_HEAD, HIDE_HEAD_DELAY);
         }
         if (isLiveOnline) {
-            if (LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
+            if (LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
                 onStageReady();
                 LiveSocketManager.INSTANCE.startHeartbeat();
             }
@@ -1059,14 +1059,14 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
         super.onPause();
 
         if (isLiveOnline) {
-            if (LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
+            if (LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
                 onStageClosed();
             }
         }
         if (StageManager.getInstance().getPlayer() == null) {
             StageManager.getInstance().init(this);
         }
-        if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK) {
+        if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK) {
             StageManager.getInstance().getPlayer().pause();
         }
         MobclickAgent.onPause(this);
@@ -1109,7 +1109,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
             //领取奖励
             if (v.getId() == R.id.live_btn_get_reward) {
-                LiveSocketManager.INSTANCE.sendReward(teacherId, rewardAmount);
+                LiveSocketManager.INSTANCE.reportReward(teacherId, rewardAmount);
                 mGetRewardView.setVisibility(View.GONE);
                 LiveLog.logEvent("", "", new String[]{});
             }
@@ -1137,7 +1137,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
-                closeLive();
+                showLogoutDialog();
             }
         }
     }
@@ -1146,7 +1146,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
     @Override
     public void onEvent(EventBus.Event event) {
-        super.onEventReceived(event);
+        super.onEvent(event);
         switch (event.type) {
             //ppt信息
             case 60002: {
@@ -1188,7 +1188,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             case 60009: {
                 if (event.data instanceof CountDown) {
                     CountDown countDown = (CountDown) event.data;
-                    if (countDown.wait_time != 0 && LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
+                    if (countDown.wait_time != 0 && LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
                         startWaitCountDown((long) ((countDown.wait_time + 1) * 1000));
                     }
                 }
@@ -1210,7 +1210,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                     ResponseMessage.VoteSubmitRes broadcast = (ResponseMessage.VoteSubmitRes) event.data;
                     if (broadcast.reward_count > 0) {
                         showVoteResult(60020, true, broadcast.reward_count, "", "");
-                        LiveLog.logEvent("", "", LiveConfig2.playUrl, getResources().getString(R.string.live_vote_result_right));
+                        LiveLog.logEvent("", "", (LiveSdk.urlConfig.playUrlPrefix + LiveSdk.liveSettings.liveId), getResources().getString(R.string.live_vote_result_right));
                     }
                 } else {
                     if ((int) event.data == 0) {
@@ -1254,7 +1254,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             case 60044: {
                 if (event.data instanceof ForbidChat) {
                     ForbidChat chat = (ForbidChat) event.data;
-                    if (chat != null && chat.operation != null && StringUtils.isEqual(chat.user_id, LiveConfig2.userId))
+                    if (chat != null && chat.operation != null && StringUtils.isEqual(chat.user_id, LiveSdk.liveSettings.userId))
                         editTextView.applyForbid(chat);
                 }
                 break;
@@ -1285,7 +1285,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                 LiveSocketManager.INSTANCE.cancelRewardTimer();
                 if (event.data instanceof RewardIndividual) {
                     RewardIndividual broadcast = (RewardIndividual) event.data;
-                    showVoteResult(60047, true, broadcast.count, broadcast.teacher_nickname, LiveConfig2.nickName);
+                    showVoteResult(60047, true, broadcast.count, broadcast.teacher_nickname, LiveSdk.liveSettings.nickname);
                 }
                 break;
             }
@@ -1316,10 +1316,10 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             }
             //台上用户列表
             case 60056: {
-                if (LiveConfig2.courseType != COURSE_TYPE_PLAYBACK && event.data instanceof ResponseMessage.GetStageUserListRes) {
+                if (LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK && event.data instanceof ResponseMessage.GetStageUserListRes) {
                     ResponseMessage.GetStageUserListRes userListRes = (ResponseMessage.GetStageUserListRes) event.data;
                     if (userListRes.user_list.isEmpty()) {
-                        if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK) {
+                        if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK) {
                             showExtracurricularView(LiveStatus.LIVE_STATUS_PAUSED);
                         } else {
                             remoteVideoContainer.removeAllViews();
@@ -1357,7 +1357,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             case 60063: {
                 if (event.data instanceof ChangePptPage) {
                     ChangePptPage changePptPage = (ChangePptPage) event.data;
-                    if (LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
+                    if (LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
                         mPptView.showPpt();
                         refreshNoticeLayer();
                         mPptView.setPptPage(changePptPage);
@@ -1373,20 +1373,20 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             case 60064: {
                 if (event.data instanceof RewardEveryone) {
                     RewardEveryone rewardEveryone = (RewardEveryone) event.data;
-                    rewardAmount = RewardUtils.randomReward(rewardEveryone.min_reward, rewardEveryone.max_reward);
+                    rewardAmount = ProbabilisticStepper.randomStep(rewardEveryone.min_reward, rewardEveryone.max_reward);
                     teacherId = rewardEveryone.teacher_id;
                     showVoteResult(60064, true, rewardAmount, "", "");
                 }
                 break;
             }
             case 60065: {
-                if (LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
+                if (LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
                     if (event.data instanceof ResponseMessage.StageNotificationRes) {
                         ResponseMessage.StageNotificationRes stageRes = (ResponseMessage.StageNotificationRes) event.data;
-                        if (stageRes.operate_type != null && !stageRes.operate_type && StringUtils.isEqual(stageRes.user_id, LiveConfig2.userId)) {
+                        if (stageRes.operate_type != null && !stageRes.operate_type && StringUtils.isEqual(stageRes.user_id, LiveSdk.liveSettings.userId)) {
                             onStageLeft();
                         } else if (stageRes.operate_type && stageRes.user_type == 3) {
-                            if (isLiveOnline && LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
+                            if (isLiveOnline && LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
                                 ResponseMessage.GetStageUserListRes.Builder grBuilder = new ResponseMessage.GetStageUserListRes.Builder();
                                 List<ResponseMessage.StageUser> stageUsers = new ArrayList<>();
                                 ResponseMessage.StageUser.Builder builder = new ResponseMessage.StageUser.Builder();
@@ -1415,26 +1415,26 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                         onStageClosed();
                         remoteVideoContainer.removeAllViews();
                         remoteVideoContainer.addView(teacherDefaultView);
-                        if (LiveConfig2.liveStatus == LiveStatus.LIVE_STATUS_STOP) {
+                        if (LiveSdk.dataManager.liveStatus == LiveStatus.LIVE_STATUS_STOP) {
                             teacherDefaultView.setBackgroundResource(R.drawable.live_teacher_default_icon);
                         } else {
                             teacherDefaultView.setBackgroundResource(R.drawable.live_teacher_leave_icon);
                         }
                         teacherLeft = true;
-                        if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
+                        if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
                             remoteVideoContainer.setVisibility(View.VISIBLE);
                         }
                         teacherOnline = false;
-                        if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK) {
+                        if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK) {
 
-                            if (LiveConfig2.liveStatus != LiveStatus.LIVE_STATUS_STOP) {
+                            if (LiveSdk.dataManager.liveStatus != LiveStatus.LIVE_STATUS_STOP) {
                                 if (StageManager.getInstance().getPlayer() == null) {
                                     StageManager.getInstance().init(this);
                                 }
                                 if (isLiveOnline) {
                                     showExtracurricularView(LiveStatus.LIVE_STATUS_PAUSED);
                                 } else {
-                                    showExtracurricularView(LiveConfig2.liveStatus);
+                                    showExtracurricularView(LiveSdk.dataManager.liveStatus);
                                 }
                                 StageManager.getInstance().getPlayer().pause();
 
@@ -1445,14 +1445,14 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                         LiveSocketManager.INSTANCE.startHeartbeat();
                         teacherLeft = false;
                         teacherOnline = true;
-                        if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK) {
+                        if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK) {
                             if (isLiveOnline) {
                                 removeExtracurricularView();
                                 if (liveConfig != null && liveConfig.stream_items != null) {
                                     String rtmpUrl = liveConfig.stream_items.get(currentLineIndex).rtmp_play_url;
                                     playStream(rtmpUrl);
                                 } else {
-                                    playStream("" + LiveConfig2.playUrl);
+                                    playStream("" + (LiveSdk.urlConfig.playUrlPrefix + LiveSdk.liveSettings.liveId));
                                 }
 
                             }
@@ -1465,7 +1465,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                 LiveSocketManager.INSTANCE.cancelRewardTimer();
                 if (event.data instanceof RewardIndividual) {
                     RewardIndividual rewardIndividual = (RewardIndividual) event.data;
-                    if (LiveConfig2.userId.equals(rewardIndividual.to_user_id)) {
+                    if (LiveSdk.liveSettings.userId.equals(rewardIndividual.to_user_id)) {
                     }
                 }
                 break;
@@ -1503,21 +1503,21 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             //音量更新
             case 60079: {
                 int volume = ((VolumeInfo) event.data).volume;
-                if (mVolumeView != null) {
+                if (placeholderView != null) {
                     if (volume <= 36) {
-                        mVolumeView.setImageResource(R.drawable.live_volume_indcation1);
+                        placeholderView.setImageResource(R.drawable.live_volume_indcation1);
                     } else if (volume > 36 && volume <= 72) {
-                        mVolumeView.setImageResource(R.drawable.live_volume_indcation2);
+                        placeholderView.setImageResource(R.drawable.live_volume_indcation2);
                     } else if (volume > 72 && volume <= 108) {
-                        mVolumeView.setImageResource(R.drawable.live_volume_indcation3);
+                        placeholderView.setImageResource(R.drawable.live_volume_indcation3);
                     } else if (volume > 108 && volume <= 144) {
-                        mVolumeView.setImageResource(R.drawable.live_volume_indcation4);
+                        placeholderView.setImageResource(R.drawable.live_volume_indcation4);
                     } else if (volume > 144 && volume <= 180) {
-                        mVolumeView.setImageResource(R.drawable.live_volume_indcation5);
+                        placeholderView.setImageResource(R.drawable.live_volume_indcation5);
                     } else if (volume > 180 && volume <= 216) {
-                        mVolumeView.setImageResource(R.drawable.live_volume_indcation6);
+                        placeholderView.setImageResource(R.drawable.live_volume_indcation6);
                     } else if (volume > 216 && volume <= 255) {
-                        mVolumeView.setImageResource(R.drawable.live_volume_indcation7);
+                        placeholderView.setImageResource(R.drawable.live_volume_indcation7);
                     }
                 }
                 break;
@@ -1550,10 +1550,10 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
             //切换白板
             case 60082: {
-                if (LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
+                if (LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
                     if (event.data instanceof ChangeBoard) {
                         ChangeBoard changeBoard = (ChangeBoard) event.data;
-                        if(LiveConfig2.courseType != COURSE_TYPE_PLAYBACK){
+                        if(LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK){
                             mPptView.showBoard();
                             mPptView.setBoard(changeBoard);
                         }
@@ -1569,10 +1569,10 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             }
 
             case 60083: {
-                if (LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
+                if (LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
                     if (event.data instanceof ResponseMessage.GetBoardPencilRes) {
                         ResponseMessage.GetBoardPencilRes getBoardPencil = (ResponseMessage.GetBoardPencilRes) event.data;
-                        int targetBoardIndex = getBoardPencil.board_id;
+                        String targetBoardIndex = getBoardPencil.board_id;
 
                         ChangeBoard.Builder changeBoard = new ChangeBoard.Builder();
                         changeBoard.board_id(targetBoardIndex);
@@ -1587,15 +1587,15 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             case 60084: {
                 if (event.data instanceof LiveConfig) {
                     liveConfig = (LiveConfig) event.data;
-                    if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK) {
+                    if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK) {
                         if (isLiveOnline) {
                             if (liveConfig != null && liveConfig.stream_items != null) {
                                 String rtmpUrl = liveConfig.stream_items.get(currentLineIndex).rtmp_play_url;
                                 playStream(rtmpUrl);
                             } else {
-                                playStream("" + LiveConfig2.playUrl);
+                                playStream("" + (LiveSdk.urlConfig.playUrlPrefix + LiveSdk.liveSettings.liveId));
                             }
-                            LiveSocketManager.INSTANCE.requestLiveConfig();
+                            LiveSocketManager.INSTANCE.getTeacherOnlineList();
                         }
                     }
                 }
@@ -1603,7 +1603,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             }
             //在线老师列表
             case 60085: {
-                if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK) {
+                if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK) {
                     if (isLiveOnline) {
                         if (event.data instanceof ResponseMessage.GetTeacherOnlineList) {
                             ResponseMessage.GetTeacherOnlineList onlineList = (ResponseMessage.GetTeacherOnlineList) event.data;
@@ -1727,7 +1727,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                     ResponseMessage.VoteStartBroadcast broadcast = (ResponseMessage.VoteStartBroadcast) event.data;
                     questionId = broadcast.question_id;
                     teacherId = broadcast.teacher_id;
-                    if (broadcast.type.intValue() == 1) {
+                    if (broadcast.type.getValue() == 1) {
                         List<VoteOption> options = broadcast.options_array;
                         List<String> voteRightList = new ArrayList<>();
                         List<VoteOptionItem> voteItems = new ArrayList<>();
@@ -1751,7 +1751,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                             voteItems.add(new VoteOptionItem(option.option_name, false));
                         }
                         VoteType voteType;
-                        switch (broadcast.type) {
+                        switch (broadcast.type.getValue()) {
                             case 2:
                                 voteType = VoteType.SIGNLE_RIGHT_MULTIPLE_CHOICE;
                                 break;
@@ -1810,7 +1810,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             case 60104:{
                 if (event.data instanceof ResponseMessage.GetForbidChatTimeRes) {
                     ResponseMessage.GetForbidChatTimeRes forbidChatTimeRes = (ResponseMessage.GetForbidChatTimeRes) event.data;
-                    long forbidEndTime = forbidChatTimeRes.forbid_chat_end_time - LiveConfig2.serverTime;
+                    long forbidEndTime = forbidChatTimeRes.forbid_chat_end_time - LiveSdk.liveSettings.date;
                     if (forbidEndTime > 0 ) {
                         editTextView.setForbidden(true);
                         if (forbidEndTime < 2 *  3600 * 1000) {
@@ -1909,7 +1909,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                 } else {
                     mNoticeLayout.setVisibility(View.GONE);
                     mNoticeLayoutLand.setVisibility(View.GONE);
-                    if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK) {
+                    if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK) {
                         if (getRequestedOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                             mOnlineNumText.setVisibility(View.VISIBLE);
                         }
@@ -1953,7 +1953,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
         int count = Integer.parseInt(nums);
         String onlineText = String.format(getResources().getString(R.string.live_update_online_num), count);
         if (mOnlineNumText != null) {
-            if (orientation == Configuration.ORIENTATION_PORTRAIT && LiveConfig2.courseType == COURSE_TYPE_PLAYBACK) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT && LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK) {
                 mOnlineNumText.setText(onlineText);
                 if (hasNotice) {
                     mOnlineNumText.setVisibility(View.GONE);
@@ -2055,7 +2055,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        speechEngine.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        speechEngine.onPermissionResult(requestCode, permissions, grantResults);
 
     }
 
@@ -2076,7 +2076,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             showVote(voteView.options, voteView.type, voteView.answers);
         }
 
-        LiveLog.logEvent("", "",LiveConfig2.playUrl, orientation == Configuration.ORIENTATION_PORTRAIT ? "" : "");
+        LiveLog.logEvent("", "",(LiveSdk.urlConfig.playUrlPrefix + LiveSdk.liveSettings.liveId), orientation == Configuration.ORIENTATION_PORTRAIT ? "" : "");
     }
 
     @Override
@@ -2085,7 +2085,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
         if (keyCode == KeyEvent.KEYCODE_BACK && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (keyCode == KeyEvent.KEYCODE_BACK && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            closeLive();
+            showLogoutDialog();
         } else {
             return super.onKeyUp(keyCode, event);
         }
@@ -2114,7 +2114,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
 
         String event = (index == 0) ? "" : "";
-        LiveLog.logEvent("", "", LiveConfig2.playUrl, event);
+        LiveLog.logEvent("", "", (LiveSdk.urlConfig.playUrlPrefix + LiveSdk.liveSettings.liveId), event);
     }
 
     private void registerEvents() {
@@ -2239,11 +2239,11 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
     private void updateLiveStatus(LiveStatus liveStatus) {
         if (liveStatus != null) {
-            LiveConfig2.liveStatus = liveStatus;
+            LiveSdk.dataManager.liveStatus = liveStatus;
             if (liveStatus == LiveStatus.LIVE_STATUS_ONLINE) {
 
             } else if (liveStatus == LiveStatus.LIVE_STATUS_NOT_START) {
-                LiveConfig2.liveStatus = LiveStatus.LIVE_STATUS_NOT_START;
+                LiveSdk.dataManager.liveStatus = LiveStatus.LIVE_STATUS_NOT_START;
 
                 showExtracurricularView(liveStatus);
 
@@ -2251,11 +2251,11 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             } else if (liveStatus == LiveStatus.LIVE_STATUS_PAUSED) {
 
             } else if (liveStatus == LiveStatus.LIVE_STATUS_START) {
-                LiveConfig2.liveStatus = LiveStatus.LIVE_STATUS_START;
+                LiveSdk.dataManager.liveStatus = LiveStatus.LIVE_STATUS_START;
 
                 removeExtracurricularView();
 
-                if (LiveConfig2.courseType != COURSE_TYPE_PLAYBACK)
+                if (LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK)
                     remoteVideoContainer.setVisibility(View.VISIBLE);
 
                 LiveSocketManager.INSTANCE.startHeartbeat();
@@ -2263,12 +2263,12 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                 isLiveOnline = true;
 
 
-                if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK) {
+                if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK) {
                     if (liveConfig != null && liveConfig.stream_items != null) {
                         String rtmpUrl = liveConfig.stream_items.get(currentLineIndex).rtmp_play_url;
                         playStream(rtmpUrl);
                     } else {
-                        playStream("" + LiveConfig2.playUrl);
+                        playStream("" + (LiveSdk.urlConfig.playUrlPrefix + LiveSdk.liveSettings.liveId));
                     }
                 }
 
@@ -2279,7 +2279,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                     onStageClosed();
                 }
 
-                LiveConfig2.liveStatus = LiveStatus.LIVE_STATUS_STOP;
+                LiveSdk.dataManager.liveStatus = LiveStatus.LIVE_STATUS_STOP;
 
                 showExtracurricularView(liveStatus);
 
@@ -2287,7 +2287,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                 remoteVideoContainer.addView(teacherDefaultView);
                 teacherDefaultView.setBackgroundResource(R.drawable.live_teacher_default_icon);
 
-                if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
+                if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
                     remoteVideoContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -2307,7 +2307,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
     private void scheduleRemoteVideo(int newOrientation) {
         orientation = newOrientation;
         if (newOrientation == Configuration.ORIENTATION_PORTRAIT) {
-            LiveUtils.setStatusBarColor(this);
+            LiveUtils.setStatusBarColor(this, R.color.live_color_white);
             mRoot.setBackgroundColor(getResources().getColor(R.color.live_color_white));
 
             switchImageView.setVisibility(View.VISIBLE);
@@ -2376,9 +2376,9 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             editTextView.setVisibility(activeId == 0 ? View.VISIBLE : View.GONE);
             editTextView.setBackgroundResource(R.drawable.live_chat_input_panel_bg);
 
-            if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK) {
+            if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK) {
                 mOnlineNumText.setVisibility(View.VISIBLE);
-                if (!StringUtils.isEmpty(LiveConfig2.recommendText))
+                if (!StringUtils.isEmpty(LiveSdk.liveSettings.recommendText))
                     mPurchaseLinkText.setVisibility(View.VISIBLE);
             }
 
@@ -2482,7 +2482,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
             pptMask.setVisibility(View.VISIBLE);
 
-            if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK) {
+            if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK) {
                 remoteVideoContainer.setVisibility(View.GONE);
                 remoteVideoMask.setVisibility(View.GONE);
             }
@@ -2539,7 +2539,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
     @Override
     public void finish() {
-        LiveConfig2.reset();
+        LiveSdk.resetAll();
         super.finish();
     }
 
@@ -2553,12 +2553,12 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
         LiveSocketManager.INSTANCE.stopHeartbeat();
 
-        if (LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
+        if (LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
             mPptView.reset();
         }
 
-        if (LiveConfig2.liveStatus != null) {
-            if (LiveConfig2.liveStatus == LiveStatus.LIVE_STATUS_START) {
+        if (LiveSdk.dataManager.liveStatus != null) {
+            if (LiveSdk.dataManager.liveStatus == LiveStatus.LIVE_STATUS_START) {
                 LiveSocketManager.INSTANCE.startHeartbeat();
             }
         }
@@ -2578,8 +2578,8 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
     //开始等待倒计时
     private void startLiveCountDown() {
-        if (LiveConfig2.waitTime > 10 && LiveConfig2.courseType != COURSE_TYPE_PLAYBACK) {
-            startWaitCountDown(LiveConfig2.waitTime + 1000l);
+        if (LiveSdk.dataManager.waitTime > 10 && LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
+            startWaitCountDown(LiveSdk.dataManager.waitTime + 1000l);
         }
     }
 
@@ -2610,15 +2610,15 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
         this.mNoticeLayout = (RelativeLayout) chatView.findViewById(R.id.live_rl_notice);
         this.mBadNetworkTip = (TextView) chatView.findViewById(R.id.live_tv_bad_network_tip);
 
-        if (LiveConfig2.courseType == COURSE_TYPE_PLAYBACK && !StringUtils.isEmpty(LiveConfig2.recommendText)) {
+        if (LiveSdk.liveSettings.courseType == COURSE_TYPE_PLAYBACK && !StringUtils.isEmpty(LiveSdk.liveSettings.recommendText)) {
             mPurchaseLinkText.setVisibility(View.VISIBLE);
-            mPurchaseLinkText.setText(LiveConfig2.recommendText);
+            mPurchaseLinkText.setText(LiveSdk.liveSettings.recommendText);
         }
         mPurchaseLinkText.setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
                 if (LiveLinkHandler.getInstance().linkHandler != null) {
-                    LiveLinkHandler.getInstance().linkHandler.openLink(LiveConfig2.recommendUrl, LiveActivity.this);
+                    LiveLinkHandler.getInstance().linkHandler.openLink(LiveSdk.liveSettings.recommendUrl, LiveActivity.this);
                 }
             }
         });
@@ -2642,23 +2642,23 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("sHost", LiveConfig2.host);
-        outState.putString("", LiveConfig2.playUrl);
-        outState.putString("", LiveConfig2.userId);
-        outState.putString("sNickName", LiveConfig2.nickName);
-        outState.putString("sAvatarUrl", LiveConfig2.avatarUrl);
-        outState.putString("sRecommendText", LiveConfig2.recommendText);
-        outState.putString("sRecommendUrl", LiveConfig2.recommendUrl);
-        outState.putBoolean("sIsForBidden", LiveConfig2.isForbidden);
-        outState.putBoolean("sChatDisabled", LiveConfig2.chatDisabled);
-        outState.putLong("waitTime", LiveConfig2.waitTime);
-        outState.putString("liveDuration", LiveConfig2.liveDuration);
-        outState.putString("token", LiveSocketManager.token);
+        outState.putString("sHost", LiveSdk.socketHostConfig.host);
+        outState.putString("", LiveSdk.liveSettings.liveId);
+        outState.putString("", LiveSdk.liveSettings.userId);
+        outState.putString("sNickName", LiveSdk.liveSettings.nickname);
+        outState.putString("sAvatarUrl", LiveSdk.liveSettings.avatarUrl);
+        outState.putString("sRecommendText", LiveSdk.liveSettings.recommendText);
+        outState.putString("sRecommendUrl", LiveSdk.liveSettings.recommendUrl);
+        outState.putBoolean("sIsForBidden", LiveSdk.dataManager.forbidden);
+        outState.putBoolean("sChatDisabled", LiveSdk.dataManager.chatDisabled);
+        outState.putLong("waitTime", LiveSdk.dataManager.waitTime);
+        outState.putString("liveDuration", LiveSdk.dataManager.classTime);
+        outState.putString("token", LiveSdk.liveSettings.token);
         outState.putSerializable("liveConfig", liveConfig);
-        outState.putSerializable("liveStatus", LiveConfig2.liveStatus);
-        outState.putSerializable("pptBoardStatus", LiveConfig2.pptBoardStatus);
-        outState.putInt("courseType", LiveConfig2.courseType);
-        outState.putInt("", LiveConfig2.sessionType);
+        outState.putSerializable("liveStatus", LiveSdk.dataManager.liveStatus);
+        outState.putSerializable("pptBoardStatus", LiveSdk.dataManager.pptBoardStatus);
+        outState.putInt("courseType", LiveSdk.liveSettings.courseType);
+        outState.putInt("", LiveSdk.liveSettings.roomType);
     }
 
     @Override
@@ -2667,12 +2667,12 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
     }
 
     @Override
-    public void openUrl(String s) {
+    public void notifyResult(String s) {
         System.out.println("param-------->" + s);
     }
 
     @Override
-    public void onRecordError(final String param, final RecordStatus status, final int errorCode) {
+    public void notifyError(final String param, final RecordStatus status, final int errorCode) {
 
         runOnUiThread(new Runnable() {
             @Override
@@ -2695,7 +2695,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                     voiceController.showError("",errorCode + "");
                     voiceController.setTipText("");
                 }
-                LiveSocketManager.INSTANCE.reportRecordResult(voiceQuestionId, errorCode, errorInfo, 0, "");
+                LiveSocketManager.INSTANCE.reportVoiceRead(voiceQuestionId, errorCode, errorInfo, 0, "", 0);
             }
         });
 
@@ -2703,12 +2703,12 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
 
     @Override
-    public void logErrorCode(String s) {
+    public void notifyPartial(String s) {
         System.out.println("errorCode-------->" + s);
     }
 
     @Override
-    public void onRecordSuccess(final String localUrl, final String url, final String result, final RecordStatus status) {
+    public void notifyStop(final String localUrl, final String url, final String result, final RecordStatus status) {
         System.out.println("localUrl-------->" + localUrl + "===url======" + url + "==result====" + result);
         runOnUiThread(new Runnable() {
             @Override
@@ -2723,7 +2723,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                     int score = scoreJson.getInt("standardScore");
                     Log.e("<ding>", "standardScore:" + score);
                     if(isRecording){
-                        LiveSocketManager.INSTANCE.reportRecordResult(voiceQuestionId, 0, "", score, url);
+                        LiveSocketManager.INSTANCE.reportVoiceRead(voiceQuestionId, 0, "", score, url, 0);
                         isRecording = false;
                         voiceController.setRecordState(false);
                         voiceController.setTipText("");
@@ -2738,8 +2738,12 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
     }
 
     @Override
-    public void onStageOpened(int i) {
+    public void notifyErrorCode(int i) {
         System.out.println("value-------->" + i);
+    }
+
+    @Override
+    public void onComplete() {
     }
 
 

@@ -18,8 +18,8 @@ import android.view.WindowManager;
 import com.sybelio.activity.BaseFragmentActivity;
 import com.sybelio.event.EventBus;
 import com.sybelio.jzt.view.ToastUtils;
-import com.sybelio.library.live.config.LiveConfig2;
-import com.sybelio.library.live.config.LiveLog;
+import com.sybelio.library.live.config.LiveSdk;
+import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.api.update.ClickRequest;
 import com.sybelio.library.live.api.update.QueryRequest;
 import com.sybelio.library.live.api.update.UpdateRequest;
@@ -65,7 +65,7 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
                     new AsyncTask<Void, Integer, Void>() {
                         @Override
                         protected Void doInBackground(Void... voids) {
-                            LiveSocketManager.INSTANCE.reconnect();
+                            LiveSocketManager.INSTANCE.connectSocket();
                             return null;
                         }
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -95,7 +95,7 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
         LiveLog.log("", "", new String[]{});
         // 检查SDK更新
         UpdateRequest updateRequest = new UpdateRequest("/i/sdk/update/query", this);
-        QueryRequest queryRequest = new QueryRequest(LiveConfig2.liveType + "");
+        QueryRequest queryRequest = new QueryRequest(LiveSdk.appRole + "");
         updateRequest.request(queryRequest);
     }
 
@@ -108,7 +108,7 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
     public void onDialogConfirm(Dialog dialog, boolean confirm) {
         confirmDialog.dismiss();
         if (confirm) {
-            LiveSocketManager.INSTANCE.reconnect();
+            LiveSocketManager.INSTANCE.connectSocket();
         }
     }
 
@@ -153,7 +153,7 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
             public void onDialogConfirm(Dialog dialog, boolean confirm) {
                 confirmDialog.dismiss();
                 if (confirm) {
-                    reportUpdateClick(LiveConfig2.userId, info.updateId, LiveConfig2.liveType);
+                    reportUpdateClick(LiveSdk.liveSettings.userId, info.updateId, LiveSdk.appRole);
                     openUrl(info.url);
                     if (info.type == 1) {
                         finish();
@@ -193,7 +193,7 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
         EventBus.unregister(60070, this);
         EventBus.unregister(60071, this);
         EventBus.unregister(60074, this);
-        LiveSocketManager.INSTANCE.release();
+        LiveSocketManager.INSTANCE.destroy();
         if (updateDialog != null) {
             if (updateDialog.isShowing()) {
                 updateDialog.dismiss();
@@ -260,9 +260,9 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
     @Override
     public void finish() {
         if (exitOnFinish) {
-            LiveSocketManager.INSTANCE.leaveChannel(LeaveReason.DEFAULT_REASON);
+            LiveSocketManager.INSTANCE.leave(LeaveReason.DEFAULT_REASON);
         }
-        LiveSocketManager.INSTANCE.release();
+        LiveSocketManager.INSTANCE.destroy();
         super.finish();
     }
 

@@ -49,4 +49,15 @@ public class LiveLog {
         }
     }
 
+    /** An event of the room (its id, its module and the values that go with it). */
+    public static void logEvent(String eventId, String module, String... values) {
+        if (enabled) {
+            Logger.info("LIVE(v2.4.0.16)::" + module, eventId + " " + java.util.Arrays.toString(values));
+        }
+    }
+
+    public static void log(String eventId, String module, String[] values) {
+        logEvent(eventId, module, values);
+    }
+
 }

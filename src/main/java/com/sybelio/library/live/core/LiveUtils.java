@@ -366,4 +366,10 @@ public class LiveUtils
         return argb;
     }
 
+    /** A time span in milliseconds as "mm:ss" (minutes and seconds, rounded up to the second). */
+    public static String formatTime(long millis)
+    {
+        long seconds = (millis + 999) / 1000;
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

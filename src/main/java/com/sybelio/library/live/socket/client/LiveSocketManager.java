@@ -71,6 +71,7 @@ public enum LiveSocketManager {
         }
         // Notices are queried again after every join and rejoin.
         queryNotice();
+        requestPlaybackSession();
     }
 
     public void connectTo(String hostName) {
@@ -79,6 +80,7 @@ public enum LiveSocketManager {
             notifyCallback(null);
         }
         queryNotice();
+        requestPlaybackSession();
     }
 
     public void handleError(SocketError error) {
@@ -475,6 +477,8 @@ public enum LiveSocketManager {
         }
         this.clearHandlers();
         this.callback = null;
+        this.playbackSession = false;
+        stopHeartbeat();
     }
 
 
@@ -572,4 +576,67 @@ public enum LiveSocketManager {
         this.socketClient.sendRequest(MsgType.QUERY_ASISTANT_STAGE_STATUS_REQ, requestBuilder);
     }
 
+
+    // ---- The older room's commands (library/live_module's LiveActivity) ----
+
+    private static final long HEARTBEAT_MS = 10000;
+    private final android.os.Handler heartbeatHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Runnable heartbeat = new Runnable() {
+        @Override
+        public void run() {
+            pingServer();
+            heartbeatHandler.postDelayed(this, HEARTBEAT_MS);
+        }
+    };
+    private boolean playbackSession;
+
+    /**
+     * The room plays the class's stream (course type 3): after each join its line config is
+     * asked for (event 60084; the room then asks for the teachers online, event 60085).
+     */
+    public void startPlaybackSession() {
+        playbackSession = true;
+    }
+
+    private void requestPlaybackSession() {
+        if (playbackSession) {
+            getLiveConfig();
+        }
+    }
+
+    /** The room page came back after its process was gone: the socket's handlers are set up again. */
+    public void restoreSession(android.os.Bundle state) {
+        initSocket();
+    }
+
+    /** Pings the server now: its PONG carries the number of users in the room (event 60071). */
+    public void pingServer() {
+        socketClient.sendPing("" + LiveSdk.liveSettings.groupId);
+    }
+
+    /** Pings the server every 10 s while the class is on. */
+    public void startHeartbeat() {
+        heartbeatHandler.removeCallbacks(heartbeat);
+        heartbeatHandler.post(heartbeat);
+    }
+
+    public void stopHeartbeat() {
+        heartbeatHandler.removeCallbacks(heartbeat);
+    }
+
+    /** The socket protocol (kodec MsgType) has no reward timer to stop: a reward is reported once, by reportReward. */
+    public void cancelRewardTimer() {
+    }
+
+    /** The socket protocol (kodec MsgType) has no request for a board's strokes: they come with the board broadcasts. */
+    public void requestBoard(String boardId, Integer startPencilId) {
+    }
+
+    /** The socket protocol (kodec MsgType) has no answer to a stage invitation: a refused one is just not taken. */
+    public void declineStage(String teacherId) {
+    }
+
+    /** The socket protocol (kodec MsgType) has no stream-subscription report: the Agora channel alone carries it. */
+    public void subscribe(int uid, String windowId, Point point, Integer height, Integer width, boolean subscribed) {
+    }
 }

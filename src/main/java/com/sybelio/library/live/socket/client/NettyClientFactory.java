@@ -339,6 +339,7 @@ public class NettyClientFactory implements TcpCallback {
 
             if (this.handler != null) {
                 this.handler.sendEmptyMessageDelayed(MSG_RECONNECT, temp.getReconnectDelay());
+                com.sybelio.event.EventBus.post(new com.sybelio.event.EventBus.Event(60074, new SocketReconnect(temp.getReconnectDelay())));
             }
         }
     }
@@ -493,7 +494,7 @@ public class NettyClientFactory implements TcpCallback {
     }
 
     /*发送心跳*/
-    private void sendPing(String groupId) {
+    void sendPing(String groupId) {
         // Any exception, including a null tcpClient, is printed and swallowed, so a failed ping
         // never reaches the caller.
         try {

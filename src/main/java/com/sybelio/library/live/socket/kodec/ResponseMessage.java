@@ -4799,11 +4799,23 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
     )
     public final Integer height;
 
-    public StageUser(String user_id, String nickname, String window_id, Point point, Integer width, Integer height) {
-      this(user_id, nickname, window_id, point, width, height, ByteString.EMPTY);
+    @WireField(
+        tag = 7,
+        adapter = "com.squareup.wire.ProtoAdapter#INT64"
+    )
+    public final Long channel_user_id;
+
+    @WireField(
+        tag = 8,
+        adapter = "com.squareup.wire.ProtoAdapter#INT32"
+    )
+    public final Integer user_type;
+
+    public StageUser(String user_id, String nickname, String window_id, Point point, Integer width, Integer height, Long channel_user_id, Integer user_type) {
+      this(user_id, nickname, window_id, point, width, height, channel_user_id, user_type, ByteString.EMPTY);
     }
 
-    public StageUser(String user_id, String nickname, String window_id, Point point, Integer width, Integer height, ByteString unknownFields) {
+    public StageUser(String user_id, String nickname, String window_id, Point point, Integer width, Integer height, Long channel_user_id, Integer user_type, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.user_id = user_id;
       this.nickname = nickname;
@@ -4811,6 +4823,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       this.point = point;
       this.width = width;
       this.height = height;
+      this.channel_user_id = channel_user_id;
+      this.user_type = user_type;
     }
 
     @Override
@@ -4822,6 +4836,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       builder.point = point;
       builder.width = width;
       builder.height = height;
+      builder.channel_user_id = channel_user_id;
+      builder.user_type = user_type;
       builder.addUnknownFields(unknownFields());
       return builder;
     }
@@ -4837,7 +4853,9 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
           && Internal.equals(window_id, o.window_id)
           && Internal.equals(point, o.point)
           && Internal.equals(width, o.width)
-          && Internal.equals(height, o.height);
+          && Internal.equals(height, o.height)
+          && Internal.equals(channel_user_id, o.channel_user_id)
+          && Internal.equals(user_type, o.user_type);
     }
 
     @Override
@@ -4851,6 +4869,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         result = result * 37 + (point != null ? point.hashCode() : 0);
         result = result * 37 + (width != null ? width.hashCode() : 0);
         result = result * 37 + (height != null ? height.hashCode() : 0);
+        result = result * 37 + (channel_user_id != null ? channel_user_id.hashCode() : 0);
+        result = result * 37 + (user_type != null ? user_type.hashCode() : 0);
         super.hashCode = result;
       }
       return result;
@@ -4865,6 +4885,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       if (point != null) builder.append(", point=").append(point);
       if (width != null) builder.append(", width=").append(width);
       if (height != null) builder.append(", height=").append(height);
+      if (channel_user_id != null) builder.append(", channel_user_id=").append(channel_user_id);
+      if (user_type != null) builder.append(", user_type=").append(user_type);
       return builder.replace(0, 2, "StageUser{").append('}').toString();
     }
 
@@ -4880,6 +4902,10 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
       public Integer width;
 
       public Integer height;
+
+      public Long channel_user_id;
+
+      public Integer user_type;
 
       public Builder() {
       }
@@ -4914,9 +4940,19 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         return this;
       }
 
+      public Builder channel_user_id(Long channel_user_id) {
+        this.channel_user_id = channel_user_id;
+        return this;
+      }
+
+      public Builder user_type(Integer user_type) {
+        this.user_type = user_type;
+        return this;
+      }
+
       @Override
       public StageUser build() {
-        return new StageUser(user_id, nickname, window_id, point, width, height, super.buildUnknownFields());
+        return new StageUser(user_id, nickname, window_id, point, width, height, channel_user_id, user_type, super.buildUnknownFields());
       }
     }
 
@@ -4934,6 +4970,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
             + (value.point != null ? Point.ADAPTER.encodedSizeWithTag(4, value.point) : 0)
             + (value.width != null ? ProtoAdapter.INT32.encodedSizeWithTag(5, value.width) : 0)
             + (value.height != null ? ProtoAdapter.INT32.encodedSizeWithTag(6, value.height) : 0)
+            + (value.channel_user_id != null ? ProtoAdapter.INT64.encodedSizeWithTag(7, value.channel_user_id) : 0)
+            + (value.user_type != null ? ProtoAdapter.INT32.encodedSizeWithTag(8, value.user_type) : 0)
             + value.unknownFields().size();
       }
 
@@ -4945,6 +4983,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
         if (value.point != null) Point.ADAPTER.encodeWithTag(writer, 4, value.point);
         if (value.width != null) ProtoAdapter.INT32.encodeWithTag(writer, 5, value.width);
         if (value.height != null) ProtoAdapter.INT32.encodeWithTag(writer, 6, value.height);
+        if (value.channel_user_id != null) ProtoAdapter.INT64.encodeWithTag(writer, 7, value.channel_user_id);
+        if (value.user_type != null) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.user_type);
         writer.writeBytes(value.unknownFields());
       }
 
@@ -4960,6 +5000,8 @@ public final class ResponseMessage extends Message<ResponseMessage, ResponseMess
             case 4: builder.point(Point.ADAPTER.decode(reader)); break;
             case 5: builder.width(ProtoAdapter.INT32.decode(reader)); break;
             case 6: builder.height(ProtoAdapter.INT32.decode(reader)); break;
+            case 7: builder.channel_user_id(ProtoAdapter.INT64.decode(reader)); break;
+            case 8: builder.user_type(ProtoAdapter.INT32.decode(reader)); break;
             default: {
               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
               Object value = fieldEncoding.rawProtoAdapter().decode(reader);

@@ -1,0 +1,102 @@
+package com.sybelio.jzt.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ksyun.media.player.KSYTextureView;
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.library.live.model.LiveUserInfo;
+import com.sybelio.library.live.socket.client.LiveSocketManager;
+import com.sybelio.library.live.socket.client.SocketConnection;
+import com.sybelio.library.live.socket.client.SocketError;
+import com.sybelio.library.live.socket.kodec.Chat;
+import com.sybelio.library.live_module.LiveActivity;
+import com.sybelio.library.live_module.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The older live room (library/live_module): the class is joined on the live socket, the room
+ * page plays the class's stream line in its video view and its chat goes both ways.
+ */
+@Config(application = android.app.Application.class)
+@RunWith(AppTestRunner.class)
+public class OlderLiveRoomTest {
+
+    @After
+    public void leaveRooms() {
+        LiveTesting.closeRooms();
+    }
+
+    private static KSYTextureView videoIn(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof KSYTextureView) return (KSYTextureView) child;
+        }
+        return null;
+    }
+
+    private static List<String> shownChats(LiveActivity page) {
+        ListView list = (ListView) page.findViewById(R.id.live_chat_listview);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Chat) out.add(((Chat) item).content);
+        }
+        return out;
+    }
+
+    @Test
+    public void joinsPlaysTheStreamAndChats() throws Exception {
+        LiveTesting.startApp();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-1-a"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        LiveTesting.socket().setLines("old-1", "线路一", "rtmp://127.0.0.1/live/old-1-a", "线路二", "rtmp://127.0.0.1/live/old-1-b");
+        // the class's data, as a launcher hands it to the live socket
+        JSONObject data = new JSONObject(LiveTesting.json("old-1", "1201", 3, 1)).getJSONObject("data");
+        final SocketError[] error = new SocketError[1];
+        LiveSocketManager.INSTANCE.enterLiveRoom(LiveUserInfo.fromJson(data), new SocketConnection() {
+            @Override
+            public void disconnect() {
+            }
+
+            @Override
+            public void onError(SocketError socketError) {
+                error[0] = socketError;
+            }
+        });
+        LiveTesting.waitFor(() -> LiveTesting.socket().members("old-1") == 1 || error[0] != null);
+        assertEquals(null, error[0]);
+
+        final LiveActivity page = LiveTesting.open(LiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class));
+
+        // the room asks for its lines and plays the first one in the slides' place
+        final ViewGroup slides = (ViewGroup) page.findViewById(R.id.live_ppt_paint);
+        LiveTesting.waitFor(() -> videoIn(slides) != null);
+        assertEquals("rtmp://127.0.0.1/live/old-1-a", videoIn(slides).getDataSource());
+        assertTrue(LiveTesting.socket().requests().contains("GET_LIVE_CONFIG_REQ old-1 1201"));
+
+        // the user's chat line reaches the class and is shown
+        ((EditText) page.findViewById(R.id.live_chat_edit)).setText("老师好");
+        page.findViewById(R.id.live_chat_send).performClick();
+        LiveTesting.waitFor(() -> LiveTesting.socket().chatContents("old-1").contains("老师好"));
+        LiveTesting.waitFor(() -> shownChats(page).contains("老师好"));
+    }
+}
