@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.sybelio.library.live_module.R;
-import com.sybelio.library.live_module.kodec.Point;
+import com.sybelio.library.live.socket.kodec.Point;
 import com.sybelio.library.live_module.util.LiveMediaUtils;
 
 import java.util.List;

@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sybelio.library.live.model.LiveStudentInfo;
-import com.sybelio.library.live.model.state.StageState;
-import com.sybelio.library.live.util.LiveLogger;
+import com.sybelio.library.live.model2.StageState;
+import com.sybelio.library.live.sdk.Logger;
 import com.sybelio.library.live.util.LiveVideoManager;
 import com.sybelio.library.live.widget.RoundOutlineProvider;
 import com.sybelio.library.live_module.R;
 import com.sybelio.library.live_module.util.LiveMediaUtils;
-import com.sybelio.library.live_module.view.LiveVideoParentView;
+import com.sybelio.library.live.widget.LiveVideoParentView;
 
 /**
  * One student's video tile. currentPosition and currentState describe what is shown,
@@ -230,15 +230,15 @@ public class VideoWindowView extends RelativeLayout {
             if (LiveMediaUtils.isOff(streamInfo.getVideoStatus())) {
                 // INVISIBLE keeps the surface's layout space, unlike GONE.
                 surfaceView.setVisibility(View.INVISIBLE);
-                LiveLogger.log("surfaceV INVISIBLE:" + streamInfo.getUser().channel_user_id + " " + streamInfo.getUser().nickname + "  DisabledVideo");
+                Logger.i("surfaceV INVISIBLE:" + streamInfo.getUser().channel_user_id + " " + streamInfo.getUser().nickname + "  DisabledVideo");
             } else {
                 surfaceView.setVisibility(View.VISIBLE);
-                LiveLogger.log("surfaceV VISIBLE:" + streamInfo.getUser().channel_user_id + " " + streamInfo.getUser().nickname + "  EnabledVideo");
+                Logger.i("surfaceV VISIBLE:" + streamInfo.getUser().channel_user_id + " " + streamInfo.getUser().nickname + "  EnabledVideo");
             }
         } else {
             if (surfaceView != null) {
                 surfaceView.setVisibility(View.INVISIBLE);
-                LiveLogger.log("surfaceV VISIBLE:" + streamInfo.getUser().channel_user_id + " " + streamInfo.getUser().nickname + "  Hide");
+                Logger.i("surfaceV VISIBLE:" + streamInfo.getUser().channel_user_id + " " + streamInfo.getUser().nickname + "  Hide");
             }
         }
     }

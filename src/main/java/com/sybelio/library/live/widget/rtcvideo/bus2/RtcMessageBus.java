@@ -7,7 +7,6 @@ import android.os.Message;
 
 import com.sybelio.event.EventBus;
 import com.sybelio.event.EventBus.Event;
-import com.sybelio.library.live.config.LiveConfig;
 import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.core.WeakHandler;
 import com.sybelio.library.live.model.LiveRoomInfo;
@@ -216,12 +215,12 @@ public class RtcMessageBus extends AbstractWindowState {
 			Logger.i("channelUserId not exist:" + liveData.getUserId() + " ");
 			ChannelUserState state = new ChannelUserState();
 			state.publishState = ChannelUserState.STATE_UNPUBLISHED;
-			state.channelUserId = liveData.getUserId();
-			state.videoRender = false;
+			state.userId = liveData.getUserId();
+			state.videoRendering = false;
 			userStages.put(liveData.getUserId(), state);
 		} else {
 			ChannelUserState old = userStages.get(liveData.getUserId());
-			old.videoRender = false;
+			old.videoRendering = false;
 			Logger.i("channelUserId   exist:" + liveData.getUserId() + " "
 					+ old.publishState);
 		}
@@ -256,10 +255,10 @@ public class RtcMessageBus extends AbstractWindowState {
 			liveRoomData.setToken(e.nickname);
 			liveRoomData.setUrl(e.avatar_url);
 			// 转换
-			if (!LiveConfig.dataManager.rtcMode.isUserIdMode()
-					&& !LiveConfig.dataManager.rtcMode.isUserIdFallbackMode()
-					&& LiveUtils.unboxIntOrZero(e.channel_user_id) != 0) {
-				liveRoomData.setUserId("" + LiveUtils.unboxIntOrZero(e.channel_user_id));
+			if (!com.sybelio.library.live.config.LiveSdk.dataManager.rtcConfig.isUserAccountMode()
+					&& !com.sybelio.library.live.config.LiveSdk.dataManager.rtcConfig.isStringUidMode()
+					&& LiveUtils.unboxLongOrZero(e.channel_user_id) != 0) {
+				liveRoomData.setUserId("" + LiveUtils.unboxLongOrZero(e.channel_user_id));
 			} else {
 				liveRoomData.setUserId(e.user_id);
 			}
@@ -424,10 +423,10 @@ public class RtcMessageBus extends AbstractWindowState {
 	private void handleJoinRoomBroadcast(
 			ResponseMessage.JoinRtcRoomBroadcast rtcCode) {
 		// roomId to userId
-		String userId = "" + LiveUtils.unboxIntOrZero(rtcCode.channel_user_id);
-		if (LiveConfig.dataManager.rtcMode.isUserIdMode()
-				|| LiveConfig.dataManager.rtcMode.isUserIdFallbackMode()
-				|| LiveUtils.unboxIntOrZero(rtcCode.channel_user_id) == 0) {
+		String userId = "" + LiveUtils.unboxLongOrZero(rtcCode.channel_user_id);
+		if (com.sybelio.library.live.config.LiveSdk.dataManager.rtcConfig.isUserAccountMode()
+				|| com.sybelio.library.live.config.LiveSdk.dataManager.rtcConfig.isStringUidMode()
+				|| LiveUtils.unboxLongOrZero(rtcCode.channel_user_id) == 0) {
 			userId = rtcCode.user_id;
 		}
 		Logger.i("joinRtcRoomBroadcast:" + rtcCode.user_id + " channelUserId:"
@@ -473,7 +472,7 @@ public class RtcMessageBus extends AbstractWindowState {
 		setChannelUser(liveRoomInfo);
 		ChannelUserState state = userStages.get(liveRoomInfo.getUserId());
 		// A newly joined user has not rendered video yet, whatever state it had before.
-		state.videoRender = false;
+		state.videoRendering = false;
 		WindowBinding stateItem = new WindowBinding(state.copy(),
 				liveRoomInfo.copy());
 		if (callbackHandler != null) {
@@ -491,7 +490,7 @@ public class RtcMessageBus extends AbstractWindowState {
 		if (joined && userId != null) {
 			ChannelUserState old = userStages.get(userId);
 			if (old != null) {
-				old.videoRender = false;
+				old.videoRendering = false;
 				old.publishState = ChannelUserState.STATE_UNPUBLISHED;
 			}
 		}
@@ -509,10 +508,10 @@ public class RtcMessageBus extends AbstractWindowState {
 		if (channelUserId != null) {
 			ChannelUserState state = userStages.get(channelUserId);
 			if (state != null) {
-				state.videoRender = true;
+				state.videoRendering = true;
 				state.publishState = ChannelUserState.STATE_PUBLISHED;
 				Logger.i("onVideoUserOnline:" + channelUserId + " videoRender:"
-						+ state.videoRender);
+						+ state.videoRendering);
 				String rtcUserId = userNames.get(channelUserId);
 				LiveRoomInfo liveDataRoot;
 				if (rtcUserId != null) {
@@ -554,7 +553,7 @@ public class RtcMessageBus extends AbstractWindowState {
 				state = new ChannelUserState();
 				userStages.put(channelUserId, state);
 			}
-			state.channelUserId = channelUserId;
+			state.userId = channelUserId;
 			state.publishState = ChannelUserState.STATE_PUBLISHED;
 			if (!joined) {
 				return;
@@ -590,8 +589,8 @@ public class RtcMessageBus extends AbstractWindowState {
 			// null.
 			if (liveDataRoot.isTeacher()
 					&& !ConnectionStatus.ONLINE
-							.equals(LiveConfig.dataManager.connectionStatus)) {
-				LiveConfig.dataManager.connectionStatus = ConnectionStatus.ONLINE;
+							.equals(com.sybelio.library.live.config.LiveSdk.dataManager.connectionStatus)) {
+				com.sybelio.library.live.config.LiveSdk.dataManager.connectionStatus = ConnectionStatus.ONLINE;
 				EventBus.post(new Event(60124));
 			}
 		}
@@ -608,9 +607,9 @@ public class RtcMessageBus extends AbstractWindowState {
 				state = new ChannelUserState();
 				userStages.put(channelUserId, state);
 			}
-			state.channelUserId = channelUserId;
+			state.userId = channelUserId;
 			state.publishState = ChannelUserState.STATE_UNPUBLISHED;
-			state.videoRender = false;
+			state.videoRendering = false;
 			if (!joined) {
 				return;
 			}
@@ -633,8 +632,8 @@ public class RtcMessageBus extends AbstractWindowState {
 				if (liveData.isTeacher()
 						&& notifyOnLine
 						&& !ConnectionStatus.OFFLINE
-								.equals(LiveConfig.dataManager.connectionStatus)) {
-					LiveConfig.dataManager.connectionStatus = ConnectionStatus.OFFLINE;
+								.equals(com.sybelio.library.live.config.LiveSdk.dataManager.connectionStatus)) {
+					com.sybelio.library.live.config.LiveSdk.dataManager.connectionStatus = ConnectionStatus.OFFLINE;
 					EventBus.post(new Event(60124));
 				}
 			}
@@ -707,9 +706,9 @@ public class RtcMessageBus extends AbstractWindowState {
 		// The batch is sent only when the current user is known and has stream state. It starts
 		// with the current user, then adds teachers from removedUsers, deduplicated by room id.
 		// Each teacher's channel id is mapped back through userNames.
-		if (LiveConfig.liveSettings.userId != null) {
+		if (com.sybelio.library.live.config.LiveSdk.liveSettings.userId != null) {
 			LiveRoomInfo liveData = userChannels
-					.get(LiveConfig.liveSettings.userId);
+					.get(com.sybelio.library.live.config.LiveSdk.liveSettings.userId);
 			if (liveData != null && !liveData.isIncomplete()) {
 				liveData.setFullscreen(false);
 				ChannelUserState old = userStages
@@ -844,10 +843,10 @@ public class RtcMessageBus extends AbstractWindowState {
 	}
 
 	@Override
-	public void getStage() {
+	public void destroy() {
 		// The callback is cleared first, so handling still in progress stops posting. Pending
 		// messages are then removed, the thread is stopped, and the flags are reset.
-		super.getStage();
+		super.destroy();
 		this.callbackHandler = null;
 		if (this.messageHandler != null) {
 			this.messageHandler.clearState();
@@ -863,9 +862,9 @@ public class RtcMessageBus extends AbstractWindowState {
 	}
 
 	@Override
-	public void getChannelUser() {
-		// The same teardown as getStage.
-		super.getChannelUser();
+	public void reset() {
+		// The same teardown as destroy.
+		super.reset();
 		this.callbackHandler = null;
 		if (this.messageHandler != null) {
 			this.messageHandler.clearState();
