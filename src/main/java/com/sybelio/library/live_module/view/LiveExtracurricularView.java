@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 
 import com.sybelio.library.live_module.R;
 import com.sybelio.library.live_module.bridge.JsBridge;
-import com.sybelio.library.live_module.webkit.JsCallInfo;
-import com.sybelio.library.live_module.webkit.LiveJsHandler;
-import com.sybelio.library.live_module.webkit.LiveWebView;
+import com.sybelio.webkit.NativeCallJsFunctionName;
+import com.sybelio.library.live.widget.webkit.JsCallListener;
+import com.sybelio.library.live.widget.webkit.LiveWebView;
 
 /**
  * webView and jsBridge are set only in onFinishInflate. The LiveViewContract methods here are
@@ -45,7 +45,7 @@ public class LiveExtracurricularView extends RelativeLayout implements LiveViewC
     }
 
     @Override
-    public void setJsHandler(LiveJsHandler jsHandler) {
+    public void setJsHandler(JsCallListener jsHandler) {
     }
 
     @Override
@@ -53,7 +53,7 @@ public class LiveExtracurricularView extends RelativeLayout implements LiveViewC
     }
 
     @Override
-    public void callJs(JsCallInfo callInfo,Object[] para) {
+    public void callJs(NativeCallJsFunctionName callInfo,Object[] para) {
     }
 
     @Override

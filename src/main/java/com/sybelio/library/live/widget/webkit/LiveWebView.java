@@ -13,6 +13,11 @@ public class LiveWebView extends BaseWebView {
      */
     public static final String JS_INTERFACE_NAME = "__zyLiveNative";
 
+    /** Hears of a live page's loading (the older room's extracurricular page takes one). */
+    public interface LiveWebViewCallback {
+        void onPageFinished(String url);
+    }
+
     public LiveWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
