@@ -18,6 +18,7 @@ import com.sybelio.library.live.socket.client.SocketError;
 import com.sybelio.library.live.socket.kodec.Chat;
 import com.sybelio.library.live_module.LiveActivity;
 import com.sybelio.library.live_module.R;
+import com.sybelio.stubserver.StubServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,14 +63,10 @@ public class OlderLiveRoomTest {
         return out;
     }
 
-    @Test
-    public void joinsPlaysTheStreamAndChats() throws Exception {
+    /** What a launcher does: the class's data to the live socket, then the room page. */
+    private static LiveActivity enterRoom(String roomId, String userId) throws Exception {
         LiveTesting.startApp();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-1-a"),
-                new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        LiveTesting.socket().setLines("old-1", "线路一", "rtmp://127.0.0.1/live/old-1-a", "线路二", "rtmp://127.0.0.1/live/old-1-b");
-        // the class's data, as a launcher hands it to the live socket
-        JSONObject data = new JSONObject(LiveTesting.json("old-1", "1201", 3, 1)).getJSONObject("data");
+        JSONObject data = new JSONObject(LiveTesting.json(roomId, userId, 3, 1)).getJSONObject("data");
         final SocketError[] error = new SocketError[1];
         LiveSocketManager.INSTANCE.enterLiveRoom(LiveUserInfo.fromJson(data), new SocketConnection() {
             @Override
@@ -81,11 +78,17 @@ public class OlderLiveRoomTest {
                 error[0] = socketError;
             }
         });
-        LiveTesting.waitFor(() -> LiveTesting.socket().members("old-1") == 1 || error[0] != null);
+        LiveTesting.waitFor(() -> LiveTesting.socket().members(roomId) == 1 || error[0] != null);
         assertEquals(null, error[0]);
+        return LiveTesting.open(LiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class));
+    }
 
-        final LiveActivity page = LiveTesting.open(LiveActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class));
+    @Test
+    public void joinsPlaysTheStreamAndChats() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-1-a"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        LiveTesting.socket().setLines("old-1", "线路一", "rtmp://127.0.0.1/live/old-1-a", "线路二", "rtmp://127.0.0.1/live/old-1-b");
+        final LiveActivity page = enterRoom("old-1", "1201");
 
         // the room asks for its lines and plays the first one in the slides' place
         final ViewGroup slides = (ViewGroup) page.findViewById(R.id.live_ppt_paint);
@@ -98,5 +101,25 @@ public class OlderLiveRoomTest {
         page.findViewById(R.id.live_chat_send).performClick();
         LiveTesting.waitFor(() -> LiveTesting.socket().chatContents("old-1").contains("老师好"));
         LiveTesting.waitFor(() -> shownChats(page).contains("老师好"));
+    }
+
+    @Test
+    public void forcedSdkUpdateLeavesTheRoom() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-2"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        StubServer.get().store.table("live_sdk_update").put("2",
+                "{\"mode\":1,\"update_text\":\"请升级\",\"version_url\":\"http://127.0.0.1/app\",\"update_id\":\"u2\"}");
+        try {
+            final LiveActivity page = enterRoom("old-2", "1202");
+            LiveTesting.waitFor(() -> LiveTesting.shownDialogWith(R.id.live_content, "请升级") != null);
+            android.app.Dialog dialog = LiveTesting.shownDialogWith(R.id.live_content, "请升级");
+            assertEquals(View.GONE, dialog.findViewById(R.id.live_cancel).getVisibility());
+
+            dialog.findViewById(R.id.live_submit).performClick();
+            LiveTesting.waitFor(page::isFinishing);
+            LiveTesting.waitFor(() -> StubServer.get().requests().contains("/i/sdk/update/click"));
+        } finally {
+            StubServer.get().store.table("live_sdk_update").clear();
+        }
     }
 }
