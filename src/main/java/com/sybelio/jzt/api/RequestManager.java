@@ -167,6 +167,10 @@ public class RequestManager {
         route(api + "QrLoginApiParameter", "/v1/parent/qrcode/login.vpage", base);
         // point reading (pointread): shelf, book lists, book detail, add book, purchase, reports
         String pr = "com.sybelio.jzt.pointread.api.";
+        // the older textbook chooser (ParentPointReadChoiceBookListActivity, issue 19)
+        route(pr + "BookListApiParameter", ApiUrl.API_REQUEST_POST_GET_BOOK_LIST, pr + "BookListApiResponseData");
+        route(pr + "ChangeBookApiParameter", ApiUrl.API_REQUEST_UPDATE_BOOK, base);
+        route(pr + "ShareInfoApiParameter", ApiUrl.API_REQ_POST_SELF_STUDY_SHARE, api + "ShareInfoResponse");
         route(api + "BookDetailRequest", ApiUrl.PARENT_API_REQ_BOOK_DETAIL_FUN_INFO, api + "ParentBookDetailFunResponse");
         route(api + "BookIdSessionParameter", ApiUrl.API_REQUEST_POST_POINTREAD_ADD_SHELF, base);
         route(api + "BookIdsParameter", ApiUrl.POINT_READ_ADD_BOOK_LIST, pr + "ParentPointReadListData");

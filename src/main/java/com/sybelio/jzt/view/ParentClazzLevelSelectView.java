@@ -16,6 +16,9 @@ import java.util.List;
  */
 public class ParentClazzLevelSelectView extends LinearLayout {
 
+    /** The grades, level 1 first. */
+    public static final String[] CLAZZ_LEVEL_NAMES = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级"};
+
     public interface LevelSelectListener {
         void onLevelSelected(int index);
     }

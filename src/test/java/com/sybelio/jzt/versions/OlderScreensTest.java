@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sybelio.event.EventBus;
 import com.sybelio.j.toast.CustomToast;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.AudioTestActivity;
@@ -17,8 +19,12 @@ import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
 import com.sybelio.jzt.activity.checknewwork.ParentCheckNetWorkToolActivity;
 import com.sybelio.jzt.activity.settings.AboutUsActivity;
 import com.sybelio.jzt.activity.settings.SettingActivity;
+import com.sybelio.jzt.pointread.PointReadTesting;
+import com.sybelio.jzt.pointread.activity.ParentPointReadChoiceBookListActivity;
+import com.sybelio.jzt.pointread.bean.ParentPointReadBook;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
+import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -79,5 +85,25 @@ public class OlderScreensTest {
         assertEquals(ParentCommonPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertFalse(player.hasExtra(ParentCommonPlayerActivity.EXTRA_URL));
         assertEquals("111.mp4", ((EditText) screen.findViewById(R.id.localUrl)).getText().toString());
+    }
+
+    @Test
+    public void olderTextbookChooserListsTheGradesBooksAndChangesTheTextbook() throws Exception {
+        PointReadTesting.startApp();
+        PointReadTesting.signIn("20041", "sk-older", "30041");
+        final int[] refreshes = {0};
+        EventBus.register(1100, event -> refreshes[0]++);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentPointReadChoiceBookListActivity.class)
+                .putExtra("key_subject_name", "ENGLISH").putExtra("key_clazz_level", 3).putExtra("key_book_id", "B301");
+        ParentPointReadChoiceBookListActivity screen = Robolectric.buildActivity(ParentPointReadChoiceBookListActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.parent_list_view);
+        AppThreads.await(() -> list.getAdapter().getCount() == 2, 10);
+        assertEquals("三年级", ((TextView) screen.findViewById(R.id.parent_selector_type)).getText().toString());
+
+        ParentPointReadBook second = (ParentPointReadBook) list.getAdapter().getItem(1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        AppThreads.await(screen::isFinishing, 10);
+        assertEquals(second.getBook_id(), StubServer.get().store.table("versions_books").get("sk-older/ENGLISH"));
+        assertEquals(1, refreshes[0]);
     }
 }

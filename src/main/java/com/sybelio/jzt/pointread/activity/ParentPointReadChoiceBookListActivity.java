@@ -18,32 +18,34 @@ import cn.jpush.android.api.JPushInterface;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.api.ApiListener;
-import com.sybelio.jzt.api.ApiRequestSender;
+import com.sybelio.event.EventBus;
+import com.sybelio.jzt.api.BaseApiResponse;
+import com.sybelio.jzt.api.RequestManager;
+import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.bean.ShareInfo;
-import com.sybelio.jzt.manager.DataRequestManager;
-import com.sybelio.jzt.manager.EventCenter;
-import com.sybelio.jzt.manager.RequestCallback;
+import com.sybelio.jzt.helper.StatisticsLogger;
+import com.sybelio.jzt.manager.RequestLoader;
+import com.sybelio.jzt.manager.ResultListener;
 import com.sybelio.jzt.manager.ShareInfoManager;
-import com.sybelio.jzt.manager.StatisticsUtils;
 import com.sybelio.jzt.pointread.adapter.ParentPointReadBookListAdapter;
 import com.sybelio.jzt.pointread.api.BookListApiParameter;
 import com.sybelio.jzt.pointread.api.BookListApiResponseData;
 import com.sybelio.jzt.pointread.api.ChangeBookApiParameter;
 import com.sybelio.jzt.pointread.api.ShareInfoApiParameter;
-import com.sybelio.jzt.pointread.bean.ParentPointReadBookItemInfo;
+import com.sybelio.jzt.pointread.bean.ParentPointReadBook;
 import com.sybelio.jzt.share.ShareManager;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
-import com.sybelio.jzt.view.LoadingDialogFactory;
+import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ParentClazzLevelSelectView;
 import com.sybelio.jzt.view.ToastUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, RequestCallback, ShareInfoManager.OnShareInfoListener,
-		ShareManager.OnShareListener, ParentClazzLevelSelectView.OnClazzLevelSelectListener {
+		AdapterView.OnItemClickListener, ResultListener, ShareInfoManager.OnShareInfoListener,
+		ShareManager.OnShareListener, ParentClazzLevelSelectView.LevelSelectListener {
 	/**
 	 * 列表
 	 */
@@ -84,7 +86,7 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 	 * 是否显示班级选择页面
 	 */
 	private boolean dropdownShown = false;
-	private DataRequestManager<BookListApiParameter, BookListApiResponseData> requestManager = new DataRequestManager<BookListApiParameter, BookListApiResponseData>();
+	private RequestLoader<BookListApiParameter, BookListApiResponseData> requestManager = new RequestLoader<BookListApiParameter, BookListApiResponseData>();
 	private int requestType = 2;
 
 	/**
@@ -92,12 +94,12 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 	 * BookListApiResponseData.
 	 */
 	@Override
-	public void onRequestFailed(Object result) {
+	public void onFailure(Object result) {
 		onBookListLoadFailed((BookListApiResponseData) result);
 	}
 
 	@Override
-	public void onRequestSuccess(Object result) {
+	public void onSuccess(Object result) {
 		onBookListLoaded((BookListApiResponseData) result);
 	}
 
@@ -144,7 +146,8 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 
 		headerLayout = (RelativeLayout) findViewById(R.id.parent_header_layout);
 		clazzLevelSelectView = (ParentClazzLevelSelectView) headerItem.findViewById(R.id.parent_clazz_select_view);
-		clazzLevelSelectView.setOnClazzLevelSelectListener(this);
+		clazzLevelSelectView.setLevelSelectListener(this);
+		clazzLevelSelectView.setItems(Arrays.asList(ParentClazzLevelSelectView.CLAZZ_LEVEL_NAMES));
 		bodyContent = findViewById(R.id.parent_body_content);
 		bodyContent.setOnClickListener(this);
 
@@ -180,7 +183,7 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 					finish();
 					break;
 				case 1:
-					StatisticsUtils.onEventInfo("m_kwFidGWy", "o_A1hjcpLN", new String[0]);
+					StatisticsLogger.report("m_kwFidGWy", "o_A1hjcpLN", new String[0]);
 					ShareInfoManager.requestShareInfo(new ShareInfoApiParameter("PICLISTEN_ENGLISH", "BOOK_LIST", clazzLevel),
 							ParentPointReadChoiceBookListActivity.this);
 					break;
@@ -200,7 +203,7 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 	private void loadBookList(int type) {
 		// The level is sent as a string, for example 2 becomes "2".
 		BookListApiParameter requestParam = new BookListApiParameter("" + clazzLevel, subjectName);
-		requestManager.request(requestParam, this, type);
+		requestManager.load(requestParam, this, type);
 		// The type is recorded after the request is issued. The callbacks read it to tell a type 2
 		// answer from a type 1 answer.
 		requestType = type;
@@ -238,26 +241,26 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 	 */
 	private void changeTextbook(String targetBookId, String subjectStyle) {
 		// The dialog is dismissed on both the error path and the success path.
-		final Dialog pd = LoadingDialogFactory.create(this, "正在更换教材,请稍等...");
+		final Dialog pd = DialogUtils.getLoadingDialog(this, "正在更换教材,请稍等...");
 		pd.show();
 		ChangeBookApiParameter changeBookReq = new ChangeBookApiParameter(targetBookId, subjectStyle);
-		ApiRequestSender.send(changeBookReq, new ApiListener() {
+		RequestManager.send(changeBookReq, new ResponseCallback<BaseApiResponse>() {
 
 			@Override
-			public void onApiError(int errorCode, String message) {
+			public void onFailure(int errorCode, String message) {
 				ToastUtils.makeText(message).show();
 				pd.dismiss();
 			}
 
 			@Override
-			public void onApiCompleted(com.sybelio.network.api.ApiResponseData status) {
+			public void onSuccess(BaseApiResponse status) {
 
 				ToastUtils.makeText("更换教材成功").show();
 				pd.dismiss();
 				// The screen closes, and event 1100 tells registered listeners that the textbook
 				// changed.
 				finish();
-				EventCenter.post(new EventCenter.AppEvent(1100));
+				EventBus.post(new EventBus.Event(1100));
 			}
 		});
 	}
@@ -286,7 +289,7 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 	}
 
 	@Override
-	public void onClazzLevelSelected(int type) {
+	public void onLevelSelected(int type) {
 		collapseClazzSelector();
 		// type is a 0-based index into CLAZZ_LEVEL_NAMES. clazzLevel stores it 1-based, so type 0
 		// gives level 1.
@@ -294,7 +297,7 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 		selectorTypeText.setText(clazzText);
 		clazzLevel = type + 1;
 
-		StatisticsUtils.onEventInfo("m_kwFidGWy", "o_956jP1ua", new String[]{bookId, clazzText});
+		StatisticsLogger.report("m_kwFidGWy", "o_956jP1ua", new String[]{bookId, clazzText});
 		loadBookList(1);
 	}
 
@@ -303,9 +306,9 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 	 */
 	private void expandClazzSelector() {
 		arrowImage.startAnimation(rotateUpAnimation);
-		clazzLevelSelectView.show();
-		// The selector is given the same 1-based clazzLevel used for the request.
-		clazzLevelSelectView.setSelectedLevel(clazzLevel);
+		clazzLevelSelectView.expand();
+		// The selector marks the row of the 1-based clazzLevel used for the request.
+		clazzLevelSelectView.setSelectedIndex(clazzLevel - 1);
 		dropdownShown = true;
 	}
 
@@ -314,16 +317,16 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 	 */
 	private void collapseClazzSelector() {
 		arrowImage.startAnimation(rotateDownAnimation);
-		clazzLevelSelectView.hide();
+		clazzLevelSelectView.collapse();
 		bookListView.setVisibility(View.VISIBLE);
 		dropdownShown = false;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ParentPointReadBookItemInfo bookInfo = adapter.getItemInfo(position);
+		ParentPointReadBook bookInfo = adapter.getItemInfo(position);
 		if (bookInfo != null) {
-			StatisticsUtils.onEventInfo("m_kwFidGWy", "o_PAPjXKol", new String[]{bookId, bookInfo.getBook_id()});
+			StatisticsLogger.report("m_kwFidGWy", "o_PAPjXKol", new String[]{bookId, bookInfo.getBook_id()});
 			changeTextbook(bookInfo.getBook_id(), subjectName);
 
 		}
@@ -335,10 +338,10 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 	public void onBookListLoaded(BookListApiResponseData result) {
 		if (!isFinishing()) {
 
-			StatisticsUtils.onEventInfo("m_kwFidGWy", "o_dcveuaOQ", new String[]{bookId});
+			StatisticsLogger.report("m_kwFidGWy", "o_dcveuaOQ", new String[]{bookId});
 
 			errorInfoView.setState(CustomErrorInfoView.ErrorViewState.SUCCESS);
-			List<ParentPointReadBookItemInfo> pointReadBookInfo = result.getBookList();
+			List<ParentPointReadBook> pointReadBookInfo = result.getBookList();
 
 			// 类型2的首次拉取之后再以类型1拉取一次教材列表
 			if (requestType == 2) {
@@ -445,10 +448,10 @@ public class ParentPointReadChoiceBookListActivity extends MyBaseActivity implem
 			shareWayString = String.valueOf(shareType);
 		}
 		if (shareSuccess) {
-			StatisticsUtils.onEventInfo("m_kwFidGWy", "o_g8pZ6lwr", new String[]{shareWayString});
+			StatisticsLogger.report("m_kwFidGWy", "o_g8pZ6lwr", new String[]{shareWayString});
 		}
 		if (hasRegistedShareHandler) {
-			StatisticsUtils.onEventInfo("m_kwFidGWy", "o_0nZdJeML", new String[]{shareWayString});
+			StatisticsLogger.report("m_kwFidGWy", "o_0nZdJeML", new String[]{shareWayString});
 		}
 	}
 

@@ -10,7 +10,7 @@ import com.sybelio.utils.StringUtils;
  * bookId, and UNIT_DETAIL needs bookId and unitId. Fields the chosen constructor does not set stay
  * null or 0.
  */
-public class BookListRequestParams implements NetworkRequest {
+public class ShareInfoApiParameter implements NetworkRequest {
 	/**
 	 * 自学类型
 	 */
@@ -32,21 +32,21 @@ public class BookListRequestParams implements NetworkRequest {
 	 */
 	private String unitId;
 
-	public BookListRequestParams(String selfStudyType, String shareTarget,
+	public ShareInfoApiParameter(String selfStudyType, String shareTarget,
 			int clazzLevel) {
 		this.selfStudyType = selfStudyType;
 		this.shareTarget = shareTarget;
 		this.clazzLevel = clazzLevel;
 	}
 
-	public BookListRequestParams(String selfStudyType, String shareTarget,
+	public ShareInfoApiParameter(String selfStudyType, String shareTarget,
 			String bookId) {
 		this.selfStudyType = selfStudyType;
 		this.shareTarget = shareTarget;
 		this.bookId = bookId;
 	}
 
-	public BookListRequestParams(String selfStudyType, String shareTarget,
+	public ShareInfoApiParameter(String selfStudyType, String shareTarget,
 			String bookId, String unitId) {
 		this.selfStudyType = selfStudyType;
 		this.shareTarget = shareTarget;
