@@ -27,6 +27,7 @@ public class RegistStudentInfo implements Serializable {
     public static class UserInfo implements Serializable {
         private String uid;
         private String mobile;
+        private String pwd;
 
         public String getUid() {
             return uid;
@@ -34,6 +35,10 @@ public class RegistStudentInfo implements Serializable {
 
         public String getMobile() {
             return mobile;
+        }
+
+        public String getPwd() {
+            return pwd;
         }
     }
 }

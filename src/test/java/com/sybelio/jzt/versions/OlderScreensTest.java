@@ -18,7 +18,10 @@ import com.sybelio.jzt.activity.AudioTestActivity;
 import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
 import com.sybelio.jzt.activity.checknewwork.ParentCheckNetWorkToolActivity;
 import com.sybelio.jzt.activity.settings.AboutUsActivity;
+import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.activity.settings.SettingActivity;
+import com.sybelio.jzt.activity.user.LoginActivityOld;
+import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.pointread.PointReadTesting;
 import com.sybelio.jzt.pointread.activity.ParentPointReadChoiceBookListActivity;
 import com.sybelio.jzt.pointread.bean.ParentPointReadBook;
@@ -33,6 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** Screens of other versions, each opened from its own intent. */
 @RunWith(AppTestRunner.class)
@@ -105,5 +113,28 @@ public class OlderScreensTest {
         AppThreads.await(screen::isFinishing, 10);
         assertEquals(second.getBook_id(), StubServer.get().store.table("versions_books").get("sk-older/ENGLISH"));
         assertEquals(1, refreshes[0]);
+    }
+
+    @Test
+    public void olderPasswordLoginSignsTheParentInAndOpensTheMainScreen() throws Exception {
+        PointReadTesting.startApp();
+        UserInfoManager.getInstance().clearLoginInfo();
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("user_id", 5042L);
+        user.put("mobile", "13800000042");
+        user.put("password", "pw4242");
+        user.put("session_key", "sess-42");
+        user.put("students", new ArrayList<Object>(Arrays.asList("30001")));
+        StubServer.get().store.table("users").put("5042", user);
+
+        LoginActivityOld screen = open(LoginActivityOld.class);
+        ((EditText) screen.findViewById(R.id.login_edit_account)).setText("13800000042");
+        ((EditText) screen.findViewById(R.id.login_edit_pwd)).setText("pw4242");
+        screen.findViewById(R.id.login_btn_login).performClick();
+        AppThreads.await(screen::isFinishing, 10);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("5042", UserInfoManager.getInstance().getUserId());
+        assertTrue(UserInfoManager.getInstance().isLoggedIn());
+        assertEquals("30001", PreferenceUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", ""));
     }
 }

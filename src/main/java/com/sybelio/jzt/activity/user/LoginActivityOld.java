@@ -18,26 +18,32 @@ import cn.jpush.android.api.JPushInterface;
 import com.sybelio.log.Logger;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.jzt.AppConstants;
-import com.sybelio.jzt.MyApplication;
+import com.sybelio.jzt.FeatureFlags;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
-import com.sybelio.jzt.api.ApiListener;
+import com.sybelio.jzt.account.LogoutHelper;
+import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.jzt.account.UserInfoStore;
+import com.sybelio.jzt.api.LoginRequest;
+import com.sybelio.jzt.api.LoginResponse;
 import com.sybelio.jzt.api.RequestManager;
+import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.bean.RegistStudentInfo;
 import com.sybelio.jzt.bean.Student;
-import com.sybelio.jzt.manager.TrackingUtil;
-import com.sybelio.jzt.push.PushTagManager;
-import com.sybelio.jzt.util.AppConfigUtil;
+import com.sybelio.jzt.helper.StatisticsLogger;
+import com.sybelio.jzt.manager.LayoutThemeManager;
+import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.utils.JsonUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.DialogFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivityOld extends MyBaseActivity implements View.OnClickListener, View.OnFocusChangeListener, ApiListener {
+public class LoginActivityOld extends MyBaseActivity implements View.OnClickListener, View.OnFocusChangeListener, ResponseCallback<LoginResponse> {
 
     Logger logger = new Logger("LoginActivity");
 
@@ -67,13 +73,13 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
         clearPwdButton.setVisibility(View.INVISIBLE);
 
         handleIntent(getIntent());
-        TrackingUtil.track("Load", "Load_nologin");
+        StatisticsLogger.onEvent("Load", "Load_nologin");
         
         if(getIntent() != null && savedInstanceState == null){
             thirdPackageName = getIntent().getStringExtra("parent_third_package_name");
             thirdDownloadUrl = getIntent().getStringExtra("parent_third_download_url");
             if(!StringUtils.isEmpty(thirdPackageName)){
-                AppConfigUtil.openThirdApp(this, thirdPackageName, thirdDownloadUrl);
+                UrlUtils2.openThirdApp(this, thirdPackageName, thirdDownloadUrl);
             }
         }
     }
@@ -86,7 +92,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
             if (uri != null) {
                 String data = uri.getQueryParameter("rawdata");
                 if (!StringUtils.isEmpty(data)) {
-                    RegistStudentInfo info = com.sybelio.jzt.util.GsonUtil.getGson().fromJson(data, RegistStudentInfo.class);
+                    RegistStudentInfo info = JsonUtils.getGson().fromJson(data, RegistStudentInfo.class);
                     if (info != null && info.getUser_info() != null) {
                         String from = info.getFrom();
                         int status = info.getStatus_code();
@@ -162,9 +168,9 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
         }
 
         loginLayout = (RelativeLayout) findViewById(R.id.login_layout_view);
-        if (AppConstants.isFeatureEnabled()) {
-            com.sybelio.jzt.manager.FeatureViewHelper.getInstance(this).bindLayout(loginLayout);
-            com.sybelio.jzt.manager.FeatureViewHelper.getInstance(this).show();
+        if (FeatureFlags.isEnabled()) {
+            LayoutThemeManager.getInstance(this).attach(loginLayout);
+            LayoutThemeManager.getInstance(this).refresh();
         }
         
         registerStudentText = (TextView) findViewById(R.id.register_student);
@@ -174,7 +180,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        MobclickAgent.onResume(this);
         JPushInterface.onResume(this);
     }
 
@@ -206,7 +212,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(uri);
-                TrackingUtil.trackEvent("register", "register_Load");
+                StatisticsLogger.onEvent("register", "register_Load");
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
@@ -215,12 +221,12 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
             break;
         case R.id.login_forget_pwd: // 忘记密码
             // 快速登录及找回密码
-            intent = new Intent(this, ForgetPwdLoginActivity.class);
-            TrackingUtil.trackEvent("login", "pw_forgot_click");
+            intent = new Intent(this, ParentLoginCodeActivity.class);
+            StatisticsLogger.onEvent("login", "pw_forgot_click");
             break;
         case R.id.login_text_no_pwd: // 免密码登录
-            TrackingUtil.trackEvent("login", "outpw_login_click");
-            intent = new Intent(this, NoPwdLoginActivity.class);
+            StatisticsLogger.onEvent("login", "outpw_login_click");
+            intent = new Intent(this, ParentLoginCodeActivity.class);
             break;
         default:
             break;
@@ -239,7 +245,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
             return;
         } else {
             showLoadingDialog();
-            com.sybelio.jzt.api.LoginApiParameter loginRequest = new com.sybelio.jzt.api.LoginApiParameter(loginName, loginPwd);
+            LoginRequest loginRequest = new LoginRequest(loginName, loginPwd);
             RequestManager.request(loginRequest, this);
         }
     }
@@ -250,17 +256,17 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSuccess(com.sybelio.network.api.ApiResponseData response) {
+    public void onSuccess(LoginResponse response) {
         if (!isFinishing()) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
             if(response != null) {
-                com.sybelio.jzt.api.LoginApiResponseData r = (com.sybelio.jzt.api.LoginApiResponseData) response;
-                MyInfoItem infoItem = r.getMyInfoItem();
+                LoginResponse r = response;
+                MyInfoItem infoItem = r.getInfo();
                 String userId = infoItem.getStudent_id();
                 boolean needAuth = infoItem.isNeedLoadIdentity();
-                TrackingUtil.trackEvent("login", "login_pw_success");
+                StatisticsLogger.onEvent("login", "login_pw_success");
                 if (needAuth) {
                     // 需要加载认证状态
                     Intent parentAuthIntent = new Intent(LoginActivityOld.this, ParentStatusActivity.class);
@@ -277,15 +283,16 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
                     String old_userName = PreferenceUtils.getString("shared_preferences_set",
                             "login_name", "");
                     if(!StringUtils.isEmpty(old_userName) && !loginName.equals(old_userName)){
-                        MyApplication.getInstance().clearUserData();
+                        UserInfoManager.getInstance().clearLoginInfo();
                     }
                     if(infoItem != null) {
                         ToastUtils.makeText(getString(R.string.login_successed)).show();
                         // 登录成功后把设置为登录状态
-                        MyApplication.getInstance().saveLoginInfo(loginName, loginPwd, String.valueOf(infoItem.getUser_id()), infoItem.getSession_key());
+                        LogoutHelper.setSkinConfig(loginName, loginPwd, String.valueOf(infoItem.getUser_id()), infoItem.getSession_key());
+                        UserInfoManager.getInstance().saveLoginInfo();
                         saveUserInfo(infoItem);
-                        TrackingUtil.trackEvent("login", "login_native_success");
-                        com.sybelio.jzt.cache.UserInfoCache.getInstance(1).save(loginName,r.getResponseString());
+                        StatisticsLogger.onEvent("login", "login_native_success");
+                        UserInfoStore.getInstance(1).save(loginName,r.getData());
                         // 默认跳转到主页面
                         goToMain(infoItem);
                         
@@ -307,9 +314,9 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
             /**
              * 设置jpush接口
              */
-            PushTagManager.getInstance().setTagsAndAlias(infoItem.getJpush_tags(), infoItem.getUser_id() + "");
+            UserInfoManager.getInstance().setJpushTags(infoItem.getJpush_tags(), infoItem.getUser_id() + "");
             if(infoItem.isLoginNewcreat()){
-                TrackingUtil.trackEvent("login", "login_newcreat");
+                StatisticsLogger.onEvent("login", "login_newcreat");
             }
             
             //当前用户学生id及name
@@ -353,7 +360,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
     @Override
     public void onFailure(int errorCode, String msg) {
         if (!isFinishing()) {
-            TrackingUtil.trackEvent("login", "login_pw_failed");
+            StatisticsLogger.onEvent("login", "login_pw_failed");
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
