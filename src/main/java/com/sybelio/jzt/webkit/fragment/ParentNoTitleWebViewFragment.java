@@ -64,7 +64,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
         // until the load state settles.
         openAlbum();
         headerView.setVisibility(View.GONE);
-        errorView.setVisible(true);
+        errorView.setVisibility(View.VISIBLE);
         errorView.setState(ErrorViewState.LOADING);
     }
 
@@ -84,7 +84,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
             errorView.setState(ErrorViewState.LOADING);
             webView.loadUrl(UrlUtils2.buildUrl(loadUrl));
             notifyAddChildSuccess();
-            findNextLocalVideo();
+            startLoadTimer();
         }
     }
 
@@ -100,7 +100,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
 
     @Override
     public void onPageFinished(String url) {
-        clearAiVideoCache();
+        stopLoadTimer();
         // Message 100 only shows the page for non-parent-source URLs. Parent-source pages wait for
         // closeLoading or the timeout.
         timeoutHandler.sendEmptyMessage(100);
@@ -144,9 +144,9 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
             if (NetworkUtils.isNetworkAvailable()) {
                 errorMessage = getString(R.string.error_data_parse);
                 errorView.setState(ErrorViewState.ERROR, errorMessage);
-                errorView.setIconRes(R.drawable.custom_error_request_data);
+                errorView.setErrorIcon(R.drawable.custom_error_request_data);
             } else {
-                errorView.setIconRes(R.drawable.custom_error_info_net_icon);
+                errorView.setErrorIcon(R.drawable.custom_error_info_net_icon);
                 errorView.setState(ErrorViewState.ERROR, errorMessage);
             }
             errorView.setRetryListener(new View.OnClickListener() {
