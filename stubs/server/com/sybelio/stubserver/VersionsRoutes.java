@@ -1,7 +1,9 @@
 /* Endpoints of the stand-in back end (stubs/server) that the screens of other versions (issue 19)
  * need: the older textbook chooser's books of a grade and subject (from the point-read catalogue,
  * stubs/server/data/pointread.json), its change of textbook (kept in the Store's
- * "versions_books": session_key + "/" + subject -> book id) and its share text for a page. */
+ * "versions_books": session_key + "/" + subject -> book id) and its share text for a page; the
+ * older class picker's classes: the chat groups (ChatRoutes) that the signed-in parent (the
+ * "users" row of the request's session_key) is a member of. */
 package com.sybelio.stubserver;
 
 import java.util.ArrayList;
@@ -36,6 +38,8 @@ final class VersionsRoutes {
             return StubServer.error(404, "教材不存在");
         });
 
+        server.route("/open/jzt/message/clazzlist.vpage", req -> StubServer.ok("clazz_list", classes(store, req)));
+
         server.route("/v1/parent/selfstudy/share.vpage", req -> {
             String target = req.param("share_target", "");
             String level = req.param("clazz_level", "");
@@ -44,6 +48,33 @@ final class VersionsRoutes {
                     "share_url", "/view/mobile/parent/selfstudy/share.vpage?type=" + req.param("self_study_type", "")
                             + "&target=" + target + "&clazz_level=" + level);
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> classes(Store store, StubServer.Request req) {
+        String session = req.param("session_key", "");
+        String userId = null;
+        for (Object u : store.values("users")) {
+            if (session.equals(((Map<String, Object>) u).get("session_key"))) {
+                userId = String.valueOf(((Number) ((Map<String, Object>) u).get("user_id")).longValue());
+            }
+        }
+        List<Object> classes = new ArrayList<>();
+        for (String id : ((Map<String, Object>) ChatRoutes.catalogue().get("chat_groups")).keySet()) {
+            Map<String, Object> group;
+            try {
+                group = ChatRoutes.group(store, id);
+            } catch (StubServer.HttpError dissolved) {
+                continue;
+            }
+            if (userId != null && ((List<Object>) group.get("members")).contains(userId)) {
+                Map<String, Object> item = new java.util.LinkedHashMap<>();
+                item.put("clazz_id", id);
+                item.put("clazz_name", group.get("name"));
+                classes.add(item);
+            }
+        }
+        return classes;
     }
 
     @SuppressWarnings("unchecked")

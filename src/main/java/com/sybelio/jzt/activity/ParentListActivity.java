@@ -7,14 +7,16 @@ import android.widget.GridView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.umeng.analytics.MobclickAgent;
+
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.adapter.ParentListAdapter;
-import com.sybelio.jzt.api.ActionDataListener;
-import com.sybelio.jzt.api.ParentListData;
-import com.sybelio.jzt.api.ParentListRequest;
+import com.sybelio.jzt.api.GroupUserListRequest;
+import com.sybelio.jzt.api.GroupUserListResponse;
 import com.sybelio.jzt.api.RequestManager;
+import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
@@ -47,7 +49,7 @@ public class ParentListActivity extends BaseActivity implements AdapterView.OnIt
 		initHeader();
 		initViews();
 		// initViews must run first: it assigns errorView and already starts the first request.
-		errorView.setErrorState(ErrorState.LOADING);
+		errorView.setErrorState(ErrorViewState.LOADING);
 	}
 	
 	private void initHeader() {
@@ -85,9 +87,9 @@ public class ParentListActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	final void loadParents() {
-		RequestManager.request(new ParentListRequest(classId), new ActionDataListener<ParentListData>() {
+		RequestManager.request(new GroupUserListRequest(classId), new ResponseCallback<GroupUserListResponse>() {
 			@Override
-			public void networkFail(int errorCode, String message) {
+			public void onFailure(int errorCode, String message) {
 				// Stays null when there is no message and the code is not 1003, 1001 or 2002.
 				String toastString = null;
 				if (StringUtils.isEmpty(message)) {
@@ -101,20 +103,20 @@ public class ParentListActivity extends BaseActivity implements AdapterView.OnIt
 				} else {
 					toastString = message;
 				}
-				errorView.setErrorInfo(ErrorState.ERROR, toastString);
+				errorView.setErrorInfo(ErrorViewState.ERROR, toastString);
 			}
 			
 			@Override
-			public void networkSuccess(String request, ParentListData result) {
-				// A null result, null rows and empty rows all lead to the same fixed message in
+			public void onSuccess(GroupUserListResponse result) {
+				// A null result, a null list and an empty list all lead to the same fixed message in
 				// the error view.
-				if(result!=null&&result.getRows()!=null&&!result.getRows().isEmpty()){
-					adapter.addData(result.getRows());
+				if(result!=null&&result.getUserList()!=null&&result.getUserList().getParent_list()!=null&&!result.getUserList().getParent_list().isEmpty()){
+					adapter.addData(result.getUserList().getParent_list());
 					// The grid gets its adapter only after rows have arrived.
 					gridView.setAdapter(adapter);
-					errorView.setErrorState(ErrorState.SUCCESS);
+					errorView.setErrorState(ErrorViewState.SUCCESS);
 				}else{
-					errorView.setErrorInfo(ErrorState.ERROR, "暂无本班家长");
+					errorView.setErrorInfo(ErrorViewState.ERROR, "暂无本班家长");
 				}
 			}
 		});
@@ -124,14 +126,14 @@ public class ParentListActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.f.b(this);
+		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.f.a(this);
+		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
 	}
 

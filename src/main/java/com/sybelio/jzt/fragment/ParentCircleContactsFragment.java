@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.adapter.ContactsAdapter;
-import com.sybelio.jzt.manager.EventBus;
 import com.sybelio.jzt.view.LayoutChangeListener;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
 import com.sybelio.library.pulltorefresh.PullToRefreshListView;
@@ -17,7 +17,7 @@ import com.sybelio.library.pulltorefresh.PullToRefreshListView;
  * A contacts list inside a pull-to-refresh layout. Incoming bus messages and load requests are
  * ignored.
  */
-public class ParentCircleContactsFragment extends Fragment implements EventBus.MessageListener, LayoutChangeListener {
+public class ParentCircleContactsFragment extends Fragment implements EventBus.EventListener, LayoutChangeListener {
 
 	private PullToRefrushFrameLayout refreshLayout;
 	private ContactsAdapter contactsAdapter;
@@ -51,7 +51,7 @@ public class ParentCircleContactsFragment extends Fragment implements EventBus.M
 	}
 
 	@Override
-	public void messageArrive(EventBus.MessageEvent event) {
+	public void onEvent(EventBus.Event event) {
 	}
 
 	@Override

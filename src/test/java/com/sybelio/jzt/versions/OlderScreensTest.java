@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,9 @@ import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
 import com.sybelio.jzt.activity.checknewwork.ParentCheckNetWorkToolActivity;
 import com.sybelio.jzt.activity.settings.AboutUsActivity;
 import com.sybelio.jzt.activity.MainActivity;
+import com.sybelio.jzt.activity.ParentCircleActivity;
+import com.sybelio.jzt.activity.ParentListActivity;
+import com.sybelio.jzt.activity.SelectClasstListActivity;
 import com.sybelio.jzt.activity.settings.SettingActivity;
 import com.sybelio.jzt.activity.user.LoginActivityOld;
 import com.sybelio.jzt.account.UserInfoManager;
@@ -136,5 +140,32 @@ public class OlderScreensTest {
         assertEquals("5042", UserInfoManager.getInstance().getUserId());
         assertTrue(UserInfoManager.getInstance().isLoggedIn());
         assertEquals("30001", PreferenceUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", ""));
+    }
+
+    @Test
+    public void olderClassPickerListsTheParentsClassesAndOpensTheCircleOfTheOneTapped() throws Exception {
+        PointReadTesting.startApp();
+        PointReadTesting.signIn("20023", "sk-20023", "30023");
+        SelectClasstListActivity screen = open(SelectClasstListActivity.class);
+        ListView list = screen.findViewById(R.id.select_class_list);
+        AppThreads.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10);
+        assertEquals("一年级一班", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent circle = nextStarted();
+        assertEquals(ParentCircleActivity.class.getName(), circle.getComponent().getClassName());
+        assertEquals("G200", circle.getStringExtra(ParentCircleActivity.CLASS_ID_EXTRA));
+    }
+
+    @Test
+    public void olderClassContactsShowTheClassGroupsParents() throws Exception {
+        PointReadTesting.startApp();
+        PointReadTesting.signIn("20023", "sk-20023", "30023");
+        ParentListActivity screen = Robolectric.buildActivity(ParentListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ParentListActivity.class)
+                        .putExtra(ParentListActivity.EXTRA_CLASS_ID, "G200")).setup().get();
+        GridView grid = screen.findViewById(R.id.parentt_user_layout);
+        AppThreads.await(() -> grid.getAdapter() != null, 10);
+        assertEquals(3, grid.getAdapter().getCount());
     }
 }

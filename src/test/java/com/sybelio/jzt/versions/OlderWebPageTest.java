@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.sybelio.jzt.R;
+import com.sybelio.jzt.fragment.ParentCircleContactsFragment;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.jzt.view.CustomErrorInfoView;
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Web pages of other versions, each shown in a plain host activity. */
+/** Pages (fragments) of other versions, each shown in a plain host activity. */
 @RunWith(AppTestRunner.class)
 public class OlderWebPageTest {
 
@@ -55,6 +56,14 @@ public class OlderWebPageTest {
         AppThreads.settle();
         assertEquals(ErrorViewState.SUCCESS, error.getState());
         assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void circleContactsShowTheirPullListInAPlainHost() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ParentCircleContactsFragment contacts = new ParentCircleContactsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
+        assertTrue(contacts.getView().findViewById(R.id.normal_pull_to_refresh_layout).isShown());
     }
 
     static WebView find(View v) {
