@@ -3,7 +3,10 @@
  * stubs/server/data/pointread.json), its change of textbook (kept in the Store's
  * "versions_books": session_key + "/" + subject -> book id) and its share text for a page; the
  * older class picker's classes: the chat groups (ChatRoutes) that the signed-in parent (the
- * "users" row of the request's session_key) is a member of. */
+ * "users" row of the request's session_key) is a member of; the older notification tab's page
+ * (the class announcements of ChatRoutes: pages of 3 after a last id, the newest 2 as notices, the
+ * total, and as unread those newer than the newest one the parent has replied to, ChatRoutes'
+ * store "chat_announcement_replies"). */
 package com.sybelio.stubserver;
 
 import java.util.ArrayList;
@@ -12,6 +15,7 @@ import java.util.Map;
 
 final class VersionsRoutes {
 
+    @SuppressWarnings("unchecked")
     static void register(final StubServer server) {
         final Store store = server.store;
 
@@ -39,6 +43,22 @@ final class VersionsRoutes {
         });
 
         server.route("/open/jzt/message/clazzlist.vpage", req -> StubServer.ok("clazz_list", classes(store, req)));
+
+        server.route("/open/jzt/message/list.vpage", req -> {
+            List<Object> all = (List<Object>) ChatRoutes.catalogue().get("announcements");
+            String last = req.param("last_id", "0");
+            int start = 0;
+            for (int i = 0; i < all.size(); i++) if (last.equals(((Map<String, Object>) all.get(i)).get("id"))) start = i + 1;
+            int unread = all.size();
+            for (Object r : store.values("chat_announcement_replies")) {
+                for (int i = 0; i < all.size(); i++) {
+                    if (((Map<String, Object>) all.get(i)).get("id").equals(((Map<String, Object>) r).get("announcement_id"))) unread = Math.min(unread, i);
+                }
+            }
+            return StubServer.ok("list", new ArrayList<>(all.subList(Math.min(start, all.size()), Math.min(start + 3, all.size()))),
+                    "notify_list", new ArrayList<>(all.subList(0, Math.min(2, all.size()))),
+                    "total", all.size(), "unread_count", unread);
+        });
 
         server.route("/v1/parent/selfstudy/share.vpage", req -> {
             String target = req.param("share_target", "");

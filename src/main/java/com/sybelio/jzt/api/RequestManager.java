@@ -184,8 +184,9 @@ public class RequestManager {
         route(pr + "BookListApiParameter", ApiUrl.API_REQUEST_POST_GET_BOOK_LIST, pr + "BookListApiResponseData");
         route(pr + "ChangeBookApiParameter", ApiUrl.API_REQUEST_UPDATE_BOOK, base);
         route(pr + "ShareInfoApiParameter", ApiUrl.API_REQ_POST_SELF_STUDY_SHARE, api + "ShareInfoResponse");
-        // the older class picker (SelectClasstListActivity, issue 19)
+        // the older class picker and notification tab (SelectClasstListActivity, NotificationFragment, issue 19)
         route(api + "ClassListRequest", ApiUrl.API_REQ_POST_CLASS_LIST, api + "ClassListResponse");
+        route(api + "NotifyRequest", ApiUrl.API_REQ_POST_NOTIFY_LIST, api + "NotifyListResponse");
         route(api + "BookDetailRequest", ApiUrl.PARENT_API_REQ_BOOK_DETAIL_FUN_INFO, api + "ParentBookDetailFunResponse");
         route(api + "BookIdSessionParameter", ApiUrl.API_REQUEST_POST_POINTREAD_ADD_SHELF, base);
         route(api + "BookIdsParameter", ApiUrl.POINT_READ_ADD_BOOK_LIST, pr + "ParentPointReadListData");

@@ -12,15 +12,16 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sybelio.event.DataLoader;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.adapter.AccountAdapter;
 import com.sybelio.jzt.adapter.NotifyAdapter;
 import com.sybelio.jzt.api.AnnouncementListResponse;
+import com.sybelio.jzt.api.NotifyListResponse;
 import com.sybelio.jzt.api.NotifyRequest;
-import com.sybelio.jzt.manager.DataListener;
-import com.sybelio.jzt.manager.DataLoader;
-import com.sybelio.jzt.manager.EventBus;
-import com.sybelio.jzt.manager.EventCenter;
+import com.sybelio.jzt.manager.RequestLoader;
+import com.sybelio.jzt.manager.ResultListener;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.CustomFooterLoadMoreView;
@@ -39,11 +40,11 @@ import java.util.List;
  * Shows a paged announcement list (accountAdapter) with a notify list in its head view. It reloads
  * on bus message 1010 and on action events 2001 and 2002.
  */
-public class NotificationFragment extends Fragment implements EventBus.MessageListener,
-        EventCenter.ActionEventListener, DataListener, LayoutChangeListener {
+public class NotificationFragment extends Fragment implements EventBus.EventListener,
+        DataLoader.DataListener, ResultListener, LayoutChangeListener {
 
     private Logger logger = new Logger("NotificationFragment");
-    private DataLoader<NotifyRequest, AnnouncementListResponse> requestManager = new DataLoader<NotifyRequest, AnnouncementListResponse>();
+    private RequestLoader<NotifyRequest, NotifyListResponse> requestManager = new RequestLoader<NotifyRequest, NotifyListResponse>();
 
     private Context context;
 
@@ -137,22 +138,22 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
      */
     public void refreshNotifyList() {
         if (notifyItems == null || notifyItems.size() == 0) {
-            if (accountAdapter.getItems() == null || accountAdapter.getItems().size() == 0) {
-                headView.setState(NotificationHeadItemView.HeadItemState.SHOW_NO_NOTIFY);
+            if (accountAdapter.getData() == null || accountAdapter.getData().size() == 0) {
+                headView.setDisplayState(NotificationHeadItemView.DisplayState.SHOW_NO_NOTIFY);
             } else {
-                headView.setState(NotificationHeadItemView.HeadItemState.SHOW_NO_ACCOUNT);
+                headView.setDisplayState(NotificationHeadItemView.DisplayState.SHOW_NO_ACCOUNT);
             }
-            headView.setAdapter(notifyAdapter);
+            headView.setBookAdapter(notifyAdapter);
             return;
         }
-        headView.setState(NotificationHeadItemView.HeadItemState.SHOW_MORE);
+        headView.setDisplayState(NotificationHeadItemView.DisplayState.SHOW_MORE);
         notifyAdapter.setItems(notifyItems);
-        headView.setAdapter(notifyAdapter);
-        listView = headView.getListView();
+        headView.setBookAdapter(notifyAdapter);
+        listView = headView.getBookList();
         adjustListHeight();
         listView.setOnItemClickListener(new NotifyItemClickListener(this));
 
-        headView.setOnMoreClickListener(new NotifyMoreClickListener(this));
+        headView.setMoreClickListener(new NotifyMoreClickListener(this));
     }
 
     private void initHeader() {
@@ -171,8 +172,8 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
         super.onAttach(activity);
         // Each id registered here must be unregistered in onDetach, or the listener stays
         // registered after the fragment leaves.
-        EventCenter.register(2002, this);
-        EventCenter.register(2001, this);
+        DataLoader.register(2002, this);
+        DataLoader.register(2001, this);
         EventBus.register(1010, this);
     }
 
@@ -180,8 +181,8 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
     public void onDetach() {
         logger.e("onDetach");
         super.onDetach();
-        EventCenter.unregister(2001, this);
-        EventCenter.unregister(2002, this);
+        DataLoader.unregister(2001, this);
+        DataLoader.unregister(2002, this);
         EventBus.unregister(1010, this);
     }
 
@@ -199,8 +200,8 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
             refreshLayout.setMode(com.sybelio.library.pulltorefresh.internal.PullMode.PULL_FROM_START);
             lastId = "0";
         } else if (accountAdapter != null) {
-            if (accountAdapter.getItems() != null && accountAdapter.getItems().size() != 0) {
-                lastId = ((AnnouncementListResponse.AnnouncementItem) accountAdapter.getItems()
+            if (accountAdapter.getData() != null && accountAdapter.getData().size() != 0) {
+                lastId = ((AnnouncementListResponse.AnnouncementItem) accountAdapter.getData()
                         .get(accountAdapter.getCount() - 1)).getId();
             } else {
                 lastId = "0";
@@ -210,7 +211,7 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
     }
 
     @Override
-    public void messageArrive(EventBus.MessageEvent event) {
+    public void onEvent(EventBus.Event event) {
         if (event == null) {
             return;
         }
@@ -219,16 +220,16 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
     }
 
     @Override
-    public void onDataGetError(Object response) {
-        handleError((AnnouncementListResponse) response);
+    public void onFailure(Object response) {
+        handleError((NotifyListResponse) response);
     }
 
     @Override
-    public void onDataGetCompleted(Object response) {
-        handleResponse((AnnouncementListResponse) response);
+    public void onSuccess(Object response) {
+        handleResponse((NotifyListResponse) response);
     }
 
-    public void handleResponse(AnnouncementListResponse accountList) {
+    public void handleResponse(NotifyListResponse accountList) {
         Log.i("XXX", "onDataGetCompleted");
         // Responses can arrive after the fragment is detached. Views and resources must not be
         // touched then.
@@ -249,9 +250,9 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
         total = accountList.getTotal();
         // Type 2 appends a page. Every other type replaces the list.
         if (loadType == 2) {
-            accountAdapter.addItems(accountList.getAnnouncementList());
+            accountAdapter.addData(accountList.getList());
         } else {
-            accountAdapter.setItems(accountList.getAnnouncementList());
+            accountAdapter.setData(accountList.getList());
             // The previous notify items are pushed to the adapter before notifyItems is replaced.
             // refreshNotifyList then shows the new ones.
             if (notifyAdapter != null && notifyItems.size() > 0) {
@@ -269,7 +270,7 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
         refreshLayout.setLoadMoreState(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusClick);
     }
 
-    public void handleError(AnnouncementListResponse listResponse) {
+    public void handleError(NotifyListResponse listResponse) {
         Log.i("XXX", "onDataGetError");
         if (!isAdded()) {
             return;
@@ -286,7 +287,7 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
         String errorMessage = null;
 
         if (listResponse != null) {
-            if (StringUtils.isEmpty(listResponse.getMessage())) {
+            if (StringUtils.isEmpty(listResponse.getErrorMessage())) {
                 if (listResponse.getErrorCode() == 1003) {
                     errorMessage = getString(R.string.error_no_network);
                 } else if (listResponse.getErrorCode() == 1001) {
@@ -295,7 +296,7 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
                     errorMessage = getString(R.string.error_data_parse);
                 }
             } else {
-                errorMessage = listResponse.getMessage();
+                errorMessage = listResponse.getErrorMessage();
             }
             total = listResponse.getTotal();
             handler.sendEmptyMessage(MSG_LIST_UPDATED);
@@ -303,7 +304,7 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
         }
         // With nothing loaded the whole page shows the error. Otherwise only a toast appears and
         // the loaded items stay.
-        if (accountAdapter.getItems() == null || accountAdapter.getItems().size() == 0) {
+        if (accountAdapter.getData() == null || accountAdapter.getData().size() == 0) {
             Log.i("XXX", "onDataGetError1");
             refreshLayout.setErrorInfo(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
         } else {
@@ -340,12 +341,12 @@ public class NotificationFragment extends Fragment implements EventBus.MessageLi
     }
 
     @Override
-    public void actionEventArrive(EventCenter.ActionEvent event) {
+    public void onDataEvent(DataLoader.DataEvent event) {
         if (event == null) {
             return;
         }
-        boolean isNew = event.type == EventCenter.EventType.New;
-        switch (event.id) {
+        boolean isNew = event.messageType == DataLoader.MessageType.New;
+        switch (event.type) {
         case 2001:
             headerView.showNewMark(isNew);
             break;

@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.adapter.BookListAdapter;
 import com.sybelio.library.views.AutoDownloadImgView;
 
 /**
@@ -25,7 +25,7 @@ public class NotificationHeadItemView extends LinearLayout {
     private TextView noInfoText;
     private ImageView iconView;
 
-    com.sybelio.logging.Logger logger = new com.sybelio.logging.Logger("NotificationHeadItemView");
+    com.sybelio.log.Logger logger = new com.sybelio.log.Logger("NotificationHeadItemView");
 
     /**
      * SHOW_MORE shows the more link and the book list. SHOW_NO_NOTIFY shows only the no-info text.
@@ -69,7 +69,7 @@ public class NotificationHeadItemView extends LinearLayout {
         return bookList;
     }
 
-    public void setBookAdapter(BookListAdapter adapter) {
+    public void setBookAdapter(ListAdapter adapter) {
         bookList.setAdapter(adapter);
     }
 

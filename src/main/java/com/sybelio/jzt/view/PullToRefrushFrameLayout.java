@@ -120,6 +120,11 @@ public class PullToRefrushFrameLayout extends FrameLayout {
         errorButtonListener = listener;
     }
 
+    /** A pull-down now goes to this listener instead of the load listener's refresh. */
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
+        swipe.setOnRefreshListener(listener);
+    }
+
     public void onRefreshComplete() {
         swipe.setRefreshing(false);
     }

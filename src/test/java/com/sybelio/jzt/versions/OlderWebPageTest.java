@@ -10,9 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sybelio.jzt.R;
+import com.sybelio.jzt.activity.AnnconcementDetailActivity;
+import com.sybelio.jzt.activity.SelectClasstListActivity;
+import com.sybelio.jzt.fragment.NotificationFragment;
 import com.sybelio.jzt.fragment.ParentCircleContactsFragment;
+import com.sybelio.jzt.pointread.PointReadTesting;
+import com.sybelio.stubserver.StubServer;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.jzt.view.CustomErrorInfoView;
@@ -26,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /** Pages (fragments) of other versions, each shown in a plain host activity. */
 @RunWith(AppTestRunner.class)
@@ -64,6 +73,32 @@ public class OlderWebPageTest {
         ParentCircleContactsFragment contacts = new ParentCircleContactsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
         assertTrue(contacts.getView().findViewById(R.id.normal_pull_to_refresh_layout).isShown());
+    }
+
+    @Test
+    public void notificationTabShowsTheUnreadCountTheNewestNoticesAndOpensThem() throws Exception {
+        PointReadTesting.startApp();
+        PointReadTesting.signIn("20023", "sk-20023", "30023");
+        // a reply to A3 (the second newest) marks it and the older ones read
+        StubServer.get().store.table("chat_announcement_replies").put("R1", Collections.singletonMap("announcement_id", "A3"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NotificationFragment tab = new NotificationFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TextView unread = (TextView) tab.getView().findViewById(R.id.push_newInfo);
+        AppThreads.await(() -> unread.getVisibility() == View.VISIBLE, 10);
+        AppThreads.settle();
+        assertEquals("1 条未读通知", unread.getText().toString());
+
+        ListView notices = (ListView) tab.getView().findViewById(R.id.self_subject_book_list);
+        assertEquals(2, notices.getAdapter().getCount());
+        notices.performItemClick(notices.getAdapter().getView(1, null, notices), 1, 1);
+        android.content.Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnnconcementDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("A3", detail.getStringExtra(AnnconcementDetailActivity.EXTRA_ANNOUNCEMENT_ID));
+
+        tab.getView().findViewById(R.id.common_header_right_button).performClick();
+        assertEquals(SelectClasstListActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     static WebView find(View v) {
