@@ -61,6 +61,15 @@ public class DbUtils {
         return dao;
     }
 
+    public static DbUtils create(Context context, String dbDir, String dbName, int dbVersion, DbUpgradeListener listener) {
+        DaoConfig config = new DaoConfig(context);
+        config.setDbDir(dbDir);
+        config.setDbName(dbName);
+        config.setDbVersion(dbVersion);
+        config.setDbUpgradeListener(listener);
+        return create(config);
+    }
+
     public void close() {
         synchronized (DbUtils.class) {
             daoMap.remove(key);
@@ -257,7 +266,11 @@ public class DbUtils {
         return converter == null ? null : converter.getColumnDbType();
     }
 
-    private void createTableIfNotExist(Class<?> entityType) throws DbException {
+    public void dropTable(Class<?> entityType) throws DbException {
+        execNonQuery("DROP TABLE IF EXISTS \"" + tableName(entityType) + "\"");
+    }
+
+    public void createTableIfNotExist(Class<?> entityType) throws DbException {
         if (tableIsExist(entityType)) {
             return;
         }
@@ -338,7 +351,8 @@ public class DbUtils {
             return null;
         }
         WhereBuilder where = selector.getWhereBuilder();
-        String sql = "SELECT * FROM \"" + tableName(type) + "\"" + (where == null ? "" : " WHERE " + where.toSql()) + limit;
+        String sql = "SELECT * FROM \"" + tableName(type) + "\"" + (where == null ? "" : " WHERE " + where.toSql())
+                + (selector.getOrderBy() == null ? "" : " ORDER BY \"" + selector.getOrderBy() + "\"") + limit;
         List<T> list = new ArrayList<>();
         try (Cursor c = database.rawQuery(sql, where == null ? null : where.getArgs())) {
             List<Field> fields = fields(type);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.f.c_2;
+import com.lidroid.xutils.task.PriorityAsyncTask;
 import com.galveren.flippedjxb.dialog.AlertDialog;
 import com.galveren.flippedjxb.dialog.DownloadByModuleDialog;
 import com.galveren.flippedjxb.dialog.LoadingDialog;
@@ -129,18 +129,18 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
         // Cancels background tasks so they do not touch the list or adapter after the activity is
         // gone.
         if(loadTask!=null){
-            loadTask.cancel();
+            loadTask.cancel(true);
         }
 
         if(resumeTask!=null){
-            resumeTask.cancel();
+            resumeTask.cancel(true);
             resumeTask = null;
         }
 
     }
 
     /*use task load file list in local*/
-    class LoadModuleListTask extends c_2 {
+    class LoadModuleListTask extends PriorityAsyncTask {
 
         @Override
         protected Object doInBackground(Object... params) {
@@ -239,7 +239,7 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
     }
 
     /*use task resume all failed download files*/
-    class ResumeAllTask extends c_2 {
+    class ResumeAllTask extends PriorityAsyncTask {
 
         @Override
         protected Object doInBackground(Object... params) {
@@ -402,7 +402,7 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
 
     @Override
     public void onError(int errorCode, String msg) {
-        FlippedjxbUtils.showToast(this,msg+"错误码："+errorCode, Toast.LENGTH_SHORT).show();
+        FlippedjxbUtils.showToast(this,msg+"错误码："+errorCode, Toast.LENGTH_SHORT);
     }
 
     /*judge network type and show dialog*/

@@ -35,4 +35,23 @@ public class FileUtil {
     public static void removeAllFile(String path) {
         removeFile(path);
     }
+
+    /** The text of a file (UTF-8). */
+    public static String readFile(String path) throws java.io.IOException {
+        return new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), "UTF-8");
+    }
+
+    /** Copies a file over another (its folder is made when missing); false when it could not. */
+    public static boolean copyFile(String from, String to) {
+        File target = new File(to);
+        if (target.getParentFile() != null) {
+            target.getParentFile().mkdirs();
+        }
+        try {
+            java.nio.file.Files.copy(new File(from).toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

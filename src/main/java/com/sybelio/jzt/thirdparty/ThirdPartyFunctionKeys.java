@@ -1,7 +1,9 @@
 package com.sybelio.jzt.thirdparty;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.galveren.flippedjxb.sdk.Help.FlippedConstans;
 import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
 import com.galveren.flippedjxb.sdk.Listener.OpenBookListener;
 import com.galveren.flippedjxb.sdk.data.FlippedjxbFile;
@@ -15,7 +17,10 @@ import java.util.UUID;
  *
  * The "waiyan" books open through the textbook SDK (com.galveren): the session key logs the user
  * in, download() fetches a book's files, startSession()/openBook() open the downloaded book; the
- * key listener hears of each opened book.
+ * key listener hears of each opened book. A session started with a function key (TAPE, SEE_VIDEO,
+ * SPEECH_PRACTICE, SPEECH_TEST, TALK) opens that module screen of the SDK instead, by its name in
+ * FlippedConstans.ACTIVITY_NAME, at the book's free first module; the screen downloads what it
+ * needs itself.
  */
 public class ThirdPartyFunctionKeys {
     public static final String TAPE = "TAPE";
@@ -82,6 +87,10 @@ public class ThirdPartyFunctionKeys {
 
     /** Opens the downloaded book; the key listener hears the key of the session. */
     public void startSession(String sdkBookId, final String key) {
+        if (MODULE_SCREENS.containsKey(key)) {
+            openModule(sdkBookId, key);
+            return;
+        }
         Flippedjxb.openBook(context, sdkBookId, new OpenBookListener() {
             @Override
             public void onSuccess() {
@@ -104,6 +113,41 @@ public class ThirdPartyFunctionKeys {
 
     public void openBook(String bookId) {
         startSession(bookId, bookId);
+    }
+
+    /** The SDK screen of each function key: its class name and the "action" it is told. */
+    private static final java.util.Map<String, String[]> MODULE_SCREENS = new java.util.HashMap<>();
+    static {
+        MODULE_SCREENS.put(TAPE, new String[]{FlippedConstans.ACTIVITY_NAME.TAPE_ACTIVITY, null});
+        MODULE_SCREENS.put(SEE_VIDEO, new String[]{FlippedConstans.ACTIVITY_NAME.VIDEO_ACTIVITY, null});
+        MODULE_SCREENS.put(SPEECH_PRACTICE, new String[]{FlippedConstans.ACTIVITY_NAME.SPEECH_ACTIVITY, "练口语"});
+        MODULE_SCREENS.put(SPEECH_TEST, new String[]{FlippedConstans.ACTIVITY_NAME.SPEECH_ACTIVITY, "测语音"});
+        MODULE_SCREENS.put(TALK, new String[]{FlippedConstans.ACTIVITY_NAME.ROLE_LIST_ACTIVITY, null});
+    }
+
+    /** The free first module of every book, where a module screen opens. */
+    static final String FIRST_MODULE = "MODULE 1 - Unit 1";
+
+    /** Starts the key's module screen by name; 207 when that screen is not in the app. */
+    private void openModule(String sdkBookId, String key) {
+        String[] screen = MODULE_SCREENS.get(key);
+        try {
+            Intent intent = new Intent(context, Class.forName(screen[0]));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("bookID", sdkBookId);
+            intent.putExtra("moduleName", FIRST_MODULE);
+            if (screen[1] != null) {
+                intent.putExtra("action", screen[1]);
+            }
+            context.startActivity(intent);
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        } catch (ClassNotFoundException e) {
+            if (callback != null) {
+                callback.onFailure(207, "The Class not found");
+            }
+        }
     }
 
     /** Drops the listeners of the screen that goes away. */

@@ -6,6 +6,7 @@ package com.lidroid.xutils.db.sqlite;
 public final class Selector {
     private final Class<?> entityType;
     private WhereBuilder whereBuilder;
+    private String orderBy;
 
     private Selector(Class<?> entityType) {
         this.entityType = entityType;
@@ -26,6 +27,15 @@ public final class Selector {
         }
         whereBuilder.and(columnName, op, value);
         return this;
+    }
+
+    public Selector orderBy(String columnName) {
+        orderBy = columnName;
+        return this;
+    }
+
+    public String getOrderBy() {
+        return orderBy;
     }
 
     public Class<?> getEntityType() {

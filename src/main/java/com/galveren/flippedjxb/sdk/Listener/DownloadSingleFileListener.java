@@ -6,6 +6,19 @@ package com.galveren.flippedjxb.sdk.Listener;
  * step has an empty default, so a listener overrides only the steps it shows.
  */
 public abstract class DownloadSingleFileListener {
+    private Object userTag;
+
+    public DownloadSingleFileListener() {
+    }
+
+    /** userTag: what the caller keeps with the download (a list row, ...), given back by getUserTag. */
+    public DownloadSingleFileListener(Object userTag) {
+        this.userTag = userTag;
+    }
+
+    public Object getUserTag() {
+        return userTag;
+    }
 
     public void onMessage(String message) {
     }

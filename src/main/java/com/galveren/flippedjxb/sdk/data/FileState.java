@@ -16,7 +16,8 @@ public enum FileState {
     UNZIPLOADING(7),
     UNZIPSUCCESS(8),
     PAUSEDOWNLOAD(9),
-    DOWNLOADERROR(10);
+    DOWNLOADERROR(10),
+    UNZIPERROR(11);
 
     private final int value;
 

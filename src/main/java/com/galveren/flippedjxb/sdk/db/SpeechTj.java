@@ -33,4 +33,28 @@ public class SpeechTj {
     public int getSuccessFrequency() {
         return successFrequency;
     }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setXunfeiTimestamp(long xunfeiTimestamp) {
+        this.xunfeiTimestamp = xunfeiTimestamp;
+    }
+
+    public void setRequestFrequency(int requestFrequency) {
+        this.requestFrequency = requestFrequency;
+    }
+
+    public void setFailFrequency(int failFrequency) {
+        this.failFrequency = failFrequency;
+    }
+
+    public void setSuccessFrequency(int successFrequency) {
+        this.successFrequency = successFrequency;
+    }
 }

@@ -30,6 +30,6 @@ class ChoiceClickListener implements View.OnClickListener {
 		this.owner.activity.roleNameView.setText(this.word);
 		// This path must match the one built in ChoicesHandler, or the header shows a different
 		// image than the list.
-		this.owner.activity.bitmapUtils.a(this.owner.activity.roleImageView, new StringBuilder().append(this.prefix).append(SDKClient.getService(SdkService.class).c32(new StringBuilder().append("data/").append(this.item.getModuleName()).append("/mp4/captions/roleimg/").append(this.item.getFileName().replace(".mp4", "")).append("/").append(this.word).append(".jpg").toString())).toString());
+		this.owner.activity.bitmapUtils.display(this.owner.activity.roleImageView, new StringBuilder().append(this.prefix).append(SDKClient.getService(SdkService.class).c32(new StringBuilder().append("data/").append(this.item.getModuleName()).append("/mp4/captions/roleimg/").append(this.item.getFileName().replace(".mp4", "")).append("/").append(this.word).append(".jpg").toString())).toString());
 	}
 }

@@ -55,7 +55,7 @@ class ChoicesHandler extends Handler {
 					circleImageView.setImageResource(R.drawable.ienglish_fail_img);
 					circleImageView.setBorderColor(Color.parseColor("#c3c3c3"));
 					circleImageView.setBorderWidth(FlippedjxbUtils.dip2px(this.activity, 1.0f));
-					this.activity.bitmapUtils.a(circleImageView, new StringBuilder().append(modulePath).append(SDKClient.getService(SdkService.class).c32(new StringBuilder().append("data/").append(videoItem.getModuleName()).append("/mp4/captions/roleimg/").append(videoItem.getFileName().replace(".mp4", "")).append("/").append(role).append(".jpg").toString())).toString());
+					this.activity.bitmapUtils.display(circleImageView, new StringBuilder().append(modulePath).append(SDKClient.getService(SdkService.class).c32(new StringBuilder().append("data/").append(videoItem.getModuleName()).append("/mp4/captions/roleimg/").append(videoItem.getFileName().replace(".mp4", "")).append("/").append(role).append(".jpg").toString())).toString());
 					TextView textView = new TextView(this.activity);
 					textView.setText(role);
 					textView.setSingleLine(false);

@@ -16,11 +16,11 @@ class InitScoreRecordsTask implements Runnable {
 	public void run() {
 		try {
 			// The table is created if missing, before any query runs.
-			this.activity.dbHelper.a("create table if not exists com_galveren_ienglish_db_xutilsDB_score_TalkScore (id integer primary key autoincrement, score integer, recordFile text,testId text,point text,pointCnt text,bookId text)");
+			this.activity.dbHelper.execNonQuery("create table if not exists com_galveren_ienglish_db_xutilsDB_score_TalkScore (id integer primary key autoincrement, score integer, recordFile text,testId text,point text,pointCnt text,bookId text)");
 			String moduleName = ((VideoItem) this.activity.lessonEntries.get(this.activity.position)).getModuleName();
 			String videoId = ((VideoItem) this.activity.lessonEntries.get(this.activity.position)).getVideoId();
 			// Create empty score rows the first time this video is opened
-			if (((BestScoreRecord) this.activity.dbHelper.a(com.c.a.c.c.f_2.a(BestScoreRecord.class).a("testId", "=", this.activity.userId + this.activity.bookId2 + moduleName + videoId + this.activity.sentenceGroup.getLines().get(0).getSentence()))) == null) {
+			if (((BestScoreRecord) this.activity.dbHelper.findFirst(Selector.from(BestScoreRecord.class).where("testId", "=", this.activity.userId + this.activity.bookId2 + moduleName + videoId + this.activity.sentenceGroup.getLines().get(0).getSentence()))) == null) {
 				for (int i = 0; i < this.activity.sentenceGroup.getLines().size(); i++) {
 					BestScoreRecord bestScoreRecord = new BestScoreRecord();
 					bestScoreRecord.setGroupId(this.activity.userId + this.activity.bookId2 + moduleName + videoId);
@@ -30,10 +30,10 @@ class InitScoreRecordsTask implements Runnable {
 					bestScoreRecord.setScore(-1);
 					bestScoreRecord.setSentence(this.activity.sentenceGroup.getLines().get(i).getSentence());
 					bestScoreRecord.setRecordFile("");
-					this.activity.dbHelper.a(bestScoreRecord);
+					this.activity.dbHelper.saveOrUpdate(bestScoreRecord);
 				}
 			}
-		} catch (com.c.a.d.b_2 e) {
+		} catch (DbException e) {
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class RoleChoicesActivity extends Activity implements View.OnClickListene
 	String dateUrl;
 	String moduleName;
 	ArrayList<String> learnMenu;
-	public com.c.a.a_2 bitmapUtils;
+	public BitmapUtils bitmapUtils;
 
 	/**
 	 * Bound to this activity so that the background loader's results come back on the UI thread.

@@ -26,9 +26,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.database.orm.DbHelper;
-import com.database.orm.DbHelper.DbUpgradeListener;
-import com.database.orm.exception.DbException;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.DbUtils.DbUpgradeListener;
+import com.lidroid.xutils.exception.DbException;
 import com.iflytek.cloud.EvaluatorListener;
 import com.iflytek.cloud.SpeechEvaluator;
 import com.iflytek.cloud.SpeechUtility;
@@ -78,7 +78,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
     String userId;
     int position;
     AlertDialog dialog;
-    DbHelper dbHelper;
+    DbUtils dbHelper;
     private LinearLayout bestScoreLayout;
     public SpeechEvaluator evaluator;
     Result lastResult;
@@ -265,7 +265,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
                 + File.separator + "yypc" + File.separator;
         // Each module has its own database under the user's cache path. It is opened at version 1,
         // and onUpgrade drops the score table on any version increase.
-        dbHelper = DbHelper.open(this, cachePath + SDKClient.getService(SdkService.class).c16(lessonEntries.get(position).getModuleName()) + "/db", "learn.db", 1, this);
+        dbHelper = DbUtils.create(this, cachePath + SDKClient.getService(SdkService.class).c16(lessonEntries.get(position).getModuleName()) + "/db", "learn.db", 1, this);
     }
 
     private void loadContent() {
@@ -860,7 +860,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onUpgrade(DbHelper db, int oldVersion, int newVersion) {
+    public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
         // Stored best scores are discarded on any upgrade.
         if (newVersion > oldVersion) {
             try {

@@ -13,7 +13,7 @@ import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.flippedjxb.utils.SDKAppManager;
 import com.galveren.ienglish.speech.R;
 import com.galveren.ienglish.speech.adapter.BestScoreAdapter;
-import com.galveren.ienglish.speech.model.BestScoreRecord;
+import com.galveren.ienglish.speech.entity.BestScoreRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * goes to playFile in the base class.
  */
 public class RoleTalkBestScoreActivity extends RoleBaseActivity implements
-		View.OnClickListener, AdapterView.OnItemClickListener, com.c.a.b_2.b_3, BestScoreAdapter.ScoreItemListener {
+		View.OnClickListener, AdapterView.OnItemClickListener, DbUtils.DbUpgradeListener, BestScoreAdapter.ScoreItemListener {
 
 	private ListView bestScoreList;
 
@@ -34,7 +34,7 @@ public class RoleTalkBestScoreActivity extends RoleBaseActivity implements
 	private LinearLayout contentLayout;
 	private TextView titleView;
 	private BestScoreAdapter adapter;
-	private com.c.a.b_2 database;
+	private DbUtils database;
 	private String moduleName2;
 
 	@Override
@@ -62,23 +62,23 @@ public class RoleTalkBestScoreActivity extends RoleBaseActivity implements
 		moduleName2 = getIntent().getStringExtra("moduleName");
 		// The database is opened at classFilePath + c16(moduleName2) + "/db" as learn.db, version
 		// 1, with this activity as the upgrade listener.
-		database = com.c.a.b_2.a(this, classFilePath + SDKClient.getService(SdkService.class).c16(moduleName2) +  "/db", "learn.db", 1, this);
+		database = DbUtils.create(this, classFilePath + SDKClient.getService(SdkService.class).c16(moduleName2) +  "/db", "learn.db", 1, this);
 		
 		try {
 			// If the query throws, scores keeps its empty initial list.
-			scores = database.b(com.c.a.c.c.f_2.a(BestScoreRecord.class).a("bookId","==",bookId3));
-		} catch (com.c.a.d.b_2 e) {
+			scores = database.findAll(Selector.from(BestScoreRecord.class).where("bookId","==",bookId3));
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onUpgrade(com.c.a.b_2 db, int oldVersion, int newVersion) {
+	public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
 		// Acts only when the version goes up.
 		if (newVersion > oldVersion) {
 			try {
-				db.g(BestScoreRecord.class);
-			} catch (com.c.a.d.b_2 e) {
+				db.dropTable(BestScoreRecord.class);
+			} catch (DbException e) {
 				e.printStackTrace();
 			}
 		}

@@ -2,12 +2,12 @@ package com.galveren.ienglish.speech.activity;
 
 import org.json.JSONObject;
 
-import com.galveren.ienglish.speech.parser.VideoXmlParser;
-import com.network.http.exception.HttpRequestException;
-import com.network.http.request.HttpResult;
-import com.network.http.request.callback.HttpCallback;
+import com.galveren.ienglish.speech.util.VideoXmlParser;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class RoleTalkChoicesDataCallback extends HttpCallback<String> {
+class RoleTalkChoicesDataCallback extends RequestCallBack<String> {
 
     final RoleTalkChoicesActivity activity;
 
@@ -16,7 +16,7 @@ class RoleTalkChoicesDataCallback extends HttpCallback<String> {
     }
 
     @Override
-    public final void onSuccess(HttpResult<String> response) {
+    public final void onSuccess(ResponseInfo<String> response) {
         try {
             // The response's data field holds video XML, which is parsed, saved, then reported.
             // Any parse or JSON error is swallowed, so onVideoListLoaded is skipped.
@@ -30,7 +30,7 @@ class RoleTalkChoicesDataCallback extends HttpCallback<String> {
     }
 
     @Override
-    public final void onFailure(HttpRequestException e, String strMsg) {
+    public final void onFailure(HttpException e, String strMsg) {
         // Network failures show strMsg in the error dialog.
         activity.showErrorDialog(strMsg);
     }

@@ -22,7 +22,7 @@ class ScoreSaveTask implements Runnable {
             VideoItem videoItem = (VideoItem) this.listener.activity.lessonEntries.get(this.listener.activity.position);
             String moduleName = videoItem.getModuleName();
             String videoId = videoItem.getVideoId();
-            BestScoreRecord bestScoreRecord = (BestScoreRecord) this.listener.activity.dbHelper.a(com.c.a.c.c.f_2.a(BestScoreRecord.class).a("testId", "=", this.listener.activity.userId + this.listener.activity.bookId2 + moduleName + videoId + this.listener.activity.sentenceGroup.getLines().get(this.listener.position).getSentence()));
+            BestScoreRecord bestScoreRecord = (BestScoreRecord) this.listener.activity.dbHelper.findFirst(Selector.from(BestScoreRecord.class).where("testId", "=", this.listener.activity.userId + this.listener.activity.bookId2 + moduleName + videoId + this.listener.activity.sentenceGroup.getLines().get(this.listener.position).getSentence()));
             // Keep the recording only when the new score reaches the stored best
             if (bestScoreRecord != null && this.listener.activity.unusedIndex >= bestScoreRecord.getScore()) {
                 // The copy is named by the sentence text plus copy.pcm, under the module's yypc
@@ -33,9 +33,9 @@ class ScoreSaveTask implements Runnable {
                 bestScoreRecord.setRecordFile(content);
                 bestScoreRecord.setPointCnt(this.listener.activity.unusedArray[1]);
                 bestScoreRecord.setPoint(this.listener.activity.unusedArray[0]);
-                this.listener.activity.dbHelper.a(bestScoreRecord);
+                this.listener.activity.dbHelper.saveOrUpdate(bestScoreRecord);
             }
-        } catch (com.c.a.d.b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

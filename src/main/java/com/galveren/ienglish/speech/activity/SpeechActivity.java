@@ -161,7 +161,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
     protected void onPause() {
         super.onPause();
         if (!TextUtils.isEmpty(SDKClient.getService(SdkService.class).getUser(this).getUserID()))
-            FlippedJxbRecord.onResume(this, SDKClient.getService(SdkService.class).getUser(this).getUserID(), FlippedJxbRecord.ACTION.EVALUATOR, bookId);
+            FlippedJxbRecord.onPause(this, SDKClient.getService(SdkService.class).getUser(this).getUserID(), FlippedJxbRecord.ACTION.EVALUATOR, bookId);
         if (moduleListener != null)
             moduleListener.onActivity(activityRef, true);
     }
@@ -268,11 +268,11 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
             exitActivity(false);
         } else if (viewId == R.id.btn_rightTop_setting) {
             //练口语设置部分
-            currentFragment.onCommand((Object) "stopActivity");
+            currentFragment.onRecordEvent((Object) "stopActivity");
             toggle();
         } else if (viewId == R.id.ienglish_speech_content) {
             Intent intentContent = new Intent(SpeechActivity.this, SpeechContentActivity.class);
-            intentContent.putExtra("speechModuleInfoArrayList", currentFragment.speechModuleInfoList);
+            intentContent.putExtra("speechModuleInfoArrayList", currentFragment.voiceItems);
             intentContent.putExtra("bookId", bookId);
             intentContent.putExtra("ser", serData);
             // onActivityResult switches the module only for request code 1101 paired with result
@@ -291,7 +291,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
                 FlippedjxbUtils.showToast(SpeechActivity.this, "开启原音朗读", Toast.LENGTH_SHORT);
             }
             // The fragment receives the new value only after the icon and toast have been updated.
-            currentFragment.setOriginalSoundOn(originalSoundOn);
+            currentFragment.onRecordEvent(originalSoundOn);
         }
     }
 
@@ -335,7 +335,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
                 .setMsg("当前" + msg + "语音评测资源未下载，需要立即下载")
                 .setCancelable(false)
                 .setPositiveButton("立即下载", new SpeechNetworkClickListener(SpeechActivity.this, isCatalog))
-                .setNegativeButton("取消", new SpeechCancelListener(this));
+                .setNegativeButton("取消", new SpeechHideListener(this));
         alertDialog.show();
     }
 
@@ -377,7 +377,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
                             .builder()
                             .setMsg("您还未登陆，请登陆再操作！")
                             .setCancelable(false)
-                            .setPositiveButton("前往登陆", new SpeechLoginListener(this))
+                            .setPositiveButton("前往登陆", new SpeechBuyClickListener(this))
                             .setNegativeButton("取消", new SpeechBackListener(this));
                     alertDialog.show();
                 }
@@ -412,7 +412,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
             voiceName = data.getStringExtra("module");
         }
         if (requestCode == 1101 && resultCode == 1102) {
-            currentFragment.switchModule(moduleName,voiceName);
+            currentFragment.onTopicChanged(moduleName,voiceName);
         }
 
     }
@@ -532,7 +532,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
                     .setMsg("请购买本书后再进行操作")
                     .setCancelable(false)
                     .setPositiveButton("前往购买", new SpeechBuyClickListener(this))
-                    .setNegativeButton("取消", new SpeechBuyCancelListener(this));
+                    .setNegativeButton("取消", new SpeechServiceClickListener(this));
             alertDialog.show();
 
         }

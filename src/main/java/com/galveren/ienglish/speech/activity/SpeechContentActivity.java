@@ -20,7 +20,7 @@ import com.galveren.flippedjxb.utils.NetUtils;
 import com.galveren.flippedjxb.utils.SDKAppManager;
 import com.galveren.ienglish.speech.R;
 import com.galveren.ienglish.speech.adapter.ContentAdapter;
-import com.galveren.ienglish.speech.bean.ContentItem;
+import com.galveren.ienglish.speech.model.ContentItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class SpeechContentActivity extends Activity implements View.OnClickListe
 					new AlertDialog(this).builder()
 						.setMsg(getString(R.string.timeout))
 						.setCancelable(false)
-						.setPositiveButton("确定", new SpeechContentTimeoutListener(this))
+						.setPositiveButton("确定", new SpeechContentBlankListener(this))
 						.show();
 				}
 				else if(NetUtils.getNetWorkType(this) == 2) {
@@ -205,7 +205,7 @@ public class SpeechContentActivity extends Activity implements View.OnClickListe
 	private ArrayList<FileDownload> fileDownloads = new ArrayList<FileDownload>();
 	private ArrayList<String> names = new ArrayList<String>();
 	@Override
-	public void onDownloadClick(int position) {
+	public void onItemClick2(int position) {
 		// 下载单个模块，未购买时先提示购买
 		if(!SpeechActivity.mute) {
 			if("normal".equals("jxb")) {

@@ -14,6 +14,6 @@ class SpeechDownloadSuccessListener implements DownloadDialog.OnDownloadListener
     public void onSuccess() {
         // moduleName and voiceName are read when the download succeeds, not when this listener was
         // created.
-        activity.currentFragment.loadModule(activity.moduleName, activity.voiceName);
+        activity.currentFragment.onTopicChanged(activity.moduleName, activity.voiceName);
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the book's module-list response: caches the URL prefix, parses the modules and shows
  * them.
  */
-class VideoListBookCallback extends com.c.a.e.a.d_2<String> {
+class VideoListBookCallback extends RequestCallBack<String> {
     final VideoListActivity activity;
 
     VideoListBookCallback(VideoListActivity activity) {
@@ -17,7 +17,7 @@ class VideoListBookCallback extends com.c.a.e.a.d_2<String> {
     }
 
     @Override
-    public void onSuccess(com.c.a.e.f_2<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         try {
             JSONObject object = new JSONObject(response.a);
             // If "data" or "url_prefix" is missing, getString throws before the cache or modules
@@ -38,7 +38,7 @@ class VideoListBookCallback extends com.c.a.e.a.d_2<String> {
     }
 
     @Override
-    public void onFailure(com.c.a.d.c_2 e, String msg) {
+    public void onFailure(HttpException e, String msg) {
         // Shows msg in a dialog and leaves modules and the cache unchanged.
         activity.showSafeDialog(msg);
     }

@@ -29,7 +29,7 @@ import com.galveren.ienglish.speech.R;
 import com.galveren.ienglish.speech.adapter.WordListAdapter;
 import com.galveren.ienglish.speech.model.WordItem;
 import com.galveren.ienglish.speech.model.WordModule;
-import com.galveren.ienglish.speech.parser.WordModuleParser;
+import com.galveren.ienglish.speech.util.WordModuleParser;
 
 import java.io.File;
 import java.io.Serializable;

@@ -27,7 +27,7 @@ public class RoleSubtitleAdapter extends BaseAdapter {
 
     private RoleState data;
     private LayoutInflater inflater;
-    private com.c.a.a_2 imageLoader;
+    private BitmapUtils imageLoader;
 
     /**
      * Must hold at least getCount() entries before rows are drawn, because getView reads
@@ -48,7 +48,7 @@ public class RoleSubtitleAdapter extends BaseAdapter {
         this.rootPath = rootPath;
         this.bookDir = bookDir;
         this.inflater = LayoutInflater.from(context);
-        this.imageLoader = new com.c.a.a_2(context);
+        this.imageLoader = new BitmapUtils(context);
     }
 
     public boolean getShowRole() {

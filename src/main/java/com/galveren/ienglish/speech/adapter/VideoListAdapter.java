@@ -35,7 +35,7 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
     private int[] sectionStarts;
     private String[] sectionTitles;
 
-    private com.c.a.a_2 imageLoader;
+    private BitmapUtils imageLoader;
 
     private String remoteBase;
 
@@ -105,9 +105,9 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
         // Uses a local thumbnail when one exists. Otherwise the remote thumb URL is built with
         // TimeUtils' current-time suffix. Every ".mp4" in the file name becomes ".jpg".
         if (new File(getLocalBookDir() + SDKClient.getService(SdkService.class).c32("mp4-thumb/" + (videos.get(i).getFileName().replace(".mp4", ".jpg")))).exists()) {
-            imageLoader.a(holder.coverView, getLocalBookDir() + SDKClient.getService(SdkService.class).c32("mp4-thumb/" + (videos.get(i).getFileName().replace(".mp4", ".jpg"))));
+            imageLoader.display(holder.coverView, getLocalBookDir() + SDKClient.getService(SdkService.class).c32("mp4-thumb/" + (videos.get(i).getFileName().replace(".mp4", ".jpg"))));
         } else {
-            imageLoader.a(holder.coverView, remoteBase + "/thumb/" + (videos.get(i).getFileName().replace(".mp4", ".jpg")) + TimeUtils.getPicOnlineURL_CurrentTime_yyyyMMdd());
+            imageLoader.display(holder.coverView, remoteBase + "/thumb/" + (videos.get(i).getFileName().replace(".mp4", ".jpg")) + TimeUtils.getPicOnlineURL_CurrentTime_yyyyMMdd());
         }
 
 

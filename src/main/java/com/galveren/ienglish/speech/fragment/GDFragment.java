@@ -25,21 +25,21 @@ import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.flippedjxb.utils.FlippedjxbUtils;
 import com.galveren.ienglish.speech.R;
-import com.galveren.ienglish.speech.bean.ExerciseItem;
-import com.galveren.ienglish.speech.bean.SpeechBestScoreItem;
+import com.galveren.ienglish.speech.entity.ExerciseItem;
+import com.galveren.ienglish.speech.model.SpeechBestScoreItem;
 import com.galveren.ienglish.speech.config.SpeechConfig;
 import com.galveren.ienglish.speech.db.SpeechRecord;
-import com.galveren.ienglish.speech.manager.SpeechManager;
+import com.galveren.ienglish.speech.util.SpeechManager;
 import com.galveren.ienglish.speech.view.CircleImageView;
 import com.galveren.flippedjxb.view.CircleProgress;
 import com.galveren.ienglish.speech.view.SwitchView;
-import com.c.a.c.c.f_2;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * 跟读模式
@@ -73,10 +73,12 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 	int currentIndex2 = -1;
 	Boolean autoPlayMode = false;
 	int recordCount = 0;
-	private w speakingTagPattern = w.g("[练口语]");
+	private Logger speakingTagPattern = Logger.getLogger("[练口语]");
 
 	Handler handler2 = new SpeechMessageHandler(this);
 	Boolean autoSwitchOn = true;
+	// Low-volume attempts in a row; the second stops auto-play.
+	int loopCount;
 	private int reciteMode = 0;
 	private Runnable loadTask = new LoadRecordsRunnable(this); // 加载录音记录任务器
 
@@ -156,7 +158,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 							1000);
 				}
 				this.autoPlayMode = false;
-				this.activityCallback.setAutoPlay(this.autoPlayMode);
+				this.activityCallback.setSwitchClickable(this.autoPlayMode);
 			}
 			if (player.isPlaying()) {
 				player.stop();
@@ -212,7 +214,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 			if (!autoPlayMode) {
 				this.stopAutoPlay();
 				this.autoPlayMode = true;
-				this.activityCallback.setAutoPlay(this.autoPlayMode);
+				this.activityCallback.setSwitchClickable(this.autoPlayMode);
 				playButton.setBackgroundResource(R.drawable.ienglish_fragment_gd_auto_pause);
 				// With the switch on, a run begins by playing the current row's sample sound;
 				// otherwise it goes straight to evaluating that row.
@@ -224,7 +226,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 							+ File.separator
 							+ SDKClient.getService(SdkService.class).d32("data/" + moduleName + "/voice/" + voiceName + "/sound/" +
 									((ExerciseItem.ExerciseEntry) this.testData
-											.getEntries().get(currentIndex2)).getSoundFile())
+											.getItems().get(currentIndex2)).getSoundFile())
 							, currentIndex2);
 					playStatusText.setText("暂停连读");
 				} else {
@@ -243,18 +245,15 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 			try {
 				// Records are matched on userId, bookId and voiceName concatenated into one key.
 				// An empty result still sends message 2; only a null result shows the error toast.
-				List<SpeechRecord> obscureItems = (List<SpeechRecord>) database
-						.b(f_2
-								.a(SpeechRecord.class)
-								.a("bookId",
+				List<SpeechRecord> obscureItems = database.findAll(Selector.from(SpeechRecord.class).where("groupId",
 										"==",
 										userId + this.bookId
-												+ this.voiceName).c("id"));
+												+ this.voiceName).orderBy("id"));
 				itemList = new ArrayList<SpeechBestScoreItem>();
 				if (obscureItems != null) {
 					for (SpeechRecord ss : obscureItems) {
 						SpeechBestScoreItem sbsi = new SpeechBestScoreItem();
-						sbsi.setContents(new String[] { ss.getContent(), ss.getTitle() });
+						sbsi.setContents(new String[] { ss.getText(), ss.getScores() });
 						sbsi.setScore(ss.getScore());
 						sbsi.setRecordPath(ss.getRecordPath());
 						sbsi.setDate(ss.getDate());
@@ -393,15 +392,15 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 		// entry so its score badge can replay it.
 		currentRecordPath = cacheDir
 				+ SDKClient.getService(SdkService.class).d16(moduleName) + "/msc/"
-				+ ((ExerciseItem.ExerciseEntry)testData.getEntries()
+				+ ((ExerciseItem.ExerciseEntry)testData.getItems()
 						.get(currentIndex2)).getId() + ".pcm";
 
 		this.setEvaluatorParams(currentRecordPath);
-		((ExerciseItem.ExerciseEntry)testData.getEntries()
+		((ExerciseItem.ExerciseEntry)testData.getItems()
 				.get(currentIndex2)).setRecordPath(currentRecordPath);
 		lastPath = null;
 		// 评测基本单元
-		String text = ((ExerciseItem.ExerciseEntry)testData.getEntries().get(index)).getText().replaceAll("[^A-Z,a-z,0-9,\\s,\\.,\\',\\?,\\,\"]", "");
+		String text = ((ExerciseItem.ExerciseEntry)testData.getItems().get(index)).getText().replaceAll("[^A-Z,a-z,0-9,\\s,\\.,\\',\\?,\\,\"]", "");
 		if (!TextUtils.isEmpty(text)) {
 			this.speechEngine.prepare();
 			evaluator.startEvaluating(text, null,
@@ -410,7 +409,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void setReciteMode(int mode) {
+	public void onSwitch(int mode) {
 		reciteMode = mode;
 		adapter.notifyDataSetChanged();
 
@@ -425,13 +424,13 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 		public int getCount() {
 			// Reports 0 rows until data has been loaded, so the list can be attached before the
 			// load finishes.
-			return (testData != null && testData.getEntries() != null) ? testData
-					.getEntries().size() : 0;
+			return (testData != null && testData.getItems() != null) ? testData
+					.getItems().size() : 0;
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return testData.getEntries().get(position);
+			return testData.getItems().get(position);
 		}
 
 		@Override
@@ -477,7 +476,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 
 				// An entry with no role hides both name and avatar, since recycled rows may still
 				// show them from an earlier binding.
-				if (((ExerciseItem.ExerciseEntry) testData.getEntries()
+				if (((ExerciseItem.ExerciseEntry) testData.getItems()
 						.get(position)).getRole() == null) {
 					itemHolder.titleView.setVisibility(View.GONE);
 					itemHolder.avatarView.setVisibility(View.GONE);
@@ -486,9 +485,9 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 					itemHolder.avatarView.setVisibility(View.VISIBLE);
 					itemHolder.titleView
 							.setText(((ExerciseItem.ExerciseEntry) testData
-									.getEntries().get(position)).getRole().getName());
+									.getItems().get(position)).getRole().getName());
 					bitmapUtils
-							.a(itemHolder.avatarView,
+							.display(itemHolder.avatarView,
 									bookDir
 											+ SDKClient
 													.getService(SdkService.class)
@@ -504,7 +503,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 																	+ voiceName
 																	+ "/image/"
 																	+ ((ExerciseItem.ExerciseEntry) testData
-																			.getEntries()
+																			.getItems()
 																			.get(position))
 																			.getRole()
 																			.getAvatar()));
@@ -545,10 +544,10 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 					itemHolder.bottomLayout.setVisibility(View.GONE);
 				}
 				// 用户是否已练过
-				if (((ExerciseItem.ExerciseEntry) testData.getEntries()
+				if (((ExerciseItem.ExerciseEntry) testData.getItems()
 						.get(position)).getScore() > -1) {
 					int score = ((ExerciseItem.ExerciseEntry) testData
-							.getEntries().get(position)).getScore();
+							.getItems().get(position)).getScore();
 
 					if (score < 60) { // 红色
 						itemHolder.pointLayout
@@ -565,34 +564,34 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 					// speechConfig must already have been delivered through onRecordEvent.
 					// Coloured result text is shown only when the config enables it and a result
 					// exists.
-					if (speechConfig.isColorEnabled()) {
+					if (speechConfig.isWordEnabled()) {
 						if (((ExerciseItem.ExerciseEntry) testData
-								.getEntries().get(position)).getResultText() == null) {
+								.getItems().get(position)).getHighlightText() == null) {
 							itemHolder.contentView
 									.setText(((ExerciseItem.ExerciseEntry) testData
-											.getEntries().get(position)).getText());
+											.getItems().get(position)).getText());
 						} else {
 							itemHolder.contentView
 									.setText(
 											((ExerciseItem.ExerciseEntry) testData
-													.getEntries().get(position)).getResultText(),
+													.getItems().get(position)).getHighlightText(),
 											TextView.BufferType.SPANNABLE);
 						}
 					} else {
 						itemHolder.contentView
-								.setText(((ExerciseItem.ExerciseEntry) testData.getEntries()
+								.setText(((ExerciseItem.ExerciseEntry) testData.getItems()
 										.get(position)).getText());
 					}
 				} else {
 					if (reciteMode == 0) {
 						itemHolder.contentView
 									.setText(((ExerciseItem.ExerciseEntry) testData
-											.getEntries().get(position)).getText());
+											.getItems().get(position)).getText());
 						itemHolder.pointLayout.setVisibility(View.INVISIBLE);
 						itemHolder.scoreView.setText("");
 					} else if (reciteMode == 1) {
 						String str = ((ExerciseItem.ExerciseEntry) testData
-								.getEntries().get(position)).getText();
+								.getItems().get(position)).getText();
 						// The limit of 2 splits only at the first whitespace run or punctuation
 						// mark. "Good morning, Tom" gives "Good", and characters 4 to 17 are
 						// painted in the recite colour for both text and background, which hides
@@ -620,20 +619,20 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 						// Any other recite mode hides the whole sentence the same way.
 						SpannableString ss = new SpannableString(
 								((ExerciseItem.ExerciseEntry) testData
-										.getEntries().get(position)).getText());
+										.getItems().get(position)).getText());
 						BackgroundColorSpan span = new BackgroundColorSpan(
 								getResources().getColor(R.color.ienglish_recite_color));// 需要设置的颜色
 						ForegroundColorSpan fspan = new ForegroundColorSpan(
 								getResources().getColor(R.color.ienglish_recite_color));
 						ss.setSpan(fspan, 0,
 								((ExerciseItem.ExerciseEntry) testData
-										.getEntries().get(position)).getText().length(),
+										.getItems().get(position)).getText().length(),
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						ss.setSpan(
 								span,
 								0,
 								((ExerciseItem.ExerciseEntry) testData
-										.getEntries().get(position)).getText().length(),
+										.getItems().get(position)).getText().length(),
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 						itemHolder.contentView.setText(ss);
@@ -684,7 +683,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 										.getService(SdkService.class)
 										.d32("data/" + moduleName + "/voice/" + voiceName + "/sound/" +
 												((ExerciseItem.ExerciseEntry) testData
-														.getEntries().get(position)).getSoundFile()), position);
+														.getItems().get(position)).getSoundFile()), position);
 					}
 				} else if (id == R.id.adapter_record_volum) {
 					// The record button toggles. The first tap stops sample playback and starts
@@ -716,7 +715,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 					if (!FlippedjxbUtils.isFastDoubleClick()) {
 						stopAutoPlay();
 						String path = ((ExerciseItem.ExerciseEntry) testData
-							.getEntries().get(position)).getRecordPath();
+							.getItems().get(position)).getRecordPath();
 						startRecording(path);
 					}
 				}

@@ -24,7 +24,7 @@ class PlayRecordTask implements Runnable
         // delay.
         if( ! listener.fragment.autoPlaying && listener.fragment.autoPlayMode )
         {
-            String path = listener.fragment.bookDir + SDKClient.getService( SdkService.class ).d16( listener.fragment.moduleName ) + File.separator + SDKClient.getService( SdkService.class ).d32( "data/" + listener.fragment.moduleName + "/voice/" + listener.fragment.voiceName + "/sound/" + listener.fragment.testData.getItems().get( listener.fragment.currentIndex2 ).getSoundName() );
+            String path = listener.fragment.bookDir + SDKClient.getService( SdkService.class ).d16( listener.fragment.moduleName ) + File.separator + SDKClient.getService( SdkService.class ).d32( "data/" + listener.fragment.moduleName + "/voice/" + listener.fragment.voiceName + "/sound/" + listener.fragment.testData.getItems().get( listener.fragment.currentIndex2 ).getSoundFile() );
             listener.fragment.playAudio( path, listener.fragment.currentIndex2 );
         }
     }

@@ -24,8 +24,8 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
         fragment.currentProgress.setBackgroundResource(R.drawable.ienglish_vol_off);
         long interval = 0;
         // getRecordDelay is in seconds, e.g. 0.5 becomes a 500 ms wait.
-        interval = (long) (fragment.speechConfig.getRecordDelay() * 1000);
-        if (fragment.speechConfig.isAutoRecord()) {
+        interval = (long) (fragment.speechConfig.getSpeed() * 1000);
+        if (fragment.speechConfig.isVoiceEnabled()) {
             if(fragment.autoPlayMode){
                 new Handler().postDelayed(new DelayedReplayRunnable(this), interval);
             }

@@ -3,7 +3,7 @@ package com.galveren.ienglish.speech.fragment;
 import android.media.MediaPlayer;
 
 import com.galveren.ienglish.speech.R;
-import com.galveren.ienglish.speech.model.Exercise;
+import com.galveren.ienglish.speech.entity.ExerciseItem;
 
 class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
     final GDFragment fragment;
@@ -17,8 +17,8 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
         // Playback starts as soon as it is prepared. The duration, converted by getSeconds, is
         // then stored on both the current item and the progress view.
         p1.start();
-        ((Exercise.ExerciseItem) fragment.testData.getItems().get(fragment.currentIndex2)).setDuration(fragment.getSeconds(fragment.player.getDuration()));
-        fragment.currentProgress.setDuration(fragment.getSeconds(fragment.player.getDuration()));
+        ((ExerciseItem.ExerciseEntry) fragment.testData.getItems().get(fragment.currentIndex2)).setDuration(fragment.getSeconds(fragment.player.getDuration()));
+        fragment.currentProgress.startProgress(fragment.getSeconds(fragment.player.getDuration()));
         fragment.currentProgress.setBackgroundResource(R.drawable.ienglish_vol_on);
     }
 }

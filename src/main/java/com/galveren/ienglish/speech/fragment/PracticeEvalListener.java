@@ -159,7 +159,7 @@ class PracticeEvalListener implements EvaluatorListener
                     {
                         // The interval is in seconds and is turned into a millisecond delay. For
                         // example, 1.5 gives 1500.
-                        float f = fragment.speechConfig.getInterval() * 1000;
+                        float f = fragment.speechConfig.getPitch() * 1000;
                         final long time = ( long ) ( f );
                         Handler handler = new Handler();
                         handler.postDelayed( new PlayRecordTask( this ), time );

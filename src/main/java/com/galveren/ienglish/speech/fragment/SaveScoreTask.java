@@ -5,7 +5,9 @@ import android.text.SpannableStringBuilder;
 import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.flippedjxb.utils.FileUtil;
-import com.galveren.ienglish.speech.entity.SpeechRecord;
+import com.galveren.ienglish.speech.db.SpeechRecord;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 
 /**
  * Stores a new best score for the practised item off the calling thread, then sets the item's
@@ -28,7 +30,7 @@ class SaveScoreTask implements Runnable
         try
         {
             // The record key is `userId` followed directly by the item id.
-            SpeechRecord flipped = listener.fragment.database.a( com.c.a.c.c.f_2.a( SpeechRecord.class ).a( "testId", "=", listener.fragment.userId + listener.fragment.testData.getItems().get( listener.position ).getId() ) );
+            SpeechRecord flipped = listener.fragment.database.findFirst(Selector.from( SpeechRecord.class ).where( "testId", "=", listener.fragment.userId + listener.fragment.testData.getItems().get( listener.position ).getId() ) );
 
             // Only a strictly higher score replaces the stored score, recording copy, scores and
             // words. An equal score keeps the old record.
@@ -42,12 +44,12 @@ class SaveScoreTask implements Runnable
                 flipped.setRecordPath( path );
                 flipped.setScores( listener.fragment.results[ 1 ] );
                 flipped.setWords( listener.fragment.results[ 0 ] );
-                listener.fragment.database.a( flipped );
+                listener.fragment.database.saveOrUpdate( flipped );
             }
             listener.fragment.testData.getItems().get( listener.position ).setHighlightText( builder );
 
         }
-        catch( com.c.a.d.b_2 e1 )
+        catch( DbException e1 )
         {
         }
         // Reached after a normal run or after the caught exception, so the count is reset and

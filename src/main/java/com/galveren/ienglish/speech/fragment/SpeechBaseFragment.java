@@ -14,16 +14,16 @@ import android.view.ViewGroup;
 import com.iflytek.cloud.SpeechEvaluator;
 import com.iflytek.ise.result.entity.Sentence;
 import com.iflytek.ise.result.entity.Word;
-import com.c.a.a_2;
-import com.c.a.b_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.DbUtils;
 import com.galveren.flippedjxb.sdk.Help.BitmapHelp;
 import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.flippedjxb.utils.ACache;
 import com.galveren.flippedjxb.utils.FileUtil;
 import com.galveren.flippedjxb.utils.FlippedjxbUtils;
-import com.galveren.ienglish.speech.callback.SpeechActivityCallback;
-import com.galveren.ienglish.speech.entity.ContentItem;
+import com.galveren.ienglish.speech.listener.SpeechActivityCallback;
+import com.galveren.ienglish.speech.model.ContentItem;
 import com.galveren.ienglish.speech.entity.ExerciseItem;
 import com.galveren.ienglish.speech.config.SpeechConfig;
 import com.galveren.ienglish.speech.audio.AudioConfig;
@@ -37,20 +37,20 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.apache.log4j.w;
+import org.apache.log4j.Logger;
 
 /**
  * Shared base for the speech fragments. Once the activity exists it sets up the evaluator, media
  * player, cache, paths and per-module database. Subclasses handle events in onRecordEvent and
  * topic switches in onTopicChanged.
  */
-public abstract class SpeechBaseFragment extends Fragment implements b_2.b_3 {
+public abstract class SpeechBaseFragment extends Fragment implements DbUtils.DbUpgradeListener {
 	public SpeechActivityCallback activityCallback;
 	public SpeechEvaluator evaluator; //评测对象
 	public MediaPlayer player = null;
     public ACache cache = null;
-    public a_2 bitmapUtils = null;
-    public b_2 database = null;	//一个模块一个数据库
+    public BitmapUtils bitmapUtils = null;
+    public DbUtils database = null;	//一个模块一个数据库
 	public String vmainPath = null, dataXmlPath, lastPath = null;
 	public String bookDir = null;	//模块目录
 	public String cacheDir = null;	//缓存数据目录
@@ -117,7 +117,7 @@ public abstract class SpeechBaseFragment extends Fragment implements b_2.b_3 {
 		bookDir = SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown") + File.separator
 				+ SDKClient.getService(SdkService.class).c32(bookId) + File.separator;
 		// One database per module under cacheDir, with this fragment as its upgrade callback.
-		database = b_2.a(getActivity(), cacheDir + SDKClient.getService(SdkService.class).c16(moduleName) + "/db", "learn.db", 1, this);
+		database = DbUtils.create(getActivity(), cacheDir + SDKClient.getService(SdkService.class).c16(moduleName) + "/db", "learn.db", 1, this);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public abstract class SpeechBaseFragment extends Fragment implements b_2.b_3 {
 				voiceName = selectedItems.get(0).getVoiceName(); //获取默认语音目录
 			}
 		} catch (Exception e) {
-			w.g("[语音评测目录解析异常]").d((Object) e.getMessage());
+			Logger.getLogger("[语音评测目录解析异常]").debug((Object) e.getMessage());
 			return 5;
 		}
 		//设定类型、读取类名，初始化测评对象
@@ -197,7 +197,7 @@ public abstract class SpeechBaseFragment extends Fragment implements b_2.b_3 {
 			}
 			stopRecorder();
 			if(database != null) {
-				database.d();
+				database.close();
 				database = null;
 			}
 			if(handler != null) {
@@ -280,9 +280,9 @@ public abstract class SpeechBaseFragment extends Fragment implements b_2.b_3 {
         }
     	recorder = new SpeechPlayer(handler);
     	AudioConfig config = createRecordConfig();
-        recorder.init(config);
+        recorder.setAudioConfig(config);
         byte[] bytes = readFileBytes(path);
-    	recorder.setData(bytes);
+    	recorder.setAudioData(bytes);
         recorder.prepare();
         // The player is prepared even when the file could not be read; only playback is skipped.
         if(bytes == null) {
@@ -298,7 +298,7 @@ public abstract class SpeechBaseFragment extends Fragment implements b_2.b_3 {
     	// isPlaying becomes true here and is cleared only when onPlayerStateChanged reports state
     	// 0 or 4.
     	isPlaying = true;
-    	recorder.start();
+    	recorder.play();
     }
     
 	public void onPlayerStateChanged(int state){
@@ -339,8 +339,8 @@ public abstract class SpeechBaseFragment extends Fragment implements b_2.b_3 {
     public AudioConfig createRecordConfig() {
     	AudioConfig config = new AudioConfig();
         config.sampleRate = FREQUENCY;
-        config.channelCount = 2;
-    	config.sampleSize = 2;
+        config.channel = 2;
+    	config.format = 2;
     	return config;
     }
     
@@ -376,7 +376,7 @@ public abstract class SpeechBaseFragment extends Fragment implements b_2.b_3 {
 	}
 
 	@Override
-	public void onUpgrade(b_2 db, int version, int newVersion) {
+	public void onUpgrade(DbUtils db, int version, int newVersion) {
 	}
 	
     /**

@@ -30,7 +30,7 @@ class SpeechMessageHandler extends Handler {
                         fragment.titleText.setText(fragment.voiceName);
                     }
                     if(!SpeechActivity.mute){
-                        fragment.activityCallback.setLoadError(false);
+                        fragment.activityCallback.checkAndLoadModule(false);
                     }
                     fragment.adapter.notifyDataSetChanged();
                     if(fragment.loadingDialog!=null&&fragment.loadingDialog.isShowing()){
@@ -51,16 +51,16 @@ class SpeechMessageHandler extends Handler {
                     // In mute mode this case clears the data-missing flag instead of reporting a
                     // load error.
                     if(SpeechActivity.mute){
-                        fragment.activityCallback.setDataMissing(false);
+                        fragment.activityCallback.showNeedDownloadDialog(false);
                     }else{
-                        fragment.activityCallback.setLoadError(true);
+                        fragment.activityCallback.checkAndLoadModule(true);
                     }
                     break;
                 case 5:
                     if(fragment.loadingDialog!=null&&fragment.loadingDialog.isShowing()){
                         fragment.loadingDialog.dismiss();
                     }
-                    fragment.activityCallback.setDataMissing(true);
+                    fragment.activityCallback.showNeedDownloadDialog(true);
                     break;
                 case 3:
                     fragment.adapter.notifyDataSetChanged();
@@ -70,7 +70,7 @@ class SpeechMessageHandler extends Handler {
                         fragment.currentIndex2 = fragment.currentIndex2+1;
                         if(fragment.currentIndex2<fragment.testData.getItems().size()){
                             // getNextDelay is in seconds, e.g. 1.5 becomes 1500 ms.
-                            long delay = (long) (fragment.speechConfig.getNextDelay() * 1000);
+                            long delay = (long) (fragment.speechConfig.getPitch() * 1000);
                             new Handler().postDelayed(new ReplayRunnable(this), delay);
                         }else{
                             // Past the last item, the index is clamped back to the last one before

@@ -20,7 +20,7 @@ import com.galveren.ienglish.speech.R;
 import com.galveren.ienglish.speech.activity.SpeechTestScoreActivity;
 import com.galveren.ienglish.speech.config.SpeechConfig;
 import com.galveren.ienglish.speech.entity.ExerciseItem.ExerciseEntry;
-import com.galveren.ienglish.speech.entity.SpeechBestScoreItem;
+import com.galveren.ienglish.speech.model.SpeechBestScoreItem;
 import com.galveren.ienglish.speech.util.SpeechManager;
 import com.galveren.flippedjxb.view.CircleProgress;
 
@@ -129,7 +129,7 @@ public class SpeechTestFragment extends SpeechBaseFragment implements OnClickLis
 			if(!isRecording) {
 				startRecognition();
 			} else {
-				recordProgress.stop();
+				recordProgress.stopProgress();
 	        	FlippedjxbUtils.showToast(getActivity(), "结束录音，解析结果", 1000);
 	        	if(evaluator.isEvaluating()) {
 	        		evaluator.stopEvaluating();
@@ -146,7 +146,7 @@ public class SpeechTestFragment extends SpeechBaseFragment implements OnClickLis
 				&& id != R.id.speech_fragment_score
 				&& isRecording) {
 			//结束录音状态
-			recordProgress.stop();
+			recordProgress.stopProgress();
         	if(evaluator.isEvaluating()) {
         		evaluator.stopEvaluating();
         	}
@@ -170,8 +170,8 @@ public class SpeechTestFragment extends SpeechBaseFragment implements OnClickLis
 				SpeechBestScoreItem score = null;
 				for(ExerciseEntry item : questions) {
 					score = new SpeechBestScoreItem();
-					score.setText(item.getAudioPath());
-					score.setBestScore(item.getBestScore());
+					score.setRecordPath(item.getRecordPath());
+					score.setScore(item.getScore());
 					score.setText(item.getText());
 					score.setAnswer(item.getAnswer());
 					datas.add(score);
@@ -182,7 +182,7 @@ public class SpeechTestFragment extends SpeechBaseFragment implements OnClickLis
             	startActivity(intent);
             	// Zero chances blocks further recording once the score screen has opened.
             	chancesLeft = 0;
-            	scoreDisText.setText("您还有" + chancesLeft + "次机会，目前最高分为" + questions.get(questionIndex).getBestScore());
+            	scoreDisText.setText("您还有" + chancesLeft + "次机会，目前最高分为" + questions.get(questionIndex).getScore());
 			}
 		} else if(R.id.speech_test_title_back == id) {	//上一题
 			try {
@@ -192,7 +192,7 @@ public class SpeechTestFragment extends SpeechBaseFragment implements OnClickLis
 				} else {
 					//更改播放状态
 					if(player.isPlaying()) {
-						playProgress.stop();
+						playProgress.stopProgress();
 						player.stop();
 					}
 					loadingDialog = new LoadingDialog(getActivity());
@@ -209,7 +209,7 @@ public class SpeechTestFragment extends SpeechBaseFragment implements OnClickLis
 					FlippedjxbUtils.showToast(getActivity(), "已经到达末页", 0);
 				} else {
 					if(player.isPlaying()) {
-						playProgress.stop();
+						playProgress.stopProgress();
 						player.stop();
 					}
 					loadingDialog = new LoadingDialog(getActivity());
@@ -227,12 +227,12 @@ public class SpeechTestFragment extends SpeechBaseFragment implements OnClickLis
     private void startRecognition() {
     	isRecording = true;
     	// 16000 ms becomes 16 seconds, matching the default speech_timeout of 16000 ms.
-    	recordProgress.setProgress(getSeconds(16000));
+    	recordProgress.startProgress(getSeconds(16000));
     	// One PCM file per question id; the path is stored on the entry so the recording can be
     	// found later.
     	final String path = cacheDir + SDKClient.getService(SdkService.class).d16(moduleName) + "/msc/" + questions.get(questionIndex).getId() + ".pcm";
     	setEvaluatorParams(path);
-		questions.get(questionIndex).setAudioPath(path);
+		questions.get(questionIndex).setRecordPath(path);
 		lastPath = null;
     	//去除特殊符号
         String text = questions.get(questionIndex).getText().replaceAll("[^A-Z,a-z,0-9,\\s,\\.,\\',\\?,\\,\"]","");

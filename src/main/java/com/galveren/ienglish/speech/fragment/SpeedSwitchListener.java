@@ -21,19 +21,19 @@ class SpeedSwitchListener implements com.galveren.ienglish.speech.view.SwitchVie
             case 0:
             {
                 fragment.settings.setSpeed( 0.5F );
-                fragment.mainFragment.applySettings( fragment.settings );
+                fragment.mainFragment.onRecordEvent( fragment.settings );
                 break;
             }
             case 1:
             {
                 fragment.settings.setSpeed( 1.0F );
-                fragment.mainFragment.applySettings( fragment.settings );
+                fragment.mainFragment.onRecordEvent( fragment.settings );
                 break;
             }
             case 2:
             {
                 fragment.settings.setSpeed( 1.5F );
-                fragment.mainFragment.applySettings( fragment.settings );
+                fragment.mainFragment.onRecordEvent( fragment.settings );
                 break;
             }
         }

@@ -56,7 +56,7 @@ class TestResultHandler extends Handler
 
                 if( ! SpeechActivity.mute )
                 {
-                    fragment.activityCallback.setControlsEnabled( false );
+                    fragment.activityCallback.checkAndLoadModule( false );
                 }
 
                 if( fragment.loadingDialog != null && fragment.loadingDialog.isShowing() )
@@ -79,7 +79,7 @@ class TestResultHandler extends Handler
 
                 // Highlighted text is used only when highlighting is enabled and a highlight
                 // exists. Otherwise plain text is shown.
-                if( fragment.speechConfig.isHighlightEnabled() )
+                if( fragment.speechConfig.isWordEnabled() )
                 {
                     if( fragment.questions.get( fragment.questionIndex ).getHighlightText() == null )
                     {
@@ -132,11 +132,11 @@ class TestResultHandler extends Handler
                 // re-enables the controls. Message 5 always reports true.
                 if( SpeechActivity.mute )
                 {
-                    fragment.activityCallback.onLoadFinished( false );
+                    fragment.activityCallback.showNeedDownloadDialog( false );
                 }
                 else
                 {
-                    fragment.activityCallback.setControlsEnabled( true );
+                    fragment.activityCallback.checkAndLoadModule( true );
                 }
                 break;
             }
@@ -148,7 +148,7 @@ class TestResultHandler extends Handler
                     fragment.loadingDialog.dismiss();
                 }
 
-                fragment.activityCallback.onLoadFinished( true );
+                fragment.activityCallback.showNeedDownloadDialog( true );
                 break;
             }
         }

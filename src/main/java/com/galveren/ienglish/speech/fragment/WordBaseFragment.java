@@ -11,8 +11,8 @@ import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.flippedjxb.utils.ACache;
 import com.galveren.flippedjxb.utils.FlippedjxbUtils;
-import com.galveren.ienglish.speech.player.AudioConfig;
-import com.galveren.ienglish.speech.player.SpeechPlayer;
+import com.galveren.ienglish.speech.audio.AudioConfig;
+import com.galveren.ienglish.speech.audio.SpeechPlayer;
 
 import java.io.File;
 import java.io.FileInputStream;

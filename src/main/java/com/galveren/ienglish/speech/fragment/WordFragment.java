@@ -93,7 +93,7 @@ public class WordFragment extends WordBaseFragment implements View.OnClickListen
             engText.setText(word.getWord());
             // The image and the XML below share the same directory chain and differ only in the
             // "img/<word>.jpg" versus "xml/<word>.xml" tail.
-            BitmapHelp.getBitmapUtils(getActivity()).a(wordImage, SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown")+File.separator+SDKClient.getService(SdkService.class).c32(bookId4)
+            BitmapHelp.getBitmapUtils(getActivity()).display(wordImage, SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown")+File.separator+SDKClient.getService(SdkService.class).c32(bookId4)
                     +File.separator+SDKClient.getService(SdkService.class).c16(aliasName)+File.separator+
                     SDKClient.getService(SdkService.class).c32("data/"+aliasName+"/word/img/"+word.getWord()+".jpg"));
 
