@@ -116,7 +116,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 
 		recordManager = new ScoreRecorder(this, SDKClient.getService(SdkService.class)
 				.getUser(this).getUserID());
-		recordManager.setType("word");
+		recordManager.start("word");
 
 		// Each onCreate replaces the static reference with the newest instance.
 		currentInstance = this;
@@ -317,7 +317,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 								+ ".mp3");
 	}
 
-	private void playWordAudio(int wordIndex) {
+	void playWordAudio(int wordIndex) {
 
 		WordItem word = modules.get(moduleIndex).getWords().get(wordIndex);
 		String moduleDir = getModuleDir(moduleName);
@@ -587,7 +587,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 		isDestroyed = true;
 
 		// Save score progress and the book object on every destroy, whatever the exit path.
-		recordManager.saveProgress(trimBookSuffix(bookId), moduleName);
+		recordManager.stop(trimBookSuffix(bookId), moduleName);
 		SDKClient.getService(SdkService.class).af(this, bookId, serialData);
 
 		if (systemReceiver != null) {
@@ -701,7 +701,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 				}
 
 				alertDialog = new AlertDialog(this).builder().setMsg(obj.toString())
-						.setCancelable(false).setPositiveButton("确定", new WordsMessageClickListener(this));
+						.setCancelable(false).setPositiveButton("确定", new WordsCloseClickListener(this));
 				alertDialog.show();
 			}
 			break;
@@ -790,7 +790,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 
 	}
 
-	private void handleExit(boolean reload) {
+	void handleExit(boolean reload) {
 		boolean debug = SDKClient.getService(SdkService.class).isDebug();
 		if (!isDestroyed) {
 			// In debug mode, a user exit asks for confirmation first. A reload exit restarts the

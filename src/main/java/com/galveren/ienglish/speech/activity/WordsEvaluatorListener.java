@@ -35,7 +35,7 @@ class WordsEvaluatorListener implements EvaluatorListener {
                 // word and shown on the fragment.
                 activity.getCurrentWord().setScore(
                         (int) (xmlResult.total_score * 20));
-                activity.getCurrentFragment().showScore(
+                activity.getCurrentFragment().setScore(
                         (int) (xmlResult.total_score * 20));
             } else {
                 FlippedjxbUtils.showToast(activity, "检测到无音量或音量小", 1000);

@@ -197,7 +197,7 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
                     if (null != alertDialog && alertDialog.isShowing()) {
                         alertDialog.dismiss();
                     }
-                    alertDialog = new AlertDialog(this).builder().setMsg(data.toString()).setCancelable(false).setPositiveButton("确定", new WordsMenuLoginConflictClickListener(this));
+                    alertDialog = new AlertDialog(this).builder().setMsg(data.toString()).setCancelable(false).setPositiveButton("确定", new WordsMenuExitClickListener(this));
                     alertDialog.show();
                 }
                 break;
@@ -205,7 +205,7 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
                 if (null != alertDialog && alertDialog.isShowing()) {
                     alertDialog.dismiss();
                 }
-                alertDialog = new AlertDialog(this).builder().setMsg(data.toString()).setCancelable(false).setPositiveButton("确定", new WordsMenuServerBusyClickListener(this));
+                alertDialog = new AlertDialog(this).builder().setMsg(data.toString()).setCancelable(false).setPositiveButton("确定", new WordsMenuFinishClickListener(this));
                 alertDialog.show();
                 break;
             case 8004:
@@ -389,7 +389,7 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
     /**
      * action tells the download screen what to do: "downloadByBook" or "downloadByUpdate".
      */
-    private void startDownloadByModule(String action, String title) {
+    void startDownloadByModule(String action, String title) {
         Intent intent = new Intent(this, DownloadByModuleActivity.class);
         intent.putExtra("action", action);
         intent.putExtra("title", title);

@@ -10,6 +10,6 @@ class WordsMenuLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Scrolls the word list to the saved menuPosition.
-        activity.wordsListView.scrollToPosition(activity.menuPosition);
+        activity.wordsListView.setSelection(activity.menuPosition);
     }
 }

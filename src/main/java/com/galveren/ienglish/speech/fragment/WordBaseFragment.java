@@ -88,11 +88,11 @@ public class WordBaseFragment extends Fragment {
 
 		player = new SpeechPlayer(handler);
 		AudioConfig config = createPlayConfig();
-		player.setConfig(config);
+		player.setAudioConfig(config);
 		// readFileBytes returns null when the file can't be opened or read. prepare still runs,
 		// and the toast branch below handles the null.
 		byte[] audioData = readFileBytes(path);
-		player.setData(audioData);
+		player.setAudioData(audioData);
 		// 音频播放准备
 		player.prepare();
 
@@ -149,8 +149,8 @@ public class WordBaseFragment extends Fragment {
 	public AudioConfig createPlayConfig() {
 		AudioConfig config = new AudioConfig();
 		config.sampleRate = 16000;
-		config.channelConfig = 2;
-		config.audioFormat = 2;
+		config.channel = 2;
+		config.format = 2;
 		return config;
 	}
 

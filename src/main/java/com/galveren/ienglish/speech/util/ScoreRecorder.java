@@ -25,10 +25,6 @@ public class ScoreRecorder {
         this.userId = userId;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public void start(String type) {
         this.type = type;
         start = System.currentTimeMillis();

@@ -1,0 +1,22 @@
+package com.galveren.ienglish.speech.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.galveren.ienglish.speech.audio.SpeechPlayer;
+
+// Forwards the PCM player's state messages (SpeechPlayer.MSG_STATE, state in obj) to the word page.
+class PlayerHandler extends Handler {
+    final WordBaseFragment fragment;
+
+    PlayerHandler(WordBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == SpeechPlayer.MSG_STATE) {
+            fragment.onPlayStateChanged((int) msg.obj);
+        }
+    }
+}

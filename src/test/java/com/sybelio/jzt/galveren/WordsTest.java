@@ -1,0 +1,104 @@
+package com.sybelio.jzt.galveren;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.galveren.flippedjxb.sdk.Help.FlippedConstans;
+import com.galveren.flippedjxb.sdk.SDKClient;
+import com.galveren.flippedjxb.sdk.download.BookAuthManager;
+import com.galveren.flippedjxb.sdk.impl.SdkService;
+import com.galveren.ienglish.speech.activity.WordsActivity;
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
+import com.sybelio.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Words (记单词), started by its SDK name (no book-page key opens it), as a guest: the screen asks
+ * the server which modules the book may use, reads the book's word list, which CryptoUtils' blank
+ * key cannot decode, and offers to download the free module's word files; on mobile data it
+ * asks once more, then the download is made (the server allows the free module), and the list
+ * still cannot be decoded, so the offer comes again.
+ */
+@RunWith(AppTestRunner.class)
+public class WordsTest {
+
+    @Test
+    public void freeModuleWordsAreDownloadedButTheListStaysUndecoded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        SDKClient.getService(SdkService.class).ui(app);
+        Map<String, Object> row = new HashMap<>();
+        row.put("moduleName", "MODULE 1 - Unit 1");
+        row.put("fileType", "word");
+        StubServer.get().store.table("galveren_modules").put("100101", Collections.singletonList(row));
+
+        Intent intent = new Intent(app, Class.forName(FlippedConstans.ACTIVITY_NAME.WORD_ACTIVITY));
+        intent.putExtra("bookID", "100101");
+        intent.putExtra("moduleName", "MODULE 1 - Unit 1");
+        Robolectric.buildActivity(WordsActivity.class, intent).setup();
+        AppThreads.await(WordsTest::offerShown, 20);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(text(offer.getWindow().getDecorView()).contains("当前MODULE 1 - Unit 1记单词资源未下载"));
+
+        button(offer.getWindow().getDecorView(), "立即下载").performClick();
+        // On mobile data (the test device's network) the screen asks before downloading.
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续下载").performClick();
+        AppThreads.await(() -> BookAuthManager.isDownloaded(app, "100101", "MODULE 1 - Unit 1", new String[]{"word"}), 20);
+        AppThreads.await(() -> offerShown() && ShadowDialog.getLatestDialog() != offer, 20);
+    }
+
+    static boolean offerShown() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() && text(latest.getWindow().getDecorView()).contains("记单词资源未下载");
+    }
+
+    static Button button(View view, String label) {
+        if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
