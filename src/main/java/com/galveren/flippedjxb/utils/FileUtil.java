@@ -36,9 +36,26 @@ public class FileUtil {
         removeFile(path);
     }
 
-    /** The text of a file (UTF-8). */
-    public static String readFile(String path) throws java.io.IOException {
-        return new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), "UTF-8");
+    /** The text of a file (UTF-8); null when it cannot be read. */
+    public static String readFile(String path) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), "UTF-8");
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** Writes the text to the file (UTF-8), making its folder; false when it cannot. */
+    public static boolean saveStringTofile(String text, File file) {
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try {
+            java.nio.file.Files.write(file.toPath(), text.getBytes("UTF-8"));
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     /** Copies a file over another (its folder is made when missing); false when it could not. */

@@ -35,8 +35,8 @@ class ChoicesHandler extends Handler {
 		// The all-roles entry is always added; individual roles are added only when state is 1.
 		this.activity.addAllRolesItem();
 		if (this.activity.roleState.getState() == 1) {
-			for (int i = 0; i < this.activity.roleState.getLines().size(); i++) {
-				String role = this.activity.roleState.getLines().get(i).getRole();
+			for (int i = 0; i < this.activity.roleState.getCaptions().size(); i++) {
+				String role = this.activity.roleState.getCaptions().get(i).getRole();
 				// One avatar per distinct role
 				if (!this.activity.roleNames.contains(role)) {
 					// i is the index of the role's first line and becomes rolePosition when the

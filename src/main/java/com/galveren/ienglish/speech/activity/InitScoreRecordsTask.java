@@ -1,5 +1,7 @@
 package com.galveren.ienglish.speech.activity;
 
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 import com.galveren.ienglish.speech.entity.BestScoreRecord;
 import com.galveren.ienglish.speech.model.VideoItem;
 
@@ -20,15 +22,15 @@ class InitScoreRecordsTask implements Runnable {
 			String moduleName = ((VideoItem) this.activity.lessonEntries.get(this.activity.position)).getModuleName();
 			String videoId = ((VideoItem) this.activity.lessonEntries.get(this.activity.position)).getVideoId();
 			// Create empty score rows the first time this video is opened
-			if (((BestScoreRecord) this.activity.dbHelper.findFirst(Selector.from(BestScoreRecord.class).where("testId", "=", this.activity.userId + this.activity.bookId2 + moduleName + videoId + this.activity.sentenceGroup.getLines().get(0).getSentence()))) == null) {
-				for (int i = 0; i < this.activity.sentenceGroup.getLines().size(); i++) {
+			if (((BestScoreRecord) this.activity.dbHelper.findFirst(Selector.from(BestScoreRecord.class).where("testId", "=", this.activity.userId + this.activity.bookId + moduleName + videoId + this.activity.sentenceGroup.getCaptions().get(0).getContent()))) == null) {
+				for (int i = 0; i < this.activity.sentenceGroup.getCaptions().size(); i++) {
 					BestScoreRecord bestScoreRecord = new BestScoreRecord();
-					bestScoreRecord.setGroupId(this.activity.userId + this.activity.bookId2 + moduleName + videoId);
-					bestScoreRecord.setTestId(this.activity.userId + this.activity.bookId2 + moduleName + videoId + this.activity.sentenceGroup.getLines().get(i).getSentence());
+					bestScoreRecord.setGroupId(this.activity.userId + this.activity.bookId + moduleName + videoId);
+					bestScoreRecord.setTestId(this.activity.userId + this.activity.bookId + moduleName + videoId + this.activity.sentenceGroup.getCaptions().get(i).getContent());
 					// -1 marks a line that was never scored, so any first score of 0 or more
 					// passes the >= check in ScoreSaveTask.
 					bestScoreRecord.setScore(-1);
-					bestScoreRecord.setSentence(this.activity.sentenceGroup.getLines().get(i).getSentence());
+					bestScoreRecord.setSentence(this.activity.sentenceGroup.getCaptions().get(i).getContent());
 					bestScoreRecord.setRecordFile("");
 					this.activity.dbHelper.saveOrUpdate(bestScoreRecord);
 				}

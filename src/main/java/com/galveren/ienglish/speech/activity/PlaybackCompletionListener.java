@@ -22,7 +22,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 		if (this.activity.seekIndex != -1) {
 			this.activity.videoView.seekTo(0);
 			this.activity.progressBar.setProgress(0);
-			this.activity.selectSentence(-1);
+			this.activity.highlightSentence(-1);
 			this.activity.contentList.setOnTouchListener(null);
 			this.activity.rightTimeText.setText("00:00");
 		}

@@ -29,7 +29,7 @@ class PlaybackHandler extends Handler {
 		// playMode still matches. Changing playMode therefore stops the old loop after one tick.
 		if (message.what == 0) {
 			if (this.activity.videoView.getCurrentPosition() < this.activity.videoView.getDuration() && !this.activity.finished && this.activity.playMode == 0) {
-				this.activity.handleEvaluating();
+				this.activity.syncEvaluation();
 				this.activity.progressBar.setProgress(this.activity.videoView.getCurrentPosition());
 				this.activity.rightTimeText.setText(TimeUtils.toTime(this.activity.videoView.getCurrentPosition()));
 				// A 100 ms delay gives about ten progress updates per second.
@@ -37,7 +37,7 @@ class PlaybackHandler extends Handler {
 			}
 		} else if (message.what == 1) {
 			if (this.activity.videoView.getCurrentPosition() < this.activity.videoView.getDuration() && !this.activity.finished && this.activity.playMode == 1) {
-				this.activity.syncVolumeWithPosition();
+				this.activity.syncReplay();
 				this.activity.progressBar.setProgress(this.activity.videoView.getCurrentPosition());
 				this.activity.rightTimeText.setText(TimeUtils.toTime(this.activity.videoView.getCurrentPosition()));
 				this.activity.playHandler.sendEmptyMessageDelayed(1, 100L);
@@ -47,34 +47,35 @@ class PlaybackHandler extends Handler {
 			RoleState roleState = new RoleState();
 			roleState.setState(this.activity.sentenceGroup.getState());
 			List<CaptionLine> lines = new ArrayList<>();
-			for (int i = 0; i < this.activity.sentenceGroup.getLines().size(); i++) {
+			for (int i = 0; i < this.activity.sentenceGroup.getCaptions().size(); i++) {
 				CaptionLine captionLine = new CaptionLine();
 				captionLine.setGroupId(((BestScoreRecord) this.activity.recordEntities.get(i)).getGroupId());
 				captionLine.setScore(((BestScoreRecord) this.activity.recordEntities.get(i)).getScore());
-				captionLine.setRecordFile(((BestScoreRecord) this.activity.recordEntities.get(i)).getRecordFile());
+				captionLine.setRecordPath(((BestScoreRecord) this.activity.recordEntities.get(i)).getRecordFile());
 				captionLine.setPoint(((BestScoreRecord) this.activity.recordEntities.get(i)).getPoint());
 				captionLine.setPointCnt(((BestScoreRecord) this.activity.recordEntities.get(i)).getPointCnt());
 				captionLine.setPointText(((BestScoreRecord) this.activity.recordEntities.get(i)).getPointText());
 				captionLine.setTestId(((BestScoreRecord) this.activity.recordEntities.get(i)).getTestId());
 				// Timing, text and role come from the current lines; score and recording fields
 				// come from the record.
-				captionLine.setStartTime(this.activity.sentenceGroup.getLines().get(i).getStartTime());
-				captionLine.setEndTime(this.activity.sentenceGroup.getLines().get(i).getEndTime());
-				captionLine.setIndex(this.activity.sentenceGroup.getLines().get(i).getIndex());
-				captionLine.setSentenceId(this.activity.sentenceGroup.getLines().get(i).getSentenceId());
-				captionLine.setSentence(this.activity.sentenceGroup.getLines().get(i).getSentence());
-				captionLine.setTranslation(this.activity.sentenceGroup.getLines().get(i).getTranslation());
-				captionLine.setRole(this.activity.sentenceGroup.getLines().get(i).getRole());
+				captionLine.setStartMillis(this.activity.sentenceGroup.getCaptions().get(i).getStartMillis());
+				captionLine.setEndMillis(this.activity.sentenceGroup.getCaptions().get(i).getEndMillis());
+				captionLine.setIndex(this.activity.sentenceGroup.getCaptions().get(i).getIndex());
+				captionLine.setSentenceId(this.activity.sentenceGroup.getCaptions().get(i).getSentenceId());
+				captionLine.setContent(this.activity.sentenceGroup.getCaptions().get(i).getContent());
+				captionLine.setDetails(this.activity.sentenceGroup.getCaptions().get(i).getDetails());
+				captionLine.setRole(this.activity.sentenceGroup.getCaptions().get(i).getRole());
 				// point and pointCnt form the same two-element array layout that the evaluator
 				// passes to the highlighter.
-				captionLine.setHighlightedText(SentenceHighlighter.highlight(this.activity.sentenceGroup.getLines().get(i).getSentence(), new String[]{captionLine.getPoint(), captionLine.getPointCnt()}));
+				captionLine.setHighlightedText(SentenceHighlighter.highlight(this.activity.sentenceGroup.getCaptions().get(i).getContent(), new String[]{captionLine.getPoint(), captionLine.getPointCnt()}));
 				lines.add(captionLine);
 			}
-			roleState.setLines(lines);
-			this.activity.applyRoleState(roleState);
+			roleState.setCaptions(lines);
+			this.activity.sentenceGroup = roleState;
+			this.activity.setupAdapter(roleState);
 		} else if (message.what == 2) {
 			if (this.activity.videoView.getCurrentPosition() < this.activity.videoView.getDuration() && !this.activity.finished && this.activity.playMode == 2) {
-				this.activity.highlightPlayingSentence();
+				this.activity.syncPlayHighlight();
 				this.activity.progressBar.setProgress(this.activity.videoView.getCurrentPosition());
 				this.activity.rightTimeText.setText(TimeUtils.toTime(this.activity.videoView.getCurrentPosition()));
 				this.activity.playHandler.sendEmptyMessageDelayed(2, 100L);

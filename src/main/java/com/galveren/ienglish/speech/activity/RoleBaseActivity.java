@@ -116,8 +116,8 @@ public class RoleBaseActivity extends Activity {
         AudioConfig config = new AudioConfig();
         // 16 kHz, 16-bit stereo: 16000 × 2 × 2 = 64000 bytes per second of audio.
         config.sampleRate = 16000;
-        config.bytesPerSample = 2;
-        config.channelCount = 2;
+        config.format = 2;
+        config.channel = 2;
         return config;
     }
 

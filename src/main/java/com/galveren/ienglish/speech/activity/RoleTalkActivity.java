@@ -85,11 +85,12 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
     String cachePath;
     int seekIndex = -1;
     String unusedText;
-    String[] scoreArrays;
-    int resultIndex;
+    String[] unusedArray;
+    int unusedIndex;
+    int unusedCounter = -1;
     private BroadcastReceiver messageReceiver = new RoleTalkMessageReceiver(this);
-    Handler playHandler = new PlayHandler(this);
-    View.OnTouchListener listTouchListener = new ListTouchListener(this);
+    Handler playHandler = new PlaybackHandler(this);
+    View.OnTouchListener listTouchListener = new TouchBlocker(this);
     private AudioManager audioManager;
     ImageView playStateImage;
     TextView playStateText;
@@ -176,7 +177,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
                 this,
                 SDKClient.getService(SdkService.class).getUser(RoleTalkActivity.this).getUserID()
         );
-        scoreRecorder.setCategory("spch");
+        scoreRecorder.start("spch");
         loadIntentData();
         loadContent();
         permissionManager = PermissionManager.with(this)
@@ -191,7 +192,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
                 this,
                 (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content)
         );
-        speechManager = SpeechManager.create(this);
+        speechManager = SpeechManager.getInstance(this);
     }
 
     @Override
@@ -295,7 +296,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 e.printStackTrace();
             }
         }
@@ -318,8 +319,8 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
             videoView.setVideoURI(Uri.parse(videoUrl));
             videoView.requestFocus();
             videoView.start();
-            videoView.setOnPreparedListener(new VideoPreparedListener(this));
-            videoView.setOnCompletionListener(new VideoCompletionListener(this));
+            videoView.setOnPreparedListener(new MediaPreparedListener(this));
+            videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
         }
     }
 
@@ -331,7 +332,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
                 // Bounds are inclusive with no slack. If captions overlap, each match is
                 // highlighted in turn, so the last one wins.
                 if (videoView.getCurrentPosition() >= caption.getStartMillis() && videoView.getCurrentPosition() <= caption.getEndMillis()) {
-                    runOnUiThread(new PlayScrollRunnable(this, i));
+                    runOnUiThread(new ScrollToPositionTask(this, i));
                     highlightSentence(i);
                 }
             }
@@ -344,7 +345,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
             if (muted) {
                 mediaPlayer.setVolume(0.0F, 0.0F);
             }
-            if (!muted && videoView.isPlaying() && !isAudioPlaying) {
+            if (!muted && videoView.isPlaying() && !playing) {
                 mediaPlayer.setVolume(1.0F, 1.0F);
             }
             String role = rolePosition == -1 ? "" : sentenceGroup.getCaptions().get(rolePosition).getRole();
@@ -353,7 +354,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
                 // Each line is matched with 100 ms of slack on either side of its caption times.
                 if (videoView.getCurrentPosition() >= caption.getStartMillis() - 100L && videoView.getCurrentPosition() <= caption.getEndMillis() + 100L) {
                     highlightSentence(i);
-                    runOnUiThread(new ReplayScrollRunnable(this, i));
+                    runOnUiThread(new ScrollToPositionTask(this, i));
                     // With rolePosition -1, every line counts as the learner's. Otherwise only
                     // lines with the role of the caption at rolePosition count.
                     if (rolePosition == -1 || role.equals(sentenceGroup.getCaptions().get(i).getRole())) {
@@ -361,22 +362,22 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
                         mediaPlayer.setVolume(0.0F, 0.0F);
                         // lastHighlightIndex stops the same recording from restarting on every
                         // tick while the line stays current. Replay resets it to -1.
-                        if (!isAudioPlaying && lastHighlightIndex != i) {
-                            playRecord(sentenceGroup.getCaptions().get(i).getRecordPath());
+                        if (!playing && lastHighlightIndex != i) {
+                            playFile(sentenceGroup.getCaptions().get(i).getRecordPath());
                             lastHighlightIndex = i;
                         }
                         // The scan stops at the learner's line, so later captions cannot unmute or
                         // restart the video in the same tick.
                         return;
                     }
-                    muted = isAudioPlaying;
+                    muted = playing;
                     if (muted) {
                         mediaPlayer.setVolume(0.0F, 0.0F);
                     }
                 } else {
                     // Outside a caption, the video is paused while a recording plays and restarted
                     // once it stops.
-                    muted = isAudioPlaying;
+                    muted = playing;
                     if (muted) {
                         if (videoView.isPlaying()) {
                             videoView.pause();
@@ -420,7 +421,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
                 for (int i = 0; i < sentenceGroup.getCaptions().size(); i++) {
                     CaptionLine caption = sentenceGroup.getCaptions().get(i);
                     if (videoView.getCurrentPosition() >= caption.getStartMillis() - 100L && videoView.getCurrentPosition() <= caption.getEndMillis() + 100L) {
-                        runOnUiThread(new EvaluateScrollRunnable(this, i));
+                        runOnUiThread(new ScrollToPositionTask(this, i));
                         highlightSentence(i);
                         // Lines of another role are skipped. So are lines already scored, because
                         // a score of -1 marks a line as unscored. The video is left audible for
@@ -461,7 +462,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
         }
     }
 
-    private void setupAdapter(RoleState sentenceGroup) {
+    void setupAdapter(RoleState sentenceGroup) {
         VideoItem entry = lessonEntries.get(position);
         String modulePath = getBookPath(lessonEntries.get(position).getModuleName());
         sentenceAdapter = new RoleSubtitleAdapter(
@@ -598,7 +599,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
         finished = true;
         String moduleName = lessonEntries.get(position).getModuleName();
         // Scores are saved under the trimmed book ID.
-        scoreRecorder.saveScore(trimLastTwoChars(bookId), moduleName);
+        scoreRecorder.stop(trimLastTwoChars(bookId), moduleName);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
     }
 
@@ -610,7 +611,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
     }
 
     // 高亮显示当前句子
-    private void highlightSentence(final int srcIndex) {
+    void highlightSentence(final int srcIndex) {
         runOnUiThread(new RoleTalkSelectRunnable(this, srcIndex));
     }
 
@@ -679,7 +680,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
                 if (playMode != 0 && seekIndex == -1) {
                     videoView.seekTo(0);
                     highlightSentence(-1);
-                    runOnUiThread(new ResetRunnable(this));
+                    runOnUiThread(new ScrollToTopTask(this));
                 }
                 contentList.setOnTouchListener(listTouchListener);
                 playStateImage.setImageResource(R.drawable.ienglish_fragment_gd_auto_pause);
@@ -699,7 +700,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
             if (evaluator.isEvaluating()) {
                 evaluator.stopEvaluating();
                 FlippedjxbUtils.showToast(RoleTalkActivity.this, "结束录音，解析结果", 800);
-                evaluateProgress.reset();
+                evaluateProgress.stopProgress();
                 evaluateProgress.setBackgroundResource(R.drawable.ienglish_btn_littlerecording);
                 evaluateProgress.setOnClickListener(null);
             }
@@ -767,7 +768,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
             String moduleName = lessonEntries.get(position).getModuleName();
             String unitName = lessonEntries.get(position).getUnitName();
             Intent intent = new Intent(RoleTalkActivity.this, RoleTalkBestScoreActivity.class);
-            intent.putExtra("bookId", userId + bookKey + moduleName + unitName);
+            intent.putExtra("bookId", userId + bookId + moduleName + unitName);
             intent.putExtra("moduleName", moduleName);
             intent.putExtra("classFilePath", cachePath);
             startActivity(intent);
@@ -799,7 +800,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
         }
         playStateImage.setImageResource(R.drawable.ienglish_fragment_gd_auto_play);
         playStateText.setText("开始朗读");
-        evaluateProgress.reset();
+        evaluateProgress.stopProgress();
         evaluateProgress.setBackgroundResource(R.drawable.ienglish_btn_littlerecording);
         evaluateProgress.setVisibility(View.INVISIBLE);
         evaluateProgress.setOnClickListener(null);
@@ -881,7 +882,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
         }
         // With useCopyRecord, the recording is read from the "copy.pcm" file named after the
         // caption, not from its stored record path.
-        playRecord(useCopyRecord ? cachePath + SDKClient.getService(SdkService.class).c16(currentModule) + "/msc/"
+        playFile(useCopyRecord ? cachePath + SDKClient.getService(SdkService.class).c16(moduleName) + "/msc/"
                 + sentenceGroup.getCaptions().get(index).getRecordName() + "copy.pcm"
                 : sentenceGroup.getCaptions().get(index).getRecordPath());
     }

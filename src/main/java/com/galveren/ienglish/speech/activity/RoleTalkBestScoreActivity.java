@@ -9,6 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galveren.flippedjxb.sdk.SDKClient;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.flippedjxb.utils.SDKAppManager;
 import com.galveren.ienglish.speech.R;

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bitmap.cache.BitmapUtils2;
+import com.lidroid.xutils.BitmapUtils;
 import com.galveren.flippedjxb.dialog.AlertDialog;
 import com.galveren.flippedjxb.dialog.DownloadDialog;
 import com.galveren.flippedjxb.dialog.LoadingDialog;
@@ -72,7 +72,7 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
     private ImageView menuImage;
     private ImageView settingImage;
     LinearLayout choicesLayout;
-    public BitmapUtils2 bitmapUtils;
+    public BitmapUtils bitmapUtils;
     String bookId;
     String moduleName;
     String voiceName;
@@ -185,7 +185,7 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
         if (videoXmlFile.exists()) {
             String videoListString = FileUtil.readFile(
                     getVideosXmlPath());
-            videoList = VideoXmlParser.parseVideoList(videoListString);
+            videoList = VideoXmlParser.parse(videoListString);
             onVideoListLoaded();
         } else {
             downloadVideoList();
@@ -303,7 +303,7 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
 
         // Both the module download flag and the caption file itself must exist. Otherwise the user
         // is asked to download.
-        if (SDKClient.getService(SdkService.class).isDownloaded(RoleTalkChoicesActivity.this, bookId, videoList.get(position).getModuleName()) && new File(path).exists()) {
+        if (SDKClient.getService(SdkService.class).isVersionMatched(RoleTalkChoicesActivity.this, bookId, videoList.get(position).getModuleName()) && new File(path).exists()) {
             RoleTalkFileLoader mFileLoader = new RoleTalkFileLoader(this, path);
             // The caption file is loaded off the main thread. The result comes back through
             // parseCaptions and the handler.
@@ -382,28 +382,28 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
                             // Every bracketed line other than the role marker must hold two times
                             // separated by a comma. Without the comma, time[1] is out of range.
                             String[] time = line.substring(1, line.lastIndexOf("]")).split(",");
-                            captionLine.setStartTimeText(time[0]);
-                            captionLine.setStartTime(parseTimestamp(time[0]));
-                            captionLine.setEndTimeText(time[1]);
-                            captionLine.setEndTime(parseTimestamp(time[1]));
+                            captionLine.setStartText(time[0]);
+                            captionLine.setStartMillis(parseTimestamp(time[0]));
+                            captionLine.setEndText(time[1]);
+                            captionLine.setEndMillis(parseTimestamp(time[1]));
                             if (line.contains("{")){
                                 // With role type 1, "Tom:Hello" before the brace is split at the
                                 // first colon into role name "Tom" and sentence "Hello". Otherwise
                                 // the whole text is the sentence.
                                 String enmsg = line.substring(line.lastIndexOf("]") +1, line.indexOf("{"));
                                 if (enmsg.contains(":") && roleState.getRoleType() == 1){
-                                    captionLine.setRoleName(enmsg.split(":")[0]);
-                                    captionLine.setSentence(enmsg.substring(enmsg.indexOf(":") + 1, enmsg.length()));
+                                    captionLine.setRole(enmsg.split(":")[0]);
+                                    captionLine.setContent(enmsg.substring(enmsg.indexOf(":") + 1, enmsg.length()));
                                 }else{
-                                    captionLine.setSentence(enmsg);
+                                    captionLine.setContent(enmsg);
                                 }
                                 // The translation is everything after the first "{", with every
                                 // "}" removed.
-                                captionLine.setTranslation(line.substring(line.indexOf("{") +1, line.length()).replace("}", ""));
+                                captionLine.setDetails(line.substring(line.indexOf("{") +1, line.length()).replace("}", ""));
                                 captionArray.add(captionLine);
                             }else{
-                                captionLine.setSentence(line.substring(line.lastIndexOf("]")+1, line.length()));
-                                captionLine.setTranslation(line.substring(line.indexOf("]")+1, line.length()));
+                                captionLine.setContent(line.substring(line.lastIndexOf("]")+1, line.length()));
+                                captionLine.setDetails(line.substring(line.indexOf("]")+1, line.length()));
                                 captionArray.add(captionLine);
                             }
                         }
@@ -477,7 +477,7 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
         }
     }
     
-    private void restartWithPosition(int post){
+    void restartWithPosition(int post){
         // Only bookID and position are read back by loadBook. Because position is not -1, the name
         // lookup is skipped.
         Intent intent =new Intent(RoleTalkChoicesActivity.this,RoleTalkChoicesActivity.class);
@@ -544,7 +544,7 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
                     }
 
                     alertDialog =  new AlertDialog(this).builder().setMsg(data.toString()).setCancelable(false)
-                            .setPositiveButton("确定",new RoleTalkChoicesOfflineListener(this));
+                            .setPositiveButton("确定",new RoleTalkChoicesCloseListener(this));
                     alertDialog.show();
                 }
                 break;

@@ -13,6 +13,6 @@ class RoleTalkChoicesDownloadDoneListener implements DownloadDialog.OnDownloadLi
     @Override
     public final void onSuccess() {
         // Reads position through the outer listener, so it matches the clicked row.
-        downloadListener.activity.onDownloaded(downloadListener.position);
+        downloadListener.activity.restartWithPosition(downloadListener.position);
     }
 }

@@ -15,6 +15,6 @@ class RoleTalkChoicesModuleDownloadCallback implements DownloadDialog.OnDownload
     @Override
     public final void onSuccess() {
         // Same effect as the done listener, but holds the activity and position itself.
-        activity.onDownloaded(position);
+        activity.restartWithPosition(position);
     }
 }

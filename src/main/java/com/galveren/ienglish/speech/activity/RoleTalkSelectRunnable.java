@@ -17,10 +17,10 @@ class RoleTalkSelectRunnable implements Runnable {
         if (position != activity.unusedCounter || position == -1) {
             activity.unusedCounter = position;
             activity.sentenceFlags.clear();
-            for (int i = 0; i < activity.sentenceGroup.getSentences().size(); i++) {
+            for (int i = 0; i < activity.sentenceGroup.getCaptions().size(); i++) {
                 activity.sentenceFlags.add(position == i);
             }
-            activity.sentenceAdapter.setSelectedFlags(activity.sentenceFlags);
+            activity.sentenceAdapter.setChecked(activity.sentenceFlags);
             activity.sentenceAdapter.notifyDataSetChanged();
         }
     }

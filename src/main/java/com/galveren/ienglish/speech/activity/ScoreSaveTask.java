@@ -1,5 +1,7 @@
 package com.galveren.ienglish.speech.activity;
 
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
 import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.flippedjxb.utils.FileUtil;
@@ -22,12 +24,12 @@ class ScoreSaveTask implements Runnable {
             VideoItem videoItem = (VideoItem) this.listener.activity.lessonEntries.get(this.listener.activity.position);
             String moduleName = videoItem.getModuleName();
             String videoId = videoItem.getVideoId();
-            BestScoreRecord bestScoreRecord = (BestScoreRecord) this.listener.activity.dbHelper.findFirst(Selector.from(BestScoreRecord.class).where("testId", "=", this.listener.activity.userId + this.listener.activity.bookId2 + moduleName + videoId + this.listener.activity.sentenceGroup.getLines().get(this.listener.position).getSentence()));
+            BestScoreRecord bestScoreRecord = (BestScoreRecord) this.listener.activity.dbHelper.findFirst(Selector.from(BestScoreRecord.class).where("testId", "=", this.listener.activity.userId + this.listener.activity.bookId + moduleName + videoId + this.listener.activity.sentenceGroup.getCaptions().get(this.listener.position).getContent()));
             // Keep the recording only when the new score reaches the stored best
             if (bestScoreRecord != null && this.listener.activity.unusedIndex >= bestScoreRecord.getScore()) {
                 // The copy is named by the sentence text plus copy.pcm, under the module's yypc
                 // folder.
-                String content = this.listener.activity.cachePath + SDKClient.getService(SdkService.class).c16(moduleName) + "/yypc/" + this.listener.activity.sentenceGroup.getLines().get(this.listener.position).getSentence() + "copy.pcm";
+                String content = this.listener.activity.cachePath + SDKClient.getService(SdkService.class).c16(moduleName) + "/yypc/" + this.listener.activity.sentenceGroup.getCaptions().get(this.listener.position).getContent() + "copy.pcm";
                 FileUtil.copyFile(this.listener.recordPath, content);
                 bestScoreRecord.setScore(this.listener.activity.unusedIndex);
                 bestScoreRecord.setRecordFile(content);

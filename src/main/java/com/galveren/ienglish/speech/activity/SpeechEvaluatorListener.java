@@ -42,20 +42,20 @@ class SpeechEvaluatorListener implements EvaluatorListener {
             this.activity.unusedText = "" + resultString;
             // An empty result counts as a failure, and the sentence is reset with no score set.
             if (TextUtils.isEmpty(this.activity.unusedText)) {
-                this.activity.speechManager.markFailure();
+                this.activity.speechManager.notifyFailure();
                 this.activity.sentenceAdapter.notifyDataSetChanged();
                 this.activity.seekIndex = this.position;
-                this.activity.resetSentence(-1);
+                this.activity.highlightSentence(-1);
                 return;
             }
             this.activity.lastResult = new XmlResultParser().parse(this.activity.unusedText);
             if (this.activity.lastResult.is_rejected) {
-                this.activity.speechManager.markFailure();
+                this.activity.speechManager.notifyFailure();
                 this.activity.seekIndex = this.position;
                 FlippedjxbUtils.showToast(this.activity, "检测到无音量或音量小", 1000);
-                this.activity.resetSentence(-1);
+                this.activity.highlightSentence(-1);
             } else {
-                this.activity.speechManager.markSuccess();
+                this.activity.speechManager.notifySuccess();
                 this.activity.unusedArray = this.activity.buildScoreArrays(this.activity.lastResult.sentences);
                 // Scores are scaled by 20, e.g. a total_score of 4.5 becomes 90.
                 this.activity.unusedIndex = (int) (this.activity.lastResult.total_score * 20.0f);
@@ -64,8 +64,8 @@ class SpeechEvaluatorListener implements EvaluatorListener {
                 if (pointCounts.length == 1) {
                     this.activity.unusedIndex = (int) (Float.parseFloat(pointCounts[0]) * 20.0f);
                 }
-                this.activity.sentenceGroup.getLines().get(this.position).setScore(this.activity.unusedIndex);
-                this.activity.sentenceGroup.getLines().get(this.position).setHighlightedText(SentenceHighlighter.highlight(this.activity.sentenceGroup.getLines().get(this.position).getSentence(), this.activity.unusedArray));
+                this.activity.sentenceGroup.getCaptions().get(this.position).setScore(this.activity.unusedIndex);
+                this.activity.sentenceGroup.getCaptions().get(this.position).setHighlightedText(SentenceHighlighter.highlight(this.activity.sentenceGroup.getCaptions().get(this.position).getContent(), this.activity.unusedArray));
                 // The save runs on its own thread and reads unusedIndex and unusedArray from the
                 // activity, so both must be set before start.
                 this.activity.syncThread = new Thread(new ScoreSaveTask(this));
@@ -82,7 +82,7 @@ class SpeechEvaluatorListener implements EvaluatorListener {
     public void onEndOfSpeech() {
         this.activity.resumeVideoIfNeeded();
         this.activity.evaluateProgress.setBackgroundResource(R.drawable.ienglish_btn_littlerecording);
-        this.activity.evaluateProgress.resetTimer();
+        this.activity.evaluateProgress.stopProgress();
         // Clearing the listener stops taps on the record button while the result is pending.
         this.activity.evaluateProgress.setOnClickListener(null);
         FlippedjxbUtils.showToast(this.activity, "正在评测", 800);
@@ -92,16 +92,16 @@ class SpeechEvaluatorListener implements EvaluatorListener {
         FlippedjxbUtils.showToast(this.activity, "请朗读", 800);
         this.activity.evaluateProgress.setBackgroundResource(R.drawable.ienglish_btn_record);
         // startTimer takes seconds, e.g. a duration of 15000 gives 15.
-        this.activity.evaluateProgress.startTimer((int) (this.duration / 1000));
+        this.activity.evaluateProgress.startProgress((int) (this.duration / 1000));
         this.activity.evaluateProgress.setVisibility(View.VISIBLE);
         this.activity.evaluateProgress.setOnClickListener(this.activity);
     }
 
     public void onError(SpeechError speechError) {
         // Any error counts as a failure and resets the sentence before the toast.
-        this.activity.speechManager.markFailure();
+        this.activity.speechManager.notifyFailure();
         this.activity.seekIndex = this.position;
-        this.activity.resetSentence(-1);
+        this.activity.highlightSentence(-1);
         // Code 11401 shows the same low-volume message as a rejected result.
         if (speechError.getErrorCode() == 11401) {
             FlippedjxbUtils.showToast(this.activity, "检测到无音量或音量小", 1000);

@@ -391,7 +391,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
                 for(int i=0;i<modules.size();i++){
 
                     if(modules.get(i).getModuleName().equals(moduleName)){
-                        runOnUiThread(new VideoListSelectionRunnable(this, i));
+                        runOnUiThread(new VideoListPageRunnable(this, i));
                         return;
                     }
 
@@ -437,7 +437,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
     }
 
-    private void showRoleDownloadDialog(String module, int position){
+    void showRoleDownloadDialog(String module, int position){
         if (!destroyed) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -466,7 +466,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
             dialog = new AlertDialog(this).builder().setMsg(getString(R.string.dialog_download_toast_hint)).setCancelable(false)
                     .setPositiveButton(getString(R.string.continue_download), new VideoListDownloadClickListener(this,moduleName,position))
-                    .setNegativeButton(getString(R.string.closed_download), new VideoListClosedDownloadClickListener(this));
+                    .setNegativeButton(getString(R.string.closed_download), new VideoListIgnoreClickListener(this));
             dialog.show();
 
         }else if(netState == 0){
@@ -497,7 +497,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
     }
 
-    private void openRoleTalk(final int position){
+    void openRoleTalk(final int position){
 
         Intent intent = new Intent(VideoListActivity.this, RoleTalkChoicesActivity.class);
 
@@ -578,7 +578,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
                     }
 
                     dialog = new AlertDialog(this).builder().setMsg(obj.toString()).setCancelable(false)
-                            .setPositiveButton("确定", new VideoListNoticeClickListener(this));
+                            .setPositiveButton("确定", new VideoListPayConfirmClickListener(this));
                     dialog.show();
                 }
 
@@ -682,7 +682,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
                     }
 
                     dialog = new AlertDialog(this).builder().setMsg(obj.toString()).setCancelable(false)
-                            .setPositiveButton("确定", new VideoListErrorClickListener(this));
+                            .setPositiveButton("确定", new VideoListCloseClickListener(this));
                     dialog.show();
                 }
 
@@ -731,7 +731,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
             payDialog.setBookID(bookId);
 
-            payDialog.setPayListenter(new VideoListPayConfirmClickListener(this));
+            payDialog.setPayListenter(new VideoListPayListener(this));
 
             payDialog.show();
 
@@ -797,8 +797,8 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
                     dialog.dismiss();
                 }
                 dialog = new AlertDialog(this).builder().setMsg("您还未登陆，请登陆再操作！").setCancelable(false)
-                        .setPositiveButton("前往登陆", new VideoListLoginButtonClickListener(this))
-                        .setNegativeButton("取消", new VideoListLoginCancelClickListener(this));
+                        .setPositiveButton("前往登陆", new VideoListCollectClickListener(this))
+                        .setNegativeButton("取消", new VideoListNoopClickListener(this));
                 dialog.show();
             }
 
@@ -835,7 +835,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
      */
     Serializable serialData;
 
-    private void openDownloadModule(String action, String title){
+    void openDownloadModule(String action, String title){
 
         Intent intent = new Intent(this, DownloadByModuleActivity.class);
 
@@ -907,7 +907,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
      * Does nothing once destroyed is set. A non-forced exit during a download asks first. A forced
      * exit during a download calls startService before finish.
      */
-    private void exitPage(boolean forceFinish){
+    void exitPage(boolean forceFinish){
 
         boolean isDownloading = SDKClient.getService(SdkService.class).isDebug();
 

@@ -1,6 +1,9 @@
 package com.galveren.ienglish.speech.activity;
 
 import com.galveren.ienglish.speech.util.PathHelper;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.galveren.ienglish.speech.util.VideoXmlParser;
 
 import org.json.JSONObject;
@@ -19,7 +22,7 @@ class VideoListBookCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> response) {
         try {
-            JSONObject object = new JSONObject(response.a);
+            JSONObject object = new JSONObject(response.result);
             // If "data" or "url_prefix" is missing, getString throws before the cache or modules
             // change.
             String data = object.getString("data");

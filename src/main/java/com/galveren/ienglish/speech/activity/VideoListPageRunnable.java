@@ -17,6 +17,6 @@ class VideoListPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.contentList.scrollToPosition(index);
+        activity.contentList.setSelection(index);
     }
 }

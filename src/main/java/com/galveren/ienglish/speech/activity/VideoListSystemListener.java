@@ -36,7 +36,7 @@ class VideoListSystemListener implements SystemListener {
                 // If bookMode is false and an account id exists, the account path runs and
                 // pendingAction stays set.
                 if (!activity.bookMode && !TextUtils.isEmpty(SDKClient.getService(SdkService.class).al())) {
-                    activity.handleAccountId(SDKClient.getService(SdkService.class).al());
+                    activity.showSafeDialog(SDKClient.getService(SdkService.class).al());
                 } else {
                     // Runs once per request. Clearing pendingAction stops a repeated 8006 from
                     // replaying the action or dismissing the progress dialog again.
@@ -48,7 +48,7 @@ class VideoListSystemListener implements SystemListener {
                                 case OPEN_VIDEO:
                                     // selectedPosition must be a valid index into modules.
                                     VideoItem item = activity.modules.get(activity.selectedPosition);
-                                    boolean hasLocal = SDKClient.getService(SdkService.class).isDownloaded(activity, activity.bookId, item.getModuleName());
+                                    boolean hasLocal = SDKClient.getService(SdkService.class).isVersionMatched(activity, activity.bookId, item.getModuleName());
                                     if (hasLocal) {
                                         activity.openRoleTalk(activity.selectedPosition);
                                     } else {

@@ -16,6 +16,6 @@ class RoleItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (RoleTalkActivity.instance != null)
-            RoleTalkActivity.instance.playSentence(position);
+            RoleTalkActivity.instance.playSentenceRecord(position);
     }
 }

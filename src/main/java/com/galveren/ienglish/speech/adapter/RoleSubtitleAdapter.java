@@ -1,5 +1,6 @@
 package com.galveren.ienglish.speech.adapter;
 
+import com.lidroid.xutils.BitmapUtils;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -65,7 +66,7 @@ public class RoleSubtitleAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return data.getSentences().size();
+        return data.getCaptions().size();
     }
 
     @Override
@@ -89,7 +90,7 @@ public class RoleSubtitleAdapter extends BaseAdapter {
             holder = (RoleSubtitleHolder) view.getTag();
         }
 
-        String text = data.getSentences().get(i).getText();
+        String text = data.getCaptions().get(i).getContent();
 
         holder.roleImage().setVisibility(data.getMode() == 1 ? View.VISIBLE : View.GONE);
         // The bitmap is decoded only when a recycled view last showed a different row, which
@@ -98,7 +99,7 @@ public class RoleSubtitleAdapter extends BaseAdapter {
             // The file on disk is named by c32 of the logical path under bookDir, appended to
             // rootPath.
             File file = new File(rootPath +
-                    SDKClient.getService(SdkService.class).c32("data/" + bookDir + "/" + "mp4/captions/roleimg/" + unitId + "/" + data.getSentences().get(i).getRoleImageName() + ".jpg"));
+                    SDKClient.getService(SdkService.class).c32("data/" + bookDir + "/" + "mp4/captions/roleimg/" + unitId + "/" + data.getCaptions().get(i).getRoleImageName() + ".jpg"));
             if (file.exists()) {
                 holder.roleImage().setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
             }
@@ -106,7 +107,7 @@ public class RoleSubtitleAdapter extends BaseAdapter {
 
         holder.roleImage().setTag(i);
         holder.nameView().setTag(i);
-        holder.nameView().setText(data.getSentences().get(i).getRoleName());
+        holder.nameView().setText(data.getCaptions().get(i).getRole());
         holder.nameView().setVisibility(showRole ? View.VISIBLE : View.INVISIBLE);
 
         holder.subtitleView().setTag(i);
@@ -114,17 +115,17 @@ public class RoleSubtitleAdapter extends BaseAdapter {
         holder.subtitleView().setTextColor(Color.parseColor(checked.get(i) ? "#037BFF" : "#333333"));
 
         // A score of -1 or lower means the sentence is not scored yet.
-        if (data.getSentences().get(i).getScore() > -1) {
+        if (data.getCaptions().get(i).getScore() > -1) {
 
             holder.roleImage().setVisibility(View.GONE);
             holder.scoreView().setVisibility(View.VISIBLE);
-            holder.scoreText().setText(data.getSentences().get(i).getScore() + "");
+            holder.scoreText().setText(data.getCaptions().get(i).getScore() + "");
             int resId = R.drawable.ienglish_fragment_speech_blue;
             // Badge thresholds: below 60 is red, 80 and above is green, and 60 to 79 stays blue.
             // For example, 59 is red, 60 is blue and 80 is green.
-            if (data.getSentences().get(i).getScore() < 60)
+            if (data.getCaptions().get(i).getScore() < 60)
                 resId = R.drawable.ienglish_fragment_speech_red;
-            else if (data.getSentences().get(i).getScore() >= 80)
+            else if (data.getCaptions().get(i).getScore() >= 80)
                 resId = R.drawable.ienglish_fragment_speech_green;
 
             holder.scoreView().setBackgroundResource(resId);
@@ -132,8 +133,8 @@ public class RoleSubtitleAdapter extends BaseAdapter {
             // Unchecked rows show the scored spans when they exist. Checked rows fall back to
             // plain text in the checked color.
             if (!checked.get(i)) {
-                if (data.getSentences().get(i).getScoredText() != null) {
-                    SpannableStringBuilder ssb = data.getSentences().get(i).getScoredText();
+                if (data.getCaptions().get(i).getHighlightedText() != null) {
+                    SpannableStringBuilder ssb = data.getCaptions().get(i).getHighlightedText();
                     holder.subtitleView().setText(ssb, TextView.BufferType.SPANNABLE);
                 } else {
                     holder.subtitleView().setText(text);

@@ -1,5 +1,6 @@
 package com.galveren.ienglish.speech.adapter;
 
+import com.lidroid.xutils.BitmapUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;

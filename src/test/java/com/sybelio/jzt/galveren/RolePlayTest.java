@@ -1,0 +1,70 @@
+package com.sybelio.jzt.galveren;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+
+import com.galveren.flippedjxb.sdk.SDKClient;
+import com.galveren.flippedjxb.sdk.impl.SdkService;
+import com.galveren.ienglish.speech.activity.VideoListActivity;
+import com.sybelio.jzt.pointread.purchase.PointReadDownloader;
+import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
+import com.sybelio.jzt.thirdparty.ThirdPartyFunctionKeys;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Role-play from the shelf's waiyan book, as a guest: the book page's TALK key opens the SDK's
+ * role-play list at the free first module; with no dialogue list on the device it must ask the
+ * server for the book's online dialogues, and offline it says so. (Online the list would not come:
+ * with CryptoUtils' blanked digest the dialogue list's file is the SDK's own folder, which the
+ * screen deletes to save the list there; and the dialogue screen names its files by that digest,
+ * which throws.)
+ */
+@RunWith(AppTestRunner.class)
+public class RolePlayTest {
+
+    @Test
+    public void talkOpensTheDialogueListWhichNeedsTheNetwork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        SDKClient.getService(SdkService.class).ui(app);
+        // The keys are the app's one instance; each test has its own application.
+        ReflectionHelpers.setStaticField(ThirdPartyFunctionKeys.class, "instance", null);
+
+        // Book 1001 in another edition (100102): no test downloads its files, whose records
+        // outlive a test.
+        new PointReadDownloader(app, "7", "waiyan", "100102").startBookSession(ThirdPartyFunctionKeys.TALK);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("100102", started.getStringExtra("bookID"));
+        assertEquals("MODULE 1 - Unit 1", started.getStringExtra("moduleName"));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(VideoListActivity.class, started).setup();
+        AppThreads.await(RolePlayTest::noNetworkShown, 20);
+    }
+
+    static boolean noNetworkShown() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (WordsTest.text(shown.getWindow().getDecorView()).contains("当前无网络")) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
