@@ -94,4 +94,18 @@ public class FileUtil {
     public static String decode(String text) {
         return text;
     }
+
+    /** Copies a file over another (its folder is made when missing); false when it could not. */
+    public static boolean copyFile(String from, String to) {
+        File target = new File(to);
+        if (target.getParentFile() != null) {
+            target.getParentFile().mkdirs();
+        }
+        try {
+            java.nio.file.Files.copy(new File(from).toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

@@ -22,10 +22,11 @@ import java.util.UUID;
  *
  * The "waiyan" books open through the textbook SDK (com.galveren): the session key logs the user
  * in, download() fetches a book's files, startSession()/openBook() open the downloaded book; the
- * key listener hears of each opened book. The keys of the book's modules (tape, videos) open the
- * SDK's screen of that module instead (FlippedConstans.ACTIVITY_NAME, with bookID and the key as
- * ser); when such a screen asks for the book to be bought (the SDK's ORDER_PAY broadcast, ser
- * handed back), the key listener hears the key.
+ * key listener hears of each opened book. A session started with a function key (TAPE, SEE_VIDEO,
+ * SPEECH_PRACTICE, SPEECH_TEST, TALK) opens that module screen of the SDK instead, by its name in
+ * FlippedConstans.ACTIVITY_NAME (with bookID, the key as ser and the speech screen's action); the
+ * screen downloads what it needs itself. When such a screen asks for the book to be bought (the
+ * SDK's ORDER_PAY broadcast, ser handed back), the key listener hears the key.
  */
 public class ThirdPartyFunctionKeys {
     public static final String TAPE = "TAPE";
@@ -34,13 +35,19 @@ public class ThirdPartyFunctionKeys {
     public static final String SPEECH_TEST = "SPEECH_TEST";
     public static final String TALK = "TALK";
 
-    /** The SDK's screens of the module keys. */
-    private static final Map<String, String> SCREENS = new HashMap<>();
+    /** The SDK screen of each function key: its class name and the "action" it is told. */
+    private static final Map<String, String[]> SCREENS = new HashMap<>();
 
     static {
-        SCREENS.put(TAPE, FlippedConstans.ACTIVITY_NAME.TAPE_ACTIVITY);
-        SCREENS.put(SEE_VIDEO, FlippedConstans.ACTIVITY_NAME.VIDEO_ACTIVITY);
+        SCREENS.put(TAPE, new String[]{FlippedConstans.ACTIVITY_NAME.TAPE_ACTIVITY, null});
+        SCREENS.put(SEE_VIDEO, new String[]{FlippedConstans.ACTIVITY_NAME.VIDEO_ACTIVITY, null});
+        SCREENS.put(SPEECH_PRACTICE, new String[]{FlippedConstans.ACTIVITY_NAME.SPEECH_ACTIVITY, "练口语"});
+        SCREENS.put(SPEECH_TEST, new String[]{FlippedConstans.ACTIVITY_NAME.SPEECH_ACTIVITY, "测语音"});
+        SCREENS.put(TALK, new String[]{FlippedConstans.ACTIVITY_NAME.ROLE_LIST_ACTIVITY, null});
     }
+
+    /** The free first module of every book, where a module screen opens. */
+    static final String FIRST_MODULE = "MODULE 1 - Unit 1";
 
     private static String sessionKey;
     private static ThirdPartyFunctionKeys instance;
@@ -125,7 +132,8 @@ public class ThirdPartyFunctionKeys {
         });
     }
 
-    private void openModule(String sdkBookId, String screen, String key) {
+    /** Starts the key's module screen by name; 207 when that screen is not in the app. */
+    private void openModule(String sdkBookId, String[] screen, String key) {
         if (payReceiver == null) {
             payReceiver = new BroadcastReceiver() {
                 @Override
@@ -137,10 +145,22 @@ public class ThirdPartyFunctionKeys {
             };
             LocalBroadcastManager.getInstance(context).registerReceiver(payReceiver, new IntentFilter(PayConfig.ORDER_PAY_ACTION));
         }
-        Intent intent = new Intent().setClassName(context, screen);
+        Intent intent;
+        try {
+            intent = new Intent(context, Class.forName(screen[0]));
+        } catch (ClassNotFoundException e) {
+            if (callback != null) {
+                callback.onFailure(207, "The Class not found");
+            }
+            return;
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("bookID", sdkBookId);
         intent.putExtra("ser", key);
+        intent.putExtra("moduleName", FIRST_MODULE);
+        if (screen[1] != null) {
+            intent.putExtra("action", screen[1]);
+        }
         context.startActivity(intent);
         if (callback != null) {
             callback.onSuccess();

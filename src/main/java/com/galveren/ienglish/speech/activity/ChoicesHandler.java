@@ -35,8 +35,8 @@ class ChoicesHandler extends Handler {
 		// The all-roles entry is always added; individual roles are added only when state is 1.
 		this.activity.addAllRolesItem();
 		if (this.activity.roleState.getState() == 1) {
-			for (int i = 0; i < this.activity.roleState.getLines().size(); i++) {
-				String role = this.activity.roleState.getLines().get(i).getRole();
+			for (int i = 0; i < this.activity.roleState.getCaptions().size(); i++) {
+				String role = this.activity.roleState.getCaptions().get(i).getRole();
 				// One avatar per distinct role
 				if (!this.activity.roleNames.contains(role)) {
 					// i is the index of the role's first line and becomes rolePosition when the
@@ -55,7 +55,7 @@ class ChoicesHandler extends Handler {
 					circleImageView.setImageResource(R.drawable.ienglish_fail_img);
 					circleImageView.setBorderColor(Color.parseColor("#c3c3c3"));
 					circleImageView.setBorderWidth(FlippedjxbUtils.dip2px(this.activity, 1.0f));
-					this.activity.bitmapUtils.a(circleImageView, new StringBuilder().append(modulePath).append(SDKClient.getService(SdkService.class).c32(new StringBuilder().append("data/").append(videoItem.getModuleName()).append("/mp4/captions/roleimg/").append(videoItem.getFileName().replace(".mp4", "")).append("/").append(role).append(".jpg").toString())).toString());
+					this.activity.bitmapUtils.display(circleImageView, new StringBuilder().append(modulePath).append(SDKClient.getService(SdkService.class).c32(new StringBuilder().append("data/").append(videoItem.getModuleName()).append("/mp4/captions/roleimg/").append(videoItem.getFileName().replace(".mp4", "")).append("/").append(role).append(".jpg").toString())).toString());
 					TextView textView = new TextView(this.activity);
 					textView.setText(role);
 					textView.setSingleLine(false);
