@@ -12,12 +12,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.storage.db.SharedDataStore;
+import com.lidroid.xutils.BitmapUtils;
 import com.galveren.flippedjxb.bean.VoiceEntity;
-import com.galveren.flippedjxb.popup.LearnMenuPopup;
+import com.galveren.flippedjxb.pop.ChoicePopupWindow;
 import com.galveren.flippedjxb.sdk.R;
-import com.galveren.flippedjxb.sdk.database.DataManager;
-import com.galveren.flippedjxb.view.CircleImageView;
+import com.galveren.flippedjxb.sdk.helper.DataManager;
+import com.galveren.ienglish.speech.view.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class RoleChoicesActivity extends Activity implements View.OnClickListene
     FrameLayout enterLayout;//立即开始布局
     ArrayList<String> learnMenu;//学习类型菜单    原文、译文、跟读。。。
     TextView topTitle;//顶部的原文翻译等的显示
-    public SharedDataStore dataManager;
+    public BitmapUtils dataManager;
     Handler handler = new RoleChoicesHandler(this);
 
 
@@ -90,7 +90,7 @@ public class RoleChoicesActivity extends Activity implements View.OnClickListene
         moduleName=getIntent().getStringExtra("moduleName");
         dateUrl=getIntent().getStringExtra("dateUrl");
         learnMenu=getIntent().getStringArrayListExtra("learnMenu");   //菜单目录
-        dataManager= DataManager.getStore(this);
+        dataManager= DataManager.getImageLoader(this);
 
         container = new LinearLayout(this);
         container.setOrientation(LinearLayout.HORIZONTAL);
@@ -154,10 +154,9 @@ public class RoleChoicesActivity extends Activity implements View.OnClickListene
                     index=i;
                 }
             }
-            LearnMenuPopup popup=new LearnMenuPopup(this,learnMenu_popup,index);
-            popup.setOnItemSelectListener(new RoleSelectListener(this));
-            // 2 is the number SpeechActivity uses for 对话 when it opens the same popup.
-            popup.show(v,2);
+            ChoicePopupWindow popup = new ChoicePopupWindow(this,learnMenu_popup,index);
+            popup.setPopOnItemClickListener(new RoleSelectListener(this));
+            popup.showPopupWindow(v, 0);
             popup.setOnDismissListener(new RoleMenuDismissListener(this));
         }
     }

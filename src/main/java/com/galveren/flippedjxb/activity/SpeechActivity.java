@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.iflytek.cloud.SpeechUtility;
 import com.galveren.flippedjxb.dialog.AlertDialog;
-import com.galveren.flippedjxb.popup.LearnMenuPopup;
+import com.galveren.flippedjxb.pop.ChoicePopupWindow;
 import com.galveren.flippedjxb.fragment.GDFragment;
 import com.galveren.flippedjxb.fragment.RCFragment;
 import com.galveren.flippedjxb.fragment.ReciteFragment;
@@ -20,8 +20,8 @@ import com.galveren.flippedjxb.sdk.Listener.PermissionListener;
 import com.galveren.flippedjxb.sdk.R;
 import com.galveren.flippedjxb.sdk.data.PermissionManager;
 import com.galveren.flippedjxb.sdk.util.ScreenMetrics;
-import com.galveren.flippedjxb.view.slidingMenu.SlidingFragmentActivity;
-import com.galveren.flippedjxb.view.slidingMenu.SlidingMenu;
+import com.galveren.ienglish.speech.view.slidingMenu.SlidingFragmentActivity;
+import com.galveren.ienglish.speech.view.slidingMenu.SlidingMenu;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
         } else if (id == R.id.btn_rightTop_setting) {
             // The current fragment is told to stop before b() runs.
             fragment.onSpeechResult("stopActivity");
-            b();
+            toggle();
         } else if (id == R.id.activity_gd_ll) {
             topView.setBackgroundResource(R.drawable.ienglish_activity_gd_top_up);
 
@@ -181,10 +181,9 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
                     index = i;
                 }
             }
-            LearnMenuPopup popup = new LearnMenuPopup(this, learnMenu_popup, index);
-            popup.setOnItemSelectListener(new SpeechMenuSelectListener(this));
-            // actionType (0 跟读, 1 自读, 2 对话, 3 背课文) is passed to the popup.
-            popup.show(v, actionType);
+            ChoicePopupWindow popup = new ChoicePopupWindow(this, learnMenu_popup, index);
+            popup.setPopOnItemClickListener(new SpeechMenuSelectListener(this));
+            popup.showPopupWindow(v, 0);
             popup.setOnDismissListener(new SpeechMenuDismissListener(this));
         }
     }

@@ -18,13 +18,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.iflytek.ise.result.Result;
+import com.lidroid.xutils.BitmapUtils;
 import com.galveren.flippedjxb.bean.GDScore;
 import com.galveren.flippedjxb.bean.VoiceEntity;
 import com.galveren.flippedjxb.sdk.R;
-import com.galveren.flippedjxb.sdk.manager.DataManager;
-import com.galveren.flippedjxb.sdk.util.FileUtil;
+import com.galveren.flippedjxb.sdk.helper.DataManager;
 import com.galveren.flippedjxb.sdk.util.ScreenMetrics;
-import com.galveren.flippedjxb.view.CircleImageView;
+import com.galveren.ienglish.speech.view.CircleImageView;
 import com.galveren.flippedjxb.view.CircleProgress;
 
 import java.io.File;
@@ -54,8 +54,9 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 	int selectedPosition = -1;
 	Boolean autoPlay = false;
 	int recordIndex = 0;
-	com.a.a.a imageLoader;
+	BitmapUtils imageLoader;
 	private String recordPath;
+	Dialog pdialog;
 
 	/**
 	 * rootView is already set, because onCreateView runs before this.
@@ -93,7 +94,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 	 * for this load and for the score thread.
 	 */
 	private void loadData() {
-		imageLoader = DataManager.getInstance(getActivity());
+		imageLoader = DataManager.getImageLoader(getActivity());
 		pdialog = new Dialog(getActivity(), R.style.dialog);
 		pdialog.setCancelable(false);
 		pdialog.setContentView(R.layout.ienglish_ui_progress_dialog);
@@ -184,9 +185,9 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 				autoPlay = true;
 				playButton
 						.setBackgroundResource(R.drawable.ienglish_fragment_gd_auto_pause);
-				playAudio(averUrl + FileUtil.getModuleDir(moduleName)
+				playAudio(averUrl + ScreenMetrics.toModulePath(moduleName)
 						+ File.separator
-						+ FileUtil.getFilePath("data/" + moduleName + "/voice/"
+						+ ScreenMetrics.encodePath("data/" + moduleName + "/voice/"
 								+ module + "/sound/"
 								+ voiceEntity.getItemList().get(selectedPosition).getMp3()),
 						selectedPosition);
@@ -323,11 +324,11 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 			} else {
 				viewHolder.nameText.setText(voiceEntity.getItemList()
 								.get(position).getRole().getRoleName());
-				imageLoader.a(viewHolder.userHead,
+				imageLoader.display(viewHolder.userHead,
 						averUrl
-								+ FileUtil.getModuleDir(moduleName)
+								+ ScreenMetrics.toModulePath(moduleName)
 								+ File.separator
-								+ FileUtil.getFilePath("data/" + moduleName
+								+ ScreenMetrics.encodePath("data/" + moduleName
 										+ "/voice/"
 										+ module
 										+ "/image/"
@@ -461,9 +462,9 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 						stopAudio();
 						currentProgress = (CircleProgress) v;
 						playAudio(averUrl
-								+ FileUtil.getModuleDir(moduleName)
+								+ ScreenMetrics.toModulePath(moduleName)
 								+ File.separator
-								+ FileUtil.getFilePath("data/" + moduleName
+								+ ScreenMetrics.encodePath("data/" + moduleName
 										+ "/voice/"
 										+ module
 										+ "/sound/"
@@ -663,7 +664,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 		// The file name is the item id, e.g. id 7 gives ".../msc/7.pcm". A repeat recording of the
 		// same item reuses the same path.
 		recordPath = classFilePath
-				+ FileUtil.getModuleDir(moduleName)
+				+ ScreenMetrics.toModulePath(moduleName)
 				+ "/msc/"
 				+ voiceEntity.getItemList().get(selectedPosition).getId()
 				+ ".pcm";

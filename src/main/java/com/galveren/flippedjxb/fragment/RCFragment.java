@@ -27,15 +27,16 @@ import com.iflytek.cloud.EvaluatorListener;
 import com.iflytek.cloud.EvaluatorResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.ise.result.Result;
-import com.image.loader.SharedDataStore;
+import com.iflytek.ise.result.entity.Word;
+import com.iflytek.ise.result.xml.XmlResultParser;
+import com.lidroid.xutils.BitmapUtils;
 import com.galveren.flippedjxb.activity.RoleChoicesActivity;
 import com.galveren.flippedjxb.bean.RCScore;
 import com.galveren.flippedjxb.bean.VoiceEntity;
 import com.galveren.flippedjxb.sdk.R;
-import com.galveren.flippedjxb.sdk.data.DataManager;
-import com.galveren.flippedjxb.sdk.util.FileUtil;
+import com.galveren.flippedjxb.sdk.helper.DataManager;
 import com.galveren.flippedjxb.sdk.util.ScreenMetrics;
-import com.galveren.flippedjxb.view.CircleImageView;
+import com.galveren.ienglish.speech.view.CircleImageView;
 import com.galveren.flippedjxb.view.CircleProgress;
 
 import java.io.ByteArrayInputStream;
@@ -82,7 +83,8 @@ public class RCFragment extends SpeechBaseFragment implements
 
 
 
-	private SharedDataStore imageStore;
+	private BitmapUtils imageStore;
+	Thread workerThread;
 
 	/**
 	 * An entry is true where the row belongs to the user's role.
@@ -158,9 +160,9 @@ public class RCFragment extends SpeechBaseFragment implements
 												.findViewById(R.id.left_circle_bofang);
 								circleProgress.setBackgroundResource(R.drawable.ienglish_sound_on);
 								circleProgress.startProgress(toSeconds(mediaPlayer.getDuration()));
-								playAudio(averUrl + FileUtil.getModuleDir(moduleName)
+								playAudio(averUrl + ScreenMetrics.toModulePath(moduleName)
 										+ File.separator
-										+ FileUtil.getFileName("data/" + moduleName
+										+ ScreenMetrics.encodePath("data/" + moduleName
 												+ "/voice/" + module + "/sound/"
 												+ voiceEntity.getItemList().get(currentIndex).getMp3()), currentIndex);
 
@@ -289,9 +291,9 @@ public class RCFragment extends SpeechBaseFragment implements
 				} else {
 					// 播放语音
 					playAudio(averUrl
-							+ FileUtil.getModuleDir(moduleName)
+							+ ScreenMetrics.toModulePath(moduleName)
 							+ File.separator
-							+ FileUtil.getFileName("data/" + moduleName + "/voice/"+ module + "/sound/"
+							+ ScreenMetrics.encodePath("data/" + moduleName + "/voice/"+ module + "/sound/"
 									+ voiceEntity.getItemList().get(currentIndex).getMp3()), currentIndex);
 				}
 
@@ -383,7 +385,7 @@ public class RCFragment extends SpeechBaseFragment implements
 	 */
 	private void initData() {
 
-		imageStore = DataManager.getStore(getActivity());
+		imageStore = DataManager.getImageLoader(getActivity());
 
 		// The dialogue comes from the "voiceEntity" extra and the user's role from "rolename";
 		// both must be present.
@@ -406,6 +408,7 @@ public class RCFragment extends SpeechBaseFragment implements
 						public void run() {
 							chatListView.setAdapter(chatAdapter);
 							scoreListView.setAdapter(scoreAdapter);
+							onSpeechResult("learnSet");
 						}
 					});
 				}
@@ -542,7 +545,7 @@ public class RCFragment extends SpeechBaseFragment implements
 
 		// The recording path is stored on the item before evaluation starts, so the replay buttons
 		// and the score list can find the pcm file, which is named by item id.
-		String out = classFilePath + FileUtil.getModuleDir(moduleName)
+		String out = classFilePath + ScreenMetrics.toModulePath(moduleName)
 		+ "/msc/" + voiceEntity.getItemList().get(currentIndex).getId() + ".pcm";
 		
 		configureEvaluator(out);
@@ -594,7 +597,7 @@ public class RCFragment extends SpeechBaseFragment implements
 							InputStream inputStream = null;
 							try {
 								inputStream = new ByteArrayInputStream(result.getResultString().getBytes());
-								evaluationResult = DocumentParser.parseDocument(inputStream);
+								evaluationResult = new XmlResultParser().parse(result.getResultString());
 								inputStream.close();
 							} catch (Exception e) {}
 
@@ -981,9 +984,9 @@ public class RCFragment extends SpeechBaseFragment implements
 				
 				imageStore.display(rightViewHolder.userHead,
 						averUrl
-								+ FileUtil.getModuleDir(moduleName)
+								+ ScreenMetrics.toModulePath(moduleName)
 								+ File.separator
-								+ FileUtil.getFileName("data/" + moduleName + "/voice/"+ module + "/image/"
+								+ ScreenMetrics.encodePath("data/" + moduleName + "/voice/"+ module + "/image/"
 												+ voiceEntity.getItemList().get(i).getRole().getRoleImg()));
 				
 				
@@ -1055,9 +1058,9 @@ public class RCFragment extends SpeechBaseFragment implements
 				leftViewHolder.userName.setText(voiceEntity.getItemList().get(i).getRole().getRoleName());
 				imageStore.display(leftViewHolder.userHead,
 						averUrl
-								+ FileUtil.getModuleDir(moduleName)
+								+ ScreenMetrics.toModulePath(moduleName)
 								+ File.separator
-								+ FileUtil.getFileName("data/" + moduleName + "/voice/"+ module + "/image/"
+								+ ScreenMetrics.encodePath("data/" + moduleName + "/voice/"+ module + "/image/"
 												+ voiceEntity.getItemList().get(i).getRole().getRoleImg()));
 
 			}
@@ -1105,9 +1108,9 @@ public class RCFragment extends SpeechBaseFragment implements
 				// The tapped ring becomes playProgress, so onPrepared animates it.
 				playProgress = (CircleProgress) v;
 				playAudio(averUrl
-						+ FileUtil.getModuleDir(moduleName)
+						+ ScreenMetrics.toModulePath(moduleName)
 						+ File.separator
-						+ FileUtil.getFileName("data/" + moduleName + "/voice/"
+						+ ScreenMetrics.encodePath("data/" + moduleName + "/voice/"
 										+ module + "/sound/"
 										+ voiceEntity.getItemList().get(vl).getMp3()),vl);
 			}
@@ -1151,9 +1154,9 @@ public class RCFragment extends SpeechBaseFragment implements
 				stopAudio();
 				playProgress = (CircleProgress) v;
 				playAudio(averUrl
-						+ FileUtil.getModuleDir(moduleName)
+						+ ScreenMetrics.toModulePath(moduleName)
 						+ File.separator
-						+ FileUtil.getFileName("data/" + moduleName + "/voice/"
+						+ ScreenMetrics.encodePath("data/" + moduleName + "/voice/"
 										+ module + "/sound/"
 										+ voiceEntity.getItemList().get(vl).getMp3()),vl);
 				
@@ -1199,6 +1202,15 @@ public class RCFragment extends SpeechBaseFragment implements
 		}
 	}
 
-
-
+	/**
+	 * The sentence with the characters from start to end in the given colour, as HTML for
+	 * Html.fromHtml; a start outside the sentence leaves it as it is.
+	 */
+	String makeStrOfColor(String text, int start, int end, String color) {
+		if (start < 0 || end > text.length()) {
+			return text;
+		}
+		return text.substring(0, start) + "<font color=\"" + color + "\">" + text.substring(start, end) + "</font>"
+				+ text.substring(end);
+	}
 }

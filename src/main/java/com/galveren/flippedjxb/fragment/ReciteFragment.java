@@ -25,15 +25,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bitmapcache.core.SharedDataStore;
+import com.lidroid.xutils.BitmapUtils;
 import com.iflytek.ise.result.Result;
 import com.galveren.flippedjxb.bean.RScore;
 import com.galveren.flippedjxb.bean.VoiceEntity;
 import com.galveren.flippedjxb.sdk.R;
-import com.galveren.flippedjxb.sdk.data.DataManager;
-import com.galveren.flippedjxb.sdk.util.FileUtil;
+import com.galveren.flippedjxb.sdk.helper.DataManager;
 import com.galveren.flippedjxb.sdk.util.ScreenMetrics;
-import com.galveren.flippedjxb.view.CircleImageView;
+import com.galveren.ienglish.speech.view.CircleImageView;
 import com.galveren.flippedjxb.view.CircleProgress;
 
 import java.io.File;
@@ -79,7 +78,7 @@ public class ReciteFragment extends SpeechBaseFragment implements View.OnClickLi
     String audioEnabled;
     List<RScore> scores;
     VoiceEntity voiceEntity;
-    private SharedDataStore imageLoader;
+    private BitmapUtils imageLoader;
     private View rootView;
     ScoreAdapter scoreAdapter;
     ReciteAdapter reciteAdapter;
@@ -138,10 +137,10 @@ public class ReciteFragment extends SpeechBaseFragment implements View.OnClickLi
             // dp at the sides and 10 dp at the top and bottom.
             android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
                     -1, -1);
-            params.rightMargin = ScreenMetrics.dip2px(getActivity(), 120);
-            params.leftMargin = ScreenMetrics.dip2px(getActivity(), 120);
-            params.topMargin = ScreenMetrics.dip2px(getActivity(), 10);
-            params.bottomMargin = ScreenMetrics.dip2px(getActivity(), 10);
+            params.rightMargin = ScreenMetrics.dp2px(getActivity(), 120);
+            params.leftMargin = ScreenMetrics.dp2px(getActivity(), 120);
+            params.topMargin = ScreenMetrics.dp2px(getActivity(), 10);
+            params.bottomMargin = ScreenMetrics.dp2px(getActivity(), 10);
             moduleLayout.setLayoutParams(params);
             moduleLayout.setHorizontalGravity(Gravity.CENTER);
             moduleLayout.setVerticalGravity(Gravity.CENTER);
@@ -412,7 +411,7 @@ public class ReciteFragment extends SpeechBaseFragment implements View.OnClickLi
 
         // The recording file is named by the current item's id and stored on that item, so the
         // point badge can replay it later through getLy_filpath.
-        final String path = classFilePath + FileUtil.getModuleDir(moduleName) + "/msc/"
+        final String path = classFilePath + ScreenMetrics.toModulePath(moduleName) + "/msc/"
                 + voiceEntity.getItemList().get(currentPosition).getId()
                 + ".pcm";
         configureEvaluator(path);
@@ -523,9 +522,9 @@ public class ReciteFragment extends SpeechBaseFragment implements View.OnClickLi
                 imageLoader.display(
                         holder.userHead,
                         averUrl
-                                + FileUtil.getModuleDir(moduleName)
+                                + ScreenMetrics.toModulePath(moduleName)
                                 + File.separator
-                                + FileUtil.resolvePath("data/" + moduleName
+                                + ScreenMetrics.encodePath("data/" + moduleName
                                 + "/voice/" + module + "/image/"
                                 + voiceEntity.getItemList().get(position).getRole()
                                 .getRoleImg()));
@@ -674,9 +673,9 @@ public class ReciteFragment extends SpeechBaseFragment implements View.OnClickLi
                                     + voiceEntity.getItemList().get(position).getMp3();
                             // 自动切换到视图居中
                             playSound(
-                                    averUrl + FileUtil.getModuleDir(moduleName)
+                                    averUrl + ScreenMetrics.toModulePath(moduleName)
                                             + File.separator
-                                            + FileUtil.resolvePath(relativePath), position);
+                                            + ScreenMetrics.encodePath(relativePath), position);
                         }
                     }
                 } else if (id == R.id.recite_record_volum) { // 录音按钮

@@ -17,15 +17,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.cache.SharedDataStore;
+import com.lidroid.xutils.BitmapUtils;
 import com.iflytek.ise.result.Result;
 import com.galveren.flippedjxb.bean.SRScore;
 import com.galveren.flippedjxb.bean.VoiceEntity;
 import com.galveren.flippedjxb.sdk.R;
-import com.galveren.flippedjxb.sdk.data.DataManager;
-import com.galveren.flippedjxb.sdk.util.FileUtil;
+import com.galveren.flippedjxb.sdk.helper.DataManager;
 import com.galveren.flippedjxb.sdk.util.ScreenMetrics;
-import com.galveren.flippedjxb.view.CircleImageView;
+import com.galveren.ienglish.speech.view.CircleImageView;
 import com.galveren.flippedjxb.view.CircleProgress;
 
 import java.io.File;
@@ -41,7 +40,7 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
 
     private ImageView autoPlayButton;
     private TextView endText;
-    private SharedDataStore imageLoader;
+    private BitmapUtils imageLoader;
     private String recordPath;
     private CircleProgress recordProgress;
     String learnWorld;
@@ -187,16 +186,16 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
         } else if (data.equals("learnSet")) {
             // Unset preferences fall back to the defaults: highlighting on, recording on, and
             // interval and duration "0.5".
-            learnWorld = preferences.getValue("IENGLISH_LEARN_WORLD");
+            learnWorld = preferences.getString("IENGLISH_LEARN_WORLD");
             if (learnWorld == null)
                 learnWorld = "true";
-            learnRecord = preferences.getValue("IENGLISH_LEARN_LUYIN");
+            learnRecord = preferences.getString("IENGLISH_LEARN_LUYIN");
             if (learnRecord == null)
                 learnRecord = "true";
-            learnInterval = preferences.getValue("IENGLISH_LEARN_JIANGE");
+            learnInterval = preferences.getString("IENGLISH_LEARN_JIANGE");
             if (learnInterval == null)
                 learnInterval = "0.5";
-            learnDuration = preferences.getValue("IENGLISH_LEARN_SHICHANG");
+            learnDuration = preferences.getString("IENGLISH_LEARN_SHICHANG");
             if (learnDuration == null)
                 learnDuration = "0.5";
             // Both adapters must exist before this message arrives.
@@ -270,7 +269,7 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
         recordProgress.startProgress(toSeconds(16000));
         // One .pcm file per item id, under the module's msc directory. The path is keyed by
         // currentIndex2, while the text below comes from parameter i.
-        recordPath = classFilePath + FileUtil.toDirName(moduleName) + "/msc/" + voiceEntity.getItemList().get(currentIndex2).getId() + ".pcm";
+        recordPath = classFilePath + ScreenMetrics.toModulePath(moduleName) + "/msc/" + voiceEntity.getItemList().get(currentIndex2).getId() + ".pcm";
         configureEvaluator(recordPath);
         // Stored on the item so that tapping its score replays this recording.
         voiceEntity.getItemList().get(currentIndex2).setLy_filpath(recordPath);
@@ -342,7 +341,7 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
                 // learnWorld must already be set by "learnSet" before a scored row is drawn.
                 if (learnWorld.equals("true")) {
                     SpannableStringBuilder ssb = highlightSentence(scores5.get(position).getContent(),
-                            new String[]{scores5.get(position).getPointCnt(), scores5.get(position).getPoint()}, highlightStyle);
+                            new String[]{scores5.get(position).getPointCnt(), scores5.get(position).getPoint()}, type);
                     holder.contentText.setText(ssb, TextView.BufferType.SPANNABLE);
                 } else {
                     holder.contentText.setText(scores5.get(position).getContent());
@@ -426,8 +425,8 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
                 holder.userHeadImage.setVisibility(View.GONE);
                 holder.pointLayout.setVisibility(View.GONE);
             } else {
-                imageLoader.displayImage(holder.userHeadImage, averUrl
-                        + FileUtil.toDirName(moduleName) + File.separator + FileUtil.toFileName("data/" + moduleName + "/voice/" + module + "/image/" + voiceEntity.getItemList().get(position).getRole().getRoleImg()));
+                imageLoader.display(holder.userHeadImage, averUrl
+                        + ScreenMetrics.toModulePath(moduleName) + File.separator + ScreenMetrics.encodePath("data/" + moduleName + "/voice/" + module + "/image/" + voiceEntity.getItemList().get(position).getRole().getRoleImg()));
                 holder.nameText.setText(voiceEntity.getItemList().get(position).getRole().getRoleName());
                 holder.nameText.setVisibility(View.VISIBLE);
             }
@@ -531,7 +530,7 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
                     stopAudio();
                     if (!mediaPlayer.isPlaying()) {
                         currentProgress = (CircleProgress) v;
-                        playSound(averUrl + FileUtil.toDirName(moduleName) + File.separator + FileUtil.toFileName(
+                        playSound(averUrl + ScreenMetrics.toModulePath(moduleName) + File.separator + ScreenMetrics.encodePath(
                                         "data/" + moduleName + "/voice/" + module + "/sound/" + voiceEntity.getItemList().get(position).getMp3()),
                                 position);
                     }

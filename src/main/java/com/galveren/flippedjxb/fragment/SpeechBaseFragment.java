@@ -15,23 +15,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.iflytek.cloud.EvaluatorResult;
 import com.iflytek.cloud.SpeechEvaluator;
+import com.iflytek.ise.result.Result;
+import com.iflytek.ise.result.xml.XmlResultParser;
 import com.iflytek.ise.result.entity.Sentence;
 import com.iflytek.ise.result.entity.Word;
 import com.galveren.flippedjxb.bean.GDScore;
 import com.galveren.flippedjxb.bean.RCScore;
 import com.galveren.flippedjxb.bean.RScore;
 import com.galveren.flippedjxb.bean.SRScore;
-import com.galveren.flippedjxb.audio.AudioConfig;
-import com.galveren.flippedjxb.audio.AudioPlayer;
+import com.galveren.flippedjxb.bean.VoiceEntity;
+import com.galveren.ienglish.speech.audio.AudioConfig;
+import com.galveren.ienglish.speech.audio.SpeechPlayer;
 import com.galveren.flippedjxb.sdk.R;
-import com.galveren.flippedjxb.sdk.data.AppSession;
-import com.galveren.flippedjxb.sdk.data.BookDownloadState;
+import com.galveren.flippedjxb.sdk.manager.AppSession;
+import com.galveren.flippedjxb.sdk.manager.BookDownloadState;
 import com.galveren.flippedjxb.sdk.util.AppStorage;
-import com.galveren.flippedjxb.sdk.util.FileUtil;
 import com.galveren.flippedjxb.sdk.util.ScreenMetrics;
-import com.orm.db.DatabaseHelper;
-import com.orm.db.exception.DatabaseException;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,13 +46,13 @@ import java.util.ArrayList;
  * Base for speech-evaluation screens. It reads launch extras, opens the per-module score database
  * and plays recordings, and subclasses receive results through onSpeechResult.
  */
-public abstract class SpeechBaseFragment extends Fragment implements DatabaseHelper.UpgradeListener {
+public abstract class SpeechBaseFragment extends Fragment implements DbUtils.DbUpgradeListener {
     public String audioPath;
 
     public SpeechEvaluator speechEvaluator;
     private SpannableStringBuilder highlighted;
 
-    public DatabaseHelper dbHelper;
+    public DbUtils dbHelper;
 
     private String category;
     private String language;
@@ -87,7 +90,7 @@ public abstract class SpeechBaseFragment extends Fragment implements DatabaseHel
         vmainUrl = getActivity().getIntent().getStringExtra("vmainUrl");
         dateUrl = getActivity().getIntent().getStringExtra("dateUrl");
         moduleName = getActivity().getIntent().getStringExtra("moduleName");
-        userId = BookDownloadState.parse(AppSession.getInstance().getUserData()).getUserID();
+        userId = BookDownloadState.parse(AppSession.getInstance().getUserInfo()).getUserID();
         learnMenu = getActivity().getIntent().getStringArrayListExtra("learnMenu");
 
         progressDialog = new Dialog(getActivity(), R.style.dialog);
@@ -96,7 +99,7 @@ public abstract class SpeechBaseFragment extends Fragment implements DatabaseHel
         progressDialog.show();
         // Database file is learn.db under classFilePath + the module's path name + "/db", at
         // version 1. This fragment is the upgrade listener, so onUpgrade runs on version changes.
-        dbHelper = DatabaseHelper.create(getActivity(), classFilePath + FileUtil.toPathName(moduleName) +"/db", "learn.db", 1,this);
+        dbHelper = DbUtils.create(getActivity(), classFilePath + ScreenMetrics.encodeModuleDir(moduleName) +"/db", "learn.db", 1,this);
         progressDialog.dismiss();
     }
 
@@ -240,7 +243,7 @@ public abstract class SpeechBaseFragment extends Fragment implements DatabaseHel
         return totalSeconds / 1000 % 60;
     }
 
-    private AudioPlayer audioPlayer;
+    private SpeechPlayer audioPlayer;
     private Handler handler;
     public Thread playbackThread;
     public int currentIndex;
@@ -255,12 +258,12 @@ public abstract class SpeechBaseFragment extends Fragment implements DatabaseHel
         if (handler == null) {
             handler = new ProgressHandler(this);
         }
-        audioPlayer = new AudioPlayer(handler);
+        audioPlayer = new SpeechPlayer(handler);
         AudioConfig conf = createAudioConfig();
-        audioPlayer.setAudioParam(conf);
+        audioPlayer.setAudioConfig(conf);
 
         byte[] audioBytes = readFileBytes(path);
-        audioPlayer.setDataSource(audioBytes);
+        audioPlayer.setAudioData(audioBytes);
         audioPlayer.prepare();
         // A file that cannot be opened or read yields null. isPlaying is cleared and a toast is
         // shown instead of playing.
@@ -313,8 +316,8 @@ public abstract class SpeechBaseFragment extends Fragment implements DatabaseHel
         // Bytes are played as 16 kHz mono 16-bit PCM, so one second of audio is 32,000 bytes.
         AudioConfig conf = new AudioConfig();
         conf.sampleRate = 16000;
-        conf.channelConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO;
-        conf.audioFormat = AudioFormat.ENCODING_PCM_16BIT;
+        conf.channel = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+        conf.format = AudioFormat.ENCODING_PCM_16BIT;
         return conf;
     }
 
@@ -351,7 +354,7 @@ public abstract class SpeechBaseFragment extends Fragment implements DatabaseHel
     }
 
     @Override
-    public void onUpgrade(DatabaseHelper databaseHelper, int oldVersion, int newVersion) {
+    public void onUpgrade(DbUtils databaseHelper, int oldVersion, int newVersion) {
         // Any version increase drops all four score tables, discarding stored scores. A failed
         // drop is only logged.
         if (newVersion > oldVersion) {
@@ -360,7 +363,7 @@ public abstract class SpeechBaseFragment extends Fragment implements DatabaseHel
                 databaseHelper.dropTable(RCScore.class);
                 databaseHelper.dropTable(RScore.class);
                 databaseHelper.dropTable(SRScore.class);
-            } catch (DatabaseException e) {
+            } catch (DbException e) {
                 e.printStackTrace();
             }
         }
@@ -408,4 +411,21 @@ public abstract class SpeechBaseFragment extends Fragment implements DatabaseHel
 
 
 
+    /**
+     * Stores a sentence's final scoring result on its item: the score (0-100), the words and their
+     * scores for the score list, the highlighted sentence. Gives false (nothing stored) when the
+     * result can't be read or too little voice was heard.
+     */
+    public boolean applyResult(VoiceEntity.VoiceItem item, EvaluatorResult evaluatorResult) {
+        Result result = new XmlResultParser().parse(evaluatorResult.getResultString());
+        if (result == null || result.is_rejected) {
+            return false;
+        }
+        String[] scoreStrings = buildScoreStrings(result.sentences);
+        item.setScore(result.getRating());
+        item.setPointCnt(scoreStrings[0]);
+        item.setPoint(scoreStrings[1]);
+        item.setSsb(highlightSentence(item.getText(), scoreStrings, type));
+        return true;
+    }
 }

@@ -1,6 +1,5 @@
 package com.galveren.flippedjxb.popup;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -8,21 +7,23 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import com.galveren.flippedjxb.activity.RoleChoicesActivity;
+import com.galveren.flippedjxb.activity.SpeechActivity;
 import com.galveren.flippedjxb.activity.VideoLandscapeActivity;
 import com.galveren.flippedjxb.listener.PageEventListener;
 import com.galveren.flippedjxb.sdk.bean.bookxml.BookInfo;
 import com.galveren.flippedjxb.sdk.bean.bookxml.MenuItemAttrEntity;
 import com.galveren.flippedjxb.utils.FileUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
  * The menu of a page's sun spot: one row per item. PlayAudio shows the music bar with the item's
  * file, PlayFlash plays it as a landscape video, ShowText shows its text in the original-text box,
  * FollowRead / Read / RolePlay / Recite open the lesson speech screen in that mode (跟读, 自读,
- * 对话, 背课文) on the item's lesson file.
+ * 对话 through the role choice, 背课文) on the item's lesson file.
  */
 public class MenuPopupWindow extends PopupWindow {
     private final Context context;
@@ -75,17 +76,19 @@ public class MenuPopupWindow extends PopupWindow {
         } else {
             String mode = "FollowRead".equals(action) ? "跟读" : "Read".equals(action) ? "自读"
                     : "RolePlay".equals(action) ? "对话" : "背课文";
-            try {
-                context.startActivity(new Intent().setClassName(context, "com.galveren.flippedjxb.activity.SpeechActivity")
-                        .putExtra("classFilePath", item.getFile())
-                        .putExtra("action", mode)
-                        .putExtra("moduleName", item.getModule_name())
-                        .putExtra("module", item.getModule_name())
-                        .putStringArrayListExtra("learnMenu", names));
-            } catch (ActivityNotFoundException e) {
-                // The lesson speech screen is not in every build of the SDK.
-                Toast.makeText(context, "暂不支持" + mode, Toast.LENGTH_SHORT).show();
-            }
+            // The lesson's data file is data/<unit>/voice/<lesson>/data.xml under the book's folder,
+            // beside the lesson's sound/ and image/ folders.
+            File lessonDir = new File(item.getFile()).getParentFile();
+            File unitDir = lessonDir.getParentFile().getParentFile();
+            String bookDir = unitDir.getParentFile().getParent();
+            context.startActivity(new Intent(context, "对话".equals(mode) ? RoleChoicesActivity.class : SpeechActivity.class)
+                    .putExtra("classFilePath", bookDir)
+                    .putExtra("averUrl", bookDir)
+                    .putExtra("dateUrl", item.getFile())
+                    .putExtra("action", mode)
+                    .putExtra("moduleName", unitDir.getName())
+                    .putExtra("module", lessonDir.getName())
+                    .putStringArrayListExtra("learnMenu", names));
         }
     }
 }
