@@ -113,7 +113,7 @@ public class LessonSpeechTest {
         screen = started(SpeechActivity.class);
         final ListView chat = (ListView) screen.findViewById(R.id.rc_listview);
         waitFor(() -> chat.getChildCount() == 2);
-        RecordScoringTest.microphone(4000);
+        RecordScoringTest.microphone(8000); // on while Lingling's line plays and Sam's recording begins
         screen.findViewById(R.id.luyin_end).performClick();
         waitFor(() -> !score(chat.getChildAt(1)).isEmpty());
         assertEquals("", score(chat.getChildAt(0)));
