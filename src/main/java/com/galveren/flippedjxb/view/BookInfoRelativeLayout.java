@@ -40,7 +40,7 @@ import com.galveren.flippedjxb.sdk.manager.AppSession;
 import com.galveren.flippedjxb.sdk.manager.BookDownloader;
 import com.galveren.flippedjxb.utils.FileUtil;
 import com.galveren.flippedjxb.sdk.util.ScreenMetrics;
-import com.galveren.flippedjxb.view.htmltextview.HtmlTextView;
+import com.galveren.ienglish.speech.view.htmltextview.HtmlTextView;
 
 import java.io.File;
 import java.io.FileInputStream;
