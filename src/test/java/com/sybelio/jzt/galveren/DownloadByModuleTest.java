@@ -4,25 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.ListView;
 
 import com.galveren.flippedjxb.activity.DownloadByModuleActivity;
 import com.galveren.flippedjxb.sdk.Config.DBManager;
 import com.galveren.flippedjxb.sdk.R;
 import com.galveren.flippedjxb.sdk.Listener.SystemListener;
-import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.bean.FileDownload;
 import com.galveren.flippedjxb.sdk.data.FileState;
 import com.galveren.flippedjxb.sdk.data.FileType;
 import com.galveren.flippedjxb.sdk.db.FileVersionInfo;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
-import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.flippedjxb.sdk.service.SystemService;
 import com.lidroid.xutils.DbUtils;
 import com.sybelio.jzt.testing.AppTestRunner;
@@ -51,9 +46,7 @@ public class DownloadByModuleTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        SDKClient.getService(SdkService.class).ui(app);
+        ReaderTesting.startSdk(app);
     }
 
     private DownloadByModuleActivity open(String action) {

@@ -5,22 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 
-import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
 import com.galveren.flippedjxb.sdk.download.SdkConfig;
-import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.ienglish.recorde.ListenTapeActivity;
 import com.galveren.ienglish.recorde.R;
 import com.sybelio.jzt.pointread.PointReadTesting;
@@ -31,11 +27,12 @@ import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.jzt.thirdparty.ThirdPartyFunctionKeys;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -48,6 +45,9 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 @RunWith(AppTestRunner.class)
 public class ListenTapeTest {
+
+    @Rule
+    public final TestRule keys = ReaderTesting.freshKeys();
 
     static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -81,11 +81,7 @@ public class ListenTapeTest {
     public void tracksAreListedAndALockedUnitAsksToBuy() throws Exception {
         Application app = PointReadTesting.startApp();
         PointReadTesting.signIn("20013", "sk-tape", "30013");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        SDKClient.getService(SdkService.class).ui(app);
-        // The shelf's keys hold the application they were first asked with (an earlier test's).
-        ReflectionHelpers.setStaticField(ThirdPartyFunctionKeys.class, "instance", null);
+        ReaderTesting.startSdk(app);
         Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
 
         new PointReadDownloader(shelf, "B302", "waiyan", "FL-3A").startBookSession(ThirdPartyFunctionKeys.TAPE);
@@ -113,6 +109,5 @@ public class ListenTapeTest {
         assertEquals(PointReadBuyChoseActivity.class.getName(), chooser.getComponent().getClassName());
         assertEquals(ThirdPartyFunctionKeys.TAPE, chooser.getStringExtra("INTENT_BOOK_KEY"));
         assertFalse(BookAuthManager.hasLocalBookPermission(app, "FL-3A"));
-        ThirdPartyFunctionKeys.getInstance(app).release();
     }
 }

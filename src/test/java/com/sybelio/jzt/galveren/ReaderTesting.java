@@ -26,15 +26,57 @@ import com.galveren.flippedjxb.sdk.service.DownloadService;
 import com.galveren.flippedjxb.sdk.stats.UrlSigner;
 import com.galveren.ienglish.entrance.Flippedjxb;
 import com.sybelio.jzt.testing.AppThreads;
+import com.sybelio.jzt.thirdparty.ThirdPartyFunctionKeys;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** The whole-book reader opened by the SDK's openBook, for the waiyan book 100301 of the stand-in's catalogue. */
+/**
+ * The galveren tests' shared steps: the SDK started on a device with an id, the shelf's keys
+ * afresh for each test, and the whole-book reader opened by the SDK's openBook, for the waiyan
+ * book 100301 of the stand-in's catalogue.
+ */
 final class ReaderTesting {
+
+    /**
+     * The app started the SDK (MyApplication -> Flippedjxb.initialize) on a device without an id;
+     * with one, the SDK's user update names the device for its download addresses. The storage and
+     * phone permissions are granted, and the further ones given.
+     */
+    static SdkService startSdk(Application app, String... morePermissions) {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(morePermissions);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        SdkService sdk = SDKClient.getService(SdkService.class);
+        sdk.ui(app);
+        return sdk;
+    }
+
+    /**
+     * The shelf's keys (ThirdPartyFunctionKeys) are the app's one instance and hold the application
+     * they were first asked with (an earlier test's): each test starts them afresh, and lets go of
+     * them when it ends (their key listener would outlive the test).
+     */
+    static TestRule freshKeys() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                ReflectionHelpers.setStaticField(ThirdPartyFunctionKeys.class, "instance", null);
+            }
+
+            @Override
+            protected void after() {
+                ThirdPartyFunctionKeys.getInstance(RuntimeEnvironment.getApplication()).release();
+            }
+        };
+    }
 
     /**
      * The book's base files come down through the SDK's download engine as for a user with rights
@@ -44,10 +86,7 @@ final class ReaderTesting {
      */
     static BookContentActivity openBook() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        SdkService sdk = SDKClient.getService(SdkService.class);
-        sdk.ui(app);
+        SdkService sdk = startSdk(app);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 
         DownloadParameter base = new DownloadParameter();

@@ -9,22 +9,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.provider.Settings;
 
-import com.galveren.flippedjxb.sdk.SDKClient;
-import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.ienglish.speech.activity.VideoListActivity;
 import com.sybelio.jzt.pointread.purchase.PointReadDownloader;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.jzt.thirdparty.ThirdPartyFunctionKeys;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Role-play from the shelf's waiyan book, as a guest: the book page's TALK key opens the SDK's
@@ -37,15 +35,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(AppTestRunner.class)
 public class RolePlayTest {
 
+    @Rule
+    public final TestRule keys = ReaderTesting.freshKeys();
+
     @Test
     public void talkOpensTheDialogueListWhichNeedsTheNetwork() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.RECORD_AUDIO);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        SDKClient.getService(SdkService.class).ui(app);
-        // The keys are the app's one instance; each test has its own application.
-        ReflectionHelpers.setStaticField(ThirdPartyFunctionKeys.class, "instance", null);
+        ReaderTesting.startSdk(app, Manifest.permission.RECORD_AUDIO);
 
         // Book 1001 in another edition (100102): no test downloads its files, whose records
         // outlive a test.
@@ -57,7 +53,6 @@ public class RolePlayTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(VideoListActivity.class, started).setup();
         AppThreads.await(RolePlayTest::noNetworkShown, 20);
-        ThirdPartyFunctionKeys.getInstance(app).release();
     }
 
     static boolean noNetworkShown() {

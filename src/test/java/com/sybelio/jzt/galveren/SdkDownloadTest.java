@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.galveren.flippedjxb.dialog.DownloadDialog;
 import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
-import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.data.FileState;
 import com.galveren.flippedjxb.sdk.data.FileType;
 import com.galveren.flippedjxb.sdk.data.FlippedjxbFile;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
-import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
 
@@ -70,11 +66,7 @@ public class SdkDownloadTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        // The app started the SDK (MyApplication -> Flippedjxb.initialize) on a device without an
-        // id; with one, the SDK's user update names the device for its download addresses.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        SDKClient.getService(SdkService.class).ui(app);
+        ReaderTesting.startSdk(app);
     }
 
     private Heard download(String bookId, String module, FileType type) throws InterruptedException {

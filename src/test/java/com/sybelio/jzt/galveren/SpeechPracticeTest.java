@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galveren.flippedjxb.sdk.SDKClient;
-import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.ienglish.speech.R;
 import com.galveren.ienglish.speech.activity.SpeechActivity;
 import com.galveren.ienglish.speech.fragment.GDFragment;
@@ -21,13 +18,13 @@ import com.sybelio.jzt.pointread.purchase.PointReadDownloader;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.thirdparty.ThirdPartyFunctionKeys;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Speech practice (练口语) and the speech test (测语音) from the shelf's waiyan book, as a guest:
@@ -39,23 +36,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(AppTestRunner.class)
 public class SpeechPracticeTest {
 
+    @Rule
+    public final TestRule keys = ReaderTesting.freshKeys();
+
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        SDKClient.getService(SdkService.class).ui(app);
-        // The keys are the app's one instance; each test has its own application.
-        ReflectionHelpers.setStaticField(ThirdPartyFunctionKeys.class, "instance", null);
-    }
-
-    /** The shelf lets go of the keys when it goes (its key listener would outlive the test). */
-    @After
-    public void tearDown() {
-        ThirdPartyFunctionKeys.getInstance(app).release();
+        ReaderTesting.startSdk(app, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** The shelf's book page opens the key's session; the started screen is made from its intent. */

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.download.SdkConfig;
-import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.ienglish.video.R;
 import com.galveren.ienglish.video.activity.VideoListActivity;
 import com.galveren.ienglish.video.activity.WatchVideoActivity;
@@ -27,11 +23,12 @@ import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.jzt.thirdparty.ThirdPartyFunctionKeys;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -47,6 +44,9 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 @RunWith(AppTestRunner.class)
 public class VideoListTest {
 
+    @Rule
+    public final TestRule keys = ReaderTesting.freshKeys();
+
     /** The saved list takes the SDK folder's path (blanked digest): that file goes. */
     @After
     public void tearDown() {
@@ -61,11 +61,7 @@ public class VideoListTest {
     public void freeVideosOpenAndLockedOnesDoNot() throws Exception {
         Application app = PointReadTesting.startApp();
         PointReadTesting.signIn("20014", "sk-video", "30014");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        SDKClient.getService(SdkService.class).ui(app);
-        // The shelf's keys hold the application they were first asked with (an earlier test's).
-        ReflectionHelpers.setStaticField(ThirdPartyFunctionKeys.class, "instance", null);
+        ReaderTesting.startSdk(app);
         Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
 
         new PointReadDownloader(shelf, "B302", "waiyan", "FL-3A").startBookSession(ThirdPartyFunctionKeys.SEE_VIDEO);
@@ -90,6 +86,5 @@ public class VideoListTest {
         assertNull(shadowOf(videos).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ListenTapeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您还未登陆，请登陆再操作！") != null);
-        ThirdPartyFunctionKeys.getInstance(app).release();
     }
 }

@@ -1,22 +1,18 @@
 package com.sybelio.jzt.galveren;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.galveren.flippedjxb.sdk.Help.FlippedConstans;
-import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
-import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.ienglish.speech.activity.WordsActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
@@ -45,10 +41,7 @@ public class WordsTest {
     @Test
     public void freeModuleWordsAreDownloadedButTheListStaysUndecoded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.RECORD_AUDIO);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        SDKClient.getService(SdkService.class).ui(app);
+        ReaderTesting.startSdk(app, Manifest.permission.RECORD_AUDIO);
         Map<String, Object> row = new HashMap<>();
         row.put("moduleName", "MODULE 1 - Unit 1");
         row.put("fileType", "word");
