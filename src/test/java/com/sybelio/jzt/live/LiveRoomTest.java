@@ -150,20 +150,7 @@ public class LiveRoomTest {
 
     @Test
     public void forcedSdkUpdateClosesTheRoom() throws Exception {
-        StubServer.get().store.table("live_sdk_update").put("2",
-                "{\"mode\":1,\"update_text\":\"请升级\",\"version_url\":\"http://127.0.0.1/app\",\"update_id\":\"u1\"}");
-        try {
-            final LiveOpenClassActivity page = enterRoom("room-g", "1009");
-            LiveTesting.waitFor(() -> LiveTesting.shownDialogWith(R.id.live_content, "请升级") != null);
-            android.app.Dialog dialog = LiveTesting.shownDialogWith(R.id.live_content, "请升级");
-            assertEquals(View.GONE, dialog.findViewById(R.id.live_cancel).getVisibility());
-
-            dialog.findViewById(R.id.live_submit).performClick();
-            LiveTesting.waitFor(page::isFinishing);
-            LiveTesting.waitFor(() -> StubServer.get().requests().contains("/i/sdk/update/click"));
-        } finally {
-            StubServer.get().store.table("live_sdk_update").clear();
-        }
+        LiveTesting.forcedUpdateLeaves("u1", () -> enterRoom("room-g", "1009"));
     }
 
     @Test

@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sybelio.library.live.R;
 import com.sybelio.library.live.widget.dialog.LoadingDialog2;
 
 import com.sybelio.stubserver.LiveSocketServer;
+import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -67,6 +70,27 @@ final class LiveTesting {
             if (dialog instanceof LoadingDialog2 && dialog.isShowing()) return true;
         }
         return false;
+    }
+
+    /**
+     * With a forced SDK update on the stand-in (mode 1, this update id), the room that enter opens
+     * shows the update dialog without its cancel; its submit leaves the room and reports the click.
+     */
+    static void forcedUpdateLeaves(String updateId, Callable<? extends Activity> enter) throws Exception {
+        StubServer.get().store.table("live_sdk_update").put("2",
+                "{\"mode\":1,\"update_text\":\"请升级\",\"version_url\":\"http://127.0.0.1/app\",\"update_id\":\"" + updateId + "\"}");
+        try {
+            final Activity page = enter.call();
+            waitFor(() -> shownDialogWith(R.id.live_content, "请升级") != null);
+            Dialog dialog = shownDialogWith(R.id.live_content, "请升级");
+            Assert.assertEquals(View.GONE, dialog.findViewById(R.id.live_cancel).getVisibility());
+
+            dialog.findViewById(R.id.live_submit).performClick();
+            waitFor(page::isFinishing);
+            waitFor(() -> StubServer.get().requests().contains("/i/sdk/update/click"));
+        } finally {
+            StubServer.get().store.table("live_sdk_update").clear();
+        }
     }
 
     static String json(String liveId, String userId, int courseType, int playMode) {

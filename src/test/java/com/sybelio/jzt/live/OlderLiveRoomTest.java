@@ -18,7 +18,6 @@ import com.sybelio.library.live.socket.client.SocketError;
 import com.sybelio.library.live.socket.kodec.Chat;
 import com.sybelio.library.live_module.LiveActivity;
 import com.sybelio.library.live_module.R;
-import com.sybelio.stubserver.StubServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -107,19 +106,6 @@ public class OlderLiveRoomTest {
     public void forcedSdkUpdateLeavesTheRoom() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-2"),
                 new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        StubServer.get().store.table("live_sdk_update").put("2",
-                "{\"mode\":1,\"update_text\":\"请升级\",\"version_url\":\"http://127.0.0.1/app\",\"update_id\":\"u2\"}");
-        try {
-            final LiveActivity page = enterRoom("old-2", "1202");
-            LiveTesting.waitFor(() -> LiveTesting.shownDialogWith(R.id.live_content, "请升级") != null);
-            android.app.Dialog dialog = LiveTesting.shownDialogWith(R.id.live_content, "请升级");
-            assertEquals(View.GONE, dialog.findViewById(R.id.live_cancel).getVisibility());
-
-            dialog.findViewById(R.id.live_submit).performClick();
-            LiveTesting.waitFor(page::isFinishing);
-            LiveTesting.waitFor(() -> StubServer.get().requests().contains("/i/sdk/update/click"));
-        } finally {
-            StubServer.get().store.table("live_sdk_update").clear();
-        }
+        LiveTesting.forcedUpdateLeaves("u2", () -> enterRoom("old-2", "1202"));
     }
 }
