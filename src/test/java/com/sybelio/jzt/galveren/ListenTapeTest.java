@@ -13,10 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
 
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
-import com.galveren.flippedjxb.sdk.download.SdkConfig;
 import com.galveren.ienglish.recorde.ListenTapeActivity;
 import com.galveren.ienglish.recorde.R;
 import com.sybelio.jzt.pointread.PointReadTesting;
@@ -64,17 +62,10 @@ public class ListenTapeTest {
         return null;
     }
 
-    /**
-     * The blanked digest gives the saved list the SDK folder's own path: the screen deletes the
-     * folder and writes the list in its place. That file goes, so that the next test's SDK finds
-     * its folder.
-     */
+    /** The list saved in the SDK folder's place (blanked digest) goes. */
     @After
     public void tearDown() {
-        File sdkFolder = new File(SdkConfig.getInstance().getStoragePath());
-        if (sdkFolder.isFile()) {
-            sdkFolder.delete();
-        }
+        ReaderTesting.dropListSavedAsSdkFolder();
     }
 
     @Test

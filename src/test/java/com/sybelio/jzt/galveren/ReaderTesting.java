@@ -40,7 +40,7 @@ import java.io.File;
 
 /**
  * The galveren tests' shared steps: the SDK started on a device with an id, the shelf's keys
- * afresh for each test, and the whole-book reader opened by the SDK's openBook, for the waiyan
+ * afresh for each test, the SDK folder freed of a list saved in its place, and the whole-book reader opened by the SDK's openBook, for the waiyan
  * book 100301 of the stand-in's catalogue.
  */
 final class ReaderTesting {
@@ -57,6 +57,18 @@ final class ReaderTesting {
         SdkService sdk = SDKClient.getService(SdkService.class);
         sdk.ui(app);
         return sdk;
+    }
+
+    /**
+     * The blanked digest gives a module screen's saved list the SDK folder's own path: the screen
+     * deletes the folder and writes the list in its place. That file goes, so that the next test's
+     * SDK finds its folder.
+     */
+    static void dropListSavedAsSdkFolder() {
+        File sdkFolder = new File(SdkConfig.getInstance().getStoragePath());
+        if (sdkFolder.isFile()) {
+            sdkFolder.delete();
+        }
     }
 
     /**

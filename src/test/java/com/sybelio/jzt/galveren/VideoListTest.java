@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galveren.flippedjxb.sdk.download.SdkConfig;
 import com.galveren.ienglish.video.R;
 import com.galveren.ienglish.video.activity.VideoListActivity;
 import com.galveren.ienglish.video.activity.WatchVideoActivity;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -47,13 +45,10 @@ public class VideoListTest {
     @Rule
     public final TestRule keys = ReaderTesting.freshKeys();
 
-    /** The saved list takes the SDK folder's path (blanked digest): that file goes. */
+    /** The list saved in the SDK folder's place (blanked digest) goes. */
     @After
     public void tearDown() {
-        File sdkFolder = new File(SdkConfig.getInstance().getStoragePath());
-        if (sdkFolder.isFile()) {
-            sdkFolder.delete();
-        }
+        ReaderTesting.dropListSavedAsSdkFolder();
     }
 
     @Test
