@@ -3,19 +3,17 @@ package com.sybelio.jzt.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sybelio.jzt.api.ClassListResponse.ClassItem;
+import com.sybelio.library.live.adapter.BaseListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The rows of the class picker: one a class, its name. */
-public class ClassListAdapter extends BaseAdapter {
+public class ClassListAdapter extends BaseListAdapter<ClassItem> {
 
     private final Context context;
-    private List<ClassItem> items = new ArrayList<ClassItem>();
 
     public ClassListAdapter(Context context) {
         this.context = context;
@@ -25,27 +23,8 @@ public class ClassListAdapter extends BaseAdapter {
         return items;
     }
 
-    public void setItems(List<ClassItem> items) {
-        this.items = items == null ? new ArrayList<ClassItem>() : items;
-    }
-
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public ClassItem getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View createItemView(int position, View convertView, ViewGroup parent) {
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         row.setPadding(padding, padding, padding, padding);
