@@ -75,17 +75,7 @@ public class ChatGroupManager {
                     callback.onResult(false, message);
                     return;
                 }
-                RequestManager.request(new EaseMobGroupMemberRequest(userId, groupId), new ResponseCallback<BaseApiResponse>() {
-                    @Override
-                    public void onSuccess(BaseApiResponse response) {
-                        callback.onResult(true, "");
-                    }
-
-                    @Override
-                    public void onFailure(int errorCode, String message) {
-                        callback.onResult(false, message);
-                    }
-                });
+                RequestManager.request(new EaseMobGroupMemberRequest(userId, groupId), reportTo(callback));
             }
         });
     }
@@ -171,7 +161,12 @@ public class ChatGroupManager {
     /** Tells the server a member left (removed false) or was removed (true); the callback comes on the main thread. */
     public void changeGroupMember(Activity activity, String userId, String groupId, boolean removed,
                                   final GroupOperationCallback callback) {
-        RequestManager.request(new EaseMobGroupUserRequest(userId, groupId), new ResponseCallback<BaseApiResponse>() {
+        RequestManager.request(new EaseMobGroupUserRequest(userId, groupId), reportTo(callback));
+    }
+
+    /** The server's answer to the callback: true on success, else false with the server's message. */
+    private static ResponseCallback<BaseApiResponse> reportTo(final GroupOperationCallback callback) {
+        return new ResponseCallback<BaseApiResponse>() {
             @Override
             public void onSuccess(BaseApiResponse response) {
                 callback.onResult(true, "");
@@ -181,6 +176,6 @@ public class ChatGroupManager {
             public void onFailure(int errorCode, String message) {
                 callback.onResult(false, message);
             }
-        });
+        };
     }
 }
