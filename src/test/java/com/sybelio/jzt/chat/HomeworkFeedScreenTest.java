@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.activity.hkdynamic.ParentHwThreeActivity;
 import com.sybelio.jzt.pointread.PointReadTesting;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.web.WebTesting;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
 import com.sybelio.stubserver.StubServer;
 
@@ -36,7 +36,7 @@ public class HomeworkFeedScreenTest {
         ParentNavigator.openWebViewByUrl(caller, StubServer.get().baseUrl() + "/view/mobile/parent/homework/index.vpage");
         ParentCommonWebViewActivity page = Robolectric.buildActivity(ParentCommonWebViewActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        WebView web = find(page.getWindow().getDecorView());
+        WebView web = WebTesting.find(page.getWindow().getDecorView());
         ((ParentCommonJsCallNativeInterface) shadowOf(web).getJavascriptInterface("external"))
                 .innerJump("{\"name\":\"homeworkDynamic\",\"params\":\"{\\\"sid\\\":\\\"30011\\\",\\\"studentName\\\":\\\"小明\\\"}\"}");
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -50,16 +50,5 @@ public class HomeworkFeedScreenTest {
         });
         assertEquals("优秀", ((TextView) status[0]).getText().toString());
         assertEquals(GradientDrawable.class, status[0].getBackground().getClass());
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -24,6 +23,7 @@ import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
+import com.sybelio.jzt.web.WebTesting;
 import com.sybelio.jzt.webkit.fragment.ParentNoTitleWebViewFragment;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.AppContextHolder;
@@ -53,7 +53,7 @@ public class OlderWebPageTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         AppThreads.settle();
 
-        WebView web = find(page.getView());
+        WebView web = WebTesting.find(page.getView());
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/view/mobile/parent/news/list.vpage"));
         assertEquals(View.GONE, page.getView().findViewById(R.id.parent_common_webivew_header).getVisibility());
@@ -99,18 +99,5 @@ public class OlderWebPageTest {
         tab.getView().findViewById(R.id.common_header_right_button).performClick();
         assertEquals(SelectClasstListActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static WebView find(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = find(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The web pages as the web tests open and reach them. */
-final class WebTesting {
+public final class WebTesting {
 
     /** Opens a stub server page the way the app does (ParentNavigator.openWebViewByUrl). */
     static ParentCommonWebViewActivity open(String path) throws Exception {
@@ -39,7 +39,7 @@ final class WebTesting {
     }
 
     /** The first web view in the tree. */
-    static WebView find(View v) {
+    public static WebView find(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
         }
