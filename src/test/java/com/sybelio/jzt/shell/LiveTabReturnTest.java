@@ -37,28 +37,22 @@ public class LiveTabReturnTest {
         return sb.toString();
     }
 
-    private static Fragment open(MainActivity main, int tabId) {
-        main.findViewById(tabId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShellTesting.shownTab(main);
-    }
-
     @Test
     public void liveTabShowsItsPageAfterALiveRoom() throws Exception {
         ShellTesting.startApp();
         ShellTesting.signIn("3001", "sess-a", "4001", "小明");
         ShellTesting.keepAccount();
         MainActivity main = ShellTesting.openMain(null);
-        open(main, R.id.mti_live);
+        ShellTesting.openTab(main, R.id.mti_live);
         MainActivity again = ShellTesting.controller(main).recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment live = ShellTesting.shownTab(again);
         assertTrue("live tab not shown: " + live, live instanceof ParentLiveFragment);
         assertNotNull("no live page", ShellTesting.loadedUrl(live));
 
-        open(again, R.id.mti_main);
+        ShellTesting.openTab(again, R.id.mti_main);
         assertEquals("ParentFragment(shown) ParentLiveFragment(hidden) ", tabs(again));
-        live = open(again, R.id.mti_live);
+        live = ShellTesting.openTab(again, R.id.mti_live);
         assertEquals("ParentFragment(hidden) ParentLiveFragment(shown) ", tabs(again));
         assertTrue("live tab not shown: " + live, live instanceof ParentLiveFragment);
         assertNotNull("no live page", ShellTesting.loadedUrl(live));

@@ -151,6 +151,13 @@ final class ShellTesting {
         return null;
     }
 
+    /** The user taps a tab's button; the tab then shown. */
+    static Fragment openTab(MainActivity main, int tabId) {
+        main.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shownTab(main);
+    }
+
     /** Measures and lays out the screen (pagers and lists make their rows then). */
     static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();

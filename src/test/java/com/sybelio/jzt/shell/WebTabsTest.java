@@ -3,10 +3,8 @@ package com.sybelio.jzt.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.sybelio.jzt.AppConfig;
@@ -50,16 +48,10 @@ public class WebTabsTest {
         ShellTesting.closeAll();
     }
 
-    private static Fragment open(MainActivity main, int tabId) {
-        main.findViewById(tabId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShellTesting.shownTab(main);
-    }
-
     @Test
     public void liveTabLoadsThePageSignedForTheChildAndSession() throws Exception {
         MainActivity main = ShellTesting.openMain(null);
-        Fragment live = open(main, R.id.mti_live);
+        Fragment live = ShellTesting.openTab(main, R.id.mti_live);
         assertTrue(live instanceof ParentLiveFragment);
         String url = ShellTesting.loadedUrl(live);
         assertNotNull("live page not loaded", url);
@@ -73,7 +65,7 @@ public class WebTabsTest {
     @Test
     public void infoTabLoadsItsPage() throws Exception {
         MainActivity main = ShellTesting.openMain(null);
-        Fragment info = open(main, R.id.mti_study);
+        Fragment info = ShellTesting.openTab(main, R.id.mti_study);
         assertTrue(info instanceof ParentStudySelfFragment);
         String url = ShellTesting.loadedUrl(info);
         assertNotNull("info page not loaded", url);
