@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import com.sybelio.library.live.socket.kodec.BoardPencil;
 import com.sybelio.library.live.socket.kodec.ChangeBoard;
 import com.sybelio.library.live.socket.kodec.ChangePptPage;
 import com.sybelio.library.live.socket.kodec.Pencil;
-import com.sybelio.library.live.socket.kodec.Point;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.widget.whiteboard.PPTView;
 import com.sybelio.library.live.widget.whiteboard.PaintView;
@@ -127,19 +125,7 @@ public class LivePPTView extends RelativeLayout {
                 if (pencil.shape_pencil == null || pencil.shape_pencil.points == null) continue;
                 if (boardId != null && pencil.board_id != null && !boardId.equals(String.valueOf(pencil.board_id))) continue;
                 paint.setStrokeWidth((pencil.shape_pencil.line_width == null ? 3 : pencil.shape_pencil.line_width) * scale);
-                Path path = new Path();
-                boolean first = true;
-                for (Point p : pencil.shape_pencil.points) {
-                    float x = (p.x == null ? 0 : p.x) * scale;
-                    float y = (p.y == null ? 0 : p.y) * scale;
-                    if (first) {
-                        path.moveTo(x, y);
-                        first = false;
-                    } else {
-                        path.lineTo(x, y);
-                    }
-                }
-                canvas.drawPath(path, paint);
+                canvas.drawPath(PaintView.path(pencil.shape_pencil.points, scale, scale), paint);
             }
         }
     }

@@ -101,20 +101,25 @@ public class PaintView extends View implements ViewController, EventBus.EventLis
             paint.setColor(toColor(pencil));
             Integer lineWidth = pencil.shape_pencil.line_width;
             paint.setStrokeWidth((lineWidth == null ? 3 : lineWidth) * sx);
-            Path path = new Path();
-            boolean first = true;
-            for (Point p : pencil.shape_pencil.points) {
-                float x = (p.x == null ? 0 : p.x) * sx;
-                float y = (p.y == null ? 0 : p.y) * sy;
-                if (first) {
-                    path.moveTo(x, y);
-                    first = false;
-                } else {
-                    path.lineTo(x, y);
-                }
-            }
-            canvas.drawPath(path, paint);
+            canvas.drawPath(path(pencil.shape_pencil.points, sx, sy), paint);
         }
+    }
+
+    /** A stroke's line through its points (a missing coordinate is 0), scaled by sx and sy. */
+    public static Path path(List<Point> points, float sx, float sy) {
+        Path path = new Path();
+        boolean first = true;
+        for (Point p : points) {
+            float x = (p.x == null ? 0 : p.x) * sx;
+            float y = (p.y == null ? 0 : p.y) * sy;
+            if (first) {
+                path.moveTo(x, y);
+                first = false;
+            } else {
+                path.lineTo(x, y);
+            }
+        }
+        return path;
     }
 
     /** The stroke colour is 4 bytes RGBA. */
