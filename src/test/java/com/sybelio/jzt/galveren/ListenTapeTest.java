@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -47,21 +46,6 @@ public class ListenTapeTest {
     @Rule
     public final TestRule keys = ReaderTesting.freshKeys();
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list saved in the SDK folder's place (blanked digest) goes. */
     @After
     public void tearDown() {
@@ -92,8 +76,8 @@ public class ListenTapeTest {
         tape.findViewById(R.id.ivPlayBack).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        assertTrue(find(prompt.getWindow().getDecorView(), "请购买本书后再进行操作") != null);
-        find(prompt.getWindow().getDecorView(), "前往购买").performClick();
+        assertTrue(ReaderTesting.withText(prompt.getWindow().getDecorView(), TextView.class, "请购买本书后再进行操作") != null);
+        ReaderTesting.withText(prompt.getWindow().getDecorView(), TextView.class, "前往购买").performClick();
         AppThreads.await(() -> tape.isFinishing() && shadowOf(shelf).peekNextStartedActivity() != null, 5);
 
         Intent chooser = shadowOf(shelf).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galveren.flippedjxb.activity.BookContentActivity;
 import com.galveren.flippedjxb.download.FileDownloadCallback;
@@ -137,6 +138,16 @@ final class ReaderTesting {
             guide.performClick();
         }
         return reader;
+    }
+
+    /** The first view of type cls under root (depth first) that shows this text, or null. */
+    static <T extends TextView> T withText(View root, Class<T> cls, String text) {
+        for (T view : find(root, cls)) {
+            if (text.equals(view.getText().toString())) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** The views of type cls under root, depth first. */

@@ -80,6 +80,6 @@ public class VideoListTest {
         videos.onItemClick(list.getWrappedList(), null, 2, 2);
         assertNull(shadowOf(videos).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ListenTapeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您还未登陆，请登陆再操作！") != null);
+        assertTrue(ReaderTesting.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "您还未登陆，请登陆再操作！") != null);
     }
 }

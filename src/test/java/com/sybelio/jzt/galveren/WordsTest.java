@@ -55,9 +55,9 @@ public class WordsTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(text(offer.getWindow().getDecorView()).contains("当前MODULE 1 - Unit 1记单词资源未下载"));
 
-        button(offer.getWindow().getDecorView(), "立即下载").performClick();
+        ReaderTesting.withText(offer.getWindow().getDecorView(), Button.class, "立即下载").performClick();
         // On mobile data (the test device's network) the screen asks before downloading.
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续下载").performClick();
+        ReaderTesting.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "继续下载").performClick();
         AppThreads.await(() -> BookAuthManager.isDownloaded(app, "100101", "MODULE 1 - Unit 1", new String[]{"word"}), 20);
         AppThreads.await(() -> offerShown() && ShadowDialog.getLatestDialog() != offer, 20);
     }
@@ -65,21 +65,6 @@ public class WordsTest {
     static boolean offerShown() {
         Dialog latest = ShadowDialog.getLatestDialog();
         return latest != null && latest.isShowing() && text(latest.getWindow().getDecorView()).contains("记单词资源未下载");
-    }
-
-    static Button button(View view, String label) {
-        if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String text(View view) {
