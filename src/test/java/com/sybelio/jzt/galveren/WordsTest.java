@@ -1,22 +1,18 @@
 package com.sybelio.jzt.galveren;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.galveren.flippedjxb.sdk.Help.FlippedConstans;
-import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
-import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.ienglish.speech.activity.WordsActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
@@ -45,10 +41,7 @@ public class WordsTest {
     @Test
     public void freeModuleWordsAreDownloadedButTheListStaysUndecoded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.RECORD_AUDIO);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        SDKClient.getService(SdkService.class).ui(app);
+        ReaderTesting.startSdk(app, Manifest.permission.RECORD_AUDIO);
         Map<String, Object> row = new HashMap<>();
         row.put("moduleName", "MODULE 1 - Unit 1");
         row.put("fileType", "word");
@@ -62,9 +55,9 @@ public class WordsTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(text(offer.getWindow().getDecorView()).contains("当前MODULE 1 - Unit 1记单词资源未下载"));
 
-        button(offer.getWindow().getDecorView(), "立即下载").performClick();
+        ReaderTesting.withText(offer.getWindow().getDecorView(), Button.class, "立即下载").performClick();
         // On mobile data (the test device's network) the screen asks before downloading.
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续下载").performClick();
+        ReaderTesting.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "继续下载").performClick();
         AppThreads.await(() -> BookAuthManager.isDownloaded(app, "100101", "MODULE 1 - Unit 1", new String[]{"word"}), 20);
         AppThreads.await(() -> offerShown() && ShadowDialog.getLatestDialog() != offer, 20);
     }
@@ -72,21 +65,6 @@ public class WordsTest {
     static boolean offerShown() {
         Dialog latest = ShadowDialog.getLatestDialog();
         return latest != null && latest.isShowing() && text(latest.getWindow().getDecorView()).contains("记单词资源未下载");
-    }
-
-    static Button button(View view, String label) {
-        if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String text(View view) {
