@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,7 +57,6 @@ public class AppBoot {
     private Application app;
     private PermissionsRequest answered;
     private String lastToast;
-    private int shown;
 
     @Test
     public void start() throws Exception {
@@ -73,10 +73,9 @@ public class AppBoot {
         for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
             if (stack.isEmpty()) break;
             System.out.println("-- step: " + step.trim());
-            int before = shown;
             perform(step.trim());
             settle();
-            if (!stack.isEmpty() && shown == before) show();
+            if (!stack.isEmpty()) show();
         }
         if (stack.isEmpty()) System.out.println("-- the app has no screen left");
     }
@@ -193,10 +192,16 @@ public class AppBoot {
             if (pager == null) throw new IllegalArgumentException("no pager on the screen");
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         } else if (step.startsWith("click:")) {
-            View v = find(View.class, step.substring(6));
-            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            View v = find(View.class, step.substring(6)), row = v;
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) (row = v).getParent();
             if (v == null) throw new IllegalArgumentException("nothing to click: " + step);
-            v.performClick();
+            if (v instanceof AdapterView && row != v) {
+                AdapterView<?> list = (AdapterView<?>) v;
+                int at = list.getPositionForView(row);
+                list.performItemClick(row, at, list.getItemIdAtPosition(at));
+            } else {
+                v.performClick();
+            }
         } else if ((step.startsWith("type:") || step.startsWith("sms:")) && step.contains("=")) {
             String target = step.substring(step.indexOf(':') + 1, step.indexOf('='));
             EditText field = find(EditText.class, target);
@@ -293,7 +298,6 @@ public class AppBoot {
     }
 
     private void show() {
-        shown++;
         System.out.println("== screen: " + top().get().getClass().getName());
         for (View root : roots()) dump(root);
     }
