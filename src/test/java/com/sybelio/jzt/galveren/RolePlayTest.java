@@ -9,8 +9,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.TextView;
 
+import com.galveren.ienglish.speech.R;
 import com.galveren.ienglish.speech.activity.VideoListActivity;
+import com.sybelio.jzt.pointread.PointReadTesting;
 import com.sybelio.jzt.pointread.purchase.PointReadDownloader;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Role-play from the shelf's waiyan book, as a guest: the book page's TALK key opens the SDK's
@@ -53,6 +58,25 @@ public class RolePlayTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(VideoListActivity.class, started).setup();
         AppThreads.await(RolePlayTest::noNetworkShown, 20);
+    }
+
+    /** Online, the shelf's waiyan book lists its dialogues under their units (its modules' names). */
+    @Test
+    public void talkListsTheBooksOnlineDialogues() throws Exception {
+        Application app = PointReadTesting.startApp();
+        PointReadTesting.signIn("20015", "sk-talk", "30015");
+        ReaderTesting.startSdk(app, Manifest.permission.RECORD_AUDIO);
+        try {
+            new PointReadDownloader(app, "B302", "waiyan", "FL-3A").startBookSession(ThirdPartyFunctionKeys.TALK);
+            VideoListActivity talk = Robolectric.buildActivity(VideoListActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            final StickyListHeadersListView list = (StickyListHeadersListView) talk.findViewById(R.id.sgvContent);
+            AppThreads.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10);
+            TextView unit = (TextView) list.getAdapter().getHeaderView(0, null, list.getWrappedList()).findViewById(R.id.tvTypeName);
+            assertEquals("MODULE 1 - Unit 1", unit.getText().toString().substring(0, 17));
+        } finally {
+            ReaderTesting.dropListSavedAsSdkFolder();
+        }
     }
 
     static boolean noNetworkShown() {

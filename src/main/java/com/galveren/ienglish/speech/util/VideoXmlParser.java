@@ -11,8 +11,9 @@ import java.util.ArrayList;
 
 /**
  * Reads the book's dialogue videos (videos.xml, or the "data" of the online module list): a
- * module element (attributes name, unit, key) holds video elements (attributes id, name, file,
- * title, duration in ms). Each video gets its module's names and the module's index as group id;
+ * module element (attributes name, unit, key; a module without a key is keyed by its name, as the
+ * online list sends it) holds video elements (attributes id, name, file, title, duration in ms).
+ * Each video gets its module's names and the module's index as group id;
  * its video name is its file. Text that is no such XML gives an empty list.
  */
 public class VideoXmlParser {
@@ -34,7 +35,7 @@ public class VideoXmlParser {
                 if ("module".equals(parser.getName())) {
                     module = parser.getAttributeValue(null, "name");
                     unit = parser.getAttributeValue(null, "unit");
-                    key = parser.getAttributeValue(null, "key");
+                    key = parser.getAttributeValue(null, "key") == null ? module : parser.getAttributeValue(null, "key");
                     group++;
                 } else if ("video".equals(parser.getName()) && module != null) {
                     VideoItem video = new VideoItem();
