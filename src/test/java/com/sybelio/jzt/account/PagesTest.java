@@ -23,6 +23,7 @@ import com.sybelio.jzt.adapter.SystemNotifyAdapter;
 import com.sybelio.jzt.bean.ParentMyStudyEntryInfo;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
+import com.sybelio.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +69,15 @@ public class PagesTest {
         Intent orders = AccountTesting.nextStarted();
         assertEquals(SettingWebViewActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(0, orders.getIntExtra("function", -1));
+    }
+
+    /** The server's notices come with their times; the newest is kept for the red dot's next request. */
+    @Test
+    public void seedNoticesKeepTheNewestTime() throws Exception {
+        AccountTesting.signIn(PHONE, "30001");
+        ParentSystemNotifyActivity screen = AccountTesting.open(AccountTesting.intent(ParentSystemNotifyActivity.class));
+        AccountTesting.await(() -> items(screen) == 3);
+        assertEquals(1796263200000L, PreferenceUtils.getLong("shared_preferences_set", "shared_preferences_system_red_hot_time", 0L));
     }
 
     private static int items(ParentSystemNotifyActivity screen) {
