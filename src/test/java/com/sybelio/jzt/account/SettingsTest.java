@@ -70,6 +70,8 @@ public class SettingsTest {
         AccountTesting.click(settings, R.id.about_us);
         Intent about = AccountTesting.nextStarted();
         assertEquals(ParentAboutUsActivity.class.getName(), about.getComponent().getClassName());
+        TextView version = (TextView) AccountTesting.open(about).findViewById(R.id.about_apk_version);
+        assertEquals("版本号：1.0.0", version.getText().toString());
     }
 
     @Test
