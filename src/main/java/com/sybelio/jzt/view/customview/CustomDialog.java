@@ -119,7 +119,7 @@ public class CustomDialog extends BaseDialog {
         bind(R.id.custom_alert_dialog_negative_button, cancelListener);
         bind(R.id.custom_alert_dialog_close_button, cancelListener);
         if (animation != null && getWindow() != null) {
-            animation.start(getWindow().getDecorView());
+            animation.start(getWindow().findViewById(android.R.id.content));
         }
     }
 
