@@ -73,7 +73,8 @@ public class SplashRoutingTest {
         shadowOf(StartTesting.app()).clearNextStartedActivities(); // the system's permission screen
         assertNull(startedAfter(5000));
         shadowOf(welcome.getPackageManager()).setShouldShowRequestPermissionRationale(PermissionConstants.REQUIRED_PERMISSIONS[0], true);
-        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         welcome.onRequestPermissionsResult(910, asked.requestedPermissions, denied);
         assertEquals("请给家长通存储权限，否则会造成app无法正常使用！",
                 ((CustomToast) ShadowToast.getLatestToast()).messageText.getText().toString());
