@@ -1,10 +1,7 @@
 package com.galveren.flippedjxb.fragment;
 
 import com.galveren.flippedjxb.bean.GDScore;
-import com.galveren.flippedjxb.bean.VoiceEntity;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.galveren.flippedjxb.bean.SpeechScore;
 
 /** Builds the score list (the scored sentences, in order) off the main thread, then tells the handler (2). */
 class GDScoreRunnable implements Runnable {
@@ -16,19 +13,7 @@ class GDScoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<GDScore> scores = new ArrayList<>();
-        for (VoiceEntity.VoiceItem item : fragment.voiceEntity.getItemList()) {
-            if (item.getScore() > -1) {
-                GDScore score = new GDScore();
-                score.setScore(item.getScore());
-                score.setContent(item.getText());
-                score.setRecordFile(item.getLy_filpath());
-                score.setPoint(item.getPoint());
-                score.setPointCnt(item.getPointCnt());
-                scores.add(score);
-            }
-        }
-        fragment.scores2 = scores;
+        fragment.scores2 = SpeechScore.scoredSentences(fragment.voiceEntity, GDScore.class);
         fragment.handler2.sendEmptyMessage(GDHandler.SCORES);
     }
 }
