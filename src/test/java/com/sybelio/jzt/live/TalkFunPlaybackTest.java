@@ -3,6 +3,7 @@ package com.sybelio.jzt.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -14,17 +15,21 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sybelio.jzt.R;
+import com.sybelio.jzt.account.ParentNavigator;
+import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.livestream.talkfun.activity.PlaybackNativeActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.web.WebTesting;
+import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
 import com.sybelio.stubserver.StubServer;
 import com.talkfun.sdk.HtSdk;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -36,10 +41,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A TalkFun class recording: the page opened with a playback access key plays the recording's
- * video, replays its chat as the video reaches each line, seeks, and switches the video line.
+ * A TalkFun class recording: a web page's openLiveStream (live_talkfun, play_mode 2) with a playback
+ * access key opens the playback page, which plays the recording's video, replays its chat as the
+ * video reaches each line, seeks, and switches the video line.
  */
-@Config(application = android.app.Application.class)
 @RunWith(AppTestRunner.class)
 public class TalkFunPlaybackTest {
     private static final String LINE_1 = "http://127.0.0.1/talkfun/v1.mp4";
@@ -79,8 +84,14 @@ public class TalkFunPlaybackTest {
                 "chat", Arrays.asList(map("nickname", "小红", "msg", "老师好", "time", 1),
                         map("nickname", "小明", "msg", "听懂了", "time", 70))));
         LiveTesting.startApp();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackNativeActivity.class)
-                .putExtra("live_talkfun_access_key", "key-1").putExtra("live_talkfun_course_id", "c1");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ParentNavigator.openWebViewByUrl(caller, StubServer.get().baseUrl() + "/view/mobile/parent/live/index.vpage");
+        Activity web = LiveTesting.open(ParentCommonWebViewActivity.class, Shadows.shadowOf(caller).getNextStartedActivity());
+        ((ParentCommonJsCallNativeInterface) Shadows.shadowOf(WebTesting.find(web.getWindow().getDecorView()))
+                .getJavascriptInterface("external")).openLiveStream("{\"type\":\"live_talkfun\",\"play_mode\":2,"
+                + "\"access_key\":\"key-1\",\"course_id\":\"c1\",\"class_name\":\"分数的认识\"}");
+        Intent intent = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals(PlaybackNativeActivity.class.getName(), intent.getComponent().getClassName());
         final PlaybackNativeActivity page = LiveTesting.open(PlaybackNativeActivity.class, intent);
 
         // the video plays: the loading layer goes, the seek bar takes the recording's length

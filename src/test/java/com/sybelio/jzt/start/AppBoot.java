@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -48,7 +49,8 @@ import java.util.List;
  * (next page of the pager on screen), {@code back}, {@code open:<uri>} (a link tapped outside the
  * app, resolved by the manifest's intent filters) and {@code js:<interface>.<method>(a|b)} (what the
  * shown page's script would call). The screen is printed again after each step. Permission
- * requests are answered "allow"; animations are off, as on a device with animations disabled.
+ * requests are answered "allow"; animations are off, as on a device with animations disabled; a
+ * media player opens any source as an hour of media (Robolectric decodes none).
  */
 @RunWith(AppTestRunner.class)
 public class AppBoot {
@@ -64,6 +66,7 @@ public class AppBoot {
         System.out.println("server:      " + System.getProperty(AppTestRunner.SERVER_PROPERTY));
         System.out.println("application: " + app.getClass().getName());
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         System.setProperty("jzt.sms.print", "true");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");

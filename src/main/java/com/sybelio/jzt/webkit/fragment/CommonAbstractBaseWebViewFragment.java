@@ -92,6 +92,8 @@ import com.sybelio.jzt.homework.ParentHomeworkActivity;
 import com.sybelio.jzt.image.ImageDownloadHelper;
 import com.sybelio.jzt.kotlin.activity.ParentRecordVideoActivityKT;
 import com.sybelio.jzt.kotlin.liveurl.ParentCommonThirdLoginManager;
+import com.sybelio.jzt.livestream.talkfun.activity.LiveNativeActivity;
+import com.sybelio.jzt.livestream.talkfun.activity.PlaybackNativeActivity;
 import com.sybelio.jzt.outclazz.ParentOutClazzActivity;
 import com.sybelio.jzt.pay.PayCallback;
 import com.sybelio.jzt.pay.PayOrderDispatcher;
@@ -2334,7 +2336,14 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     String clazzPayUrl = openLiveParamsObj.optString("class_pay_url");
                     if (StringUtils.isEmpty(courseType) || !courseType.equals("live_weiyi")) {
                         if (StringUtils.equals(courseType, "live_talkfun")) {
-
+                            if (playMode == 1 || playMode == 2) {
+                                Intent intent = new Intent(getActivity(), playMode == 1 ? LiveNativeActivity.class : PlaybackNativeActivity.class);
+                                intent.putExtra("live_talkfun_access_key", accessKey);
+                                intent.putExtra("live_talkfun_class_name", clazzName);
+                                intent.putExtra("live_talkfun_class_pay_url", clazzPayUrl);
+                                intent.putExtra("live_talkfun_course_id", courseId);
+                                startActivity(intent);
+                            }
                         } else if (StringUtils.equals(courseType, "live_yqzy")) {
                             LiveRoomLauncher.launch(getActivity(), openLiveParamsObj);
                         }
