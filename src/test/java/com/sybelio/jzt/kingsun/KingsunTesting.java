@@ -6,17 +6,16 @@ import android.widget.ExpandableListView;
 
 import com.example.kingsunlibrary.LibMain.LibMainActivity;
 import com.example.kingsunlibrary.R;
-import com.example.kingsunlibrary.application.Kingsun;
 import com.example.kingsunlibrary.dao.DownloadKeyInfoDao;
 import com.example.kingsunlibrary.Widget.ProgressDialogLoading;
 import com.example.kingsunlibrary.utils.Configure;
 import com.example.kingsunlibrary.utils.DialogUtil;
 import com.sybelio.jzt.pointread.PointReadTesting;
+import com.sybelio.jzt.start.AppBoot;
 import com.sybelio.jzt.testing.AppThreads;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -39,14 +38,7 @@ final class KingsunTesting {
 
     /** The module's main screen opened again, on the same device. */
     static LibMainActivity launch(String courseId) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // A device names its app's native-library folder (Fresco's SoLoader looks there); Robolectric leaves it unset.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        // The device's card has room for the course (the unzip checks it).
-        ShadowStatFs.registerStats(Configure.ROOT_DIRECTORY, 100000, 50000, 50000);
-        Kingsun.initApplication(app);
-        Intent intent = new Intent(app, LibMainActivity.class)
-                .putExtra("CourseId", courseId).putExtra("UserId", "u1").putExtra("DeviceCode", "host-device");
+        Intent intent = AppBoot.kingsun(RuntimeEnvironment.getApplication(), courseId);
         return Robolectric.buildActivity(LibMainActivity.class, intent).setup().get();
     }
 

@@ -21,6 +21,13 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.kingsunlibrary.LibMain.LibMainActivity;
+import com.example.kingsunlibrary.application.Kingsun;
+import com.example.kingsunlibrary.utils.Configure;
+import com.example.kingsunlibrary.utils.PayUtils;
+import com.example.kingsunlibrary.utils.ShowMessage;
+import com.example.whitepadtest.FaceMeetingActivity;
+import com.example.whitepadtest.MeetingState;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
 
@@ -31,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -49,6 +58,8 @@ import java.util.List;
  * app, resolved by the manifest's intent filters) and {@code js:<interface>.<method>(a|b)} (what the
  * shown page's script would call). The screen is printed again after each step. Permission
  * requests are answered "allow"; animations are off, as on a device with animations disabled.
+ * With -Dlibrary=kingsun (or whitepad) it opens, in place of the launcher, the library the app
+ * carries as a host app does: Kingsun's reading module (or the whiteboard class).
  */
 @RunWith(AppTestRunner.class)
 public class AppBoot {
@@ -64,11 +75,17 @@ public class AppBoot {
         System.out.println("server:      " + System.getProperty(AppTestRunner.SERVER_PROPERTY));
         System.out.println("application: " + app.getClass().getName());
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        // the device plays any sound (each a second long)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         System.setProperty("jzt.sms.print", "true");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        String library = System.getProperty("library", "");
+        if (library.equals("kingsun")) launch = kingsunHost();
+        if (library.equals("whitepad")) { MeetingState.meetingId = "100200"; MeetingState.nickName = "小明"; launch = new Intent(app, FaceMeetingActivity.class); }
         open(launch);
         settle();
+        if (!stack.isEmpty()) show();
         String steps = System.getProperty("steps", "").trim();
         for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
             if (stack.isEmpty()) break;
@@ -78,6 +95,34 @@ public class AppBoot {
             if (!stack.isEmpty()) show();
         }
         if (stack.isEmpty()) System.out.println("-- the app has no screen left");
+    }
+
+    /**
+     * The Kingsun module's host: prints what the module tells it (PayUtils' ShowMessage); asked to
+     * sell the course, which stays unpaid here, it has the course's activation checked (PayUtils.Pay).
+     */
+    private Intent kingsunHost() {
+        new PayUtils().setShowMessage(new ShowMessage() {
+            public void showSuccessMessage(String m) { System.out.println("   host told: " + m); }
+            public void showFailMessage(String m) { System.out.println("   host told: " + m); }
+            public void showExchangeSuccessMessage(String m) { System.out.println("   host told: " + m); }
+            public void showBackGoPayMessage(String m) {
+                System.out.println("   host told: " + m);
+                new PayUtils().Pay(stack.get(0).get(), "KS-EN-3A", "u1", "host-device");
+            }
+        });
+        return kingsun(app, "KS-EN-3A");
+    }
+
+    /** Kingsun.initApplication, then the module's main screen for a course, a user and a device, as a host app opens it. */
+    public static Intent kingsun(Application app, String courseId) {
+        // A device names its app's native-library folder (Fresco's SoLoader looks there); Robolectric leaves it unset.
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        // The device's card has room for the course (the unzip checks it).
+        ShadowStatFs.registerStats(Configure.ROOT_DIRECTORY, 100000, 50000, 50000);
+        Kingsun.initApplication(app);
+        return new Intent(app, LibMainActivity.class)
+                .putExtra("CourseId", courseId).putExtra("UserId", "u1").putExtra("DeviceCode", "host-device");
     }
 
     /** Launches the activity of an intent the app started, or tells what it would start. */
@@ -132,7 +177,7 @@ public class AppBoot {
 
     /** Lets the app run (its delays pass, its threads finish) and follows what it starts. */
     private void settle() throws InterruptedException {
-        for (int quiet = 0; quiet < 30 && !stack.isEmpty(); quiet++) {
+        for (int quiet = 0; quiet < 30; quiet++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             answerPermissions();
