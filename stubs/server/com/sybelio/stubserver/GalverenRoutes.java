@@ -6,9 +6,10 @@
  * - The online module lists (api/v1/online/modules: the tape list of type audio, the video list of
  *   type mp4) and the captions of an online video (api/v1/online/file) come from a book's "online"
  *   entry of stubs/server/data/galveren.json unless the Store holds a list for it.
- * - Everything else answers from the Store: "galveren_modules" (book id -> list of {moduleName,
- *   fileType}), "galveren_versions" (book id -> {type: {module: version}}), "galveren_prices"
- *   (book id -> list), "galveren_online" (type + "#" + book id -> list of files), "galveren_devices"
+ * - A book's modules (api/v1/sdk/book/modules: list of {moduleName, fileType}) come from the Store's
+ *   "galveren_modules" (book id -> list), else from "modules" of stubs/server/data/galveren.json.
+ * - Everything else answers from the Store: "galveren_versions" (book id -> {type: {module:
+ *   version}}), "galveren_prices" (book id -> list), "galveren_online" (type + "#" + book id -> list of files), "galveren_devices"
  *   (user -> list of device codes), "galveren_notices" (user -> list of {content}, read once),
  *   "galveren_sms" (phone -> the code sent to it), "galveren_users" (host user id -> SDK user id),
  *   "galveren_history"/"galveren_records" (user -> list), "galveren_stats" (kind -> list of the
@@ -56,6 +57,7 @@ final class GalverenRoutes {
 
         server.route("/api/v1/sdk/book/modules", req -> {
             Object modules = store.table("galveren_modules").get(req.param("book", ""));
+            if (modules == null) modules = map(catalogue().get("modules")).get(req.param("book", ""));
             return modules == null ? fail("404", "教材不存在") : ok(modules);
         });
         server.route("/api/v1/offline/version", req -> {

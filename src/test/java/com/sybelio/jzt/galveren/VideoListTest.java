@@ -1,6 +1,7 @@
 package com.sybelio.jzt.galveren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,16 +29,19 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * The video list as the point-read shelf opens it (the waiyan book's SEE_VIDEO function through
  * ThirdPartyFunctionKeys), the SDK running as a guest: the book's videos are listed under their
- * units from the server's online list; a video of the free unit opens the watching screen with the
- * list and its place in it, one of a locked unit does not (a guest is asked to log in first).
+ * units from the server's online list, and the SDK's check of the book finds its modules (no
+ * dialog); a video of the free unit opens the watching screen with the list and its place in it,
+ * one of a locked unit does not (a guest is asked to log in first).
  */
 @RunWith(AppTestRunner.class)
 public class VideoListTest {
@@ -65,6 +69,9 @@ public class VideoListTest {
         VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, started).setup().get();
         final StickyListHeadersListView list = (StickyListHeadersListView) videos.findViewById(R.id.sgvContent);
         AppThreads.await(() -> list.getAdapter() != null, 10);
+        // The SDK's check of the book gets its modules from the stand-in's data: no 教材不存在 over the list.
+        AppThreads.await(() -> noSuchBook() || !((Map<?, ?>) ReflectionHelpers.getField(videos, "moduleStrings")).isEmpty(), 10);
+        assertFalse(noSuchBook());
 
         assertEquals(3, list.getAdapter().getCount());
         View header = list.getAdapter().getHeaderView(0, null, list.getWrappedList());
@@ -81,5 +88,13 @@ public class VideoListTest {
         assertNull(shadowOf(videos).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ReaderTesting.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "您还未登陆，请登陆再操作！") != null);
+    }
+
+    /** A dialog over the screen says 教材不存在 (the SDK found no modules for the book). */
+    static boolean noSuchBook() {
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && ReaderTesting.withText(shown.getWindow().getDecorView(), TextView.class, "教材不存在") != null) return true;
+        }
+        return false;
     }
 }
