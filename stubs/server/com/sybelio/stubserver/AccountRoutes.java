@@ -212,7 +212,8 @@ final class AccountRoutes {
             Map<String, Object> s = new LinkedHashMap<>();
             String sid = String.valueOf(store.nextId());
             s.put("student_id", sid);
-            s.put("real_name", child == null || child.get("real_name") == null ? "" : child.get("real_name"));
+            Object name = child == null ? null : child.containsKey("real_name") ? child.get("real_name") : child.get("name");
+            s.put("real_name", name == null ? "" : name);
             s.put("password", String.valueOf(100000 + RANDOM.nextInt(900000)));
             s.put("mobile", mobile);
             s.put("parent_mobile", user.get("mobile"));

@@ -2,7 +2,9 @@ package com.sybelio.jzt.account;
 
 import static com.sybelio.jzt.account.AccountTesting.PHONE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +20,8 @@ import com.sybelio.jzt.activity.user.addchild.ParentHasChildActivity;
 import com.sybelio.jzt.activity.user.addchild.ParentHasChildSelectActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
+import com.sybelio.jzt.web.WebTesting;
+import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
 import com.sybelio.stubserver.StubServer;
 
 import org.junit.Before;
@@ -28,7 +32,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 
-/** Adding a child: the routing, the found child bound by identity, the has-teacher choice, the child's phone, account and password. */
+/** Adding a child: the routing, the found child bound by identity, the has-teacher choice, the page's child with its checked phone, account and password. */
 @RunWith(AppTestRunner.class)
 public class AddChildTest {
     private Activity host;
@@ -92,12 +96,22 @@ public class AddChildTest {
     @Test
     public void childIsCreatedWithItsCheckedPhone() throws Exception {
         AccountTesting.signIn("13800000009");
-        Intent check = AccountTesting.intent(ParentChildCheckPhoneActivity.class).putExtra(ParentChildCheckPhoneActivity.REGISTER_JSON_KEY, "{\"real_name\":\"赵小刚\"}");
+        // the add-child page hands the child's details over
+        ParentCommonWebViewActivity page = AccountTesting.open(AccountTesting.intent(ParentCommonWebViewActivity.class)
+                .putExtra("load_url", "/view/mobile/parent/child_info/add.vpage"));
+        ((ParentCommonJsCallNativeInterface) shadowOf(WebTesting.find(page.getWindow().getDecorView()))
+                .getJavascriptInterface("external")).registerChannelCStudentInfo("{\"name\":\"赵小刚\",\"grade\":\"3\"}");
+        Intent check = AccountTesting.awaitStarted();
         ParentChildCheckPhoneActivity phone = AccountTesting.open(check);
         AccountTesting.type(phone, R.id.parent_add_edit_phone, "13900000003");
         AccountTesting.click(phone, R.id.parent_send_message_code);
         AccountTesting.await(() -> AccountTesting.smsCode("13900000003") != null);
+        AccountTesting.type(phone, R.id.parent_input_message_code, "000000");
+        AccountTesting.click(phone, R.id.parent_btn_next);
         AppThreads.settle();
+        assertNull(AccountTesting.nextStarted());
+        assertTrue(children().isEmpty());
+
         AccountTesting.type(phone, R.id.parent_input_message_code, AccountTesting.smsCode("13900000003"));
         AccountTesting.click(phone, R.id.parent_btn_next);
 

@@ -50,6 +50,7 @@ import com.sybelio.jzt.activity.takeimage.model.TakeImageParams;
 import com.sybelio.jzt.activity.user.ParentChangePhoneGuideActivity;
 import com.sybelio.jzt.activity.user.ParentHeadIconSettingActivity;
 import com.sybelio.jzt.activity.user.addchild.ParentAddChildActivityManager;
+import com.sybelio.jzt.activity.user.addchild.ParentChildCheckPhoneActivity;
 import com.sybelio.jzt.api.AliOrderInfoApiParameter;
 import com.sybelio.jzt.api.AliOrderInfoApiResponseData;
 import com.sybelio.jzt.api.ErrorMessages;
@@ -1354,7 +1355,9 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
 
     @Override
     public void registerChannelCStudentInfo(String json) {
-
+        Intent intent = new Intent(getActivity(), ParentChildCheckPhoneActivity.class);
+        intent.putExtra(ParentChildCheckPhoneActivity.REGISTER_JSON_KEY, json);
+        startActivity(intent);
     }
 
     @Override

@@ -1114,11 +1114,6 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	@Override
-	public void registerChannelCStudentInfo(String data) {
-
-	}
-
-	@Override
 	public void innerJump(final String json) {
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
