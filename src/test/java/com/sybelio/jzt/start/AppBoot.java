@@ -12,6 +12,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
@@ -38,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Not a test (no *Test name): run by StartApp. Boots the application, launches the manifest's
@@ -57,6 +61,7 @@ public class AppBoot {
     private Application app;
     private PermissionsRequest answered;
     private String lastToast;
+    private HandlerThread javaBridge;
 
     @Test
     public void start() throws Exception {
@@ -143,6 +148,8 @@ public class AppBoot {
             }
             if (closeFinished()) quiet = 0;
             String toast = ShadowToast.getTextOfLatestToast();
+            Toast shown = ShadowToast.getLatestToast();
+            if (toast == null && shown != null && shown.getView() != null) toast = textOf(shown.getView()); // the app's own toast view
             if (toast != null && !toast.equals(lastToast)) System.out.println("   toast: " + toast);
             lastToast = toast;
         }
@@ -226,7 +233,7 @@ public class AppBoot {
         }
     }
 
-    /** Calls a method of the shown page's JS interface, on a thread of its own as a page's script does. */
+    /** Calls a method of the shown page's JS interface on the bridge thread (a looper thread, as a WebView's). */
     private void callPage(String target, String args) throws Exception {
         WebView web = find(WebView.class, null);
         if (web == null || !target.contains(".")) throw new IllegalArgumentException("no page on the screen, or no <interface>.<method>");
@@ -238,16 +245,22 @@ public class AppBoot {
                 final Object[] call = new Object[values.length];
                 for (int i = 0; i < values.length; i++) call[i] = value(m.getParameterTypes()[i], values[i]);
                 final Throwable[] failed = new Throwable[1];
-                Thread js = new Thread(() -> {
+                final CountDownLatch done = new CountDownLatch(1);
+                if (javaBridge == null) {
+                    javaBridge = new HandlerThread("JavaBridge");
+                    javaBridge.start();
+                }
+                new Handler(javaBridge.getLooper()).post(() -> {
                     try {
                         Object answer = m.invoke(bridge, call);
                         if (answer != null) System.out.println("   js answer: " + answer);
                     } catch (ReflectiveOperationException e) {
                         failed[0] = e.getCause() == null ? e : e.getCause();
+                    } finally {
+                        done.countDown();
                     }
-                }, "JavaBridge");
-                js.start();
-                js.join();
+                });
+                done.await();
                 if (failed[0] != null) System.out.println("   js error: " + failed[0]);
                 return;
             }
@@ -316,6 +329,16 @@ public class AppBoot {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i));
         }
+    }
+
+    /** The first text in a view's tree (the message of a toast with a view of its own). */
+    private static String textOf(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = textOf(((ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return null;
     }
 
     private static String idOf(View v) {
