@@ -23,7 +23,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.account.LogoutHelper;
@@ -36,7 +38,9 @@ import com.sybelio.jzt.fragment.news.ParentSearchKeyActivity;
 import com.sybelio.jzt.fragment.news.ParentSearchResultActivity;
 import com.sybelio.jzt.kotlin.activity.ParentRecordVideoActivityKT;
 import com.sybelio.jzt.pay.PayResultActivity;
+import com.sybelio.jzt.pointread.model.PointReadDataSourceImpl;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.view.pay.ParentPayManager;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
 import com.sybelio.library.audioplayer2.AudioPlayerManager;
 import com.sybelio.network.NetworkUtils;
@@ -166,20 +170,26 @@ public class PageBridgeTest {
 
     @Test
     public void pointReadOrderIsConfirmedAndStillUnpaidEndsOnTheResultScreen() throws Exception {
-        // the order as the point-read purchase creates it
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.get().baseUrl()
-                + "/v3/parent/selfstudy/book/createorder.vpage?product_id=P302").openConnection();
-        String payUrl = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("pay_url");
-        String oid = payUrl.substring(payUrl.indexOf("order_id=") + "order_id=".length());
+        // the purchase's own order (PointReadBuyChoseActivity), whose payment page it opens
+        String[] payUrl = new String[1];
+        PointReadDataSourceImpl.getInstance().createBookOrder("P301",
+                (code, msg) -> { throw new AssertionError(msg); },
+                order -> { payUrl[0] = order.pay_url; return kotlin.Unit.INSTANCE; });
+        await(() -> payUrl[0] != null, 10);
+        String oid = payUrl[0].substring(payUrl[0].indexOf("order_id=") + "order_id=".length());
         PayTask.setResultStatus("9000");
         try {
-            ParentCommonWebViewActivity page = open("/view/mobile/parent/payment/index.vpage");
-            external(page).payOrder("{\"orderId\":\"" + oid + "\",\"orderType\":\"book\",\"payType\":2,\"orderResultUrl\":\"\"}");
+            ParentCommonWebViewActivity page = open(payUrl[0].substring(StubServer.get().baseUrl().length()));
+            external(page).payOrder("{\"orderId\":\"" + oid + "\",\"orderType\":\"book\",\"payType\":2}");
             Intent[] shown = new Intent[1];
             await(() -> (shown[0] = shadowOf(page).getNextStartedActivity()) != null, 10);
-            // the pay app said paid, but the order's result comes from the server
+            // the pay app said paid, but the order's result comes from the server: unpaid
             assertEquals(PayResultActivity.class.getName(), shown[0].getComponent().getClassName());
             assertEquals(0, shown[0].getIntExtra("key_pay_result", -1));
+            TextView status = Robolectric.buildActivity(PayResultActivity.class, shown[0]).setup().get().findViewById(R.id.pay_status);
+            await(() -> status.getText().length() > 0, 10);
+            assertEquals("支付失败", status.getText().toString());
+            assertEquals(oid, ParentPayManager.Companion.getInstance().getOrderId());
         } finally {
             PayTask.setResultStatus(null);
         }
