@@ -67,6 +67,18 @@ public class HomeTabTest {
         throw new AssertionError("no entry " + name + " among " + adapter.getCount());
     }
 
+    private static GridView entries(View home) {
+        return ShellTesting.find(home.findViewById(R.id.parent_main_my_select_layout), GridView.class);
+    }
+
+    private static boolean has(GridView entries, String name) {
+        try {
+            return entry(entries, name) >= 0;
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -106,8 +118,9 @@ public class HomeTabTest {
         children.performItemClick(null, 1, 1);
         ShellTesting.await(main, () -> "小红".equals(text(home, R.id.parent_current_child_name)));
         assertEquals("4002", UserInfoManager.getInstance().getSelectedStudentId());
-        // the AI course and the report page open from their entries, the title's "more" the study apps
-        GridView entries = ShellTesting.find(home.findViewById(R.id.parent_main_my_select_layout), GridView.class);
+        // the AI course and the report page open from their entries (the child's, in place of the loading ones), the title's "more" the study apps
+        ShellTesting.await(main, () -> has(entries(home), "AI英语课"));
+        GridView entries = entries(home);
         ShellTesting.allStarted();
         entries.performItemClick(null, entry(entries, "AI英语课"), 0);
         assertEquals(IndexActivity.class.getName(), ShellTesting.nextStarted().getComponent().getClassName());
