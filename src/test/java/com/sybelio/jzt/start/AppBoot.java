@@ -7,14 +7,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +54,11 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,11 +66,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import javax.imageio.ImageIO;
+
 /**
  * Not a test (no *Test name): run by StartApp. Boots the application, launches the manifest's
  * launcher activity and follows every activity the app starts, printing each screen (activity,
- * visible texts, clickable ids). The steps of -Dsteps, separated by ';', act as finger and keys:
- * {@code click:<text>}, {@code click:id/<name>}, {@code type:id/<name>=<text>},
+ * visible texts, clickable ids, a web view's page). The steps of -Dsteps, separated by ';', act as finger and keys:
+ * {@code click:<text>}, {@code click:id/<name>}, {@code click:id/<list>#<row>}, {@code type:id/<name>=<text>},
  * {@code sms:id/<name>=<phone>} (types the code the server last sent to the phone), {@code swipe}
  * (next page of the pager on screen), {@code back}, {@code open:<uri>} (a link tapped outside the
  * app, resolved by the manifest's intent filters) and {@code js:<interface>.<method>(a|b)} (what the
@@ -85,6 +100,9 @@ public class AppBoot {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
                 ReflectionHelpers.<String>getField(source, "dataSource").endsWith(".mp4") ? 3600000 : 1000, 0));
         System.setProperty("jzt.sms.print", "true");
+        // a phone with a back camera (Robolectric's: its pictures are empty) and a picture gallery
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         String library = System.getProperty("library", "");
@@ -132,12 +150,69 @@ public class AppBoot {
                 .putExtra("CourseId", courseId).putExtra("UserId", "u1").putExtra("DeviceCode", "host-device");
     }
 
+    /** The device's gallery (MediaStore images): one picture of a written page, in the camera's album. */
+    public static class Gallery extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            File page = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/page.jpg");
+            BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(220, 220, 210));
+            g.fillRect(0, 0, 320, 240);
+            g.setColor(new Color(40, 40, 60));
+            for (int y = 20; y < 240; y += 40) g.drawString("3+4=7   9-5=3   6x7=42", 20, y);
+            try {
+                page.getParentFile().mkdirs();
+                ImageIO.write(image, "jpg", page);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            db = SQLiteDatabase.create(null);
+            db.execSQL("create table images (_id integer primary key, _display_name text, _data text,"
+                    + " bucket_display_name text, mime_type text, date_added integer)");
+            db.execSQL("insert into images values (1, 'page.jpg', ?, 'Camera', 'image/jpeg', ?)",
+                    new Object[]{page.getPath(), System.currentTimeMillis() / 1000});
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("images", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** Launches the activity of an intent the app started, or tells what it would start. */
     private void open(Intent intent) {
         ComponentName c = intent.getComponent();
-        if (c == null) {
-            System.out.println("-- would start: " + intent.toUri(0) + " (outside this app)");
-            return;
+        if (c == null) { // an intent with no class goes to the app's own activity whose intent filter takes it
+            ResolveInfo own = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+            if (own == null) {
+                System.out.println("-- would start: " + intent.toUri(0) + " (outside this app)");
+                return;
+            }
+            c = intent.setClassName(app, own.activityInfo.name).getComponent();
         }
         Class<? extends Activity> cls;
         try {
@@ -154,7 +229,7 @@ public class AppBoot {
     }
 
     /**
-     * A singleTask activity on the stack (or a singleTop one on top) takes the intent through
+     * A singleTask activity on the stack (or a singleTop one on top, or anywhere with CLEAR_TOP) takes the intent through
      * onNewIntent, the screens above it closed, as the manifest's launch mode has it.
      */
     private boolean reuse(Class<? extends Activity> cls, Intent intent) {
@@ -168,8 +243,9 @@ public class AppBoot {
             return false;
         }
         boolean top = at == stack.size() - 1;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
         if (!(mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
-                || (mode == ActivityInfo.LAUNCH_SINGLE_TOP && top))) return false;
+                || (mode == ActivityInfo.LAUNCH_SINGLE_TOP && (top || clearTop)))) return false;
         if (top) {
             top().newIntent(intent);
         } else {
@@ -245,6 +321,11 @@ public class AppBoot {
             ViewPager pager = find(ViewPager.class, null);
             if (pager == null) throw new IllegalArgumentException("no pager on the screen");
             pager.setCurrentItem(pager.getCurrentItem() + 1);
+        } else if (step.startsWith("click:") && step.matches(".*#\\d+")) { // the n-th row of a list: click:id/<list>#<n>
+            AdapterView<?> list = find(AdapterView.class, step.substring(6, step.lastIndexOf('#')));
+            int at = Integer.parseInt(step.substring(step.lastIndexOf('#') + 1));
+            if (list == null || at >= list.getCount()) throw new IllegalArgumentException("no such row: " + step);
+            list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, list.getItemIdAtPosition(at));
         } else if (step.startsWith("click:")) {
             View v = find(View.class, step.substring(6)), row = v;
             while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) (row = v).getParent();
@@ -276,7 +357,7 @@ public class AppBoot {
             callPage(step.substring(3, step.indexOf('(')), step.substring(step.indexOf('(') + 1, step.length() - 1));
         } else {
             throw new IllegalArgumentException("unknown step: " + step + " (click:<text>, click:id/<name>,"
-                    + " type:id/<name>=<text>, sms:id/<name>=<phone>, swipe, back, open:<uri>, js:<interface>.<method>(a|b))");
+                    + " click:id/<list>#<row>, type:id/<name>=<text>, sms:id/<name>=<phone>, swipe, back, open:<uri>, js:<interface>.<method>(a|b))");
         }
     }
 
@@ -352,7 +433,9 @@ public class AppBoot {
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        Context owner = dialog == null ? null : dialog.getContext(); // a dialog shows over its own activity only
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        if (dialog != null && dialog.isShowing() && (owner == top().get() || !(owner instanceof Activity))) roots.add(dialog.getWindow().getDecorView());
         roots.add(top().get().getWindow().getDecorView());
         return roots;
     }
@@ -369,6 +452,7 @@ public class AppBoot {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) System.out.println("   text: " + t);
         }
+        if (v instanceof WebView && ((WebView) v).getUrl() != null) System.out.println("   page: " + ((WebView) v).getUrl());
         if (id != null && (v.isClickable() || v instanceof EditText)) {
             System.out.println("   " + (v instanceof EditText ? "input: " : "clickable: ") + id);
         }

@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sybelio.jzt.R;
@@ -17,8 +20,10 @@ import com.sybelio.jzt.account.LogoutHelper;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.bean.MyInfoItem;
 import com.sybelio.jzt.router.PicRouter;
+import com.sybelio.jzt.start.AppBoot;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
+import com.sybelio.library.papercalculaterecognition.activity.ImageSelectActivity;
 import com.sybelio.library.papercalculaterecognition.commonpicfun.activity.CommonPicMainActivity;
 import com.sybelio.library.papercalculaterecognition.commonpicfun.activity.CommonRouterActivity;
 import com.sybelio.library.papercalculaterecognition.commonpicfun.activity.CommonTakePictureActivity;
@@ -120,9 +125,18 @@ public class PhotoCorrectionTest {
     public void studyTabEntryToTheMarkedResultPage() throws Exception {
         server.store.table("ocr_pages").put("4001", Arrays.asList("3+4=7", "9-5=3", "6×7=42"));
         ActivityController<CommonTakePictureActivity> camera = openCamera();
-        // the album hands the chosen picture back (the shadow camera's own pictures are empty)
-        camera.newIntent(new Intent(app, CommonTakePictureActivity.class)
-                .putExtra("intent_key_images_single", new Image(1, "page.jpg", page().getPath(), true)));
+        // the camera page's album (the device's gallery, all albums) hands the chosen picture back
+        // to the page itself (the shadow camera's own pictures are empty)
+        Robolectric.buildContentProvider(AppBoot.Gallery.class).create(MediaStore.AUTHORITY);
+        camera.get().findViewById(com.sybelio.library.papercalculaterecognition.R.id.iv_album).performClick();
+        ImageSelectActivity album = Robolectric.buildActivity(ImageSelectActivity.class,
+                shadowOf(camera.get()).getNextStartedActivity()).setup().get();
+        GridView grid = album.findViewById(com.sybelio.library.papercalculaterecognition.R.id.image_gride_view);
+        await(() -> grid.getCount() == 1);
+        grid.performItemClick(null, 0, grid.getItemIdAtPosition(0));
+        Intent picked = shadowOf(album).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager().getActivityInfo(picked.getComponent(), 0).launchMode);
+        camera.newIntent(picked);
         await(() -> shadowOf(camera.get()).peekNextStartedActivity() != null);
 
         Intent result = shadowOf(camera.get()).getNextStartedActivity();

@@ -251,13 +251,14 @@ public class ImageSelectActivity extends BaseActivity {
                 }
             }
 
-            // Filters by album name and by jpeg or png type, in ascending DATE_ADDED order.
+            // Filters by album name (all albums when none is named, as from the camera page) and
+            // by jpeg or png type, in ascending DATE_ADDED order.
             Cursor cursor = getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection,
-                    MediaStore.Images.Media.BUCKET_DISPLAY_NAME + "=? and (" + MediaStore.Images.Media.MIME_TYPE
+                    (albumName == null ? "1" : MediaStore.Images.Media.BUCKET_DISPLAY_NAME + "=?") + " and (" + MediaStore.Images.Media.MIME_TYPE
                             + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?)",
-                    new String[]{albumName, "image/jpeg", "image/png"},
+                    albumName == null ? new String[]{"image/jpeg", "image/png"} : new String[]{albumName, "image/jpeg", "image/png"},
                     MediaStore.Images.Media.DATE_ADDED
             );
 
