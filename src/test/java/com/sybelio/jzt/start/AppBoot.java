@@ -206,13 +206,13 @@ public class AppBoot {
     /** Launches the activity of an intent the app started, or tells what it would start. */
     private void open(Intent intent) {
         ComponentName c = intent.getComponent();
-        if (c == null) { // an intent with no class goes to the app's own activity whose intent filter takes it
-            ResolveInfo own = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+        if (c == null) {
+            String own = ownActivity(intent);
             if (own == null) {
                 System.out.println("-- would start: " + intent.toUri(0) + " (outside this app)");
                 return;
             }
-            c = intent.setClassName(app, own.activityInfo.name).getComponent();
+            c = intent.setClassName(app, own).getComponent();
         }
         Class<? extends Activity> cls;
         try {
@@ -226,6 +226,12 @@ public class AppBoot {
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         shadowOf(Looper.getMainLooper()).idle();
         show();
+    }
+
+    /** The app's own activity whose intent filter takes an intent with no class, or null. */
+    private String ownActivity(Intent intent) {
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(new Intent(intent).setPackage(app.getPackageName()), 0);
+        return found.isEmpty() ? null : found.get(0).activityInfo.name;
     }
 
     /**
@@ -350,9 +356,9 @@ public class AppBoot {
         } else if (step.startsWith("open:")) {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(5)))
                     .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(link, 0);
-            if (found.isEmpty()) throw new IllegalArgumentException("no screen of the app opens " + link.getData());
-            open(link.setClassName(app, found.get(0).activityInfo.name));
+            String own = ownActivity(link);
+            if (own == null) throw new IllegalArgumentException("no screen of the app opens " + link.getData());
+            open(link.setClassName(app, own));
         } else if (step.startsWith("js:") && step.endsWith(")") && step.contains("(")) {
             callPage(step.substring(3, step.indexOf('(')), step.substring(step.indexOf('(') + 1, step.length() - 1));
         } else {
