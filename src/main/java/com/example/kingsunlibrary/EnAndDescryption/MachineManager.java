@@ -38,9 +38,10 @@ public class MachineManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection con=null;
                 try {
                     URL url=new URL(MachineManager.this.url);
-                    HttpURLConnection con= (HttpURLConnection) url.openConnection();
+                    con= (HttpURLConnection) url.openConnection();
                     int code=con.getResponseCode();
                     if (code==HttpURLConnection.HTTP_OK){
                         InputStream inputStream=con.getInputStream();
@@ -73,6 +74,13 @@ public class MachineManager {
                                 }
                             });
                         }
+                    } else if (getIpCallback!=null){
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                getIpCallback.onFailed();
+                            }
+                        });
                     }
                 } catch (MalformedURLException e) {
                     if (getIpCallback!=null){
@@ -94,6 +102,10 @@ public class MachineManager {
                         });
                     }
                     e.printStackTrace();
+                } finally {
+                    if (con!=null){
+                        con.disconnect();
+                    }
                 }
             }
         }).start();
