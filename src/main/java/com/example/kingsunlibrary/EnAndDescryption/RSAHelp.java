@@ -28,8 +28,7 @@ public class RSAHelp {
         String string64 = "os0isBidh+HUKKp4ndeeI1CFaWrZCWn8dh75rlE54Wd90efDQzHcpz8uQ2v445f0gg/YDM6Tfg/KxQWNuz8cd+/wqy6Mi7bx7yYwR+2IOT86tV61KkwQNsPelsbgBAHhorz4emGB4pcuRfdOx8HDynajbR/VKi4lsZBhptRF0tc=";
         Base64.decode(string64);
         byte[] decryptedByMessage = decryptByPrivateKey(encryptedBytes, privateKey);
-        System.out.println("new String(byte []):" + new String(decryptedByMessage, "utf-8"));
-        System.out.println("Base64.encode(byte []):" + Base64.encode(decryptedByMessage));
+        System.out.println("decrypted length:" + decryptedByMessage.length);
         String encryptUseStrString = Base64.encode(encryptedBytes);// 经过base64编码后的Key字符串了。
         return encryptUseStrString;
     }
