@@ -189,6 +189,9 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter {
 			holder.firstTitle.setText(mCatalogBean.get(groupPosition)
 					.getConfiglist().get(childPosition).getSecondTitle());
 			holder.lastTitle.setVisibility(View.GONE);
+		} else {
+			holder.firstTitle.setText("");
+			holder.lastTitle.setVisibility(View.VISIBLE);
 		}
 		// The label shows the child's starting page, for example "p.12".
 		holder.page.setText("p."
