@@ -222,6 +222,7 @@ public class ReadingActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         //删除临时文件夹
         AppCipher.clearDecryptedPath("diandu");
     }
@@ -313,9 +314,13 @@ public class ReadingActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     public void canDrawRedBox(boolean is) {
         ReadManager.getInstance(this).setDrawRedBox(is);
-        // Uses the currentPage field, so it must have been set by an earlier page selection or
-        // play call.
-        currentPage.setChangeRedRect();
+        // Uses the currentPage field, looking the page up if it has not been set yet.
+        if (currentPage == null) {
+            currentPage = getCurrentPage();
+        }
+        if (currentPage != null) {
+            currentPage.setChangeRedRect();
+        }
     }
 
     /**
@@ -636,9 +641,11 @@ public class ReadingActivity extends BaseActivity implements ViewPager.OnPageCha
             setCurrentIndexs(position);//获取当前页码
             refreshTitleDisplay();//刷新标题
             currentPage = getCurrentPage();
-            currentPage.setPlayIndex(-1);
-            if (readMode.getPlay().isSelected()) {
-                currentPage.playModes(true);
+            if (currentPage != null) {
+                currentPage.setPlayIndex(-1);
+                if (readMode.getPlay().isSelected()) {
+                    currentPage.playModes(true);
+                }
             }
             //刷新页面
             readingPage.postDelayed(new Runnable() {
