@@ -687,32 +687,9 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
     }
 
     public void setButtonBorderLine(int position) {
-        Paint paint = new Paint();
-        Canvas canvas = new Canvas();
-        paint.setStrokeWidth(2 * widthScale);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeCap(Paint.Cap.SQUARE);
-        paint.setStrokeJoin(Paint.Join.ROUND);
-        paint.setAntiAlias(true);
-        paint.setDither(true);
-
-        for (int i = 0; i < buttons.length; i++) {
-            DialogButtonConfig dbc = configs.get(i);
-            if (i == position) {
-                paint.setColor(Color.RED);
-            } else {
-                paint.setColor(Color.TRANSPARENT);
-            }
-            float left = dbc.getcX() * widthScale * mScaleX + mDx;
-            float top = dbc.getcY() * heightScale * mScaleY + mDy;
-            float right = (dbc.getcX() + dbc.getWidth()) * widthScale * mScaleX + mDx;
-            float bottom = (dbc.getcY() + dbc.getHeight()) * heightScale * mScaleY + mDy;
-            // 矩形
-            RectF rect = new RectF(left, top, right, bottom);
-            float rx = 15 * widthScale;
-            float ry = 15 * widthScale;
-            canvas.drawRoundRect(rect, rx, ry, paint);
-        }
+        // onDraw paints the area at index with the red frame.
+        index = position;
+        postInvalidate();
     }
 
 
