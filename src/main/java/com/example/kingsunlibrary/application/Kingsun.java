@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.example.kingsunlibrary.utils.Configure;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -21,6 +22,12 @@ public class Kingsun {
 		Configure.isOffical = isOffical;
 	}
 	public static void addActivity(Activity activity) {
+		for (Iterator<Activity> it = mList.iterator(); it.hasNext();) {
+			Activity a = it.next();
+			if (a == null || a.isFinishing()) {
+				it.remove();
+			}
+		}
 		mList.add(activity);
 	}
 	public static void popActivity(){
@@ -30,5 +37,6 @@ public class Kingsun {
 				activity.finish();
 			}
 		}
+		mList.clear();
 	}
 }
