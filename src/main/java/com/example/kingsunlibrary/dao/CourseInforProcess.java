@@ -82,7 +82,12 @@ public class CourseInforProcess {
 				dbUtils.save(courseInfor);
 			}else{
 				dbUtils.delete(localItem);
-				dbUtils.save(courseInfor);
+				try {
+					dbUtils.save(courseInfor);
+				} catch (DbException e) {
+					dbUtils.save(localItem);
+					throw e;
+				}
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -98,8 +103,10 @@ public class CourseInforProcess {
 		try {
 			if(isDeleteFile){
 				CourseInfo courseInfo = dbUtils.findFirst(Selector.from(CourseInfo.class).where("zipPath", "=", zipPath));
-				File uncompressDir = new File(Configure.folder_Res, courseInfo.getUnzipFileName());
-				if(uncompressDir != null)deleteFileOrDir(uncompressDir);
+				if(courseInfo != null){
+					File uncompressDir = new File(Configure.folder_Res, courseInfo.getUnzipFileName());
+					if(uncompressDir != null)deleteFileOrDir(uncompressDir);
+				}
 			}
 			
 			dbUtils.delete(CourseInfo.class, WhereBuilder.b("zipPath", "=", zipPath));
