@@ -74,7 +74,12 @@ public class EditionInforProgress {
 				dbUtils.save(edition);
 			}else{
 				dbUtils.delete(localItem);
-				dbUtils.save(edition);
+				try {
+					dbUtils.save(edition);
+				} catch (DbException e) {
+					dbUtils.save(localItem);
+					throw e;
+				}
 			}
 			if(edition.getCourseList() != null)c.update(edition.getCourseList());
 		} catch (DbException e) {
