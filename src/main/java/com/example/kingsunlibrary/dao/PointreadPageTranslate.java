@@ -33,8 +33,14 @@ public class PointreadPageTranslate {
 	/** 按页码判断是否相等 */
 	@Override
 	public boolean equals(Object o){
+		if (!(o instanceof PointreadPageTranslate)) return false;
 		PointreadPageTranslate other = (PointreadPageTranslate) o;
 		return this.page == other.getPage();
+	}
+
+	@Override
+	public int hashCode() {
+		return page;
 	}
 
 	@Override
