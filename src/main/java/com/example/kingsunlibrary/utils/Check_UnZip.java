@@ -55,6 +55,7 @@ public class Check_UnZip extends Thread {
 					handler.sendMessage(msg);
 				}else{
 					ZipFile zip = new ZipFile(file , "GBK");
+					try {
 
 					Enumeration<?> enumeration = zip.getEntries();
 					int flag = 0;
@@ -87,17 +88,26 @@ public class Check_UnZip extends Thread {
 							f.mkdirs();  
 						}  
 						//写出文件内容  
-						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outPath));
 						BufferedInputStream bis = new BufferedInputStream(zip.getInputStream(entry));
+						try {
+						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outPath));
+						try {
 						byte[] buffer = new byte[1024];  
 						int readCount = bis.read(buffer);  
 						while (readCount != -1) {  
 							bos.write(buffer, 0, readCount);  
 							readCount = bis.read(buffer);  
 						} 
-						bos.close();
+						} finally {
+							bos.close();
+						}
+						} finally {
+							bis.close();
+						}
 					}
-					zip.close();
+					} finally {
+						zip.close();
+					}
 					info.setUnZipName(fileName);
 
 					msg.what = 1048631;
