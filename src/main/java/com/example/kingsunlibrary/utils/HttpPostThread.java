@@ -78,7 +78,7 @@ public class HttpPostThread extends Thread {
                 Log.e("HttpPostThread" +function, json.toString());
                 
                 DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-                dos.writeBytes(data.toString());
+                dos.write(data.toString().getBytes("UTF-8"));
                 conn.getOutputStream().close();
 
                 // 获取页面内容
@@ -103,6 +103,7 @@ public class HttpPostThread extends Thread {
 						}
 				}
 
+                rd.close();
                 conn.getInputStream().close();
                 
 			} else {
@@ -116,6 +117,8 @@ public class HttpPostThread extends Thread {
 				message.what = -1;
 				message.obj = ctx.getResources().getString(R.string.str_network);
 				handler.sendMessage(message);
+			} else {
+				handler.sendMessage(handler.obtainMessage(-1, e.toString()));
 			}
 			e.printStackTrace();
 			try {
@@ -130,6 +133,9 @@ public class HttpPostThread extends Thread {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 	
