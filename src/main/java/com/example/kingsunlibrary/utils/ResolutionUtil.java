@@ -17,8 +17,8 @@ public class ResolutionUtil {
 		this.context = context;
 		dm = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// Both operands are ints, so the quotient is whole inches: 1080 px at 480 dpi gives 2.
-		widthInches = dm.widthPixels / dm.densityDpi;
+		// The quotient keeps fractional inches: 1080 px at 480 dpi gives 2.25.
+		widthInches = dm.widthPixels / (float) dm.densityDpi;
 	}
 
 	public DisplayMetrics getDm() {
