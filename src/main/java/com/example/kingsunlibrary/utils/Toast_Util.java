@@ -11,7 +11,7 @@ import android.widget.Toast;
 public class Toast_Util {
 	/**
 	 * One shared Toast, so each new message replaces the visible one instead of queueing. It keeps
-	 * the Context of its first caller.
+	 * the application Context of its first caller.
 	 */
 	static Toast toast = null;
 
@@ -23,7 +23,7 @@ public class Toast_Util {
 			return;
 
 		if (toast == null) {
-			toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(str);
 			toast.setDuration(Toast.LENGTH_SHORT);
@@ -39,7 +39,7 @@ public class Toast_Util {
 			return;
 
 		if (toast == null) {
-			toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(resId);
 			toast.setDuration(Toast.LENGTH_SHORT);
@@ -58,7 +58,7 @@ public class Toast_Util {
 			return;
 
 		if (toast == null) {
-			toast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
+			toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_LONG);
 		} else {
 			toast.setText(resId);
 			toast.setDuration(Toast.LENGTH_LONG);
@@ -74,7 +74,7 @@ public class Toast_Util {
 			return;
 
 		if (toast == null) {
-			toast = Toast.makeText(context, str, Toast.LENGTH_LONG);
+			toast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_LONG);
 		} else {
 			toast.setText(str);
 			toast.setDuration(Toast.LENGTH_LONG);
