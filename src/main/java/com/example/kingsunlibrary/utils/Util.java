@@ -73,9 +73,10 @@ public class Util {
 		int count = 0;
 		// Counts subdirectories whose names contain "page", under the path saved as
 		// "currCoursePath".
-		File dir = new File(Util.sharePreGet(context, "currCoursePath"));
-		if (dir.exists()) {
-			for (File file : dir.listFiles()) {
+		String path = Util.sharePreGet(context, "currCoursePath");
+		File[] files = path == null ? null : new File(path).listFiles();
+		if (files != null) {
+			for (File file : files) {
 				if (file.exists() && file.isDirectory()
 						&& file.getName().contains("page"))
 					count++;
