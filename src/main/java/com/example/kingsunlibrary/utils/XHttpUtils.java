@@ -65,7 +65,7 @@ public class XHttpUtils {
 		
 		// send request with xUtils
 		http.send(HttpRequest.HttpMethod.GET, URL + "?funtion="+function
-				+ URLEncoder.encode(jsonObject.toString()), params,
+				+ "&Form=" + URLEncoder.encode(jsonObject.toString()), params,
 				new RequestCallBack<String>() {
 
 
