@@ -48,7 +48,7 @@ public class ZipArchiver extends BaseArchiverRenJiao {
 
 				File file = new File(unrarPathPara);
 
-				if (file.isDirectory() && !file.exists()) {
+				if (!file.exists()) {
 					file.mkdirs();
 				}
 
@@ -108,6 +108,8 @@ public class ZipArchiver extends BaseArchiverRenJiao {
 						}
 						
 					} catch (ZipException e) {
+						// The caller reports the failed unzip instead of a completion.
+						throw new RuntimeException(e);
 					}
 				}
 			} else {
