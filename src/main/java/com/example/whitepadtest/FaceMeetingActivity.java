@@ -137,6 +137,8 @@ public class FaceMeetingActivity extends FragmentActivity implements
 		setContentView(R.layout.activity_face_meeting);
 		
 		manager.setMode(PadMode.watch);
+		meetingId = "" + MeetingState.meetingId;
+		nickname = MeetingState.nickName;
 		uploadText = (TextView) findViewById(R.id.txt_upload);
         uploadText.setOnClickListener(this);
         docListText = (TextView) findViewById(R.id.txt_doc_list);
@@ -310,6 +312,14 @@ public class FaceMeetingActivity extends FragmentActivity implements
 		MessageCenter.getInstance().postMessage(MSG_LEAVE, new Object[0]);
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (hideTimer != null) {
+			hideTimer.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -454,6 +464,8 @@ public class FaceMeetingActivity extends FragmentActivity implements
 					bitmap = BitmapFactory.decodeStream(is, null, options);
 				} catch (OutOfMemoryError e) {
 					return null;
+				} finally {
+					is.close();
 				}
 
 				if (bitmap == null) {
@@ -506,7 +518,8 @@ public class FaceMeetingActivity extends FragmentActivity implements
 				if (strFileName.equalsIgnoreCase("jpg")
 						|| strFileName.equalsIgnoreCase("jpeg")) {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-				} else if (strFileName.equalsIgnoreCase("png")) {
+				} else if (strFileName.equalsIgnoreCase("png")
+						|| strFileName.equalsIgnoreCase("bmp")) {
 					bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 				}
 				out.flush();
@@ -1040,9 +1053,8 @@ public class FaceMeetingActivity extends FragmentActivity implements
 				}
 				else 
 				{
-					// Only a positive previous slot is stopped before rebinding. A previous slot
-					// of 0 is left as it is.
-					if (studentSlot > 0)
+					// Any previous slot, including 0, is stopped before rebinding.
+					if (studentSlot >= 0)
 					{
 						MeetingClient.getInstance().stopVideoRender(studentSlot, 0);
 					}
