@@ -243,7 +243,9 @@ public class EaseChatRowImageDefine extends ChatRowFile {
                     // Only a successful decode is shown and cached, so a later setup with the same
                     // path skips the decode.
                     if (image != null) {
-                        iv.setImageBitmap(image);
+                        if (EaseChatRowImageDefine.this.message == message) {
+                            iv.setImageBitmap(image);
+                        }
                         EaseImageCache.getInstance().put(thumbernailPath, image);
                     }
                 }
