@@ -119,6 +119,7 @@ public class EaseChatRowTextDefine extends ChatRow {
                         } else if (homeworkStatus.equals("CHECK_FINISH")){
                             homeworkStatusInfo.setVisibility(View.VISIBLE);
                             homeworkStatusInfo.setText("查看作业报告");
+                            homeworkStatusInfo.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             homeworkStatusInfo.setBackgroundResource(R.drawable.ease_shape_common_green_bg);
                             // With the URL cleared and showDetail false, isShowDetailView hides
                             // the detail view.
