@@ -67,6 +67,7 @@ public class CaptureActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setupWindow();
 		setContentView(R.layout.activity_capture);
 		initViews();
 		initCamera();
@@ -199,11 +200,11 @@ public class CaptureActivity extends Activity implements
 			Toast.makeText(CaptureActivity.this, "网络异常，请检查设置后重试！", Toast.LENGTH_SHORT).show();
 			finish();
 		}else if(url.startsWith("http://dwz.cn") || url.startsWith("http://url.cn") || url.startsWith("http://t.cn") || url.startsWith("http://163.am") || url.startsWith(Config.SCAN_LOGIN_URL_PRIMARY) || url.startsWith(Config.SCAN_LOGIN_URL_SECONDARY)){
-			String[] param = url.split("&");
+			String[] param = url.split("[?&]");
 			if(param != null && param.length > 1){
 			for(int i = 0; i < param.length; i++){
 				String tmp = param[i];
-				if(tmp.contains("secret=")){
+				if(tmp.startsWith("secret=")){
 					login(tmp.substring("secret=".length(), tmp.length()));
 				}
 			}
