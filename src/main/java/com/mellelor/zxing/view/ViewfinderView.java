@@ -107,6 +107,7 @@ public final class ViewfinderView extends View {
 	    borderPaint.setColor(Color.parseColor("#7334da"));
 	    borderPaint.setAlpha(0x33);
 	    
+		cornerRadius = StringUtils.dip2px(context, 5);
 	    scanLineBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.scan_code_line);
 		if (scanLineBitmap != null) {
 			scanLineBitmap = Bitmap.createScaledBitmap(scanLineBitmap, screenWidth*3/5-cornerRadius, (scanLineBitmap.getHeight()*(screenWidth*3/5-cornerRadius) )/ scanLineBitmap.getWidth(), false);
@@ -114,7 +115,6 @@ public final class ViewfinderView extends View {
 		
 		possibleResultPoints = new HashSet<ResultPoint>(5);
 		
-		cornerRadius = StringUtils.dip2px(context, 5);
 		gradientHeight = StringUtils.dip2px(context, 4);
 		cornerLength =  StringUtils.dip2px(context, 20);
 		cornerWidth =  StringUtils.dip2px(context, 20);
@@ -169,6 +169,10 @@ public final class ViewfinderView extends View {
 		int slen = (int)textPaint.measureText(name);
 		canvas.drawText(name,(width-slen)/2,frame.bottom+(frame.bottom-frame.top)/6,textPaint);
 		
+		synchronized (possibleResultPoints) {
+			possibleResultPoints.clear();
+		}
+		
 		// 只刷新扫描框的内容，其他地方不刷新
 		postInvalidate(frame.left, frame.top, frame.right, frame.bottom);
 		
@@ -194,7 +198,9 @@ public final class ViewfinderView extends View {
 	
 
 	public void addPossibleResultPoint(ResultPoint point) {
-		possibleResultPoints.add(point);
+		synchronized (possibleResultPoints) {
+			possibleResultPoints.add(point);
+		}
 	}
 
 }
