@@ -70,17 +70,26 @@ public class DESEncry extends Encry {
         cipher.init(javax.crypto.Cipher.DECRYPT_MODE, key, cipherIV);
 
         InputStream is = new FileInputStream(rawFile);
-        OutputStream out = new FileOutputStream(newFielName);
-        CipherOutputStream cos = new CipherOutputStream(out, cipher);
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = is.read(buffer)) >= 0) {
-            System.out.println();
-            cos.write(buffer, 0, len);
+        try {
+            OutputStream out = new FileOutputStream(newFielName);
+            try {
+                CipherOutputStream cos = new CipherOutputStream(out, cipher);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = is.read(buffer)) >= 0) {
+                        System.out.println();
+                        cos.write(buffer, 0, len);
+                    }
+                } finally {
+                    cos.close();
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            is.close();
         }
-        cos.close();
-        out.close();
-        is.close();
     }
 
     public Key getKey() {
