@@ -64,11 +64,17 @@ public class DownloadKeyInfoDao {
 	}
 	
 	public void save(Catalogue downloadKeyInfo){
+		Catalogue localItem = getByCourse(downloadKeyInfo.courseId);
 		deleteDownloadKeyInfo(downloadKeyInfo);
 		try {
 			dbUtils.save(downloadKeyInfo);
 		} catch (DbException e) {
 			e.printStackTrace();
+			try {
+				if(localItem != null)dbUtils.save(localItem);
+			} catch (DbException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 	
