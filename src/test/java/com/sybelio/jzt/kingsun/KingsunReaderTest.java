@@ -104,4 +104,16 @@ public class KingsunReaderTest {
         assertEquals(1, host.size());
         assertTrue(reader.isFinishing());
     }
+
+    @Test
+    public void theRedBoxSwitchWorksOnAFreshlyOpenedBook() throws Exception {
+        LibMainActivity main = KingsunTesting.openFirstSection();
+        ReadingActivity reader = Robolectric.buildActivity(ReadingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        boolean drawn = ReadManager.getInstance(reader).getConfig().getDrawRedBox();
+        reader.findViewById(R.id.drawbutton).performClick();
+        assertEquals(!drawn, ReadManager.getInstance(reader).getConfig().getDrawRedBox());
+    }
 }

@@ -88,6 +88,14 @@ public class QrScanLoginTest {
 
         assertEquals("confirmed", code.get("status"));
         assertTrue(scanner.isFinishing());
+
+        // a link whose only parameter is the secret
+        setUp();
+        code.put("status", "waiting");
+        StubServer.get().store.table("qr_codes").put("s3cret", code);
+        scanner.handleDecode(new Result(AppConfig.apiBaseUrl + "/qrcode/login?secret=s3cret", null, null, BarcodeFormat.QR_CODE), null);
+        await();
+        assertEquals("confirmed", code.get("status"));
     }
 
     @Test
