@@ -3,10 +3,13 @@ package com.sybelio.jzt.kingsun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.example.kingsunlibrary.LibMain.LibMainActivity;
+import com.example.kingsunlibrary.R;
 import com.example.kingsunlibrary.dao.Catalogue;
 import com.example.kingsunlibrary.utils.PayUtils;
 import com.example.kingsunlibrary.utils.ShowMessage;
@@ -58,5 +61,17 @@ public class KingsunCatalogueTest {
         LibMainActivity activity = KingsunTesting.open("NO-SUCH-COURSE");
         AppThreads.await(activity::isFinishing, 10);
         assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledRowDropsTheTitleOfASectionWithoutOne() throws Exception {
+        LibMainActivity activity = KingsunTesting.open(KingsunTesting.COURSE);
+        ExpandableListView list = KingsunTesting.catalogue(activity);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        ((Catalogue.CatalogBean) adapter.getGroup(0)).getConfiglist().get(1).setSecondTitle("");
+        View row = adapter.getChildView(0, 0, false, null, list);
+        assertEquals("Part A", ((TextView) row.findViewById(R.id.tv_secondary_first_title)).getText().toString());
+        adapter.getChildView(0, 1, true, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_secondary_first_title)).getText().toString());
     }
 }
