@@ -356,6 +356,9 @@ public class BookContentActivity extends FragmentActivity implements
                             .setPositiveButton("确定",
                                     new DeadlineExpiredOkListener(this));
                     currentDialog.show();
+                } else {
+                    AppSession.getInstance().getCacheMap().put("speechResourceIsDownload",
+                            new File(bookDir + ScreenMetrics.getFileName("sr/page002.xml")).exists());
                 }
             } else {
                 // 验证连读资源包
@@ -702,7 +705,9 @@ public class BookContentActivity extends FragmentActivity implements
                 speechIcon.setSelected(true);
                 speechText.setSelected(true);
                 bookState = BookInfoState.CONCATEREADE;
-                pagerAdapter.getCurrentFragment().refreshOverlay();
+                if (pagerAdapter != null) {
+                    pagerAdapter.getCurrentFragment().refreshOverlay();
+                }
             }
         } else if (vid == R.id.fy_layout) {
             headTop.setVisibility(View.VISIBLE);
@@ -716,7 +721,9 @@ public class BookContentActivity extends FragmentActivity implements
             bookState = BookInfoState.TRANSLATE;
             translateIcon.setSelected(true);
             translateText.setSelected(true);
-            pagerAdapter.getCurrentFragment().refreshOverlay();
+            if (pagerAdapter != null) {
+                pagerAdapter.getCurrentFragment().refreshOverlay();
+            }
             moveView.setVisibility(View.INVISIBLE);
         } else if (vid == R.id.ch_layout) {
             headTop.setVisibility(View.VISIBLE);
@@ -728,7 +735,9 @@ public class BookContentActivity extends FragmentActivity implements
             bookState = BookInfoState.WORD;
             wordIcon.setSelected(true);
             wordText.setSelected(true);
-            pagerAdapter.getCurrentFragment().refreshOverlay();
+            if (pagerAdapter != null) {
+                pagerAdapter.getCurrentFragment().refreshOverlay();
+            }
             moveView.setVisibility(View.INVISIBLE);
         } else if (vid == R.id.yyzs_layout) {
             headTop.setVisibility(View.VISIBLE);
@@ -740,7 +749,9 @@ public class BookContentActivity extends FragmentActivity implements
             bookState = BookInfoState.LANGUAGE;
             languageIcon.setSelected(true);
             languageText.setSelected(true);
-            pagerAdapter.getCurrentFragment().refreshOverlay();
+            if (pagerAdapter != null) {
+                pagerAdapter.getCurrentFragment().refreshOverlay();
+            }
             moveView.setVisibility(View.INVISIBLE);
         } else if (vid == R.id.fyyl_img) {
             showPicSearch();
@@ -963,6 +974,13 @@ public class BookContentActivity extends FragmentActivity implements
         intent.putExtra("bookID", bookSn);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         MusicPlayer.stop();
+        if (connectivityReceiver != null) {
+            try {
+                unregisterReceiver(connectivityReceiver);
+                connectivityReceiver = null;
+            } catch (Exception e) {
+            }
+        }
         super.onDestroy();
     }
 
