@@ -51,7 +51,7 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
     ArrayList<FileDownload> downloads;
     private ArrayList<Map<String, Object>> menuItems = new ArrayList<>();
     private String title;
-    private LoadingDialog loadingDialog;
+    LoadingDialog loadingDialog;
     private LoadModuleListTask loadTask;
     private ResumeAllTask resumeTask;
     boolean scrolling = false;
@@ -404,6 +404,9 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
     @Override
     public void onError(int errorCode, String msg) {
         FlippedjxbUtils.showToast(this,msg+"错误码："+errorCode, Toast.LENGTH_SHORT);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     /*judge network type and show dialog*/
