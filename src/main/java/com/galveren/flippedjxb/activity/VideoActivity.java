@@ -21,6 +21,7 @@ import com.galveren.flippedjxb.view.FullScreenVideoView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimeZone;
 
 /**
  * 视频播放控制类，进度、音量、亮度控制等操作
@@ -184,6 +185,9 @@ public class VideoActivity extends Activity implements View.OnClickListener{
             handler.removeMessages(0);
             handler.removeCallbacksAndMessages(null);
         }
+        if (hideTimer != null) {
+            hideTimer.cancel();
+        }
     }
 
     private void initVideo() {
@@ -218,7 +222,9 @@ public class VideoActivity extends Activity implements View.OnClickListener{
     @SuppressLint("SimpleDateFormat")
     String formatTime(long time) {
         // Only minutes and seconds are shown, so positions over an hour wrap around.
-        return new SimpleDateFormat("mm:ss").format(new Date(time));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(time));
     }
     boolean playing=true;
     @Override
