@@ -127,6 +127,11 @@ public class BookContentFragment extends Fragment implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (downloadInfo == null) {
+            ScreenMetrics.showToast(getActivity(), "文件破损，请重新下载",
+                    Toast.LENGTH_SHORT);
+            return;
+        }
         bookPath = downloadInfo.getFileSavePath();
         try {
             // Any exception in this block, including unreadable user info, shows the dialog
