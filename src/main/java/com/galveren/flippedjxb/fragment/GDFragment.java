@@ -322,6 +322,10 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 				viewHolder.itemLayout.setVisibility(View.GONE);
 				viewHolder.pointLayoutNoRole.setVisibility(View.GONE);
 			} else {
+				viewHolder.nameText.setVisibility(View.VISIBLE);
+				viewHolder.userHead.setVisibility(View.VISIBLE);
+				viewHolder.itemLayout.setVisibility(View.VISIBLE);
+				viewHolder.pointLayoutNoRole.setVisibility(View.GONE);
 				viewHolder.nameText.setText(voiceEntity.getItemList()
 								.get(position).getRole().getRoleName());
 				imageLoader.display(viewHolder.userHead,
