@@ -256,15 +256,17 @@ public class RCFragment extends SpeechBaseFragment implements
 			
 			this.startActivity(intent); 
 		} else if (id == R.id.luyin_end) {
-			// With no row selected yet, auto play starts from row 0, looked up as child 0.
+			// With no row selected yet, auto play starts from row 0, looked up by its offset from
+			// the first visible row.
 			if (currentIndex < 0) {
 				currentIndex++;
-				if (speakerFlags[currentIndex]) {
-					recordProgress = (CircleProgress) chatListView.getChildAt(currentIndex)
+				View firstRow = chatListView.getChildAt(currentIndex - chatListView.getFirstVisiblePosition());
+				if (firstRow != null && speakerFlags[currentIndex]) {
+					recordProgress = (CircleProgress) firstRow
 							.findViewById(R.id.right_circle_luyin);
 						
-				} else {
-						playProgress = (CircleProgress) chatListView.getChildAt(currentIndex)
+				} else if (firstRow != null) {
+						playProgress = (CircleProgress) firstRow
 							.findViewById(R.id.left_circle_bofang);
 				}
 			}
@@ -594,6 +596,7 @@ public class RCFragment extends SpeechBaseFragment implements
 
 						}else{
 
+							evaluationResult = null;
 							InputStream inputStream = null;
 							try {
 								inputStream = new ByteArrayInputStream(result.getResultString().getBytes());
