@@ -517,6 +517,9 @@ public class ReciteFragment extends SpeechBaseFragment implements View.OnClickLi
                 holder.pointLayout.setVisibility(View.GONE);
                 holder.rowLayout.setVisibility(View.GONE);
             } else {
+                holder.nameText.setVisibility(View.VISIBLE);
+                holder.userHead.setVisibility(View.VISIBLE);
+                holder.rowLayout.setVisibility(View.VISIBLE);
                 holder.nameText.setText(voiceEntity.getItemList().get(position)
                         .getRole().getRoleName());
                 imageLoader.display(
