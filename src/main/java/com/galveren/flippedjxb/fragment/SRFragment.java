@@ -429,6 +429,8 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
                         + ScreenMetrics.toModulePath(moduleName) + File.separator + ScreenMetrics.encodePath("data/" + moduleName + "/voice/" + module + "/image/" + voiceEntity.getItemList().get(position).getRole().getRoleImg()));
                 holder.nameText.setText(voiceEntity.getItemList().get(position).getRole().getRoleName());
                 holder.nameText.setVisibility(View.VISIBLE);
+                holder.itemLayout.setVisibility(View.VISIBLE);
+                holder.userHeadImage.setVisibility(View.VISIBLE);
             }
 
             holder.musicButton.setTag(position);
@@ -496,7 +498,6 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
                 } else {
                     holder.contentText.setText(voiceEntity.getItemList().get(position).getText());
                 }
-                holder.pointLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.contentText.setText(voiceEntity.getItemList().get(position).getText());
                 // INVISIBLE rather than GONE keeps the badge's space, so the row layout does not
