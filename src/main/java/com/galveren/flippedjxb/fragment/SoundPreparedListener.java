@@ -16,6 +16,6 @@ class SoundPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mp) {
         mp.start();
         holder.musicButton.setBackgroundResource(R.drawable.ienglish_vol_on);
-        holder.musicButton.startProgress(mp.getDuration() / 1000 % 60);
+        holder.musicButton.startProgress(mp.getDuration() / 1000);
     }
 }
