@@ -347,6 +347,8 @@ public abstract class SpeechBaseFragment extends Fragment implements DbUtils.DbU
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    try { wavStream.close(); } catch (IOException e) {}
                 }
             }
         }
@@ -401,7 +403,7 @@ public abstract class SpeechBaseFragment extends Fragment implements DbUtils.DbU
                 if (l < sentences.get(i).word_count) {
                     for (int j = 0; j < sentences.get(i).word_count - l; j++) {
                         scoreStr += "0.0,";
-                        contentStr += words.get(i).content + ",";
+                        contentStr += ",";
                     }
                 }
             }
