@@ -33,6 +33,7 @@ public class ChoicePopupWindow extends PopupWindow implements AdapterView.OnItem
         list.setAdapter(new SimpleAdapter(context, items, R.layout.ienglish_pop_choice_item,
                 new String[]{"header", "name"}, new int[]{R.id.pop_choice_icon, R.id.pop_choice_name}));
         if (selected >= 0) {
+            list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             list.setItemChecked(selected, true);
         }
         list.setOnItemClickListener(this);
