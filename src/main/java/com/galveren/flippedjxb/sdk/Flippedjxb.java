@@ -83,18 +83,18 @@ public final class Flippedjxb {
 			throw new IllegalArgumentException("Context is null");
 		}
 		if(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
-			listener.onError(102,"you must have WRITE_EXTERNAL_STORAGE permissions to open book");
+			if(null!=listener) listener.onError(102,"you must have WRITE_EXTERNAL_STORAGE permissions to open book");
 			return;
 		}
 		if(ContextCompat.checkSelfPermission(context,Manifest.permission.READ_PHONE_STATE)!=PackageManager.PERMISSION_GRANTED){
-			listener.onError(103,"you must have READ_PHONE_STATE permissions to open book");
+			if(null!=listener) listener.onError(103,"you must have READ_PHONE_STATE permissions to open book");
 			return;
 		}
 		if(StorageDirectories.getDirectories().isEmpty()){
 			ScreenMetrics.showToast(context,context.getString(R.string.sdcard_toast), Toast.LENGTH_SHORT);
 			return;
 		}
-		if(TextUtils.isEmpty(sdkMap.getUserID())){
+		if(sdkMap!=null&&TextUtils.isEmpty(sdkMap.getUserID())){
 			listener.onError(105,"userID is null");
 			return;
 		}
