@@ -81,7 +81,7 @@ public class FlippedjxbFile {
         String appId = SdkConfig.getInstance().getAppId();
 
         if (TextUtils.isEmpty(appId)) {
-            new IllegalArgumentException("appID为空，请在Application中完成初始化");
+            throw new IllegalArgumentException("appID为空，请在Application中完成初始化");
         }
     }
 
@@ -135,19 +135,22 @@ public class FlippedjxbFile {
         checkPerMission();
 
 
-        // Checks that fail are reported only when a listener is given. With a null listener, a
-        // failed book ID or permission check falls through to the next branch, so the download can
-        // still start.
-        if (TextUtils.isEmpty(downloadParameter.getBookID()) && listener != null) {
-            listener.onError(101, "书本ID为空");
+        // Checks that fail are reported only when a listener is given. A failed check stops the
+        // download either way.
+        if (TextUtils.isEmpty(downloadParameter.getBookID())) {
+            if (listener != null) {
+                listener.onError(101, "书本ID为空");
+            }
         } else {
 
             String msg = SDKUtils.checkPermission(context);
-            if (!TextUtils.isEmpty(msg) && listener != null) {
-                listener.onError(9012, msg);
+            if (!TextUtils.isEmpty(msg)) {
+                if (listener != null) {
+                    listener.onError(9012, msg);
+                }
             } else if (TextUtils.isEmpty(SdkConfig.getInstance().getDeviceCode())) {
                 if (listener != null) {
-                    listener.onError(9014, msg);
+                    listener.onError(9014, "设备码为空");
                 }
             } else {
 
@@ -158,8 +161,10 @@ public class FlippedjxbFile {
                 downloadParameter.setCompel(compel);
                 // Network type 0 is treated as offline.
                 boolean connected = NetUtils.getNetWorkType(context) != 0;
-                if (!connected && listener != null) {
-                    listener.onError(8008, "该设备没有联网，请联网");
+                if (!connected) {
+                    if (listener != null) {
+                        listener.onError(8008, "该设备没有联网，请联网");
+                    }
                 } else {
                     downloadManager.startDownload(downloadParameter, listener);
                 }
