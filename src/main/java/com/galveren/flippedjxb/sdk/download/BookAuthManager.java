@@ -110,7 +110,7 @@ public class BookAuthManager {
         // Only an empty module together with a null array checks the whole book.
         if (TextUtils.isEmpty(moduleName) && fileTypeArray == null) {
             isDownload = !TextUtils.isEmpty(getDownloadedPath(context, bookId));
-        } else {
+        } else if (fileTypeArray != null) {
             // Every type must have a path; an empty array leaves the result true.
             for (String aFileTypeArray : fileTypeArray) {
                 if (TextUtils.isEmpty(getDownloadedPath(context, bookId, moduleName, aFileTypeArray))) {
