@@ -26,7 +26,7 @@ final class DeviceBindCallback extends RequestCallBack<String> {
             JSONObject object = new JSONObject(result.result);
             if (object.getBoolean("success")) {
                 FlippedjxbUser user = UserManager.getUser();
-                user.setBing(false);
+                user.setBing(true);
                 UserManager.saveUser(user);
                 listener.onMessage(8011, new JSONObject(object.getString("data")).getInt("remain"));
             } else {
