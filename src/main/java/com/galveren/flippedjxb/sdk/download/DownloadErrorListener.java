@@ -23,7 +23,7 @@ class DownloadErrorListener extends UserListener {
         // the file's listener.
         if(status == 8003)
             manager.downloadFile(((DownloadParameter)getUserTag()));
-        else downloadSingleFileListener.onError(status,message);
+        else if (downloadSingleFileListener != null) downloadSingleFileListener.onError(status,message);
     }
 
 }
