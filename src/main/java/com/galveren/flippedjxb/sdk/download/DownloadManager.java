@@ -227,7 +227,7 @@ public class DownloadManager {
 			activeKeys.add(param.getBookID() + param.getModuleName() + param.getFileType().value());
 			// 当前没有下载任务时不做任何操作
 			DownloadInfo downloadinfo = downloadService.findDownload(
-					param.getBookID().substring(0, param.getBookID().length() - 2) + "%"
+					downloadBookID(param) + "%"
 							+ param.getModuleName() + "#"+ param.getFileType().value());
 			if (downloadinfo != null) {
 				downloadService.pause(downloadinfo);
@@ -256,8 +256,8 @@ public class DownloadManager {
 	 */
 	public void cancelDownload(DownloadParameter param) {
 		try {
-			DownloadInfo downloadinfo = downloadService.findDownload(param
-					.getBookID().substring(0, param.getBookID().length() - 2) + "%"
+			DownloadInfo downloadinfo = downloadService.findDownload(
+					downloadBookID(param) + "%"
 					+ param.getModuleName() + "#"+ param.getFileType().value());
 			if (downloadinfo != null) {
 				downloadService.pause(downloadinfo);
@@ -267,6 +267,18 @@ public class DownloadManager {
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Book ID as used in download keys: GRAMMERS and DICT IDs whole, others without the last two
+	 * characters.
+	 */
+	String downloadBookID(DownloadParameter param) {
+		String bookid = param.getBookID();
+		if (!bookid.equals(FileType.GRAMMERS.value()) && !bookid.equals(FileType.DICT.value())) {
+			bookid = bookid.substring(0, bookid.length() - 2);
+		}
+		return bookid;
 	}
 
 	/**
