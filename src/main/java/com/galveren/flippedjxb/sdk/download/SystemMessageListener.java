@@ -25,13 +25,15 @@ class SystemMessageListener implements SystemListener {
         switch (status){
             // data is the remaining device count; the user is told before the download begins.
             case 8011:
-                downloadSingleFileListener.onMessage("剩余绑定设备次数还剩"+data.toString()+"次");
+                if (downloadSingleFileListener != null)
+                    downloadSingleFileListener.onMessage("剩余绑定设备次数还剩"+data.toString()+"次");
                 manager.downloadFile(parameter);
                 break;
 
             // Every other status is passed to the listener as an error with data as text.
             default:
-                downloadSingleFileListener.onError(status,data.toString());
+                if (downloadSingleFileListener != null)
+                    downloadSingleFileListener.onError(status,data.toString());
                 break;
         }
     }
