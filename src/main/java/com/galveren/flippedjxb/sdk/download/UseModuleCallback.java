@@ -50,8 +50,9 @@ final class UseModuleCallback extends RequestCallBack<String> {
                 row.setFileType(module.getString("fileType"));
                 rows.add(row);
                 moduleFileTypeMap.put(row.getModuleName(), row.getFileType());
-                if (!usemodulestring.contains(row.getFileType()))
-                    usemodulestring += row.getFileType() + ",";
+                for (String type : row.getFileType().split(","))
+                    if (!TextUtils.isEmpty(type) && !("," + usemodulestring).contains("," + type + ","))
+                        usemodulestring += type + ",";
             }
             // BookAuthManager.fetchUseModules opened db before the request.
             BookAuthManager.db.delete(DownloadInfoByBook.class, WhereBuilder.b("bookID", "=", bookID));
