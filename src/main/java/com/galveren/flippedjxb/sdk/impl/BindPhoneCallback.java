@@ -55,6 +55,7 @@ class BindPhoneCallback extends RequestCallBack<String> {
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            this.val$listener.onError("获取信息失败：" + jsonException.getMessage());
         }
     }
 }
