@@ -38,6 +38,7 @@ class SendCodeCallback extends RequestCallBack<String> {
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            this.val$listener.onError("验证码发送失败：" + jsonException.getMessage());
         }
     }
 }
