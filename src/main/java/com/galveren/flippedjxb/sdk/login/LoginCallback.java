@@ -110,8 +110,8 @@ class LoginCallback extends RequestCallBack<String> {
 			long deadLine = DateUtils.stringToLong(endDate, "yyyy-MM-dd");
 
 			// The cached deadline only counts as expired once more than 24h (86,400,000 ms) have
-			// passed since it. If it is missing or can't be parsed, the exception is swallowed and
-			// no message is sent.
+			// passed since it. If it is missing or can't be parsed, the network or server message
+			// is sent instead.
 			if(deadLine< System.currentTimeMillis()-24*3600*1000){
 				((UserListener) getUserTag()).onMessage(9001, "appID已失效");
 			}else{
@@ -125,6 +125,7 @@ class LoginCallback extends RequestCallBack<String> {
 
 		}catch (Exception e){
 			e.printStackTrace();
+			((UserListener) getUserTag()).onMessage(8002, t.getExceptionCode() == 0 ? "请检查网络连接" : "服务器繁忙：" + strMsg);
 		}
 	}
 
