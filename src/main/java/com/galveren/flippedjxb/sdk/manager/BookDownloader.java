@@ -64,7 +64,7 @@ public class BookDownloader {
         String prefix = unitKey.substring(0, split - 2) + unitKey.substring(split) + "#";
         try {
             List<DownloadInfo> rows = DbUtils.create(DBManager.getDaoConfig(context))
-                    .findAll(Selector.from(DownloadInfo.class).where("fileName", "LIKE", prefix + "%")
+                    .findAll(Selector.from(DownloadInfo.class).where("fileName", "GLOB", prefix + "*")
                             .and("value", "=", SdkConfig.getInstance().getAppId()));
             if (rows != null) {
                 for (DownloadInfo row : rows) {
