@@ -170,9 +170,9 @@ public class BookPermissionTask extends PriorityAsyncTask<String, Void, Object> 
 				}
 			}else{
 				// Any message containing "lost" is sent as 9001 with the text after the first
-				// comma. A message without a comma would throw here.
+				// comma. A message without a comma is sent whole.
 				if(message.getMessage().contains("lost")){
-					listener.onMessage(9001,message.getMessage().split(",")[1]);
+					listener.onMessage(9001,message.getMessage().substring(message.getMessage().indexOf(",") + 1));
 				}else{
 					listener.onMessage(8002,message.getMessage()+"权限");
 				}
