@@ -94,6 +94,7 @@ public class DataMigrationTask extends PriorityAsyncTask<String, Integer, Boolea
             // downloading again.
             database = DbUtils.create(daoConfig);
             List<DbModel> result = null;
+            try {
             if (productMode) {
                 result = database.findDbModelAll(new SqlInfo(SELECT_OLD_DATA1));
                 database.execNonQuery(DELETE_OLD_DATA1);
@@ -102,7 +103,9 @@ public class DataMigrationTask extends PriorityAsyncTask<String, Integer, Boolea
                 database.execNonQuery(DELETE_OLD_DATA);
             }
 
-            database.close();
+            } finally {
+                database.close();
+            }
 
             String bookId,bookType,targetPath,downloadFileName;
             ArrayList<DownloadInfo> downloadInfos = new ArrayList<>();
@@ -124,10 +127,10 @@ public class DataMigrationTask extends PriorityAsyncTask<String, Integer, Boolea
                         targetPath = record.getString("targetPath");
                     }else{
                         // Old file names have the form "bookId%bookType", e.g. "123%all" gives
-                        // bookId "123" and bookType "all". A name without "%" throws and fails the
-                        // whole migration.
-                        bookId = record.getString("fileName").split("%")[0];
-                        bookType = record.getString("fileName").split("%")[1];
+                        // bookId "123" and bookType "all". A name without "%" gets no bookType.
+                        String[] nameParts = record.getString("fileName").split("%");
+                        bookId = nameParts[0];
+                        bookType = nameParts.length > 1 ? nameParts[1] : null;
                         targetPath = record.getString("fileSavePath");
                     }
 
