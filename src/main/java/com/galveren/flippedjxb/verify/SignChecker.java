@@ -16,6 +16,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class SignChecker {
 
     public void checkCache(Context context, String unitDir, final String bookId, final ReadDataListener listener) {
         final Map<String, String> versions = new HashMap<>();
-        String missing = null;
+        List<String> missing = new ArrayList<>();
         try {
             DbUtils db = DbUtils.create(DBManager.getDaoConfig(context));
             List<DownloadInfo> rows = db.findAll(Selector.from(DownloadInfo.class)
@@ -48,7 +49,7 @@ public class SignChecker {
                 for (DownloadInfo row : rows) {
                     if (row.getFileState() == FileState.UNZIPSUCCESS.value() && !new File(row.getFileSavePath()).isDirectory()) {
                         String name = row.getFileName();
-                        missing = name.substring(name.indexOf('%') + 1, name.lastIndexOf('#'));
+                        missing.add(name.substring(name.indexOf('%') + 1, name.lastIndexOf('#')));
                     }
                 }
             }
@@ -61,11 +62,11 @@ public class SignChecker {
         } catch (DbException e) {
             e.printStackTrace();
         }
-        final String unit = missing;
+        final List<String> units = missing;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (unit != null) {
+                for (String unit : units) {
                     listener.onUnitResourceChecked(unit, true);
                 }
                 listener.onPageDataLoaded(versions);
