@@ -368,7 +368,7 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
             if (topSunView == null) {
                 topSunView = localButton;
             } else {
-                if (localButton.getTop() < topSunView.getTop()) {
+                if (localLayoutParams.topMargin < ((RelativeLayout.LayoutParams) topSunView.getLayoutParams()).topMargin) {
                     topSunView = localButton;
                 }
             }
@@ -562,7 +562,12 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
                         playingSequence = speechEntities.get(speechPosition).getSequenced();
                         MediaPlayer mp = MusicPlayer.getPlayer();
                         mp.reset();
-                        mp.setDataSource(new FileInputStream(speechEntities.get(speechPosition).getMp3()).getFD());
+                        FileInputStream fis = new FileInputStream(speechEntities.get(speechPosition).getMp3());
+                        try {
+                            mp.setDataSource(fis.getFD());
+                        } finally {
+                            fis.close();
+                        }
                         mp.prepareAsync();
                         mp.setOnPreparedListener(new SequencePreparedListener(this));
                         mp.setOnCompletionListener(new SequenceCompletionListener(this));
@@ -897,7 +902,12 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
                                     pageListener.onMusicStateChanged(false, null);
                                     MediaPlayer mp = MusicPlayer.getPlayer();
                                     mp.reset();
-                                    mp.setDataSource(new FileInputStream(speechEntities.get(speechPosition).getMp3()).getFD());
+                                    FileInputStream fis = new FileInputStream(speechEntities.get(speechPosition).getMp3());
+                                    try {
+                                        mp.setDataSource(fis.getFD());
+                                    } finally {
+                                        fis.close();
+                                    }
                                     mp.prepareAsync();
                                     mp.setOnPreparedListener(new SinglePreparedListener(this));
                                     mp.setOnCompletionListener(new SingleCompletionListener(this));
