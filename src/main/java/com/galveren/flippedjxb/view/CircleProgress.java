@@ -178,6 +178,7 @@ public class CircleProgress extends View {
 	protected void onDetachedFromWindow() {
 		// The timer is dropped on detach; the next startProgress creates a new one.
 		if (animator != null && animator.timer != null) {
+			animator.stopProgress();
 			animator.timer.cancel();
 			animator.timer = null;
 		}
@@ -309,6 +310,7 @@ public class CircleProgress extends View {
 		}
 
 		public void setStrokeWidth(float width) {
+			strokeWidth = (int) width;
 			progressPaint.setStrokeWidth(width);
 			subProgressPaint.setStrokeWidth(width);
 			backgroundPaint.setStrokeWidth(width);
