@@ -37,6 +37,12 @@ public class HackyViewPager extends ViewPager {
 		}
 	}
 
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// When scrolling is off the pager ignores touches, so it neither drags nor changes pages.
+		return scrollable && super.onTouchEvent(event);
+	}
+
 	public void setScrollble(boolean scrollable) {
 		this.scrollable = scrollable;
 	}
