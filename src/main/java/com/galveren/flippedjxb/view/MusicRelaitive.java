@@ -63,6 +63,9 @@ public class MusicRelaitive extends RelativeLayout implements OnClickListener,
 
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (musicView != null) {
+			return;
+		}
 		musicView = View.inflate(context,
 				R.layout.ienglish_music_layout, null);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
