@@ -161,7 +161,7 @@ public class YuanWenRelaitive extends RelativeLayout {
                     String content = "";
                     if (s.length > 2) {
                         for (int i = 1; i < s.length; i++) {
-                            content = ":" + content + s[i];
+                            content = content + ":" + s[i];
                         }
                     } else {
                         // A segment that ends in its colon, such as "A:", splits to one element,
