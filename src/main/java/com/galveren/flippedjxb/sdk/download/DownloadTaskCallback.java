@@ -163,8 +163,8 @@ class DownloadTaskCallback extends FileDownloadCallback {
             // progress is reported.
             if(manager.activeKeys.contains(book+moduleName+filetype)){
                 // The stored record key drops the last two characters of the book ID, e.g.
-                // "B100A1" becomes "B100".
-                DownloadInfo downloadInfo = DownloadManager.downloadService.findDownload(book.substring(0,book.length()-2)+"%"+moduleName+"#"+filetype);
+                // "B100A1" becomes "B100"; DICT and GRAMMERS IDs are kept whole.
+                DownloadInfo downloadInfo = DownloadManager.downloadService.findDownload(manager.downloadBookID((DownloadParameter) getUserTag())+"%"+moduleName+"#"+filetype);
                 if(downloadInfo!=null)DownloadManager.downloadService.pause(downloadInfo);
                 return;
             }
