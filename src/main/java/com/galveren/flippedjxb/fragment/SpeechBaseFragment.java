@@ -238,9 +238,9 @@ public abstract class SpeechBaseFragment extends Fragment implements DbUtils.DbU
     }
 
     public int toSeconds(int totalSeconds) {
-        // The argument is treated as milliseconds and the result is seconds within the minute:
-        // 125000 gives 125 s, which gives 5.
-        return totalSeconds / 1000 % 60;
+        // The argument is treated as milliseconds and the result is whole seconds: 125000 gives
+        // 125.
+        return totalSeconds / 1000;
     }
 
     private SpeechPlayer audioPlayer;
