@@ -299,10 +299,11 @@ public class BookAuthManager {
                 for (DownloadInfoByBook downloadInfoByBook : downloadInfoByBooks) {
                     // A module seen twice keeps its last file type, in first-seen order.
                     moduleFileTypeMap.put(downloadInfoByBook.getModuleName(), downloadInfoByBook.getFileType());
-                    // contains is a substring test; e.g. types "a","b","a" give "a,b," and the
+                    // Each type is added once; e.g. types "a","b","a" give "a,b," and the
                     // trailing comma is cut to "a,b".
-                    if (!usemodulestring.contains(downloadInfoByBook.getFileType()))
-                        usemodulestring += downloadInfoByBook.getFileType() + ",";
+                    for (String type : downloadInfoByBook.getFileType().split(","))
+                        if (!TextUtils.isEmpty(type) && !("," + usemodulestring).contains("," + type + ","))
+                            usemodulestring += type + ",";
                 }
                 useModuleListener.onUseModuleString(moduleFileTypeMap,usemodulestring.substring(0, usemodulestring.length() - 1));
             } else {
