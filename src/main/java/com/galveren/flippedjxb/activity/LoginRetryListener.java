@@ -18,11 +18,12 @@ class LoginRetryListener extends UserListener
     public void onMessage(int errorCode, String msg)
     {
         // Only code 8003 goes on to fetch modules; the result reaches onUseModuleString. Any other
-        // code only shows the message.
+        // code shows the message and closes the loading dialog.
         if(errorCode ==8003) {
             BookAuthManager.fetchUseModules(activity, activity.bookId, activity);
         }else{
             FlippedjxbUtils.showToast(activity,msg,Toast.LENGTH_SHORT);
+            activity.loadingDialog.dismiss();
         }
     }
 }
