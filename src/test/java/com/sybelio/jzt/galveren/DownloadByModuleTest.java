@@ -108,4 +108,12 @@ public class DownloadByModuleTest {
         assertEquals("app失效", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) screen.findViewById(R.id.activity_download_lv)).getAdapter());
     }
+
+    @Test
+    public void wholeBookRefusalClosesTheLoadingDialog() throws Exception {
+        open("downloadByBook");
+        AppThreads.await(() -> ShadowToast.getTextOfLatestToast() != null, 10);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

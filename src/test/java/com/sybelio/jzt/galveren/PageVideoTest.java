@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galveren.flippedjxb.activity.BookContentActivity;
 import com.galveren.flippedjxb.activity.VideoLandscapeActivity;
@@ -18,6 +20,9 @@ import com.sybelio.jzt.testing.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
 
 /**
  * A page's video: the page menu's "播放动画" of the reader starts the landscape player on the
@@ -49,5 +54,22 @@ public class PageVideoTest {
 
         screen.findViewById(R.id.img_video_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void playTimeStartsAtZeroInAHalfHourTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLandscapeActivity.class)
+                    .putExtra("VideoUrl", "page001.mp4");
+            VideoLandscapeActivity screen = Robolectric.buildActivity(VideoLandscapeActivity.class, intent).setup().get();
+            shadowOf((FullScreenVideoView) screen.findViewById(R.id.videoview)).getOnPreparedListener().onPrepared(null);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("00:00", ((TextView) screen.findViewById(R.id.play_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
