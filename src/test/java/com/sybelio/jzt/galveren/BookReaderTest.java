@@ -1,6 +1,7 @@
 package com.sybelio.jzt.galveren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,9 @@ import com.galveren.flippedjxb.activity.BookContentActivity;
 import com.galveren.flippedjxb.adapter.BookPagerAdapter;
 import com.galveren.flippedjxb.sdk.R;
 import com.galveren.flippedjxb.sdk.data.BookInfoState;
+import com.galveren.flippedjxb.sdk.data.FileType;
+import com.galveren.flippedjxb.sdk.download.BookAuthManager;
+import com.galveren.flippedjxb.sdk.download.SdkConfig;
 import com.galveren.flippedjxb.sdk.media.MusicPlayer;
 import com.galveren.flippedjxb.view.BookInfoRelativeLayout;
 import com.galveren.flippedjxb.view.HackyViewPager;
@@ -23,7 +27,11 @@ import com.sybelio.jzt.testing.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * The whole-book reader as the shelf's openBook starts it: the book's pages in the pager with the
@@ -92,5 +100,20 @@ public class BookReaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2/2", pageNumber.getText().toString());
         assertNotNull(((BookPagerAdapter) pager.getAdapter()).getCurrentFragment());
+    }
+
+    @Test
+    public void aBookWithoutItsBookXmlOpensWithoutPagesAndTheModeButtonsStillWork() throws Exception {
+        BookContentActivity reader = ReaderTesting.openBook();
+        String bookDir = BookAuthManager.getDownloadInfo(RuntimeEnvironment.getApplication(), "1003",
+                SdkConfig.getInstance().getAppKey(), FileType.BOOK).getFileSavePath();
+        assertTrue(new File(bookDir, "book.xml").delete());
+
+        BookContentActivity again = Robolectric.buildActivity(BookContentActivity.class, reader.getIntent()).setup().get();
+        assertEquals("文件不存在，需要重新下载", ShadowToast.getTextOfLatestToast());
+        assertNull(((HackyViewPager) again.findViewById(R.id.id_viewpager)).getAdapter());
+
+        again.findViewById(R.id.fy_layout).performClick();
+        assertTrue(again.findViewById(R.id.fy_text).isSelected());
     }
 }
