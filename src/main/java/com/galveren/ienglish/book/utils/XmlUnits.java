@@ -71,9 +71,8 @@ public class XmlUnits {
 					hasUnitsList.add(text_hasUnits);
 					pageList.add(startPage);
 					// Only modules whose hasUnit is "1" add unit rows. A module with no hasUnit
-					// element throws here, and the catch ends parsing with the entries gathered so
-					// far.
-					if (!text_hasUnits.equals("1")) {
+					// element adds no unit rows.
+					if (!"1".equals(text_hasUnits)) {
 
 					} else {
 
