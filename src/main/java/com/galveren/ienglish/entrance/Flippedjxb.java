@@ -97,11 +97,13 @@ public final class Flippedjxb {
             throw new IllegalArgumentException("Context is null");
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            listener.onError(102, "you must have WRITE_EXTERNAL_STORAGE permissions to open book");
+            if (listener != null)
+                listener.onError(102, "you must have WRITE_EXTERNAL_STORAGE permissions to open book");
             return;
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            listener.onError(103, "you must have READ_PHONE_STATE permissions to open book");
+            if (listener != null)
+                listener.onError(103, "you must have READ_PHONE_STATE permissions to open book");
             return;
         }
         if (flippedjxb == null) {
