@@ -452,6 +452,9 @@ public class ListenTapeActivity extends Activity implements
 		// moduleName holds the last tape played, or the one passed in if nothing was played.
 		tapeLoader.saveRecord(trimBookId(bookId), moduleName);
 		isDestroyed = true;
+		if (instance == this) {
+			instance = null;
+		}
 		SDKClient.getService(SdkService.class).af(this, bookId, extraData);
 		//注销广播
 		if (syncReceiver != null) {
@@ -782,7 +785,11 @@ public class ListenTapeActivity extends Activity implements
 					mediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
 				} else {
 					FileInputStream fileInputStream = new FileInputStream(tapeName);
-					mediaPlayer.setDataSource(fileInputStream.getFD());
+					try {
+						mediaPlayer.setDataSource(fileInputStream.getFD());
+					} finally {
+						fileInputStream.close();
+					}
 				}
 				mediaPlayer.setOnPreparedListener(new PreparedListener(this));
 				mediaPlayer.setOnCompletionListener(new CompletionListener(this));
@@ -800,8 +807,7 @@ public class ListenTapeActivity extends Activity implements
 					adapter.notifyDataSetChanged();
 				}
 				isLooping = false;
-				mediaPlayer.seekTo(0);
-				mediaPlayer.pause();
+				mediaPlayer.reset();
 				seekBar.setProgress(0);
 				currentTimeView.setText("00:00");
 				totalTimeView.setText("00:00");
