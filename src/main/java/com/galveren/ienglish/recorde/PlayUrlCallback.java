@@ -45,6 +45,7 @@ class PlayUrlCallback extends RequestCallBack<String> {
                 activity.onTapeStarted(index);
             }
         } catch (JSONException e) {
+            activity.showError("服务器未知异常!");
         }
     }
 
