@@ -219,7 +219,7 @@ public class TapeListAdapter extends BaseAdapter implements SectionIndexer, Stic
     private String[] computeSectionTitles() {
         String[] titles = new String[sectionStarts.length];
         for (int i = 0; i < sectionStarts.length; ++i) {
-            titles[i] = items.get(i).getSectionTitle();
+            titles[i] = items.get(sectionStarts[i]).getSectionTitle();
         }
         return titles;
     }
