@@ -143,6 +143,12 @@ public class RoleBaseActivity extends Activity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
