@@ -544,9 +544,14 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
     /**
      * Each time is prefixed with the epoch date, and the parse of epoch midnight is subtracted, so
      * the local time-zone offset cancels out. The text must match HH:mm:ss.SS, and the fraction
-     * digits count as whole milliseconds: "00:01:02.50" gives 62050. A parse failure returns 0.
+     * is padded to three digits first: "00:01:02.50" gives 62500. A parse failure returns 0.
      */
     private long parseTimeToMillis(String timeText) {
+        if (timeText.lastIndexOf('.') >= 0) {
+            while (timeText.length() - timeText.lastIndexOf('.') - 1 < 3) {
+                timeText = timeText + "0";
+            }
+        }
         String base = "1970/01/01 ";
         String time;
         time = base + timeText;
@@ -587,16 +592,19 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         videoView.pause();
-        // The evaluator is cancelled and destroyed only if it is evaluating at this moment.
+        // The evaluator is cancelled if it is evaluating at this moment, and always destroyed.
         if (evaluator.isEvaluating()) {
             evaluator.cancel();
-            evaluator.destroy();
         }
+        evaluator.destroy();
         if (syncThread != null) {
             syncThread.interrupt();
         }
         // Setting finished makes every sync method and showFinishDialog return without acting.
         finished = true;
+        if (instance == this) {
+            instance = null;
+        }
         String moduleName = lessonEntries.get(position).getModuleName();
         // Scores are saved under the trimmed book ID.
         scoreRecorder.stop(trimLastTwoChars(bookId), moduleName);
@@ -852,7 +860,7 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
                 if (index < sentenceArray.get(i).word_count) {
                     for (int k = 0; k < sentenceArray.get(i).word_count - index; k++) {
                         allScores += "0.0" + ",";
-                        wordContents += words.get(i).content + ",";
+                        wordContents += "" + ",";
                     }
                 }
             }
