@@ -423,12 +423,16 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
         // Prefixing the epoch date lets the full pattern parse a bare time of day. Subtracting the
         // parse of midnight below removes the local time-zone offset, so the result is the offset
         // from midnight in milliseconds.
+        int dot = timeStampString.lastIndexOf('.');
+        for (int i = timeStampString.length() - dot - 1; dot >= 0 && i < 3; i++) {
+            timeStampString += "0";
+        }
         timeStampString = "1970/01/01 " + timeStampString;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SS");
         long ss = 0;
         try {
-            // The digits after the dot are read as a millisecond count, so "00:01:02.50" gives
-            // 62000 + 50 = 62050. Text that fails to parse leaves the result at 0.
+            // The digits after the dot are padded to three and read as milliseconds, so
+            // "00:01:02.50" gives 62000 + 500 = 62500. Text that fails to parse leaves the result at 0.
             ss = (dateFormat.parse(timeStampString).getTime() - dateFormat.parse("1970/01/01 00:00:00.00").getTime());
         } catch (ParseException e) {
 
@@ -693,6 +697,9 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
         // Set after super.onDestroy. Dialog code that runs later, for example from async
         // callbacks, checks this flag and shows nothing.
         destroyed = true;
+        if (instance == this) {
+            instance = null;
+        }
         if(loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
             loadingDialog = null;
