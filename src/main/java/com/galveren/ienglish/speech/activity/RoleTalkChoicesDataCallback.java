@@ -19,13 +19,14 @@ class RoleTalkChoicesDataCallback extends RequestCallBack<String> {
     public final void onSuccess(ResponseInfo<String> response) {
         try {
             // The response's data field holds video XML, which is parsed, saved, then reported.
-            // Any parse or JSON error is swallowed, so onVideoListLoaded is skipped.
+            // Any parse or JSON error skips onVideoListLoaded and shows the error dialog.
             JSONObject jsonObject = new JSONObject(response.result);
             String data = jsonObject.getString("data");
             activity.videoList = VideoXmlParser.parse(data);
             activity.saveVideosXml(data);
             activity.onVideoListLoaded();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            activity.showErrorDialog("服务器未知异常!");
         }
     }
 
