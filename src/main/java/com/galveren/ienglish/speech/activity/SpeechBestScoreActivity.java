@@ -51,6 +51,19 @@ public class SpeechBestScoreActivity extends Activity implements View.OnClickLis
     }
 
     @Override
+    protected synchronized void onDestroy() {
+        try {
+            if (this.player != null)
+                this.player.release();
+        } catch (Exception e) {
+        }
+        this.player = null;
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         // Only the back button registers this listener, so any click closes the screen.
         finish();
