@@ -200,6 +200,8 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
         this.destroyed = true;
 
+        if(VideoListActivity.current == this) VideoListActivity.current = null;
+
         SDKClient.getService(SdkService.class).af(this,bookId,serialData);
 
         if(systemReceiver != null){
@@ -550,7 +552,7 @@ public class VideoListActivity extends Activity implements View.OnClickListener,
 
                 }else{
 
-                    performAction(VideoAction.OPEN_DOWNLOAD,null);
+                    performAction(VideoAction.OPEN_UPDATE,null);
 
                 }
 
