@@ -37,6 +37,7 @@ class VideoListBookCallback extends RequestCallBack<String> {
             activity.saveVideosXml(data);
             activity.showModules();
         } catch (Exception e) {
+            activity.showSafeDialog("服务器未知异常!");
         }
     }
 
