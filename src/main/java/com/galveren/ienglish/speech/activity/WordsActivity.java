@@ -235,6 +235,9 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 	private void loadModuleFragments() {
 
 		wordFragments.clear();
+		if (pagerAdapter != null) {
+			pagerAdapter.notifyDataSetChanged();
+		}
 
 		// Clear the button listeners first. Every early return below leaves the buttons inert
 		// until a module passes the unlock and version checks.
@@ -332,10 +335,20 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 		}
 		mediaPlayer = MediaPlayerHelp.getInstance();
 
+		FileInputStream audioStream = null;
 		try {
-			mediaPlayer.setDataSource(new FileInputStream(audioPath).getFD());
+			audioStream = new FileInputStream(audioPath);
+			mediaPlayer.setDataSource(audioStream.getFD());
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
+		} finally {
+			if (audioStream != null) {
+				try {
+					audioStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		mediaPlayer.setOnCompletionListener(new WordsPlaybackCompletionListener(this));
@@ -361,6 +374,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 			if (speechEvaluator.isEvaluating()) {
 				speechEvaluator.cancel();
 				speechEvaluator.destroy();
+				speechEvaluator = SpeechEvaluator.createEvaluator(this, null);
 			}
 
 			autoPlay = !autoPlay;
@@ -571,6 +585,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 		if (speechEvaluator.isEvaluating()) {
 			speechEvaluator.cancel();
 			speechEvaluator.destroy();
+			speechEvaluator = SpeechEvaluator.createEvaluator(this, null);
 		}
 
 		if (!TextUtils.isEmpty(SDKClient.getService(SdkService.class).getUser(this).getThirdID())) {
@@ -585,6 +600,10 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 		super.onDestroy();
 
 		isDestroyed = true;
+		if (currentInstance == this) {
+			currentInstance = null;
+		}
+		speechEvaluator.destroy();
 
 		// Save score progress and the book object on every destroy, whatever the exit path.
 		recordManager.stop(trimBookSuffix(bookId), moduleName);
