@@ -148,7 +148,7 @@ public class RoleSubtitleAdapter extends BaseAdapter {
             // row.
             holder.scoreView().setOnClickListener(new RoleItemClickListener(this, i));
         } else {
-            holder.roleImage().setVisibility(View.VISIBLE);
+            holder.roleImage().setVisibility(data.getMode() == 1 ? View.VISIBLE : View.GONE);
             holder.scoreView().setVisibility(View.GONE);
         }
 
