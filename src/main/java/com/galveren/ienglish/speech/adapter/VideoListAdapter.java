@@ -242,7 +242,7 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
 
         String[] sectionTitles = new String[sectionStarts.length];
         for (int i = 0; i < sectionStarts.length; i++) {
-            sectionTitles[i] = videos.get(i).getFileName();
+            sectionTitles[i] = videos.get(sectionStarts[i]).getFileName();
         }
 
         return sectionTitles;
@@ -251,8 +251,7 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
 
     @SuppressLint("SimpleDateFormat")
     private String formatDuration(long duration) {
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-        return formatter.format(new Date(duration));
+        return String.format("%02d:%02d", duration / 60000, (duration / 1000) % 60);
     }
 
 }
