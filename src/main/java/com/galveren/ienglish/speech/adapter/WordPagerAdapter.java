@@ -36,7 +36,7 @@ public class WordPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        return titles != null ? titles.get(position) : super.getPageTitle(position);
     }
 
 }
