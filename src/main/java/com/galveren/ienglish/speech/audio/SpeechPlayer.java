@@ -22,6 +22,7 @@ public class SpeechPlayer {
     private byte[] data;
     private AudioTrack track;
     private volatile boolean stopped;
+    private volatile int generation;
 
     public SpeechPlayer(Handler handler) {
         this.handler = handler;
@@ -40,6 +41,9 @@ public class SpeechPlayer {
             report(UNINIT);
             return;
         }
+        if (track != null) {
+            track.release();
+        }
         int size = Math.max(AudioTrack.getMinBufferSize(config.sampleRate, config.channel, config.format), 2048);
         track = new AudioTrack(AudioManager.STREAM_MUSIC, config.sampleRate, config.channel, config.format, size, AudioTrack.MODE_STREAM);
         report(PREPARED);
@@ -50,17 +54,25 @@ public class SpeechPlayer {
             report(UNINIT);
             return;
         }
-        stopped = false;
+        final int gen;
+        synchronized (this) {
+            stopped = false;
+            gen = ++generation;
+        }
         final AudioTrack playing = track;
         final byte[] pcm = data;
         new Thread(new Runnable() {
             public void run() {
                 playing.play();
                 report(PLAYING);
-                for (int i = 0; i < pcm.length && !stopped; i += 4096) {
+                for (int i = 0; i < pcm.length && !stopped && gen == generation; i += 4096) {
                     playing.write(pcm, i, Math.min(4096, pcm.length - i));
                 }
-                stop();
+                synchronized (SpeechPlayer.this) {
+                    if (gen == generation) {
+                        stop();
+                    }
+                }
             }
         }, "speech-player").start();
     }
