@@ -263,8 +263,8 @@ public abstract class SpeechBaseFragment extends Fragment implements DbUtils.DbU
 	 * @return
 	 */
 	public int getSeconds(int time) {
-		// Gives only the seconds within a minute: 16000 ms gives 16, 75000 ms gives 15.
-		return (int) (time / 1000 % 60);
+		// Whole seconds: 16000 ms gives 16, 75000 ms gives 75.
+		return (int) (time / 1000);
 	}	
 
     /**
@@ -369,6 +369,10 @@ public abstract class SpeechBaseFragment extends Fragment implements DbUtils.DbU
 				} catch (IOException e) {
 					e.printStackTrace();
 					return null;
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {}
 				}
 			}
 		}
@@ -415,7 +419,7 @@ public abstract class SpeechBaseFragment extends Fragment implements DbUtils.DbU
 			    	// word_count 3 with 2 matches adds one "0.0,".
 			    	for(int k=0; k<sentences.get(i).word_count - num; k++) {
 			    		scores += "0.0,";
-			    		words += tempWords.get(i).content + ",";
+			    		words += ",";
 			    	}
     			}
 			}
