@@ -176,6 +176,11 @@ public class WordBaseFragment extends Fragment {
 				} catch (IOException e) {
 					e.printStackTrace();
 					return buffer;
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+					}
 				}
 				buffer = data;
 			}
