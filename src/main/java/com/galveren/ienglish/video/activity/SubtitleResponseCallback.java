@@ -51,10 +51,11 @@ class SubtitleResponseCallback extends RequestCallBack<String> {
     }
 
     /**
-     * Failures are ignored; the current video and captions stay as they were.
+     * Failures show the error dialog, as when there is no network.
      */
     @Override
     public void onFailure(HttpException error, String msg) {
 
+        this.activity.showErrorDialog(msg);
     }
 }
