@@ -31,10 +31,11 @@ class VideoInfoCallback extends RequestCallBack<String> {
 
             this.activity.saveVideosXml(data);
 
-            // Any exception skips the remaining steps without notice, so the list is shown only
+            // Any exception skips the remaining steps and shows a dialog, so the list is shown only
             // after parsing and saving succeed.
             this.activity.showVideoList();
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            this.activity.showInfoDialog("服务器未知异常!");
         }
     }
 
