@@ -115,6 +115,15 @@ public class VideoListActivity extends Activity
 		super.onDestroy();
 		destroyed = true;
 		instance = null;
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		if (errorDialog != null && errorDialog.isShowing()) {
+			errorDialog.dismiss();
+		}
 		// 保存serializable
 		SDKClient.getService(SdkService.class).af(this, bookId, serialData);
 		// finally clears receiver even when unregistering throws, so a repeated onDestroy does not
