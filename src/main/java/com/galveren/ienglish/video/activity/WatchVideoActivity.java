@@ -536,6 +536,7 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
                 playButton.setImageResource(R.drawable.ienglish_btn_tapepause);
                 if (savedPosition > 0) {
                     this.videoView.a(savedPosition);
+                    savedPosition = 0;
                 }
                 this.videoView.a();
                 this.videoView.h();
@@ -607,6 +608,9 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Set first so dialogs requested by late callbacks are not shown.
         isStopped = true;
         recorder.saveRecord(stripBookSuffix(bookId), moduleName);
@@ -718,8 +722,13 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
 
     private long parseTimestamp(String arg0) {
         // Pins the time to the epoch day and subtracts that day's midnight, parsed in the same
-        // zone, so the time-zone offset cancels. ".SS" is read as a plain millisecond count:
-        // "00:00:01.50" gives 1050, not 1500. Unparseable input returns 0.
+        // zone, so the time-zone offset cancels. The fraction is padded to three digits first:
+        // "00:00:01.50" gives 1500. Unparseable input returns 0.
+        if (arg0.lastIndexOf('.') >= 0) {
+            while (arg0.length() - arg0.lastIndexOf('.') - 1 < 3) {
+                arg0 = arg0 + "0";
+            }
+        }
         String _date = "1970/01/01 " + arg0; // 开始转换的时间
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SS");
         long Time = 0;
