@@ -22,6 +22,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -224,7 +225,7 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
 	private String[] computeSectionTitles() {
 		String[] sections = new String[sectionPositions.length];
 		for (int i = 0; i < sectionPositions.length; i++) {
-			sections[i] = items.get(i).getFileName();
+			sections[i] = items.get(sectionPositions[i]).getFileName();
 		}
 		return sections;
 	}
@@ -234,6 +235,7 @@ public class VideoListAdapter extends BaseAdapter implements SectionIndexer, Sti
     	// duration is in milliseconds and only minutes and seconds are printed, so 90,000 ms shows
     	// as 01:30 and 3,723,000 ms (1 h 2 min 3 s) shows as 02:03.
     	SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+    	format.setTimeZone(TimeZone.getTimeZone("UTC"));
     	return format.format(new Date(duration));
     }
 }
