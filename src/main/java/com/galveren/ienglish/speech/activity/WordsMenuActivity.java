@@ -45,7 +45,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class WordsMenuActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, PhoneAuthListener, PhoneBingListener, SystemListener {
 
     /**
-     * Holds the most recently created instance and is never cleared here.
+     * Holds the most recently created instance until it is destroyed.
      */
     public static WordsMenuActivity instance = null;
 
@@ -177,7 +177,7 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
             } else if(purchased) {
                 startDownloadByModule("downloadByUpdate", "记单词更新");
             } else {
-                performAction(DownloadAction.OPEN_DOWNLOAD, null);
+                performAction(DownloadAction.OPEN_UPDATE, null);
             }
         }
     }
@@ -301,11 +301,14 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
      * openModule passes DOWNLOAD with a module name. The download and update buttons pass
-     * OPEN_DOWNLOAD with null.
+     * OPEN_DOWNLOAD and OPEN_UPDATE with null.
      */
     public enum DownloadAction {
         DOWNLOAD, OPEN_DOWNLOAD, OPEN_UPDATE
