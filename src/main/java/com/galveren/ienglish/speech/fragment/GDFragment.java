@@ -166,7 +166,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 				currentProgress.setBackgroundResource(R.drawable.ienglish_vol_off);
 			}
 			if (this.evaluator.isEvaluating()) {
-				this.evaluator.destroy();
+				this.evaluator.cancel();
 			}
 			this.autoPlaying = false;
 			playButton.setBackgroundResource(R.drawable.ienglish_fragment_gd_auto_play);
