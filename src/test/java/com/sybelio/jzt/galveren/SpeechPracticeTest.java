@@ -14,6 +14,8 @@ import com.galveren.ienglish.speech.R;
 import com.galveren.ienglish.speech.activity.SpeechActivity;
 import com.galveren.ienglish.speech.fragment.GDFragment;
 import com.galveren.ienglish.speech.fragment.SpeechTestFragment;
+import com.iflytek.ise.result.entity.Sentence;
+import com.iflytek.ise.result.entity.Word;
 import com.sybelio.jzt.pointread.purchase.PointReadDownloader;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.thirdparty.ThirdPartyFunctionKeys;
@@ -25,6 +27,9 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Speech practice (练口语) and the speech test (测语音) from the shelf's waiyan book, as a guest:
@@ -67,6 +72,38 @@ public class SpeechPracticeTest {
 
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.main) instanceof GDFragment);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_rightTop_setting).getVisibility());
+    }
+
+    /**
+     * A second sentence of which the scorer heard one word of three keeps its three places: the
+     * heard word's score and two zeros with no word.
+     */
+    @Test
+    public void practiceScoresASecondSentenceWithUnheardWords() throws Exception {
+        SpeechActivity screen = open(ThirdPartyFunctionKeys.SPEECH_PRACTICE, "练口语");
+        GDFragment practice = (GDFragment) screen.getSupportFragmentManager().findFragmentById(R.id.main);
+
+        String[] results = practice.buildScoreArrays(new ArrayList<>(Arrays.asList(
+                sentence("Hello.", 1, word("Hello", 4.5f)),
+                sentence("Good morning, Sam.", 3, word("Good", 3.5f)))));
+
+        assertEquals("Hello,Good,,,", results[0]);
+        assertEquals("4.5,3.5,0.0,0.0,", results[1]);
+    }
+
+    private static Sentence sentence(String content, int wordCount, Word... words) {
+        Sentence sentence = new Sentence();
+        sentence.content = content;
+        sentence.word_count = wordCount;
+        sentence.words.addAll(Arrays.asList(words));
+        return sentence;
+    }
+
+    private static Word word(String content, float score) {
+        Word word = new Word();
+        word.content = content;
+        word.total_score = score;
+        return word;
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -88,6 +89,27 @@ public class VideoListTest {
         assertNull(shadowOf(videos).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ReaderTesting.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "您还未登陆，请登陆再操作！") != null);
+    }
+
+    /** A video's length shows as it is in a zone half an hour off the hour (India's): 12 s is 00:12. */
+    @Test
+    public void lengthsShowTheSameInAHalfHourZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Application app = PointReadTesting.startApp();
+            PointReadTesting.signIn("20014", "sk-video", "30014");
+            ReaderTesting.startSdk(app);
+            new PointReadDownloader(app, "B302", "waiyan", "FL-3A").startBookSession(ThirdPartyFunctionKeys.SEE_VIDEO);
+            VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            final StickyListHeadersListView list = (StickyListHeadersListView) videos.findViewById(R.id.sgvContent);
+            AppThreads.await(() -> list.getAdapter() != null, 10);
+
+            View row = list.getAdapter().getView(0, null, list.getWrappedList());
+            assertEquals("时长:00:12", ((TextView) row.findViewById(R.id.tvTime)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** A dialog over the screen says 教材不存在 (the SDK found no modules for the book). */
