@@ -19,7 +19,7 @@ class WordsPreparedListener implements MediaPlayer.OnPreparedListener {
         player.start();
         activity.playVoiceProgress.setVisibility(View.VISIBLE);
         activity.playVoiceProgress.setBackgroundResource(R.drawable.ienglish_btn_play);
-        // Passes whole seconds within the minute: 4500 ms gives 4, while 61000 ms gives 1, not 61.
-        activity.playVoiceProgress.startProgress(player.getDuration() / 1000 % 60);
+        // Passes whole seconds: 4500 ms gives 4, 61000 ms gives 61.
+        activity.playVoiceProgress.startProgress(player.getDuration() / 1000);
     }
 }
