@@ -73,7 +73,7 @@ public class AiChipEnglishTipsFragment extends AiQuestionFragment {
         try {
             tips = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), ChipEnglishTips.class);
         } catch (Exception e) {
-            ToastHelper.makeToast("解析题目数据失败");
+            ToastHelper.makeToast("解析题目数据失败").show();
             return;
         }
         bindListeners(view);
@@ -118,6 +118,9 @@ public class AiChipEnglishTipsFragment extends AiQuestionFragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (adapter == null) {
+            return;
+        }
         // Clears the row highlight on pause. The iterator is not rewound, so auto-play continues
         // from the same position later.
         currentDial = null;
