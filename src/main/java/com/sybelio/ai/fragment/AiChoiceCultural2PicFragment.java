@@ -55,6 +55,7 @@ public class AiChoiceCultural2PicFragment extends AiQuestionFragment {
     private OptionsAdapter optionsAdapter;
     int itemPadding;
     boolean answered;
+    boolean submitting;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class AiChoiceCultural2PicFragment extends AiQuestionFragment {
         try {
             question = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), ChoiceCultural2Pic.class);
         } catch (Exception e) {
-            ToastHelper.makeToast("解析题目数据失败");
+            ToastHelper.makeToast("解析题目数据失败").show();
             return;
         }
         setupViews();
@@ -170,7 +171,7 @@ public class AiChoiceCultural2PicFragment extends AiQuestionFragment {
         result.setUnitId(unitId);
         result.setBookId(bookId);
 
-        result.setLessonLast(!isFirstQuestion());
+        result.setLessonLast(isLastQuestion());
         result.setUnitLast(isLastQuestion());
         // position indexes question.getOptions(), which is in the same order as the adapter's
         // copy.
@@ -193,6 +194,7 @@ public class AiChoiceCultural2PicFragment extends AiQuestionFragment {
             public void onFailure(int errorCode, String errorMsg) {
                 // Redrawing hides every status overlay, because bindOption resets it, and answered
                 // is still false, so an option can be tapped again.
+                submitting = false;
                 optionsAdapter.notifyDataSetChanged();
             }
         });
@@ -225,9 +227,10 @@ public class AiChoiceCultural2PicFragment extends AiQuestionFragment {
             holder.picView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This check holds only after a submit has succeeded. Until then, each tap
-                    // schedules its own submit.
-                    if (!answered) {
+                    // Only one submit may be pending at a time. A failed submit allows another
+                    // tap.
+                    if (!answered && !submitting) {
+                        submitting = true;
                         holder.statusBg.setVisibility(View.VISIBLE);
                         if (options.get(position).isIs_correct()) {
                             playRightSound();
