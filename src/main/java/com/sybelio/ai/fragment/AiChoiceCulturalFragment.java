@@ -60,7 +60,7 @@ public class AiChoiceCulturalFragment extends AiQuestionFragment{
             // and click listeners stay unset and no load event is logged.
             question = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), ChoiceCultural.class);
         } catch (Exception e) {
-            ToastHelper.makeToast("解析题目数据失败");
+            ToastHelper.makeToast("解析题目数据失败").show();
             return;
         }
         initViews();
@@ -112,7 +112,7 @@ public class AiChoiceCulturalFragment extends AiQuestionFragment{
         result.setLessonId(lessonId);
         result.setUnitId(unitId);
         result.setBookId(bookId);
-        result.setLessonLast(!isFirstQuestion());
+        result.setLessonLast(isLastQuestion());
         result.setUnitLast(isLastQuestion());
         result.setMaster(isCorrect);
         result.setUserAnswer(userAnswer);
