@@ -76,6 +76,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
      * is the adapter position of the option whose audio is playing.
      */
     int playingIndex = -3; // -1 表示 正在播放题目，-2 表示正在播放解析
+    private boolean choiceSubmitting = false;
 
 
     @Override
@@ -98,7 +99,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
           // attached, no audio plays, and choiceData stays null.
           choiceData = JsonUtils.getGson().fromJson( newQuestion.getJsonData(), ChoiceSentence2Audio.class );
         } catch (Exception e) {
-            ToastHelper.makeToast( "解析题目数据失败" );
+            ToastHelper.makeToast( "解析题目数据失败" ).show();
             return;
         }
 
@@ -215,7 +216,9 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
         if (playingIndex == -1) {
             stopContentAudioAnim();
         } else if (playingIndex == -2) {
-            aiKerExplainPlay.setActivated( false );
+            if (aiKerExplainPlay != null) {
+                aiKerExplainPlay.setActivated( false );
+            }
             stopExplainAudioAnim();
         } else if (playingIndex >= 0) {
             optionAdapter.stopItemPlaying( playingIndex );
@@ -243,7 +246,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
         result.setLessonId( lessonId );
         result.setUnitId( unitId );
         result.setBookId( bookId );
-        result.setLessonLast( !isFirstQuestion() );
+        result.setLessonLast( isLastQuestion() );
         result.setUnitLast( isLastQuestion() );
         // The index is the adapter position of the tapped option, so it lies inside the options
         // list.
@@ -294,6 +297,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
 
             @Override
             public void onFailure( int errorCode, String errorMsg ) {
+                choiceSubmitting = false;
                 // Rebinding runs bindItem, which hides every statusBackground. That clears the
                 // right/wrong mark so another option can be picked.
                 optionAdapter.notifyDataSetChanged();
@@ -361,6 +365,8 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
             holder.answerLayout.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
+                    if (choiceSubmitting) return;
+                    choiceSubmitting = true;
                     holder.statusBackground.setVisibility( View.VISIBLE );
                     if (options.get( position ).isIs_correct()) {
                         playRightSound();
