@@ -71,7 +71,7 @@ public class AiMockChoiceFragment extends VideoPlayFragment {
         try {
             mockChoice = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), MockChoice.class);
         } catch (Exception e) {
-            ToastHelper.makeToast("解析题目数据失败");
+            ToastHelper.makeToast("解析题目数据失败").show();
             return;
         }
         // initViews must run before playback, because markStopped uses the adapter it creates.
@@ -140,7 +140,7 @@ public class AiMockChoiceFragment extends VideoPlayFragment {
         result.setLessonId(lessonId);
         result.setUnitId(unitId);
         result.setBookId(bookId);
-        result.setLessonLast(!isFirstQuestion());
+        result.setLessonLast(isLastQuestion());
         result.setUnitLast(isLastQuestion());
         result.setMaster(adapter.getSelectedOption().isIs_correct());
         result.setUserAnswer(adapter.getSelectedOption().getOption());
