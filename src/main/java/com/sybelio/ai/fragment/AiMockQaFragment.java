@@ -66,7 +66,7 @@ public class AiMockQaFragment extends VideoPlayFragment {
         try {
             mockQa = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), MockQa.class);
         } catch (Exception e) {
-            ToastHelper.makeToast("解析题目数据失败");
+            ToastHelper.makeToast("解析题目数据失败").show();
             return;
         }
 
@@ -113,7 +113,7 @@ public class AiMockQaFragment extends VideoPlayFragment {
         result.setLessonId(lessonId);
         result.setUnitId(unitId);
         result.setBookId(bookId);
-        result.setLessonLast(!isFirstQuestion());
+        result.setLessonLast(isLastQuestion());
         result.setUnitLast(isLastQuestion());
         List<String> list = new ArrayList<>();
         list.add(score.getVoiceURI());
@@ -139,6 +139,7 @@ public class AiMockQaFragment extends VideoPlayFragment {
                 // The cast assumes this call always answers with an AiLevelResult.
                 AiLevel aiLevel = ((AiLevelResult) response).getAiLevel();
                 if (aiLevel == null || TextUtils.isEmpty(aiLevel.getLevel())) {
+                    hideLoading();
                     return;
                 }
                 if (CountScore.isNeedHelp(aiLevel.getLevel())) {
@@ -187,7 +188,7 @@ public class AiMockQaFragment extends VideoPlayFragment {
 
     @Override
     protected void onRecordCancel() {
-        super.onRecordError();
+        super.onRecordCancel();
         aiPracticeRecord.stopRecording();
     }
 
