@@ -436,6 +436,9 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
             @Override
             public void onComplete() {
                 log.debug("mEngine->onCallBackRecordCancel:");
+                if (recording) {
+                    AudioTool.vad_exit();
+                }
                 recording = false;
                 hideLoading();
                 onRecordCancel();
@@ -484,7 +487,9 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                stopRecording();
+                                if (recording) {
+                                    stopRecording();
+                                }
                             }
                         });
                     }
@@ -595,6 +600,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
                         }
 
                         if (baseResponse == null) {
+                            hideLoading();
                             return;
                         }
 
