@@ -79,7 +79,7 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
         try {
             knowledgeReview = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), KnowledgeReview.class);
         } catch (Exception e) {
-            ToastHelper.makeToast("解析题目数据失败");
+            ToastHelper.makeToast("解析题目数据失败").show();
             return;
         }
 
@@ -221,7 +221,7 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
             List<KnowledgeReview.ContentsBean.KeyWordsBean> keyWords = items.get(position).getKey_words();
             SpannableStringBuilder result = new SpannableStringBuilder(content);
             if (AiUtils.safeSize(keyWords) > 0) {
-                // highlighting stops at the first keyword that is not found in the line
+                // keywords that are not found in the line are skipped
                 for (final KnowledgeReview.ContentsBean.KeyWordsBean keyWord : keyWords) {
                     int start = 0;
                     int end = 0;
@@ -232,7 +232,7 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
                         end = start + keyWord.getWord().length();
                     }
                     if (start == 0 && end == 0) {
-                        break;
+                        continue;
                     }
                     ClickableSpan span = new HighlightClickSpan(new View.OnClickListener() {
                         @Override
@@ -283,7 +283,7 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
                     }
                 }
             });
-            result.setSpan(span2, 0, content.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            result.setSpan(span2, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Stops the pressed span from being tinted when a tap lands on it.
             holder.contentText.setHighlightColor(Color.TRANSPARENT);
             // ClickableSpans get no clicks without a LinkMovementMethod.
