@@ -44,12 +44,6 @@ import com.sybelio.network.api.BaseResponse;
 public class AiQuestionMustTryFragment extends AiQuestionFragment implements AiRatioVideoPlayerView.PlayerEventListener {
     private static final String LOG_TAG = "AiMustTryFragment";
 
-    /**
-     * Every playback event posted by PlayStateListener carries this fixed URL, not the lesson's
-     * own video address.
-     */
-    private static final String VIDEO_URL = "http://v.video.example/ai-teacher/5b3f5804c3666e67a116f5eb.mp4";
-
     @BindView(R.id.ai_back)
     ImageView aiBack;
     @BindView(R.id.video_view)
@@ -101,6 +95,7 @@ public class AiQuestionMustTryFragment extends AiQuestionFragment implements AiR
             // Completion was deferred in landscape. Running it again now takes the portrait
             // branch, which enables the next button.
             if (pendingPortrait) {
+                pendingPortrait = false;
                 onCompletion();
             }
         } else {
@@ -157,7 +152,7 @@ public class AiQuestionMustTryFragment extends AiQuestionFragment implements AiR
                 lesson = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), VideoLessonToPass.class);
             } catch (Exception e) {
                 // On parse failure the player never gets a source or a callback.
-                ToastHelper.makeToast("解析题目数据失败");
+                ToastHelper.makeToast("解析题目数据失败").show();
                 return;
             }
 
@@ -336,7 +331,7 @@ public class AiQuestionMustTryFragment extends AiQuestionFragment implements AiR
             }
 
             if (event != null) {
-                event.url = VIDEO_URL;
+                event.url = lesson.getVideo();
                 EventBus.post(new EventBus.Event(1309, event));
             }
         }
