@@ -45,12 +45,6 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
 
     private static final String LOG_TAG = "AiMustTryFragment";
 
-    /**
-     * Every playback event posted by NewPlayStateListener carries this fixed URL, not the lesson's
-     * video.
-     */
-    private static final String VIDEO_URL = "http://v.video.example/ai-teacher/5b3f5804c3666e67a116f5eb.mp4";
-
     @BindView(R.id.video_view)
     AiRatioVideoPlayerView mVideoPlayer;
     Unbinder unbinder;
@@ -275,8 +269,12 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
     @Override
     public void onCompletion() {
         pendingSubmit = true;
-        // Always requests portrait. The final submission waits for onConfigurationChanged.
+        // Always requests portrait. The final submission waits for onConfigurationChanged, or runs
+        // at once when the screen is already in portrait.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            onConfigurationChanged(getResources().getConfiguration());
+        }
     }
 
     @Override
@@ -325,6 +323,9 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
                         // After a one-second delay, playback resumes and the dialog closes. The
                         // question is marked passed before picking the next, so the same one is
                         // not returned again.
+                        if (mVideoPlayer == null) {
+                            return;
+                        }
                         resumePlayback();
                         answerDialog.dismiss();
                         mVideoPlayer.setControlsLocked(false);
@@ -391,7 +392,7 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
             }
 
             if (event != null) {
-                event.url = VIDEO_URL;
+                event.url = lesson.getVideo();
                 EventBus.post(new EventBus.Event(1309, event));
             }
         }
