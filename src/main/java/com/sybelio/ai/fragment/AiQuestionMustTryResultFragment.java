@@ -126,7 +126,7 @@ public class AiQuestionMustTryResultFragment extends AiQuestionFragment
       try {
         bean = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), ResultPageToPass.class);
       } catch (Exception e) {
-        ToastHelper.makeToast("解析题目数据失败");
+        ToastHelper.makeToast("解析题目数据失败").show();
       }
       if (bean != null) {
         resultBeans = bean.getContents();
@@ -166,7 +166,9 @@ public class AiQuestionMustTryResultFragment extends AiQuestionFragment
     RequestManager.request(new UnitBookParams(unitId, bookId), new ResponseCallback() {
       @Override
       public void onSuccess(BaseResponse baseResponse) {
-        aiNextStepBtn.setEnabled(true);
+        if (aiNextStepBtn != null) {
+          aiNextStepBtn.setEnabled(true);
+        }
         // A callback can arrive after the fragment has left its activity. Nothing below runs then,
         // because getString and sharing need an attached fragment.
         if (isRemoving() || isDetached() || !isAdded()) {
@@ -189,7 +191,9 @@ public class AiQuestionMustTryResultFragment extends AiQuestionFragment
 
       @Override
       public void onFailure(int errorCode, String errorDes) {
-        aiNextStepBtn.setEnabled(true);
+        if (aiNextStepBtn != null) {
+          aiNextStepBtn.setEnabled(true);
+        }
         if (isRemoving() || isDetached() || !isAdded()) {
           return;
         }
