@@ -346,7 +346,7 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
             try {
                 choiceLeadIn = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), ChoiceLeadIn.class);
             } catch (Exception e) {
-                ToastHelper.makeToast("解析题目数据失败");
+                ToastHelper.makeToast("解析题目数据失败").show();
             }
             if (choiceLeadIn != null) {
                 dialogues = choiceLeadIn.getDialogues();
@@ -482,7 +482,7 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
                         break;
                     case "下一题":
                         AiUtils.playClickSound();
-                        result.setLessonLast(!isFirstQuestion());
+                        result.setLessonLast(isLastQuestion());
                         result.setMaster(this.master);
                         result.setUserAnswer(this.userAnswer);
 
@@ -509,7 +509,7 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
                         break;
                     case "完成":
                         AiUtils.playClickSound();
-                        result.setLessonLast(!isFirstQuestion());
+                        result.setLessonLast(isLastQuestion());
                         result.setMaster(this.master);
                         result.setUserAnswer(this.userAnswer);
 
@@ -594,7 +594,8 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
         super.onPlayProgress(path, progress, total);
         // Progress from the click sound and from intro audio is not shown. Otherwise it goes to
         // the listen item at listenIndex; for example, 1500 of 3000 gives 50.
-        if (aiPreloadLayout.getVisibility() != View.VISIBLE && !"file:///android_asset/ai_click.mp3".equals(path))
+        if (currentTab == TAB_LISTEN && listenIndex < AiUtils.safeSize(dialogues)
+                && aiPreloadLayout.getVisibility() != View.VISIBLE && !"file:///android_asset/ai_click.mp3".equals(path))
             listenAdapter.updateProgress(listenIndex, (int) (((float) progress) / total * 100));
     }
 
@@ -957,7 +958,7 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
                                 bubbleDialog.show();
                             }
                         }), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    } else break;
+                    }
                 }
             }
 
@@ -982,7 +983,7 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
                         lookPlayingIndex = position;
                     }
                 }
-            }), 0, content.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
             // Transparent highlight keeps LinkMovementMethod from tinting the text when a span is
@@ -1121,16 +1122,16 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
             // at maxAudioBarWidth: 4000 ms gives 80 dp, while 9000 ms would give 180 dp and is
             // capped to 150 dp.
             if (dialogues.get(position).getAudio_duration() == 0) {
-                int duration = AudioPlayer.getInstance().getDuration(dialogues.get(position).getDia_audio());
-                dialogues.get(position).setAudio_duration(duration);
-                if (duration != 0) {
-                    int width = (int) ((float) duration * widthPerSecond / 1000f);
-                    if(width > maxAudioBarWidth)
-                      width = maxAudioBarWidth;
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.progress.getLayoutParams();
-                    params.width = width;
-                    holder.progress.setLayoutParams(params);
-                }
+                dialogues.get(position).setAudio_duration(AudioPlayer.getInstance().getDuration(dialogues.get(position).getDia_audio()));
+            }
+            long duration = dialogues.get(position).getAudio_duration();
+            if (duration != 0) {
+                int width = (int) ((float) duration * widthPerSecond / 1000f);
+                if(width > maxAudioBarWidth)
+                  width = maxAudioBarWidth;
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.progress.getLayoutParams();
+                params.width = width;
+                holder.progress.setLayoutParams(params);
             }
         }
 
