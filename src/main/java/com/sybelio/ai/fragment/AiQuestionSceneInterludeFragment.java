@@ -193,7 +193,7 @@ public class AiQuestionSceneInterludeFragment extends VideoRecordFragment {
         conversationResult.setUnitId(unitId);
         conversationResult.setBookId(bookId);
         conversationResult.setLessonId(lessonId);
-        conversationResult.setLessonLast(!isFirstQuestion());
+        conversationResult.setLessonLast(isLastQuestion());
         conversationResult.setUnitLast(isLastQuestion());
 
         submitNewResultWithCallback(conversationResult, new ResponseCallback() {
