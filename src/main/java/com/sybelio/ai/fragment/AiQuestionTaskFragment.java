@@ -223,7 +223,7 @@ public class AiQuestionTaskFragment extends AiQuestionFragment {
                 // the teacher animation.
                 if (helpView.getVisibility() == View.VISIBLE) {
                     hideHelpCard();
-                } else {
+                } else if (currentTask != null && currentTask.getHelp() != null) {
                     setRecordButtonState(false);
                     engine.cancel();
                     resetTaskView();
@@ -480,7 +480,7 @@ public class AiQuestionTaskFragment extends AiQuestionFragment {
             // When playSound returns false, no completion callback will come to advance the flow.
             // Auto-help tasks wait on the help card; the others move on immediately.
             if (!playSound(currentTask.getContent().getAudio())) {
-                if ("auto".equals(currentTask.getHelp().getHelp_style())) {
+                if (currentTask.getHelp() != null && "auto".equals(currentTask.getHelp().getHelp_style())) {
                     showHelpCard(true);
                     setRecordButtonState(false);
                 } else {
@@ -642,7 +642,7 @@ public class AiQuestionTaskFragment extends AiQuestionFragment {
         submitResult.setUnitId(unitId);
         submitResult.setBookId(bookId);
         submitResult.setLessonId(lessonId);
-        submitResult.setLessonLast(!isFirstQuestion());
+        submitResult.setLessonLast(isLastQuestion());
         submitResult.setUnitLast(isLastQuestion());
         List<String> audios = new ArrayList<>();
         // Copies userAudios so that later additions do not change the list being submitted.
@@ -686,7 +686,7 @@ public class AiQuestionTaskFragment extends AiQuestionFragment {
 
             @Override
             public void onFailure(int errorCode, String message) {
-                // NOOP
+                showStatusText(message);
             }
         });
     }
