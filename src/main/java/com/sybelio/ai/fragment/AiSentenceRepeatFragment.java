@@ -287,7 +287,7 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
         result.setLessonId(lessonId);
         result.setBookId(bookId);
         result.setQuestionType(newQuestion.getSchemaName());
-        result.setLessonLast(!isFirstQuestion());
+        result.setLessonLast(isLastQuestion());
         result.setUnitLast(isLastQuestion());
         List<String> userAudios = new ArrayList<>();
         userAudios.add(score.getVoiceURI());
