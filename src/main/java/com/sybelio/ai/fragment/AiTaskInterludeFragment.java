@@ -66,7 +66,7 @@ public class AiTaskInterludeFragment extends AiQuestionFragment {
         try {
             taskInterlude = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), TaskInterlude.class);
         } catch (Exception e) {
-            ToastUtils.makeCustomToast("解析题目数据失败");
+            ToastUtils.makeCustomToast("解析题目数据失败").show();
             return;
         }
 
@@ -162,6 +162,9 @@ public class AiTaskInterludeFragment extends AiQuestionFragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (teacherVoice == null) {
+                    return;
+                }
                 teacherVoice.stop();
                 teacherVoice.setImageResource(R.drawable.ai_laba_dark_gray3);
             }
@@ -193,7 +196,7 @@ public class AiTaskInterludeFragment extends AiQuestionFragment {
         result.setUnitId(unitId);
         result.setBookId(bookId);
         result.setLessonId(lessonId);
-        result.setLessonLast(!isFirstQuestion());
+        result.setLessonLast(isLastQuestion());
         result.setUnitLast(isLastQuestion());
         result.setRoleName(roleName);
         result.setUsercode(AiConstants.userCacheKey);
