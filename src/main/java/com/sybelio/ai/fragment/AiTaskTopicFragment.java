@@ -99,7 +99,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
         try {
             taskTopic = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), TaskTopic.class);
         } catch (Exception e) {
-            ToastUtils.makeCustomToast("解析题目数据失败");
+            ToastUtils.makeCustomToast("解析题目数据失败").show();
             return;
         }
         bindViews(view);
@@ -111,6 +111,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (recordButton == null) return;
         stopTeacherVoice();
         setRecordState(false);
         // onAudioComplete normally enables this button when the pop tip audio ends. Pausing can
@@ -192,7 +193,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
                 // that submits, as the record button shows.
                 if (recording) {
                     setRecordState(false);
-                    // The recording flag is not cleared here.
+                    // The cancel callback clears the recording flag.
                     engine.cancel();
                     myStatusText.setVisibility(View.GONE);
                     myVoiceAnim.stop();
@@ -327,7 +328,11 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
                 feedback = response.getFeedback();
                 // With no feedback, nothing is recorded and no next step is scheduled, so
                 // showNextStep never runs with a null feedback.
-                if (feedback == null) return;
+                if (feedback == null) {
+                    showTeacherText(taskTopic.getTranslation(), taskTopic.getCn_translation());
+                    setRecordState(false);
+                    return;
+                }
                 myStatusText.setVisibility(View.GONE);
                 myVoiceAnim.stop();
                 myVoiceAnim.setImageResource(R.drawable.ai_laba_dark_gray3);
@@ -470,7 +475,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
                 this.taskTopic.getPop_tip_audio(), "GO", R.drawable.ai_mascot_book, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popDialog.hide();
+                popDialog.dismiss();
                 setRecordState(false);
                 StatisticsLogger.onEvent("m_yHlg90Q3", "task_NPCpage_tip_gobutton_click", new String[]{lessonId, taskTopic.getPop_tip(), "pop"});
             }
@@ -482,7 +487,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
 
     private void hidePopTip() {
         if (popDialog != null) {
-            popDialog.hide();
+            popDialog.dismiss();
         }
     }
 
@@ -556,7 +561,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
         task.setUnitId(unitId);
         task.setBookId(bookId);
         task.setLessonId(lessonId);
-        task.setLessonLast(!isFirstQuestion());
+        task.setLessonLast(isLastQuestion());
         task.setUnitLast(isLastQuestion());
 
         // The user audio list is copied, so later additions to userAudios do not change the
@@ -600,7 +605,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
 
             @Override
             public void onFailure(int i, String s) {
-
+                setRecordState(false);
             }
         });
     }
