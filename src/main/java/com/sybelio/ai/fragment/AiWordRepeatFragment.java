@@ -108,7 +108,7 @@ public class AiWordRepeatFragment extends AiQuestionFragment {
         try {
             wordData = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), WordRepeat.class);
         } catch (Exception ex) {
-            ToastHelper.makeToast("解析题目数据失败");
+            ToastHelper.makeToast("解析题目数据失败").show();
             return;
         }
 
@@ -276,7 +276,7 @@ public class AiWordRepeatFragment extends AiQuestionFragment {
         result.setLessonId(lessonId); //课
         result.setBookId(bookId); //课本id
         result.setQuestionType(newQuestion.getSchemaName());
-        result.setLessonLast(!isFirstQuestion()); //课末
+        result.setLessonLast(isLastQuestion()); //课末
         result.setUnitLast(isLastQuestion()); //单元末
         List<String> userAudio = new ArrayList<>();
         userAudio.add(score.getVoiceURI());
