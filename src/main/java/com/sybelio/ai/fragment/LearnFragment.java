@@ -327,10 +327,11 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
                 if (!LearnFragment.this.isRemoving() && !LearnFragment.this.isDetached() && LearnFragment.this.isAdded()) {
                     if (response != null) {
                         AiCourseInfoResult result = (AiCourseInfoResult) response;
-                        courseInfo = result.getCourseInfo();
+                        CourseInfo newInfo = result.getCourseInfo();
                         // A successful response with no course info still switches to the success
                         // state, so the previous bindings stay on screen.
-                        if (courseInfo != null) {
+                        if (newInfo != null) {
+                            courseInfo = newInfo;
                             bindCourseInfo();
                         }
                         showLoadResult(true, null);
@@ -484,7 +485,9 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
             public void onSuccess(BaseResponse response) {
                 // Re-enabled in both callbacks and before the lifecycle check, so a failed or late
                 // response does not leave check-in permanently disabled.
-                aiCheckInLayout.setEnabled(true);
+                if (aiCheckInLayout != null) {
+                    aiCheckInLayout.setEnabled(true);
+                }
                 if (!LearnFragment.this.isRemoving() && !LearnFragment.this.isDetached() && LearnFragment.this.isAdded()) {
                     if (response != null) {
                         ResultResponse response1 = (ResultResponse) response;
@@ -499,7 +502,9 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                aiCheckInLayout.setEnabled(true);
+                if (aiCheckInLayout != null) {
+                    aiCheckInLayout.setEnabled(true);
+                }
                 if (!LearnFragment.this.isRemoving() && !LearnFragment.this.isDetached() && LearnFragment.this.isAdded()) {
                     ToastHelper.makeToast(StringUtils.isStringEmpty(msg) ? getString(R.string.error_data_parse) : msg).show();
                 }
@@ -598,6 +603,7 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
         // Releases the ButterKnife bindings. Any callback that arrives after this point must not
         // reach the @BindView fields.
         unbinder.unbind();
+        hideLoading();
     }
     protected LoadingDialog2 loadingDialog;
 
