@@ -170,7 +170,7 @@ public class VideoPlayFragment extends AiQuestionFragment {
             } else if (event == 105) {
                 // A failing extra that is a cached local path triggers a reverse lookup of its
                 // remote url. The cached file and its entry are dropped and the remote url is
-                // played. Any other failure retries the current videoUrl.
+                // played. Any other failure marks playback stopped, as its end does.
                 if (AiConstants.stringCache.containsValue(extra)) {
                     // Find the remote url whose cached file failed, drop the cache and play it again
                     Iterator<String> it = AiConstants.stringCache.keySet().iterator();
@@ -193,7 +193,7 @@ public class VideoPlayFragment extends AiQuestionFragment {
                         startPlayback();
                     }
                 } else {
-                    startPlayback();
+                    markStopped(extra);
                 }
             }
         }
