@@ -670,7 +670,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
         conversationResult.setUnitId(unitId);
         conversationResult.setBookId(bookId);
         conversationResult.setLessonId(lessonId);
-        conversationResult.setLessonLast(!isFirstQuestion());
+        conversationResult.setLessonLast(isLastQuestion());
         conversationResult.setUnitLast(isLastQuestion());
         List<String> audioList = new ArrayList<>();
         audioList.addAll(userAudio);
