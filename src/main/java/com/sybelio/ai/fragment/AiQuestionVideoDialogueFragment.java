@@ -772,7 +772,7 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
         resultForVideo.setUnitId(unitId); //单元ID
         resultForVideo.setBookId(bookId);
         resultForVideo.setLessonId(lessonId);
-        resultForVideo.setLessonLast(!isFirstQuestion());
+        resultForVideo.setLessonLast(isLastQuestion());
         resultForVideo.setUnitLast(isLastQuestion());
         List<String> audios = new ArrayList<>();
         audios.addAll(userAudioList);
