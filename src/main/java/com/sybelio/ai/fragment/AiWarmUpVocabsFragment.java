@@ -62,7 +62,7 @@ public class AiWarmUpVocabsFragment extends AiQuestionFragment {
         try {
             warmUpData = JsonUtils.getGson().fromJson(newQuestion.getJsonData(), WarmUpVocabs.class);
         } catch (Exception e) {
-            ToastHelper.makeToast("解析题目数据失败");
+            ToastHelper.makeToast("解析题目数据失败").show();
             return;
         }
 
