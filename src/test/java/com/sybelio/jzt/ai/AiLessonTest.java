@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.sybelio.ai.activity.AiKnowLedgeExtendingActivity;
 import com.sybelio.ai.activity.WarmUpQActivity;
 import com.sybelio.ai.router.AiNavigator;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.stubserver.StubServer;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +68,28 @@ public class AiLessonTest {
         org.robolectric.shadows.ShadowAudioRecord.clearSource();
         assertEquals(3, (int) stars.getRating());
         assertEquals(1, StubServer.get().store.table("voice_clips").size());
+    }
+
+    /** A lesson's only question is also its last: the answer reports that the lesson ends. */
+    @Test
+    public void answerToTheOnlyQuestionEndsTheLesson() throws Exception {
+        AiCourseHomeTest.start();
+        StubServer.get().store.table("ai_paid").put("guest", true);
+        Activity unitPage = Robolectric.buildActivity(Activity.class).setup().get();
+        AiNavigator.openLesson(unitPage, "u1", "b1", "l2", "knowledge_extending", false, "listpage");
+        Intent started = shadowOf(unitPage).getNextStartedActivity();
+        assertEquals(AiKnowLedgeExtendingActivity.class.getName(), started.getComponent().getClassName());
+
+        AiKnowLedgeExtendingActivity lesson = Robolectric.buildActivity(AiKnowLedgeExtendingActivity.class, started).setup().get();
+        AppThreads.await(() -> {
+            RecyclerView options = lesson.findViewById(R.id.ai_cul_choose_items);
+            return options != null && options.getChildCount() > 0;
+        }, 10);
+        RecyclerView options = lesson.findViewById(R.id.ai_cul_choose_items);
+        options.getChildAt(0).findViewById(R.id.ai_choice_cultural_rl).performClick();
+        AppThreads.await(() -> StubServer.get().store.table("ai_answers").size() > 0, 10);
+        Map<?, ?> answer = (Map<?, ?>) StubServer.get().store.table("ai_answers").values().iterator().next();
+        assertEquals("q3", answer.get("qid"));
+        assertEquals(true, answer.get("lessonLast"));
     }
 }
