@@ -46,6 +46,10 @@ public class AiWebActivity extends MyBaseFragmentActivity {
                 finish();
             }
         });
+        webFragment = (CommonWebViewFragment) getSupportFragmentManager().findFragmentByTag("ai_add_view");
+        if (webFragment != null) {
+            return;
+        }
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         webFragment = new CommonWebViewFragment();
         Bundle data = new Bundle();
