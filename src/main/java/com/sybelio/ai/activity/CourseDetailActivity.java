@@ -280,6 +280,7 @@ public class CourseDetailActivity extends MyBaseActivity {
         // reference is dropped.
         studyPointWeb.loadUrl("about:blank");
         studyPointWeb.stopLoading();
+        studyPointWeb.destroy();
         studyPointWeb = null;
     }
 
