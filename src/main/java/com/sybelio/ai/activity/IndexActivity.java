@@ -112,8 +112,7 @@ public class IndexActivity extends MyBaseFragmentActivity implements RadioGroup.
                 }
                 AiCourseInfoResult result = (AiCourseInfoResult) response;
                 courseInfo = result.getCourseInfo();
-                // A null courseInfo returns without calling showLoadResult, so the loading state
-                // remains.
+                // A null courseInfo is shown as a load error.
                 if (null != courseInfo) {
                     // A data value of "401" shows the web page at getRedirect in place of the
                     // tabs.
@@ -151,6 +150,8 @@ public class IndexActivity extends MyBaseFragmentActivity implements RadioGroup.
                         }
                     }
                     showLoadResult(true, null);
+                } else {
+                    showLoadResult(false, getString(R.string.error_data_parse));
                 }
             }
 
@@ -209,6 +210,9 @@ public class IndexActivity extends MyBaseFragmentActivity implements RadioGroup.
         selectedTab = R.id.ai_tab_study;
         if (null != savedState) {
             selectedTab = savedState.getInt(EXTRA_LAST_SELECT_TAG);
+            if (null == fragments.get(selectedTab)) {
+                selectedTab = R.id.ai_tab_study;
+            }
             currentFragment = fragments.get(selectedTab);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < fragments.size(); i++) {
@@ -251,6 +255,7 @@ public class IndexActivity extends MyBaseFragmentActivity implements RadioGroup.
                         //控制是否显示header区域域
                         bundle.putBoolean("hide_header_view", true);
                         fragment.setArguments(bundle);
+                        fragments.put(selectedTab, fragment);
                     }
                     // The tag is the tab id as a string so setupTabs can find this fragment again
                     // after recreation.
@@ -282,7 +287,7 @@ public class IndexActivity extends MyBaseFragmentActivity implements RadioGroup.
             }
             if (isPermissionDenied) {
                 PermissionUtils.onPermissionsDenied(this, permissionList.toArray(new String[permissionList.size()]));
-            } else {
+            } else if (null != courseInfo) {
                 setupTabs(courseInfo);
             }
         }
