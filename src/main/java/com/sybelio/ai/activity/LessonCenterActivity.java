@@ -121,6 +121,7 @@ public class LessonCenterActivity extends MyBaseFragmentActivity {
                 }
 
                 if (response == null) {
+                    showState(false, getString(R.string.error_data_parse));
                     return;
                 }
                 AiLessonCenterResult result = (AiLessonCenterResult) response;
@@ -160,6 +161,7 @@ public class LessonCenterActivity extends MyBaseFragmentActivity {
                 }
 
                 if (response == null) {
+                    hideLoading();
                     return;
                 }
                 AiStatusResult result = (AiStatusResult) response;
