@@ -40,8 +40,8 @@ public class MustTryResultQActivity extends NewQuestionsActivity {
     }
 
     /**
-     * Drains the iterator, so hasNextQuestion is false afterwards. At least one question is
-     * needed, because questionsBean is used without a null check.
+     * Drains the iterator, so hasNextQuestion is false afterwards. Shows the no-data state
+     * when the lesson has no questions.
      */
     public void showLastQuestionFragment() {
         NewQuestions.NewQuestionsBean questionsBean = null;
@@ -49,6 +49,10 @@ public class MustTryResultQActivity extends NewQuestionsActivity {
         // 只展示最后一道题
         while (hasNextQuestion()) {
             questionsBean = questionIterator.next();
+        }
+        if (questionsBean == null) {
+            showState(false, "没有数据");
+            return;
         }
 
         // Passes true where the base class passes regularLesson, and no preload bean.
