@@ -25,6 +25,7 @@ public class AiCourseDetailResult extends BaseApiResponse {
                 result.setCourseDetail(gson.fromJson(responseData, type));
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             result.setErrorCode(0);
             return result;
