@@ -27,6 +27,7 @@ public class AiCourseInfoResult extends BaseApiResponse {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             result.setErrorCode(0);
             return result;
