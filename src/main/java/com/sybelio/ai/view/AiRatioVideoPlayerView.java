@@ -565,10 +565,18 @@ public class AiRatioVideoPlayerView extends JCVideoPlayer implements View.OnTouc
     public void cancelHideTimer() {
         if (hideTimer != null) {
             hideTimer.cancel();
+            hideTimer = null;
         }
         if (hideTask != null) {
             hideTask.cancel();
+            hideTask = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelHideTimer();
+        super.onDetachedFromWindow();
     }
 
     /**
