@@ -39,6 +39,7 @@ public class AiVideoPlayerView extends JCVideoPlayer {
     public void setCoverUrl(String url) {
         if (coverView != null && !TextUtils.isEmpty(url)) {
             Glide.with(getContext()).load(url).into(coverView);
+            coverView.setVisibility(VISIBLE);
         }
     }
 
