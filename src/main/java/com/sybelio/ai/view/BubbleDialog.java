@@ -80,7 +80,6 @@ public class BubbleDialog extends Dialog {
         if (touchPassThrough && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             dismiss();
             activity.onBackPressed();
-            activity = null;
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -298,6 +297,24 @@ public class BubbleDialog extends Dialog {
                         windowAttr.y =
                                 anchorLocation[1] - (statusBarOffset ? getStatusBarHeight(getContext()) : 0) -
                                         bubbleLayout.getHeight() + yOffset;
+                    }
+                    break;
+                case LEFT:
+                case RIGHT:
+                    windowAttr.y = anchorLocation[1] - (statusBarOffset ? getStatusBarHeight(getContext()) : 0) +
+                            anchorView.getHeight() / 2 - bubbleLayout.getHeight() / 2 + yOffset;
+                    bubbleLayout.setArrowPosition(anchorLocation[1] - (statusBarOffset ? getStatusBarHeight(getContext()) : 0)
+                            - windowAttr.y + anchorView.getHeight() / 2 - bubbleLayout.getArrowWidth() / 2);
+                    if (arrowSide == Side.RIGHT) {
+                        if (arrowOffset != 0) {
+                            xOffset = arrowOffset;
+                        }
+                        windowAttr.x = anchorLocation[0] + anchorView.getWidth() + xOffset;
+                    } else {
+                        if (arrowOffset != 0) {
+                            xOffset = -arrowOffset;
+                        }
+                        windowAttr.x = anchorLocation[0] - bubbleLayout.getWidth() + xOffset;
                     }
                     break;
             }
