@@ -138,8 +138,11 @@ public class ChooseDialog extends BaseDialog {
         public void resetItemStyles() {
             for (int i = 0; i < getItemCount(); i++) {
                 // findViewHolderForAdapterPosition returns null for positions with no laid-out
-                // view, so this expects every option to be on screen.
+                // view, so those positions are skipped.
                 OptionViewHolder viewHolder = (OptionViewHolder) optionList.findViewHolderForAdapterPosition(i);
+                if (viewHolder == null) {
+                    continue;
+                }
                 viewHolder.optionText.setBackgroundResource(R.drawable.ai_option_bg_normal);
                 viewHolder.statusIcon.setImageResource(R.drawable.live_bg_null);
             }
@@ -171,7 +174,9 @@ public class ChooseDialog extends BaseDialog {
                         for (int i = 0; i < getItemCount(); i++) {
                             if (i != position) {
                                 OptionViewHolder viewHolder = (OptionViewHolder) optionList.findViewHolderForAdapterPosition(i);
-                                viewHolder.optionText.setBackgroundResource(R.drawable.ai_option_bg_unselect);
+                                if (viewHolder != null) {
+                                    viewHolder.optionText.setBackgroundResource(R.drawable.ai_option_bg_unselect);
+                                }
                             }
                         }
                         if (listener != null) {
