@@ -39,9 +39,11 @@ public class ConfirmDialog extends BaseDialog{
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The one-argument constructor leaves the listener null, so confirm needs the
-                // two-argument one.
-                confirmListener.onClick(v);
+                // The one-argument constructor leaves the listener null, so confirm then does
+                // nothing.
+                if (confirmListener != null) {
+                    confirmListener.onClick(v);
+                }
             }
         });
 
