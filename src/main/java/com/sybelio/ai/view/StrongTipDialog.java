@@ -89,6 +89,12 @@ public class StrongTipDialog extends BaseDialog {
         AudioPlayer.getInstance().stop(audioKey);
     }
 
+    @Override
+    public void cancel() {
+        super.cancel();
+        AudioPlayer.getInstance().stop(audioKey);
+    }
+
     public void enableActionButton() {
         actionButton.setBackgroundResource(R.drawable.ai_yellow_corner_15_rectangle);
         actionButton.setClickable(true);
