@@ -16,8 +16,8 @@ import com.sybelio.jzt.R;
 public class SummaryTipDialog extends BaseDialog {
     public SummaryTipDialog(Context context) {
         super(context);
-        // Only this constructor cancels the pending auto-dismiss on dismiss; the text constructor
-        // does not register it.
+        // Cancels the pending auto-dismiss on dismiss; the text constructor
+        // also registers it by delegating here.
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -27,7 +27,7 @@ public class SummaryTipDialog extends BaseDialog {
     }
 
     public SummaryTipDialog(Context context, String text) {
-        super(context);
+        this(context);
         this.text = text;
     }
 
