@@ -21,8 +21,10 @@ public final class AppInitializer {
         PreferenceUtils.init(context);
         ConfigManager.getInstance().init(context, callback, logEnable, channel);
         SdkStarter.start();
-        // Clears the temporary cache directory on every initialization.
-        CacheManager.delTmpCacheDirectory(context);
+        // Clears the temporary cache directory when clearCache is set.
+        if (clearCache) {
+            CacheManager.delTmpCacheDirectory(context);
+        }
     }
 
     public static void initializeWithCallback(Context context, String appKey, boolean logEnable, ConfigManager.Callback callback, String channel) {
