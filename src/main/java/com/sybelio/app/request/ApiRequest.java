@@ -26,9 +26,12 @@ public class ApiRequest<T extends NetworkRequest, S extends ApiResponse> extends
 
     @Override
     protected String getCookies() {
-        // Cookies always come from the base URL, even when this request targets a different
-        // absolute URL.
+        // The base URL's cookies go only to the base URL's host, not to an absolute URL on
+        // another host.
         String baseUrl = AppConfig.getBaseUrl();
+        if (!StringUtils.equals(Uri.parse(baseUrl).getHost(), getBaseReqUri().getHost())) {
+            return "";
+        }
         String cookies = NetworkUtils.getCookies(baseUrl);
         return cookies;
     }
