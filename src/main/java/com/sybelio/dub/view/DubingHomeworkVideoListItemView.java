@@ -2,6 +2,7 @@ package com.sybelio.dub.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,10 +83,16 @@ public class DubingHomeworkVideoListItemView extends RelativeLayout {
         this.context = context;
     }
 
+    /**
+     * Background of the voice button as inflated, shown again for items not dubbed yet.
+     */
+    private Drawable mVoiceBtnDefaultBg;
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         ButterKnife.bind(this, this);
+        mVoiceBtnDefaultBg = mtvVoiceBtn.getBackground();
     }
 
     /**
@@ -234,6 +241,7 @@ public class DubingHomeworkVideoListItemView extends RelativeLayout {
                 }
             } else {
                 mtvVoiceBtn.setText("去配音");
+                mtvVoiceBtn.setBackgroundDrawable(mVoiceBtnDefaultBg);
             }
 
         }
