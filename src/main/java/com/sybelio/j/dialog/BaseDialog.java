@@ -41,13 +41,14 @@ public class BaseDialog extends AlertDialog {
 
 	@Override
 	public void show() {
-		// A BadTokenException is logged; any other exception is dropped silently.
+		// A BadTokenException is logged; any other exception is logged as well.
 		try {
 			super.show();
 
 		} catch (WindowManager.BadTokenException e) {
 			Logger.error("BaseDailog", e.toString());
 		} catch (Exception e) {
+			Logger.error("BaseDailog", e.toString());
 
 		}
 
