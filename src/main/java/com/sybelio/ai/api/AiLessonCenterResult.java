@@ -35,6 +35,7 @@ public class AiLessonCenterResult extends BaseApiResponse {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             yzAppKnowledgeTaskResult.setErrorCode(0);
             return yzAppKnowledgeTaskResult;
