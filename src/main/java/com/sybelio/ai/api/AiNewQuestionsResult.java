@@ -27,6 +27,7 @@ public class AiNewQuestionsResult extends BaseApiResponse {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             result.setErrorCode(0);
             return result;
