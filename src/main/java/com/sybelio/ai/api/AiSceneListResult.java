@@ -26,11 +26,12 @@ public class AiSceneListResult extends BaseApiResponse {
                 Type type = new TypeToken<List<AiScene>>() {
                 }.getType();
 
-                // The list is read from the "data" key. A missing key or a parse failure leaves
-                // sceneList null rather than an empty list.
+                // The list is read from the "data" key. A missing key leaves sceneList null rather
+                // than an empty list.
                 result.setSceneList(gson.fromJson(jsonObject.optString("data"),type));
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             result.setErrorCode(0);
             return result;
