@@ -25,11 +25,12 @@ public class AiTaskListResult extends BaseApiResponse {
                 Type type = new TypeToken<List<AiTask>>() {
                 }.getType();
 
-                // The list is read from the "data" key. A missing key or a parse failure leaves
-                // taskList null rather than empty.
+                // The list is read from the "data" key. A missing key leaves taskList null rather
+                // than empty.
                 result.setTaskList(gson.fromJson(jsonObject.optString("data"),type));
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             result.setErrorCode(0);
             return result;
