@@ -17,14 +17,14 @@ public class QuestionsResponse extends BaseApiResponse {
         }
         QuestionsResponse response = new QuestionsResponse();
         try {
-            // This JSONObject only rejects bodies that are not JSON objects. On any failure
-            // questions stays null, yet the error code is still 0.
+            // This JSONObject rejects bodies that are not JSON objects. Any failure returns null.
             JSONObject jsonObject = new JSONObject(responseString);
             Gson gson = new Gson();
             response.setQuestions(gson.fromJson(responseString, new TypeToken<Questions>() {
             }.getType()));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         response.setErrorCode(0);
         return response;
