@@ -13,14 +13,14 @@ public class TaskTopicFeedbackResponse  extends BaseApiResponse {
             return null;
         }
         TaskTopicFeedbackResponse response = new TaskTopicFeedbackResponse();
-        // No JSONObject check here, so Gson alone decides. A parse failure leaves feedback null
-        // while the error code stays 0.
+        // No JSONObject check here, so Gson alone decides.
         try {
             Gson gson = new Gson();
             response.setFeedback(gson.fromJson(responseString, new TypeToken<TaskTopicFeadback>() {
             }.getType()));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         response.setErrorCode(0);
