@@ -39,6 +39,8 @@ public class TryAgainDialog extends BaseDialog {
     /** Shows the notice and closes it after delayMillis. */
     public void showAndDismissAfter(long delayMillis) {
         show();
+        // Drops a close still pending from an earlier showing, so it cannot close this one early.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
