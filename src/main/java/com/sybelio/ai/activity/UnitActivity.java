@@ -56,6 +56,11 @@ public class UnitActivity extends MyBaseFragmentActivity {
             }
         });
 
+        // After recreation the restored fragment is kept rather than a second one added on top.
+        learnFragment = (LearnFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (learnFragment != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // bookId is null when the screen was opened without a book.
         learnFragment = LearnFragment.newInstance(unitId, bookId, null);
