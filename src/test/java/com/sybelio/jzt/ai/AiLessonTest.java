@@ -11,11 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.sybelio.ai.activity.AiKnowLedgeExtendingActivity;
+import com.sybelio.ai.activity.MustTryResultQActivity;
 import com.sybelio.ai.activity.WarmUpQActivity;
 import com.sybelio.ai.router.AiNavigator;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
+import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.stubserver.StubServer;
 
 import java.util.Map;
@@ -91,5 +93,28 @@ public class AiLessonTest {
         Map<?, ?> answer = (Map<?, ?>) StubServer.get().store.table("ai_answers").values().iterator().next();
         assertEquals("q3", answer.get("qid"));
         assertEquals(true, answer.get("lessonLast"));
+    }
+
+    /** A result page for a lesson that has no questions shows that there is no data. */
+    @Test
+    public void resultPageOfALessonWithoutQuestionsShowsNoData() throws Exception {
+        AiCourseHomeTest.start();
+        StubServer.get().store.table("ai_paid").put("guest", true);
+        String path = "/chips/v2/content/questionlist.vpage";
+        StubServer.Handler old = AiCourseHomeTest.swapRoute(path,
+                req -> "{\"lessonId\":\"l1\",\"unitId\":\"u1\",\"bookId\":\"b1\",\"lessonType\":\"result_page_to_pass\",\"questions\":[]}");
+        try {
+            Activity unitPage = Robolectric.buildActivity(Activity.class).setup().get();
+            AiNavigator.openLesson(unitPage, "u1", "b1", "l1", "result_page_to_pass", true, "listpage");
+            Intent started = shadowOf(unitPage).getNextStartedActivity();
+            assertEquals(MustTryResultQActivity.class.getName(), started.getComponent().getClassName());
+            MustTryResultQActivity result = Robolectric.buildActivity(MustTryResultQActivity.class, started).setup().get();
+            CustomErrorInfoView error = result.findViewById(R.id.ai_error_info_layout);
+            AppThreads.await(() -> StubServer.get().requests().contains(path)
+                    && error.getState() != CustomErrorInfoView.ErrorViewState.LOADING, 10);
+            assertEquals(CustomErrorInfoView.ErrorViewState.ERROR, error.getState());
+        } finally {
+            AiCourseHomeTest.swapRoute(path, old);
+        }
     }
 }
