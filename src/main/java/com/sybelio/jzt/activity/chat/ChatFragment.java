@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -81,6 +82,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -94,9 +96,6 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
     private static final int ATTACH_SHARE_CODE = 11;
     private static final int REQUEST_CHAT_MENU = 14;
     private static final int REQUEST_VIDEO_PICK = 15;
-
-    private static EMMessage sendingHintMessage = null;
-    private static int hintRetryCount = 0;
 
     private Dialog dialog;
     private CustomDialog alertDialog;
@@ -478,7 +477,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
             public void onSuccess(BaseResponse bp) {
                 if (ChatFragment.this.isAdded()) {
                     TopNoticeResponse response = (TopNoticeResponse) bp;
-                    if (response.getData().getTop_notice_list() != null && response.getData().getTop_notice_list().size() != 0) {
+                    if (response.getData() != null && response.getData().getTop_notice_list() != null && response.getData().getTop_notice_list().size() != 0) {
                         topNoticeAdapter.setItems(response.getData().getTop_notice_list());
                         topNoticeAdapter.notifyDataSetChanged();
                         noticeToggleText.setVisibility(View.VISIBLE);
@@ -489,7 +488,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                     if (response != null && response.getData() != null) {
                         studentId = response.getData().getStudent_id_dynamic();
                     }
-                    if (!StringUtils.isEmpty(response.getData().getTop_notice_ext_info())) {
+                    if (response.getData() != null && !StringUtils.isEmpty(response.getData().getTop_notice_ext_info())) {
                     }
                     StatisticsLogger.onEvent("communi", "class_chat_top_notify_success",
                             new String[]{toChatUsername, ChatActivity.groupType});
@@ -541,8 +540,9 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                         int duration = data.getIntExtra("dur", 0);
                         String videoPath = data.getStringExtra("path");
                         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
+                        FileOutputStream fos = null;
                         try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
                             Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
                             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.close();
@@ -551,6 +551,13 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                             sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
                     }
                     break;
@@ -755,7 +762,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         if (whiteList != null && whiteList.size() > 0) {
             boolean contain = false;
             for (String site : whiteList) {
-                if (!StringUtils.isEmpty(modifyUrl) && modifyUrl.contains(site)) {
+                if (!StringUtils.isEmpty(modifyUrl) && isSiteUrl(modifyUrl, site)) {
                     contain = true;
                     break;
                 }
@@ -784,6 +791,16 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         } else {
             openWebUrl(modifyUrl);
         }
+    }
+
+    private static boolean isSiteUrl(String url, String site) {
+        String host = Uri.parse(url).getHost();
+        if (host == null || StringUtils.isEmpty(site)) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
+        String s = site.toLowerCase(Locale.US);
+        return host.equals(s) || host.endsWith("." + s);
     }
 
     public void reportCardClick(EMMessage message, boolean clickBtn) {
@@ -991,17 +1008,15 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         String sendHint = EaseUserHelper.getUserInfo(ChatAccountManager.getInstance().getCurrentUserName()).getNick();
         sendHint += hintText;
         if (!StringUtils.isEmpty(sendHint)) {
-            EMMessage smessage = EMMessage.createTxtSendMessage(sendHint, to);
+            final EMMessage smessage = EMMessage.createTxtSendMessage(sendHint, to);
             smessage.setAttribute("yq_message_title", "");
             smessage.setAttribute("yq_message_ui_type", "type_hint_message");
             smessage.setAttribute("yq_message_type_action", "");
             smessage.setChatType(EMMessage.ChatType.GroupChat);
-            ChatFragment.sendingHintMessage = smessage;
             smessage.setMessageStatusCallback(new EMCallBack() {
+                private int retries = 0;
                 @Override
                 public void onSuccess() {
-                    ChatFragment.sendingHintMessage = null;
-                    ChatFragment.hintRetryCount = 0;
                 }
 
                 @Override
@@ -1011,10 +1026,10 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
 
                 @Override
                 public void onError(int code, String error) {
-                    ChatFragment.hintRetryCount++;
-                    if (ChatFragment.hintRetryCount < 2) {
-                        ChatFragment.sendingHintMessage.setStatus(EMMessage.Status.CREATE);
-                        EMClient.getInstance().chatManager().sendMessage(ChatFragment.sendingHintMessage);
+                    retries++;
+                    if (retries < 2) {
+                        smessage.setStatus(EMMessage.Status.CREATE);
+                        EMClient.getInstance().chatManager().sendMessage(smessage);
                     }
                 }
             });
