@@ -75,6 +75,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
     private boolean isOrgan = false;
     List<GroupUserList.GroupUserInfo> userList = new ArrayList<GroupUserList.GroupUserInfo>();
     private boolean isOwnerInGroup = false;
+    private int remindTotalCount = 0;
 
 
     @Override
@@ -137,13 +138,13 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
                 // only on the organ path when the current user is an owner; position 0 is then the
                 // header and member rows start at position 1.
                 if(isOwnerInGroup) {
-                    if(position == 0) {//全体成员，今日已@次数达到5则不可选
+                    if(position == 0) {//全体成员，今日已@次数达到上限则不可选
                         info = new GroupUserList.GroupUserInfo();
                         info.setName("全体成员");
                         info.setAll(true);
-                        // Tapping the all-members row does nothing once today's count reaches 5;
-                        // this path only reads the count and never increments it.
-                        if(getRemindCount(groupId, false) >= 5) {
+                        // Tapping the all-members row does nothing once today's count reaches the
+                        // server's daily total; this path only reads the count and never increments it.
+                        if(getRemindCount(groupId, false) >= remindTotalCount) {
                             return;
                         }
                     } else {
@@ -171,7 +172,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
                     // -1 means no user starts with the tapped letter, so the list keeps its
                     // current scroll position.
                     if (position != -1) {
-                        listView.setSelection(position);
+                        listView.setSelection(position + listView.getHeaderViewsCount());
                     }
                 }
 
@@ -218,10 +219,8 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
                     if (remindCount != 0) {
                         jsonObject.put(dateKey, remindCount + 1);
                     } else {
-                        // When today's count for this group is still 0, the stored object is
-                        // replaced by one holding only this key, so every other date and group
-                        // entry is discarded on that write.
-                        jsonObject = new JSONObject();
+                        // When today's count for this group is still 0, this key is added with 1
+                        // and every other date and group entry is kept.
                         jsonObject.put(dateKey, 1);
                     }
                     PreferenceUtils.putString("shared_preferences_set",
@@ -256,7 +255,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
                 OrganGroupMemListResponse oraResponse = (OrganGroupMemListResponse) response;
                 if (oraResponse != null) {
                     List<ParentOrganGroupMemList.ParentOrganGroupUserInfo> owneruserList = oraResponse.getData().getOwner_list();
-                    int remindTotalCount = oraResponse.getData().getCount();
+                    remindTotalCount = oraResponse.getData().getCount();
                     userList.clear();
                     if(owneruserList != null && owneruserList.size() != 0) {
                         for (int i = 0; i < owneruserList.size(); i++) {
@@ -424,6 +423,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
             // on users being sorted so that each letter forms one contiguous run.
             if (position == getPositionForSection(section)) {
                 viewHolder.letterText.setVisibility(View.VISIBLE);
+                viewHolder.letterLayout.setVisibility(View.VISIBLE);
                 viewHolder.letterText.setText("" + users.get(position).getSort_letters().toUpperCase().charAt(0));
             } else {
                 viewHolder.letterText.setVisibility(View.GONE);
