@@ -200,6 +200,8 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                     List<ParentOrganGroupMemList.ParentOrganGroupUserInfo> groupMemList = res.getData().getMember_list();
                     List<ParentOrganGroupMemList.ParentOrganGroupUserInfo> groupAdminList = res.getData().getAdmin_list();
 
+                    // The list is reset on every successful load before refilling it.
+                    memberList.clear();
                     if(groupOwnerList != null && groupOwnerList.size() != 0) {
                         for (ParentOrganGroupMemList.ParentOrganGroupUserInfo owner : groupOwnerList) {
                             String owenrId = owner.getEase_mob_user_id();
@@ -214,8 +216,6 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                                 groupDescDelete.setVisibility(View.VISIBLE);
                             }
                         }
-                        // The list is only reset when the owner list is non-empty.
-                        memberList.clear();
                         memberList.addAll(groupOwnerList);
                     }
 
@@ -440,7 +440,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                     public void onClick() {
                         dialog.dismiss();
                         // exitGroup can throw HyphenateException, so it runs off the UI thread. If
-                        // it throws, changeGroupMember is never called and no message is shown.
+                        // it throws, changeGroupMember is never called and a failure message is shown.
                         new Thread(new Runnable() {
 
                             public void run() {
@@ -462,6 +462,12 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                                     });
                                 } catch (HyphenateException e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtils.makeText("退出群组失败").show();
+                                        }
+                                    });
                                 }
                             }
                         }).start();
@@ -627,6 +633,12 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                                         });
                                     } catch (HyphenateException e) {
                                         e.printStackTrace();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastUtils.makeText("移除用户失败").show();
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
