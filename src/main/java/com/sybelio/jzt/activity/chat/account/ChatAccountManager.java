@@ -24,6 +24,8 @@ public class ChatAccountManager {
 
     private final Map<String, EaseUser> users = new HashMap<String, EaseUser>();
 
+    private String pendingLogin;
+
     public static ChatAccountManager getInstance() {
         return INSTANCE;
     }
@@ -40,9 +42,33 @@ public class ChatAccountManager {
             return null;
         }
         if (!appUser.equals(client.getCurrentUser())) {
-            client.login(appUser, UserInfoManager.getInstance().getToken(), null);
+            startLogin(client, appUser);
         }
-        return client.getCurrentUser();
+        return appUser.equals(client.getCurrentUser()) ? appUser : null;
+    }
+
+    private synchronized void startLogin(EMClient client, final String appUser) {
+        if (appUser.equals(pendingLogin)) return;
+        pendingLogin = appUser;
+        client.login(appUser, UserInfoManager.getInstance().getToken(), new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                clearPendingLogin(appUser);
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                clearPendingLogin(appUser);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    private synchronized void clearPendingLogin(String appUser) {
+        if (appUser.equals(pendingLogin)) pendingLogin = null;
     }
 
     public String getCurrentUserName() {
