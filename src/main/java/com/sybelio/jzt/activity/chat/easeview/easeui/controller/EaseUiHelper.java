@@ -33,7 +33,8 @@ public class EaseUiHelper {
             String text = message.getBody() instanceof EMTextMessageBody
                     ? ((EMTextMessageBody) message.getBody()).getMessage() : context.getString(R.string.chat_new_message);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.notify(message.getTo().hashCode(), new NotificationCompat.Builder(context)
+            String conversationId = message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
+            manager.notify(conversationId.hashCode(), new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.ease_default_image)
                     .setContentTitle(context.getString(R.string.chat_new_message))
                     .setContentText(text)
