@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -36,6 +37,7 @@ import com.sybelio.jzt.activity.chat.easeview.easeui.widget.chatrow.ChatRowFacto
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The chat screen's base: the conversation with the user or group of the arguments ("userId",
@@ -302,13 +304,25 @@ public class EaseChatFragment extends Fragment {
         }
         if (requestCode == REQUEST_CODE_CAMERA && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
             File file = new File(PathUtil.getInstance().getImagePath(), "camera" + System.currentTimeMillis() + ".jpg");
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(file);
-                ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out = new FileOutputStream(file);
+                if (!((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    throw new IOException("compress failed");
+                }
                 out.close();
+                out = null;
                 sendImageMessage(file.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "图片保存失败", Toast.LENGTH_SHORT).show();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else if (requestCode == REQUEST_CODE_LOCAL && data.getData() != null) {
             String path = pathOf(data.getData());
