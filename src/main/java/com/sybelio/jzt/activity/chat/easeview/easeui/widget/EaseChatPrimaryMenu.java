@@ -102,6 +102,7 @@ public class EaseChatPrimaryMenu extends EaseChatPrimaryMenuBase implements
 	 */
 	public EaseChatPrimaryMenu(Context context) {
 		super(context);
+		showCustomMenu = false;
 		initNormalMenu(context, null);
 	}
 
@@ -517,6 +518,7 @@ public class EaseChatPrimaryMenu extends EaseChatPrimaryMenuBase implements
 	@Override
 	public void toggleMenuMode() {
 		showCustomMenu = !showCustomMenu;
+		removeAllViews();
 		initNormalMenu(context, null);
 	}
 
