@@ -46,6 +46,8 @@ public class EaseVoiceRecorderView extends TextView {
                 int seconds = stop();
                 if (event.getY() >= 0 && seconds >= 1 && file != null) {
                     listener.onVoiceRecordComplete(file.getAbsolutePath(), seconds);
+                } else if (file != null) {
+                    file.delete();
                 }
                 return true;
             default:
@@ -65,6 +67,9 @@ public class EaseVoiceRecorderView extends TextView {
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             file = null;
         }
@@ -81,6 +86,7 @@ public class EaseVoiceRecorderView extends TextView {
         try {
             recorder.stop();
         } catch (RuntimeException e) {
+            file.delete();
             file = null;
         }
         recorder.release();
