@@ -29,6 +29,8 @@ class ParentHwPresenterImpl : BaseMvpPresenterImp<ParentHwContract.View>(),Paren
 
     var hwModel = ParentHwModel()
 
+    private var showDynamicError: (() -> Unit)? = null
+
     /**
      * 初始化加载数据
      * @param sid 学生id
@@ -52,6 +54,7 @@ class ParentHwPresenterImpl : BaseMvpPresenterImp<ParentHwContract.View>(),Paren
                 // picks error or empty view from isHaveData.
                 mCurrentHwItems = listOf()
                 isHaveData = false
+                showDynamicError = { mView?.showError(errorCode, homeworkMessage ?: "") }
                 requestTopInfo()
                 homeworkMessage = ErrorMessages.getErrorMessage(mView?.getContext(), errorCode, errorMsg)
                 StatisticsLogger.onEvent("m_sQN9Duwp", "events_studystatus_error",
@@ -61,8 +64,9 @@ class ParentHwPresenterImpl : BaseMvpPresenterImp<ParentHwContract.View>(),Paren
             // This is set before requestTopInfo runs, so a report failure shows the empty view
             // instead of an error.
             isHaveData = true
-            // An empty page keeps the previous items, so the paging cursor stays where it was.
+            // An empty page while paging keeps the previous items, so the paging cursor stays where it was.
             if (it.message_list == null || it.message_list!!.isEmpty()) {
+                if (!isMore) mCurrentHwItems = listOf()
                 mView?.noMoreData()
             } else {
                 mCurrentHwItems = it.message_list!!
@@ -95,6 +99,8 @@ class ParentHwPresenterImpl : BaseMvpPresenterImp<ParentHwContract.View>(),Paren
                 mView?.hideLoading("")
             } else {
                 mView?.noMoreData()
+                mView?.hideLoading("")
+                showDynamicError?.invoke()
             }
         })
     }
