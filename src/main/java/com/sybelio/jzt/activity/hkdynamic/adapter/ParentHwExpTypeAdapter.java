@@ -71,10 +71,11 @@ public class ParentHwExpTypeAdapter extends BaseAdapter {
 			// Color is reset on every bind so a recycled row that was SMALL does not keep the
 			// grey.
 			holder.title.setTextColor(context.getResources().getColor(R.color.parent_hw_dyna_content));
-			// BOLD changes only the size; the typeface stays as inflated or as last set on this
-			// view.
+			// BOLD sets both the size and the bold typeface, so a recycled row does not keep the
+			// typeface last set on this view.
 			if(StringUtils.isEquals(expInfo.style, "BOLD")){//加粗
 				holder.title.setTextSize(14);
+				holder.title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			}else if(StringUtils.isEquals(expInfo.style, "SMALL")){//小号文字
 				holder.title.setTextSize(10);
 				holder.title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
