@@ -45,7 +45,7 @@ public class ParentCircleTest {
         ((EditText) circle.findViewById(R.id.common_publish_info_editText)).setText("明天见");
         circle.findViewById(R.id.common_publish_send).performClick();
         PointReadTesting.await(() -> posts.getAdapter().getCount() == 5 + 1);
-        assertEquals("明天见", ((com.sybelio.jzt.api.ParentCircleListResponse.ParentCircleItem) posts.getAdapter().getItem(4)).getContent());
+        assertEquals("明天见", ((com.sybelio.jzt.api.ParentCircleListResponse.ParentCircleItem) posts.getAdapter().getItem(0)).getContent());
 
         circle.findViewById(R.id.common_header_right_button).performClick();
         Intent contacts = Shadows.shadowOf(circle).getNextStartedActivity();
