@@ -73,4 +73,20 @@ public class GroupMembersTest {
                 && Shadows.shadowOf(member).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(member).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Muting the group reloads its members; a reload whose owner list is empty shows each member once. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reloadWithoutOwnerShowsEachMemberOnce() throws Exception {
+        Activity admin = members("10101");
+        ((Map<String, Object>) StubServer.get().store.table("chat_groups").get("G100")).put("owner", "");
+        final ListView rows = (ListView) admin.findViewById(R.id.parent_user_layout);
+        final Object first = rows.getAdapter().getItem(0);
+        admin.findViewById(R.id.common_header_right_button).performClick();
+        Intent settingsIntent = Shadows.shadowOf(admin).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(admin).receiveResult(settingsIntent, Activity.RESULT_OK, new Intent().putExtra("organ_group_list_click", 3));
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_alert_dialog_positive_button).performClick();
+        PointReadTesting.await(() -> rows.getAdapter().getCount() != 5 || rows.getAdapter().getItem(0) != first);
+        assertEquals(5, rows.getAdapter().getCount());
+    }
 }
