@@ -188,14 +188,14 @@ public class MyApplication extends MultiDexApplication {
         try {
 
             // Only the process named like the package starts the record engine and proxy receiver;
-            // any exception is swallowed.
+            // any exception is logged.
             String mProcessName = StringUtils.getProcessName(getApplicationContext());
             if (StringUtils.equals(getPackageName(), mProcessName)) {
                 com.sybelio.jzt.helper.AppInitializer.initRecordEngine();
                 registerProxyReceiver();
             }
         } catch (Exception e) {
-            ;
+            Log.e("MyApplication", "initMainProcess failed", e);
         }
     }
 
