@@ -160,7 +160,10 @@ public class MyBaseActivity extends BaseActivity {
 					Iterator<String> iterator = keySet.iterator();
 					while (iterator.hasNext()) {
 						String key = (String) iterator.next();
-						activityMap.get(key).finish();
+						if (key.equals(className)) {
+							activityMap.get(key).finish();
+							iterator.remove();
+						}
 					}
 					activityMap.remove(className);
 
