@@ -27,6 +27,7 @@ import com.sybelio.skinlib.manager.SkinLayoutFactory;
 import com.sybelio.skinlib.manager.SkinManager;
 import com.sybelio.utils.StringUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class MyBaseFragmentActivity extends BaseFragmentActivity implements SkinViewListener, SkinObserver {
@@ -162,16 +163,25 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Skin
 	 * 直接构造更新对话框
 	 */
 	public void checkUpdate() {
-		AppBaseUpdateManager.getInstance().setConfigureListener(new UpdateStateConfigureListener() {
+		AppBaseUpdateManager.getInstance().setConfigureListener(
+				createUpdateListener(new WeakReference<MyBaseFragmentActivity>(this)));
+
+		AppBaseUpdateManager.getInstance().showUpdateDialog(this);
+	}
+
+	private static UpdateStateConfigureListener createUpdateListener(
+			final WeakReference<MyBaseFragmentActivity> activityRef) {
+		return new UpdateStateConfigureListener() {
 
 			@Override
 			public void onDataReceived(int state, Object appUpdateParams) {
-				// The listener holds this activity until it is replaced.
-				AppBaseUpdateManager.getInstance().showUpdateDialog(MyBaseFragmentActivity.this);
+				// The listener holds this activity only weakly and skips it once destroyed.
+				MyBaseFragmentActivity activity = activityRef.get();
+				if (activity != null && !activity.isActivityDestroyed()) {
+					AppBaseUpdateManager.getInstance().showUpdateDialog(activity);
+				}
 			}
-		});
-
-		AppBaseUpdateManager.getInstance().showUpdateDialog(this);
+		};
 	}
 
 	/**
