@@ -366,7 +366,7 @@ public class ParentNavigator {
         intent.putExtra("key_book_id", bookId);
         intent.putExtra("key_student_id", studentId);
         intent.putExtra("key_unit_id", unitId);
-        intent.putExtra("key_sentence_postion", backBtnShow);
+        intent.putExtra("key_back_btn_show", backBtnShow);
         intent.putExtra("key_show_dirctory", isShowDirectory);
         context.startActivity(intent);
     }
