@@ -264,10 +264,10 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
         int count = 0;
         if (response.getItems() != null) {
             count = response.getItems().size();
-            if (count > 0) {
+            if (count > 0 && (loadDirection == 3 || lastItemId.equals("0"))) {
 
                 ParentCircleListResponse.ParentCircleItem item = response.getItems().get(count - 1);
-                // Always takes the last item of this response, whatever the direction.
+                // Takes the last item of this response for direction 3, or when no page has arrived yet.
                 lastItemId = item.getId();
             }
         }
@@ -404,6 +404,9 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
             EventBus.post(new EventBus.Event(2001));
         }
         unregisterEvent();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -441,7 +444,8 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
                         if (item != null) {
                             Map<String, ParentCircleListResponse.ParentCircleItem> items = new LinkedHashMap<String, ParentCircleListResponse.ParentCircleItem>();
                             items.put(item.getId(), item);
-                            adapter.addItems(items);
+                            items.putAll(adapter.getItems());
+                            adapter.setItems(items);
                             refreshLayout.showState(CustomErrorInfoView.ErrorViewState.SUCCESS);
                             refreshLayout.showContent();
                             adapter.notifyDataSetChanged();
