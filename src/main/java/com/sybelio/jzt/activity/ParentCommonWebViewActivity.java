@@ -78,6 +78,11 @@ public class ParentCommonWebViewActivity extends MyBaseFragmentActivity {
 
     private void addCommonWebFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        CommonWebViewFragment existing = (CommonWebViewFragment) fragmentManager.findFragmentByTag("common_add_view");
+        if (existing != null) {
+            fragment = existing;
+            return;
+        }
         FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
         fragment = new CommonWebViewFragment();
         Bundle bundle = new Bundle();
