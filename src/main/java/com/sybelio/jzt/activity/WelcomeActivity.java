@@ -386,6 +386,7 @@ public class WelcomeActivity extends MyBaseActivity implements View.OnClickListe
                 handleLinkUrl(flashInfo.getLinkUrl());
             }
         } else if (v.getId() == R.id.parent_welcome_skip_bt) { // 点击跳过
+            handler.removeCallbacksAndMessages(null);
             jumpToNext();
             // Disabled after the first tap so repeated taps do not navigate again.
             skipButton.setClickable(false);
@@ -407,7 +408,7 @@ public class WelcomeActivity extends MyBaseActivity implements View.OnClickListe
 
             StatisticsLogger.logAdClick(flashInfo.getSlotId(), String.valueOf(flashInfo.getId()), flashInfo.getAcode(), "http://log.company.example/log?_c=vox_logs:sys_new_ad_click_logs&_l=6&_type=1");
             // Cancels the pending delayed jump so that only one next screen is started.
-            handler.removeMessages(MSG_GO_HOME);
+            handler.removeCallbacksAndMessages(null);
 
             navigateNext(thirdPackageName, thirdDownloadUrl);
         } else {
@@ -416,7 +417,7 @@ public class WelcomeActivity extends MyBaseActivity implements View.OnClickListe
     }
 
     private void openLinkPage(String linkUrl) {
-        handler.removeMessages(MSG_GO_HOME);
+        handler.removeCallbacksAndMessages(null);
         if (isLogin) {
             ParentNavigator.openWebViewWithOpenType(this, linkUrl, ParentFragment.class);
         } else {
