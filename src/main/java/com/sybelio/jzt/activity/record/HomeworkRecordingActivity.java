@@ -108,6 +108,9 @@ public class HomeworkRecordingActivity extends Activity implements GetResourcesO
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             ToastUtils.makeText("无法录音").show();
             return;
@@ -138,6 +141,12 @@ public class HomeworkRecordingActivity extends Activity implements GetResourcesO
         try {
             recorder.stop();
         } catch (Exception e) {
+            recorder.release();
+            recorder = null;
+            button.setText("开始录音");
+            ToastUtils.makeText("录音时间过短").show();
+            status.setText("录音");
+            return;
         }
         recorder.release();
         recorder = null;
