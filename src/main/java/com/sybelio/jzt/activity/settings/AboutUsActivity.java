@@ -1,5 +1,6 @@
 package com.sybelio.jzt.activity.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
@@ -57,6 +58,8 @@ public class AboutUsActivity extends MyBaseActivity implements OnClickListener {
 				callIntent.addCategory(Intent.CATEGORY_DEFAULT);
 				startActivity(callIntent);
 			} catch (Resources.NotFoundException e) {
+				e.printStackTrace();
+			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
 			break;
