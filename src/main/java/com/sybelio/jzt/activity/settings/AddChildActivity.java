@@ -170,12 +170,12 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 	@Override
 	public void onSuccess(BaseResponse result) {
 
-		result.toString();
-
 		// The activity may already be closing when the response arrives, so the UI is left alone.
 		if (isFinishing() || result == null) {
 			return;
 		}
+
+		result.toString();
 
 		String resultString = ((AddChildResponse) result).getResultString();
 
@@ -201,9 +201,9 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 
 			}
 		} catch (JSONException e) {
-			// A malformed response is only logged, so the user sees no toast and the screen stays
-			// as it is.
+			// A malformed response is logged and reported to the user with a toast.
 			e.printStackTrace();
+			ToastUtils.makeText(getString(R.string.error_data_parse)).show();
 		}
 
 	}
