@@ -351,6 +351,7 @@ public class ParentSettingActivity extends MyBaseFragmentActivity implements Vie
                 switch (status) {
                     case 4:
                         showUpdateState(status, null, showDialog);
+                        break;
                     case 3:
                         StatisticsLogger.logEvent("m_1dib82tl", "update_checked_on");
                         showUpdateState(status, message, showDialog);
@@ -376,6 +377,7 @@ public class ParentSettingActivity extends MyBaseFragmentActivity implements Vie
             @Override
             public void onClick() {
                 StatisticsLogger.logEvent("m_1dib82tl", "clear_cache_click");
+                dialog.dismiss();
                 clearCache();
             }
         }, new ConfirmListener() {
@@ -466,6 +468,12 @@ public class ParentSettingActivity extends MyBaseFragmentActivity implements Vie
         // Resets the update manager's request cancel state before the activity is paused.
         AppBaseUpdateManager.getInstance().resetRequestCancel();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppBaseUpdateManager.getInstance().setUpdateReturnStateListener(null);
+        super.onDestroy();
     }
 
     private void loadCacheSize() {
