@@ -179,9 +179,9 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 			PreferenceUtils.putBoolean("shared_preferences_set", "setting_push_messge", pushOpen);
 			// 消息推送相关的在此处进行操作，true为打开，false为关闭
 			if (pushOpen) {
-				StatisticsLogger.logEvent("m_1dib82tl", "message_push_off");
-			} else {
 				StatisticsLogger.logEvent("m_1dib82tl", "message_push_on");
+			} else {
+				StatisticsLogger.logEvent("m_1dib82tl", "message_push_off");
 			}
 			break;
 		case R.id.no_message_switch:
@@ -260,12 +260,12 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 		AppBaseUpdateManager.getInstance().setUpdateReturnStateListener(new UpdateStateListener() {
 			@Override
 			public void onUpdateStateListener(int status, String versionComment) {
-				// Status 4 and 3 fall through to the case-2 call. updateCheckState uses
-				// versionComment only for status 2.
+				// Status 4 is handled on its own; status 3 falls through to the case-2 call.
+				// updateCheckState uses versionComment only for status 2.
 				switch (status) {
 				case 4:
 					updateCheckState(status, null, isAuto);
-					// 继续执行下面的分支
+					break;
 				case 3:
 					StatisticsLogger.logEvent("m_1dib82tl", "update_checked_on");
 					updateCheckState(status, versionComment, isAuto);
@@ -285,6 +285,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 		confirmDialog = DialogUtils.createConfirmDialog(this, "是否要清除缓存？", "", new DialogCallbacks.ConfirmListener() {
 			@Override
 			public void onClick() {
+				confirmDialog.dismiss();
 				clearCache();
 			}
 		}, new DialogCallbacks.ConfirmListener() {
