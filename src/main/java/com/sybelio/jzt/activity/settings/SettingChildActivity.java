@@ -51,10 +51,9 @@ public class SettingChildActivity extends MyBaseActivity implements View.OnClick
     private ImageView fairylandSwitch;
 
     /**
-     * Static, so one field is shared by every instance of this activity. Each confirmUseAppTime
-     * call replaces it.
+     * One field per instance of this activity. Each confirmUseAppTime call replaces it.
      */
-    private static CustomDialog confirmDialog;
+    private CustomDialog confirmDialog;
     private Dialog loadingDialog;
 
     @Override
@@ -229,7 +228,7 @@ public class SettingChildActivity extends MyBaseActivity implements View.OnClick
             case R.id.parent_use_app_time_text:
                 // The wheel lists 30, 40, 50, 60 and then the "none" label. For a stored value of
                 // 30 or more the start index is value / 10 - 3, e.g. 50 gives 2 and 60 gives 3.
-                initialValue = 20;
+                initialValue = 4;
                 if (authorityMessage.getUse_app_time() >= 30) {
                     initialValue = authorityMessage.getUse_app_time() / 10 - 3;
                 }
