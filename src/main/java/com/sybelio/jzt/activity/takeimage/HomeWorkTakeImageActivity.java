@@ -50,6 +50,11 @@ public class HomeWorkTakeImageActivity extends Activity implements GetResourcesO
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String path = getIntent().getStringExtra("upload_request_url");
+        if (path != null && path.startsWith("http")
+                && !String.valueOf(Uri.parse(path).getHost()).equalsIgnoreCase(Uri.parse(AppConfig.apiBaseUrl).getHost())) {
+            finish();
+            return;
+        }
         uploadUrl = path != null && path.startsWith("http") ? path : AppConfig.apiBaseUrl + "/" + path;
         maxCount = Math.max(1, getIntent().getIntExtra("image_max_count", 1));
         photoId = getIntent().getStringExtra("photo_id");
