@@ -129,6 +129,7 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        countdownTimer.cancel();
         super.onDestroy();
     }
 
@@ -439,6 +440,10 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
      * new task can only be scheduled after the previous one cancelled itself.
      */
     private void startCountdown() {
+        // The timer is cancelled at onDestroy; an answer arriving after the screen closed starts nothing.
+        if (isFinishing()) {
+            return;
+        }
         getCodeButton.setEnabled(false);
         getCodeButton.setBackgroundResource(R.drawable.parent_common_btn_red_selector);
 
