@@ -261,7 +261,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            if(response != null) {
+            if(response != null && response.getInfo() != null) {
                 LoginResponse r = response;
                 MyInfoItem infoItem = r.getInfo();
                 String userId = infoItem.getStudent_id();
@@ -327,7 +327,8 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
                     boolean found = false;
                     for (int i = 0; i < infoItem.getStudents().size(); i++) {
                         studentId = ((Student) infoItem.getStudents().get(i)).getStudent_id() + "";
-                        studentName = ((Student) infoItem.getStudents().get(i)).getReal_name() + "";
+                        studentName = ((Student) infoItem.getStudents().get(i)).getReal_name() != null
+                                ? ((Student) infoItem.getStudents().get(i)).getReal_name() : "";
                         if (StringUtils.isSame(selectedStudentId, studentId)) {
                             found = true;
                             break;
