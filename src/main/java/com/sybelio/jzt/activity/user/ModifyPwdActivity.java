@@ -134,6 +134,10 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
 
             LoginResponse loginResponse = (LoginResponse) response;
             MyInfoItem userInfoItem = loginResponse.getInfo();
+            if (userInfoItem == null) {
+                ToastUtils.makeText(getString(R.string.error_login_failed)).show();
+                return;
+            }
             String student_id = userInfoItem.getStudent_id();
             boolean isNeedGetParentStatus = userInfoItem.isNeedLoadIdentity();
             Log.e("studengid", student_id + "need:" + isNeedGetParentStatus);
@@ -204,6 +208,10 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
 
         case R.id.login_btn_login:// 登录按钮
             submitNewPassword();
+            break;
+
+        case R.id.login_edit_pwd_clear:
+            firstPwdInput.setText("");
             break;
 
         }
