@@ -383,7 +383,9 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                             userInfo = userInfoResponse.getData().getUser_info();
                             UserInfoManager.getInstance().saveUserInfo(userInfo);
                         }
-                        setStudents(userInfo.getStudents());
+                        if (userInfo != null) {
+                            setStudents(userInfo.getStudents());
+                        }
                         bindFunctionList(userInfoResponse.getData());
                         refreshUserInfo();
                     }
