@@ -13,6 +13,7 @@ import com.sybelio.download.update.manager.AppBaseUpdateManager;
 import com.sybelio.download.update.request.UpdateStateConfigureListener;
 import com.sybelio.jzt.helper.StatisticsLogger;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -122,15 +123,24 @@ public class MyBaseActivity extends BaseActivity {
 	public void checkUpdate() {
 		// The listener shows the dialog when update data arrives, and the dialog is also requested
 		// immediately.
-		AppBaseUpdateManager.getInstance().setConfigureListener(new UpdateStateConfigureListener() {
+		AppBaseUpdateManager.getInstance().setConfigureListener(
+				createUpdateListener(new WeakReference<MyBaseActivity>(this)));
+
+		AppBaseUpdateManager.getInstance().showUpdateDialog(this);
+	}
+
+	private static UpdateStateConfigureListener createUpdateListener(
+			final WeakReference<MyBaseActivity> activityRef) {
+		return new UpdateStateConfigureListener() {
 
 			@Override
 			public void onDataReceived(int state, Object appUpdateParams) {
-				AppBaseUpdateManager.getInstance().showUpdateDialog(MyBaseActivity.this);
+				MyBaseActivity activity = activityRef.get();
+				if (activity != null && !activity.isFinishing()) {
+					AppBaseUpdateManager.getInstance().showUpdateDialog(activity);
+				}
 			}
-		});
-
-		AppBaseUpdateManager.getInstance().showUpdateDialog(this);
+		};
 	}
 
 	/**
