@@ -82,6 +82,12 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		AppBaseUpdateManager.getInstance().setUpdateReturnStateListener(null);
+		super.onDestroy();
+	}
+
 	/** 初始化布局控件 **/
 	private void initView() {
 
