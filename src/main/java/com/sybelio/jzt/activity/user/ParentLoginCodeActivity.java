@@ -441,6 +441,12 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
         MobclickAgent.onResume(this);
         JPushInterface.onResume(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
     
     @Override
     public void onClick(View v) {
@@ -528,6 +534,10 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
      * then every 1000 ms on the shared Timer.
      */
     private void startCountDown() {
+        // The timer is cancelled at onDestroy; an answer arriving after the screen closed starts nothing.
+        if (isFinishing()) {
+            return;
+        }
     	sendCodeButton.setEnabled(false);
         countDownTask = new TimerTask() {
             @Override
