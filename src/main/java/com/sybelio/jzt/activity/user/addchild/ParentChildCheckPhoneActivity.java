@@ -143,6 +143,11 @@ public class ParentChildCheckPhoneActivity extends MyBaseActivity implements Vie
 		JPushInterface.onResume(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -206,6 +211,10 @@ public class ParentChildCheckPhoneActivity extends MyBaseActivity implements Vie
 	 * 发送验证码倒计时
 	 */
 	private void startCountDown() {
+		// The timer is cancelled at onDestroy; an answer arriving after the screen closed starts nothing.
+		if (isFinishing()) {
+			return;
+		}
 		sendCodeText.setEnabled(false);
 		countDownTask = new TimerTask() {
 			@Override
