@@ -230,12 +230,12 @@ public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 
 	@Override
 	public void onSuccess(BaseResponse response) {
-		response.toString();
 		if (isFinishing()) {
 			return;
 		}
 
-		if(response != null){
+		if(response != null && ((LoginResponse) response).getInfo() != null){
+			response.toString();
 			LoginResponse res = (LoginResponse)response;
 			MyInfoItem item = res.getInfo();
 			String sid = item.getStudent_id();
