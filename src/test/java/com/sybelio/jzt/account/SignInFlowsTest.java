@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
@@ -100,5 +101,14 @@ public class SignInFlowsTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("newpass1", ((Map<?, ?>) StubServer.get().store.table("users").get("5001")).get("password"));
         assertEquals("5001", UserInfoManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void theNewPasswordsClearButtonEmptiesIt() throws Exception {
+        Intent modify = AccountTesting.intent(ModifyPwdActivity.class).putExtra("phone_num", PHONE).putExtra("verify_code", "246810");
+        ModifyPwdActivity screen = AccountTesting.open(modify);
+        AccountTesting.type(screen, R.id.first_input_pwd, "newpass1");
+        AccountTesting.click(screen, R.id.login_edit_pwd_clear);
+        assertEquals("", ((TextView) screen.findViewById(R.id.first_input_pwd)).getText().toString());
     }
 }

@@ -142,4 +142,16 @@ public class SplashRoutingTest {
                 screen(shadowOf(StartTesting.app()).getNextStartedActivity()));
         assertFalse(skip.isClickable());
     }
+
+    @Test
+    public void skipBeforeTheDelayStartsTheNextScreenOnce() throws Exception {
+        StartTesting.returningUser(false);
+        WelcomeActivity welcome = launch();
+        awaitScheduled(welcome);
+        shadowOf(StartTesting.app()).clearNextStartedActivities();
+        welcome.findViewById(R.id.parent_welcome_skip_bt).performClick();
+        assertEquals(ParentLoginChooseActivityKT.class.getName(),
+                screen(shadowOf(StartTesting.app()).getNextStartedActivity()));
+        assertNull(startedAfter(2000));
+    }
 }

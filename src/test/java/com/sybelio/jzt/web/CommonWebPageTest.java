@@ -2,6 +2,7 @@ package com.sybelio.jzt.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.sybelio.jzt.testing.AppThreads.await;
 import static com.sybelio.jzt.web.WebTesting.external;
@@ -11,6 +12,7 @@ import static com.sybelio.jzt.web.WebTesting.open;
 import static com.sybelio.jzt.web.WebTesting.web;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -34,7 +36,9 @@ import com.sybelio.utils.PreferenceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -150,5 +154,18 @@ public class CommonWebPageTest {
         external(page).homeworkHTMLLoaded();
         idle();
         assertEquals(ErrorViewState.SUCCESS, error.getState());
+    }
+
+    @Test
+    public void aRecreatedPageHoldsOneWebPage() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ParentNavigator.openWebViewByUrl(caller, StubServer.get().baseUrl() + "/view/mobile/parent/news/detail.vpage");
+        ActivityController<ParentCommonWebViewActivity> page =
+                Robolectric.buildActivity(ParentCommonWebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        idle();
+        page.recreate();
+        idle();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
+        assertSame(page.get().getSupportFragmentManager().getFragments().get(0), page.get().fragment);
     }
 }
