@@ -30,13 +30,19 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class AiLessonTest {
 
+    /** Opens a lesson of unit u1 from the unit page and returns the intent of the screen it starts. */
+    static Intent lessonOpenedFromTheUnitPage(String lessonId, String lessonType, boolean isFinish, Class<?> screen) {
+        Activity unitPage = Robolectric.buildActivity(Activity.class).setup().get();
+        AiNavigator.openLesson(unitPage, "u1", "b1", lessonId, lessonType, isFinish, "listpage");
+        Intent started = shadowOf(unitPage).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
     static WarmUpQActivity openWarmUp() throws Exception {
         AiCourseHomeTest.start();
         StubServer.get().store.table("ai_paid").put("guest", true);
-        Activity unitPage = Robolectric.buildActivity(Activity.class).setup().get();
-        AiNavigator.openLesson(unitPage, "u1", "b1", "l1", "warm_up", false, "listpage");
-        Intent started = shadowOf(unitPage).getNextStartedActivity();
-        assertEquals(WarmUpQActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = lessonOpenedFromTheUnitPage("l1", "warm_up", false, WarmUpQActivity.class);
 
         WarmUpQActivity lesson = Robolectric.buildActivity(WarmUpQActivity.class, started).setup().get();
         AppThreads.await(() -> lesson.findViewById(R.id.ai_read_english) != null
@@ -77,10 +83,7 @@ public class AiLessonTest {
     public void answerToTheOnlyQuestionEndsTheLesson() throws Exception {
         AiCourseHomeTest.start();
         StubServer.get().store.table("ai_paid").put("guest", true);
-        Activity unitPage = Robolectric.buildActivity(Activity.class).setup().get();
-        AiNavigator.openLesson(unitPage, "u1", "b1", "l2", "knowledge_extending", false, "listpage");
-        Intent started = shadowOf(unitPage).getNextStartedActivity();
-        assertEquals(AiKnowLedgeExtendingActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = lessonOpenedFromTheUnitPage("l2", "knowledge_extending", false, AiKnowLedgeExtendingActivity.class);
 
         AiKnowLedgeExtendingActivity lesson = Robolectric.buildActivity(AiKnowLedgeExtendingActivity.class, started).setup().get();
         AppThreads.await(() -> {
@@ -104,10 +107,7 @@ public class AiLessonTest {
         StubServer.Handler old = AiCourseHomeTest.swapRoute(path,
                 req -> "{\"lessonId\":\"l1\",\"unitId\":\"u1\",\"bookId\":\"b1\",\"lessonType\":\"result_page_to_pass\",\"questions\":[]}");
         try {
-            Activity unitPage = Robolectric.buildActivity(Activity.class).setup().get();
-            AiNavigator.openLesson(unitPage, "u1", "b1", "l1", "result_page_to_pass", true, "listpage");
-            Intent started = shadowOf(unitPage).getNextStartedActivity();
-            assertEquals(MustTryResultQActivity.class.getName(), started.getComponent().getClassName());
+            Intent started = lessonOpenedFromTheUnitPage("l1", "result_page_to_pass", true, MustTryResultQActivity.class);
             MustTryResultQActivity result = Robolectric.buildActivity(MustTryResultQActivity.class, started).setup().get();
             CustomErrorInfoView error = result.findViewById(R.id.ai_error_info_layout);
             AppThreads.await(() -> StubServer.get().requests().contains(path)
