@@ -46,15 +46,10 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The way in on a phone of 360 x 740 dp, by touch, from the launcher's first start: the guide, the
@@ -70,7 +65,8 @@ public class PhoneScreenWalkTest {
     @Test
     public void aNewParentWalksInByTouchOnASmallPhone() throws Exception {
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f); // animations off
-        seededServer();
+        StubServer.get().store.clear(); // the stand-in back end as a user of the start meets it, whatever tests before left in it
+        StubServer.get().seed();
         WelcomeActivity welcome = StartTesting.launch();
         PermissionsRequest asked = shadowOf(welcome).getLastRequestedPermission(); // the system asks; allow
         shadowOf(StartTesting.app()).grantPermissions(asked.requestedPermissions);
@@ -124,27 +120,6 @@ public class PhoneScreenWalkTest {
         }
     }
 
-    /** The stand-in back end as a user of the start meets it (its store.json), whatever tests before left in it. */
-    private static void seededServer() throws Exception {
-        StubServer server = StubServer.get();
-        server.store.clear();
-        String json = new String(StubServer.dataFile("store.json"), StandardCharsets.UTF_8).replace("{server}", server.baseUrl());
-        Map<String, Map<String, Object>> tables = new Gson().fromJson(json, new TypeToken<Map<String, Map<String, Object>>>() { }.getType());
-        for (Map.Entry<String, Map<String, Object>> table : tables.entrySet()) {
-            for (Map.Entry<String, Object> row : table.getValue().entrySet()) {
-                server.store.table(table.getKey()).put(row.getKey(), whole(row.getValue()));
-            }
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Object whole(Object o) { // JSON's whole numbers stay whole
-        if (o instanceof Double && (Double) o == Math.rint((Double) o)) return ((Double) o).longValue();
-        if (o instanceof List) ((List<Object>) o).replaceAll(PhoneScreenWalkTest::whole);
-        if (o instanceof Map) ((Map<String, Object>) o).replaceAll((k, v) -> whole(v));
-        return o;
-    }
-
     /** The activity the app started, as the intent has it, created and shown; its requests answered. */
     private static <T extends Activity> T open(Intent intent, Class<T> expected) throws Exception {
         assertNotNull("no screen followed, " + expected.getSimpleName() + " expected", intent);
@@ -170,16 +145,18 @@ public class PhoneScreenWalkTest {
         field.setText(text);
     }
 
-    /** The shown dialog (if any) closed by a touch on its button of this text or id/name. */
+    /** Each shown dialog closed by a touch on its button of this text or id/name. */
     private static void dismissDialog(String... buttons) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return;
-        View found = null;
-        for (String button : buttons) if (found == null) found = withText(dialog.getWindow().getDecorView(), button);
-        assertNotNull("the dialog " + dialog.getClass().getSimpleName() + " " + texts(dialog.getWindow().getDecorView()) + " has no button " + Arrays.toString(buttons), found);
-        touch(dialog.getWindow(), found);
-        assertFalse("the dialog stays after a touch on " + name(found), dialog.isShowing());
         AppThreads.settle();
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (!dialog.isShowing()) continue;
+            View found = null;
+            for (String button : buttons) if (found == null) found = withText(dialog.getWindow().getDecorView(), button);
+            assertNotNull("the dialog " + dialog.getClass().getSimpleName() + " " + texts(dialog.getWindow().getDecorView()) + " has no button " + Arrays.toString(buttons), found);
+            touch(dialog.getWindow(), found);
+            assertFalse("the dialog stays after a touch on " + name(found), dialog.isShowing());
+            AppThreads.settle();
+        }
     }
 
     /** Checks the window's screen, then touches the control's centre (DOWN, UP) as a finger does. */
@@ -188,7 +165,7 @@ public class PhoneScreenWalkTest {
         View root = window.getDecorView();
         assertTrue(name(target) + " is not shown", target.isShown());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) { // a dialog in front takes the touch
-            assertTrue("a dialog covers " + name(target), dialog.getWindow() == window || !dialog.isShowing());
+            assertTrue("a dialog covers " + name(target) + ": " + dialog.getClass().getName() + " " + texts(dialog.getWindow().getDecorView()), dialog.getWindow() == window || !dialog.isShowing());
         }
         int[] r = new int[2], t = new int[2];
         root.getLocationInWindow(r);
