@@ -88,7 +88,7 @@ public class LineSwitcher {
         if (stream != null) {
             int idx = streamItems.indexOf(stream);
             if (idx != -1) {
-                if (idx <= (streamItems.size() - 1)) {
+                if (switchIndex < (streamItems.size() - 1)) {
                     switchIndex++;
                 } else {
                     switchIndex = 0;
