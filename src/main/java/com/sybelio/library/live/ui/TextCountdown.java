@@ -8,6 +8,7 @@ import com.sybelio.library.live.R;
 import com.sybelio.library.live.core.LiveLog;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Writes the remaining time into a TextView, with the text format chosen by the view id. When done
@@ -36,6 +37,7 @@ public class TextCountdown {
                 if (view.getId() == R.id.live_tx_countdown) {
                     // Formats the millis as minutes and seconds, so 125000 gives "02:05".
                     SimpleDateFormat formatter2 = new SimpleDateFormat("mm:ss");
+                    formatter2.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String localDate2 = formatter2.format(millisUntilFinished);
                     view.setText(localDate2);
                     return;
