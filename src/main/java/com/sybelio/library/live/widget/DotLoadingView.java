@@ -61,6 +61,7 @@ public class DotLoadingView {
         this.textView = textView;
         baseText = text;
         this.interval = interval;
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(MSG_UPDATE_DOT);
     }
 
