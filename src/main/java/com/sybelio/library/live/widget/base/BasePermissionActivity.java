@@ -48,10 +48,10 @@ public abstract class BasePermissionActivity extends com.sybelio.activity.BaseFr
     protected LiveEnterer enterer;
 
     /**
-     * Each call creates a new dialog and keeps only the latest; dismissLoading closes only that
-     * one.
+     * Each call closes the dialog shown before and shows a new one; dismissLoading closes it.
      */
     public synchronized void showLoading(String tips) {
+        dismissLoading();
         loadingDialog = new LoadingDialog2(this, R.style.base_loading_dialog, tips, false,
                 new DialogInterface.OnCancelListener() {
                     @Override
@@ -222,7 +222,7 @@ public abstract class BasePermissionActivity extends com.sybelio.activity.BaseFr
         android.content.res.Configuration config = resources.getConfiguration();
         // 固定字体缩放比例，不随系统设置变化
         config.fontScale = 1;
-        resources.updateConfiguration(null, null);
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
         return resources;
     }
 }
