@@ -155,7 +155,7 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
 
 	public void setSubmitTextColor(int color){
 		if (submitView!=null){
-			submitView.setTextColor(Color.parseColor("#23CDEE"));
+			submitView.setTextColor(color);
 		}
 	}
 
