@@ -51,7 +51,7 @@ public class ErrorToast extends Toast {
 		// withManual; otherwise its view is reused.
 		if (iconToast == null) {
 			createNew = true;
-		} else if (withManual != (iconToast.getGravity() != Gravity.CENTER)) {
+		} else if (withManual != (iconToast.getGravity() == Gravity.CENTER)) {
 			// 当设置为居中时，getGravity()为Gravity.CENTER，且和要求不一致时，会创建新的Toast
 			createNew = true;
 		}
@@ -106,7 +106,7 @@ public class ErrorToast extends Toast {
 
 		if (plainToast == null) {
 			createNew = true;
-		} else if (withManual != (plainToast.getGravity() != Gravity.CENTER)) {
+		} else if (withManual != (plainToast.getGravity() == Gravity.CENTER)) {
 			// 当设置为居中时，getGravity()为Gravity.CENTER，且和要求不一致时，会创建新的Toast
 			createNew = true;
 		}
