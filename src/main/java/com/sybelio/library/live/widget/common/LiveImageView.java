@@ -31,6 +31,7 @@ public class LiveImageView extends ImageView {
 		circle = typedArray.getBoolean(
 				R.styleable.live_image_view_style_base_auto_download_view_is_circle,
 				false);
+		typedArray.recycle();
 
 	}
 
