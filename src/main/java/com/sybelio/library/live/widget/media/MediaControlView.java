@@ -122,6 +122,9 @@ public class MediaControlView extends RelativeLayout implements EventBus.EventLi
 				if (currentMediaView != null && currentMediaView.isActive()) {
 					currentMediaView.pause();
 				}
+				if (null != videoView) {
+					videoView.onDestroy();
+				}
 				videoView = new VideoMediaView(getContext());
 				currentMediaView = (BaseMediaView) videoView;
 			}
@@ -138,6 +141,9 @@ public class MediaControlView extends RelativeLayout implements EventBus.EventLi
 			} else {
 				if (currentMediaView != null && currentMediaView.isActive()) {
 					currentMediaView.pause();
+				}
+				if (null != audioView) {
+					audioView.onDestroy();
 				}
 				audioView = new AudioMediaView(getContext());
 				currentMediaView = (BaseMediaView) audioView;
@@ -281,6 +287,7 @@ public class MediaControlView extends RelativeLayout implements EventBus.EventLi
 								case MEDIA_STOP:
 									if (null != currentMediaView) {
 										Log.e("11111111111", "pause");
+										currentMediaView.pause();
 									}
 									break;
 								default:
