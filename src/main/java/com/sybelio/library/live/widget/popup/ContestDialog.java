@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sybelio.library.live.R;
@@ -69,6 +70,7 @@ public class ContestDialog {
                 }
             };
         }
+        contestButton.setEnabled(false);
         // A new countdown is made on every show, using the duration set at that moment.
         countdown = new TextCountdown(contestButton, duration, new TextCountdown.FinishCallback() {
             @Override
@@ -84,6 +86,9 @@ public class ContestDialog {
         // AlertDialog installs its own layout when first shown, so the custom view is set
         // afterwards to replace it.
         dialog.show();
+        if (contentView.getParent() != null) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         dialog.setContentView(contentView);
         countdown.start();
     }
@@ -110,7 +115,9 @@ public class ContestDialog {
         if (countdown != null) {
             countdown.cancel();
         }
-        contestButton.removeCallbacks(dismissTask);
+        if (contestButton != null) {
+            contestButton.removeCallbacks(dismissTask);
+        }
     }
 
     public interface OnContestListener {
