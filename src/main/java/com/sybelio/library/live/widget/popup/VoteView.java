@@ -61,12 +61,12 @@ public class VoteView {
         // Every click redraws all options, so the old children are removed first to avoid
         // duplicates.
         optionContainer.removeAllViews();
-        // One params object is shared by every option view in this pass.
-        LinearLayout.LayoutParams optionParam = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (options != null && options.size() > 0) {
             for (int i = 0; i < options.size(); i++) {
                 final UserStatus status = options.get(i);
+                // Each option view gets its own params object.
+                LinearLayout.LayoutParams optionParam = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 View child = View.inflate(context, R.layout.live_vote_item_horizontal, null);
                 child.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -95,7 +95,7 @@ public class VoteView {
                 // The option's user id is the text shown.
                 option.setText(status.getUserId());
 
-                if (i == options.size()) {
+                if (i == options.size() - 1) {
                     optionParam.rightMargin = 0;
                 } else {
                     optionParam.rightMargin = 30;
