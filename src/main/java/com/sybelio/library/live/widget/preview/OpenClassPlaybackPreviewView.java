@@ -530,8 +530,10 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
                         if (playbackListener != null) {
                             playbackListener.onBufferingChanged(false);
                         }
-                        // Buffering recovered in time, so the rebuild is cancelled.
+                        // Buffering recovered in time, so the rebuild is cancelled and the saved
+                        // position dropped.
                         cancelPlayVideo();
+                        resumePosition = -1;
                         trackBufferFinish(player.getCurrentPosition());
                         loadingProgressBar.setVisibility(View.GONE);
                         screenshotView.setVisibility(View.GONE);
@@ -677,7 +679,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
                         // Sent after a restart so listeners can reset their progress display.
                         playbackListener.onProgressUpdate(-1, 0);
                     }
-                } else {
+                } else if (player != null) {
                     trackPlaybackResume(player.getCurrentPosition());
                     player.start();
                     if (playbackListener != null) {
@@ -709,6 +711,9 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
             extracurricularText.setVisibility(GONE);
         } else if (status == LiveStatus.LIVE_STATUS_START) {
             extracurricularText.setText("视频正在加载中…");
+            showLoadingStyle();
+            extracurricularImage.setVisibility(VISIBLE);
+            extracurricularText.setVisibility(VISIBLE);
         }
     }
 
@@ -777,7 +782,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
 
     @Override
     public void onStarted() {
-        if (player.isPlaying()) {
+        if (player != null && player.isPlaying()) {
             //暂停流程
             userPaused = true;
             trackPlayPause(false, player.getCurrentPosition());
@@ -794,7 +799,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
                 if (playbackListener != null) {
                     playbackListener.onPlayCompleted();
                 }
-            } else {
+            } else if (player != null) {
                 trackPlaybackResume(player.getCurrentPosition());
                 player.start();
                 if (playbackListener != null) {
@@ -807,7 +812,7 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
 
     @Override
     public void onStopped() {
-        if (player.isPlaying()) {
+        if (player != null && player.isPlaying()) {
             //暂停流程
             player.pause();
             trackPlayPause(true, player.getCurrentPosition());
