@@ -9,6 +9,8 @@ import com.ksyun.media.player.KSYTextureView;
 import com.sybelio.library.live.core.WeakHandler;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Wraps a KSYTextureView. The public send* methods post messages to a handler, so player calls run
@@ -42,6 +44,7 @@ public class PreviewPlayer {
     private PlayerHandler            handler                  = new PlayerHandler(this);
     private KSYTextureView           player;
     private boolean                  buffering;
+    private final List<KSYTextureView> pendingReleases        = new ArrayList<>();
 
     public PlayerState getState() {
         return state;
@@ -124,6 +127,7 @@ public class PreviewPlayer {
         Message msg = handler.obtainMessage();
         msg.what = MSG_RELEASE;
         msg.obj = player;
+        pendingReleases.add(player);
         handler.sendMessage(msg);
         player = null;
     }
@@ -239,9 +243,12 @@ public class PreviewPlayer {
 
     /**
      * url is stored before the player is touched, so the error listener can reload it. If
-     * setDataSource throws, the state does not change to LOADING.
+     * setDataSource throws, the state changes to PLAY_ERROR instead of LOADING.
      */
     protected void prepareSource(String source) {
+        if (player == null) {
+            return;
+        }
         url = source;
         try {
             player.setVolume(1.0f, 1.0f);
@@ -250,6 +257,7 @@ public class PreviewPlayer {
             onStateChanged(PlayerState.LOADING);
         } catch (IOException e) {
             e.printStackTrace();
+            onStateChanged(PlayerState.PLAY_ERROR);
         }
     }
 
@@ -273,7 +281,7 @@ public class PreviewPlayer {
 
     protected void startPlayback(boolean reconnect) {
         // Start requests are ignored once playback has finished or failed.
-        if (!isTerminal()) {
+        if (player != null && !isTerminal()) {
             player.start();
             onStateChanged(PlayerState.PLAYING);
         }
@@ -295,6 +303,7 @@ public class PreviewPlayer {
     }
 
     protected void releasePlayer(KSYTextureView toRelease) {
+        pendingReleases.remove(toRelease);
         if (toRelease != null) {
             // url becomes empty, not null, so isSeekable's url check still passes afterwards.
             url = "";
@@ -313,13 +322,17 @@ public class PreviewPlayer {
     }
 
     /**
-     * Runs immediately and drops every queued message, queued releases included. handler ends up
-     * null, so any later send* call on this instance fails.
+     * Runs immediately, releases players still queued for release and drops every queued message.
+     * handler ends up null, so any later send* call on this instance fails.
      */
     public void release() {
         if (player != null) {
             releasePlayer(player);
             player = null;
+        }
+
+        while (!pendingReleases.isEmpty()) {
+            releasePlayer(pendingReleases.get(0));
         }
 
         if (handler != null) {
