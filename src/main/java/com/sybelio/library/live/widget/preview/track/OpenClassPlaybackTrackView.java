@@ -73,7 +73,7 @@ public abstract class OpenClassPlaybackTrackView extends BaseEventObserverRelati
 
     public void trackQuit(long progress) {
         if (!stateTracker.isPreviousStage(LiveStage.NONE) && !stateTracker.isPreviousStage(LiveStage.QUIT)) {
-            stateTracker.setStage(LiveStage.QUIT);
+            stateTracker.setStageWithProgress(LiveStage.QUIT, progress);
             if (stateTracker.isPreviousStage(LiveStage.LOADING)) {
                 stateTracker.advanceStage();
                 stateTracker.logPlaybackEvent("首屏加载退出");
