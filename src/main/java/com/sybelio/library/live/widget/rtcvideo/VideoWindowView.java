@@ -223,7 +223,9 @@ public class VideoWindowView extends RelativeLayout {
         // else's audio follows isAudioMuted.
         if (parcipant.isPaused()) {
             LiveSdk.getSdk().stopVideo(parcipant, surfaceView);
-            surfaceView.refreshDrawableState();
+            if (surfaceView != null) {
+                surfaceView.refreshDrawableState();
+            }
         } else {
             LiveSdk.getSdk().startVideo(parcipant, surfaceView);
         }
