@@ -585,8 +585,8 @@ public class RtcMessageBus extends AbstractWindowState {
         entity.setUserType(LiveUtils.unboxIntOrZero(msg.device_type));
         // The per-user flags from the broadcast are applied first. For non-teachers, the room-wide
         // flags then override them.
-        entity.setOnline(msg.is_mic_disabled.booleanValue());
-        entity.setPaused(msg.is_video_disabled.booleanValue());
+        entity.setOnline(LiveUtils.unboxBooleanOrFalse(msg.is_mic_disabled));
+        entity.setPaused(LiveUtils.unboxBooleanOrFalse(msg.is_video_disabled));
 
         // Incomplete entities stay in userChannels, but they are not registered and no update is
         // sent.
