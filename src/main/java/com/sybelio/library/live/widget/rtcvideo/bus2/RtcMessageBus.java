@@ -225,7 +225,7 @@ public class RtcMessageBus extends AbstractWindowState {
 					+ old.publishState);
 		}
 		// userId对roomId
-		if (!userNames.containsKey(liveData.getRoomId())) {
+		if (!userNames.containsKey(liveData.getUserId())) {
 			userNames.put(liveData.getUserId(), liveData.getRoomId());
 		}
 	}
@@ -453,9 +453,9 @@ public class RtcMessageBus extends AbstractWindowState {
 		liveRoomInfo.setStatus(LiveUtils.unboxIntOrZero(rtcCode.user_type));
 		liveRoomInfo.setUserType(LiveUtils.unboxIntOrZero(rtcCode.device_type));
 
-		// Both flags are unboxed directly, so a null value throws and the message is dropped.
-		liveRoomInfo.setOnline(rtcCode.is_mic_disabled.booleanValue());
-		liveRoomInfo.setPaused(rtcCode.is_video_disabled.booleanValue());
+		// A missing flag is treated as false.
+		liveRoomInfo.setOnline(LiveUtils.unboxBooleanOrFalse(rtcCode.is_mic_disabled));
+		liveRoomInfo.setPaused(LiveUtils.unboxBooleanOrFalse(rtcCode.is_video_disabled));
 		// An incomplete user stays in userChannels but gets no stage state and sends no callback.
 		if (liveRoomInfo.isIncomplete()) {
 			return;
