@@ -152,12 +152,14 @@ public class OpenClassPlaybackControlView extends RelativeLayout implements View
 
     private void measureTrackWidth() {
         trackWidth = progressTrack.getWidth();
+        renderVotes();
+        updateProgress();
     }
 
     public void updateProgress() {
         // Scales position/duration to track pixels. For example, 150000 of 600000 on a 400px track
         // gives 100px.
-        setProgressWidth((int) (trackWidth * (position * 1.0f / duration * 1.0f)));
+        setProgressWidth(duration > 0 ? (int) (trackWidth * (position * 1.0f / duration * 1.0f)) : 0);
     }
 
     private int clampX(int eventX) {
@@ -194,7 +196,7 @@ public class OpenClassPlaybackControlView extends RelativeLayout implements View
         setProgressWidth(x);
         // duration*x is computed in long before dividing, which keeps precision. For example,
         // 600000*200/400 = 300000ms.
-        long newTime = this.duration * x / trackWidth;
+        long newTime = trackWidth > 0 ? this.duration * x / trackWidth : position;
         loadPreview(newTime);
         if (progressListener != null)
             progressListener.showPreview(x, newTime);
@@ -217,7 +219,7 @@ public class OpenClassPlaybackControlView extends RelativeLayout implements View
     private void onSeekMove(int eventX) {
         int x = clampX(eventX);
         setProgressWidth(x);
-        long newTime = this.duration * x / trackWidth;
+        long newTime = trackWidth > 0 ? this.duration * x / trackWidth : position;
         loadPreview(newTime);
         if (progressListener != null)
             progressListener.showPreview(x, newTime);
@@ -230,7 +232,7 @@ public class OpenClassPlaybackControlView extends RelativeLayout implements View
         setProgressWidth(x);
         // The position is committed only on release. dragging is cleared last, so external updates
         // resume only after the seek is reported.
-        position = x * this.duration / trackWidth;
+        position = trackWidth > 0 ? x * this.duration / trackWidth : position;
         if (previewListener != null)
             previewListener.onProgress(this.duration, position, true);
         if (progressListener != null) {
