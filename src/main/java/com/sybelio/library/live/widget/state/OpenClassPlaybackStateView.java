@@ -75,11 +75,14 @@ public class OpenClassPlaybackStateView extends ObserverRelativeLayout implement
 
     public OpenClassPlaybackStateView(Context context) {
         super(context, null);
+        if (LiveSdk.featureFlags.isLineSwitchEnabled()) {
+            this.lineManager = new LineSwitcher(context, false);
+        }
         init(context);
     }
 
     /**
-     * Only this constructor registers with StreamNotifier and creates lineManager. It must do so
+     * Only this constructor registers with StreamNotifier. Every constructor creates lineManager
      * before init, which uses lineManager when line switching is enabled.
      */
     public OpenClassPlaybackStateView(Context context, AttributeSet attrs) {
@@ -93,6 +96,9 @@ public class OpenClassPlaybackStateView extends ObserverRelativeLayout implement
 
     public OpenClassPlaybackStateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (LiveSdk.featureFlags.isLineSwitchEnabled()) {
+            this.lineManager = new LineSwitcher(context, false);
+        }
         init(context);
     }
 
@@ -233,10 +239,9 @@ public class OpenClassPlaybackStateView extends ObserverRelativeLayout implement
 
     //选择线路
     public void selectLine(int index) {
-        // Out-of-range indexes, the current line and calls made with no popup open are all
-        // ignored.
+        // Out-of-range indexes and the current line are ignored.
         if (LiveSdk.logManager.streamItems.size() > index) {
-            if (lineIndex != index && popupPicker != null) {
+            if (lineIndex != index) {
                 lineIndex = index;
                 StreamItem current = LiveSdk.logManager.streamItems.get(index);
                 // A blank line_type leaves the previously chosen line type in place.
@@ -630,7 +635,7 @@ public class OpenClassPlaybackStateView extends ObserverRelativeLayout implement
     public void onStreamChanged() {
         // Acts only when the number of lines has changed, moving to the next line and telling the
         // user its name.
-        if (lineManager.hasSizeChanged()) {
+        if (lineManager != null && lineManager.hasSizeChanged()) {
             int index = lineManager.switchNext(); //选择新的播放线路
             selectLine(index); //切换到新线路
             // Duration 1 is Toast.LENGTH_LONG.
