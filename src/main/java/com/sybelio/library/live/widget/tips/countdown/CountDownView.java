@@ -13,6 +13,7 @@ import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.widget.tips.BaseObserverView;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 @SuppressWarnings("all")
 public class CountDownView extends BaseObserverView {
@@ -32,6 +33,8 @@ public class CountDownView extends BaseObserverView {
 	public CountDownView(Context context, long durationMs) {
 		super(context);
 		this.durationMs = durationMs;
+		minuteFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		secondFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 
 	/**
