@@ -374,7 +374,7 @@ public class RtcMessageBus extends AbstractWindowState {
             channelUserState.videoRendering = false;
             Logger.i("channelUserId   exist:" + e.getUserId() + " " + channelUserState.publishState);
         }
-        if (!userNames.containsKey(e.getRoomId())) {
+        if (!userNames.containsKey(e.getUserId())) {
             userNames.put(e.getUserId(), e.getRoomId());
         }
     }
