@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.thirdparty.LiveRoomLauncher;
@@ -13,6 +15,9 @@ import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.db.ChatEntityStoreProvider;
 import com.sybelio.library.live.entity.ChatInfo;
 import com.sybelio.library.live.socket.kodec.StreamItem;
+import com.sybelio.library.live.stream.LineSwitcher;
+import com.sybelio.library.live.widget.preview.PlayerCallback;
+import com.sybelio.library.live.widget.state.OpenClassPlaybackControlView;
 import com.sybelio.stubserver.StubServer;
 
 import org.json.JSONObject;
@@ -20,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -86,5 +92,42 @@ public class PlaybackTest {
         List<ChatInfo> atMinuteOne = ChatEntityStoreProvider.getStore().query(60, 70);
         assertEquals(1, atMinuteOne.size());
         assertEquals("回放第二句", atMinuteOne.get(0).getContent());
+    }
+
+    /** Each automatic switch (the stream changed) moves to the next line and wraps round to the first. */
+    @Test
+    public void automaticLineSwitchCyclesThroughTheLines() {
+        LiveTesting.startApp();
+        LineSwitcher switcher = new LineSwitcher(RuntimeEnvironment.getApplication(), false);
+        switcher.setStreamItems(Arrays.asList(new StreamItem("线路一", null, null, "ws", true, false),
+                new StreamItem("线路二", null, null, "al", true, false)));
+        switcher.saveLine(false, "ws");
+
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) names.add(switcher.getStreamName(switcher.switchNext()));
+        assertEquals(Arrays.asList("线路二", "线路一", "线路二"), names);
+    }
+
+    /** A tap on the progress bar before its first layout pass leaves the position as it was. */
+    @Test
+    public void tapOnTheProgressBarBeforeLayoutKeepsThePosition() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenClassPlaybackControlView bar = new OpenClassPlaybackControlView(page);
+        bar.setDuration(600000);
+        bar.setPosition(150000);
+        final List<Long> seeks = new ArrayList<>();
+        bar.setPreviewListener(new PlayerCallback() {
+            @Override public void onStarted() { }
+            @Override public void onStopped() { }
+            @Override public void onStatusUpdate(float fps, String realtime) { }
+            @Override public void onProgress(long duration, long position, boolean done) {
+                if (done) seeks.add(position);
+            }
+        });
+
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 10, 0));
+        assertEquals(Arrays.asList(150000L), seeks);
     }
 }
