@@ -1,13 +1,17 @@
 package com.sybelio.jzt.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ksyun.media.player.KSYTextureView;
 import com.sybelio.jzt.testing.AppTestRunner;
@@ -16,6 +20,9 @@ import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.client.SocketConnection;
 import com.sybelio.library.live.socket.client.SocketError;
 import com.sybelio.library.live.socket.kodec.Chat;
+import com.sybelio.library.live.ui.TextCountdown;
+import com.sybelio.library.live.widget.popup.ContestDialog;
+import com.sybelio.library.live.widget.tips.countdown.CountDownView;
 import com.sybelio.library.live_module.LiveActivity;
 import com.sybelio.library.live_module.R;
 
@@ -23,13 +30,18 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The older live room (library/live_module): the class is joined on the live socket, the room
@@ -107,5 +119,45 @@ public class OlderLiveRoomTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-2"),
                 new ShadowMediaPlayer.MediaInfo(3600000, 0));
         LiveTesting.forcedUpdateLeaves("u2", () -> enterRoom("old-2", "1202"));
+    }
+
+    /** A second quick answer: the pop-up shows again, its button locked until its countdown ends. */
+    @Test
+    public void contestShowsAgainLockedUntilItsCountdownEnds() {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        ContestDialog contest = new ContestDialog(room);
+        contest.setDuration(3000);
+        contest.show();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(com.sybelio.library.live.R.id.tv_contest).isEnabled());
+        contest.dismiss();
+
+        contest.show();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        assertFalse(again.findViewById(com.sybelio.library.live.R.id.tv_contest).isEnabled());
+        contest.release();
+    }
+
+    /** The class countdowns in a time zone that is not a whole hour off UTC (India): 125 s left reads 02:05. */
+    @Test
+    public void countdownsShowTheTimeLeftInAHalfHourZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+            TextView text = new TextView(room);
+            text.setId(com.sybelio.library.live.R.id.live_tx_countdown);
+            new TextCountdown(text, 125000).start();
+            CountDownView tip = new CountDownView(room, 125000);
+            tip.start();
+            ShadowLooper.idleMainLooper();
+
+            assertEquals("02:05", text.getText().toString());
+            assertEquals("02", ((TextView) tip.findViewById(com.sybelio.library.live.R.id.tv_count_down_min)).getText().toString());
+            tip.stop();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
