@@ -173,10 +173,11 @@ public abstract class BaseLiveActivity extends BaseFragmentActivity implements C
     }
 
     /**
-     * Each call builds a new dialog and points the field at it. Only the latest one can later be
-     * closed by dismissLoadingDialog.
+     * Each call closes any dialog still shown, builds a new dialog and points the field at it, so
+     * dismissLoadingDialog closes the one on screen.
      */
     public synchronized void showLoadingDialog(String text){
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog2(this,  R.style.base_loading_dialog
                 , text
                 , false,
