@@ -52,8 +52,8 @@ public final class LiveRoomSdkActivity extends BaseFragmentActivity {
 
             launchRoom(liveData);
 
-            // This activity finishes itself only when the course type is not 2.
-            if (2 != liveData.getCourseType()){
+            // This activity finishes itself for playback, and for live courses whose type is not 2.
+            if (2 != liveData.getCourseType() || LiveType.OPEN_CLASS_PLAYBACK.getCode() == liveData.playMode){
                 finish();
             }
         } catch (Exception e) {
