@@ -502,7 +502,7 @@ public final class PlaybackOpenClassActivity extends BasePermissionActivity impl
             previewView.removeView(openArrowView);
         }
         if (closeArrowView != null) {
-            previewView.removeView(closeArrowView);
+            infoView.removeView(closeArrowView);
         }
 
         previewView.release2();
