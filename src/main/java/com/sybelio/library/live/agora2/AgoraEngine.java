@@ -27,7 +27,7 @@ public class AgoraEngine {
 
     private static final com.sybelio.log.Logger LOG = new com.sybelio.log.Logger(AgoraEngine.class.getSimpleName());
 
-    private static AgoraEngine instance = null;
+    private static volatile AgoraEngine instance = null;
 
     private static final int MSG_EXIT_APP = 0x1010;
     private static final int MSG_RELEASE_APP = 0x1011;
@@ -148,6 +148,9 @@ public class AgoraEngine {
     }
 
     private void doConfigEngine(int cRole, int outProfile, boolean follow) {
+        if (rtcEngine == null) {
+            return;
+        }
         // role is what clearVideoViews checks when deciding whether to switch back to audience.
         engineState.role = cRole;
         engineState.profile = outProfile;
@@ -170,6 +173,9 @@ public class AgoraEngine {
     }
 
     private void doPreviewLocal(boolean start, SurfaceView view, int uid) {
+        if (rtcEngine == null) {
+            return;
+        }
         if (start) {
             rtcEngine.muteLocalVideoStream(false);
             rtcEngine.setupLocalVideo(new VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, uid));
@@ -191,6 +197,9 @@ public class AgoraEngine {
     }
 
     private void doPreviewRemote(boolean start, SurfaceView view, int uid) {
+        if (rtcEngine == null) {
+            return;
+        }
         if (start) {
             rtcEngine.setupRemoteVideo(new VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, uid));
         } else {
@@ -211,6 +220,9 @@ public class AgoraEngine {
     }
 
     private void doJoinChannel(String channelName, int optionalUid) {
+        if (rtcEngine == null) {
+            return;
+        }
         Logger.i("joinChannel() - worker thread asynchronously " + channelName + " " + optionalUid);
         // Passes a null token and "OpenLive" as the optional info. channelName is recorded
         // whatever the call's outcome; success arrives through onJoinChannelSuccess.
