@@ -95,6 +95,9 @@ public class ChatFragment extends Fragment implements TextView.OnEditorActionLis
             refreshListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // A refresh that added nothing, or any other trigger, jumps to the last item.
                     if (refreshMode == PullMode.PULL_FROM_START && offset != 0) {
                         ((ListView) refreshListView.getRefreshableView()).setSelectionFromTop(offset, getResources().getDimensionPixelSize(R.dimen.live_list_view_postion_y));
