@@ -255,6 +255,10 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (!hidden && pendingRefresh) { // 可见后处理之前保存的刷新请求
+            pendingRefresh = false;
+            refreshChat();
+        }
     }
 
     public void updateSwitchLineState() {
@@ -639,7 +643,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
     public void onStreamChanged() {
         // Only a change in the switcher's line count triggers this. It moves to the next line,
         // tells the listener, and names the new line in a toast.
-        if (streamSwitcher.hasSizeChanged()) {
+        if (streamSwitcher != null && streamSwitcher.hasSizeChanged()) {
             lineIndex = streamSwitcher.switchNext();
             switchLine();
             Toast.makeText(
