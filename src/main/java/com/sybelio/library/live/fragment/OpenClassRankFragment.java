@@ -213,6 +213,8 @@ public class OpenClassRankFragment extends Fragment implements ListCallback {
                 default:
                     rankNum.setVisibility(View.VISIBLE);
                     rankIcon.setVisibility(View.GONE);
+                    rankNum.setTextColor(Color.parseColor("#FF333333"));
+                    rankNum.setTextSize(14);
                     rankNum.setText(chatSummary.status + "");
                     break;
             }
