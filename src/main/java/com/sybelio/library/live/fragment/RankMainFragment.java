@@ -27,6 +27,8 @@ public class RankMainFragment  extends Fragment implements View.OnClickListener{
     public static final int TAB_STAR = 0;
     public static final int TAB_ANSWER = 1;
     public static final String KEY_RANK_TYPE = "live_rank_type";
+    private static final String TAG_STAR_RANK = "rank_star";
+    private static final String TAG_ANSWER_RANK = "rank_answer";
     private Fragment starFragment;
     private Fragment answerFragment;
 
@@ -66,19 +68,25 @@ public class RankMainFragment  extends Fragment implements View.OnClickListener{
         answerLine = view.findViewById(R.id.answer_line);
         closeButton = (ImageView) view.findViewById(R.id.iv_close);
 
-        Bundle starBundle = new Bundle();
-        starFragment = new RankFragment();
-        starBundle.putInt(KEY_RANK_TYPE, TAB_STAR);
-        starFragment.setArguments(starBundle);
-        Bundle answerBundle = new Bundle();
-        answerFragment = new RankFragment();
-        answerBundle.putInt(KEY_RANK_TYPE, TAB_ANSWER);
-        answerFragment.setArguments(answerBundle);
-        // Both children are added up front, star visible and answer hidden.
+        starFragment = getChildFragmentManager().findFragmentByTag(TAG_STAR_RANK);
+        answerFragment = getChildFragmentManager().findFragmentByTag(TAG_ANSWER_RANK);
+        // Both children are added up front, star visible and answer hidden, unless already present.
         // commitAllowingStateLoss still commits after the state is saved, but such a change is not
         // restored later.
-        getChildFragmentManager().beginTransaction().add(R.id.live_tab_content_layout, starFragment).show(starFragment).commitAllowingStateLoss();
-        getChildFragmentManager().beginTransaction().add(R.id.live_tab_content_layout, answerFragment).hide(answerFragment).commitAllowingStateLoss();
+        if (starFragment == null) {
+            Bundle starBundle = new Bundle();
+            starFragment = new RankFragment();
+            starBundle.putInt(KEY_RANK_TYPE, TAB_STAR);
+            starFragment.setArguments(starBundle);
+            getChildFragmentManager().beginTransaction().add(R.id.live_tab_content_layout, starFragment, TAG_STAR_RANK).show(starFragment).commitAllowingStateLoss();
+        }
+        if (answerFragment == null) {
+            Bundle answerBundle = new Bundle();
+            answerFragment = new RankFragment();
+            answerBundle.putInt(KEY_RANK_TYPE, TAB_ANSWER);
+            answerFragment.setArguments(answerBundle);
+            getChildFragmentManager().beginTransaction().add(R.id.live_tab_content_layout, answerFragment, TAG_ANSWER_RANK).hide(answerFragment).commitAllowingStateLoss();
+        }
 
         starTab.setOnClickListener(this);
         answerTab.setOnClickListener(this);
