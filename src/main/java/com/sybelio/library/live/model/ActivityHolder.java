@@ -13,7 +13,7 @@ public class ActivityHolder implements Serializable {
 
     private String name;
     private String description;
-    private WeakReference<Activity>  activityRef;
+    private transient WeakReference<Activity>  activityRef;
 
     public WeakReference<Activity> getActivityRef() {
         return activityRef;
