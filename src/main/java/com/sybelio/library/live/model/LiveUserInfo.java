@@ -74,6 +74,10 @@ public class LiveUserInfo implements Serializable{
     }
 
     public void setRecommendUrl(String recommendUrl) {
+        if (recommendUrl == null) {
+            this.recommendUrl = null;
+            return;
+        }
         if (!recommendUrl.startsWith("http")) {
             recommendUrl = "http://" + recommendUrl;
         }
@@ -109,6 +113,8 @@ public class LiveUserInfo implements Serializable{
         this.appId = appId;
         this.timestamp = timestamp;
         this.courseType = courseType;
+        this.className = className;
+        this.groupId = groupId;
         this.sign = sign;
     }
 
