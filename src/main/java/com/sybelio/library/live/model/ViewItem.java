@@ -11,7 +11,7 @@ public class ViewItem implements Serializable {
 
     private String text;
     private boolean selected;
-    private View view;
+    private transient View view;
 
     public void setText(String text) {
         this.text = text;
