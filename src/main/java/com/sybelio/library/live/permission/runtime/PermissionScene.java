@@ -9,7 +9,7 @@ public enum PermissionScene {
      * Codes must stay unique and must match a case in fromCode.
      */
     ALL_IN_ACTIVITY_CREATE(10010, PermissionGroups.allPermissions),
-    ALL_IN_ACTIVITY_RESUME(10011, PermissionGroups.storagePermissions),
+    ALL_IN_ACTIVITY_RESUME(10011, PermissionGroups.allPermissions),
     ALL_IN_ACCEPT_STAGE(10012, PermissionGroups.allPermissions),
     ALL_IN_FOURCE_STAGE(10013, PermissionGroups.allPermissions),
     CAMERA_IN_ANLY(10014, PermissionGroups.cameraPermissions),
