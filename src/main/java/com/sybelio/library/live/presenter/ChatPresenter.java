@@ -186,7 +186,7 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
             ResponseMessage.StageNotificationRes res = (ResponseMessage.StageNotificationRes) event.data;
             // Only another user of type 1 who accepted gets a notice; the local user's own
             // acceptance is skipped.
-            if (res.operate_type == null || res.user_type.intValue() != 1 || !res.operate_type.booleanValue() || StringUtils.isEqual(res.user_id, LiveSdk.liveSettings.userId)) {
+            if (res.operate_type == null || res.user_type == null || res.user_type.intValue() != 1 || !res.operate_type.booleanValue() || StringUtils.isEqual(res.user_id, LiveSdk.liveSettings.userId)) {
                 return;
             }
 
@@ -219,7 +219,8 @@ public class ChatPresenter extends LivePresenter implements EventBus.EventListen
                     long mute = expired - System.currentTimeMillis();
                     if (mute > 0) {
                         LiveSdk.dataManager.forbidden = true;
-                        LiveSdk.dataManager.forbidTip = formatMuteTime((int) mute);
+                        handler.removeMessages(MSG_UNFORBID);
+                        LiveSdk.dataManager.forbidTip = formatMuteTime((int) Math.min(mute, Integer.MAX_VALUE));
                     }
                 }
             }
