@@ -225,6 +225,7 @@ public class ChatPresenter2 extends LivePresenter implements EventListener {
 						long remaining = value - System.currentTimeMillis();
 						if (remaining > 0L) {
 							LiveSdk.dataManager.personalForbidden = true;
+							handler.removeMessages(FORBID_TIMEOUT_WHAT);
 							LiveSdk.dataManager.forbidText = buildForbidText((int) Math.min(remaining, Integer.MAX_VALUE));
 						}
 					}
