@@ -38,6 +38,9 @@ public class PptPresenter extends LivePresenter implements JsCallListener {
 				((Activity) context).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (webView == null) {
+							return;
+						}
 						if (StringUtils.isEqual(functionName, "pptLoadingStart")) {
 							webView.onPageStarted2();
 						} else if (StringUtils.isEqual(functionName, "pptInitalFinish")) {
