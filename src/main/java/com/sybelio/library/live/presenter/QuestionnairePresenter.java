@@ -92,7 +92,8 @@ public class QuestionnairePresenter extends LivePresenter implements EventListen
 	@Override
 	public void release() {
 		this.unregisterListener();
-		this.webView.addJavascriptInterface(null, "");
+		this.webView.removeJavascriptInterface("__zyLiveNative");
+		this.context = null;
 	}
 
 	/**
