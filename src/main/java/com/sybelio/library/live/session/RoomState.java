@@ -98,13 +98,15 @@ public class RoomState implements SessionState {
         long date = body.date;
         LiveSdk.liveSettings.date = date;
         // 上课时间
-        long begin_time = body.live_info.begin_time;
-        // begin_time and end_time are formatted as epoch milliseconds in the device time zone,
-        // giving for example "09:00 - 10:30".
-        SimpleDateFormat simple = new SimpleDateFormat("HH:mm");
-        long end_time = body.live_info.end_time;
-        LiveSdk.liveSettings.roomType = body.live_info.type;
-        this.classTime = simple.format(begin_time) + " - " + simple.format(end_time);
+        if (body.live_info != null) {
+            long begin_time = LiveUtils.unboxLongOrZero(body.live_info.begin_time);
+            // begin_time and end_time are formatted as epoch milliseconds in the device time zone,
+            // giving for example "09:00 - 10:30".
+            SimpleDateFormat simple = new SimpleDateFormat("HH:mm");
+            long end_time = LiveUtils.unboxLongOrZero(body.live_info.end_time);
+            LiveSdk.liveSettings.roomType = body.live_info.type;
+            this.classTime = simple.format(begin_time) + " - " + simple.format(end_time);
+        }
         ResponseMessage.CountDownStatus countDown1 = body.count_down;
         if (countDown1 != null) {
             // Remaining wait: wait_time is scaled by 1000 into the unit of date and start_time.
@@ -127,15 +129,15 @@ public class RoomState implements SessionState {
             forbidden = body2.is_forbidden;
             chatDisabled = body2.chat_disabled;
             liveStatus = body2.live_status;
-        }
-        ResponseMessage.CountDownStatus count_down = body2.count_down;
-        long date = body2.date;
-        LiveSdk.liveSettings.date = date;
-        // Same countdown rule as applyJoinRoom, measured against the rejoin date.
-        if (count_down != null) {
-            countDown = count_down.wait_time * 1000 - (date - count_down.start_time);
-        }else {
-            countDown = 0;
+            ResponseMessage.CountDownStatus count_down = body2.count_down;
+            long date = body2.date;
+            LiveSdk.liveSettings.date = date;
+            // Same countdown rule as applyJoinRoom, measured against the rejoin date.
+            if (count_down != null) {
+                countDown = count_down.wait_time * 1000 - (date - count_down.start_time);
+            }else {
+                countDown = 0;
+            }
         }
     }
     
