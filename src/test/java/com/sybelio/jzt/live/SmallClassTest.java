@@ -1,14 +1,21 @@
 package com.sybelio.jzt.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.thirdparty.LiveRoomLauncher;
 import com.sybelio.library.live.activity.LiveRoomSdkActivity;
 import com.sybelio.library.live.activity.LiveStudentActivity;
+import com.sybelio.library.live.activity.PlaybackOpenClassActivity;
+import com.sybelio.library.live.config.LiveSdk;
+import com.sybelio.library.live.socket.kodec.ForbidChat;
+import com.sybelio.library.live.socket.kodec.ResponseMessage;
+import com.sybelio.library.live.widget.popup.FloatMenu;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -17,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 /**
  * The 1v6 small class (course_type 2): the router page joins the room's socket itself and opens
@@ -45,5 +54,42 @@ public class SmallClassTest {
         assertEquals(1, LiveTesting.socket().members("small-1"));
 
         LiveTesting.open(LiveStudentActivity.class, next[0]);
+    }
+
+    @Test
+    public void playbackOfSmallClassLeavesNoBlankPage() throws Exception {
+        LiveTesting.startApp();
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomLauncher.launch(web, new JSONObject(LiveTesting.json("small-pb", "1013", 2, 2)));
+        Intent routed = Shadows.shadowOf(web).getNextStartedActivity();
+        LiveRoomSdkActivity router = Robolectric.buildActivity(LiveRoomSdkActivity.class, routed).setup().get();
+
+        assertEquals(PlaybackOpenClassActivity.class.getName(),
+                Shadows.shadowOf(router).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(router.isFinishing());
+    }
+
+    /** The room's chat, as the socket's dispatch posts its events: a stage notice without a user type, then a long ban. */
+    @Test
+    public void chatPassesOverIncompleteStageNoticeAndKeepsLongBan() throws Exception {
+        LiveTesting.startApp();
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomLauncher.launch(web, new JSONObject(LiveTesting.json("small-2", "1014", 2, 1)));
+        Intent routed = Shadows.shadowOf(web).getNextStartedActivity();
+        final LiveRoomSdkActivity router = Robolectric.buildActivity(LiveRoomSdkActivity.class, routed).setup().get();
+        final Intent[] next = new Intent[1];
+        LiveTesting.waitFor(() -> (next[0] = Shadows.shadowOf(router).getNextStartedActivity()) != null);
+        LiveStudentActivity page = LiveTesting.open(LiveStudentActivity.class, next[0]);
+        page.bottomMenu.select(FloatMenu.MenuItemType.CHAT);
+
+        EventBus.post(new EventBus.Event(60065, new ResponseMessage.StageNotificationRes.Builder()
+                .user_id("1020").nickname("小红").operate_type(true).build()));
+        long thirtyDays = 30L * 24 * 3600 * 1000;
+        EventBus.post(new EventBus.Event(60125, new ResponseMessage.GetForbidListWithInfoRes(Collections.singletonList(
+                new ForbidChat(LiveSdk.liveSettings.userId, "小明", 1, 0, System.currentTimeMillis() + thirtyDays)))));
+        LiveTesting.waitFor(() -> "您已被禁言".equals(LiveSdk.dataManager.forbidTip));
+        final long start = System.currentTimeMillis();
+        LiveTesting.waitFor(() -> System.currentTimeMillis() - start > 1000);
+        assertTrue(LiveSdk.dataManager.forbidden);
     }
 }
