@@ -279,7 +279,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
         HtSdk.getInstance().initWithAccessKey(pptContainer, videoViewContainer, accessKey, true,new OnAccessAuthFailCallback() {
             @Override
             public void onAccessAuthFail(String msg) {
-
+                mtvNoLive.setText(msg);
             }
         });
         //开启过滤问答内容
@@ -550,14 +550,13 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        //如果速度指示器存在,就不转换屏幕
+        //如果速度指示器存在,先关闭它再转换屏幕
         if (speedPopup != null && speedPopup.isShowing()) {
             speedPopup.dismiss();
             speedPopup = null;
             scheduleAutoHide();
-        } else {
-            super.onConfigurationChanged(newConfig);
         }
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -672,7 +671,9 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
 
     @Override
     public void onInitFail(String msg) {
-        Log.d(TAG, "onInitFail: msg");
+        Log.d(TAG, "onInitFail: " + msg);
+        mtvNoLive.setText(msg);
+        ErrorNotifier.show(this, msg);
     }
 
     @Override
