@@ -155,8 +155,8 @@ public class PlaybackAlbumFragment
   }
   
   /**
-   * Empties the items and sets the index back to 0. The adapter's own selected index is not
-   * updated here.
+   * Empties the items and sets the index back to 0. The adapter's own selected index is
+   * updated too.
    */
   public void clearSelection()
   {
@@ -167,7 +167,7 @@ public class PlaybackAlbumFragment
         adapter.notifyDataSetChanged();
       }
     }
-    selectedIndex = 0;
+    setSelectedIndex(0);
   }
   
   /**
