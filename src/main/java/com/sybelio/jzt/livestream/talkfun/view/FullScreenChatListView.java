@@ -8,6 +8,8 @@ import android.widget.ListView;
 public class FullScreenChatListView extends ListView {
     public FullScreenChatListView(Context context) {
         super(context);
+        setTranscriptMode(TRANSCRIPT_MODE_ALWAYS_SCROLL);
+        setStackFromBottom(true);
     }
 
     public FullScreenChatListView(Context context, AttributeSet attrs) {
