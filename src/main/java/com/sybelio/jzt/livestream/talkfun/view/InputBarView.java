@@ -34,9 +34,11 @@ import com.sybelio.library.live.core.ScreenUtils;
 import com.sybelio.jzt.livestream.talkfun.util.ScreenStateHelper;
 import com.sybelio.utils.StringUtils;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Bottom input bar for a live class. In room mode 0 it sends chat and shows the flower button; in
@@ -45,9 +47,10 @@ import java.util.Set;
  */
 public class InputBarView extends LinearLayout implements TextWatcher, View.OnClickListener, HtDispatchFlowerListener, ExpressionInsertListener {
     /**
-     * Static, so every InputBarView shares it. Nothing in this class removes entries.
+     * Static, so every InputBarView shares it. Listeners are held weakly, so they do not outlive
+     * their owners.
      */
-    private static Set<MessageListener> sListeners = new HashSet();
+    private static Set<MessageListener> sListeners = Collections.newSetFromMap(new WeakHashMap<MessageListener, Boolean>());
     /**
      * 表情软件盘
      */
