@@ -30,6 +30,7 @@ public class AudioRecordChecker {
         }
         //checking the recording state
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+            audioRecord.release();
             return false;
         } else {
             //success
