@@ -72,6 +72,7 @@ public  class DeviceReporter {
         try {
             cameraGranted = hasCameraPermission();
             microphoneGranted = hasMicrophonePermission();
+            monitoring = true;
             reportDeviceStatus(1);
 
         }catch (Exception e){
