@@ -3,6 +3,7 @@ package com.sybelio.library.live.core;
 import android.os.Build;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -84,7 +85,7 @@ public class LiveLogReporter {
             // Keys are looked up by lowercasing the enum name, so CHOICE_QUES_SHOW with primeKey
             // "q1" gives content {"question_id":"q1"}. Null keys are omitted, and failures are
             // only printed.
-            String eventName = event.name().toLowerCase();
+            String eventName = event.name().toLowerCase(Locale.ROOT);
             JSONObject content = new JSONObject();
             String primeKeyName = eventIdKeys.get(eventName);
             if (primeKeyName != null && primeKey != null) {
