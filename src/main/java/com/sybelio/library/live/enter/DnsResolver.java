@@ -115,6 +115,7 @@ public class DnsResolver {
                         resolved = true;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        failedHosts.add(host);
                     } finally {
                         checkDone();
                     }
@@ -131,7 +132,7 @@ public class DnsResolver {
     }
 
     private void checkDone() {
-        if ((resolved || failedHosts.size() <= hosts.size()) && callback != null) {
+        if ((resolved || cancelled || failedHosts.size() >= hosts.size()) && callback != null) {
             callback.onResolved();
             // Cleared so that later responses cannot invoke the callback again.
             callback = null;
