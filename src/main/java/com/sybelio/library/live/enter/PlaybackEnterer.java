@@ -31,10 +31,9 @@ public class PlaybackEnterer extends BaseLiveEnterer {
 
     protected Call playbackRequest;
     /**
-     * Static, so every instance shares it. Destroying any enterer stops chat paging for all
-     * enterers in progress.
+     * Per instance, so destroying one enterer stops chat paging only for that enterer.
      */
-    private static boolean playbackActive = false;
+    private volatile boolean playbackActive = false;
     private ChatEntityStore chatInfoDao = ChatEntityStoreProvider.get();
 
     public PlaybackEnterer(Activity activity, EnterCallback callback, LiveUserInfo liveCourseData) {
@@ -133,9 +132,9 @@ public class PlaybackEnterer extends BaseLiveEnterer {
 
                     //读取聊天记录
                     JSONObject chatObject = data.optJSONObject("chat-info");
-                    // If chat-info or its path array is missing, the exception is caught below and
-                    // playback still starts.
-                    if (chatInfoDao != null) {
+                    // If the path array is missing, the exception is caught below and playback
+                    // still starts.
+                    if (chatInfoDao != null && chatObject != null) {
                         String host = chatObject.optString("host");
                         JSONArray pathArray = chatObject.optJSONArray("path");
                         if (LiveSdk.featureFlags.isPlaybackLogEnabled()) {
@@ -173,7 +172,7 @@ public class PlaybackEnterer extends BaseLiveEnterer {
             //开始预加载图片
             PlaybackImageLoader.startLoading(LiveSdk.logManager.imageInfo);
         }
-        // Paging stops once destroy clears the shared flag.
+        // Paging stops once destroy clears this enterer's flag.
         if (!playbackActive) {
             return;
         }
@@ -255,7 +254,7 @@ public class PlaybackEnterer extends BaseLiveEnterer {
     }
 
     /**
-     * Clears the shared flag, stops image preloading, and cancels the course request if it is
+     * Clears this enterer's flag, stops image preloading, and cancels the course request if it is
      * still running. Chat page requests already sent still finish, but paging stops after them.
      */
     @Override
