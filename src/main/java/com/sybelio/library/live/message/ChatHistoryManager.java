@@ -54,6 +54,11 @@ public class ChatHistoryManager {
     private Set<String> teacherIds = new HashSet<>();
 
     private Set<String> adminIds = new HashSet<>();
+
+    /**
+     * Ids of entities built from history records. These pass every filter regardless of sender.
+     */
+    private Set<Long> historyIds = new HashSet<>();
     // 系统消息使用的用户 id
     private static final String SYSTEM_USER_ID = "-1000000";
 
@@ -199,7 +204,7 @@ public class ChatHistoryManager {
     }
 
     /**
-     * Every history record is stored as user type 3 and its sender is added to teacherIds, so
+     * Every history record is stored as user type 3 and its id is added to historyIds, so
      * history passes all three filters.
      */
     private ChatInfo recordToEntity(ResponseMessage.ChatRecord.Record record) {
@@ -219,7 +224,7 @@ public class ChatHistoryManager {
         if (chatStore != null) {
             chatStore.insert(entity);
             userIdByMessage.put(entity.getId(), entity.getUserId());
-            teacherIds.add(entity.getUserId());
+            historyIds.add(entity.getId());
         }
         return entity;
     }
@@ -277,13 +282,13 @@ public class ChatHistoryManager {
     }
 
     /**
-     * Senders in teacherIds or adminIds.
+     * Senders in teacherIds or adminIds, or history records.
      */
     public List<Long> getTeacherMessageIds() {
         List<Long> ids = new ArrayList<>();
         for (Long id : messageIds) {
             String uid = userIdByMessage.get(id);
-            if (teacherIds.contains(uid) || adminIds.contains(uid)) {
+            if (teacherIds.contains(uid) || adminIds.contains(uid) || historyIds.contains(id)) {
                 ids.add(id);
             }
         }
@@ -291,13 +296,13 @@ public class ChatHistoryManager {
     }
 
     /**
-     * Senders in teacherIds, or the local user.
+     * Senders in teacherIds, or the local user, or history records.
      */
     public List<Long> getAdminMessageIds() {
         List<Long> ids = new ArrayList<>();
         for (Long id : messageIds) {
             String uid = userIdByMessage.get(id);
-            if (teacherIds.contains(uid) || StringUtils.isEqual(uid, LiveSdk.liveSettings.userId)) {
+            if (teacherIds.contains(uid) || StringUtils.isEqual(uid, LiveSdk.liveSettings.userId) || historyIds.contains(id)) {
                 ids.add(id);
             }
         }
@@ -305,13 +310,13 @@ public class ChatHistoryManager {
     }
 
     /**
-     * Senders in teacherIds or adminIds, or the local user.
+     * Senders in teacherIds or adminIds, or the local user, or history records.
      */
     public List<Long> getVisibleMessageIds() {
         List<Long> ids = new ArrayList<>();
         for (Long id : messageIds) {
             String uid = userIdByMessage.get(id);
-            if (teacherIds.contains(uid) || adminIds.contains(uid) || StringUtils.isEqual(uid, LiveSdk.liveSettings.userId)) {
+            if (teacherIds.contains(uid) || adminIds.contains(uid) || StringUtils.isEqual(uid, LiveSdk.liveSettings.userId) || historyIds.contains(id)) {
                 ids.add(id);
             }
         }
