@@ -126,7 +126,7 @@ public class LegacyChatHistory {
         for (Chat chat : messages) {
             // Type 3 senders or the local user. getFilteredMessages also lets type 2 senders
             // through.
-            if (chat.user_type == 3 || StringUtils.isEqual(chat.user_id, LiveSdk.liveSettings.userId)) {
+            if (Integer.valueOf(3).equals(chat.user_type) || StringUtils.isEqual(chat.user_id, LiveSdk.liveSettings.userId)) {
                 teacherMessages.add(chat);
             }
         }
@@ -136,7 +136,7 @@ public class LegacyChatHistory {
     public List<Chat> getFilteredMessages() {
         List<Chat> teacherMessages = new ArrayList<Chat>();
         for (Chat chat : messages) {
-            if (chat.user_type == 3 || StringUtils.isEqual(chat.user_id,LiveSdk.liveSettings.userId) || chat.user_type == 2) {
+            if (Integer.valueOf(3).equals(chat.user_type) || StringUtils.isEqual(chat.user_id,LiveSdk.liveSettings.userId) || Integer.valueOf(2).equals(chat.user_type)) {
                 teacherMessages.add(chat);
             }
         }
