@@ -47,10 +47,10 @@ public class RewardManager {
             summary.status = LiveUtils.unboxIntOrZero(item.rank);
             // Equal counts share the previous entry's rank. For example, counts 10, 10, 8 with
             // server ranks 1, 2, 3 become 1, 1, 3.
-            if (last != null && last.count == item.count) {
+            if (last != null && last.count == summary.count) {
                 summary.status = last.status;
             } else {
-                summary.status = item.rank;
+                summary.status = LiveUtils.unboxIntOrZero(item.rank);
             }
             if (StringUtils.isEqual(item.user_id, LiveSdk.liveSettings.userId)) {
                 selfRank = summary;
@@ -89,7 +89,7 @@ public class RewardManager {
             summary.count = LiveUtils.unboxIntOrZero(item.count);
             summary.text = item.nickname;
             summary.remark = item.user_id;
-            if (last != null && last.count == item.count) {
+            if (last != null && last.count == summary.count) {
                 summary.status = last.status;
             } else {
                 // The position counts the local user too. So rankList can skip a number: with the
