@@ -86,7 +86,7 @@ public class TrackRecord {
     /**
      * 全部复原
      */
-    public void reset() {
+    public synchronized void reset() {
         // Returns every field to its state right after construction.
         currentStage = LiveStage.NONE;
         previousStage = LiveStage.NONE;
