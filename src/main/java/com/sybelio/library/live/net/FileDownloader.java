@@ -75,7 +75,9 @@ public class FileDownloader {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        listener.onError();
+                        if (listener != null) {
+                            listener.onError();
+                        }
                     }
 
                     @Override
@@ -88,6 +90,9 @@ public class FileDownloader {
                         String savePath = getSaveDirectory(dir);
                         try {
                             is = response.body().byteStream();
+                            if (!response.isSuccessful()) {
+                                throw new IOException("Unexpected response code " + response.code());
+                            }
                             File file = new File(savePath, getFileName(url));
                             fos = new FileOutputStream(file);
                             while ((len = is.read(buf)) != -1) {
