@@ -136,9 +136,6 @@ public class PlaybackImageLoader {
 
                     @Override
                     public void onError() {
-                        if (callback != null) {
-                            callback.onLoaded(null, time);
-                        }
                         fetching = false;
                     }
                 });
