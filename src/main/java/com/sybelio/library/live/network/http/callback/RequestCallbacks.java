@@ -38,7 +38,10 @@ public class RequestCallbacks {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // 请求已取消
-                    if (call.isCanceled()) return;
+                    if (call.isCanceled()) {
+                        if (response != null) response.close();
+                        return;
+                    }
                     // A cancelled call returns before any callback, but the finally block below
                     // still releases it.
                     if (response != null) {
