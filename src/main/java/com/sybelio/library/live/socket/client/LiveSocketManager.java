@@ -27,7 +27,7 @@ import com.sybelio.library.live.socket.kodec.SpecialAward;
 import com.sybelio.library.live.socket.kodec.VoiceReadReport;
 import com.sybelio.library.live.socket.kodec.VoteType;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -36,7 +36,7 @@ import java.util.List;
 public enum LiveSocketManager {
     INSTANCE;
 
-    private List<BaseHandler> handlers = new ArrayList<>();
+    private List<BaseHandler> handlers = new CopyOnWriteArrayList<>();
 
     private final NettyClientFactory socketClient;
     private boolean needReconnect = false;
@@ -225,7 +225,10 @@ public enum LiveSocketManager {
             socketClient.connect(LiveSdk.socketHostConfig.host, LiveSdk.socketHostConfig.port);
 
         } catch (Exception e) {
-            // ignored
+            if (null != callback) {
+                notifyCallback(new SocketError(31003, "其他异常：" + e.getMessage()));
+            }
+            e.printStackTrace();
         }
     }
 
