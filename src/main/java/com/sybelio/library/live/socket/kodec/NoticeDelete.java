@@ -34,7 +34,8 @@ public final class NoticeDelete extends Message<NoticeDelete, NoticeDelete.Build
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof NoticeDelete;
+    return other instanceof NoticeDelete
+        && unknownFields().equals(((NoticeDelete) other).unknownFields());
   }
 
   @Override
