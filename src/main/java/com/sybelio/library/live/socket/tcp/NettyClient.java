@@ -36,6 +36,7 @@ public class NettyClient implements TcpClient {
     private final TcpCallback callback;
     private EventLoopGroup group;
     private volatile Channel channel;
+    private volatile ChannelFuture connectFuture;
     private volatile int state = ConnectState.IDLE;
     private String host;
     private int port;
@@ -66,9 +67,15 @@ public class NettyClient implements TcpClient {
                                 .addLast(new FrameHandler());
                     }
                 });
-        bootstrap.connect(host, port).addListener(new ChannelFutureListener() {
+        final ChannelFuture pending = bootstrap.connect(host, port);
+        connectFuture = pending;
+        pending.addListener(new ChannelFutureListener() {
             @Override
             public void operationComplete(ChannelFuture future) {
+                if (future != connectFuture) {
+                    future.channel().close();
+                    return;
+                }
                 if (future.isSuccess()) {
                     channel = future.channel();
                 } else {
@@ -89,6 +96,11 @@ public class NettyClient implements TcpClient {
 
     @Override
     public void disconnect() {
+        ChannelFuture f = connectFuture;
+        connectFuture = null;
+        if (f != null) {
+            f.channel().close();
+        }
         Channel c = channel;
         channel = null;
         if (c != null) {
@@ -146,6 +158,9 @@ public class NettyClient implements TcpClient {
     private class FrameHandler extends SimpleChannelInboundHandler<ByteBuf> {
         @Override
         public void channelActive(ChannelHandlerContext ctx) {
+            if (!ctx.channel().isOpen()) {
+                return;
+            }
             channel = ctx.channel();
             state = ConnectState.CONNECTED;
             callback.onActive();
