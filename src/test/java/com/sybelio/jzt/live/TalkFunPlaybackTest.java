@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -121,5 +123,41 @@ public class TalkFunPlaybackTest {
         MediaPlayer player = HtSdk.getInstance().getPlayer();
         assertEquals(DataSource.toDataSource(LINE_2), Shadows.shadowOf(player).getDataSource());
         assertTrue(player.getCurrentPosition() >= 70000);
+    }
+
+    /** The intent the web page's openLiveStream builds for a recording (play_mode 2). */
+    private static Intent playbackOf(String accessKey) {
+        return new Intent(RuntimeEnvironment.getApplication(), PlaybackNativeActivity.class)
+                .putExtra("live_talkfun_access_key", accessKey).putExtra("live_talkfun_course_id", "c1")
+                .putExtra("live_talkfun_class_name", "分数的认识");
+    }
+
+    @Test
+    public void refusedAccessKeyShowsItsReason() throws Exception {
+        LiveTesting.startApp();
+        PlaybackNativeActivity page = LiveTesting.open(PlaybackNativeActivity.class, playbackOf("key-gone"));
+        final TextView reason = (TextView) page.findViewById(R.id.ht_no_live_text);
+        LiveTesting.waitFor(() -> "access key invalid".equals(reason.getText().toString()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ht_no_live_layout).getVisibility());
+    }
+
+    @Test
+    public void turningTheDeviceWithTheSpeedListOpenTurnsThePage() throws Exception {
+        StubServer.get().store.table("talkfun_playback").put("key-2", map("title", "分数的认识", "duration", "120",
+                "lines", Arrays.asList(map("name", "线路一", "url", LINE_1))));
+        LiveTesting.startApp();
+        ActivityController<PlaybackNativeActivity> controller =
+                Robolectric.buildActivity(PlaybackNativeActivity.class, playbackOf("key-2")).setup();
+        try {
+            PlaybackNativeActivity page = controller.get();
+            page.findViewById(R.id.tv_speed).performClick();
+            Configuration landscape = new Configuration(page.getResources().getConfiguration());
+            landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            controller.configurationChange(landscape);
+            // the speed list closes and the page takes the full-screen layout
+            assertEquals(View.GONE, page.findViewById(R.id.ht_title_layout).getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
