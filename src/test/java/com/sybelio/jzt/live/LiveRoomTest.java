@@ -75,7 +75,7 @@ public class LiveRoomTest {
         return page;
     }
 
-    private static List<String> shownChats(Activity page) {
+    static List<String> shownChats(Activity page) {
         PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.live_pull_to_refresh_listview);
         ListAdapter adapter = list.getRefreshableView().getAdapter();
         List<String> out = new ArrayList<>();
