@@ -21,6 +21,7 @@ public class GetWXOrderInfoApiResponseData extends BaseApiResponse {
         logger.e(rawData);
         if (StringUtils.isNotEmpty(rawData)) {
             data = new GetWXOrderInfoApiResponseData();
+            data.setRawData(rawData);
             try {
                 // 使用json解析
                 Gson gson = JsonUtils.getGson();
