@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -140,7 +141,9 @@ public class CustomerServiceActiivty extends MyBaseActivity implements
                     "shared_preferences_set",
                     "shared_preferences_select_child_user_id", "");
         }
-        serviceUrl = AppConfig.webBaseUrl + SERVICE_PATH;
+        if (serviceUrl == null || serviceUrl.length() == 0) {
+            serviceUrl = AppConfig.webBaseUrl + SERVICE_PATH;
+        }
         initRating();
 
         // For example, with userId 123 this gives webBaseUrl +
@@ -267,13 +270,29 @@ public class CustomerServiceActiivty extends MyBaseActivity implements
         if (webView != null) {
             logger.e("onDestroy javascript:closeWebCall");
             webView.stopLoading();
-            // Runs the page's closeWebCall after loading stops and before the WebView is
-            // destroyed. After destroy no script can run.
-            webView.loadUrl("javascript:closeWebCall()");
-            contentLayout.removeView(webView);
-            webView.removeAllViews();
-            webView.destroy();
-            logger.e("WebView.destroy()");
+            // Runs the page's closeWebCall after loading stops. The WebView is destroyed only
+            // once the script has run (evaluateJavascript exists from API 19 on), since after
+            // destroy no script can run.
+            final Runnable release = new Runnable() {
+                @Override
+                public void run() {
+                    contentLayout.removeView(webView);
+                    webView.removeAllViews();
+                    webView.destroy();
+                    logger.e("WebView.destroy()");
+                }
+            };
+            if (Build.VERSION.SDK_INT >= 19) {
+                webView.evaluateJavascript("closeWebCall()", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                        release.run();
+                    }
+                });
+            } else {
+                webView.loadUrl("javascript:closeWebCall()");
+                release.run();
+            }
             soid = "";
         }
     }
@@ -310,6 +329,8 @@ public class CustomerServiceActiivty extends MyBaseActivity implements
                 }
             });
             dialog.show();
+        } else {
+            deliverFileResult(null);
         }
 
     }
