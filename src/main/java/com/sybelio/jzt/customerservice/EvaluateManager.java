@@ -31,16 +31,17 @@ public class EvaluateManager {
     public void submit(final Activity activity, String soid, String employeeId, String customerId, String remark, int serviceAttitude, int capability, int efficiency, int help, int type, final boolean showToast) {
         // The dialog stays until the response arrives. Success and error both dismiss it and
         // finish the activity.
-        progressDialog = DialogFactory.createLoadingDialog(activity, "正在发送请求...");
-        progressDialog.show();
+        final Dialog dialog = DialogFactory.createLoadingDialog(activity, "正在发送请求...");
+        progressDialog = dialog;
+        dialog.show();
         RequestListener requestCallback = new RequestListener() {
 
             @Override
             public void onSuccess(SuccessResult response) {
-                // If the activity is already finishing, nothing is dismissed, finished or shown.
+                // The dialog is always dismissed. If the activity is already finishing, nothing is finished or shown.
+                if (dialog.isShowing())
+                    dialog.dismiss();
                 if (!activity.isFinishing()) {
-                    if (progressDialog.isShowing())
-                        progressDialog.dismiss();
                     activity.finish();
                     // Toasts appear only when showToast is false. The activity passes isFromClick
                     // here.
@@ -51,9 +52,9 @@ public class EvaluateManager {
 
             @Override
             public void onFailure(ErrorResult error) {
+                if (dialog.isShowing())
+                    dialog.dismiss();
                 if (!activity.isFinishing()) {
-                    if (progressDialog.isShowing())
-                        progressDialog.dismiss();
                     activity.finish();
                     if (!showToast)
                         ToastUtils.makeCustomToast("评价失败").show();
