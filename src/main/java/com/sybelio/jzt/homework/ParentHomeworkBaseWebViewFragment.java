@@ -186,6 +186,12 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
                     FragmentManager fragmentManager = getFragmentManager();
                     int count = fragmentManager.getBackStackEntryCount();
                     if (!StringUtils.isEmpty(name)) {
+                        for (int i = count - 1; i >= 0; i--) {
+                            if (StringUtils.isEqual(name, fragmentManager.getBackStackEntryAt(i).getName())) {
+                                pos = i;
+                                break;
+                            }
+                        }
                         fragmentManager.popBackStack(name, 0);
                     } else if (pos >= 0) {
                         fragmentManager.popBackStack(pos, 0);
@@ -340,7 +346,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
         String finalParams = "";
         try {
             Map<String, String> newParamsMap = JsonUtils.getGson().fromJson(newParamStr, Map.class);
-            JSONObject newParams = new JSONObject(initParams);
+            JSONObject newParams = new JSONObject(StringUtils.isEmpty(initParams) ? "{}" : initParams);
             if (newParamsMap != null) {
                 Set<String> keySet = newParamsMap.keySet();
                 for (String key : keySet) {
