@@ -256,6 +256,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
         if (loadTimeoutMillis < 15000) {
             loadTimeoutMillis = 15000;
         }
+        handler.removeCallbacks(loadTimeoutRunnable);
         handler.postDelayed(loadTimeoutRunnable, loadTimeoutMillis);
     }
 
