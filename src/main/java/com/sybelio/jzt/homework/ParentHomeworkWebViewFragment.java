@@ -313,18 +313,20 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
         if (!timedOut) {
             pageLoaded = true;
         }
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (!timedOut) {
-                    handler.removeCallbacks(timeoutTask);
-                    if (webView != null) {
-                        webView.setVisibility(View.VISIBLE);
+        if (this.getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!timedOut) {
+                        handler.removeCallbacks(timeoutTask);
+                        if (webView != null) {
+                            webView.setVisibility(View.VISIBLE);
+                        }
+                        errorInfoView.setState(ErrorViewState.SUCCESS);
                     }
-                    errorInfoView.setState(ErrorViewState.SUCCESS);
                 }
-            }
-        });
+            });
+        }
     }
 
     @Override
