@@ -72,6 +72,12 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(saveParamsKey, params);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         setPaused(false);
@@ -102,6 +108,9 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
     @Override
     public void openNewPage(final String params) {
         super.openNewPage(params);
+        if (!isAdded()) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -296,7 +305,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
         String newParams = "";
         try {
             Map params = JsonUtils.getGson().fromJson(initParams, Map.class);
-            JSONObject jsonObject = new JSONObject(this.params);
+            JSONObject jsonObject = new JSONObject(StringUtils.isEmpty(this.params) ? "{}" : this.params);
             if (params != null) {
                 Iterator<String> iterator = params.keySet().iterator();
                 while (iterator.hasNext()) {
