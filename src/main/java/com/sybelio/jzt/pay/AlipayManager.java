@@ -88,6 +88,7 @@ public class AlipayManager {
         if (instance == null) {
             instance = new AlipayManager(context);
         }
+        instance.context = context;
         return instance;
     }
 
@@ -102,6 +103,14 @@ public class AlipayManager {
             @Override
             public void run() {
                 if (orderInfo == null || orderInfo.getOrderParams() == null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (payCallback != null) {
+                                payCallback.onPayResult(false, PayOrderDispatcher.ORDER_TYPE_ALIPAY, PayOrderDispatcher.ERROR_CODE_NEGATIVE_ONE, "订单信息不正确");
+                            }
+                        }
+                    });
                     return;
                 }
 
