@@ -79,7 +79,10 @@ public final class UrlUtils2 {
         if (StringUtils.isEmpty(params)) {
             return url;
         }
-        return url + (url.contains("?") ? "&" : "?") + params;
+        int hash = url.indexOf('#');
+        String base = hash < 0 ? url : url.substring(0, hash);
+        String fragment = hash < 0 ? "" : url.substring(hash);
+        return base + (base.contains("?") ? "&" : "?") + params + fragment;
     }
 
     /**
