@@ -277,7 +277,11 @@ public class InternalWebChromeClient extends BaseWebChromeClient {
     public void onShowFileChooser(ValueCallback<Uri[]> uploadMsg, FileChooserParams fileChooserParams) {
         mUploadMessageForAndroid5 = uploadMsg;
         if (mCallBackObject != null) {
-            mCallBackObject.onFileChooserForAndroid5(mUploadMessageForAndroid5, null);
+            String acceptType = null;
+            if (fileChooserParams != null && fileChooserParams.getAcceptTypes() != null) {
+                acceptType = TextUtils.join(",", fileChooserParams.getAcceptTypes());
+            }
+            mCallBackObject.onFileChooserForAndroid5(mUploadMessageForAndroid5, acceptType);
         }
     }
 
