@@ -45,7 +45,7 @@ public class NativeCallJsInterface {
     }
 
     private void nativeCallJs(final String param1, final String param2, final String param3, final NativeCallJsFunctionName function) {
-        final Object[] params = { StringUtils.toJsParam(param1), StringUtils.toJsParam(param2) };
+        final Object[] params = { param1, param2 };
 
         mLogger.logError("nativeCallJs param1 = " + param1);
         mLogger.logError("nativeCallJs param2 = " + param2);
