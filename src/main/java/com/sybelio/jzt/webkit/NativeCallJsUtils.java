@@ -67,12 +67,13 @@ public final class NativeCallJsUtils {
                         }
                 }
             }
-            // If evaluateJavascript throws, the raw script text is passed to load() instead.
+            // If evaluateJavascript throws, the script is passed to load() as a javascript: URL instead.
             if (jsWebViewObj instanceof XWalkView) {
                 try{
                     ((XWalkView)jsWebViewObj).evaluateJavascript(invokeFunction, null);
                 }catch(Exception e){
-                    ((XWalkView)jsWebViewObj).load(invokeFunction, null);
+                    e.printStackTrace();
+                    ((XWalkView)jsWebViewObj).load(generateJsFunction(invokeFunction), null);
                 }
             }
         }
@@ -94,7 +95,7 @@ public final class NativeCallJsUtils {
                 jsFunctionParamsBuffer += jsFunctionParams[0];
             }
             for (int i = 1; i < jsFunctionParams.length; i++) {
-                if (jsFunctionParams[0] instanceof String) {
+                if (jsFunctionParams[i] instanceof String) {
                     jsFunctionParamsBuffer += ("," + StringUtils.toJsParam(jsFunctionParams[i].toString()));
                 } else {
                     jsFunctionParamsBuffer += ("," + jsFunctionParams[i]);
