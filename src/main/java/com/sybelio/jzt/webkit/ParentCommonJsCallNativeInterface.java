@@ -1,5 +1,6 @@
 package com.sybelio.jzt.webkit;
 
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.sybelio.jzt.helper.StatisticsLogger;
@@ -843,7 +844,7 @@ public class ParentCommonJsCallNativeInterface implements JsCallNativeFunction {
 	@JavascriptInterface
 	public void setInitParams(String params) {
 		if(mJsCallNativeFunction != null){
-			// Any failure is swallowed, and the delegate is then never called: params is null,
+			// Any failure is logged, and the delegate is then never called: params is null,
 			// params is not a JSON object, or the delegate itself throws. The page gets no signal
 			// either way.
 			try {
@@ -854,6 +855,7 @@ public class ParentCommonJsCallNativeInterface implements JsCallNativeFunction {
 				String initParams = paramsJSONObject.optString("initParams");
 				mJsCallNativeFunction.setInitParams(initParams);
 			} catch (Exception e) {
+				Log.e("ParentCommonJsCall", "setInitParams failed", e);
 			}
         }
 	}
