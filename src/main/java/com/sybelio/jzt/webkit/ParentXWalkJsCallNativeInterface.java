@@ -724,6 +724,7 @@ public class ParentXWalkJsCallNativeInterface implements JsCallNativeFunction {
         }
     }
 
+    @JavascriptInterface
     @Override
     public void getNativeAD(String callback) {
         if (mJsCallNativeFunction != null) {
@@ -731,6 +732,7 @@ public class ParentXWalkJsCallNativeInterface implements JsCallNativeFunction {
         }
     }
 
+    @JavascriptInterface
     @Override
     public void clickNativeAD(String callback) {
         if (mJsCallNativeFunction != null) {
