@@ -226,6 +226,7 @@ public class CommonCrossWalkWebViewFragment extends CommonAbstractBaseWebViewFra
         if (timeoutMillis < 15000L) {
             timeoutMillis = 15000L;
         }
+        handler.removeCallbacks(timeoutRunnable);
         handler.postDelayed(timeoutRunnable, timeoutMillis);
     }
 
@@ -439,12 +440,12 @@ public class CommonCrossWalkWebViewFragment extends CommonAbstractBaseWebViewFra
     @Override
     public void onFullscreenToggled(XWalkView view, boolean fullscreen) {
         // In fullscreen the header is hidden and its buttons are set to 8; leaving fullscreen
-        // shows them again.
+        // shows them again unless the page hides the header.
         if (fullscreen) {
             headerView.setButtonVisibility(8, 8);
             headerView.setVisibility(View.GONE);
             headerView.setBackgroundColor(Color.BLACK);
-        } else {
+        } else if (!hideHeader) {
             headerView.setButtonVisibility(0, 0);
             headerView.setVisibility(View.VISIBLE);
         }
