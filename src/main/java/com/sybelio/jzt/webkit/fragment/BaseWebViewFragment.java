@@ -88,6 +88,12 @@ public abstract class BaseWebViewFragment extends AbstractJsBridgeWebViewFragmen
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_SAVE_CURRENT_PARAMS, initParams);
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // A root from getPageRootView wins, and the layout lookup by getRootViewId is only the
         // fallback. If both are null, nothing is added to the web view.
