@@ -474,6 +474,15 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                         filePathsCallback.onReceiveValue(new Uri[]{uri});
                         filePathsCallback = null;
                     }
+                } else {
+                    if (filePathCallback != null) {
+                        filePathCallback.onReceiveValue(null);
+                        filePathCallback = null;
+                    }
+                    if (filePathsCallback != null) {
+                        filePathsCallback.onReceiveValue(null);
+                        filePathsCallback = null;
+                    }
                 }
 
             } else if (requestCode == REQUEST_PICK_VIDEO) {
@@ -2310,7 +2319,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     try {
                         JSONObject audioJson = new JSONObject(json);
                         String url = audioJson.optString("url");
-                        int volume = audioJson.optInt("volume");
+                        double volume = audioJson.optDouble("volume", 0);
                         AudioPlayer2.getInstance().setVolume(url, (float) volume);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -2783,6 +2792,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             }
         } catch (JSONException e) {
             sendSimpleRecordCallback(false, null, "-106", "解析参数出错");
+            return;
         }
         beginSimpleRecord();
     }
