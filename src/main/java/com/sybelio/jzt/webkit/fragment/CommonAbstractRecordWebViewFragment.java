@@ -70,12 +70,12 @@ public abstract class CommonAbstractRecordWebViewFragment extends Fragment imple
 	@Override
 	public void onDestroyView() {
 		recorder.stopRecord();
-		recorder.release();
 		super.onDestroyView();
 	}
 
 	@Override
 	public void onDestroy() {
+		recorder.release();
 		jsBridge.release();
 		super.onDestroy();
 	}
@@ -95,7 +95,7 @@ public abstract class CommonAbstractRecordWebViewFragment extends Fragment imple
 			switch (event) {
 				case RecordStop :
 					// Only RecordStop keeps the file path, keyed by session id for onJsPlayRecord.
-					// A result that is not JSON never reaches JS.
+					// A result that is not JSON is reported to JS as a failure.
 					recordPaths.put(RecordSession.getInstance().getCurrentId(), recordPath);
 					try {
 						JSONObject jsonObject = new JSONObject(result);
@@ -103,6 +103,7 @@ public abstract class CommonAbstractRecordWebViewFragment extends Fragment imple
 						notifyScoreComplete(ResponseBuilder.build(realRecordId, true, "", "", jsonObject));
 					} catch (JSONException e) {
 						e.printStackTrace();
+						notifyScoreComplete(ResponseBuilder.build(realRecordId, false, "", result, ""));
 					}
 					break;
 				default :
@@ -133,6 +134,7 @@ public abstract class CommonAbstractRecordWebViewFragment extends Fragment imple
 		notifyScoreComplete(ResponseBuilder.build(recordId, false, "" + errorCode, resultStr, ""));
 		// A pending engine switch takes effect only after an error, and the flag is then cleared.
 		if (RecordEngineManager.getInstance().isEngineSwitchPending()) {
+			recorder.release();
 			recorder = RecordEngineManager.getInstance().createRecorder(getActivity(), this);
 			RecordEngineManager.getInstance().setEngineSwitchPending(false);
 		}
@@ -250,6 +252,7 @@ public abstract class CommonAbstractRecordWebViewFragment extends Fragment imple
 							// engineType "server" selects the own engine, and any other value the
 							// managed ones. If it is absent, the current recorder stays.
 							boolean isSelfMode = StringUtils.equals(params.engineType, "server");
+							recorder.release();
 							initRecorder(isSelfMode);
 						}
 						resultReceived = true;
