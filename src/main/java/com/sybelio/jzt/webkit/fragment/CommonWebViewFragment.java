@@ -679,7 +679,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 					reload();
 				}
 			});
-			errorView.setRetryEnabled(false);
+			errorView.setRetryEnabled(true);
 			StatisticsLogger.onEvent("index", "web_branch_wrong");
 		}
 	}
@@ -1590,7 +1590,6 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 						videoPlaylist.refreshFolder(ip);
 						PlayerManager.setHeaders("", header);
 					}else{
-						showVideoList(true);
 						PlayerManager.setHeaders("", header);
 					}
 					showVideoList(true);
@@ -1776,7 +1775,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 								// and the OR forces the alpha byte, giving 0xFFFF6600. Any alpha
 								// digits sent by the page are overridden, so the color is always
 								// opaque.
-								int fontColor = 0xff000000 | Integer.valueOf(rightTextColor, 16);
+								String colorHex = rightTextColor.startsWith("#") ? rightTextColor.substring(1) : rightTextColor;
+								int fontColor = 0xff000000 | (int) Long.parseLong(colorHex, 16);
 								headerView.setRightTextColor(fontColor);
 							}
 							// 文字存在的时候显示文字按钮
