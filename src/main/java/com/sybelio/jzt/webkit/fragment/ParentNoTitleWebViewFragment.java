@@ -174,6 +174,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
         super.onDestroy();
         // Drops the 1018 and 5016 registrations made in onViewCreated.
         retryLoad();
+        timeoutHandler.removeCallbacksAndMessages(null);
     }
 
     private Handler timeoutHandler = new Handler() {
@@ -240,7 +241,8 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        super.setUserVisibleHint(hidden);
+        super.onHiddenChanged(hidden);
+        super.setUserVisibleHint(!hidden);
         if (hidden) {
             isVisibleToUser2 = false;
         } else {
