@@ -59,6 +59,7 @@ import com.sybelio.webkit.webview.FileCallback;
 import com.sybelio.webkit.webview.WebViewWrapper;
 
 import java.io.File;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -344,6 +345,13 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
             openCamera();
         } else if (105 == requestCode) {
             showCameraPermissionTip();
+            if (null != filePathCallback) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
+            } else if (null != filePathsCallback) {
+                filePathsCallback.onReceiveValue(null);
+                filePathsCallback = null;
+            }
         }
     }
 
@@ -591,9 +599,8 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
 
                             if (backStackCount > 0) {
                                 if (index < backStackCount - 1) {
-                                    Bundle bundle = new Bundle();
-                                    bundle.putInt(INDEX_KEY, index);
-                                    Fragment curFragment = getFragmentManager().getFragment(bundle, INDEX_KEY);
+                                    Fragment curFragment = getFragmentManager().findFragmentByTag(
+                                            getFragmentManager().getBackStackEntryAt(index).getName());
                                     if (curFragment instanceof AbstractJsBridgeWebViewFragment) {
                                         ((AbstractJsBridgeWebViewFragment) curFragment).loadPageWithParams(url,
                                                 initParams);
@@ -773,8 +780,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
                         final String url = param.optString("url");
                         final String triggerHandler = param.optString("triggerHandler");
                         if (!url.startsWith("http")) {
-                            Uri uri = Uri.parse(webView.getUrl());
-                            param.put("url", uri.getScheme() + "://" + uri.getAuthority() + "/" + url);
+                            param.put("url", new URL(new URL(webView.getUrl()), url).toString());
                         }
 
                         AjaxCallback callback = new AjaxCallback() {
@@ -1356,8 +1362,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
 
             object.put("app_product_id",AppBaseLayoutConfig.getProductId());
 
-            String channel = StringUtils.getMetaDataValue(AppContextHolder.getContext(),
-                    StringUtils.getMetaDataValue(AppContextHolder.getContext(), "UMENG_CHANNEL"));
+            String channel = StringUtils.getMetaDataValue(AppContextHolder.getContext(), "UMENG_CHANNEL");
             object.put("channel", channel);
 
             object.put("imei", DeviceInfo.getInstance().getDeviceId());
