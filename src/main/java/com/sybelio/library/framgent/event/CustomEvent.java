@@ -73,7 +73,7 @@ public class CustomEvent {
             if (detail != null) {
                 event.put("detail", detail);
             } else {
-                event.put("detail", new Object());
+                event.put("detail", new JSONObject());
             }
             sb.append("").append(event).append(")");
         } catch (Exception e) {
