@@ -80,7 +80,9 @@ public class EventRegistry {
     }
 
     public void clear() {
-        listeners.clear();
+        synchronized (listeners) {
+            listeners.clear();
+        }
     }
 
     public interface EventListener {
