@@ -587,6 +587,12 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
                         } else {
 
                              if (!StringUtils.isEmpty(name)) {
+                                 for (int i = backStackCount - 1; i >= 0; i--) {
+                                     if (StringUtils.isEqual(name, getFragmentManager().getBackStackEntryAt(i).getName())) {
+                                         index = i;
+                                         break;
+                                     }
+                                 }
                                  getFragmentManager().popBackStack(name, 0);
                               } else if (index >= 0) {
                                  getFragmentManager().popBackStack(index, 0);
