@@ -77,6 +77,12 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_SAVE_PARAMS, initParams);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -203,9 +209,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
                     // 如果有目标index的数据，则取出并更新
                     if (count > 0) {
                         if (pos < count - 1) {
-                            Bundle bundle = new Bundle();
-                            bundle.putInt(KEY_INDEX, pos);
-                            Fragment fragment = fragmentManager.getFragment(bundle, KEY_INDEX);
+                            Fragment fragment = fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(pos).getName());
                             if (fragment instanceof ParentHomeworkBaseWebViewFragment) {
                                 ParentHomeworkBaseWebViewFragment webFragment = (ParentHomeworkBaseWebViewFragment) fragment;
                                 // 设置state(url/initParams)
