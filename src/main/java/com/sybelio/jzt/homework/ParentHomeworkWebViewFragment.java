@@ -254,6 +254,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
         if (loadTimeout < 15000L) {
             loadTimeout = 15000L;
         }
+        handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, loadTimeout);
     }
 
