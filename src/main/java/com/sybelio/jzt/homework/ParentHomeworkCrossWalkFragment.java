@@ -330,6 +330,9 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
             // 可能延迟触发，所以要加载超时判断
             pageLoaded = true;
         }
+        if (!isAdded()) {
+            return;
+        }
 
         getActivity().runOnUiThread(new Runnable() {
 
