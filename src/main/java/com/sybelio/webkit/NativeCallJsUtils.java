@@ -51,8 +51,9 @@ public final class NativeCallJsUtils {
                 try {
                     ReflectUtils.invokeMethod(target, "evaluateJavascript", function, null);
                 } catch (Exception e) {
+                    e.printStackTrace();
                     try {
-                        ReflectUtils.invokeMethod(target, "loadUrl", function);
+                        ReflectUtils.invokeMethod(target, "loadUrl", generateJsFunction(function));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -73,7 +74,7 @@ public final class NativeCallJsUtils {
             }
 
             for (int i = 1; i < params.length; i++) {
-                if (params[0] instanceof String) {
+                if (params[i] instanceof String) {
                     paramsStr += "," + StringUtils.quoteJsString(params[i].toString());
                 } else {
                     paramsStr += "," + params[i];
