@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.sybelio.jzt.R;
@@ -154,6 +155,32 @@ public class CommonWebPageTest {
         external(page).homeworkHTMLLoaded();
         idle();
         assertEquals(ErrorViewState.SUCCESS, error.getState());
+    }
+
+    @Test
+    public void aLoadErrorOffersRetryWhichLoadsThePageAgain() throws Exception {
+        ParentCommonWebViewActivity page = open("/view/mobile/parent/news/list.vpage");
+        WebView web = find(page.getWindow().getDecorView());
+        CustomErrorInfoView error = (CustomErrorInfoView) page.findViewById(R.id.error_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", url);
+        idle();
+        assertEquals(ErrorViewState.ERROR, error.getState());
+
+        Button retry = null;
+        for (int i = 0; i < error.getChildCount(); i++) {
+            if (error.getChildAt(i) instanceof Button) {
+                retry = (Button) error.getChildAt(i);
+            }
+        }
+        assertNotNull(retry);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        web.loadUrl("about:blank");
+        retry.performClick();
+        idle();
+        assertEquals(ErrorViewState.LOADING, error.getState());
+        String again = shadowOf(web).getLastLoadedUrl();
+        assertTrue(again, again != null && again.contains("/view/mobile/parent/news/list.vpage"));
     }
 
     @Test
