@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 
 import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.outclazz.ParentOutClazzActivity;
@@ -51,5 +52,44 @@ public class OutClazzPageTest {
         host.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, host.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void goingBackToANamedOrIndexedPageLoadsTheGivenAddressThere() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ParentNavigator.openOutClazz(from, "/fairyland/app.vpage", "portrait", false, "", "fairyland_app_math",
+                true, "{\"grade\":\"3\"}");
+        ParentOutClazzActivity host = Robolectric.buildActivity(ParentOutClazzActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager pages = host.getSupportFragmentManager();
+        CommonWebViewFragment first = (CommonWebViewFragment) pages.findFragmentByTag("fairyland_app_math");
+
+        // back by name
+        first.pageQueueNew("{\"url\":\"/fairyland/next.vpage\",\"name\":\"next\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CommonWebViewFragment) pages.findFragmentByTag("next"))
+                .pageQueueBack("{\"name\":\"fairyland_app_math\",\"url\":\"/fairyland/again.vpage\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pages.getBackStackEntryCount());
+        String url = shadowOf(WebTesting.find(first.getView())).getLastLoadedUrl();
+        assertTrue(url, url.contains("/fairyland/again.vpage"));
+
+        // back by index, after a page that was opened and closed before
+        first.pageQueueNew("{\"url\":\"/fairyland/a.vpage\",\"name\":\"a\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.pageQueueNew("{\"url\":\"/fairyland/b.vpage\",\"name\":\"b\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonWebViewFragment b = (CommonWebViewFragment) pages.findFragmentByTag("b");
+        b.pageQueueNew("{\"url\":\"/fairyland/c.vpage\",\"name\":\"c\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CommonWebViewFragment) pages.findFragmentByTag("c"))
+                .pageQueueBack("{\"index\":1,\"url\":\"/fairyland/b2.vpage\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pages.getBackStackEntryCount());
+        String bUrl = shadowOf(WebTesting.find(b.getView())).getLastLoadedUrl();
+        assertTrue(bUrl, bUrl.contains("/fairyland/b2.vpage"));
     }
 }
