@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.sybelio.jzt.api.AliOrderInfoApiParameter;
 import com.sybelio.jzt.api.AliOrderInfoApiResponseData;
 import com.sybelio.jzt.api.GetWXOrderInfoApiParameter;
@@ -11,6 +13,8 @@ import com.sybelio.jzt.api.GetWXOrderInfoApiResponseData;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.pay.AlipayOrderInfo;
+import com.sybelio.jzt.pay.PayCallback;
+import com.sybelio.jzt.pay.PayOrderDispatcher;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.network.NetworkUtils;
@@ -23,6 +27,7 @@ import com.sybelio.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
@@ -79,5 +84,20 @@ public class PayConfirmTest {
         assertEquals(30040, answer);
         send(new GetWXOrderInfoApiParameter("o-unknown", "book"));
         assertEquals(30040, answer);
+    }
+
+    @Test
+    public void anAlipayOrderWithoutItsOrderParamsIsAnsweredAsNotPaid() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        final Object[] result = new Object[1];
+        PayOrderDispatcher.pay(page, PayOrderDispatcher.ORDER_TYPE_ALIPAY, "{}", new PayCallback() {
+            @Override
+            public void onPayResult(boolean isCallback, int orderType, int payState, String message) {
+                result[0] = isCallback;
+            }
+        });
+        AppThreads.await(() -> result[0] != null, 5);
+        assertEquals(false, result[0]);
     }
 }
