@@ -234,6 +234,14 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
         PointReadDownloader.openBookActivityWithFrom(this, bookId, key,1);
     }
 
+    private static CharSequence pointReadLabel(String key) {
+        try {
+            return PointReadType.valueOf(key).getLabel();
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -516,9 +524,9 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
             refreshStatusIcon();
             headImage.setImageUrl(functionItem.img_url);
             TextView headTitle = (TextView) findViewById(R.id.tv_book_tag);
-            // PointReadType.valueOf throws IllegalArgumentException when the key isn't one of its
-            // constant names. An empty key shows an empty tag instead.
-            headTitle.setText((TextUtils.isEmpty(functionItem.function_key)) ? "" : PointReadType.valueOf(functionItem.function_key).getLabel());
+            // A key that isn't one of PointReadType's constant names, like an empty key, shows an
+            // empty tag.
+            headTitle.setText((TextUtils.isEmpty(functionItem.function_key)) ? "" : pointReadLabel(functionItem.function_key));
             TextView priceView = (TextView) findViewById(R.id.tv_copy_writing);
             priceView.setText("not_purchased".equals(functionItem.status) ? "免费章节试读" : "直接体验");
             // A zero price falls back to the original price. For example, a price of 0 with an
