@@ -39,7 +39,7 @@ public class ParentPointReadShelfActivity extends MyBaseFragmentActivity {
                     .commit();
         }
         Class<?> openType = (Class<?>) getIntent().getSerializableExtra("fragment_open_type");
-        if (openType != null) {
+        if (savedInstanceState == null && openType != null) {
             startActivity(new Intent(this, openType));
         }
     }
