@@ -356,7 +356,7 @@ public class ParentWordListActivity extends MyBaseFragmentActivity implements Vi
 		resourceUrls = wordListAdapter.getResourceUrls(index);
 		resources_download_index = 0;
 		if (resourceUrls != null && resourceUrls.size() > 0) {
-			updateProgress(index);
+			updateProgress(resources_download_index);
 			errorView.setVisibility(View.GONE);
 			downView.setVisibility(View.VISIBLE);
 			downView.start();
@@ -435,6 +435,10 @@ public class ParentWordListActivity extends MyBaseFragmentActivity implements Vi
 		}
 		// resources_download_index counts finished downloads. With 4 URLs, the second completion
 		// gives index 2 and progress calcProgress(2, 4). Reaching 4 ends the chain.
+		if (resourceUrls == null || resources_download_index >= resourceUrls.size()
+				|| !StringUtils.isEqual(url, resourceUrls.get(resources_download_index))) {
+			return;
+		}
 		resources_download_index++;
 		updateProgress(resources_download_index);
 		// Play becomes clickable only after every URL of the unit has been cached. An empty URL
@@ -530,6 +534,8 @@ public class ParentWordListActivity extends MyBaseFragmentActivity implements Vi
 			pauseBtn.setVisibility(View.VISIBLE);
 			stopBtn.setVisibility(View.VISIBLE);
 			settingBtn.setVisibility(View.GONE);
+			playImageButtonCurrentState = false;
+			pauseBtn.setBackgroundResource(R.drawable.parent_book_pause_new_btn);
 			// Event 1030 carries true to start playback. The stop button sends the same type with
 			// false.
 			EventBus.Event event = new EventBus.Event(1030);
