@@ -143,8 +143,15 @@ class PointReadBuyChoseActivity : MyBaseFragmentActivity(), PointReadBuyChoseCon
     }
 
     override fun showLoadingDialog(msg: String) {
+        loadingDialog?.dismiss()
         loadingDialog = DialogFactory.createLoadingDialog(this, msg)
         loadingDialog?.show()
+    }
+
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
     }
 
     override fun showBookProductInfo(list: List<PointReadBookProductInfo.ProductsBean>) {
