@@ -57,7 +57,7 @@ class AddBookListAdapter(val context: Context, private var result: PointReadAddB
         holder.grid.adapter = adapter
         holder.grid.setOnItemClickListener { _, _, index, _ ->
             val book = adapter.getBook(index)
-            ParentNavigator.openFunDetailList(context, book.book_id, book.short_publisher + " " + book.clazz_level_name, "", "", book.cover_url, true)
+            ParentNavigator.openFunDetailList(context, book.book_id, (book.short_publisher ?: "") + " " + (book.clazz_level_name ?: ""), "", "", book.cover_url, true)
         }
     }
 }
