@@ -174,8 +174,11 @@ public class ParentBookItemLinearLayout extends LinearLayout {
                 if (!StringUtils.isEmpty(md5) && !md5.equalsIgnoreCase(hex(digest.digest()))) {
                     return false;
                 }
-                new ZipFile(zip).extractAll(dir.getAbsolutePath());
-                return true;
+                File tmp = new File(dir.getParentFile(), dir.getName() + ".tmp");
+                deleteTree(tmp);
+                new ZipFile(zip).extractAll(tmp.getAbsolutePath());
+                deleteTree(dir);
+                return tmp.renameTo(dir);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -183,6 +186,16 @@ public class ParentBookItemLinearLayout extends LinearLayout {
                 zip.delete();
             }
         }
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
     }
 
     private static String hex(byte[] bytes) {
