@@ -158,6 +158,7 @@ public class ParentWordListFragment extends Fragment implements EventBus.EventLi
             bookId = bundle.getString("key_book_id", "");
         }
         repeatTimes = PreferenceUtils.getInt("shared_preferences_set", "shared_preferences_word_list_read_num", 1);
+        intervalSeconds = PreferenceUtils.getInt("shared_preferences_set", "shared_preferences_word_list_read_interval", 1);
         AudioPlayer.getInstance().addListener(this);
     }
 
@@ -207,6 +208,8 @@ public class ParentWordListFragment extends Fragment implements EventBus.EventLi
         EventBus.unregister(1035, this);
         EventBus.unregister(1034, this);
         AudioPlayer.getInstance().removeListener(this);
+        cancelScrollTimer();
+        cancelPlayTimer();
     }
 
     private void initViews(View view) {
@@ -227,12 +230,11 @@ public class ParentWordListFragment extends Fragment implements EventBus.EventLi
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The resume timer starts only when the list settles after the finger was lifted.
-                // Any other state, a fling included, turns auto-scroll off until the timer fires
-                // SCROLL_IDLE_MS later.
+                // A touch scroll turns auto-scroll off until the timer fires SCROLL_IDLE_MS later.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && listIdle) {
                     // 空闲态才会启动， 用户滑动需要开启
                     startScrollTimer();
-                } else {
+                } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     // 用户滑动时暂停自动滚动
                     autoScroll = false;
                     cancelScrollTimer();
@@ -433,7 +435,7 @@ public class ParentWordListFragment extends Fragment implements EventBus.EventLi
             wordAdapter.notifyDataSetChanged();
         } else {
             currentIndex = findNextPlayableIndex(currentIndex);
-            if (currentIndex < playDataList.size()) {
+            if (playDataList != null && currentIndex < playDataList.size()) {
                 currentUrl = playDataList.get(currentIndex).getPlayUrl();
                 AudioPlayer.getInstance().play(currentUrl);
                 wordAdapter.setPlaying(true);
@@ -502,7 +504,8 @@ public class ParentWordListFragment extends Fragment implements EventBus.EventLi
         int playIndex = startIndex;
         if (playDataList != null) {
             int size = playDataList.size();
-            while (playIndex < size && playDataList.get(playIndex).getmType() == 2) {
+            while (playIndex < size && (playDataList.get(playIndex).getmType() == 2
+                    || StringUtils.isEmpty(playDataList.get(playIndex).getPlayUrl()))) {
                 playIndex++;
             }
             while (playIndex < size && StringUtils.isEmpty(playDataList.get(playIndex).getPlayUrl())) {
