@@ -26,6 +26,7 @@ class PointReadDataSourceImpl private constructor() : PointReadDataSource {
     val TAG = "PointReadDataSourceImpl"
 
     companion object {
+        @Volatile
         private var instance: PointReadDataSourceImpl? = null
 
 
@@ -279,6 +280,10 @@ class PointReadDataSourceImpl private constructor() : PointReadDataSource {
 
         RequestManager.execute(SidRequest(sid), object : ResponseCallback<BaseResponse> {
             override fun onSuccess(data: BaseResponse?) {
+                if (data == null) {
+                    callBack.onError(-999, "暂无数据")
+                    return
+                }
                 callBack.onSuccess(data as ParentBookClazzResponse)
             }
 
