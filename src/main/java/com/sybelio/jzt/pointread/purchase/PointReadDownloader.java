@@ -218,6 +218,7 @@ public class PointReadDownloader {
                 // Percentage of bytes received, e.g. 512 of 2048 gives 25. If totalSize is 0, the
                 // float division gives NaN (cast to 0) or Infinity (cast to Integer.MAX_VALUE).
                 int progressL = (int)((float)downSize/(float)totalSize * 100);
+                PointReadDownloader.this.progress = progressL;
                     if(null!=listener){
                         listener.onProgressState(true,progressL,"");
                 }
