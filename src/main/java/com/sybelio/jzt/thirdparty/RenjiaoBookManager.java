@@ -182,13 +182,14 @@ public class RenjiaoBookManager {
 				ToastUtils.makeCustomToast("获取课本id为空,请重新打开课本").show();
 				return;
 			}
-			RJBookManager.getInstance().getBookItemById(appContext, bookId, new ReqCallBack() {
+			final String requestedId = bookId;
+			RJBookManager.getInstance().getBookItemById(appContext, requestedId, new ReqCallBack() {
 
 				@Override
 				public void onReqSuccess(Object obj) {
 					try {
 						currentBook = (BookList.Item) obj;
-						bookCache.put(bookId, currentBook);
+						bookCache.put(requestedId, currentBook);
 						launchBook();
 					} catch (Exception e) {
 						e.printStackTrace();
