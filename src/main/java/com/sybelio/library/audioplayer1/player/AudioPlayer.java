@@ -77,6 +77,11 @@ public class AudioPlayer {
                 player.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
+                player.release();
+                if (listener != null) {
+                    listener.onPlaybackProgress(new Object[]{id, 0f, 0f, "error"});
+                }
+                return player;
             }
             players.put(id, player);
         }
