@@ -62,16 +62,20 @@ public class CodecFactory {
         final EncoderListener l = listener;
         final EncoderDataListener dl = dataListener;
         final int size = Math.max(AudioRecord.getMinBufferSize(sampleRate, channels, AudioFormat.ENCODING_PCM_16BIT), 3200);
-        final AudioRecord record;
+        AudioRecord created = null;
         try {
-            record = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channels, AudioFormat.ENCODING_PCM_16BIT, size);
-            record.startRecording();
+            created = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channels, AudioFormat.ENCODING_PCM_16BIT, size);
+            created.startRecording();
         } catch (Exception e) {
+            if (created != null) {
+                created.release();
+            }
             if (l != null) {
                 l.onEncodeError(new EncodeError(EncodeError.MIC_ERROR));
             }
             return;
         }
+        final AudioRecord record = created;
         running = true;
         finishOnStop = true;
         thread = new Thread(new Runnable() {
@@ -91,6 +95,7 @@ public class CodecFactory {
                     int n = record.read(buf, 0, buf.length);
                     if (n < 0) {
                         failed = true;
+                        running = false;
                         break;
                     }
                     if (n == 0) {
