@@ -9,6 +9,7 @@ import com.sybelio.library.engine.score.ScoreRequestConfig;
 import com.sybelio.library.engine.score.VoiceScoreUploader;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
 
 /**
  * The streamed scoring session: startSession(settings, text, request id, codec) opens it when
@@ -90,7 +91,8 @@ public enum CloudUploader {
                 String error = null;
                 try {
                     result = VoiceScoreUploader.post(ScoreRequestConfig.getScoreUrl() + "?" + VoiceScoreUploader.query(p, text)
-                            + "&source=" + (appKey == null ? "" : appKey) + "&user=" + (userId == null ? "" : userId), data);
+                            + "&source=" + (appKey == null ? "" : URLEncoder.encode(appKey, "UTF-8"))
+                            + "&user=" + (userId == null ? "" : URLEncoder.encode(userId, "UTF-8")), data);
                 } catch (Exception e) {
                     error = e.toString();
                 }
