@@ -140,16 +140,25 @@ public class NcnnImageChineseClassifier {
 
 		// Assets are copied only when the file is absent, so an existing copy is never
 		// overwritten.
-		if (!paramFile.exists()) {
-			copy(context, PARAM_FILE_NAME, paramFile);
+		boolean copied = true;
+		if (!paramFile.exists() && copy(context, PARAM_FILE_NAME, paramFile) != 0) {
+			paramFile.delete();
+			copied = false;
 		}
 
-		if (!binFile.exists()) {
-			copy(context, BIN_FILE_NAME, binFile);
+		if (!binFile.exists() && copy(context, BIN_FILE_NAME, binFile) != 0) {
+			binFile.delete();
+			copied = false;
 		}
 
-		if (!labelFile.exists()) {
-			copy(context, LABELS_FILE_NAME, labelFile);
+		if (!labelFile.exists() && copy(context, LABELS_FILE_NAME, labelFile) != 0) {
+			labelFile.delete();
+			copied = false;
+		}
+		
+		if (!copied) {
+			prepared = false;
+			return;
 		}
 		
 		if (loaded) {
