@@ -99,7 +99,7 @@ public class NcnnImageClassifier {
 	}
 	
 	/**
-	 * Only the first call after construction or after release() does any work.
+	 * Only the first call after construction, after release() or after a failed asset copy does any work.
 	 */
 	public void loadModel(Context context) {
 
@@ -108,6 +108,7 @@ public class NcnnImageClassifier {
 		}
 		
 		prepared = true;
+		useAssetModel = true;
 
 		String path = PreferenceUtils.getString("shared_preferences_set",
 				"handwrite_source_path_value", "");
@@ -172,31 +173,37 @@ public class NcnnImageClassifier {
 		if (!modelDir.exists()) {
 			modelDir.mkdirs();
 		}
+		int error = 0;
 
 		// Assets are copied only when the file is absent, so an existing copy is never
 		// overwritten.
 		if (!numParamFile.exists()) {
-			copy(context, NUM_PARAM_FILE, numParamFile);
+			error |= copy(context, NUM_PARAM_FILE, numParamFile);
 		}
 
 		if (!numBinFile.exists()) {
-			copy(context, NUM_BIN_FILE, numBinFile);
+			error |= copy(context, NUM_BIN_FILE, numBinFile);
 		}
 
 		if (!numLabelsFile.exists()) {
-			copy(context, NUM_LABELS_FILE, numLabelsFile);
+			error |= copy(context, NUM_LABELS_FILE, numLabelsFile);
 		}
 
 		if (!symParamFile.exists()) {
-			copy(context, SYM_PARAM_FILE, symParamFile);
+			error |= copy(context, SYM_PARAM_FILE, symParamFile);
 		}
 		
 		if (!symBinFile.exists()) {
-			copy(context, SYM_BIN_FILE, symBinFile);
+			error |= copy(context, SYM_BIN_FILE, symBinFile);
 		}
 		
 		if (!symLabelsFile.exists()) {
-			copy(context, SYM_LABELS_FILE, symLabelsFile);
+			error |= copy(context, SYM_LABELS_FILE, symLabelsFile);
+		}
+		
+		if (error != 0) {
+			prepared = false;
+			return;
 		}
 		
 		// The argument order must match the native signature: the num triple first, then the sym
@@ -215,18 +222,25 @@ public class NcnnImageClassifier {
 		int error = 0;
 		InputStream input = null;
 		OutputStream output = null;
+		File tmpFile = new File(filePath.getPath() + ".tmp");
 		try {
 			input = context.getAssets().open(assetsFileName);
 
-			output = new FileOutputStream(filePath);
+			output = new FileOutputStream(tmpFile);
 			byte[] buf = new byte[1024];
 			int len = 0;
 			while ((len = input.read(buf)) > 0) {
 				output.write(buf, 0, len);
 			}
+			output.close();
+			output = null;
+			if (!tmpFile.renameTo(filePath)) {
+				throw new IOException("rename failed: " + filePath);
+			}
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
 			error = 1;
+			tmpFile.delete();
 		} finally {
 			if (input != null) {
 				try {
