@@ -183,7 +183,8 @@ public class HandwriteSourceManager {
                                 try {
                                     // 删除旧的下载文件和资源文件
                                     if(!StringUtils.isEqual(md5, oldMd5)
-                                            && !StringUtils.isEmpty(oldUrl)) {
+                                            && !StringUtils.isEmpty(oldUrl)
+                                            && !StringUtils.isEqual(oldUrl, s)) {
                                         File oldCacheFile = CacheResource
                                                 .getInstance().getCacheFile(oldUrl);
                                         if (oldCacheFile != null && oldCacheFile.exists()) {
