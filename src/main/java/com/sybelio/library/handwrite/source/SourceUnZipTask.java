@@ -45,6 +45,7 @@ public class SourceUnZipTask extends UnZipPackageTask {
     @Override
     public CompletedResource upZipFile(String path) {
 
+        ZipInputStream inZip = null;
         try {
             String sourceFileDirectory = CacheManager.getInstance().getCacheDirectory() + File.separator + SOURCE_DIR_NAME;
             File savePackFile = new File(sourceFileDirectory);
@@ -59,7 +60,6 @@ public class SourceUnZipTask extends UnZipPackageTask {
             long rSpace = StringUtils.getAvailableExternalSize();
             long wSpace = StringUtils.getAvailableInternalSize();
 
-            ZipInputStream inZip;
             if (!StringUtils.isEmpty(path) && path.startsWith("file:///android_asset")) {
                 String filePathName = path.substring(path.lastIndexOf("/") + 1);
                 AssetManager am = AppContextHolder.getContext().getAssets();
@@ -105,15 +105,18 @@ public class SourceUnZipTask extends UnZipPackageTask {
                     }
                     file.createNewFile();
                     FileOutputStream out = new FileOutputStream(file);
-                    int len;
-                    byte buffer[] = new byte[4096];
-                    // Reads stop at the end of the current entry; getNextEntry then moves on to
-                    // the next one.
-                    while ((len = inZip.read(buffer)) > 0) {
-                        out.write(buffer, 0, len);
-                        out.flush();
+                    try {
+                        int len;
+                        byte buffer[] = new byte[4096];
+                        // Reads stop at the end of the current entry; getNextEntry then moves on to
+                        // the next one.
+                        while ((len = inZip.read(buffer)) > 0) {
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
                     }
-                    out.close();
                 }
 
             }
@@ -159,6 +162,13 @@ public class SourceUnZipTask extends UnZipPackageTask {
             mStatusMessage.setException(exception);
             logger.error("UnPack resource Exception: " + exception);
             exception.printStackTrace();
+        } finally {
+            if (inZip != null) {
+                try {
+                    inZip.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
