@@ -173,6 +173,12 @@ public class LinePathView extends View {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(mClearRunnable);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Order matters: the finished strokes go first and the stroke in progress goes on top of
@@ -300,8 +306,9 @@ public class LinePathView extends View {
 		// points.
 		if (mBufferCanvas != null) {
 			mHasDrawn = false;
-			// This leaves transparent pixels, not mBackgroundColor.
+			// This leaves transparent pixels, so mBackgroundColor is painted back over them.
 			mBufferCanvas.drawPaint(mClearPaint);
+			mBufferCanvas.drawColor(mBackgroundColor);
 			mPoints.clear();
 			mStartTime = 0;
 			postInvalidate();
@@ -376,8 +383,12 @@ public class LinePathView extends View {
 
 		// 将内容保存到Bitmap
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		// JPEG has no alpha channel, so transparent pixels lose their transparency in the file.
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		// JPEG has no alpha channel, so the image is laid on white before it is compressed.
+		Bitmap opaque = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas opaqueCanvas = new Canvas(opaque);
+		opaqueCanvas.drawColor(Color.WHITE);
+		opaqueCanvas.drawBitmap(bitmap, 0, 0, null);
+		opaque.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		byte[] bytes = out.toByteArray();
 		if (bytes != null) {
 			// 保存至文件
@@ -386,8 +397,11 @@ public class LinePathView extends View {
 				file.delete();
 			}
 			FileOutputStream fout = new FileOutputStream(file);
-			fout.write(bytes);
-			fout.close();
+			try {
+				fout.write(bytes);
+			} finally {
+				fout.close();
+			}
 		}
 	}
 
@@ -418,8 +432,8 @@ public class LinePathView extends View {
 	 */
 	private Bitmap cropBitmap(Bitmap bitmap, int margin) {
 		// A bound is the first or last row or column holding any pixel that differs from
-		// mBackgroundColor. If no pixel differs, all bounds stay 0 and createBitmap below gets a
-		// width of 0, which it rejects.
+		// mBackgroundColor. If no pixel differs, all bounds stay 0 and only the corner area
+		// within the margin is kept.
 		int top = 0;
 		int bottom = 0;
 		int left = 0;
@@ -474,7 +488,7 @@ public class LinePathView extends View {
 		}
 
 		isStop = false;
-		for (int i = width - 1; i > 0; i--) {
+		for (int i = width - 1; i >= 0; i--) {
 			bitmap.getPixels(pixels, 0, 1, i, 0, 1, hight);
 			for (int p : pixels) {
 				if (p != mBackgroundColor) {
@@ -497,9 +511,9 @@ public class LinePathView extends View {
 		int nRight = (right + margin) > (width - 1) ? (width - 1) : (right + margin);
 		int nBottom = (bottom + margin) > (hight - 1) ? (hight - 1) : (bottom + margin);
 
-		// Width is nRight - nLeft, so the right column is excluded: 30..120 gives width 90,
-		// covering columns 30..119.
-		return Bitmap.createBitmap(bitmap, nLeft, nTop, nRight - nLeft, nBottom - nTop);
+		// Width is nRight - nLeft + 1, so the right column is included: 30..120 gives width 91,
+		// covering columns 30..120.
+		return Bitmap.createBitmap(bitmap, nLeft, nTop, nRight - nLeft + 1, nBottom - nTop + 1);
 	}
 
 	/**
