@@ -86,7 +86,7 @@ public class NcnnImageChineseClassifier {
 	}
 	
 	/**
-	 * Only the first call after construction or after release() does any work.
+	 * Only the first call after construction, after release() or after a failed asset copy does any work.
 	 */
 	public void loadModel(Context context) {
 
@@ -95,6 +95,7 @@ public class NcnnImageChineseClassifier {
 		}
 		
 		prepared = true;
+		useAssetModel = true;
 
 		String path = PreferenceUtils.getString("shared_preferences_set",
 				"handwrite_source_path_value", "");
@@ -174,18 +175,25 @@ public class NcnnImageChineseClassifier {
 		int error = 0;
 		InputStream input = null;
 		OutputStream output = null;
+		File tmpFile = new File(filePath.getPath() + ".tmp");
 		try {
 			input = context.getAssets().open(assetsFileName);
 
-			output = new FileOutputStream(filePath);
+			output = new FileOutputStream(tmpFile);
 			byte[] buf = new byte[1024];
 			int len = 0;
 			while ((len = input.read(buf)) > 0) {
 				output.write(buf, 0, len);
 			}
+			output.close();
+			output = null;
+			if (!tmpFile.renameTo(filePath)) {
+				throw new IOException("rename failed: " + filePath);
+			}
 		} catch (Exception e) {
 			Log.e(LOG_TAG, e.getMessage(), e);
 			error = 1;
+			tmpFile.delete();
 		} finally {
 			if (input != null) {
 				try {
