@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.media.AudioRecord;
 import android.os.Looper;
 
 import com.sybelio.config.FrameworkConfig;
@@ -101,6 +102,14 @@ public class RecordScoringTest {
     }
 
     static Heard record(String engine, String text, long toneMillis, long recordMillis) throws Exception {
+        Heard heard = new Heard();
+        RecorderApi recorder = recorder(engine, heard);
+        microphone(toneMillis);
+        read(recorder, heard, text, recordMillis);
+        return heard;
+    }
+
+    static RecorderApi recorder(String engine, Heard heard) {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         PreferenceUtils.init(app);
@@ -108,16 +117,20 @@ public class RecordScoringTest {
         FrameworkConfig.setConfig(AppConfig.appName, "家长通", AppConfig.apiBaseUrl, AppConfig.serverType);
         RecorderFactory.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        microphone(toneMillis);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return RecorderFactory.createRecorder(activity, engine, heard);
+    }
 
-        Heard heard = new Heard();
-        RecorderApi recorder = RecorderFactory.createRecorder(activity, engine, heard);
+    static RecordConfig config(String text) {
         RecordConfig config = new RecordConfig();
         config.text = text;
         config.recordId = "q1";
         config.coefficient = "1";
-        recorder.start2(config);
+        return config;
+    }
+
+    static void read(RecorderApi recorder, Heard heard, String text, long recordMillis) throws Exception {
+        recorder.start2(config(text));
         long stopAt = System.currentTimeMillis() + recordMillis;
         while (System.currentTimeMillis() < stopAt) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -125,7 +138,6 @@ public class RecordScoringTest {
         }
         recorder.stop();
         AppThreads.await(() -> heard.status != null, 10);
-        return heard;
     }
 
     @After
@@ -170,6 +182,29 @@ public class RecordScoringTest {
         JSONObject score = new JSONObject(heard.result);
         assertEquals(33011, score.getInt("error_Code"));
         assertEquals(0, score.getInt("score"));
+    }
+
+    /** A reading the microphone fails on ends in an error; the next reading with the same recorder is scored. */
+    @Test
+    public void afterTheMicrophoneFailsTheNextReadingIsScored() throws Exception {
+        StubServer.get().store.clear();
+        Heard heard = new Heard();
+        RecorderApi recorder = recorder("Self", heard);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                return AudioRecord.ERROR_INVALID_OPERATION;
+            }
+        });
+        recorder.start2(config("hello my friend"));
+        AppThreads.await(() -> heard.status != null, 10);
+        assertEquals(RecordStatus.RecordError, heard.status);
+
+        heard.status = null;
+        microphone(1200);
+        read(recorder, heard, "hello my friend", 1500);
+        assertEquals(RecordStatus.RecordStop, heard.status);
+        assertTrue(new JSONObject(heard.result).getInt("score") > 50);
     }
 
     @Test
