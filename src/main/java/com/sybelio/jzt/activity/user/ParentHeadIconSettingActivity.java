@@ -3,6 +3,7 @@ package com.sybelio.jzt.activity.user;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,9 +82,12 @@ public class ParentHeadIconSettingActivity extends MyBaseActivity implements Get
         String userId = getIntent().getStringExtra("user_id");
         String dataKey = getIntent().getStringExtra("image_data_key");
         UploadResourceParams params = new UploadResourceParams();
-        params.setmUrl(StringUtils.isEmpty(url) ? AppConfig.apiBaseUrl + AVATAR_PATH : url);
+        String target = StringUtils.isEmpty(url) ? AppConfig.apiBaseUrl + AVATAR_PATH : url;
+        params.setmUrl(target);
         params.addStringPair("user_id", StringUtils.isEmpty(userId) ? UserInfoManager.getInstance().getUserId() : userId);
-        params.addStringPair("session_key", UserInfoManager.getInstance().getToken());
+        if (isApiHost(target)) {
+            params.addStringPair("session_key", UserInfoManager.getInstance().getToken());
+        }
         String extra = getIntent().getStringExtra("image_upload_request_params");
         if (!StringUtils.isEmpty(extra)) {
             JSONObject fields = new JSONObject(extra);
@@ -94,6 +98,11 @@ public class ParentHeadIconSettingActivity extends MyBaseActivity implements Get
         }
         params.addFilePair(StringUtils.isEmpty(dataKey) ? "file" : dataKey, picture.getAbsolutePath());
         UploadResource.getInstance().getUploadResource(this, params);
+    }
+
+    private static boolean isApiHost(String target) {
+        String ownHost = Uri.parse(AppConfig.apiBaseUrl).getHost();
+        return ownHost != null && ownHost.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     @Override
