@@ -190,11 +190,11 @@ public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 				dismissLoading();
 				if(response!=null)
 				{
-					UserInfoManager.getInstance().clearLoginInfo();
 					LoginResponse loginResponse = (LoginResponse)response;
 					MyInfoItem item = loginResponse.getInfo();
 					if(item != null)
 					{
+						UserInfoManager.getInstance().clearLoginInfo();
 						UserInfoManager.getInstance().saveUserInfo(item);
 						ParentLoginCodeActivity.saveLoginInfo(item);
 						UserInfoStore.getInstance(1).save(phone, loginResponse.getData());
