@@ -61,7 +61,7 @@ public class ParentStatusActivity extends MyBaseActivity implements View.OnClick
 
                     @Override
                     public void onFailed(int errorCode, String message) {
-                        openMain();
+                        ToastUtils.makeCustomToast(message).show();
                     }
                 });
             }
