@@ -146,6 +146,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
 
     public void showSuccess(BabyNotifyResponseData cMessage) {
         pullToRefreshLayout.onRefreshComplete();
+        boolean hasMore = true;
 
         if (requestType == MODE_REFRESH) {
             // Only a refresh with loading flag 1 replaces the items. A refresh with any other flag
@@ -157,6 +158,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
                     messageAdapter.setItems(cMessage.getData().getMessage_list());
                     if (cMessage.getData().getMessage_list().size() < 10) {
                         pullToRefreshLayout.setLoadMoreStatus(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusHide);
+                        hasMore = false;
                     }
                     pageIndex++;
                 } else {
@@ -188,7 +190,9 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
         // Reached after any non-empty result, and after a refresh with a loading flag other than
         // 1.
         pullToRefreshLayout.setErrorViewState(CustomErrorInfoView.ErrorViewState.SUCCESS);
-        pullToRefreshLayout.setLoadMoreStatus(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusClick);
+        if (hasMore) {
+            pullToRefreshLayout.setLoadMoreStatus(CustomFooterLoadMoreView.LoadMoreStatus.enLoadMoreStatusClick);
+        }
         messageAdapter.notifyDataSetChanged();
     }
 
@@ -219,7 +223,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
         } else if (!StringUtils.isStringEmpty(errorMsg)) {
             ToastUtils.makeToast(errorMsg).show();
         }
-        pullToRefreshLayout.setPullEnabled(false);
+        pullToRefreshLayout.setPullEnabled(true);
         StatisticsLogger.logEvent("notify", "message_pull_failed");
     }
 
