@@ -102,6 +102,10 @@ public class ParentChooseSchoolActivity extends Activity {
 
             @Override
             public void onFailure(int errorCode, String message) {
+                if (!path.isEmpty() && regions.contains(path.get(path.size() - 1))) {
+                    // The tapped region could not be opened, so it is not walked into.
+                    path.remove(path.size() - 1);
+                }
                 showError(errorCode, message);
             }
         });
