@@ -11,8 +11,8 @@ public class GroupChatNotifyListApiResponseData extends BaseApiResponse {
     private GroupChatNotifyList result;
 
     /**
-     * Returns null for null or empty input. Otherwise the error code is 0 on both the success and
-     * exception paths.
+     * Returns null for null or empty input. Otherwise the error code is 0 on success and
+     * ERROR_PARSE when parsing fails.
      */
     public static GroupChatNotifyListApiResponseData parseRawData(String rawData) {
         GroupChatNotifyListApiResponseData data = null;
@@ -31,7 +31,7 @@ public class GroupChatNotifyListApiResponseData extends BaseApiResponse {
 
                 data.setErrorCode(0);
             } catch (Exception e) {
-                data.setErrorCode(0);
+                data.setErrorCode(ERROR_PARSE);
                 e.printStackTrace();
             }
         }
