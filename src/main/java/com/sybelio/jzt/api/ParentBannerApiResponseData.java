@@ -1,5 +1,6 @@
 package com.sybelio.jzt.api;
 
+import com.google.gson.JsonParseException;
 import com.sybelio.jzt.bean.ListenBook;
 import com.sybelio.jzt.pointread.bean.ParentBannerInfo;
 import com.sybelio.utils.JsonUtils;
@@ -39,7 +40,7 @@ public class ParentBannerApiResponseData extends BaseApiResponse {
                 }
 
                 data.setErrorCode(0);
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException e) {
                 data.setErrorCode(2002);// 2002 json数据异常
                 e.printStackTrace();
             }
