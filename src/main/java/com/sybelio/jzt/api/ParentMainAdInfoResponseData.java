@@ -18,8 +18,10 @@ public class ParentMainAdInfoResponseData extends BaseApiResponse {
         ParentMainAdInfoResponseData responseData = new ParentMainAdInfoResponseData();
         try {
             responseData.setData(JsonUtils.getGson().fromJson(rawData, ParentMainAdInfo.class));
-            responseData.setErrorCode(0);
-            return responseData;
+            if (responseData.getData() != null) {
+                responseData.setErrorCode(0);
+                return responseData;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
