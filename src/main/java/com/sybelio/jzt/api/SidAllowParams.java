@@ -22,9 +22,7 @@ public class SidAllowParams implements NetworkRequest {
 		// The sid is taken from the current student each time the map is built, not when the
 		// object is made.
 		Student student = UserInfoManager.getInstance().getCurrentStudent();
-		if (student != null) {
-			sid = "" + student.getStudent_id();
-		}
+		sid = student != null ? "" + student.getStudent_id() : null;
 		map.put("sid", new ParamValue(sid, true));
 		// allow is sent as the text true or false.
 		map.put("allow", new ParamValue("" + allow, true));
