@@ -15,7 +15,9 @@ public class StudentIdParameter implements NetworkRequest {
     public ParamMap buildParameter() {
         ParamMap params = new ParamMap();
         Student student = UserInfoManager.getInstance().getStudent();
-        params.put("sid",new ParamMap.ParamValue(student.getStudent_id()+"",true));
+        if (student != null) {
+            params.put("sid",new ParamMap.ParamValue(student.getStudent_id()+"",true));
+        }
         return params;
     }
 }
