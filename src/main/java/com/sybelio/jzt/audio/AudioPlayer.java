@@ -78,6 +78,7 @@ public class AudioPlayer {
         if (url.equals(currentUrl) && player != null && prepared && !player.isPlaying()) {
             player.start();
             state(url, PlayState.Play);
+            handler.removeCallbacks(ticker);
             handler.post(ticker);
             return true;
         }
