@@ -65,6 +65,9 @@ public class HeadPortraitManager {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Null when the Pictures directory cannot be created.
         photoUri = createImageUri();
+        if (photoUri == null) {
+            return PictureClipStatus.enPictureClipStatus_Open_Failed;
+        }
         intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, photoUri);
         try {
             // A failure to start the camera screen returns Open_Failed instead of throwing.
