@@ -91,7 +91,7 @@ public class JPushManager {
 	}
 
 	public boolean isRegistering() {
-		return retryCount != 0;
+		return retryCount != -1;
 	}
 
 	/***
