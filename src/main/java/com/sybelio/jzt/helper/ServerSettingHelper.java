@@ -62,6 +62,29 @@ public class ServerSettingHelper {
                     handleHiddenClick();
                 }
             });
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (ServerSettingHelper.this.view == null) {
+                        ServerSettingHelper.context = v.getContext();
+                        ServerSettingHelper.this.view = v;
+                        serverTypeLayout = (LinearLayout) v.findViewById(R.id.server_type);
+                        serverInfoView = (TextView) serverTypeLayout.findViewById(R.id.server_setting_config_info);
+                        privateIpEdit = (EditText) serverTypeLayout.findViewById(R.id.server_setting_private_ip);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (ServerSettingHelper.this.view == v) {
+                        ServerSettingHelper.context = null;
+                        ServerSettingHelper.this.view = null;
+                        serverTypeLayout = null;
+                        serverInfoView = null;
+                        privateIpEdit = null;
+                    }
+                }
+            });
             initViews();
         }
     }
