@@ -1,6 +1,7 @@
 package com.sybelio.jzt.kotlin.liveurl
 
 import android.app.Activity
+import java.lang.ref.WeakReference
 
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
@@ -28,7 +29,12 @@ class ParentCommonThirdLoginManager {
 
     var unionId: String? = ""
     var open_id: String? = ""
-    var mContext: Activity? = null
+    private var contextRef: WeakReference<Activity>? = null
+    var mContext: Activity?
+        get() = contextRef?.get()
+        set(value) {
+            contextRef = value?.let { WeakReference(it) }
+        }
 
 
     fun initWeixin(context: Activity) {
@@ -41,6 +47,7 @@ class ParentCommonThirdLoginManager {
             UMShareAPI.get(context).getPlatformInfo(context, SHARE_MEDIA.WEIXIN, umAuthListener)
         } else {
             ToastUtils.makeCustomToast("此设备未安装微信，请安装后重试").show()
+            callbackListener = null
         }
     }
 
@@ -50,7 +57,8 @@ class ParentCommonThirdLoginManager {
     }
 
     /**
-     * Only one listener is held; each set replaces the previous one.
+     * Only one listener is held; each set replaces the previous one. It is let go when the
+     * authorisation ends, so it keeps no screen alive.
      */
     var callbackListener: OnLoginThreeLoginCallBackListener? = null
 
@@ -62,6 +70,7 @@ class ParentCommonThirdLoginManager {
         override fun onCancel(platform: SHARE_MEDIA, action: Int) {
             ToastUtils.makeCustomToast("取消了微信授权").show()
             AuthHelper.clearAuth(mContext)
+            callbackListener = null
         }
 
         override fun onComplete(platform: SHARE_MEDIA, action: Int, data: Map<String, String>) {
@@ -70,10 +79,12 @@ class ParentCommonThirdLoginManager {
             unionId = data["unionid"]
             // Only completion reaches the listener; cancel and error just show a toast.
             callbackListener?.onThreeLoginCallback(platform, action, data)
+            callbackListener = null
         }
 
         override fun onError(platform: SHARE_MEDIA, action: Int, t: Throwable) {
             ToastUtils.makeCustomToast("获取微信授权失败").show()
+            callbackListener = null
         }
 
         override fun onStart(platform: SHARE_MEDIA) {
