@@ -20,6 +20,21 @@ public class LayoutThemeManager {
 
     public void attach(View layout) {
         this.layout = layout;
+        if (layout != null) {
+            layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    LayoutThemeManager.this.layout = v;
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (LayoutThemeManager.this.layout == v) {
+                        LayoutThemeManager.this.layout = null;
+                    }
+                }
+            });
+        }
     }
 
     public void refresh() {
