@@ -1,6 +1,8 @@
 package com.sybelio.jzt.startup;
 
 import android.app.Activity;
+import android.os.Build;
+import android.os.Process;
 import android.os.SystemClock;
 
 import com.sybelio.jzt.helper.StatisticsLogger;
@@ -10,7 +12,8 @@ import com.sybelio.jzt.helper.StatisticsLogger;
  */
 public class AppStartupTracker {
 
-    private static final long PROCESS_START = SystemClock.elapsedRealtime();
+    private static final long PROCESS_START = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+            ? Process.getStartElapsedRealtime() : SystemClock.elapsedRealtime();
 
     private static boolean recorded;
 
