@@ -539,6 +539,9 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
             return;
         }
     	sendCodeButton.setEnabled(false);
+        if (countDownTask != null) {
+            countDownTask.cancel();
+        }
         countDownTask = new TimerTask() {
             @Override
             public void run() {
