@@ -216,6 +216,9 @@ public class ParentChildCheckPhoneActivity extends MyBaseActivity implements Vie
 			return;
 		}
 		sendCodeText.setEnabled(false);
+		if (countDownTask != null) {
+			countDownTask.cancel();
+		}
 		countDownTask = new TimerTask() {
 			@Override
 			public void run() {
