@@ -436,8 +436,8 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
 
     /**
      * Fires every 1000 ms with no initial delay. Starting at 120, the button shows 120 down to 1
-     * seconds, and on the next tick it is re-enabled. The button is disabled while this runs, so a
-     * new task can only be scheduled after the previous one cancelled itself.
+     * seconds, and on the next tick it is re-enabled. A code asked for twice before the first
+     * answer starts it twice, so the previous task is cancelled first.
      */
     private void startCountdown() {
         // The timer is cancelled at onDestroy; an answer arriving after the screen closed starts nothing.
@@ -447,6 +447,9 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         getCodeButton.setEnabled(false);
         getCodeButton.setBackgroundResource(R.drawable.parent_common_btn_red_selector);
 
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
         countdownTask = new TimerTask() {
             @Override
             public void run() {
