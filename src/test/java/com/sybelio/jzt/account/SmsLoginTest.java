@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
@@ -118,6 +121,21 @@ public class SmsLoginTest {
         assertTrue(UserInfoManager.getInstance().isLogin());
         assertEquals(serverUser().get("session_key"), UserInfoManager.getInstance().getToken());
         assertEquals("30001", UserInfoManager.getInstance().getSid());
+    }
+
+    /** The code asked for twice before the first answer: one countdown, a second a second. */
+    @Test
+    public void codeAskedForTwiceCountsDownOnce() throws Exception {
+        AccountTesting.type(login, R.id.login_edit_phone, PHONE);
+        TextView send = (TextView) login.findViewById(R.id.login_send_message_code);
+        send.performClick();
+        send.performClick();
+        AppThreads.settle();
+        Thread.sleep(4500);
+        shadowOf(Looper.getMainLooper()).idle();
+        // five ticks (120 to 116) since the second answer, give or take one; two countdowns tick ten
+        int left = Integer.parseInt(send.getText().toString().replace("秒后重发", ""));
+        assertTrue("counted down to " + left, left >= 115);
     }
 
     @Test
