@@ -80,6 +80,17 @@ public class PagesTest {
         assertEquals(1796263200000L, PreferenceUtils.getLong("shared_preferences_set", "shared_preferences_system_red_hot_time", 0L));
     }
 
+    /** A first page of fewer than ten notices is all there is: no footer offers more. */
+    @Test
+    public void aShortFirstPageOffersNoMore() throws Exception {
+        AccountTesting.signIn(PHONE, "30001");
+        ParentSystemNotifyActivity screen = AccountTesting.open(AccountTesting.intent(ParentSystemNotifyActivity.class));
+        AccountTesting.await(() -> items(screen) == 3);
+        ListView list = listIn(screen.findViewById(R.id.baby_fragment_pull_to_refresh_layout));
+        ListAdapter withFooter = list.getAdapter();
+        assertEquals(View.GONE, withFooter.getView(withFooter.getCount() - 1, null, list).getVisibility());
+    }
+
     private static int items(ParentSystemNotifyActivity screen) {
         ListAdapter adapter = listIn(screen.findViewById(R.id.baby_fragment_pull_to_refresh_layout)).getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
