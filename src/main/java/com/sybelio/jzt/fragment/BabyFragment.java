@@ -321,7 +321,7 @@ public class BabyFragment extends CommonWebViewFragment implements AppEventListe
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        super.setUserVisibleHint(hidden);
+        super.setUserVisibleHint(!hidden);
         // isVisibleToUser starts true and changes only here, on hide or show.
         if (hidden) {
             isVisibleToUser = false;
