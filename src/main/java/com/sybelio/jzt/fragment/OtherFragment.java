@@ -471,7 +471,7 @@ public class OtherFragment extends CommonWebViewFragment implements
         EventCenter.unregister(1020, this);
         EventCenter
                 .unregister(5015, this);
-        GlobalEventCenter.register(2005, this);
+        GlobalEventCenter.unregister(2005, this);
         EventCenter.unregister(1300, this);
 
     }
@@ -532,7 +532,7 @@ public class OtherFragment extends CommonWebViewFragment implements
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        super.setUserVisibleHint(hidden);
+        super.setUserVisibleHint(!hidden);
         if (hidden) {
             userVisible = false;
         } else {
