@@ -40,7 +40,7 @@ public class ParentCircleContactsFragment extends Fragment implements EventBus.E
 
 		PullToRefreshListView refreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_to_refresh_listview);
 		refreshListView.setPullLabel("下拉可以加载更多!");
-		refreshListView.setRefreshingLabel("下拉可以加载更多!");
+		refreshListView.setRefreshingLabel("正在加载...");
 		refreshListView.setReleaseLabel("松开可以加载更多!");
 		refreshListView.setLastUpdatedLabel("");
 		refreshLayout.init();
