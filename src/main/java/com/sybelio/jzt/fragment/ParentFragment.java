@@ -696,7 +696,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
                     if (pendingKeys != null && pendingKeys.size() > 0) {
                         pendingKeys.remove(key);
                     }
-                    if (pendingKeys.size() > 0) {
+                    if (pendingKeys != null && pendingKeys.size() > 0) {
                         nativeView.updateHeader(true);
                     } else {
                         nativeView.updateHeader(false);
@@ -763,7 +763,8 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        super.setUserVisibleHint(hidden);
+        super.onHiddenChanged(hidden);
+        super.setUserVisibleHint(!hidden);
         try{
             if(!hidden){
                 refreshIfStale();
