@@ -227,7 +227,8 @@ public class ParentLiveFragment extends CommonWebViewFragment implements EventBu
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        super.setUserVisibleHint(hidden);
+        super.onHiddenChanged(hidden);
+        super.setUserVisibleHint(!hidden);
         if (hidden) {
             userVisible = false;
         } else {
