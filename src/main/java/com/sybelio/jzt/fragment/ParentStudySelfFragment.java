@@ -1,5 +1,6 @@
 package com.sybelio.jzt.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,8 +66,10 @@ public class ParentStudySelfFragment extends CommonWebViewFragment implements
         openAlbum();
         errorView.setRetryEnabled(false);
 
-        // Prepends the base URL to whatever pageUrl holds at this point.
-        pageUrl = AppConfig.webBaseUrl + pageUrl;
+        // Prepends the base URL to pageUrl unless it already carries it.
+        if (!pageUrl.startsWith(AppConfig.webBaseUrl)) {
+            pageUrl = AppConfig.webBaseUrl + pageUrl;
+        }
         loadStudyPage();
     }
 
@@ -170,7 +173,8 @@ public class ParentStudySelfFragment extends CommonWebViewFragment implements
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        super.setUserVisibleHint(hidden);
+        super.onHiddenChanged(hidden);
+        super.setUserVisibleHint(!hidden);
         if (!hidden) {//中途离开，然后重回
             notifyAddChildSuccess();
         }
@@ -210,7 +214,11 @@ public class ParentStudySelfFragment extends CommonWebViewFragment implements
     public void setTitle(String title, int titleColor, int barColor) {
         // Header changes are posted to the UI thread. An empty title keeps the current text, and a
         // color of 0 counts as "not given", so it leaves the current color.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
