@@ -350,7 +350,7 @@ public class StudyFragment extends CommonWebViewFragment implements EventCenter.
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		// 设置是否获得焦点
-		super.setUserVisibleHint(hidden);
+		super.setUserVisibleHint(!hidden);
 		// userVisible is the inverse of hidden. Event 1018 reads it.
 		if (hidden) {
 			userVisible = false;
