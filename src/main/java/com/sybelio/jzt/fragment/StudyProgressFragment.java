@@ -330,7 +330,9 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements On
                         return;
                     }
 
-                    if (!student.isStudent_had_clazz()) {
+                    if (student.isGraduate()) {
+                        mStudyStage = 6;
+                    } else if (!student.isStudent_had_clazz()) {
                         mStudyStage = STATUS_STUDY_SELF;
                     } else { // 有班级
                         mStudyStage = 4;
@@ -929,7 +931,7 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements On
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        super.setUserVisibleHint(hidden);
+        super.setUserVisibleHint(!hidden);
         if (!hidden) {
             try {
                 // Exceptions from the refresh and scroll are caught and only logged, so showing
@@ -1064,7 +1066,7 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements On
             if (mDismissedTips != null && mDismissedTips.size() > 0) {
                 mDismissedTips.remove(redPointKey);
             }
-            if (mDismissedTips.size() > 0) {
+            if (mDismissedTips != null && mDismissedTips.size() > 0) {
                 // 还有红点，继续显示
                 mHeadView.setChildRedPointVisible(true);
             } else { // 隐藏小红点
