@@ -243,6 +243,7 @@ public class UserFragment extends BaseSkinSupportFragment implements View.OnClic
         selectChildView.setVisibility(View.GONE);
         selectTabView = (CommonRecyclerView) view.findViewById(R.id.parent_user_select_tab);
         addStudentView = (TextView) view.findViewById(R.id.parent_user_select_add_std);
+        layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         layoutManager.setAutoMeasureEnabled(true);
         layoutManager.setSmoothScrollbarEnabled(true);
