@@ -165,31 +165,31 @@ public class ParentMainNativeView extends LinearLayout {
             mBanner.setVisibility(View.GONE);
         } else {
             adjustBannerSize();
-            mBanner.setOnItemClickListener(new OnBannerItemClickListener() {
-                @Override
-                public void onItemClick(int i) {
-                    // Index is checked against the current list, because a later load can replace
-                    // adListData.
-                    if (adListData != null && adListData.getAd_info() != null && adListData.getAd_info().size() > i) {
-                        ParentNavigator.openUrl(context, ((ParentAdItemInfo) adListData.getAd_info().get(i)).getAd_url());
-                    }
-                }
-            });
-            mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                }
-
-                @Override
-                public void onPageSelected(int position) {
-                }
-
-                @Override
-                public void onPageScrollStateChanged(int state) {
-                    setBannerPlaying(false);
-                }
-            });
         }
+        mBanner.setOnItemClickListener(new OnBannerItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                // Index is checked against the current list, because a later load can replace
+                // adListData.
+                if (adListData != null && adListData.getAd_info() != null && adListData.getAd_info().size() > i) {
+                    ParentNavigator.openUrl(context, ((ParentAdItemInfo) adListData.getAd_info().get(i)).getAd_url());
+                }
+            }
+        });
+        mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                setBannerPlaying(false);
+            }
+        });
     }
 
     /**
