@@ -204,8 +204,7 @@ public class ParentStudyProgressHeaderView extends RelativeLayout implements Vie
                             rwdWidth = 100;
                         }
                         int allWidth = boyWidth + rwdWidth + btn_width + padding;
-                        String currentChildName = UserInfoManager.getInstance().getCurrentStudentName();
-                        int nameWidthSp = currentChildName.length() * charWidth;
+                        int nameWidthSp = mtvCurrentChildName.getText().length() * charWidth;
                         allWidth += nameWidthSp;
                         // The dp total is converted to pixels and compared with the screen width
                         // less 20. If it reaches that limit, the small row is used.
@@ -261,15 +260,11 @@ public class ParentStudyProgressHeaderView extends RelativeLayout implements Vie
     }
 
     /**
-     * Only the button in the row visible right now gets the highlight. The other keeps its
-     * previous state.
+     * Both buttons get the same highlight state, so whichever row is shown later is current.
      */
     private void setRewardSelected(boolean select) {
-        if (rl_parent_study_pro_head_btn_small.getVisibility() == VISIBLE) {
-            mtvRewardSmall.setHasReward(select);
-        } else {
-            mtvReward.setHasReward(select);
-        }
+        mtvRewardSmall.setHasReward(select);
+        mtvReward.setHasReward(select);
     }
 
     /**
