@@ -137,6 +137,8 @@ public class ParentStudyProgressTrainCampItemView extends RelativeLayout {
                 mtvItemText.setTypeface(Typeface.DEFAULT,Typeface.BOLD);
                 mtvItemText.setText(subTitleBean.getText().getContent());
                 statisticsText = subTitleBean.getText().getContent();
+            } else {
+                mtvItemText.setVisibility(INVISIBLE);
             }
             // A star total of 0 counts as having no rating, so the bar stays hidden.
             if(subTitleBean.getStar() != null && subTitleBean.getStar().getTotal() != 0) {
@@ -161,6 +163,8 @@ public class ParentStudyProgressTrainCampItemView extends RelativeLayout {
                     mtvBottomText.setTextColor(Color.parseColor(bottomBean.getText().getColor()));
                 }
                 mtvBottomText.setText(bottomBean.getText().getContent());
+            } else {
+                mtvBottomText.setVisibility(View.INVISIBLE);
             }
             if(bottomBean.getProgress() != null) {
                 mpbProgress.setVisibility(View.VISIBLE);
@@ -176,8 +180,9 @@ public class ParentStudyProgressTrainCampItemView extends RelativeLayout {
             mtvItemTitle.setMaxLines(2);
             statisticsText = "空课程推荐";
             // Any exception here, such as a null bottom or an unparsable colour, is only printed.
-            // mtvItemAdd has already been made visible and stays that way.
+            // mtvItemAdd has already been cleared and made visible, and stays that way.
             try {
+                mtvItemAdd.setText("");
                 mtvItemAdd.setVisibility(View.VISIBLE);
                 mtvItemAdd.setText(bottomBean.getText().getContent());
                 mtvItemAdd.setTextColor(Color.parseColor(bottomBean.getText().getColor()));
