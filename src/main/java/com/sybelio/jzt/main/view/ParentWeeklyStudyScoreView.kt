@@ -118,7 +118,7 @@ class ParentWeeklyStudyScoreView @JvmOverloads constructor(context: Context?, at
         if(!StringUtils.isEmpty(bean.perform_title)){
             tv_perform_title.text = bean.perform_title
         }
-        if (!bean.isMark && (bean.left != null || bean.right != null)) {//未标记且有左右标准学分
+        if (!bean.isMark && bean.left != null && bean.right != null) {//未标记且有左右标准学分
             tvStudyScoreHint.visibility = View.GONE
             rlStudyScoreStandardMin.visibility = View.VISIBLE
             rlStudyScoreStandardMax.visibility = View.VISIBLE
