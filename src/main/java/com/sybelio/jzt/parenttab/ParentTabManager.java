@@ -411,6 +411,9 @@ public class ParentTabManager {
 	 */
 	private static void mergeTabNumbers(ParentTabInfoList tabInfoList) {
 		Gson gson = JsonUtils.getGson();
+		if (tabInfoList == null || tabInfoList.getTab_list() == null) {
+			return;
+		}
 		List<ParentTabInfo> tabList = tabInfoList.getTab_list();
 		try {
 			for (ParentTabInfo parentTabInfo : tabList) {
