@@ -123,14 +123,14 @@ public class ParentTabPopupManager {
 	        
 			popupWindows.put(tabId, window);
 			// STUDY_WISH bubbles stay until tapped. Others are dismissed after 5000 ms if the
-			// activity is still running.
+			// activity is still running and the popup has not been replaced.
 			if(!StringUtils.isEqual(info.getTab_bubble_type(), "STUDY_WISH")){
 				//延迟后消失
 				new Handler(){
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
-						if(!activity.isFinishing()){
+						if(!activity.isFinishing() && popupWindows.get(tabId) == window){
 							dismissTabPopup(tabId,false);
 						}
 					}
