@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.sybelio.jzt.fragment.StudyProgressFragment;
 import com.sybelio.jzt.fragment.UserFragment;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.view.customview.MainTabItem;
+import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
 import com.sybelio.stubserver.StubServer;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -68,6 +71,10 @@ public class TabListTest {
         server.store.table("shell_tab_news").put(id, n);
     }
 
+    private static String text(PopupWindow bubble) {
+        return ((TextView) bubble.getContentView().findViewById(R.id.parent_tab_popup_content)).getText().toString();
+    }
+
     private static MainTabItem tab(MainActivity main, int id) {
         return (MainTabItem) main.findViewById(id);
     }
@@ -98,6 +105,31 @@ public class TabListTest {
         assertEquals("0", tab(main, R.id.mti_live).getRedInfo());
         assertFalse(bubble.isShowing());
         assertEquals("2", tab(main, R.id.mti_user_center).getRedInfo());
+    }
+
+    @Test
+    public void aNewerBubbleOfTheSameTabStaysItsOwnFiveSeconds() throws Exception {
+        news("n1", "2", "number", 1000L, "老师开讲啦");
+        final MainActivity main = ShellTesting.openMain(null);
+        ShellTesting.await(main, () -> "1".equals(tab(main, R.id.mti_live).getRedInfo()));
+        shadowOf(Looper.getMainLooper()).idle();
+        final PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("老师开讲啦", text(first));
+
+        // 3 s later a newer bubble comes, and the home tab's page asks for the live tab's news again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        news("n2", "2", "number", Long.MAX_VALUE / 2, "直播马上开始");
+        Fragment page = ShellTesting.shownTab(main).getChildFragmentManager().findFragmentById(R.id.parent_fragment_container);
+        ((CommonAbstractBaseWebViewFragment) page).clearTabBarMessage("{\"index\":\"2\"}");
+        ShellTesting.await(main, () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != first);
+        PopupWindow second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("直播马上开始", text(second));
+
+        // the first bubble's 5 s end: the newer one stays until its own 5 s are over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(second.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(second.isShowing());
     }
 
     @Test
