@@ -72,6 +72,15 @@ public class WebTabsTest {
         assertTrue(url, url.startsWith(AppConfig.webBaseUrl + "/parentMobile/redirector/tab/17shuo.vpage"));
     }
 
+    @Test
+    public void infoTabTakesAPageTitleThatComesAfterTheScreenClosed() throws Exception {
+        MainActivity main = ShellTesting.openMain(null);
+        ParentStudySelfFragment info = (ParentStudySelfFragment) ShellTesting.openTab(main, R.id.mti_study);
+        ShellTesting.closeAll();
+        // the page's late call to set its title is dropped
+        info.setTitle("资讯", 0, 0);
+    }
+
     private static String md5(String s) throws Exception {
         byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, d));
