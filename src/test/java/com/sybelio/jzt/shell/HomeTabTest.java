@@ -19,6 +19,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
+import com.sybelio.jzt.activity.banner.ConvenientBanner;
 import com.sybelio.jzt.constant.UrlPaths;
 import com.sybelio.jzt.fragment.ParentFragment;
 import com.sybelio.jzt.adapter.ParentMySelectGridAdapter;
@@ -129,6 +130,24 @@ public class HomeTabTest {
         assertEquals("更多", text(home, R.id.parent_main_my_select_more));
         home.findViewById(R.id.parent_main_my_select_more).performClick();
         assertEquals(ParentStudySelfAppActivity.class.getName(), ShellTesting.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void bannerAdOpensItsPageWhenTheHomeTabWasMadeBeforeTheSignIn() throws Exception {
+        ShellTesting.startApp();
+        final MainActivity main = ShellTesting.openMain(null);
+        final View home = home(main);
+        // the parent signs in while the main screen stays, and pulls the home tab down
+        ShellTesting.signIn("3001", "sess-a", "4001", "小明");
+        ShellTesting.keepAccount();
+        ((SmartRefreshLayout) home.findViewById(R.id.refresh_layout)).autoRefresh();
+        final ConvenientBanner banner = (ConvenientBanner) home.findViewById(R.id.parent_main_banner);
+        ShellTesting.await(main, () -> banner.getVisibility() == View.VISIBLE && banner.getCurrentView() != null);
+        ShellTesting.allStarted();
+        banner.getCurrentView().performClick();
+        Intent page = ShellTesting.nextStarted();
+        assertNotNull("the ad opened nothing", page);
+        assertEquals(ParentCommonWebViewActivity.class.getName(), page.getComponent().getClassName());
     }
 
     @Test
