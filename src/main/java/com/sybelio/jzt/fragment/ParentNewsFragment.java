@@ -339,7 +339,7 @@ public class ParentNewsFragment extends CommonWebViewFragment implements
 		AppEventCenter.unregisterListener(5016, this);
 		AppEventCenter.unregisterListener(1020, this);
 		AppEventCenter.unregisterListener(5015, this);
-		NativeEventCenter.registerListener(2005, this);
+		NativeEventCenter.unregisterListener(2005, this);
 	}
 
 	@Override
