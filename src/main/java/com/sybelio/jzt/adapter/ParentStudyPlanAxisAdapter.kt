@@ -25,6 +25,7 @@ class ParentStudyPlanAxisAdapter(var dataList: List<ParentStudyPlanBean.Planning
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val ll_mission_card: LinearLayout = view.findViewById<View>(R.id.ll_study_plan_item_mission_card) as LinearLayout
+        val ll_mission_card_width: Int = ll_mission_card.layoutParams.width
         val tv_study_plan_item_time_name: TextView = view.findViewById<View>(R.id.tv_study_plan_item_time_name) as TextView
         val ll_study_plan_item_time_name: LinearLayout = view.findViewById<View>(R.id.ll_study_plan_item_time_name) as LinearLayout
         val v_study_plan_item_line_right = view.findViewById<View>(R.id.v_study_plan_item_line_right)!!
@@ -49,6 +50,11 @@ class ParentStudyPlanAxisAdapter(var dataList: List<ParentStudyPlanBean.Planning
             // Holders are recycled, so cards from a previously bound item must be cleared before
             // new ones are added.
             holder.ll_mission_card.removeAllViews()
+            if (holder.ll_mission_card.layoutParams.width != holder.ll_mission_card_width) {
+                val resetParams = holder.ll_mission_card.layoutParams
+                resetParams.width = holder.ll_mission_card_width
+                holder.ll_mission_card.layoutParams = resetParams
+            }
             var isLighten = false
 
             //遍历当前时间段的计划详情列表：算出任务类型并构建相应不同的 StudyPlanCardView
@@ -89,7 +95,7 @@ class ParentStudyPlanAxisAdapter(var dataList: List<ParentStudyPlanBean.Planning
                     holder.ll_mission_card.post {
                         val cardViewLoc = IntArray(2)
                         holder.ll_mission_card.getLocationOnScreen(cardViewLoc)
-                        if (cardViewLoc[0] + holder.ll_mission_card.width < DeviceInfo.getScreenWidth()) {
+                        if (holder.adapterPosition == dataList.size - 1 && cardViewLoc[0] + holder.ll_mission_card.width < DeviceInfo.getScreenWidth()) {
                             val layoutParams = holder.ll_mission_card.getLayoutParams()
                             layoutParams.width = DeviceInfo.getScreenWidth() - cardViewLoc[0]
                             holder.ll_mission_card.setLayoutParams(layoutParams)
