@@ -202,7 +202,6 @@ public class CustomAlertDialog extends BaseDialog {
                     if (!keepOpen) {
                         dismiss();
                     }
-                    CustomAlertDialog.this.dismiss();
                     if (negativeListener != null) {
                         negativeListener.onClick(CustomAlertDialog.this, DialogInterface.BUTTON_NEGATIVE);
                     }
@@ -276,6 +275,7 @@ public class CustomAlertDialog extends BaseDialog {
 
     public void setCancelOnTouchOutside(boolean cancelOnTouchOutside) {
         this.cancelOnTouchOutside = cancelOnTouchOutside;
+        super.setCanceledOnTouchOutside(cancelOnTouchOutside);
     }
 
     public TextView getMessageView() {
