@@ -92,12 +92,16 @@ public class DialogBuilder extends AlertDialog.Builder {
 
     @Override
     public AlertDialog create() {
-        // The dialog is always non-cancelable and uses HIGHEST priority. String.valueOf turns each
-        // CharSequence into plain text, so any styling spans are dropped.
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this.context, String.valueOf(title),
-                String.valueOf(message), positiveListener, negativeListener, false, String.valueOf(positiveText),
-                String.valueOf(negativeText), DialogPriority.HIGHEST);
+        // The dialog is always non-cancelable and uses HIGHEST priority. toText turns each
+        // CharSequence into plain text, so any styling spans are dropped; unset values stay null.
+        CustomAlertDialog alertDialog = new CustomAlertDialog(this.context, toText(title),
+                toText(message), positiveListener, negativeListener, false, toText(positiveText),
+                toText(negativeText), DialogPriority.HIGHEST);
         return alertDialog;
+    }
+
+    private static String toText(CharSequence text) {
+        return text == null ? null : text.toString();
     }
 
 }
