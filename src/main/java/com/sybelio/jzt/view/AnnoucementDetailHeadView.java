@@ -76,6 +76,8 @@ public class AnnoucementDetailHeadView extends LinearLayout {
         // gets the same URL twice. With no images, the whole picture row is GONE.
         if (picUrlList != null && picUrlList.size() != 0) {
             picLayout.setVisibility(View.VISIBLE);
+            contentImage2.setVisibility(View.VISIBLE);
+            contentImage3.setVisibility(View.VISIBLE);
             if (picUrlList.size() == 1) {
                 contentImage1.setImageUrls(picUrlList.get(0), picUrlList.get(0));
                 contentImage2.setVisibility(View.INVISIBLE);
