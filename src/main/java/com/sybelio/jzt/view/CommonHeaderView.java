@@ -81,9 +81,11 @@ public class CommonHeaderView extends FrameLayout {
         closeButton.setId(R.id.common_header_close_button);
         closeButton.setText("关闭");
         closeButton.setGravity(Gravity.CENTER_VERTICAL);
-        closeButton.setPadding(dp(64), 0, pad, 0);
+        closeButton.setPadding(0, 0, pad, 0);
         closeButton.setVisibility(GONE);
-        addView(closeButton, new LayoutParams(-2, -1, Gravity.START | Gravity.CENTER_VERTICAL));
+        LayoutParams closeParams = new LayoutParams(-2, -1, Gravity.START | Gravity.CENTER_VERTICAL);
+        closeParams.setMargins(dp(64), 0, 0, 0);
+        addView(closeButton, closeParams);
 
         centerTitle = new AlwaysMarqueeTextView(context);
         centerTitle.setId(R.id.common_header_center_title);
