@@ -197,6 +197,7 @@ public class HomeworkRecordItemView extends LinearLayout implements View.OnClick
             case BufferError: {
                 ToastUtil.makeText("缓冲失败，请重试!").show();
             }
+            break;
 
             case PlayError: {
                 ToastUtil.makeText("播放失败，发现未知错误!").show();
