@@ -76,6 +76,7 @@ public class ParentGrowQuestionInfoView extends LinearLayout implements View.OnC
         // A null info, or one with the flag off, hides the whole view. The click handler reads
         // info, so info must be bound before a FAQ tap.
         if (this.info != null && this.info.isShow_effective_question()) {
+            setVisibility(View.VISIBLE);
             weekCountList = info.getWeek_count_list();
             mtvClazzTitle.setText(UserInfoManager.getInstance().getCurrentStudentName() + "的做题量");
             clazzInfoView.bindInfo(this.info);
@@ -112,6 +113,7 @@ public class ParentGrowQuestionInfoView extends LinearLayout implements View.OnC
     public void onSwitch() {
         // isShown is also false when an ancestor is hidden, and in that case this takes the else
         // branch.
+        initAnimations();
         if (clazzInfoView.isShown()) {
             // Both animations start together. The outgoing side runs showAnim and the incoming
             // side runs hideAnim.
