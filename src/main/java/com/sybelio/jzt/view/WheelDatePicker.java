@@ -117,7 +117,10 @@ public class WheelDatePicker extends OptionsWheelView {
     private void set(int field, int value) {
         switch (field) {
             case YEAR:
+                int yearDay = shown.get(Calendar.DAY_OF_MONTH);
+                shown.set(Calendar.DAY_OF_MONTH, 1);
                 shown.set(Calendar.YEAR, value);
+                shown.set(Calendar.DAY_OF_MONTH, Math.min(yearDay, shown.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 break;
             case MONTH:
                 int day = shown.get(Calendar.DAY_OF_MONTH);
