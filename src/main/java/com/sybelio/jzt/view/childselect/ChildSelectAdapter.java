@@ -81,6 +81,7 @@ public class ChildSelectAdapter extends BaseAdapter {
             // saved selection after notifyDataSetChanged.
             if (studentid.equals(childid)) {// 如果子女id和当前选中子女的id相同
                 holder.selectedIcon.setVisibility(View.VISIBLE);
+                holder.avatar.setAlpha(1.0f);
                 holder.nameText.setTextColor(context.getResources().getColor(R.color.parent_common_3_text_title_color));
             } else {
                 holder.selectedIcon.setVisibility(View.INVISIBLE);
