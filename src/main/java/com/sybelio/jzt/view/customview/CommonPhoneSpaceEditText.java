@@ -2,6 +2,7 @@ package com.sybelio.jzt.view.customview;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.Selection;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 public class CommonPhoneSpaceEditText extends EditText {
     private boolean phoneModel = true;
     private boolean formatting;
+    private int deletedSpaceAt = -1;
     private EditTextTextChangeListener listener;
 
     public CommonPhoneSpaceEditText(Context context) {
@@ -35,6 +37,7 @@ public class CommonPhoneSpaceEditText extends EditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                deletedSpaceAt = (count == 1 && after == 0 && s.charAt(start) == ' ') ? start : -1;
             }
 
             @Override
@@ -47,11 +50,24 @@ public class CommonPhoneSpaceEditText extends EditText {
                     return;
                 }
                 if (phoneModel) {
-                    String grouped = group(s.toString().replace(" ", ""));
+                    String text = s.toString();
+                    int cursor = Selection.getSelectionEnd(s);
+                    if (cursor < 0 || cursor > text.length()) {
+                        cursor = text.length();
+                    }
+                    if (deletedSpaceAt > 0 && deletedSpaceAt <= text.length()) {
+                        text = text.substring(0, deletedSpaceAt - 1) + text.substring(deletedSpaceAt);
+                        cursor = deletedSpaceAt - 1;
+                    }
+                    deletedSpaceAt = -1;
+                    int digitsBefore = text.substring(0, cursor).replace(" ", "").length();
+                    String grouped = group(text.replace(" ", ""));
                     if (!grouped.equals(s.toString())) {
                         formatting = true;
                         s.replace(0, s.length(), grouped);
                         formatting = false;
+                        int pos = digitsBefore + (digitsBefore > 7 ? 2 : digitsBefore > 3 ? 1 : 0);
+                        Selection.setSelection(s, Math.min(pos, s.length()));
                     }
                 }
                 if (listener != null) {
