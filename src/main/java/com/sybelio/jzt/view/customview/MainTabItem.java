@@ -74,6 +74,7 @@ public class MainTabItem extends RelativeLayout implements OnClickListener {
 		int pixelSize = attArr.getDimensionPixelSize(6,
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
 		mTabName.setTextSize(StringUtils.dip2px(context, pixelSize));
+		attArr.recycle();
 	}
 
 	/**
