@@ -157,16 +157,19 @@ public class ParentGrowGuideView extends RelativeLayout implements View.OnClickL
         } else if (guideTip.getAlignment() == GuideTip.Alignment.HCENTER) {
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             ivTips2.setScaleType(ImageView.ScaleType.MATRIX);
+            if (anchorRule != -1) params.addRule(anchorRule, 0);
             anchorRule = RelativeLayout.CENTER_HORIZONTAL;
             params.addRule(anchorRule);
         } else if (guideTip.getAlignment() == GuideTip.Alignment.VCENTER) {
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             ivTips2.setScaleType(ImageView.ScaleType.MATRIX);
+            if (anchorRule != -1) params.addRule(anchorRule, 0);
             anchorRule = RelativeLayout.CENTER_VERTICAL;
             params.addRule(RelativeLayout.CENTER_VERTICAL);
         } else if (guideTip.getAlignment() == GuideTip.Alignment.CENTER) {
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             ivTips2.setScaleType(ImageView.ScaleType.MATRIX);
+            if (anchorRule != -1) params.addRule(anchorRule, 0);
             anchorRule = RelativeLayout.CENTER_IN_PARENT;
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
         } else {
