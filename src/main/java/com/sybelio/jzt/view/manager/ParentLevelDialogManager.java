@@ -1,6 +1,8 @@
 package com.sybelio.jzt.view.manager;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.customview.CustomDialog;
@@ -48,5 +50,45 @@ public class ParentLevelDialogManager {
                     }
                 }, null, true, StringUtils.isEmpty(button) ? "确定" : button, "");
         dialog.show();
+        releaseOnDestroy(activity, dialog);
+    }
+
+    private void releaseOnDestroy(final Activity owner, final CustomDialog shown) {
+        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != owner) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (dialog == shown) {
+                    dialog = null;
+                }
+            }
+        });
     }
 }
