@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.sybelio.event.DataLoader;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.ChildSelectHelper;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.account.NotificationRefresher;
+import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.jzt.bean.Student;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.view.childselect.ChildSelectAdapter;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,6 +130,32 @@ public class UnreadAndChildDotsTest {
         } finally {
             ShellTesting.closeAll();
         }
+    }
+
+    @Test
+    public void childTappedInTheSelectorShowsItsAvatarUndimmed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChildSelectAdapter adapter = new ChildSelectAdapter(activity);
+        adapter.setStudents(Arrays.asList(student(4001, "小明"), student(4002, "小红")));
+        FrameLayout grid = new FrameLayout(activity);
+        View first = adapter.getView(0, null, grid);
+        View second = adapter.getView(1, null, grid);
+        assertEquals(1.0f, first.findViewById(R.id.parent_child_image).getAlpha(), 0f);
+        assertEquals(0.8f, second.findViewById(R.id.parent_child_image).getAlpha(), 0f);
+
+        // the parent taps 小红: the grid binds its rows again on their views
+        UserInfoManager.getInstance().saveSelectedChild("4002", "小红");
+        adapter.getView(0, first, grid);
+        adapter.getView(1, second, grid);
+        assertEquals(0.8f, first.findViewById(R.id.parent_child_image).getAlpha(), 0f);
+        assertEquals(1.0f, second.findViewById(R.id.parent_child_image).getAlpha(), 0f);
+    }
+
+    private static Student student(long id, String name) {
+        Student s = new Student();
+        s.setStudent_id(id);
+        s.setReal_name(name);
+        return s;
     }
 
     private void notice(String id, String studentId, String notifyId) {
