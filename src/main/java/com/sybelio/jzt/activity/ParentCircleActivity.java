@@ -175,7 +175,7 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
         // 初始化列表
         PullToRefreshListView listview = (PullToRefreshListView) findViewById(R.id.pull_to_refresh_listview);
         listview.setPullLabel("下拉可以加载更多!");
-        listview.setRefreshingLabel("下拉可以加载更多!");
+        listview.setRefreshingLabel("正在加载...");
         listview.setReleaseLabel("松开可以加载更多!");
         listview.setLastUpdatedLabel("");
 
