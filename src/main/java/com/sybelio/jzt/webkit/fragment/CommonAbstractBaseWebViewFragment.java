@@ -948,7 +948,6 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     }
 
     public void fetchWeChatInfo() {
-        ParentCommonThirdLoginManager.Companion.getInstance().initWeixin(getActivity());
         ParentCommonThirdLoginManager.Companion.getInstance().setCallBackListener(new ParentCommonThirdLoginManager.OnLoginThreeLoginCallBackListener() {
             @Override
             public void onThreeLoginCallback(SHARE_MEDIA thirdPlatform, int code, Map<String, String> data) {
@@ -969,6 +968,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
 
             }
         });
+        ParentCommonThirdLoginManager.Companion.getInstance().initWeixin(getActivity());
 
     }
 
