@@ -148,8 +148,7 @@ public class PhoneScreenWalkTest {
     /** Each shown dialog closed by a touch on its button of this text or id/name. */
     private static void dismissDialog(String... buttons) throws Exception {
         AppThreads.settle();
-        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
-            if (!dialog.isShowing()) continue;
+        for (Dialog dialog = showing(); dialog != null; dialog = showing()) { // closing one shows what waited behind it
             View found = null;
             for (String button : buttons) if (found == null) found = withText(dialog.getWindow().getDecorView(), button);
             assertNotNull("the dialog " + dialog.getClass().getSimpleName() + " " + texts(dialog.getWindow().getDecorView()) + " has no button " + Arrays.toString(buttons), found);
@@ -157,6 +156,11 @@ public class PhoneScreenWalkTest {
             assertFalse("the dialog stays after a touch on " + name(found), dialog.isShowing());
             AppThreads.settle();
         }
+    }
+
+    private static Dialog showing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) return dialog;
+        return null;
     }
 
     /** Checks the window's screen, then touches the control's centre (DOWN, UP) as a finger does. */
