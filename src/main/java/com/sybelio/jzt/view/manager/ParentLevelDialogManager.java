@@ -1,8 +1,6 @@
 package com.sybelio.jzt.view.manager;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.customview.CustomDialog;
@@ -10,6 +8,8 @@ import com.sybelio.library.dialog.DialogCallbacks;
 import com.sybelio.utils.StringUtils;
 
 import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Shows the pop-up a page describes (showNativePopView: {"title", "content", "btnText"}); one at a
@@ -19,7 +19,8 @@ public class ParentLevelDialogManager {
 
     private static ParentLevelDialogManager instance;
 
-    private CustomDialog dialog;
+    // Held weakly, so the singleton keeps no destroyed activity alive through its dialog.
+    private WeakReference<CustomDialog> dialog = new WeakReference<>(null);
 
     public static synchronized ParentLevelDialogManager getInstance() {
         if (instance == null) {
@@ -38,57 +39,22 @@ public class ParentLevelDialogManager {
         } catch (Exception e) {
             return;
         }
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+        CustomDialog open = dialog.get();
+        if (open != null && open.isShowing()) {
+            open.dismiss();
         }
         String button = object.optString("btnText");
-        dialog = DialogFactory.createDialog(activity, object.optString("title"), object.optString("content"),
+        CustomDialog shown = DialogFactory.createDialog(activity, object.optString("title"), object.optString("content"),
                 new DialogCallbacks.ConfirmListener() {
                     @Override
                     public void onClick() {
-                        dialog.dismiss();
+                        CustomDialog current = dialog.get();
+                        if (current != null) {
+                            current.dismiss();
+                        }
                     }
                 }, null, true, StringUtils.isEmpty(button) ? "确定" : button, "");
-        dialog.show();
-        releaseOnDestroy(activity, dialog);
-    }
-
-    private void releaseOnDestroy(final Activity owner, final CustomDialog shown) {
-        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a != owner) {
-                    return;
-                }
-                a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                if (dialog == shown) {
-                    dialog = null;
-                }
-            }
-        });
+        dialog = new WeakReference<>(shown);
+        shown.show();
     }
 }
