@@ -6,10 +6,13 @@ import android.view.View;
 import com.sybelio.jzt.R;
 import com.sybelio.skinlib.manager.SkinManager;
 
+import java.lang.ref.WeakReference;
+
 /** Gives an attached screen layout the loaded skin's login background. */
 public class LayoutThemeManager {
     private static LayoutThemeManager instance;
-    private View layout;
+    // Held weakly, so the singleton keeps no closed screen's layout alive.
+    private WeakReference<View> layout = new WeakReference<>(null);
 
     public static LayoutThemeManager getInstance(Context context) {
         if (instance == null) {
@@ -19,25 +22,11 @@ public class LayoutThemeManager {
     }
 
     public void attach(View layout) {
-        this.layout = layout;
-        if (layout != null) {
-            layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    LayoutThemeManager.this.layout = v;
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    if (LayoutThemeManager.this.layout == v) {
-                        LayoutThemeManager.this.layout = null;
-                    }
-                }
-            });
-        }
+        this.layout = new WeakReference<>(layout);
     }
 
     public void refresh() {
+        View layout = this.layout.get();
         if (layout != null) {
             layout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.parent_user_login_choose_bg));
         }
