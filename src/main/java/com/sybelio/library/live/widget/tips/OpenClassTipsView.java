@@ -281,7 +281,7 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						Contest votestart = (Contest) event.data;
 						// A zero wait_time returns early, so the listener is not notified for that
 						// event.
-						if (votestart.wait_time == 0) {
+						if (votestart.wait_time != null && votestart.wait_time == 0) {
 							return;
 						}
 
@@ -478,6 +478,9 @@ public class OpenClassTipsView extends ObserverRelativeLayout implements EventBu
 						PublicClassStartStageUp stageUp = (PublicClassStartStageUp) event.data;
 						// The isPublicClass() check above matches the flag that created stageTips
 						// in inject(), so stageTips is used here without a null check.
+						if (preferenceStore == null) {
+							preferenceStore = SharedPreferencesUtils.getInstance(getContext());
+						}
 						preferenceStore.put("stageId", stageUp.stage_id);
 						LiveSdk.ForbidState.resetStage();
 						// A previously picked stage is cleared so that its local stream is removed
