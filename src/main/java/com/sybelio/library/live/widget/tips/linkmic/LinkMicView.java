@@ -82,9 +82,9 @@ public class LinkMicView extends BaseTipsObserver implements EventBus.EventListe
                             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                             params.bottomMargin = com.sybelio.utils.StringUtils.dpToPx(activity, 63.0F);
                             localStreamView.setLayoutParams(params);
-                            // The view is added hidden, and nothing in this class makes it
-                            // visible.
-                            localStreamView.setVisibility(View.GONE);
+                            // The view is added visible so that its surface is created and the
+                            // local camera is shown.
+                            localStreamView.setVisibility(View.VISIBLE);
                             container.addView(localStreamView);
                             LiveLogReporter.logEventWithId(TrackEvent.PUBLIC_CLASS_STAGE_LOCAL_STREAM, SharedPreferencesUtils.getInstance(activity).getString("stageId"));
                             LiveLogReporter.logEventWithId(TrackEvent.PUBLIC_CLASS_STAGE_PUBLISH, SharedPreferencesUtils.getInstance(activity).getString("stageId"));
