@@ -75,11 +75,14 @@ public class ReadSentenceTips extends BaseTipsObserver implements TipsListener {
         if (sentenceView != null) {
             sentenceView.markUploadFinished();
             // dismissSentence does not cancel this task. Three seconds later it dismisses
-            // whichever view is current at that time.
+            // the view only if that view is still the current one.
+            final ReadSentenceView finishedView = sentenceView;
             container.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dismissSentence();
+                    if (sentenceView == finishedView) {
+                        dismissSentence();
+                    }
                 }
             }, 3000);
         }
