@@ -342,7 +342,11 @@ public class ReadSentenceView extends BaseObserverView {
     }
 
     public void onRelease(){
-
+        if (state.equals(RecordState.RECORDING)) {
+            recorder.cancel();
+            recordHelper.finishRecording();
+            state = RecordState.NO_START;
+        }
     }
 
     /**
