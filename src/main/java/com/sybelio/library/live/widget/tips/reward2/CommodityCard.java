@@ -30,6 +30,7 @@ public class CommodityCard extends BaseObserverView implements TickCounter.Finis
 	private ImageView imageView;
 	private TextView titleView;
 	private CardListener listener;
+	private boolean released;
 
 	public CommodityCard(Context context) {
 		super(context);
@@ -72,6 +73,9 @@ public class CommodityCard extends BaseObserverView implements TickCounter.Finis
 					@Override
 					public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 						super.onResourceReady(resource, glideAnimation);
+						if (released) {
+							return;
+						}
 						if (listener != null) {
 							listener.onShow();
 						}
@@ -104,6 +108,7 @@ public class CommodityCard extends BaseObserverView implements TickCounter.Finis
 	 */
 	@Override
 	public void onRelease() {
+		released = true;
 		removeSelf();
 		if (timer != null) {
 			timer.release();
