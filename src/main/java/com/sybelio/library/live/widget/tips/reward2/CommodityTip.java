@@ -20,22 +20,27 @@ public class CommodityTip extends BaseTipsObserver {
 		if (commodity == null || TextUtils.isEmpty(commodity.reward_image)) {
 			return;
 		}
-		card = new CommodityCard(activity);
-		card.setListener(new CommodityCard.CardListener() {
+		if (card != null) {
+			container.removeView(card);
+			card.onRelease();
+		}
+		final CommodityCard current = new CommodityCard(activity);
+		card = current;
+		current.setListener(new CommodityCard.CardListener() {
 			@Override
 			public void onShow() {
 				// The card joins the container only once its image has loaded, not when it is
 				// created.
-				container.addView(card);
+				if (card == current) {
+					container.addView(current);
+				}
 			}
 			@Override
 			public void onHide() {
-				if (card != null) {
-					container.removeView(card);
-				}
+				container.removeView(current);
 			}
 		});
-		card.loadImage(commodity);
+		current.loadImage(commodity);
 	}
 
 	@Override
