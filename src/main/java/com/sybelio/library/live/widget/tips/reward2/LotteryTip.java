@@ -17,6 +17,8 @@ public class LotteryTip extends BaseTipsObserver implements LotteryView.LotteryL
     public void unregister() {
         super.unregister();
         if (lottery != null) {
+            lottery.onDetach();
+            container.removeView(lottery);
             lottery = null;
         }
     }
