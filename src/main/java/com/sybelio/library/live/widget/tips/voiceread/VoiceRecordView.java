@@ -296,7 +296,7 @@ public class VoiceRecordView extends BaseObserverView implements
 
 	@SuppressLint("ClickableViewAccessibility")
 	private void setupRecordButton(String text) {
-		buttonLocked = false;
+		setButtonEnabled(true);
 		recordText.setText(text);
 		// The listener always returns false, so the Button's own touch handling still runs and
 		// keeps the gesture alive until ACTION_UP reaches this listener.
@@ -328,6 +328,7 @@ public class VoiceRecordView extends BaseObserverView implements
 								Log.e("<voice>", "ACTION_UP:" + recordDuration);
 								recording = false;
 								handler.removeMessages(MSG_AUTO_STOP);
+								handler.removeMessages(MSG_RECORD_TIMEOUT);
 								// Held 800 ms, the press counts as long and the result will be
 								// submitted. Held 300 ms, the timeout is cancelled and the stop
 								// leads only to a reset.
@@ -379,6 +380,7 @@ public class VoiceRecordView extends BaseObserverView implements
 					}
 					state = RecordState.NO_START;
 					updateView();
+					handler.removeMessages(MSG_RECORD_TIMEOUT);
 					LiveSocketManager.INSTANCE.reportVoiceRead(questionId, error.errorCode, errorType, 0, "", 0);
 					break;
 				default:
@@ -453,7 +455,7 @@ public class VoiceRecordView extends BaseObserverView implements
 						// The score is read from the first entry of the "lines" array in the
 						// result JSON. A JSONException is only printed.
 						if (!questionActive) {
-							JSONArray lines = new JSONObject(result).optJSONArray("lines");
+							JSONArray lines = new JSONObject(result).getJSONArray("lines");
 							int score = lines.getJSONObject(0).getInt("standardScore");
 							Log.e("<voice>", "standardScore:" + score);
 							// Only a long press or a timeout submits the score and closes the
