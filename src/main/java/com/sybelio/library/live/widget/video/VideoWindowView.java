@@ -251,12 +251,13 @@ public class VideoWindowView extends RelativeLayout {
         // read it need setStreamInfo first.
         videoParent.removeAllViews();
         if (streamInfo != null) {
-            if (!LiveVideoManager.getInstance().isRendering(streamInfo.getUser())) {
+            if (LiveVideoManager.getInstance().isRendering(streamInfo.getUser())) {
                 LiveVideoManager.getInstance().setRendering(false, null, streamInfo.getUser());
             }
             streamInfo = null;
         }
         LiveVideoManager.getInstance().releaseSurfaceView(surfaceView);
+        surfaceView = null;
     }
 
     /**
