@@ -116,6 +116,7 @@ public class PPTView extends BaseWebView implements EventBus.EventListener, Life
         // set.
         if (!StringUtils.isEqual(page.ppt_id, pptId)) {
             pptId = page.ppt_id;
+            pageStep = page.page_step;
             loadPpt(page.original_width, page.original_height);
         } else {
             paintView.clear();
@@ -239,7 +240,6 @@ public class PPTView extends BaseWebView implements EventBus.EventListener, Life
 
         pptId = info.current_id;
         pageNum = info.current_page;
-        baseUrl = info.base_url;
         // pageStep may be null. onPageFinished2 then jumps by slide only.
         pageStep = info.current_step;
         loadPpt(info.current_width, info.current_height);
