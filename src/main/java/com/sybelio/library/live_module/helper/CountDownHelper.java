@@ -16,7 +16,7 @@ public class CountDownHelper {
         timer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long left) {
-                long s = left / 1000;
+                long s = (left + 999) / 1000;
                 view.setText(s >= 60 ? String.format(java.util.Locale.US, "%02d:%02d", s / 60, s % 60) : String.valueOf(s));
             }
 
