@@ -66,6 +66,7 @@ public class RtcEngine {
     public int muteLocalVideoStream(boolean muted) { localVideoMuted = muted; return 0; }
     public int muteRemoteAudioStream(int uid, boolean muted) { return 0; }
     public int muteRemoteVideoStream(int uid, boolean muted) { return 0; }
+    public int setRemoteVideoStreamType(int uid, int streamType) { return 0; }
     public int registerAudioFrameObserver(IAudioFrameObserver observer) { audioFrameObserver = observer; return 0; }
     public int setupLocalVideo(VideoCanvas canvas) { localCanvas = canvas; return 0; }
     public int setupRemoteVideo(VideoCanvas canvas) { return 0; }

@@ -41,6 +41,7 @@ public class StageController {
         engine.setClientRole(on ? 1 : 2);
         engine.muteLocalVideoStream(!on);
         engine.muteLocalAudioStream(!on);
+        engine.setRemoteVideoStreamType(uid, mode);
         engine.muteRemoteVideoStream(uid, false);
         state.status = on ? 1 : state.status;
     }
