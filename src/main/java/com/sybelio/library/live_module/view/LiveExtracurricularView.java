@@ -32,7 +32,9 @@ public class LiveExtracurricularView extends RelativeLayout implements LiveViewC
     }
     
     private void loadBlankPage(){
-        webView.loadUrl("");
+        if (webView != null) {
+            webView.loadUrl("");
+        }
     }
 
     @Override
