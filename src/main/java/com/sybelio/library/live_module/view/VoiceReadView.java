@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -105,11 +106,23 @@ public class VoiceReadView {
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             recorder.setOutputFile(recordFile.getAbsolutePath());
             if (maxRecordSeconds > 0) recorder.setMaxDuration(maxRecordSeconds * 1000);
+            recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
+                @Override
+                public void onInfo(MediaRecorder mr, int what, int extra) {
+                    if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && mr == recorder) {
+                        stopSentenceRecording(true);
+                    }
+                }
+            });
             recorder.prepare();
             recorder.start();
             recordStart = SystemClock.uptimeMillis();
             setRecordState(true);
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             showError("录音失败", String.valueOf(e.getMessage()));
         }
     }
@@ -117,6 +130,7 @@ public class VoiceReadView {
     private void stopSentenceRecording(boolean submit) {
         if (recorder == null) return;
         long time = SystemClock.uptimeMillis() - recordStart;
+        if (maxRecordSeconds > 0) time = Math.min(time, maxRecordSeconds * 1000L);
         try {
             recorder.stop();
         } catch (RuntimeException e) {
@@ -202,11 +216,18 @@ public class VoiceReadView {
     }
 
     public void showQuestionnaire(int orientation, ResponseMessage.QuestionnaireBroadcast broadcast) {
-        WebView web = new WebView(activity);
+        if (questionnaireDialog != null) questionnaireDialog.dismiss();
+        final WebView web = new WebView(activity);
         web.getSettings().setJavaScriptEnabled(true);
         web.loadUrl(broadcast.questionnaire_url);
         questionnaireDialog = new Dialog(activity);
         questionnaireDialog.setContentView(web);
+        questionnaireDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                web.destroy();
+            }
+        });
         questionnaireDialog.show();
     }
 
