@@ -152,7 +152,7 @@ public class InternalWebChromeClient extends BaseWebChromeClient {
                     }
                 }
                 args[INDEX_PARAM] = paramList;
-                if (callback != "null") {
+                if (!"null".equals(callback)) {
                     args[INDEX_CALLBACK] = callback;
                 } else {
                     args[INDEX_CALLBACK] = null;
@@ -269,7 +269,7 @@ public class InternalWebChromeClient extends BaseWebChromeClient {
         if(mCallBackObject!=null){
             mCallBackObject.showFileChooser(filePathCallback);
         }
-        return true;
+        return mCallBackObject != null;
     }
 
     /**
