@@ -51,7 +51,11 @@ public class ImagePreviewActivity extends FragmentActivity implements Handler.Ca
     private ArrayList<Image> images;
 
     private ImageCompressor compressor;
-    private Handler handler;
+    private volatile Handler handler;
+    /**
+     * Set by the worker thread once every image has been checked.
+     */
+    private volatile boolean checkFinished;
     /**
      * One-based page for the title. It stays 1 until a page is selected.
      */
@@ -71,8 +75,11 @@ public class ImagePreviewActivity extends FragmentActivity implements Handler.Ca
     protected void onStart() {
         super.onStart();
         // The handler only exists between onStart and onStop. The worker thread checks it for null
-        // before posting, so a result that finishes after onStop is dropped.
+        // before posting, so a result that finishes after onStop is shown here on the next start.
         handler = new Handler(this);
+        if (checkFinished && loadingView.getVisibility() == View.VISIBLE) {
+            handler.sendEmptyMessage(77004);
+        }
     }
 
     private void initViews() {
@@ -194,8 +201,10 @@ public class ImagePreviewActivity extends FragmentActivity implements Handler.Ca
                     image.checkResult = ImageUtil.checkImageQuality(image.path);
                 }
 
-                if (handler != null) {
-                    Message msg = handler.obtainMessage();
+                checkFinished = true;
+                Handler h = handler;
+                if (h != null) {
+                    Message msg = h.obtainMessage();
                     msg.what = 77004;
                     msg.sendToTarget();
                 }
