@@ -136,6 +136,13 @@ public class ImageSelectActivity extends BaseActivity {
                         break;
                     case 77002:
                         loadingView.setVisibility(View.GONE);
+                        if (images == null) {
+                            images = new ArrayList<>();
+                        }
+
+                        // The list is refilled in place so the adapter keeps reading the same object.
+                        images.clear();
+                        images.addAll((List<Image>) msg.obj);
                         // The first result creates the adapter over the images list. Later results
                         // only notify it, because the list is refilled in place.
                         if (gridAdapter == null) {
@@ -277,6 +284,7 @@ public class ImageSelectActivity extends BaseActivity {
                         // Interrupt checks let cancelLoading stop a query that a newer one has
                         // replaced.
                         if (Thread.interrupted()) {
+                            cursor.close();
                             return;
                         }
                         long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
@@ -296,17 +304,10 @@ public class ImageSelectActivity extends BaseActivity {
                 }
                 cursor.close();
 
-                if (images == null) {
-                    images = new ArrayList<>();
-                }
-
-                // The list is refilled in place so the adapter keeps reading the same object.
-                images.clear();
-                images.addAll(buffer);
-
                 Message msg = handler.obtainMessage();
                 msg.what = 77002;
                 msg.arg1 = selectedCount;
+                msg.obj = buffer;
                 msg.sendToTarget();
 
                 if (Thread.interrupted()) return;
