@@ -334,6 +334,7 @@ class CommonTakePictureActivity : BaseActivity(), View.OnClickListener, EventBus
                 mCurrentImagePath = imagePath.absolutePath
             } catch (e: IOException) {
                 ToastHelper.makeToast(e.toString()).show()
+                return@post
             } finally {
                 if (output != null) {
                     try {
@@ -712,7 +713,9 @@ class CommonTakePictureActivity : BaseActivity(), View.OnClickListener, EventBus
             if (tmpDirectory != null) {
                 val oldFile = File(tmpDirectory, fileName)
                 val file = File(mCurrentImagePath)
-                file.renameTo(oldFile)
+                if (file.renameTo(oldFile)) {
+                    mCurrentImagePath = oldFile.absolutePath
+                }
             }
         }
     }
