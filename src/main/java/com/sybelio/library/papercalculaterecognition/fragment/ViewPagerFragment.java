@@ -30,6 +30,22 @@ public class ViewPagerFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            checkResult = savedInstanceState.getInt("checkResult");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putInt("checkResult", checkResult);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout page = new FrameLayout(inflater.getContext());
         ImageView image = new ImageView(inflater.getContext());
