@@ -8,8 +8,8 @@ import com.sybelio.download.CacheManager;
 import com.sybelio.utils.ImageOrientationUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Scales an image so its shorter edge is at most maxWidth, applies EXIF rotation, and writes a
@@ -122,6 +122,10 @@ public class ImageCompressor {
                     postResult(false, path, "压缩失败", callback);
                     return;
                 }
+                if (original == null) {
+                    postResult(false, path, "压缩失败", callback);
+                    return;
+                }
 
                 if (smallerEdge > maxWidth) {
                     // Uses the raw dimensions, not the sampled bitmap's, so the final shorter edge
@@ -146,10 +150,15 @@ public class ImageCompressor {
 
                         // On success the callback gets the new temp file's path. Failures report
                         // the source path.
-                        original.compress(Bitmap.CompressFormat.JPEG, compressFactor, new FileOutputStream(dst));
+                        FileOutputStream out = new FileOutputStream(dst);
+                        try {
+                            original.compress(Bitmap.CompressFormat.JPEG, compressFactor, out);
+                        } finally {
+                            out.close();
+                        }
                         postResult(true, dst.getAbsolutePath(), null, callback);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     postResult(false, path, "压缩失败", callback);
                     e.printStackTrace();
                 }
