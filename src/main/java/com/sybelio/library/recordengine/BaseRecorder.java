@@ -165,8 +165,11 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 	public void playRecord(String jsonParams) {
 		try {
 			JSONObject obj = new JSONObject(jsonParams);
-			audioId = obj.optString("id");
-			String filePath = resultCache.get(audioId);
+			String id = obj.optString("id");
+			if (!recording) {
+				audioId = id;
+			}
+			String filePath = resultCache.get(id);
 			if (!StringUtils.isEmpty(filePath)) {
 				playFile(filePath);
 			} else {
@@ -238,6 +241,13 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 		} catch (Exception e) {
 		}
 
+		this.audioTrack = track;
+
+		if (this.audioTrack != null) {
+			callbackEnabled = true;
+			this.audioTrack.play();
+		}
+
 		// Feed the PCM data to the track in chunks of the buffer size
 		new Thread(new Runnable() {
 
@@ -254,13 +264,22 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 						} else {
 							size = bufferSize;
 						}
-						offset = offset + track.write(audioBytes, offset, size);
+						int written = track.write(audioBytes, offset, size);
+						if (written < 0) {
+							break;
+						}
+						offset = offset + written;
 					} while (offset < audioBytes.length);
 
 					// The end of playback is signalled with notifyPartial(""), the same call used
 					// for errors. This thread releases the track in every case.
 					if (offset == audioBytes.length) {
-						notifyPartial("");
+						// A buffer of silence starts a clip shorter than the buffer (a stream track
+						// starts once its buffer is full) and plays the clip's tail before release
+						track.write(new byte[bufferSize], 0, bufferSize);
+						if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+							notifyPartial("");
+						}
 					}
 				} catch (Exception e) {
 					notifyPartial("");
@@ -271,13 +290,6 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 				}
 			}
 		}).start();
-
-		this.audioTrack = track;
-
-		if (this.audioTrack != null) {
-			callbackEnabled = true;
-			this.audioTrack.play();
-		}
 	}
 
 	@Override
@@ -408,8 +420,8 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 		if (audioBuffer != null) {
 			try {
 				// The passed filePath is replaced by the saved path. That path is "" when external
-				// storage is not mounted or no cache file is available, and the buffer is then
-				// kept in memory.
+				// storage is not mounted, no cache file is available or the write fails, and the
+				// buffer is then kept in memory.
 				filePath = saveAudioFile(audioBuffer);
 				// Without a cache file the recording stays in memory, keyed by its voice URI
 				if (StringUtils.isEmpty(filePath)) {
@@ -466,7 +478,7 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 		String filePath = "";
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			// The current time in milliseconds is appended to the name, so saves for the same id
-			// do not overwrite each other. After a write failure the path is still returned.
+			// do not overwrite each other. After a write failure an empty path is returned.
 			File output = CacheManager.getInstance().getCacheFile(audioId + System.currentTimeMillis() + ".pcm");
 			if (output != null) {
 				filePath = output.getAbsolutePath();
@@ -477,11 +489,15 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 							output.createNewFile();
 						}
 						FileOutputStream fileOutput = new FileOutputStream(output);
-						fileOutput.write(buffer.toByteArray());
-						fileOutput.close();
+						try {
+							fileOutput.write(buffer.toByteArray());
+						} finally {
+							fileOutput.close();
+						}
 					} catch (IOException e) {
 						RecordLogger.log("recording_component", "op_write_file_error", new String[] { e.toString() });
 						e.printStackTrace();
+						filePath = "";
 					}
 				}
 			}
