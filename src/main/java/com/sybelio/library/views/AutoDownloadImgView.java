@@ -78,6 +78,9 @@ public class AutoDownloadImgView extends ImageView implements GetResourcesObserv
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onResourcesCompleted(String url, CompletedResource resource) {
+		if (!url.equals(imageUrl)) {
+			return;
+		}
 		BitmapFactory.Options option = new BitmapFactory.Options();
 		// The first pass fills only outWidth and outHeight, without allocating pixels.
 		option.inJustDecodeBounds = true;
@@ -109,6 +112,7 @@ public class AutoDownloadImgView extends ImageView implements GetResourcesObserv
 				setImageBitmap(bitmap);
 			}
 		} catch (OutOfMemoryError e) {
+			bitmap = null;
 			Logger.logDebug("AutoDownloadImgView","out of memory");
 		}
 		if (downloadListener != null) {
