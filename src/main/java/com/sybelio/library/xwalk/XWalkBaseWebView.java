@@ -142,7 +142,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 									"Access-Control-Allow-Origin", "*");
 							String mimeType = "*/*";
 							if (!StringUtils.isEmpty(headers.get("Accept"))) {
-								mimeType = headers.get("Accept");
+								mimeType = headers.get("Accept").split(",")[0].split(";")[0].trim();
 							}
 							return createXWalkWebResourceResponse(mimeType,
 									"UTF-8", inputStream, 200, "OK",
@@ -215,6 +215,8 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 									}
 								});
 					XWalkBaseWebView.this.sslDialog.show();
+				} else {
+					callback.onReceiveValue(false);
 				}
 			}
 		});
@@ -563,7 +565,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 				if (StringUtils.isEmpty(cookie)
 						|| (!cookie.contains(tok) && !StringUtils.isEmpty(url) && url
 								.contains(".example-school."))) {
-					Analytics.onEvent("global","operation_cookie_unavailable", cookie, url);
+					Analytics.onEvent("global","operation_cookie_unavailable", "", url);
 				}
 			}
 
