@@ -46,9 +46,17 @@ public class XWalkHelper {
 	public static void clearWebCache(Context context) {
 		try {
 			if (isXWalkAvailable(context)) {
-				XWalkView webView = new XWalkView(context);
-				webView.clearCache(true);
-				webView.onDestroy();
+				try {
+					XWalkView webView = new XWalkView(context);
+					webView.clearCache(true);
+					webView.onDestroy();
+				} catch (AssertionError e) {
+					xwalkLoadFailed = true;
+					String[] extendData = new String[1];
+					extendData[0] = e.getMessage();
+					Analytics.onEvent("xwalk", "xwalk_load_error", extendData);
+				} catch (Throwable e) {
+				}
 			}
 			// The system WebView cache is always cleared. The Crosswalk cache is cleared only when
 			// Crosswalk is available.
@@ -169,6 +177,11 @@ public class XWalkHelper {
 				CookieStore.getInstance().sync();
 				wv.destroy();
 			}
+		} catch (AssertionError e) {
+			xwalkLoadFailed = true;
+			String[] extendData = new String[1];
+			extendData[0] = e.getMessage();
+			Analytics.onEvent("xwalk", "xwalk_load_error", extendData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
