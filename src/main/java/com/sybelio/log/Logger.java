@@ -51,12 +51,14 @@ public class Logger {
     private static void write(int level, String tag, String message) {
         List<LogWriter> writers;
         ResumeListener listener;
+        Set<Class<?>> disabled;
         synchronized (Logger.class) {
             writers = new ArrayList<>(WRITERS);
             listener = resumeListener;
+            disabled = new HashSet<>(DISABLED);
         }
         for (LogWriter writer : writers) {
-            if (!DISABLED.contains(writer.getClass())) {
+            if (!disabled.contains(writer.getClass())) {
                 writer.write(level, tag, message);
             }
         }
