@@ -28,7 +28,7 @@ public class CookieHelper {
     }
 
     /** Merges the Set-Cookie headers of an answer into the kept cookies. */
-    public static void saveCookies(List<String> setCookieHeaders) {
+    public static synchronized void saveCookies(List<String> setCookieHeaders) {
         SharedPreferences prefs = prefs();
         if (prefs == null || setCookieHeaders == null || setCookieHeaders.isEmpty()) {
             return;
