@@ -45,19 +45,25 @@ public class HttpRequest {
         if (cookies != null && cookies.length() > 0) {
             connection.setRequestProperty("Cookie", cookies);
         }
-        if (post) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-            OutputStream out = connection.getOutputStream();
-            out.write(form.getBytes("UTF-8"));
-            out.close();
+        try {
+            if (post) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(form.getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
+            }
+            int status = connection.getResponseCode();
+            CookieHelper.saveCookies(connection.getHeaderFields().get("Set-Cookie"));
+            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+            String body = in == null ? "" : readAll(in);
+            return new Response(status, body);
+        } finally {
+            connection.disconnect();
         }
-        int status = connection.getResponseCode();
-        CookieHelper.saveCookies(connection.getHeaderFields().get("Set-Cookie"));
-        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-        String body = in == null ? "" : readAll(in);
-        connection.disconnect();
-        return new Response(status, body);
     }
 
     private static String encode(ParamMap params) throws IOException {
