@@ -94,12 +94,12 @@ public class SkinLayoutFactory implements LayoutInflater.Factory {
     }
 
     /**
-     * Puts the skin's image on the view; a view keeps its own when the skin has none.
+     * Puts the skin's image on the view; a view gets the app's own when the skin has none.
      */
     private static void apply(View view, String attrName, int resId) {
         Drawable skinned = SkinManager.getInstance().getSkinDrawable(resId);
         if (skinned == null) {
-            return;
+            skinned = view.getResources().getDrawable(resId);
         }
         if ("src".equals(attrName) && view instanceof ImageView) {
             ((ImageView) view).setImageDrawable(skinned);
