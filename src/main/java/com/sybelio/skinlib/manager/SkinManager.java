@@ -96,6 +96,7 @@ public final class SkinManager {
         }
         File dir = new File(context().getFilesDir(), "skin");
         try (ZipFile zip = new ZipFile(path)) {
+            skinDir = null;
             deleteChildren(dir);
             dir.mkdirs();
             Enumeration<? extends ZipEntry> entries = zip.entries();
