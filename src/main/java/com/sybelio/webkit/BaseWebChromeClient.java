@@ -120,7 +120,6 @@ public class BaseWebChromeClient extends WebChromeClient {
 	}
 
 	// for Android > 4.1.1
-	@Override
 	public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
 		mLogger.e("openFileChooser  For Android > 4.1.1");
 		openFileChooser(callback, acceptType);
@@ -134,7 +133,7 @@ public class BaseWebChromeClient extends WebChromeClient {
 		}
 		// True claims the request, so the listener must invoke the wrapped callback for the page's
 		// chooser to complete.
-		return true;
+		return mCallBackObject != null;
 	}
 
 	@Override
