@@ -125,7 +125,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             //允许第三方cookie
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
@@ -223,7 +223,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
                             bitmap.recycle();
 
                             ByteArrayInputStream bis = new ByteArrayInputStream(bos.toByteArray());
-                            return new WebResourceResponse("image/webp", "UTF-8", bis);
+                            return new WebResourceResponse("image/png", "UTF-8", bis);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -389,7 +389,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
             try {
                 JSONObject jsonObject = new JSONObject(headersJson);
                 Iterator<String> iterator = jsonObject.keys();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     String key = iterator.next();
                     headers.put(key, jsonObject.optString(key));
                 }
@@ -564,7 +564,9 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
             pageListener.onPageFinished(url);
             logger.log("-----------onPageFinished " + url);
         }
-        Analytics.recordPageLoad(url, "", true);
+        if (!loadFailed) {
+            Analytics.recordPageLoad(url, "", true);
+        }
     }
 
     @Override
@@ -610,7 +612,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
                         }
                     }
 
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT >= 21) {
                         cookieManager.flush();
                     } else {
                         CookieSyncManager.getInstance().sync();
@@ -618,7 +620,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
                 }
 
                 if (StringUtils.isEmpty(mUserCookies) || (!mUserCookies.contains(uid) && !StringUtils.isEmpty(url) && url.contains("homework.example"))) {
-                    Analytics.recordEvent("global", "operation_cookie_unavailable", mUserCookies, url);
+                    Analytics.recordEvent("global", "operation_cookie_unavailable", "", url);
                 }
             }
         } catch (Exception ex) {
