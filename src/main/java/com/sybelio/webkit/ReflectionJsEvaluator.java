@@ -50,6 +50,8 @@ public class ReflectionJsEvaluator {
             } catch (Throwable e) {
                 throw new Exception(e);
             }
+        } else {
+            throw new Exception("sendMessage method unavailable");
         }
     }
 
