@@ -18,31 +18,31 @@ public class WebResourceRequestAdapter implements JsDialogRequest {
 
     @Override
     public Uri getUrl() {
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? request.getUrl() : Uri.EMPTY;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? request.getUrl() : Uri.EMPTY;
     }
 
     @Override
     public boolean isForMainFrame() {
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? request.isForMainFrame() : false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? request.isForMainFrame() : false;
     }
 
     @Override
     public boolean isRedirect() {
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? request.isRedirect() : false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? request.isRedirect() : false;
     }
 
     @Override
     public boolean hasGesture() {
-        return  Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? request.hasGesture() : false;
+        return  Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? request.hasGesture() : false;
     }
 
     @Override
     public String getMethod() {
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? request.getMethod() : "";
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? request.getMethod() : "";
     }
 
     @Override
     public Map<String, String> getRequestHeaders() {
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? request.getRequestHeaders() : new HashMap<String, String>();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? request.getRequestHeaders() : new HashMap<String, String>();
     }
 }
