@@ -43,6 +43,6 @@ public class WebResourceResponseAdapter implements JsDialogCallback {
 
     @Override
     public InputStream getData() {
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? response.getData() : null;
+        return response.getData();
     }
 }
