@@ -292,11 +292,13 @@ public class LocalVideo extends VideoTask implements
 			int ch = _wantedVW > 640 ? _wantedVH : 480;
 			// The camera is reopened only when it is open and the capture size changed. For
 			// example, 1280*720 captures at 1280x720, while 320*240 captures at 640x480.
-			if( mCamera != null && ( cw!=vw || ch!=vh ) ) {
+			if( cw!=vw || ch!=vh ) {
 				VIDEOWIDTH = cw;
 				VIDEOHEIGHT = ch;
-				CloseCamera();
-				OpenCamera();
+				if( mCamera != null ) {
+					CloseCamera();
+					OpenCamera();
+				}
 			}
 			if( _bSending ) {
 				StartSending( null, false, _bAllowLatency );
@@ -966,9 +968,14 @@ public class LocalVideo extends VideoTask implements
 				mCamera.getParameters();
 			}
 			catch (Exception ex) {
-				// getParameters throws once the camera is lost. mCamera is cleared first so
-				// CloseCamera skips release, then the camera is reopened if it is still watched or
-				// published.
+				// getParameters throws once the camera is lost. The old camera is released and
+				// mCamera cleared first so CloseCamera does not touch it again, then the camera is
+				// reopened if it is still watched or published.
+				try {
+					mCamera.release();
+				} catch (Exception e) {
+					EmmLog.d(TAG, "Error checkCamera: " + e.getMessage());
+				}
 				mCamera = null;
 				pauseCamera();
 				resumeCamera();
