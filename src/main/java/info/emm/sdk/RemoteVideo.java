@@ -44,8 +44,10 @@ public class RemoteVideo extends VideoTask {
             _recvThread = null;
         }
 
-        StopDecoding(_ctx);
-        _ctx = 0;
+        synchronized (this) {
+            StopDecoding(_ctx);
+            _ctx = 0;
+        }
         EmmLog.i(TAG, "RemoteVideo::Stop " + _address);
     }
 
@@ -98,12 +100,16 @@ public class RemoteVideo extends VideoTask {
                     if (iNeedToRun && data != null) {
                         // Packets of 5 bytes or less are skipped without ending the session.
                         if (data.length > 5) {
-                            Decode(_ctx, data);
                             // new Integer gives distinct objects. Integer.valueOf(0) would return
                             // one cached instance shared by both arguments.
                             Integer width = new Integer(0);
                             Integer height = new Integer(0);
-                            GetVideoSize(_ctx, width, height);
+                            synchronized (RemoteVideo.this) {
+                                if (!iNeedToRun)
+                                    break;
+                                Decode(_ctx, data);
+                                GetVideoSize(_ctx, width, height);
+                            }
                             w = width.intValue();
                             h = height.intValue();
                             // The size is reported only when both sides are non-zero and one has
