@@ -47,7 +47,7 @@ public class RtmpClientMgr {
 	public final static int OrientationLandscapeRight = 3;
 	public final static int OrientationLandscapeLeft = 4;
 	public final static String ASSOCAITEUSERID = "associatedUserID";
-	public final static String ASSOCAITEMSGID = "assocaitedMsgID";
+	public final static String ASSOCAITEMSGID = "associatedMsgID";
 	
 	public static final int EMM_SPEEX = 0;
 	public static final int EMM_OPUS_NB = 1;
@@ -195,11 +195,11 @@ public class RtmpClientMgr {
 			// register headset and bluetooth plug in or out listen
             IntentFilter filter= new IntentFilter();
             filter.addAction( Intent.ACTION_HEADSET_PLUG );
-            context.registerReceiver( mHeadSetReceiver, filter );
+            context.getApplicationContext().registerReceiver( mHeadSetReceiver, filter );
 
             if (Build.VERSION.SDK_INT >= 11) {
                 IntentFilter bfilter = new IntentFilter( BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED );
-                context.registerReceiver( mHeadSetReceiver, bfilter );
+                context.getApplicationContext().registerReceiver( mHeadSetReceiver, bfilter );
             }
 
 			_inited= true;
@@ -1094,7 +1094,11 @@ public class RtmpClientMgr {
 		rtmpQueue.postRunnable( new Runnable() {
 			public void run() {
 				nCleanup();
-				if( _audioManager != null ) _audioManager.setMode(AudioManager.MODE_NORMAL);
+				if( _audioManager != null ) {
+					_audioManager.stopBluetoothSco();
+					_audioManager.setBluetoothScoOn( false );
+					_audioManager.setMode(AudioManager.MODE_NORMAL);
+				}
 				RunOnUIThread( new Runnable() {
 					public void run() {
 						_rtmpCleared= true;
@@ -1129,7 +1133,7 @@ public class RtmpClientMgr {
 					String functionName= ( String )obj.get( "functionName" );
 					JSONObject parameters= ( JSONObject )obj.get( "parameters" );
 					Object params= null;
-					if( parameters != null ) params= parameters.get( "__index__value__1" );
+					if( parameters != null ) params= parameters.opt( "__index__value__1" );
 					
 					bRet= true;
 					if( functionName.equals( "ClientFunc_EnablePresence" ) ) {
@@ -1233,7 +1237,7 @@ public class RtmpClientMgr {
 							index++;
 						}
 					}
-					for( int i= index; i < obj.length(); ++i ){
+					for( int i= index; i <= obj.length(); ++i ){
 						String tag= "__index__value__" + i;
 						if( obj.has( tag ) ) {
 							Object p= obj.get( tag );
@@ -1385,6 +1389,7 @@ public class RtmpClientMgr {
 				EmmLog.d( TAG, "startBluetoothSco ok" );
 			} else { 
 				EmmLog.d( TAG, "Bluetooth off mode=" + _audioManager.getMode() );
+				_audioManager.stopBluetoothSco();
 				_audioManager.setBluetoothScoOn( false );
 				_audioManager.setSpeakerphoneOn( _audioManager.isWiredHeadsetOn() || !_laud ? false : true );
 	
@@ -1755,8 +1760,8 @@ public class RtmpClientMgr {
 							Utitlties.RunOnUIThread(new Runnable() {
 								@Override
 								public void run() {
-									parserMeetingConfig(res);
-									callback.onSuccess();
+									if( parserMeetingConfig(res) ) callback.onSuccess();
+									else callback.onError(4104);
 								}
 							});
 
