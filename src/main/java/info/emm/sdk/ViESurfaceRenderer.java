@@ -143,8 +143,8 @@ public class ViESurfaceRenderer implements SurfaceHolder.Callback {
                     dstRect.left = (int) (viewRect.left + left
                             * viewRect.width());
                     dstRect.top = (int) (viewRect.top + top * viewRect.height());
-                    dstRect.right = (int) (right * viewRect.width());
-                    dstRect.bottom = (int) (bottom * viewRect.height());
+                    dstRect.right = (int) (viewRect.left + right * viewRect.width());
+                    dstRect.bottom = (int) (viewRect.top + bottom * viewRect.height());
 
                     float dstWidth = dstRect.width();
                     float dstHeight = dstRect.height();
