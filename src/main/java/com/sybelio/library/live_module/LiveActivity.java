@@ -1306,7 +1306,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                 if (event.data instanceof Contest) {
                     //保存问题编号
                     Contest contest = (Contest) event.data;
-                    if (contest.wait_time != 0) {
+                    if (contest.wait_time != null && contest.wait_time != 0) {
                         questionIdContest = contest.question_id;
                         showContestDialog();
 
@@ -2718,7 +2718,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                         return;
                     }
                     JSONObject resultJson = new JSONObject(result);
-                    JSONArray jsonArray = resultJson.optJSONArray("lines");
+                    JSONArray jsonArray = resultJson.getJSONArray("lines");
                     JSONObject scoreJson = jsonArray.getJSONObject(0);
                     int score = scoreJson.getInt("standardScore");
                     Log.e("<ding>", "standardScore:" + score);
