@@ -20,9 +20,13 @@ import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.client.SocketConnection;
 import com.sybelio.library.live.socket.client.SocketError;
 import com.sybelio.library.live.socket.kodec.Chat;
+import com.sybelio.library.live.socket.kodec.Contest;
+import com.sybelio.library.live.socket.kodec.MsgType;
+import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.ui.TextCountdown;
 import com.sybelio.library.live.widget.popup.ContestDialog;
 import com.sybelio.library.live.widget.tips.countdown.CountDownView;
+import com.sybelio.library.live.widget.whiteboard.PPTView;
 import com.sybelio.library.live_module.LiveActivity;
 import com.sybelio.library.live_module.R;
 
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -119,6 +124,40 @@ public class OlderLiveRoomTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-2"),
                 new ShadowMediaPlayer.MediaInfo(3600000, 0));
         LiveTesting.forcedUpdateLeaves("u2", () -> enterRoom("old-2", "1202"));
+    }
+
+    /** The teacher's slides: a deck named without its address opens under the address given before. */
+    @Test
+    public void slidesOfANewDeckOpenUnderTheRoomsAddress() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-3"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        LiveActivity page = enterRoom("old-3", "1203");
+        final PPTView slides = (PPTView) ((ViewGroup) page.findViewById(R.id.live_ppt_paint)).getChildAt(0);
+        ResponseMessage.GetPptInfo.Builder deck = new ResponseMessage.GetPptInfo.Builder()
+                .current_id("p1").current_page(1).current_width(1024).current_height(768);
+        pushPptInfo("old-3", deck.base_url("http://127.0.0.1/ppt").build());
+        LiveTesting.waitFor(() -> "http://127.0.0.1/ppt/p1/p1.html".equals(Shadows.shadowOf(slides).getLastLoadedUrl()));
+
+        pushPptInfo("old-3", deck.base_url(null).current_id("p2").build());
+        LiveTesting.waitFor(() -> "http://127.0.0.1/ppt/p2/p2.html".equals(Shadows.shadowOf(slides).getLastLoadedUrl()));
+    }
+
+    private static void pushPptInfo(String roomId, ResponseMessage.GetPptInfo info) throws Exception {
+        LiveTesting.socket().push(roomId, MsgType.GET_PPT_INFO_RES.getValue(),
+                new ResponseMessage.Builder().get_ppt_info(info).build().encode());
+    }
+
+    /** A quick answer sent without its wait time leaves the room going on (its chat). */
+    @Test
+    public void contestWithoutWaitTimeLeavesTheRoomAsItIs() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-4"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        final LiveActivity page = enterRoom("old-4", "1204");
+        LiveTesting.socket().push("old-4", MsgType.OPEN_CONTEST_BROADCAST.getValue(),
+                new ResponseMessage.Builder().contest_open_res(new Contest.Builder().question_id("q-8").build()).build().encode());
+        ((EditText) page.findViewById(R.id.live_chat_edit)).setText("老师好");
+        page.findViewById(R.id.live_chat_send).performClick();
+        LiveTesting.waitFor(() -> shownChats(page).contains("老师好"));
     }
 
     /** A second quick answer: the pop-up shows again, its button locked until its countdown ends. */
