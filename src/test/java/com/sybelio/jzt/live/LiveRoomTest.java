@@ -148,6 +148,33 @@ public class LiveRoomTest {
         LiveTesting.waitFor(() -> page.findViewById(R.id.tv_star_btn) == null);
     }
 
+    /** The answer to a read sentence is taken, then the teacher's next sentence stays up past the last one's delay. */
+    @Test
+    public void nextSentenceStaysAfterTheLastAnswerIsTaken() throws Exception {
+        final LiveOpenClassActivity page = enterRoom("room-i", "1012");
+        pushSentence("room-i", "q-1", "Good morning");
+        LiveTesting.waitFor(() -> "Good morning".equals(shownSentence(page)));
+        LiveTesting.socket().push("room-i", MsgType.READ_SENTENCE_SUBMIT_RES.getValue(), new ResponseMessage.Builder().build().encode());
+        pushSentence("room-i", "q-2", "Good night");
+        LiveTesting.waitFor(() -> "Good night".equals(shownSentence(page)));
+
+        final long end = System.currentTimeMillis() + 4000;
+        LiveTesting.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("Good night", shownSentence(page));
+    }
+
+    private static void pushSentence(String roomId, String questionId, String text) throws Exception {
+        ResponseMessage.ReadSentenceStartBroadcast sentence = new ResponseMessage.ReadSentenceStartBroadcast.Builder()
+                .question_id(questionId).text(text).max_record_time(15000).teacher_id("9").build();
+        LiveTesting.socket().push(roomId, MsgType.READ_SENTENCE_START_BROADCAST.getValue(),
+                new ResponseMessage.Builder().read_sentence_start_broadcast(sentence).build().encode());
+    }
+
+    private static String shownSentence(Activity page) {
+        TextView text = (TextView) page.findViewById(R.id.live_tv_record_text);
+        return text == null ? null : text.getText().toString();
+    }
+
     @Test
     public void forcedSdkUpdateClosesTheRoom() throws Exception {
         LiveTesting.forcedUpdateLeaves("u1", () -> enterRoom("room-g", "1009"));
