@@ -201,7 +201,7 @@ public class InternalWebChromeClient extends BaseWebChromeClient {
                 }
                 array[INDEX_PARAM] = parray;
                 String cbname = null;
-                if (callBackFuntionName != "null") {
+                if (!"null".equals(callBackFuntionName)) {
                     cbname = callBackFuntionName;
                 }
                 array[INDEX_CALLBACK] = cbname;
@@ -271,7 +271,7 @@ public class InternalWebChromeClient extends BaseWebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         onShowFileChooser(filePathCallback, fileChooserParams);
-        return true;
+        return mCallBackObject != null;
     }
 
     public void onShowFileChooser(ValueCallback<Uri[]> uploadMsg, FileChooserParams fileChooserParams) {
