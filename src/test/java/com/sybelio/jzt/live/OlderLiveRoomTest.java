@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +31,9 @@ import com.sybelio.library.live.widget.tips.countdown.CountDownView;
 import com.sybelio.library.live.widget.whiteboard.PPTView;
 import com.sybelio.library.live_module.LiveActivity;
 import com.sybelio.library.live_module.R;
+import com.sybelio.library.live_module.helper.CountDownHelper;
+import com.sybelio.library.live_module.view.VoiceReadListener;
+import com.sybelio.library.live_module.view.VoiceReadView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,10 +44,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -198,5 +206,56 @@ public class OlderLiveRoomTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** The older room's countdown, started while the room is still busy a few ms: 5 s reads 5 first. */
+    @Test
+    public void countdownShowsItsWholeCountFirst() {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView text = new TextView(room);
+        new CountDownHelper(text, 5000).start();
+        SystemClock.sleep(10);
+        ShadowLooper.idleMainLooper();
+        assertEquals("5", text.getText().toString());
+    }
+
+    /** A read sentence recorded up to its longest time (3 s): the recorder stops and the reading is handed in. */
+    @Test
+    public void readSentenceAtItsLongestTimeIsHandedIn() throws Exception {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Long> handedIn = new ArrayList<>();
+        VoiceReadView panel = new VoiceReadView(room);
+        panel.showReadSentence("I like apples.", 3, new VoiceReadListener() {
+            @Override
+            public void startRecognition() {
+            }
+
+            @Override
+            public void setRecording(boolean isRecording) {
+            }
+
+            @Override
+            public void submitRecordedAudio(String resName, long time) {
+                handedIn.add(time);
+            }
+
+            @Override
+            public void onInterfaceClose() {
+            }
+        });
+        TextView record = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.live_voice_record);
+        record.performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        // the device's recorder stops itself at the longest time and tells its info listener
+        Field field = VoiceReadView.class.getDeclaredField("recorder");
+        field.setAccessible(true);
+        MediaRecorder recorder = (MediaRecorder) field.get(panel);
+        ((ShadowMediaRecorder) Shadow.extract(recorder)).getInfoListener()
+                .onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+
+        assertEquals("开始录音", record.getText().toString());
+        assertEquals(3000L, (long) handedIn.get(0));
+        panel.release();
     }
 }
