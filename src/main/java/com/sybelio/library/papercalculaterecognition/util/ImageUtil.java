@@ -28,6 +28,9 @@ public class ImageUtil {
         // ARGB_8888 makes the pixel buffer 4 bytes per pixel.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return ImageCheck.UNREADABLE;
+        }
         byte[] pixelBytes = toPixelBytes(bitmap);
 
         int brightFactor = PreferenceUtils.getInt("shared_preferences_set", "shared_preferences_factor_for_bright", 110);
