@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.sybelio.jzt.router.PicRouter;
 import com.sybelio.jzt.start.AppBoot;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
+import com.sybelio.library.papercalculaterecognition.activity.ImagePreviewActivity;
 import com.sybelio.library.papercalculaterecognition.activity.ImageSelectActivity;
 import com.sybelio.library.papercalculaterecognition.commonpicfun.activity.CommonPicMainActivity;
 import com.sybelio.library.papercalculaterecognition.commonpicfun.activity.CommonRouterActivity;
@@ -41,12 +43,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -143,6 +149,7 @@ public class PhotoCorrectionTest {
         assertEquals(server.baseUrl() + "/view/mobile/parent/photo_correct/details.vpage", result.getStringExtra("load_url"));
         JSONObject payload = new JSONObject(PicRouter.getInstance().getPayload());
         assertEquals("4001", payload.getString("sid"));
+        assertTrue(new File(payload.getString("imagePath")).isFile());
         JSONObject marks = new JSONObject(payload.getString("identInfo"));
         assertEquals(1, marks.getInt("wrong"));
         JSONArray items = marks.getJSONArray("items");
@@ -180,6 +187,32 @@ public class PhotoCorrectionTest {
         assertEquals(CommonPicHelper.getCheckErrorMessage(CommonPicHelper.CHECK_NOTHING_RECOGNISED), refusal(page()));
         assertEquals(uploads + 1, uploads());
         assertTrue(server.store.values("ocr_records").isEmpty());
+    }
+
+    @Test
+    public void aFileThatIsNoPictureIsRefusedBeforeUpload() throws Exception {
+        int uploads = uploads();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, it decodes to nothing
+        File file = new File(app.getCacheDir(), "page.jpg");
+        Files.write(file.toPath(), "no picture".getBytes("UTF-8"));
+        assertEquals(CommonPicHelper.getCheckErrorMessage(ImageCheck.UNREADABLE), refusal(file));
+        assertEquals(uploads, uploads());
+    }
+
+    /** The check of the chosen pictures ends while their preview is left (home key); back on it, it shows. */
+    @Test
+    public void aCheckEndedWhileThePreviewIsLeftShowsOnReturn() throws Exception {
+        String blurred = page(new Color(150, 150, 150), new Color(150, 150, 150)).getPath();
+        ArrayList<Image> chosen = new ArrayList<>();
+        for (int i = 0; i < 6; i++) chosen.add(new Image(i, "page.jpg", blurred, true));
+        ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                new Intent(app, ImagePreviewActivity.class).putParcelableArrayListExtra("intent_key_images", chosen)).setup();
+        preview.pause().stop();
+        ArrayList<Image> images = ReflectionHelpers.getField(preview.get(), "images");
+        await(() -> images.get(5).checkResult == ImageCheck.BLURRED);
+        preview.restart().resume();
+        View loading = preview.get().findViewById(com.sybelio.library.papercalculaterecognition.R.id.loading_view);
+        await(() -> loading.getVisibility() == View.GONE);
     }
 
     @Test
