@@ -207,6 +207,22 @@ public class RecordScoringTest {
         assertTrue(new JSONObject(heard.result).getInt("score") > 50);
     }
 
+    /** A recording played back while the child reads leaves the reading's result under the reading's id. */
+    @Test
+    public void aPlaybackDuringTheReadingKeepsItsId() throws Exception {
+        StubServer.get().store.clear();
+        Heard heard = new Heard();
+        RecorderApi recorder = recorder("Self", heard);
+        microphone(1200);
+        RecordConfig reading = config("hello my friend");
+        reading.recordId = "q2";
+        recorder.start2(reading);
+        recorder.playRecord("{\"id\":\"q1\"}");
+        read(recorder, heard, "hello my friend", 1500);
+        assertEquals(RecordStatus.RecordStop, heard.status);
+        assertNotNull(recorder.getResult("q2"));
+    }
+
     @Test
     public void tooShortRecordingIsRefusedWithoutScoring() throws Exception {
         StubServer.get().store.clear();
