@@ -637,14 +637,15 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	public void onPageFinished(String url) {
-		// The listener is skipped after an error since the last loadUrl. The analytics call runs
-		// either way.
+		// The listener and the success record are skipped after an error since the last loadUrl.
 		if (!this.loadFailed && this.pageListener != null) {
 			this.pageListener.onPageFinished(url);
 			this.logger.debug("-----------onPageFinished " + url);
 
 		}
-		Analytics.onPageLoad(url, "", true);
+		if (!this.loadFailed) {
+			Analytics.onPageLoad(url, "", true);
+		}
 	}
 
 	@Override
