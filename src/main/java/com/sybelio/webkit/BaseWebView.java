@@ -190,7 +190,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
                                 if (StringUtils.isEmpty(requestMineType)) {
                                     requestMineType = "*/*";
                                 } else {
-                                    requestMineType = requestHeaders.get("Accept");
+                                    requestMineType = requestHeaders.get("Accept").split(",")[0].split(";")[0].trim();
                                 }
 
                                 return new WebResourceResponse(requestMineType, "UTF-8", 200, "OK", request.getRequestHeaders(), inputStream);
