@@ -54,6 +54,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
     public static final String JS_INTERFACE_NAME = "external";
     private UrlHandler bridge;
     private Dialog sslDialog;
+    private SslErrorHandler sslHandler;
     private Logger logger = new Logger("WebViewForFlash");
     private Context context = null;
     private PageListener pageListener = null;
@@ -285,6 +286,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
                     logger.log("-----------onReceivedSslError ");
                     if (sslDialog != null && sslDialog.isShowing()) {
                         sslDialog.dismiss();
+                        sslHandler.cancel();
                     }
                     final Dialog dialogForError = StringUtils.createSslErrorDialog(BaseWebView.this.context, new DialogInterface.OnClickListener() {
                         @Override
@@ -303,6 +305,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
                         }
                     });
                     sslDialog = dialogForError;
+                    sslHandler = sslErrorHandler;
 
                     if (!sslDialog.isShowing()) {
                         sslDialog.show();
