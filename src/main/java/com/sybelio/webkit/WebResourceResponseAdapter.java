@@ -28,17 +28,17 @@ public class WebResourceResponseAdapter implements JsDialogCallback {
 
     @Override
     public int getStatusCode() {
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? response.getStatusCode() : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? response.getStatusCode() : 0;
     }
 
     @Override
     public String getReasonPhrase() {
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? response.getReasonPhrase() : "";
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? response.getReasonPhrase() : "";
     }
 
     @Override
     public Map<String, String> getResponseHeaders() {
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? response.getResponseHeaders() : new HashMap<String, String>();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? response.getResponseHeaders() : new HashMap<String, String>();
     }
 
     @Override
