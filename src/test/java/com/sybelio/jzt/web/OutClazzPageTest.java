@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.Map;
+
 /** An out-of-class web app: ParentNavigator.openOutClazz opens its page, which stacks further pages. */
 @RunWith(AppTestRunner.class)
 public class OutClazzPageTest {
@@ -42,12 +44,16 @@ public class OutClazzPageTest {
         String url = shadowOf(webViewIn(host.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(url, url.contains("/fairyland/app.vpage"));
 
-        first.pageQueueNew("{\"url\":\"/fairyland/next.vpage\",\"name\":\"next\"}");
+        first.pageQueueNew("{\"url\":\"/fairyland/next.vpage\",\"name\":\"next\",\"headers\":{\"x-grade\":\"3\",\"x-unit\":\"2\"}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag("next"));
         assertEquals(2, host.getSupportFragmentManager().getBackStackEntryCount());
         String next = shadowOf(webViewIn(host.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(next, next.contains("/fairyland/next.vpage"));
+        // the page loads with every header its opener gave
+        Map<String, String> headers = shadowOf(webViewIn(host.getWindow().getDecorView())).getLastAdditionalHttpHeaders();
+        assertEquals("3", headers.get("x-grade"));
+        assertEquals("2", headers.get("x-unit"));
 
         host.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
