@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -70,10 +71,10 @@ public class SkinTest {
         Logger.addWriter(CHECKS);
     }
 
-    private static byte[] skinPackage() throws Exception {
+    private static byte[] skinPackage(String image) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("drawable/parent_main_red_dot.png"));
+            zip.putNextEntry(new ZipEntry("drawable/" + image + ".png"));
             zip.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
             zip.closeEntry();
         }
@@ -84,7 +85,7 @@ public class SkinTest {
     private String publishAndFetch(String md5) throws Exception {
         String name = "skin-" + System.nanoTime() + ".zip";
         final String url = server.baseUrl() + "/infra/file?name=" + name;
-        byte[] zip = skinPackage();
+        byte[] zip = skinPackage("parent_main_red_dot");
         server.store.table("files").put(name, zip);
         Map<String, Object> skin = new HashMap<>();
         skin.put("url", url);
@@ -103,6 +104,13 @@ public class SkinTest {
         String md5 = NativeUtil.fileMd5(f);
         f.delete();
         return md5;
+    }
+
+    /** A skin package in a file, as the settings screen loads it (SkinManager.loadSkin). */
+    private static String skinFile(String image) throws Exception {
+        java.io.File f = java.io.File.createTempFile("skin", ".zip");
+        java.nio.file.Files.write(f.toPath(), skinPackage(image));
+        return f.getAbsolutePath();
     }
 
     @Test
@@ -130,5 +138,21 @@ public class SkinTest {
         assertEquals(0, changes);
         assertNull(CacheResource.getInstance().getCacheFile(url));
         assertFalse(CacheManager.getInstance().getCacheFile(url).exists());
+    }
+
+    @Test
+    public void aViewGetsItsOwnImageBackWhenTheNextSkinHasNone() throws Exception {
+        assertTrue(SkinManager.getInstance().loadSkin(skinFile("parent_main_red_dot"), null));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        LayoutInflater inflater = LayoutInflater.from(screen).cloneInContext(screen);
+        SkinLayoutFactory factory = new SkinLayoutFactory();
+        inflater.setFactory(factory);
+        View dot = inflater.inflate(R.layout.parent_child_select_pop_info_item, null).findViewById(R.id.parent_select_red_hot_view);
+        assertTrue(dot.getBackground() instanceof BitmapDrawable);
+
+        // another skin without that image; open screens refresh (MyBaseFragmentActivity.onSkinChanged)
+        assertTrue(SkinManager.getInstance().loadSkin(skinFile("parent_main_top_bg"), null));
+        factory.refresh();
+        assertTrue(dot.getBackground() instanceof GradientDrawable);
     }
 }
