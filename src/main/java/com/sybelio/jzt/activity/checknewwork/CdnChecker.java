@@ -27,8 +27,11 @@ public class CdnChecker {
                         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                         connection.setConnectTimeout(5000);
                         connection.setReadTimeout(5000);
-                        ok = connection.getResponseCode() > 0;
-                        connection.disconnect();
+                        try {
+                            ok = connection.getResponseCode() > 0;
+                        } finally {
+                            connection.disconnect();
+                        }
                     } catch (Exception e) {
                         ok = false;
                     }
