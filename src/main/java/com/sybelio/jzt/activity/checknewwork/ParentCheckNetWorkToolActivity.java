@@ -58,9 +58,11 @@ public class ParentCheckNetWorkToolActivity extends MyBaseActivity {
             HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.apiBaseUrl).openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
-            int status = connection.getResponseCode();
-            connection.disconnect();
-            return status > 0;
+            try {
+                return connection.getResponseCode() > 0;
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             return false;
         }
