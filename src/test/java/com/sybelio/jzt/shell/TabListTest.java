@@ -20,6 +20,7 @@ import com.sybelio.jzt.fragment.ParentStudySelfFragment;
 import com.sybelio.jzt.fragment.StudyProgressFragment;
 import com.sybelio.jzt.fragment.UserFragment;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.jzt.view.customview.MainTabItem;
 import com.sybelio.jzt.webkit.fragment.CommonAbstractBaseWebViewFragment;
 import com.sybelio.stubserver.StubServer;
@@ -122,6 +123,7 @@ public class TabListTest {
         Fragment page = ShellTesting.shownTab(main).getChildFragmentManager().findFragmentById(R.id.parent_fragment_container);
         ((CommonAbstractBaseWebViewFragment) page).clearTabBarMessage("{\"index\":\"2\"}");
         ShellTesting.await(main, () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != first);
+        AppThreads.settle(); // a main screen an earlier test left open asks too, and its answer shows the bubble again
         PopupWindow second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("直播马上开始", text(second));
 
