@@ -49,18 +49,18 @@ public class Logger {
     }
 
     private static void write(int level, String tag, String message) {
-        List<LogWriter> writers;
+        List<LogWriter> writers = new ArrayList<>();
         ResumeListener listener;
-        Set<Class<?>> disabled;
         synchronized (Logger.class) {
-            writers = new ArrayList<>(WRITERS);
+            for (LogWriter writer : WRITERS) {
+                if (!DISABLED.contains(writer.getClass())) {
+                    writers.add(writer);
+                }
+            }
             listener = resumeListener;
-            disabled = new HashSet<>(DISABLED);
         }
         for (LogWriter writer : writers) {
-            if (!disabled.contains(writer.getClass())) {
-                writer.write(level, tag, message);
-            }
+            writer.write(level, tag, message);
         }
         if (listener != null) {
             listener.onLog(level, tag, message);
