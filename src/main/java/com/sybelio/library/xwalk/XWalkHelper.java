@@ -34,13 +34,18 @@ public class XWalkHelper {
 					XWalkPreferences.setValue(XWalkPreferences.REMOTE_DEBUGGING, true);
 				}
 			} catch (AssertionError e) {
-				xwalkLoadFailed = true;
-				String[] extendData = new String[1];
-				extendData[0] = e.getMessage();
-				Analytics.onEvent("xwalk", "xwalk_load_error", extendData);
+				onLoadError(e);
 			} catch (Throwable e) {
 			}
 		}
+	}
+
+	/** Crosswalk failed to load: it is not tried again, and the failure is reported. */
+	private static void onLoadError(AssertionError e) {
+		xwalkLoadFailed = true;
+		String[] extendData = new String[1];
+		extendData[0] = e.getMessage();
+		Analytics.onEvent("xwalk", "xwalk_load_error", extendData);
 	}
 
 	public static void clearWebCache(Context context) {
@@ -51,10 +56,7 @@ public class XWalkHelper {
 					webView.clearCache(true);
 					webView.onDestroy();
 				} catch (AssertionError e) {
-					xwalkLoadFailed = true;
-					String[] extendData = new String[1];
-					extendData[0] = e.getMessage();
-					Analytics.onEvent("xwalk", "xwalk_load_error", extendData);
+					onLoadError(e);
 				} catch (Throwable e) {
 				}
 			}
@@ -64,10 +66,7 @@ public class XWalkHelper {
 			webView.clearCache(true);
 			webView.destroy();
 		} catch (AssertionError e) {
-			xwalkLoadFailed = true;
-			String[] extendData = new String[1];
-			extendData[0] = e.getMessage();
-			Analytics.onEvent("xwalk", "xwalk_load_error", extendData);
+			onLoadError(e);
 		} catch (Throwable e) {
 		}
 	}
@@ -178,10 +177,7 @@ public class XWalkHelper {
 				wv.destroy();
 			}
 		} catch (AssertionError e) {
-			xwalkLoadFailed = true;
-			String[] extendData = new String[1];
-			extendData[0] = e.getMessage();
-			Analytics.onEvent("xwalk", "xwalk_load_error", extendData);
+			onLoadError(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
