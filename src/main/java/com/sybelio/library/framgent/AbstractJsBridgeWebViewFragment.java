@@ -345,13 +345,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
             openCamera();
         } else if (105 == requestCode) {
             showCameraPermissionTip();
-            if (null != filePathCallback) {
-                filePathCallback.onReceiveValue(null);
-                filePathCallback = null;
-            } else if (null != filePathsCallback) {
-                filePathsCallback.onReceiveValue(null);
-                filePathsCallback = null;
-            }
+            cancelFileChooser();
         }
     }
 
@@ -1194,13 +1188,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
                 if (null != data) {
                     MediaPickerHelper.getInstance().startCrop(this, StringUtils.getPathFromUri(getActivity(), data.getData()), 0);
                 } else {
-                    if (null != filePathCallback) {
-                        filePathCallback.onReceiveValue(null);
-                        filePathCallback = null;
-                    } else if (null != filePathsCallback) {
-                        filePathsCallback.onReceiveValue(null);
-                        filePathsCallback = null;
-                    }
+                    cancelFileChooser();
                 }
             } else if (10102 == requestCode) {
                 Uri uri = Uri.fromFile(new File(MediaPickerHelper.getInstance().getCropPath()));
@@ -1215,13 +1203,18 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
                 }
             }
         } else if (Activity.RESULT_CANCELED == resultCode) {
-            if (null != filePathCallback) {
-                filePathCallback.onReceiveValue(null);
-                filePathCallback = null;
-            } else if (null != filePathsCallback) {
-                filePathsCallback.onReceiveValue(null);
-                filePathsCallback = null;
-            }
+            cancelFileChooser();
+        }
+    }
+
+    /** The page's file chooser gets no file. */
+    private void cancelFileChooser() {
+        if (null != filePathCallback) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        } else if (null != filePathsCallback) {
+            filePathsCallback.onReceiveValue(null);
+            filePathsCallback = null;
         }
     }
 
@@ -1300,13 +1293,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
                     choosePhotoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            if (null != filePathCallback) {
-                                filePathCallback.onReceiveValue(null);
-                                filePathCallback = null;
-                            } else if (null != filePathsCallback) {
-                                filePathsCallback.onReceiveValue(null);
-                                filePathsCallback = null;
-                            }
+                            cancelFileChooser();
                         }
                     });
                     if (null != getActivity() && !getActivity().isFinishing()) {

@@ -346,14 +346,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
         chooserDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface arg0) {
-                if (filePathsCallback != null) {
-                    filePathsCallback.onReceiveValue(null);
-                    filePathsCallback = null;
-                }
-                if (filePathCallback != null) {
-                    filePathCallback.onReceiveValue(null);
-                    filePathCallback = null;
-                }
+                cancelFileChooser();
             }
         });
 
@@ -452,14 +445,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                             StringUtils.getImagePath(getActivity(), intent.getData()),
                             0);
                 } else {
-                    if (filePathCallback != null) {
-                        filePathCallback.onReceiveValue(null);
-                        filePathCallback = null;
-                    }
-                    if (filePathsCallback != null) {
-                        filePathsCallback.onReceiveValue(null);
-                        filePathsCallback = null;
-                    }
+                    cancelFileChooser();
                 }
             } else if (requestCode == MediaPickerHelper.REQUEST_CROP) {
                 // processed image is ready for the web page
@@ -475,14 +461,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                         filePathsCallback = null;
                     }
                 } else {
-                    if (filePathCallback != null) {
-                        filePathCallback.onReceiveValue(null);
-                        filePathCallback = null;
-                    }
-                    if (filePathsCallback != null) {
-                        filePathsCallback.onReceiveValue(null);
-                        filePathsCallback = null;
-                    }
+                    cancelFileChooser();
                 }
 
             } else if (requestCode == REQUEST_PICK_VIDEO) {
@@ -532,17 +511,22 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             } else if (requestCode == REQUEST_SELECT_VIDEO) {
                 sendVideoCallback(3, getString(R.string.select_video_cancel), "");
             } else {
-                if (filePathCallback != null) {
-                    filePathCallback.onReceiveValue(null);
-                }
-                if (filePathsCallback != null) {
-                    filePathsCallback.onReceiveValue(null);
-                }
-                filePathCallback = null;
-                filePathsCallback = null;
+                cancelFileChooser();
             }
         }
         shareHelper.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    /** The page's file chooser gets no file. */
+    private void cancelFileChooser() {
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
+        if (filePathsCallback != null) {
+            filePathsCallback.onReceiveValue(null);
+            filePathsCallback = null;
+        }
     }
 
     private boolean isVideoWithinLimit(String value) {
