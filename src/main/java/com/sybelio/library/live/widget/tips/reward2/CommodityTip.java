@@ -21,7 +21,6 @@ public class CommodityTip extends BaseTipsObserver {
 			return;
 		}
 		if (card != null) {
-			container.removeView(card);
 			card.onRelease();
 		}
 		final CommodityCard current = new CommodityCard(activity);
@@ -31,9 +30,7 @@ public class CommodityTip extends BaseTipsObserver {
 			public void onShow() {
 				// The card joins the container only once its image has loaded, not when it is
 				// created.
-				if (card == current) {
-					container.addView(current);
-				}
+				container.addView(current);
 			}
 			@Override
 			public void onHide() {
