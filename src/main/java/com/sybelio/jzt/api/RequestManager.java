@@ -180,11 +180,11 @@ public class RequestManager {
         route(api + "QrLoginApiParameter", "/v1/parent/qrcode/login.vpage", base);
         // point reading (pointread): shelf, book lists, book detail, add book, purchase, reports
         String pr = "com.sybelio.jzt.pointread.api.";
-        // the older textbook chooser (ParentPointReadChoiceBookListActivity, issue 19)
+        // the older textbook chooser (ParentPointReadChoiceBookListActivity)
         route(pr + "BookListApiParameter", ApiUrl.API_REQUEST_POST_GET_BOOK_LIST, pr + "BookListApiResponseData");
         route(pr + "ChangeBookApiParameter", ApiUrl.API_REQUEST_UPDATE_BOOK, base);
         route(pr + "ShareInfoApiParameter", ApiUrl.API_REQ_POST_SELF_STUDY_SHARE, api + "ShareInfoResponse");
-        // the older class picker and notification tab (SelectClasstListActivity, NotificationFragment, issue 19)
+        // the older class picker and notification tab (SelectClasstListActivity, NotificationFragment)
         route(api + "ClassListRequest", ApiUrl.API_REQ_POST_CLASS_LIST, api + "ClassListResponse");
         route(api + "NotifyRequest", ApiUrl.API_REQ_POST_NOTIFY_LIST, api + "NotifyListResponse");
         route(api + "BookDetailRequest", ApiUrl.PARENT_API_REQ_BOOK_DETAIL_FUN_INFO, api + "ParentBookDetailFunResponse");
