@@ -54,47 +54,47 @@ public class ParentNavigator {
     public static final String FOLLOW_READ_TAG = "follow_read";
 
     public static void openLoginCodeActivity(Context context, boolean isWeiXinLogin, String tag, String source) {
-        Intent pIntent = new Intent(context, ParentLoginCodeActivity.class);
+        Intent intent = new Intent(context, ParentLoginCodeActivity.class);
         // tag is sent as the login source and source as the function detail. These are the same
         // keys openLoginChooseWithHint fills from source and funcName.
-        pIntent.putExtra("key_login_weixin", isWeiXinLogin);
-        pIntent.putExtra("key_login_source", tag);
-        pIntent.putExtra("key_login_form_func_detail", source);
-        context.startActivity(pIntent);
+        intent.putExtra("key_login_weixin", isWeiXinLogin);
+        intent.putExtra("key_login_source", tag);
+        intent.putExtra("key_login_form_func_detail", source);
+        context.startActivity(intent);
     }
 
     public static void openImageCodeDialogByPhone(Context context, String phoneNumber, String funcName) {
-        Intent loop = new Intent(context, ParentLoginImageCodeDialogKT.class);
-        loop.putExtra("login_code_key_phone", phoneNumber);
-        loop.putExtra("key_login_form_func_detail", funcName);
-        context.startActivity(loop);
+        Intent intent = new Intent(context, ParentLoginImageCodeDialogKT.class);
+        intent.putExtra("login_code_key_phone", phoneNumber);
+        intent.putExtra("key_login_form_func_detail", funcName);
+        context.startActivity(intent);
     }
 
     public static void openImageCodeDialogByPid(Context context, String dataPid) {
-        Intent loop = new Intent(context, ParentLoginImageCodeDialogKT.class);
-        loop.putExtra("login_code_key_pid", dataPid);
+        Intent intent = new Intent(context, ParentLoginImageCodeDialogKT.class);
+        intent.putExtra("login_code_key_pid", dataPid);
         // The true flag marks a send keyed by pid. No phone number is sent on this path.
-        loop.putExtra("login_code_key_is_pid_send", true);
-        context.startActivity(loop);
+        intent.putExtra("login_code_key_is_pid_send", true);
+        context.startActivity(intent);
     }
 
     public static void openHwThreeActivity(Context context, String sid, String sname, String openSource) {
-        Intent pIntent = new Intent(context, ParentHwThreeActivity.class);
-        pIntent.putExtra("sid", sid);
-        pIntent.putExtra("sname", sname);
-        pIntent.putExtra("open_source", openSource);
-        context.startActivity(pIntent);
+        Intent intent = new Intent(context, ParentHwThreeActivity.class);
+        intent.putExtra("sid", sid);
+        intent.putExtra("sname", sname);
+        intent.putExtra("open_source", openSource);
+        context.startActivity(intent);
     }
 
     public static void openLoginChooseWithHint(Context context, String hint, String funcName, String source) {
-        Intent pIntent = new Intent(context, ParentLoginChooseActivityKT.class);
+        Intent intent = new Intent(context, ParentLoginChooseActivityKT.class);
         // The hint flag is always true here, even when the hint text is empty, as it is for the
         // LOGIN entry in openStudyEntry.
-        pIntent.putExtra("hint_user_login", true);
-        pIntent.putExtra("hint_user_login_info", hint);
-        pIntent.putExtra("key_login_form_func_detail", funcName);
-        pIntent.putExtra("key_login_source", source);
-        context.startActivity(pIntent);
+        intent.putExtra("hint_user_login", true);
+        intent.putExtra("hint_user_login_info", hint);
+        intent.putExtra("key_login_form_func_detail", funcName);
+        intent.putExtra("key_login_source", source);
+        context.startActivity(intent);
     }
 
     public static void openWebViewByUrl(Context context, String url) {
@@ -289,15 +289,15 @@ public class ParentNavigator {
 
     public static void navigateToMainWithOptions(Context context, Class fragment, boolean add_child) {
         if (context != null) {
-            Intent mIntent = new Intent(context, MainActivity.class);
+            Intent intent = new Intent(context, MainActivity.class);
             // setFlags replaces any flags already on the Intent. CLEAR_TOP brings an existing
             // MainActivity forward by removing the screens above it.
-            mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (fragment != null) {
-                mIntent.putExtra("fragment_open_type", fragment);
+                intent.putExtra("fragment_open_type", fragment);
             }
-            mIntent.putExtra("key_is_add_child", add_child);
-            context.startActivity(mIntent);
+            intent.putExtra("key_is_add_child", add_child);
+            context.startActivity(intent);
             ((Activity) context).finish();
         }
     }
