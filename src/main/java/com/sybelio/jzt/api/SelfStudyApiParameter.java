@@ -30,21 +30,21 @@ public class SelfStudyApiParameter implements NetworkRequest {
         String result = "";
 
         // A string made only of semicolons splits to zero items, and "" is returned.
-        String[] array0 = orignStr.split(";");
-        if (array0 == null || array0.length == 0) {
+        String[] items = orignStr.split(";");
+        if (items == null || items.length == 0) {
             return result;
         }
 
         StringBuilder sbMulti = new StringBuilder();
 
         sbMulti.append("[");
-        for (String s0 : array0) {
-            String trimS0 = s0.trim();
-            if (trimS0.equals("")) {
+        for (String item : items) {
+            String trimmedItem = item.trim();
+            if (trimmedItem.equals("")) {
                 continue;
             }
 
-            String[] array = trimS0.split(",");
+            String[] array = trimmedItem.split(",");
             // Items without exactly three comma-separated parts are skipped. If every item is
             // skipped the result is "[]", which buildParameter still sends.
             if (array == null || array.length != 3) {
