@@ -12,11 +12,11 @@ public class AgreementParameter implements NetworkRequest {
 
     private boolean agree;
 
-    public AgreementParameter(String m, String v, String t, boolean a) {
-        mobile = m;
-        verifyCode = v;
-        token = t;
-        agree = a;
+    public AgreementParameter(String mobile, String verifyCode, String token, boolean agree) {
+        this.mobile = mobile;
+        this.verifyCode = verifyCode;
+        this.token = token;
+        this.agree = agree;
     }
 
     /**
