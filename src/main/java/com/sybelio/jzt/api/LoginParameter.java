@@ -8,7 +8,7 @@ import com.sybelio.network.api.ParamMap;
 public class LoginParameter implements NetworkRequest {
 
     /**
-     * Values for loginType. The constructor does not check that t is one of them. The value is
+     * Values for loginType. The constructor does not check that it is one of them. The value is
      * sent as decimal text, so 2 becomes "2".
      */
     public static final int LOGIN_TYPE_CODE = 1;
@@ -18,10 +18,10 @@ public class LoginParameter implements NetworkRequest {
     private String verifyCode;
     private int loginType;
 
-    public LoginParameter(String m, String v, int t) {
-        mobile = m;
-        verifyCode = v;
-        loginType = t;
+    public LoginParameter(String mobile, String verifyCode, int loginType) {
+        this.mobile = mobile;
+        this.verifyCode = verifyCode;
+        this.loginType = loginType;
     }
 
     /**
