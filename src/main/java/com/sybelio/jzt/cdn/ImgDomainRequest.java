@@ -41,11 +41,11 @@ public class ImgDomainRequest<P extends NetworkRequest, R extends CdnResponse> e
 	}
 
 	@Override
-	protected ParamMap buildParameter(P p) {
+	protected ParamMap buildParameter(P params) {
 		// "sig" is the MD5 of app_key plus the ImgDomainParams entries, sorted by key and joined
 		// as key=value with '&'. For example, {b:2, app_key:K} signs "app_key=K&b=2". The sys,
 		// ver, channel and uuid values are added afterwards and are not signed.
-		ParamMap map = p.buildParameter();
+		ParamMap map = params.buildParameter();
 		map.put("app_key", new ParamMap.ParamValue(AppConfig.APP_KEY, true));
 		List<String> keys = new ArrayList<String>(map.keySet());
 		Collections.sort(keys);
