@@ -52,7 +52,7 @@ public class NotificationStore {
 
 	public NotificationTopic getTopic(String topicID) {
 		// This empty topic is returned when no row matches.
-		NotificationTopic tNotification = new NotificationTopic();
+		NotificationTopic topic = new NotificationTopic();
 		Cursor cursor = database.query(DatabaseHelper.NOTIFICATION_LIST_TABLE, TOPIC_JSON_COLUMNS, WHERE_TOPIC_ID,
 				new String[] { topicID }, null, null, null, null);
 		if(cursor != null && cursor.moveToFirst()){
@@ -61,13 +61,13 @@ public class NotificationStore {
 			if(cursor.isLast()){
 				String jsonStr = cursor.getString(cursor
 						.getColumnIndex("notification_topic_json"));
-				tNotification =	NotificationTopic.parseRawData(jsonStr);
+				topic =	NotificationTopic.parseRawData(jsonStr);
 			}
 		}
 		if (cursor != null) {
 			cursor.close();
 		}
-		return tNotification;
+		return topic;
 	}
 
 
