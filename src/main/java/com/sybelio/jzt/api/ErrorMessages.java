@@ -18,13 +18,13 @@ public class ErrorMessages {
         String detailMsg = message;
         if (StringUtils.isEmpty(detailMsg)) {
             switch (resultStatus) {
-                case 1001:
+                case RequestManager.ERROR_CONNECT:
                     detailMsg = context.getString(R.string.error_network_connect);
                     break;
-                case 30000:
+                case RequestManager.ERROR_NO_NETWORK:
                     detailMsg = context.getString(R.string.error_no_network);
                     break;
-                case 2002:
+                case BaseApiResponse.ERROR_PARSE:
                     detailMsg = context.getString(R.string.error_data_parse);
                     break;
                 // Unknown codes fall back to the same parse-error text as 2002.
@@ -45,13 +45,13 @@ public class ErrorMessages {
         int resId = R.drawable.custom_error_info_net_icon;
 
         switch (resultStatus) {
-            case 1001:
+            case RequestManager.ERROR_CONNECT:
                 resId = R.drawable.custom_error_request_data;
                 break;
-            case 2002:
+            case BaseApiResponse.ERROR_PARSE:
                 resId = R.drawable.custom_error_request_data;
                 break;
-            case 30000:
+            case RequestManager.ERROR_NO_NETWORK:
             default: {
                 resId = R.drawable.custom_error_info_net_icon;
             }
