@@ -22,7 +22,7 @@ public class BabyNotifyResponseData extends BaseApiResponse {
             	responseData.setData(bean.parseRawData(responseString));
                 responseData.setErrorCode(0);
             } catch (Exception e) {
-            	responseData.setErrorCode(2002);
+            	responseData.setErrorCode(ERROR_PARSE);
             }
             return responseData;
         }

@@ -30,7 +30,7 @@ public class BindParentMobileResponse extends BaseApiResponse {
             response.setResult(JsonUtils.getGson().fromJson(rawData, ChangeParentMobileResult.class));
             response.setErrorCode(0);
         } catch (Exception e) {
-            response.setErrorCode(2002);
+            response.setErrorCode(ERROR_PARSE);
             e.printStackTrace();
         }
         return response;

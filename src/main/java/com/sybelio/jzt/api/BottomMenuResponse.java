@@ -54,7 +54,7 @@ public class BottomMenuResponse extends BaseApiResponse {
             bottomMenuResponse.setErrorCode(0);
         } catch (Exception e) {
             e.printStackTrace();
-            bottomMenuResponse.setErrorCode(2002);
+            bottomMenuResponse.setErrorCode(ERROR_PARSE);
             return bottomMenuResponse;
         }
 

@@ -24,7 +24,7 @@ public class ChangeMobileCheckVerifyCodeResponse extends BaseApiResponse {
             response.setResult(JsonUtils.getGson().fromJson(rawData, VerifyMessageResult.class));
             response.setErrorCode(0);
         } catch (Exception e) {
-            response.setErrorCode(2002);
+            response.setErrorCode(ERROR_PARSE);
             e.printStackTrace();
         }
         return response;

@@ -30,7 +30,7 @@ public class ChildAppUseTimeUpdateApiResponseData extends BaseApiResponse {
 
                 data.setErrorCode(0);
             } catch (Exception e) {
-                data.setErrorCode(2002);// 2002 异常
+                data.setErrorCode(ERROR_PARSE);// 2002 异常
                 e.printStackTrace();
             }
         }

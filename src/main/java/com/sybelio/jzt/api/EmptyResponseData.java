@@ -22,7 +22,7 @@ public class EmptyResponseData extends BaseApiResponse {
             } catch (Exception e) {
                 e.printStackTrace();
 
-                response.setErrorCode(2002);
+                response.setErrorCode(ERROR_PARSE);
             }
         }
 

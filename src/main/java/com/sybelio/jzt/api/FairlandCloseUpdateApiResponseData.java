@@ -30,7 +30,7 @@ public class FairlandCloseUpdateApiResponseData extends BaseApiResponse {
                 // Set whenever fromJson returns without throwing, even if it returns null.
                 data.setErrorCode(0);
             } catch (Exception e) {
-                data.setErrorCode(2002);// 2002 异常
+                data.setErrorCode(ERROR_PARSE);// 2002 异常
                 e.printStackTrace();
             }
         }

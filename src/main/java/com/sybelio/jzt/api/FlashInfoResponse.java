@@ -37,7 +37,7 @@ public class FlashInfoResponse extends BaseApiResponse {
 			PreferenceUtils.putBoolean("shared_preferences_set", "show_alliance_ad", allianceAd);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			flashInfoResponse.setErrorCode(2002);
+			flashInfoResponse.setErrorCode(ERROR_PARSE);
 			return flashInfoResponse;
 		}
 		return flashInfoResponse;

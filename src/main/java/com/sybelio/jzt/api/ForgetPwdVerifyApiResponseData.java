@@ -29,7 +29,7 @@ public class ForgetPwdVerifyApiResponseData extends BaseApiResponse {
 				// Reached even if Gson returns null.
 				data.setErrorCode(0);
 			} catch (Exception e) {
-				data.setErrorCode(2002);// 2002 异常
+				data.setErrorCode(ERROR_PARSE);// 2002 异常
 				e.printStackTrace();
 			}
 		}

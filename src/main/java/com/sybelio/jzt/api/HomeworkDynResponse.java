@@ -29,7 +29,7 @@ public class HomeworkDynResponse extends BaseApiResponse {
 			homeworkDynResponse.setErrorCode(0);
 		} catch (Exception e) {
 			e.printStackTrace();
-			homeworkDynResponse.setErrorCode(2002);
+			homeworkDynResponse.setErrorCode(ERROR_PARSE);
 			return homeworkDynResponse;
 		}
 		return homeworkDynResponse;

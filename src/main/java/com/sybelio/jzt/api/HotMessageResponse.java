@@ -30,7 +30,7 @@ public class HotMessageResponse extends BaseApiResponse {
             hotMessageResponse.setErrorCode(0);
         } catch (Exception e) {
             e.printStackTrace();
-            hotMessageResponse.setErrorCode(2002);
+            hotMessageResponse.setErrorCode(ERROR_PARSE);
             return hotMessageResponse;
 
         }

@@ -29,7 +29,7 @@ public class LoginResponse extends BaseApiResponse {
             response.info = new Gson().fromJson(rawData, MyInfoItem.class);
             response.setErrorCode(0);
         } catch (Exception e) {
-            response.setErrorCode(2002);
+            response.setErrorCode(ERROR_PARSE);
         }
     }
 

@@ -34,7 +34,7 @@ public class OfficialArticleListResponse extends BaseApiResponse {
             data.setErrorCode(0);
         } catch (Exception e) {
             data = new OfficialArticleListResponse();
-            data.setErrorCode(2002);
+            data.setErrorCode(ERROR_PARSE);
         }
         return data;
     }

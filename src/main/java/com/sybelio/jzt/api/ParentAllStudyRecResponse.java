@@ -53,7 +53,7 @@ public class ParentAllStudyRecResponse extends BaseApiResponse {
 
         } catch (Exception e) {
             e.printStackTrace();
-            response.setErrorCode(2002);
+            response.setErrorCode(ERROR_PARSE);
         }
         return response;
     }

@@ -35,7 +35,7 @@ public class ParentAuthorityResponse extends BaseApiResponse {
             response.setErrorCode(0);
 
         } catch (Exception e) {
-            response.setErrorCode(2002);
+            response.setErrorCode(ERROR_PARSE);
             e.printStackTrace();
         }
 

@@ -59,7 +59,7 @@ public class ParentBookClazzResponse extends BaseApiResponse {
             response.setErrorCode(0);
         } catch (Exception e) {
             e.printStackTrace();
-            response.setErrorCode(2002);
+            response.setErrorCode(ERROR_PARSE);
         }
         return response;
     }

@@ -29,7 +29,7 @@ public class ParentClazzListItemResponse extends BaseApiResponse {
 
         } catch (Exception e) {
             // On error 2002 clazzItem stays null.
-            response.setErrorCode(2002);
+            response.setErrorCode(ERROR_PARSE);
             e.printStackTrace();
         }
 

@@ -27,7 +27,7 @@ public class ParentHwReportNewInfoResponseData extends BaseApiResponse {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        parentHwReportNewInfoResponseData.setErrorCode(2002);
+        parentHwReportNewInfoResponseData.setErrorCode(ERROR_PARSE);
         return parentHwReportNewInfoResponseData;
     }
 

@@ -27,7 +27,7 @@ public class ParentHwResultResponseData extends BaseApiResponse {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        parentHwResultResponseData.setErrorCode(2002);
+        parentHwResultResponseData.setErrorCode(ERROR_PARSE);
         return parentHwResultResponseData;
     }
 

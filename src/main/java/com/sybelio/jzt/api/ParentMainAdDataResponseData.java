@@ -27,7 +27,7 @@ public class ParentMainAdDataResponseData extends BaseApiResponse {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        parentMainAdDataResponseData.setErrorCode(2002);
+        parentMainAdDataResponseData.setErrorCode(ERROR_PARSE);
         return parentMainAdDataResponseData;
     }
 

@@ -51,7 +51,7 @@ public class ParentMainAdListResponseData extends BaseApiResponse {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        parentMainAdListNewInfoApiResponseData.setErrorCode(2002);
+        parentMainAdListNewInfoApiResponseData.setErrorCode(ERROR_PARSE);
         return parentMainAdListNewInfoApiResponseData;
     }
 

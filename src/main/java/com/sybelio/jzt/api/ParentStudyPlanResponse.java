@@ -37,7 +37,7 @@ public class ParentStudyPlanResponse extends BaseApiResponse {
             } catch (Exception e) {
                 e.printStackTrace();
 
-                response.setErrorCode(2002);
+                response.setErrorCode(ERROR_PARSE);
             }
         }
 

@@ -56,7 +56,7 @@ public class ParentStudyProHWReportResponse extends BaseApiResponse {
             } catch (Exception e) {
                 e.printStackTrace();
 
-                response.setErrorCode(2002);
+                response.setErrorCode(ERROR_PARSE);
             }
         }
 

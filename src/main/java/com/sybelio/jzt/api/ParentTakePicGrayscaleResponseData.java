@@ -37,7 +37,7 @@ public class ParentTakePicGrayscaleResponseData extends BaseApiResponse {
 				response.setErrorCode(0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				response.setErrorCode(2002);
+				response.setErrorCode(ERROR_PARSE);
 			}
 			return response;
 		}

@@ -42,7 +42,7 @@ public class ParentTalkMessageListResponseData extends BaseApiResponse {
                 response.setErrorCode(0);
             } catch (JSONException e) {
                 e.printStackTrace();
-                response.setErrorCode(2002);
+                response.setErrorCode(ERROR_PARSE);
             }
             return response;
         }

@@ -26,7 +26,7 @@ public class ParentUserInfoDetailResponseData extends BaseApiResponse {
 				response.setErrorCode(0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				response.setErrorCode(2002);
+				response.setErrorCode(ERROR_PARSE);
 			}
 			return response;
 		}

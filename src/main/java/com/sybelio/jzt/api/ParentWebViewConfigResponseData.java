@@ -43,7 +43,7 @@ public class ParentWebViewConfigResponseData extends BaseApiResponse {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                response.setErrorCode(2002);
+                response.setErrorCode(ERROR_PARSE);
             }
             return response;
         }

@@ -16,7 +16,7 @@ public class ResetPwdResponse extends BaseApiResponse {
             response.resetResult = new Gson().fromJson(rawData, ResetUserPwdMessageResult.class);
             response.setErrorCode(0);
         } catch (Exception e) {
-            response.setErrorCode(2002);
+            response.setErrorCode(ERROR_PARSE);
         }
         return response;
     }

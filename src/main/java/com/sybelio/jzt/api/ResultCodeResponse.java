@@ -33,7 +33,7 @@ public class ResultCodeResponse extends BaseApiResponse {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultCodeResponse.setErrorCode(2002);
+			resultCodeResponse.setErrorCode(ERROR_PARSE);
 		}
 		return resultCodeResponse;
 	}

@@ -16,7 +16,7 @@ public class SendCodeResponse extends BaseApiResponse {
             response.verifyResult = new Gson().fromJson(rawData, VerifyMessageResult.class);
             response.setErrorCode(0);
         } catch (Exception e) {
-            response.setErrorCode(2002);
+            response.setErrorCode(ERROR_PARSE);
         }
         return response;
     }

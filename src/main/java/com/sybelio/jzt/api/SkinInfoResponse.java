@@ -39,7 +39,7 @@ public class SkinInfoResponse extends BaseApiResponse {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                response.setErrorCode(2002);
+                response.setErrorCode(ERROR_PARSE);
             }
         }
 

@@ -44,7 +44,7 @@ public class TeacherPostResponseData extends BaseApiResponse {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        teacherPostResponseData.setErrorCode(2002);
+        teacherPostResponseData.setErrorCode(ERROR_PARSE);
         return teacherPostResponseData;
     }
 

@@ -21,7 +21,7 @@ public class TrendsResponse extends BaseApiResponse {
             response.trendsInfo = JsonUtils.getGson().fromJson(rawData, HomeworkTrendsInfo.class);
             response.setErrorCode(0);
         } catch (Exception e) {
-            response.setErrorCode(2002);
+            response.setErrorCode(ERROR_PARSE);
         }
         return response;
     }

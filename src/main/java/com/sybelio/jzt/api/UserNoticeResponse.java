@@ -23,7 +23,7 @@ public class UserNoticeResponse extends BaseApiResponse {
 			resp.setErrorCode(0);
 		} catch (Exception e) {
 			e.printStackTrace();
-			resp.setErrorCode(2002);
+			resp.setErrorCode(ERROR_PARSE);
 			return resp;
 		}
 		return resp;
