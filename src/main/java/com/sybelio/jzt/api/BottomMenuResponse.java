@@ -30,15 +30,15 @@ public class BottomMenuResponse extends BaseApiResponse {
             return null;
         }
         BottomMenuResponse bottomMenuResponse = new BottomMenuResponse();
-        JSONObject temp = null;
+        JSONObject jsonObject = null;
         JSONArray menus = null;
         String menuResult = "";
         try {
-            temp = new JSONObject(response);
+            jsonObject = new JSONObject(response);
             // The menu list is read with optString and parsed again. A missing key gives an empty
             // string, which JSONArray rejects, so the result is 2002 and not an empty list.
-            menus = new JSONArray(temp.optString("group_menu_list"));
-            menuResult = temp.optString("result");
+            menus = new JSONArray(jsonObject.optString("group_menu_list"));
+            menuResult = jsonObject.optString("result");
 
             List<ParentBottomMenuRootData> tempBottomMenus = new ArrayList<ParentBottomMenuRootData>();
             if (menus != null) {

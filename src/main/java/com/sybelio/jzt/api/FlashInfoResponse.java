@@ -22,17 +22,17 @@ public class FlashInfoResponse extends BaseApiResponse {
 			return null;
 		}
 		FlashInfoResponse flashInfoResponse = new FlashInfoResponse();
-		JSONObject temp;
+		JSONObject jsonObject;
 		try {
-			temp = new JSONObject(response);
-			ParentFlashInfo flashInfo = JsonUtils.getGson().fromJson(temp.optString("imgInfo"), ParentFlashInfo.class);
-			boolean allianceAd = temp.optBoolean("showAllianceAd");
+			jsonObject = new JSONObject(response);
+			ParentFlashInfo flashInfo = JsonUtils.getGson().fromJson(jsonObject.optString("imgInfo"), ParentFlashInfo.class);
+			boolean allianceAd = jsonObject.optBoolean("showAllianceAd");
 			flashInfoResponse.setFlashInfo(flashInfo);
 			flashInfoResponse.setShowAllianceAd(allianceAd);
 			flashInfoResponse.setErrorCode(0);
 			// Preferences are written only after both values are read. A missing showAllianceAd is
 			// stored and returned as false.
-			PreferenceUtils.putString("shared_preferences_set", "flash_link_info", temp
+			PreferenceUtils.putString("shared_preferences_set", "flash_link_info", jsonObject
 					.optString("imgInfo"));
 			PreferenceUtils.putBoolean("shared_preferences_set", "show_alliance_ad", allianceAd);
 		} catch (JSONException e) {

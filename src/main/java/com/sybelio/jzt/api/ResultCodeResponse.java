@@ -24,8 +24,8 @@ public class ResultCodeResponse extends BaseApiResponse {
 		ResultCodeResponse resultCodeResponse = new ResultCodeResponse();
 		try {
 			JsonUtils.getGson();
-			JSONObject temp = new JSONObject(response);
-			String result = temp.getString(ResponseConstants.ResponseKey.RES_RESULT_CODE.keyValue);
+			JSONObject jsonObject = new JSONObject(response);
+			String result = jsonObject.getString(ResponseConstants.ResponseKey.RES_RESULT_CODE.keyValue);
 			if (StringUtils.isEquals(result, "success")) {
 				resultCodeResponse.setErrorCode(0);
 			} else {
