@@ -31,7 +31,7 @@ public class ParentMainAdListResponseData extends BaseApiResponse {
             return null;
         }
         Logger.log("ParentMainAdListNewInfoApiResponseData", rawData);
-        ParentMainAdListResponseData parentMainAdListNewInfoApiResponseData = new ParentMainAdListResponseData();
+        ParentMainAdListResponseData parentMainAdListResponseData = new ParentMainAdListResponseData();
         try {
             Gson gson = JsonUtils.getGson();
             JSONObject jsonObject = new JSONObject(rawData);
@@ -39,20 +39,20 @@ public class ParentMainAdListResponseData extends BaseApiResponse {
             // 2002. Any result other than "success", or an empty "list" value, also gives 2002
             // with list left null.
             if (!"success".equals(jsonObject.getString("result")) || StringUtils.isEmpty(jsonObject.getString("list"))) {
-                parentMainAdListNewInfoApiResponseData.setErrorCode(2002);
-                return parentMainAdListNewInfoApiResponseData;
+                parentMainAdListResponseData.setErrorCode(2002);
+                return parentMainAdListResponseData;
             }
             // The TypeToken keeps the element type, so Gson builds a list of
             // ParentMainAdListNewInfo. A plain List.class would lose that type.
-            parentMainAdListNewInfoApiResponseData.list = gson.fromJson(jsonObject.getString("list"), new TypeToken<List<ParentMainAdListNewInfo>>() {
+            parentMainAdListResponseData.list = gson.fromJson(jsonObject.getString("list"), new TypeToken<List<ParentMainAdListNewInfo>>() {
             }.getType());
-            parentMainAdListNewInfoApiResponseData.setErrorCode(0);
-            return parentMainAdListNewInfoApiResponseData;
+            parentMainAdListResponseData.setErrorCode(0);
+            return parentMainAdListResponseData;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        parentMainAdListNewInfoApiResponseData.setErrorCode(ERROR_PARSE);
-        return parentMainAdListNewInfoApiResponseData;
+        parentMainAdListResponseData.setErrorCode(ERROR_PARSE);
+        return parentMainAdListResponseData;
     }
 
 }
