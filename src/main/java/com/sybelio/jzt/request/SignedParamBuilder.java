@@ -67,7 +67,7 @@ public class SignedParamBuilder implements NetworkRequest {
         // Signature source: sorted "key=value" pairs joined with '&'
         String signSource = "";
         for (String key : keyList) {
-            signSource = signSource + key + "=" + ((ParamMap.ParamValue) paramMap.get(key)).value + "&";
+            signSource = signSource + key + "=" + paramMap.get(key).value + "&";
         }
         if (!StringUtils.isEmpty(signSource)) {
             // app_key and session_key are always present, so the string is non-empty and only the
