@@ -47,7 +47,7 @@ public class ParentStudyProHWReportResponse extends BaseApiResponse {
                 // the other parsers.
                 if (StringUtils.isEqual("success", dataObj.getString("result")) && !StringUtils.isEmpty(messageList)) {
                     // Gson builds an ArrayList of report beans from the message_list string.
-                    response.setReportList((List) gson.fromJson(messageList, new TypeToken<ArrayList<ParentStudyProHWReportBean>>() {}.getType()));
+                    response.setReportList(gson.fromJson(messageList, new TypeToken<ArrayList<ParentStudyProHWReportBean>>() {}.getType()));
                     response.setErrorCode(0);
                 }else{
                     response.setErrorCode(2004);
