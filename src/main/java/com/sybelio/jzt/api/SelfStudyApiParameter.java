@@ -75,8 +75,7 @@ public class SelfStudyApiParameter implements NetworkRequest {
 
         sbMulti.append("]");
 
-        result = sbMulti.toString();
-        return result;
+        return sbMulti.toString();
     }
 
     @Override
