@@ -9,7 +9,6 @@ import com.sybelio.network.api.ParamMap;
 public class DefaultApiParameter implements NetworkRequest{
 	@Override
 	public ParamMap buildParameter() {
-		ParamMap params = new ParamMap();
-		return params;
+		return new ParamMap();
 	}
 }

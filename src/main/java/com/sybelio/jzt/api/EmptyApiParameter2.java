@@ -7,8 +7,7 @@ public class EmptyApiParameter2 implements NetworkRequest {
 
     @Override
     public ParamMap buildParameter() {
-        ParamMap map = new ParamMap();
-        return map;
+        return new ParamMap();
     }
 
 }

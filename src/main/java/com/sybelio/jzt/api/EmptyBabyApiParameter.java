@@ -8,8 +8,7 @@ public class EmptyBabyApiParameter implements NetworkRequest {
 	@Override
 	public ParamMap buildParameter() {
 		// Sends no parameters and no sid; a new empty map is made on every call.
-		ParamMap paramMap = new ParamMap();// 部分接口无需添加sid
-		return paramMap;
+		return new ParamMap();// 部分接口无需添加sid
 	}
 
 }

@@ -12,7 +12,6 @@ public class EmptyParams implements NetworkRequest {
 	 */
 	@Override
 	public ParamMap buildParameter() {
-		ParamMap map = new ParamMap();
-		return map;
+		return new ParamMap();
 	}
 }

@@ -14,8 +14,7 @@ public class EmptyRequest implements NetworkRequest {
 
     @Override
     public ParamMap buildParameter() {
-        ParamMap params = new ParamMap();
-        return params;
+        return new ParamMap();
     }
 
 }

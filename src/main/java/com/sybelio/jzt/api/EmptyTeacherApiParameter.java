@@ -7,8 +7,7 @@ public class EmptyTeacherApiParameter implements NetworkRequest {
 
 	@Override
 	public ParamMap buildParameter() {
-		ParamMap paramMap = new ParamMap();// 部分接口无需添加sid
-		return paramMap;
+		return new ParamMap();// 部分接口无需添加sid
 	}
 
 }
