@@ -322,27 +322,27 @@ public class ParentNavigator {
 
     }
 
-    public static void openNewsSearchResult(Context act, String tag, String source, int sourceType, String sourceJson) {
-        if (act != null) {
-            Intent intent = new Intent(act, ParentSearchResultActivity.class);
+    public static void openNewsSearchResult(Context context, String tag, String source, int sourceType, String sourceJson) {
+        if (context != null) {
+            Intent intent = new Intent(context, ParentSearchResultActivity.class);
             intent.putExtra("key_parent_news_search_tag", tag);
             intent.putExtra("key_news_search_source", source);
             intent.putExtra("parent_news_request_search_source_type", sourceType);
             intent.putExtra("parent_news_request_search_source_json", sourceJson);
-            act.startActivity(intent);
+            context.startActivity(intent);
         }
 
     }
 
     /** Same as openOnlineAudioService (the name the web pages and the AI course use). */
-    public static void sendAudioCommand(Context act, String music_name, String music_path, String h5_url, int click_type) {
-        openOnlineAudioService(act, music_name, music_path, h5_url, click_type);
+    public static void sendAudioCommand(Context context, String music_name, String music_path, String h5_url, int click_type) {
+        openOnlineAudioService(context, music_name, music_path, h5_url, click_type);
     }
 
-    public static void openOnlineAudioService(Context act, String music_name, String music_path, String h5_url, int click_type) {
-        if (act != null) {
+    public static void openOnlineAudioService(Context context, String music_name, String music_path, String h5_url, int click_type) {
+        if (context != null) {
             try {
-                Intent intent = new Intent(act, AudioPlayService.class);
+                Intent intent = new Intent(context, AudioPlayService.class);
                 intent.putExtra("intent_current_play_name", music_name);
                 intent.putExtra("intent_current_play_path", music_path);
                 intent.putExtra("intent_current_h5_url", h5_url);
@@ -350,7 +350,7 @@ public class ParentNavigator {
                 // startService can throw, for example IllegalStateException when the app is in the
                 // background on newer Android versions. Such a failure is logged and no service
                 // starts.
-                act.startService(intent);
+                context.startService(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
