@@ -25,8 +25,8 @@ public class CaptchaLoginParameter implements NetworkRequest {
     public ParamMap buildParameter() {
         ParamMap paramMap = new ParamMap();
         paramMap.put("user_code", new ParamMap.ParamValue(userCode, true));
-        String getuiId = DeviceInfo.getInstance().getImei();
-        paramMap.put("imei", new ParamMap.ParamValue(getuiId, true));
+        String imei = DeviceInfo.getInstance().getImei();
+        paramMap.put("imei", new ParamMap.ParamValue(imei, true));
         paramMap.put("captchaCode", new ParamMap.ParamValue(captchaCode, true));
         paramMap.put("captchaToken", new ParamMap.ParamValue(captchaToken, true));
         return paramMap;

@@ -26,8 +26,8 @@ public class CaptchaUserParameter implements NetworkRequest {
     public ParamMap buildParameter() {
         ParamMap paramMap = new ParamMap();
         paramMap.put("user_id", new ParamMap.ParamValue(userId, true));
-        String getuiId = DeviceInfo.getInstance().getImei();
-        paramMap.put("imei", new ParamMap.ParamValue(getuiId, true));
+        String imei = DeviceInfo.getInstance().getImei();
+        paramMap.put("imei", new ParamMap.ParamValue(imei, true));
         paramMap.put("captchaCode", new ParamMap.ParamValue(captchaCode, true));
         paramMap.put("captchaToken", new ParamMap.ParamValue(captchaToken, true));
         return paramMap;

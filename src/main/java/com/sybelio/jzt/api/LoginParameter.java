@@ -34,8 +34,8 @@ public class LoginParameter implements NetworkRequest {
         paramMap.put("login_type", new ParamMap.ParamValue(loginType + "", true));
         paramMap.put("mobile", new ParamMap.ParamValue(mobile, true));
         paramMap.put("verify_code", new ParamMap.ParamValue(verifyCode, true));
-        String getuiId = DeviceInfo.getInstance().getImei();
-        paramMap.put("uuid", new ParamMap.ParamValue(getuiId, true));
+        String imei = DeviceInfo.getInstance().getImei();
+        paramMap.put("uuid", new ParamMap.ParamValue(imei, true));
         String openId = ParentCommonThirdLoginManager.Companion.getInstance().getOpen_id();
         String unionId = ParentCommonThirdLoginManager.Companion.getInstance().getUnionId();
         paramMap.put("open_id", new ParamMap.ParamValue(openId, true));
