@@ -10,9 +10,9 @@ public class SessionIdBareParams implements NetworkRequest {
 	@Override
 	public ParamMap buildParameter() {
 		// The sid is read from the current student at build time, not at construction.
-		String sessionId = UserInfoManager.getInstance().getCurrentStudentId();
+		String sid = UserInfoManager.getInstance().getCurrentStudentId();
 		ParamMap map = new ParamMap();
-		map.put("sid", new ParamValue(sessionId, true));
+		map.put("sid", new ParamValue(sid, true));
 		return map;
 	}
 

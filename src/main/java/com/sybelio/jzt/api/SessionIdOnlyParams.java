@@ -11,9 +11,9 @@ public class SessionIdOnlyParams implements NetworkRequest {
     public ParamMap buildParameter() {
         // The sid is the current student id, read each time the map is built, so it follows
         // student switches.
-        String sessionId = UserInfoManager.getInstance().getCurrentStudentId();
+        String sid = UserInfoManager.getInstance().getCurrentStudentId();
         ParamMap map = new ParamMap();
-        map.put("sid", new ParamValue(sessionId, true));
+        map.put("sid", new ParamValue(sid, true));
         return map;
     }
 
