@@ -16,7 +16,7 @@ public abstract class CacheSupportApiListener<T extends BaseApiResponse> impleme
     private Class dataClass;
 
     /**
-     * classT must declare a public static parseRawData(String), which onError calls by reflection
+     * classT must declare a public static parseRawData(String), which onFailure calls by reflection
      * to rebuild a response from the cached body.
      */
     public CacheSupportApiListener(String cacheKey, Class<T> classT) {
