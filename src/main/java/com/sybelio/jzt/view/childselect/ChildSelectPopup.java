@@ -90,7 +90,7 @@ public class ChildSelectPopup extends PopupWindow implements PopupWindow.OnDismi
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 
                 String childName = childAdapter.getStudents().get(index).getReal_name();
                 String childId = childAdapter.getStudents().get(index).getStudent_id() + "";
