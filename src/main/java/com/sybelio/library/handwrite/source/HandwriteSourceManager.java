@@ -155,7 +155,7 @@ public class HandwriteSourceManager {
                             }
 
                             @Override
-                            public void onProgress(int i, String s) {
+                            public void onProgress(int percent, String key) {
 
                             }
                         }, cdnUrl);
@@ -221,7 +221,7 @@ public class HandwriteSourceManager {
                         }
 
                         @Override
-                        public void onProgress(int i, String s) {
+                        public void onProgress(int percent, String key) {
 
                         }
                     }, cdnUrl);
@@ -262,7 +262,7 @@ public class HandwriteSourceManager {
             }
 
             @Override
-            public void onProgress(int arg0, String arg1) {
+            public void onProgress(int percent, String key) {
             }
 
         };
