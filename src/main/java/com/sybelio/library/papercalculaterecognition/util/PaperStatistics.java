@@ -29,13 +29,13 @@ public class PaperStatistics {
     public static void reportStatistics(String type, String label, String... args) {
         JSONObject obj = new JSONObject();
         try {
-            int len1 = args.length;
-            int len2 = STATISTIC_KEYS.length;
-            for (int i = 0; i < len1 && i < len2; i++) {
+            int argCount = args.length;
+            int keyCount = STATISTIC_KEYS.length;
+            for (int i = 0; i < argCount && i < keyCount; i++) {
                 obj.put(STATISTIC_KEYS[i], StringUtils.isEmpty(args[i]) ? "" : args[i]);
             }
 
-            for (int i = len1; i < len2; i++) {
+            for (int i = argCount; i < keyCount; i++) {
                 obj.put(STATISTIC_KEYS[i], "");
             }
 
