@@ -84,10 +84,10 @@ public class MainTabItem extends RelativeLayout implements OnClickListener {
 	private void setMargin(TypedArray v, int index, View child, float defaultCount) {
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) child.getLayoutParams();
 
-		int paddingBottom3 = v.getDimensionPixelSize(index,
+		int bottomMargin = v.getDimensionPixelSize(index,
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, defaultCount, getResources().getDisplayMetrics()));
 
-		lp.setMargins(0, 0, 0, paddingBottom3);
+		lp.setMargins(0, 0, 0, bottomMargin);
 		child.setLayoutParams(lp);
 		invalidate();
 	}
@@ -173,14 +173,14 @@ public class MainTabItem extends RelativeLayout implements OnClickListener {
 				onClickListener.onClick(v);
 		} else {
 			if (onClickListener != null && !isAniming) {
-				getAnimationBigAndNormal(mTabMain);
+				playBounceAnimation(mTabMain);
 				onClickListener.onClick(v);
 			}
 		}
 
 	}
 
-	private void getAnimationBigAndNormal(View view) {
+	private void playBounceAnimation(View view) {
 		// Set before start so a second click arriving before onAnimationStart is already blocked.
 		isAniming = true;
 
