@@ -36,11 +36,11 @@ public class UserCallbackManager {
         return TYPES.getCOMMON_PIC_TYPE_SHARE_PARENT();
     }
 
-    public static String getExampleUrl() {
+    public static String getSupportType() {
         return TYPES.getCOMMON_PIC_TYPE_SUPPORT_TYPE();
     }
 
-    public static String getExampleUrl2() {
+    public static String getExamplePageType() {
         return TYPES.getCOMMON_PIC_TYPE_EXAMPLE_PAGE();
     }
 

@@ -102,11 +102,11 @@ class CommonPicMainActivity : BaseActivity(), EventBus.EventListener {
         //支持的题目类型
         findViewById<TextView>(R.id.common_pic_hw_support_type).setOnClickListener {
             //跳转到详情
-            UserCallbackManager.getInstance().sendCallBackActivity(this, UserCallbackManager.getExampleUrl(), UserCallbackManager.getInstance().getAvailableQuestionUrl())
+            UserCallbackManager.getInstance().sendCallBackActivity(this, UserCallbackManager.getSupportType(), UserCallbackManager.getInstance().getAvailableQuestionUrl())
             PaperStatistics.reportStatistics("m_RXBrherk9W", "o_LInjK1fkZt", "", mCurrentUserStatus)
         }
         findViewById<LinearLayout>(R.id.common_pic_bottom_layout).setOnClickListener {
-            UserCallbackManager.getInstance().sendCallBackActivity(this, UserCallbackManager.getExampleUrl2(), UserCallbackManager.getInstance().getBottomLinkUrl())
+            UserCallbackManager.getInstance().sendCallBackActivity(this, UserCallbackManager.getExamplePageType(), UserCallbackManager.getInstance().getBottomLinkUrl())
             PaperStatistics.reportStatistics("m_RXBrherk9W", "o_W6WbQm0cBJ", "", mCurrentUserStatus)
         }
     }
