@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class AltemexMixEngine extends AltemexEngine implements CloudListener {
 
-    private ByteArrayOutputStream audioBuffer2;
+    private ByteArrayOutputStream opusBuffer;
 
     public AltemexMixEngine(Activity activity, RecordListener engineListener) {
         super(activity, engineListener);
@@ -29,7 +29,7 @@ public class AltemexMixEngine extends AltemexEngine implements CloudListener {
     @Override
     public void startEngine() {
         super.startEngine();
-        audioBuffer2 = new ByteArrayOutputStream();
+        opusBuffer = new ByteArrayOutputStream();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AltemexMixEngine extends AltemexEngine implements CloudListener {
             notifyError("", RecordStatus.RecordError, error.b);
         } else {
             // The online engine failed: score the recorded audio through the own service instead
-            if (audioBuffer2 != null && audioBuffer2.size() > 0) {
+            if (opusBuffer != null && opusBuffer.size() > 0) {
                 endTime = System.currentTimeMillis();
                 long interval = endTime - startTime;
                 evalResult.host = ".hivoice.cn";
@@ -51,7 +51,7 @@ public class AltemexMixEngine extends AltemexEngine implements CloudListener {
                 evalResult.error = new EngineError(error.b, "");
                 evalResult.extraInfo = new JSONObject();
                 audioStartTime = System.currentTimeMillis();
-                RecordManager.uploadAudio(activity, audioBuffer2.toByteArray(), refText, mode,
+                RecordManager.uploadAudio(activity, opusBuffer.toByteArray(), refText, mode,
                         voiceCoefficient, language, expandParams, this, audioResult);
             } else {
                 notifyError("\u751f\u6210\u7684opus\u6587\u4ef6\u4e3a\u7a7a!",
@@ -63,8 +63,8 @@ public class AltemexMixEngine extends AltemexEngine implements CloudListener {
     @Override
     public void b(com.g.a.a.a.a.a_2 recorder, byte[] buffer, int offset, int len) {
         try {
-            if (audioBuffer2 != null) {
-                audioBuffer2.write(buffer, offset, len);
+            if (opusBuffer != null) {
+                opusBuffer.write(buffer, offset, len);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -136,13 +136,13 @@ public class AltemexMixEngine extends AltemexEngine implements CloudListener {
     }
 
     private void releaseBuffer() {
-        if (audioBuffer2 != null) {
+        if (opusBuffer != null) {
             try {
-                audioBuffer2.close();
+                opusBuffer.close();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                audioBuffer2 = null;
+                opusBuffer = null;
                 ScoreRequestConfig.useHttps();
             }
         }
