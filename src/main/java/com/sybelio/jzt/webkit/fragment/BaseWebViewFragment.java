@@ -401,7 +401,7 @@ public abstract class BaseWebViewFragment extends AbstractJsBridgeWebViewFragmen
     }
 
     @Override
-    public void onResult3(final String checkResult) {
+    public void onHandwriteResult(final String checkResult) {
         // A null result sends nothing. Otherwise the page receives handWritingPanelCallBack with
         // errorCode 0 and an empty errorMsg.
         if (checkResult != null) {

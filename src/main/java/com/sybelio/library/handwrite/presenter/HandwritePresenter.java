@@ -107,7 +107,7 @@ public class HandwritePresenter implements HandwriteController{
                 NcnnImageChineseClassifier.getInstance().loadModel(AppContextHolder.getContext());
                 String rusult = recognizeFromPoints(); //中文
                 Log.d("ChineseRusult: ", rusult);
-                resultListener.onResult3(rusult);
+                resultListener.onHandwriteResult(rusult);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public class HandwritePresenter implements HandwriteController{
         String s = NcnnImageClassifier.getInstance().recognize(trackPoints, subjectType);
         // The listener is notified before the upload and before clear(), so the strokes are still
         // on the view during the callback.
-        resultListener.onResult3(s);
+        resultListener.onHandwriteResult(s);
         if(uploadPoints) {
             uploadDrawData(s, trackPoints);
         }

@@ -5,5 +5,5 @@ public interface HandwriteResultListener {
      * Receives each recognition result string. HandwritePresenter calls it from both of its
      * recognition paths.
      */
-    void onResult3(String res);
+    void onHandwriteResult(String res);
 }
