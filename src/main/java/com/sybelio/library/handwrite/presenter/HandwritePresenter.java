@@ -48,12 +48,12 @@ public class HandwritePresenter implements HandwriteController{
     }
 
     @Override
-    public void applyLayout(String s, LinePathView linePathView) {
+    public void applyLayout(String json, LinePathView linePathView) {
         try {
             // The general model is loaded before the JSON is parsed. This happens even when the
             // config hides the view or is not valid JSON.
             NcnnImageClassifier.getInstance().loadModel(AppContextHolder.getContext());
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
             boolean showOrHide = jsonObject.optBoolean("showOrHide");
             // A missing showOrHide reads as false, so "{}" hides the view. Margins, delay and the
             // upload flag are then left unchanged.
@@ -82,9 +82,9 @@ public class HandwritePresenter implements HandwriteController{
     }
 
     @Override
-    public void setQuestionData(String s, String userId) {
+    public void setQuestionData(String json, String userId) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
             int type = jsonObject.optInt("type");
             String answers = jsonObject.optString("answers");
             String subject = jsonObject.optString("subject");
@@ -105,9 +105,9 @@ public class HandwritePresenter implements HandwriteController{
             // Other types wait for recognize() on drawn strokes.
             if (subjectType == 5) {
                 NcnnImageChineseClassifier.getInstance().loadModel(AppContextHolder.getContext());
-                String rusult = recognizeFromPoints(); //中文
-                Log.d("ChineseRusult: ", rusult);
-                resultListener.onHandwriteResult(rusult);
+                String result = recognizeFromPoints(); //中文
+                Log.d("ChineseRusult: ", result);
+                resultListener.onHandwriteResult(result);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,15 +118,15 @@ public class HandwritePresenter implements HandwriteController{
     public String recognize(LinePathView linePathView) {
         // subjectType stays 0 until setQuestionData has run.
         List<TrackPoint> trackPoints = linePathView.getPoints();
-        String s = NcnnImageClassifier.getInstance().recognize(trackPoints, subjectType);
+        String result = NcnnImageClassifier.getInstance().recognize(trackPoints, subjectType);
         // The listener is notified before the upload and before clear(), so the strokes are still
         // on the view during the callback.
-        resultListener.onHandwriteResult(s);
+        resultListener.onHandwriteResult(result);
         if(uploadPoints) {
-            uploadDrawData(s, trackPoints);
+            uploadDrawData(result, trackPoints);
         }
         linePathView.clear();
-        return s;
+        return result;
     }
 
     /**
@@ -149,7 +149,7 @@ public class HandwritePresenter implements HandwriteController{
      */
     public String recognizeFromPoints() {
         List<TrackPoint> trackPoints = new ArrayList<>();
-        String s = "";
+        String result = "";
         try {
             // If the points field was missing, this parse fails and "" is returned, which the
             // type-5 path then passes to the listener. An element that is not an object throws
@@ -157,23 +157,23 @@ public class HandwritePresenter implements HandwriteController{
             // listener is not called.
             JSONArray jsonArray = new JSONArray(points);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject p = (JSONObject) jsonArray.get(i);
+                JSONObject point = (JSONObject) jsonArray.get(i);
                 // Missing fields default to 0. Points with status 0 serialize to {} in uploads.
-                int status = p.optInt("status");
-                int x = p.optInt("x");
-                int y = p.optInt("y");
-                int time = p.optInt("time");
+                int status = point.optInt("status");
+                int x = point.optInt("x");
+                int y = point.optInt("y");
+                int time = point.optInt("time");
                 TrackPoint trackPoint = new TrackPoint(status, x, y, time);
                 trackPoints.add(trackPoint);
             }
-            s = NcnnImageChineseClassifier.getInstance().recognize(trackPoints, subjectType);
+            result = NcnnImageChineseClassifier.getInstance().recognize(trackPoints, subjectType);
             if(uploadPoints) {
-                uploadDrawData(s, trackPoints);
+                uploadDrawData(result, trackPoints);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return s;
+        return result;
     }
 
 
