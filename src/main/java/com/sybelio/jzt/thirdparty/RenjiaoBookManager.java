@@ -86,7 +86,7 @@ public class RenjiaoBookManager {
 	 * 
 	 * @param context
 	 */
-	public void init2(Context context) {
+	public void init(Context context) {
 		try {
 			// Stored statically and shared by all callbacks; the sync failure path casts it to
 			// Activity, so errors are only shown when an Activity is passed here.
@@ -119,7 +119,7 @@ public class RenjiaoBookManager {
 	 * @param id
 	 * @param openAsPreview
 	 */
-	public void openBook2(String id, boolean openAsPreview) {
+	public void openBook(String id, boolean openAsPreview) {
 		// Kept in fields because the asynchronous chain reads bookId later; calling again before
 		// the callbacks return changes which book is loaded and reported.
 		bookId = id;
@@ -134,10 +134,10 @@ public class RenjiaoBookManager {
 
 	private void prepareBook() {
 		// 同步课本订单
-		syncOrder2();
+		syncOrder();
 	}
 
-	public void logout2(Context context) {
+	public void logout(Context context) {
 		try {
 			RJBookManager.getInstance().logout(context);
 		} catch (Exception e) {
@@ -149,7 +149,7 @@ public class RenjiaoBookManager {
 	 * Chain order is sync order, then fetch the book item, then open it, then report the open;
 	 * each step runs only if the previous one succeeds.
 	 */
-	private void syncOrder2() {
+	private void syncOrder() {
 		String userToken = UserInfoManager.getInstance().getUserToken();
 		RJBookManager.getInstance().syncOrder(appContext, userToken, new ReqCallBack() {
 
@@ -280,7 +280,7 @@ public class RenjiaoBookManager {
 		void onResult(String bookId, String msg);
 	}
 
-	public void deleteBook2(String bookId) {
+	public void deleteBook(String bookId) {
 		try {
 			// Only books opened in this process are in the cache; other ids are ignored.
 			if (bookCache.get(bookId) != null) {

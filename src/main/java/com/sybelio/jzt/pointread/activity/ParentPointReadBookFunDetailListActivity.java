@@ -140,7 +140,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
         // The last field is "0" when the page was opened with EXTRA_BOOK_FROM true, and "1"
         // otherwise.
         StatisticsLogger.logEvent("m_kwFidGWy", "o_3J6T0EzA", new String[]{bookId, getIntent().getBooleanExtra(EXTRA_BOOK_FROM, false) ? "0" : "1"});
-        RenjiaoBookManager.getInstance(this).init2(this);
+        RenjiaoBookManager.getInstance(this).init(this);
     }
 
     private void initViews() {
@@ -849,7 +849,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
 
     private void openRenjiaoBook(boolean isPay) {
         StatisticsLogger.logEvent("m_kwFidGWy", "o_4z3q26k6", new String[]{bookId});
-        RenjiaoBookManager.getInstance(this).openBook2(sdkBookId, isPay);
+        RenjiaoBookManager.getInstance(this).openBook(sdkBookId, isPay);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1062,7 +1062,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases what init2 registered in onCreate.
+        // Releases what init registered in onCreate.
         RenjiaoBookManager.getInstance(this).release(this);
     }
 }
