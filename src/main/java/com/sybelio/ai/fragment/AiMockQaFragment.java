@@ -205,7 +205,7 @@ public class AiMockQaFragment extends VideoPlayFragment {
 
         aiPracticeRecord.startRecording();
         recording = true;
-        engine.start2(config);
+        engine.start(config);
     }
 
     private void setupListeners() {

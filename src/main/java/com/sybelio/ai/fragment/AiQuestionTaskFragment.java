@@ -833,7 +833,7 @@ public class AiQuestionTaskFragment extends AiQuestionFragment {
         conf.coefficient = AiConstants.SCALE_FACTOR;
         // Set before engine.start, so a tap during start-up is treated as a stop.
         recording = true;
-        engine.start2(conf);
+        engine.start(conf);
     }
 
     @Override

@@ -358,7 +358,7 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
         // The flag is set before startRecord, so the next tap on the record button finishes this
         // recording instead of starting another one.
         recording = true;
-        engine.start2(config);
+        engine.start(config);
     }
 
     /**

@@ -656,7 +656,7 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
         config.model = "E";
         config.coefficient = AiConstants.SCALE_FACTOR;
         recording = true;
-        engine.start2(config);
+        engine.start(config);
     }
 
 

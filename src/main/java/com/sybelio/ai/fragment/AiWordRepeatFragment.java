@@ -461,7 +461,7 @@ public class AiWordRepeatFragment extends AiQuestionFragment {
         // recording is set before startRecord. The record button reads it to choose between stop
         // and start.
         recording = true;
-        engine.start2(recordConfig);
+        engine.start(recordConfig);
     }
 
     /**

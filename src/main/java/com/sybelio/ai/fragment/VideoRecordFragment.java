@@ -283,7 +283,7 @@ public class VideoRecordFragment extends VideoPlayFragment implements PLRecordSt
             // auto-stop check measures from this section's start.
             recordStartTime = System.currentTimeMillis();
             //开始录制
-            engine.start2(recordConfig);
+            engine.start(recordConfig);
             // Attached last, so the first frame reaches an engine that has already started.
             recorder.setAudioFrameListener(audioFrameListener);
         } else {

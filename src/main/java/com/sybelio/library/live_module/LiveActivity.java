@@ -878,7 +878,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             requestParam.coefficient = "1.5";
             requestParam.text = sampleText;
 
-            speechEngine.start2(requestParam);
+            speechEngine.start(requestParam);
         } catch (Exception e) {
             e.printStackTrace();
         }

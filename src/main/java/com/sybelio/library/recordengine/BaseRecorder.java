@@ -92,7 +92,7 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 	public void startWithJson(String jsonParams) {
 		try {
 			RecordConfig params = JsonUtils.getGson().fromJson(jsonParams, RecordConfig.class);
-			start2(params);
+			start(params);
 		} catch (Exception e) {
 			recording = false;
 			e.printStackTrace();
@@ -100,7 +100,7 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 	}
 
 	@Override
-	public void start2(RecordConfig params) {
+	public void start(RecordConfig params) {
 		// A second start while recording is ignored. The flag is cleared by onComplete,
 		// notifyError or notifyStop, or by startWithJson when parsing or starting throws.
 		if (recording) {

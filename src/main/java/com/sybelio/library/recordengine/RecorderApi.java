@@ -7,7 +7,7 @@ package com.sybelio.library.recordengine;
 public interface RecorderApi {
 	public void startWithJson(String jsonParams);
 
-	public void start2(RecordConfig params);
+	public void start(RecordConfig params);
 
 	public void stop();
 

@@ -22,11 +22,11 @@ public class SelfAiEngine extends EngineRecorder {
     }
 
     @Override
-    public void start2(RecordConfig config) {
+    public void start(RecordConfig config) {
         if (EngineUtils.isBlank(config.engine)) {
             config.engine = "";
         }
-        super.start2(config);
+        super.start(config);
     }
 
 }

@@ -17,10 +17,10 @@ public class YqEngine extends EngineRecorder {
     }
 
     @Override
-    public void start2(RecordConfig config) {
+    public void start(RecordConfig config) {
         if (EngineUtils.isBlank(config.engine)) {
             config.engine = "";
         }
-        super.start2(config);
+        super.start(config);
     }
 }

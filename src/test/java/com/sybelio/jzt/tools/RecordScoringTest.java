@@ -130,7 +130,7 @@ public class RecordScoringTest {
     }
 
     static void read(RecorderApi recorder, Heard heard, String text, long recordMillis) throws Exception {
-        recorder.start2(config(text));
+        recorder.start(config(text));
         long stopAt = System.currentTimeMillis() + recordMillis;
         while (System.currentTimeMillis() < stopAt) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -196,7 +196,7 @@ public class RecordScoringTest {
                 return AudioRecord.ERROR_INVALID_OPERATION;
             }
         });
-        recorder.start2(config("hello my friend"));
+        recorder.start(config("hello my friend"));
         AppThreads.await(() -> heard.status != null, 10);
         assertEquals(RecordStatus.RecordError, heard.status);
 
@@ -216,7 +216,7 @@ public class RecordScoringTest {
         microphone(1200);
         RecordConfig reading = config("hello my friend");
         reading.recordId = "q2";
-        recorder.start2(reading);
+        recorder.start(reading);
         recorder.playRecord("{\"id\":\"q1\"}");
         read(recorder, heard, "hello my friend", 1500);
         assertEquals(RecordStatus.RecordStop, heard.status);

@@ -502,7 +502,7 @@ public class VoiceRecordView extends BaseObserverView implements
 			config.text = sampleText;
 
 			requestTime = System.currentTimeMillis();
-			recorder.start2(config);
+			recorder.start(config);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
