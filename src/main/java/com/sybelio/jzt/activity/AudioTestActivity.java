@@ -9,7 +9,7 @@ import com.sybelio.log.Logger;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.audio.AudioPlayListener;
-import com.sybelio.jzt.audio.AudioPlayer2;
+import com.sybelio.jzt.audio.WebAudioPlayer;
 import com.sybelio.jzt.audio.PlayState;
 import com.sybelio.utils.StringUtils;
 
@@ -60,8 +60,8 @@ public class AudioTestActivity extends MyBaseActivity implements AudioPlayListen
         super.onPause();
         // Stops the shared player whenever this screen loses the foreground, then detaches this
         // listener so later callbacks stop reaching it.
-        AudioPlayer2.getInstance().stop();
-        AudioPlayer2.getInstance().removeListener(this);
+        WebAudioPlayer.getInstance().stop();
+        WebAudioPlayer.getInstance().removeListener(this);
     }
 
 

@@ -59,7 +59,7 @@ import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.helper.DeepLinkRouter;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.account.UserInfoManager.AccountCallback;
-import com.sybelio.jzt.audio.AudioPlayer2;
+import com.sybelio.jzt.audio.WebAudioPlayer;
 import com.sybelio.jzt.kotlin.liveurl.ParentLoginRequestManager;
 import com.sybelio.jzt.popup.PopupDataSource.PopupInfo;
 import com.sybelio.jzt.popup.PopupDialogHelper;
@@ -899,7 +899,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
             ToastUtils.makeCustomToast("再点一次退出程序！").show();
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            AudioPlayer2.getInstance().stop();
+            WebAudioPlayer.getInstance().stop();
             ActivityStack.getInstance().finishAllActivities();
             super.onBackPressed();
         }

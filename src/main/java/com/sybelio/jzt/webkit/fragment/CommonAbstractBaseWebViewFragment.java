@@ -61,7 +61,7 @@ import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.audio.AudioHeaderHelper;
 import com.sybelio.jzt.audio.AudioPlayListener;
 import com.sybelio.jzt.audio.AudioPlayer;
-import com.sybelio.jzt.audio.AudioPlayer2;
+import com.sybelio.jzt.audio.WebAudioPlayer;
 import com.sybelio.jzt.audio.PlayState;
 import com.sybelio.jzt.bean.AMapLocationInfo;
 import com.sybelio.jzt.bean.HomeworkUploadInfo;
@@ -230,7 +230,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AudioPlayer2.getInstance().addListener(this);
+        WebAudioPlayer.getInstance().addListener(this);
         Bundle args = getArguments();
         if (args != null) {
             loadUrl2 = args.getString("load_url");
@@ -242,10 +242,10 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
         if (!StringUtils.isEmpty(playUrl) && !StringUtils.isEmpty(loadUrl2) && playUrl.contains(loadUrl2)
                 || CommonServerPlayView.isKeepPlaying()) {
             String currentPlayS = CommonServerPlayView.getPlayingUrl();
-            if (AudioPlayer2.getInstance().isPlaying(currentPlayS)) {
+            if (WebAudioPlayer.getInstance().isPlaying(currentPlayS)) {
                 currentAudioUrl = currentPlayS;
                 currentAudioTitle = CommonServerPlayView.getPlayingTitle();
-                AudioPlayer2.getInstance().play(currentPlayS);
+                WebAudioPlayer.getInstance().play(currentPlayS);
             }
             CommonServerPlayView.setKeepPlaying(false);
         }
@@ -634,13 +634,13 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     public void onDestroy() {
         super.onDestroy();
         AudioPlayer.getInstance().release(currentAudioUrl);
-        if (AudioPlayer2.getInstance().isPlaying(currentAudioUrl)) {
-            AudioPlayer2.getInstance().pause(currentAudioUrl);
-            AudioPlayer2.getInstance().removeListener(this);
+        if (WebAudioPlayer.getInstance().isPlaying(currentAudioUrl)) {
+            WebAudioPlayer.getInstance().pause(currentAudioUrl);
+            WebAudioPlayer.getInstance().removeListener(this);
             ParentNavigator.sendAudioCommand(getActivity(), currentAudioTitle, currentAudioUrl, loadUrl2, 1);
         } else {
-            AudioPlayer2.getInstance().stop(currentAudioUrl);
-            AudioPlayer2.getInstance().removeListener(this);
+            WebAudioPlayer.getInstance().stop(currentAudioUrl);
+            WebAudioPlayer.getInstance().removeListener(this);
         }
         jsCallbackRegistry.clear();
 
@@ -2216,7 +2216,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                         }
                         if (!StringUtils.isEmpty(currentUrl)) {
                             currentAudioUrl = currentUrl;
-                            AudioPlayer2.getInstance().play(currentAudioUrl);
+                            WebAudioPlayer.getInstance().play(currentAudioUrl);
                             EventBus.post(new EventBus.Event(7177));
                         }
                     } catch (JSONException e) {
@@ -2239,7 +2239,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     try {
                         JSONObject audioJson = new JSONObject(json);
                         String url = audioJson.optString("url");
-                        AudioPlayer2.getInstance().pause(url);
+                        WebAudioPlayer.getInstance().pause(url);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -2261,7 +2261,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                         JSONObject audioJson = new JSONObject(json);
                         String url = audioJson.optString("url");
                         double time = audioJson.optDouble("time");
-                        AudioPlayer2.getInstance().seekTo(url, (int) (time * 1000));
+                        WebAudioPlayer.getInstance().seekTo(url, (int) (time * 1000));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -2282,7 +2282,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     try {
                         JSONObject audioJson = new JSONObject(json);
                         String url = audioJson.optString("url");
-                        AudioPlayer2.getInstance().stop(url);
+                        WebAudioPlayer.getInstance().stop(url);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -2304,7 +2304,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                         JSONObject audioJson = new JSONObject(json);
                         String url = audioJson.optString("url");
                         double volume = audioJson.optDouble("volume", 0);
-                        AudioPlayer2.getInstance().setVolume(url, (float) volume);
+                        WebAudioPlayer.getInstance().setVolume(url, (float) volume);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -2371,7 +2371,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                 break;
             case Complete:
             case Stop:
-                int time = AudioPlayer2.getInstance().getDuration(url);
+                int time = WebAudioPlayer.getInstance().getDuration(url);
                 Logger.info("PlayState", "-----AUDIO_PLAY_ENDED");
                 sendAudioProgressCallback(url, ENDED_STATE, time, time);
                 break;
