@@ -882,7 +882,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
             AppBaseUpdateManager.getInstance().showUpdateDialog(this);
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nm.cancel(7896);// 通知栏取消点击的更新提示
-            AppBaseUpdateManager.getInstance().getUpdateLogState("update_notify_click");
+            AppBaseUpdateManager.getInstance().logUpdateEvent("update_notify_click");
         }
         if (isUpdateDownloadOpen && isUpdateDownloadFail && !isUpdateNotification) {
             // 升级失败，进行重试

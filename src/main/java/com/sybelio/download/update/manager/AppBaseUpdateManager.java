@@ -143,7 +143,7 @@ public final class AppBaseUpdateManager {
         answered = false;
     }
 
-    public void getUpdateLogState(String key) {
+    public void logUpdateEvent(String key) {
         Analytics.onEvent("app_update", key);
     }
 
