@@ -29,7 +29,7 @@ public class DialogBuilderFactory implements UpdateDialogBuilderInterface {
     public UpdateProgressDialog buildProgressDialog(Activity activity) {
         // Returns a new progress dialog on each call, with the app's button and background
         // styling.
-        return new ProgressDialog2(activity);
+        return new AppUpdateProgressDialog(activity);
     }
 
     /**

@@ -10,9 +10,9 @@ import com.sybelio.jzt.R;
 /**
  * 更新进度条
  */
-public class ProgressDialog2 extends UpdateProgressDialog {
+public class AppUpdateProgressDialog extends UpdateProgressDialog {
 
-    public ProgressDialog2(Context context) {
+    public AppUpdateProgressDialog(Context context) {
         super(context);
     }
 
