@@ -10,6 +10,7 @@ import com.sybelio.library.engine.c.CloudResult;
 import com.sybelio.library.engine.c.EngineError;
 import com.sybelio.library.engine.c.RecordResult;
 import com.sybelio.library.recordengine.common.RecordLogger;
+import com.sybelio.library.recordengine.common.RecordConstants;
 import com.sybelio.library.recordengine.common.RecordStatus;
 import com.sybelio.network.NetConnManHelper;
 import com.sybelio.network.NetworkMonitor;
@@ -114,7 +115,7 @@ public class AltemexEngine extends BaseRecorder implements a_2.b_2 {
             audioResult.reset();
 
             if (!NetworkUtils.isNetworkAvailable()) {
-                notifyError("", RecordStatus.RecordError, -101);
+                notifyError("", RecordStatus.RecordError, RecordConstants.ERROR_MINUS_101);
             } else {
                 d_2.a_2 builder = new d_2.a_2(refText);
                 if (RecordManager.isProxySwitchOn()) {
@@ -134,9 +135,9 @@ public class AltemexEngine extends BaseRecorder implements a_2.b_2 {
                 recorder = d_2.a(activity, builder, this);
             }
         } catch (IllegalArgumentException e) {
-            notifyError("", RecordStatus.RecordError, -3004);
+            notifyError("", RecordStatus.RecordError, RecordConstants.ERROR_EMPTY_CONTENT);
         } catch (Exception e) {
-            notifyError("", RecordStatus.RecordError, -201);
+            notifyError("", RecordStatus.RecordError, RecordConstants.ERROR_MINUS_201);
             RecordLogger.logInfo("recording_component", "op_record_error", e.toString());
         }
     }

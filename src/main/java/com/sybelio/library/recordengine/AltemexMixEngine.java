@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import com.sybelio.library.engine.f.CloudListener;
 import com.sybelio.library.engine.c.EngineError;
 import com.sybelio.library.engine.score.ScoreRequestConfig;
+import com.sybelio.library.recordengine.common.RecordConstants;
 import com.sybelio.library.recordengine.common.RecordStatus;
 
 import java.io.ByteArrayOutputStream;
@@ -36,7 +37,7 @@ public class AltemexMixEngine extends AltemexEngine implements CloudListener {
     public void a(com.g.a.a.a.a.a_2 recorder, com.g.a.a.a.a.e_2 error,
                   com.g.a.a.a.a.a_2.c_2 result) {
         if (isUnrecoverableError(error.b)) {
-            if (error.b != -1001) {
+            if (error.b != RecordConstants.ERROR_MINUS_1001) {
                 RecordManager.engineName = "Self_Mix";
             }
             notifyError("", RecordStatus.RecordError, error.b);
@@ -55,7 +56,7 @@ public class AltemexMixEngine extends AltemexEngine implements CloudListener {
                         voiceCoefficient, language, expandParams, this, audioResult);
             } else {
                 notifyError("\u751f\u6210\u7684opus\u6587\u4ef6\u4e3a\u7a7a!",
-                        RecordStatus.RecordError, 30402);
+                        RecordStatus.RecordError, RecordConstants.ERROR_30402);
             }
         }
     }

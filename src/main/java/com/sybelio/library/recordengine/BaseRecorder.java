@@ -362,9 +362,9 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 			// that arrives after stop() reports -104 and does not start. Every other case starts
 			// the engine.
 			if (permissions.length > 0 && StringUtils.isEqual(permissions[0], Manifest.permission.RECORD_AUDIO) && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-				notifyError("", RecordStatus.RecordError, 30403);
+				notifyError("", RecordStatus.RecordError, RecordConstants.ERROR_NO_RECORD_PERMISSION);
 			} else if (permissions.length > 0 && StringUtils.isEqual(permissions[0], Manifest.permission.RECORD_AUDIO) && grantResults[0] == PackageManager.PERMISSION_GRANTED && recordEndTime > 0) {
-				notifyError("", RecordStatus.RecordError, -104);
+				notifyError("", RecordStatus.RecordError, RecordConstants.ERROR_RECORD_TOO_SHORT);
 			} else {
 				startEngine();
 			}
@@ -444,7 +444,7 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 		long recordTime = recordEndTime - beginTime;
 		if (recordTime <= minRecordTime && recordTime > 0) {
 			if (listener != null) {
-				listener.notifyError("", RecordStatus.RecordError, -104);
+				listener.notifyError("", RecordStatus.RecordError, RecordConstants.ERROR_RECORD_TOO_SHORT);
 			}
 		} else {
 			status = RecordStatus.RecordStop;

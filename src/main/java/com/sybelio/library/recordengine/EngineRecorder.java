@@ -48,7 +48,7 @@ public class EngineRecorder extends BaseRecorder implements RecordEngineListener
 		// Without a network, the start fails at once with -101, and notifyError clears the
 		// recording flag.
 		if (!NetworkUtils.isNetworkAvailable()) {
-			notifyError("", RecordStatus.RecordError, -101);
+			notifyError("", RecordStatus.RecordError, RecordConstants.ERROR_MINUS_101);
 			return;
 		}
 
@@ -101,7 +101,7 @@ public class EngineRecorder extends BaseRecorder implements RecordEngineListener
 		// ms it is stopped here, but notifyStop still reports -104.
 		if (time > 0 && time < minRecordTime) {
 			(engine).cancelRecording();
-			onError(-104);
+			onError(RecordConstants.ERROR_RECORD_TOO_SHORT);
 		} else {
 			engine.stopRecording();
 		}

@@ -9,6 +9,7 @@ import com.sybelio.library.engine.f.CloudListener;
 import com.sybelio.library.engine.score.ScoreParams;
 import com.sybelio.library.engine.score.VoiceScoreUploader;
 import com.sybelio.library.recordengine.common.RecordLogger;
+import com.sybelio.library.recordengine.common.RecordConstants;
 import com.sybelio.library.recordengine.request.ScoreSettingApiParameter;
 import com.sybelio.library.recordengine.request.ScoreSettingApiRequest;
 import com.sybelio.library.recordengine.request.ScoreSettingResponseData;
@@ -39,7 +40,7 @@ public class RecordManager {
         // Null data is reported to callback as 30402 and nothing is uploaded. callback must be
         // non-null.
         if (data == null) {
-            callback.onError(30402, "上传文件不存在。");
+            callback.onError(RecordConstants.ERROR_30402, "上传文件不存在。");
         } else {
             ScoreParams params = new ScoreParams();
             params.setType("AUDIO");

@@ -137,7 +137,7 @@ public class OralRecorder implements OralCommand, RecordListener {
                     || errorCode == RecordConstants.ERROR_NO_RECORD_PERMISSION
                     || errorCode == 33001) {
                 callback.onErrorResult(buildResultJson(recordEngine.getAudioId(),
-                        false, String.valueOf(-105), "", null));
+                        false, String.valueOf(RecordConstants.ERROR_MINUS_105), "", null));
             }
             callback.onResult2(buildResultJson(recordEngine.getAudioId(),
                     false, errorCode + "", audioId, null));
