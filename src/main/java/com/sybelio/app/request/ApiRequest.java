@@ -32,8 +32,7 @@ public class ApiRequest<T extends NetworkRequest, S extends ApiResponse> extends
         if (!StringUtils.equals(Uri.parse(baseUrl).getHost(), getBaseReqUri().getHost())) {
             return "";
         }
-        String cookies = NetworkUtils.getCookies(baseUrl);
-        return cookies;
+        return NetworkUtils.getCookies(baseUrl);
     }
 
     @Override
