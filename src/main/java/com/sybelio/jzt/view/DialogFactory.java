@@ -21,8 +21,7 @@ public final class DialogFactory {
 	public static synchronized Dialog createLoadingDialog(Activity activity,
 	                                                      String msg) {
 
-		Dialog dialog = new LoadingDialog2(activity, R.style.base_loading_dialog, msg, false, null);
-		return dialog;
+		return new LoadingDialog2(activity, R.style.base_loading_dialog, msg, false, null);
 	}
 
 	/**
@@ -48,9 +47,8 @@ public final class DialogFactory {
 	public static synchronized CustomDialog createPlainDialog(Context context, String title, String eventContent,
 	                                                          ConfirmListener confirmListener, ConfirmListener cancelListener,
 	                                                          boolean canCancel) {
-		CustomDialog alertWithLayoutDialog = new CustomDialog(context, title, eventContent, confirmListener, cancelListener,
+		return new CustomDialog(context, title, eventContent, confirmListener, cancelListener,
 				canCancel);
-		return alertWithLayoutDialog;
 	}
 
 	/**
@@ -80,8 +78,7 @@ public final class DialogFactory {
 	 * @return
 	 */
 	public static ProgressDialog createProgressDialog(Context context, String progressContent) {
-		ProgressDialog progressDialog = new ProgressDialog(context, progressContent);
-		return progressDialog;
+		return new ProgressDialog(context, progressContent);
 	}
 
 	/**

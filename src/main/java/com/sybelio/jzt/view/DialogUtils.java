@@ -54,8 +54,7 @@ public final class DialogUtils {
 	}
 
 	public static synchronized Dialog createLoadingDialog(Activity activity, String msg) {
-		Dialog dialog = new LoadingDialog2(activity, R.style.base_loading_dialog, msg, false, null);
-		return dialog;
+		return new LoadingDialog2(activity, R.style.base_loading_dialog, msg, false, null);
 	}
 
 	/**
