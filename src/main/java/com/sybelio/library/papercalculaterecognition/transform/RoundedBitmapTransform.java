@@ -27,8 +27,7 @@ public class RoundedBitmapTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap roundedBitmap = createRoundedBitmap(pool, toTransform);
-        return roundedBitmap;
+        return createRoundedBitmap(pool, toTransform);
     }
 
     private Bitmap createRoundedBitmap(BitmapPool pool, Bitmap source) {

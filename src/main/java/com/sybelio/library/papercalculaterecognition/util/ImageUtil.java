@@ -51,8 +51,7 @@ public class ImageUtil {
         // The backing array is returned as is.
         ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
         bitmap.copyPixelsToBuffer(buffer);
-        byte[] data = buffer.array();
-        return data;
+        return buffer.array();
     }
 
     /**
