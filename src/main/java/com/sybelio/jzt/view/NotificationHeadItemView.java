@@ -84,8 +84,8 @@ public class NotificationHeadItemView extends LinearLayout {
     /**
      * true gives the same visibilities as SHOW_NO_NOTIFY, and false the same as SHOW_MORE.
      */
-    public void showNoInfo(boolean b) {
-        if(b) {
+    public void showNoInfo(boolean show) {
+        if(show) {
             moreText.setVisibility(View.GONE);
             bookList.setVisibility(View.GONE);
             noInfoText.setVisibility(View.VISIBLE);
