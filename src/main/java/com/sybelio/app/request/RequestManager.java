@@ -69,7 +69,7 @@ public class RequestManager {
     }
 
     public interface ResultCallback {
-        public void onResult(boolean flag, String data, int errCode);
+        public void onResult(boolean success, String data, int errCode);
     }
 
 }
