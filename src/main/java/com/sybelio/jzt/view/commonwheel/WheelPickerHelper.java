@@ -35,7 +35,7 @@ public class WheelPickerHelper {
             // Defaults to 0 when the key is absent.
             int selectIndex = data.optInt("selecIndex");
             JSONArray list = data.optJSONArray("list");
-            final ArrayList<String> val = new ArrayList<String>();
+            final ArrayList<String> names = new ArrayList<String>();
             for (int i = 0; i < list.length(); i++) {
                 WheelItem item = new WheelItem();
                 // Re-parsing each element's toString accepts elements given either as objects or
@@ -45,13 +45,13 @@ public class WheelPickerHelper {
                 String value = json.optString("value");
                 item.setName(name);
                 item.setValue(value);
-                val.add(name);
+                names.add(name);
                 items.add(item);
             }
 
             final CommonWheelPicker wheel = new CommonWheelPicker(context, 0);
 
-            wheel.setItems(val);
+            wheel.setItems(names);
             wheel.setSelectedIndex(selectIndex);
             wheel.setOnDismissListener(new OnDismissListener() {
 
