@@ -203,9 +203,9 @@ public class CaptureActivity extends Activity implements
 			String[] param = url.split("[?&]");
 			if(param != null && param.length > 1){
 			for(int i = 0; i < param.length; i++){
-				String tmp = param[i];
-				if(tmp.startsWith("secret=")){
-					login(tmp.substring("secret=".length(), tmp.length()));
+				String part = param[i];
+				if(part.startsWith("secret=")){
+					login(part.substring("secret=".length(), part.length()));
 				}
 			}
 			}
