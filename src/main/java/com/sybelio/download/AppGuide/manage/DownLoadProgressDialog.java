@@ -43,13 +43,13 @@ public class DownLoadProgressDialog extends BaseDialog {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1 && mProgressText != null) {
-				int p = (Integer) msg.obj;
-				if (p < 0) {
-					p = 0;
-				} else if (p > 100) {
-					p = 100;
+				int percent = (Integer) msg.obj;
+				if (percent < 0) {
+					percent = 0;
+				} else if (percent > 100) {
+					percent = 100;
 				}
-				mProgressText.setText("正在下载 (" + p + "%)");
+				mProgressText.setText("正在下载 (" + percent + "%)");
 			}
 
 			super.handleMessage(msg);
