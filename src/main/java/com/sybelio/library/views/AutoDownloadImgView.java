@@ -62,13 +62,13 @@ public class AutoDownloadImgView extends ImageView implements GetResourcesObserv
 				DEFAULT_WIDTH);
 		// Attribute values outside 0..200 fall back to 200, so the limit never exceeds the
 		// default. A value of 0 is kept and disables scaling on that side.
-		if (max_width < 0 || max_width > 200) {
-			maxWidth = 200;
+		if (max_width < 0 || max_width > DEFAULT_WIDTH) {
+			maxWidth = DEFAULT_WIDTH;
 		} else {
 			maxWidth = max_width;
 		}
-		if (max_height < 0 || max_height > 200) {
-			maxHeight = 200;
+		if (max_height < 0 || max_height > DEFAULT_HEIGHT) {
+			maxHeight = DEFAULT_HEIGHT;
 		} else {
 			maxHeight = max_height;
 		}
