@@ -67,22 +67,22 @@ public enum CloudUploader {
 
     public synchronized void finishUpload() {
         if (audio == null) {
-            final CloudListener l = listener;
+            final CloudListener callback = listener;
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (l != null) {
-                        l.onCloudError(33013, "no session");
+                    if (callback != null) {
+                        callback.onCloudError(33013, "no session");
                     }
                 }
             });
             return;
         }
         final byte[] data = audio.toByteArray();
-        final ScoreParams p = params;
+        final ScoreParams scoreParams = params;
         final String text = sentence;
         final int id = session;
-        final CloudListener l = listener;
+        final CloudListener callback = listener;
         audio = null;
         new Thread(new Runnable() {
             @Override
@@ -90,24 +90,24 @@ public enum CloudUploader {
                 String result = null;
                 String error = null;
                 try {
-                    result = VoiceScoreUploader.post(ScoreRequestConfig.getScoreUrl() + "?" + VoiceScoreUploader.query(p, text)
+                    result = VoiceScoreUploader.post(ScoreRequestConfig.getScoreUrl() + "?" + VoiceScoreUploader.query(scoreParams, text)
                             + "&source=" + (appKey == null ? "" : URLEncoder.encode(appKey, "UTF-8"))
                             + "&user=" + (userId == null ? "" : URLEncoder.encode(userId, "UTF-8")), data);
                 } catch (Exception e) {
                     error = e.toString();
                 }
-                final String r = result;
+                final String answer = result;
                 final String err = error;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (id != session || l == null) {
+                        if (id != session || callback == null) {
                             return;
                         }
-                        if (r != null) {
-                            l.onResults(r);
+                        if (answer != null) {
+                            callback.onResults(answer);
                         } else {
-                            l.onCloudError(33012, err);
+                            callback.onCloudError(33012, err);
                         }
                     }
                 });
