@@ -106,8 +106,8 @@ public class HandwriteSourceManager {
                             && StringUtils.isEqual(networkType, "wifi")) {
                         CacheResource.getInstance().getCacheResource(new GetResourcesObserver() {
                             @Override
-                            public void onResourcesCompleted(String s, CompletedResource completedResource) {
-                                // s is the URL reported by the downloader. It is what gets stored
+                            public void onResourcesCompleted(String url, CompletedResource completedResource) {
+                                // url is the one reported by the downloader. It is what gets stored
                                 // as the url value and passed to unzipSource.
                                 String zipFileSavePath = completedResource.getCompleteFile().getAbsolutePath();
                                 // A zip with the wrong MD5 is neither copied nor unpacked and the
@@ -131,7 +131,7 @@ public class HandwriteSourceManager {
                                         // 拷贝zip文件
                                         FileUtils.copyFile(completedResource.getCompleteFile(), targetDir);
                                         // 解压zip文件
-                                        unzipSource(s, zipFileSavePath);
+                                        unzipSource(url, zipFileSavePath);
 
                                         // Written only after the copy and the unzip launch; if
                                         // either throws, this is skipped, so the next call still
@@ -141,7 +141,7 @@ public class HandwriteSourceManager {
                                                 "handwrite_source_md5_value", md5);
                                         PreferenceUtils.putString(
                                                 "shared_preferences_set",
-                                                "handwrite_source_url_value", s);
+                                                "handwrite_source_url_value", url);
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
@@ -151,7 +151,7 @@ public class HandwriteSourceManager {
                             }
 
                             @Override
-                            public void onResourcesError(String s, DownloadError downloadError) {
+                            public void onResourcesError(String url, DownloadError downloadError) {
                             }
 
                             @Override
@@ -175,7 +175,7 @@ public class HandwriteSourceManager {
                         && StringUtils.isEqual(networkType, "wifi")) {
                     CacheResource.getInstance().getCacheResource(new GetResourcesObserver() {
                         @Override
-                        public void onResourcesCompleted(String s, CompletedResource completedResource) {
+                        public void onResourcesCompleted(String url, CompletedResource completedResource) {
                             String zipFileSavePath = completedResource.getCompleteFile().getAbsolutePath();
                             // The same MD5 gate as the other branch: a mismatch leaves files and
                             // stored values untouched.
@@ -184,7 +184,7 @@ public class HandwriteSourceManager {
                                     // 删除旧的下载文件和资源文件
                                     if(!StringUtils.isEqual(md5, oldMd5)
                                             && !StringUtils.isEmpty(oldUrl)
-                                            && !StringUtils.isEqual(oldUrl, s)) {
+                                            && !StringUtils.isEqual(oldUrl, url)) {
                                         File oldCacheFile = CacheResource
                                                 .getInstance().getCacheFile(oldUrl);
                                         if (oldCacheFile != null && oldCacheFile.exists()) {
@@ -199,7 +199,7 @@ public class HandwriteSourceManager {
                                     // 拷贝zip文件
                                     FileUtils.copyFile(completedResource.getCompleteFile(), targetDir);
                                     // 解压zip文件
-                                    unzipSource(s, zipFileSavePath);
+                                    unzipSource(url, zipFileSavePath);
                                     // Skipped if the copy or the unzip launch throws, so a later
                                     // call retries with the old md5 still stored.
                                     PreferenceUtils.putString(
@@ -207,7 +207,7 @@ public class HandwriteSourceManager {
                                             "handwrite_source_md5_value", md5);
                                     PreferenceUtils.putString(
                                             "shared_preferences_set",
-                                            "handwrite_source_url_value", s);
+                                            "handwrite_source_url_value", url);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -217,7 +217,7 @@ public class HandwriteSourceManager {
                         }
 
                         @Override
-                        public void onResourcesError(String s, DownloadError downloadError) {
+                        public void onResourcesError(String url, DownloadError downloadError) {
                         }
 
                         @Override
