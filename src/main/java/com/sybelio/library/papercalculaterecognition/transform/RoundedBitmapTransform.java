@@ -22,7 +22,7 @@ public class RoundedBitmapTransform extends BitmapTransformation {
      */
     public RoundedBitmapTransform(Context context, int radius) {
         super(context);
-        this.radius = (float) radius;
+        this.radius = radius;
     }
 
     @Override
