@@ -94,10 +94,9 @@ public class DialogBuilder extends AlertDialog.Builder {
     public AlertDialog create() {
         // The dialog is always non-cancelable and uses HIGHEST priority. toText turns each
         // CharSequence into plain text, so any styling spans are dropped; unset values stay null.
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this.context, toText(title),
+        return new CustomAlertDialog(this.context, toText(title),
                 toText(message), positiveListener, negativeListener, false, toText(positiveText),
                 toText(negativeText), DialogPriority.HIGHEST);
-        return alertDialog;
     }
 
     private static String toText(CharSequence text) {
