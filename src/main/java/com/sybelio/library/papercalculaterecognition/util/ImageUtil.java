@@ -40,9 +40,7 @@ public class ImageUtil {
         float clearFactor = Float.parseFloat(PreferenceUtils.getString("shared_preferences_set", "shared_preferences_factor_for_clear", "3.5"));
 
         // Height is passed before width.
-        int result = ImageCheck.ChkImgQuality(pixelBytes, bitmap.getHeight(), bitmap.getWidth(), 4, 1, brightFactor, darkFactor, clearFactor);
-
-        return result;
+        return ImageCheck.ChkImgQuality(pixelBytes, bitmap.getHeight(), bitmap.getWidth(), 4, 1, brightFactor, darkFactor, clearFactor);
 
     }
 
