@@ -76,7 +76,7 @@ public final class ViewfinderView extends View {
 		super(context, attrs);
 		
 		this.context = context;
-		WindowManager wm = (WindowManager) ((Activity) context).getWindowManager();
+		WindowManager wm = ((Activity) context).getWindowManager();
 		Display display = wm.getDefaultDisplay();
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
