@@ -17,16 +17,16 @@ class CommonRouterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getIntentInfo(intent)
+        handleIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        getIntentInfo(intent)
+        handleIntent(intent)
     }
 
 
-    private fun getIntentInfo(intent: Intent?) {
+    private fun handleIntent(intent: Intent?) {
         if (intent == null) {
             finish()
             return
