@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galveren.flippedjxb.adapter.BookPagerAdapter;
-import com.galveren.flippedjxb.dialog.AlertDialog2;
+import com.galveren.flippedjxb.dialog.LoginExpiredDialog;
 import com.galveren.flippedjxb.dialog.AlertDialog;
 import com.galveren.flippedjxb.dialog.LoadingDialog;
 import com.galveren.flippedjxb.dialog.DownloadDialog;
@@ -188,7 +188,7 @@ public class BookContentActivity extends FragmentActivity implements
     /** 提示进度 */
     ProgressDialog progressDialog;
     AlertDialog currentDialog;
-    AlertDialog2 alertDialog;
+    LoginExpiredDialog alertDialog;
     private boolean scrolled;
     SpeechConfig speechConfig;
     HackyViewPager viewPager;
@@ -1185,7 +1185,7 @@ public class BookContentActivity extends FragmentActivity implements
                     currentDialog.dismiss();
                 }
                 if (alertDialog == null) {
-                    alertDialog = new AlertDialog2(
+                    alertDialog = new LoginExpiredDialog(
                             BookContentActivity.this,
                             R.style.AlertDialogStyle);
                     alertDialog

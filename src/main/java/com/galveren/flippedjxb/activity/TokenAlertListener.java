@@ -1,9 +1,9 @@
 package com.galveren.flippedjxb.activity;
 
-import com.galveren.flippedjxb.dialog.AlertDialog2;
+import com.galveren.flippedjxb.dialog.LoginExpiredDialog;
 
 /** The reader's login is no longer valid: the reader closes. */
-class TokenAlertListener implements AlertDialog2.OnConfirmListener {
+class TokenAlertListener implements LoginExpiredDialog.OnConfirmListener {
     final BookContentActivity activity;
 
     TokenAlertListener(BookContentActivity activity) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** The reader's notice that its login is no longer valid; its one button tells the listener. */
-public class AlertDialog2 extends Dialog {
+public class LoginExpiredDialog extends Dialog {
 
     public interface OnConfirmListener {
         void onConfirm();
@@ -15,7 +15,7 @@ public class AlertDialog2 extends Dialog {
 
     private OnConfirmListener listener;
 
-    public AlertDialog2(Context context, int theme) {
+    public LoginExpiredDialog(Context context, int theme) {
         super(context, theme);
         setCancelable(false);
         LinearLayout box = new LinearLayout(context);
