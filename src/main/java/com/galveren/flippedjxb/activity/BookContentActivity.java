@@ -633,7 +633,7 @@ public class BookContentActivity extends FragmentActivity implements
      * 翻页过程中，停止连读和音频
      */
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // scrolled is set only when the user starts dragging, and FLIPP and repeat start clear it.
         // Page changes made by setCurrentItem during follow-read therefore do not stop the audio.
         if (scrolled) {
@@ -662,12 +662,12 @@ public class BookContentActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // Notifies the visible fragment on every state change, including idle.
         pagerAdapter.getCurrentFragment().releaseOverlay();
         // State 2 is SCROLL_STATE_SETTLING and 1 is SCROLL_STATE_DRAGGING. The page-turn guide
         // appears at least two pages past the covers; with 2 cover pages that is index 4 or later.
-        if (arg0 == 2 && guideSun == null
+        if (state == ViewPager.SCROLL_STATE_SETTLING && guideSun == null
                 && currentPage - bookInfo.getCoverPageTotal() >= 2) {
             final ImageView guide = new ImageView(this);
             FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
@@ -681,7 +681,7 @@ public class BookContentActivity extends FragmentActivity implements
             guide.setOnClickListener(new PageGuideClickListener(this));
             rootLayout.addView(guide);
         }
-        if (arg0 == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             scrolled = true;
         }
     }
