@@ -285,7 +285,7 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-        final FileDownload download = downloads.get((int) position);
+        final FileDownload download = downloads.get(position);
         // Tapping a finished row only gives a hint, and unzipping rows cannot be interrupted.
         // Active or waiting rows are paused. Every other state asks about the network before
         // starting.
@@ -306,7 +306,7 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
                 break;
             default:
                 showNetworkDialog(new StartDownloadClickListener(this, download,
-                                (int) position));
+                                position));
                 break;
         }
     }
@@ -318,19 +318,19 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
     final void startDownload(int position, Boolean isupdate){
         FlippedjxbFile flippedjxbFile;
         if(action.equals("downloadByUpdate")){
-            flippedjxbFile = new FlippedjxbFile(downloads.get((int)position).getBookSN(),
-                     downloads.get((int)position).getModuleName(), downloads.get((int) position).getFileType(),
-                    downloads.get((int)position).getCurrentVersion());
+            flippedjxbFile = new FlippedjxbFile(downloads.get(position).getBookSN(),
+                     downloads.get(position).getModuleName(), downloads.get(position).getFileType(),
+                    downloads.get(position).getCurrentVersion());
             // In update mode the caller's flag is overridden, so the download is always treated as
             // an update.
             isupdate = true;
         }else{
-            flippedjxbFile = new FlippedjxbFile(downloads.get((int)position).getBookSN(),
-                    downloads.get((int)position).getModuleName(), downloads.get((int) position).getFileType());
+            flippedjxbFile = new FlippedjxbFile(downloads.get(position).getBookSN(),
+                    downloads.get(position).getModuleName(), downloads.get(position).getFileType());
         }
         // Marked as connecting before the call, so later listener callbacks overwrite it with the
         // real state.
-        downloads.get((int) position).setFileState(FileState.CONNETCTION);
+        downloads.get(position).setFileState(FileState.CONNETCTION);
         flippedjxbFile.downloadFile(this, isupdate, new DownloadStateListener(this, position));
 
     }
@@ -361,8 +361,7 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
         if(type==0) {//下载文件
                 //强制下载
                 if(downloads.get(position).getFileState() == FileState.UNZIPSUCCESS){
-                    final int positionCopy = position;
-                    startDownload(positionCopy,true);
+                    startDownload(position,true);
                 }else {
                     FlippedjxbUtils.showToast(this,"文件只有下载成功，才能重新下载！", Toast.LENGTH_SHORT);
                 }
