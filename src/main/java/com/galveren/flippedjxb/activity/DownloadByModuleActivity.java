@@ -302,7 +302,7 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
             case CONNETCTION:
                 FlippedjxbUtils.showToast(this,"暂停" + download.getModuleName() + "单元" + download
                         .getFileType().value() + "下载", Toast.LENGTH_SHORT);
-                stopDownload2(download);
+                stopDownload(download);
                 break;
             default:
                 showNetworkDialog(new StartDownloadClickListener(this, download,
@@ -336,7 +336,7 @@ public class DownloadByModuleActivity extends Activity implements View.OnClickLi
     }
 
     /*stop single file download*/
-    void stopDownload2(FileDownload download) {
+    void stopDownload(FileDownload download) {
         // Only book, module and type are used to identify the file. No version is passed even in
         // update mode.
         FlippedjxbFile fileObject = new FlippedjxbFile(download.getBookSN(),

@@ -32,7 +32,7 @@ class PopupMenuClickListener
                         // The state is set locally before stopping, so the row counts as paused
                         // and resume all will restart it.
                         download.setFileState(FileState.PAUSEDOWNLOAD);
-                        activity.stopDownload2(download);
+                        activity.stopDownload(download);
                 }
 
             }
