@@ -790,20 +790,20 @@ public class RCFragment extends SpeechBaseFragment implements
 		}
 
 		@SuppressLint("NewApi") @Override
-		public View getView(int i, View view2, ViewGroup viewgroup) {
+		public View getView(int i, View convertView, ViewGroup viewgroup) {
 			ScoreViewHolder viewHolder;
-			if (view2 == null) {
+			if (convertView == null) {
 				viewHolder = new ScoreViewHolder();
-				view2 = View.inflate(RCFragment.this.getActivity(),
+				convertView = View.inflate(RCFragment.this.getActivity(),
 						R.layout.adapter_ienglish_gd_score, null);
-				viewHolder.contentView = (TextView) view2.findViewById(R.id.gd_score_content);       // 内容
-				viewHolder.pointView = (TextView) view2.findViewById(R.id.gd_score_point);           // 分数
-				viewHolder.scoreLayout = (LinearLayout) view2.findViewById(R.id.gd_score);            // 按钮
-				viewHolder.pointLayout = (LinearLayout) view2.findViewById(R.id.gd_score_point_ll); // 分數
+				viewHolder.contentView = (TextView) convertView.findViewById(R.id.gd_score_content);       // 内容
+				viewHolder.pointView = (TextView) convertView.findViewById(R.id.gd_score_point);           // 分数
+				viewHolder.scoreLayout = (LinearLayout) convertView.findViewById(R.id.gd_score);            // 按钮
+				viewHolder.pointLayout = (LinearLayout) convertView.findViewById(R.id.gd_score_point_ll); // 分數
 				viewHolder.pointLayout.setOnClickListener(viewHolder);
-				view2.setTag(viewHolder);
+				convertView.setTag(viewHolder);
 			} else {
-				viewHolder = (ScoreViewHolder) view2.getTag();
+				viewHolder = (ScoreViewHolder) convertView.getTag();
 			}
 
 			// Rows are recycled, so the position tags read by the click handler are reset on every
@@ -843,7 +843,7 @@ public class RCFragment extends SpeechBaseFragment implements
 				
 			}
 
-			return view2;
+			return convertView;
 		}
 
 		class ScoreViewHolder implements View.OnClickListener { // 评测分析
@@ -890,57 +890,57 @@ public class RCFragment extends SpeechBaseFragment implements
 		}
 
 		@SuppressLint("NewApi") @Override
-		public View getView(int i, View view2, ViewGroup viewgroup) {
+		public View getView(int i, View convertView, ViewGroup viewgroup) {
 			// Type 0 is the user's role and uses the right-side layout; type 1 is any other role.
 			// A view type count of 2 keeps each recycled view to one type.
 			int type = getItemViewType(i);
 			LeftViewHolder leftViewHolder = null;
 			RightViewHolder rightViewHolder = null;
 			// With no activity nothing is inflated, and the holders stay null.
-			if (view2 == null && getActivity() != null) {
+			if (convertView == null && getActivity() != null) {
 				switch (type) {
 				case 0:
 					rightViewHolder = new RightViewHolder();
-					view2 = View.inflate(RCFragment.this.getActivity(), R.layout.adapter_ienglish_rc_right, null);
-					rightViewHolder.rootLayout = (RelativeLayout) view2.findViewById(R.id.right_rl);
-					rightViewHolder.userHead = (CircleImageView) view2.findViewById(R.id.right_iv_userhead); 
-					rightViewHolder.playButton = (CircleProgress) view2.findViewById(R.id.right_circle_bofang);
-					rightViewHolder.scoreView = (TextView) view2.findViewById(R.id.right_fenshu);
-					rightViewHolder.pointLayout = (LinearLayout) view2.findViewById(R.id.rc_item_point_ll);
-					rightViewHolder.recordButton = (CircleProgress) view2.findViewById(R.id.right_circle_luyin);
-					rightViewHolder.bottomLayout = (RelativeLayout) view2.findViewById(R.id.right_bottom_ll);
-					rightViewHolder.contentView = (TextView) view2.findViewById(R.id.right_content);
-					rightViewHolder.rightLayout = (RelativeLayout) view2.findViewById(R.id.right_rl);
-					rightViewHolder.userName = (TextView)view2.findViewById(R.id.right_iv_username);
+					convertView = View.inflate(RCFragment.this.getActivity(), R.layout.adapter_ienglish_rc_right, null);
+					rightViewHolder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.right_rl);
+					rightViewHolder.userHead = (CircleImageView) convertView.findViewById(R.id.right_iv_userhead); 
+					rightViewHolder.playButton = (CircleProgress) convertView.findViewById(R.id.right_circle_bofang);
+					rightViewHolder.scoreView = (TextView) convertView.findViewById(R.id.right_fenshu);
+					rightViewHolder.pointLayout = (LinearLayout) convertView.findViewById(R.id.rc_item_point_ll);
+					rightViewHolder.recordButton = (CircleProgress) convertView.findViewById(R.id.right_circle_luyin);
+					rightViewHolder.bottomLayout = (RelativeLayout) convertView.findViewById(R.id.right_bottom_ll);
+					rightViewHolder.contentView = (TextView) convertView.findViewById(R.id.right_content);
+					rightViewHolder.rightLayout = (RelativeLayout) convertView.findViewById(R.id.right_rl);
+					rightViewHolder.userName = (TextView)convertView.findViewById(R.id.right_iv_username);
 					rightViewHolder.scoreView.setOnClickListener(rightViewHolder);
 					rightViewHolder.pointLayout.setOnClickListener(rightViewHolder);
 					rightViewHolder.playButton.setOnClickListener(rightViewHolder);
 					rightViewHolder.recordButton.setOnClickListener(rightViewHolder);
-					view2.setTag(rightViewHolder);
+					convertView.setTag(rightViewHolder);
 					break;
 
 				case 1:
 					leftViewHolder = new LeftViewHolder();
-					view2 = View.inflate(RCFragment.this.getActivity(), R.layout.adapter_ienglish_rc_left, null);
-					leftViewHolder.rootLayout = (RelativeLayout) view2.findViewById(R.id.left_ll);
-					leftViewHolder.userHead = (CircleImageView) view2.findViewById(R.id.left_iv_userhead);
-					leftViewHolder.playButton = (CircleProgress) view2.findViewById(R.id.left_circle_bofang);
-					leftViewHolder.contentView = (TextView) view2.findViewById(R.id.left_content);
-					leftViewHolder.bottomLayout = (LinearLayout) view2.findViewById(R.id.left_bottom_ll);
-					leftViewHolder.userName = (TextView)view2.findViewById(R.id.left_iv_username);
+					convertView = View.inflate(RCFragment.this.getActivity(), R.layout.adapter_ienglish_rc_left, null);
+					leftViewHolder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.left_ll);
+					leftViewHolder.userHead = (CircleImageView) convertView.findViewById(R.id.left_iv_userhead);
+					leftViewHolder.playButton = (CircleProgress) convertView.findViewById(R.id.left_circle_bofang);
+					leftViewHolder.contentView = (TextView) convertView.findViewById(R.id.left_content);
+					leftViewHolder.bottomLayout = (LinearLayout) convertView.findViewById(R.id.left_bottom_ll);
+					leftViewHolder.userName = (TextView)convertView.findViewById(R.id.left_iv_username);
 					leftViewHolder.playButton.setOnClickListener(leftViewHolder);
-					view2.setTag(leftViewHolder);
+					convertView.setTag(leftViewHolder);
 					break;
 				}
 		
 			}else{
 				switch (type) {
 				case 0:
-					rightViewHolder = (RightViewHolder) view2.getTag();
+					rightViewHolder = (RightViewHolder) convertView.getTag();
 					break;
 
 				case 1:
-					leftViewHolder = (LeftViewHolder) view2.getTag();
+					leftViewHolder = (LeftViewHolder) convertView.getTag();
 					break;
 				}
 			}
@@ -954,7 +954,7 @@ public class RCFragment extends SpeechBaseFragment implements
 				// recordProgress, so the player and recorder update this row's rings.
 				if (currentIndex == i) {
 					rightViewHolder.bottomLayout.setVisibility(View.VISIBLE);
-					view2.setBackgroundColor(0xffffffff);
+					convertView.setBackgroundColor(0xffffffff);
 					
 					playProgress = rightViewHolder.playButton;
 					recordProgress = rightViewHolder.recordButton;
@@ -975,7 +975,7 @@ public class RCFragment extends SpeechBaseFragment implements
 					
 				} else {
 					rightViewHolder.bottomLayout.setVisibility(View.GONE);
-					view2.setBackgroundResource(R.color.ienglish_chat_list_item_background_color);
+					convertView.setBackgroundResource(R.color.ienglish_chat_list_item_background_color);
 				}
 				rightViewHolder.rootLayout.setVisibility(View.VISIBLE);
 				rightViewHolder.scoreView.setTag(i);
@@ -1043,7 +1043,7 @@ public class RCFragment extends SpeechBaseFragment implements
 				if (currentIndex == i) {
 					leftViewHolder.bottomLayout.setVisibility(View.VISIBLE);
 					playProgress = leftViewHolder.playButton;
-					view2.setBackgroundColor(0xffffffff);
+					convertView.setBackgroundColor(0xffffffff);
 					if (mediaPlayer.isPlaying()) {
 						leftViewHolder.playButton.setBackgroundResource(R.drawable.ienglish_vol_on);
 						mediaPlayer.getCurrentPosition();
@@ -1053,7 +1053,7 @@ public class RCFragment extends SpeechBaseFragment implements
 					}
 				} else {
 					leftViewHolder.bottomLayout.setVisibility(View.GONE);
-					view2.setBackgroundResource(R.color.ienglish_chat_list_item_background_color);
+					convertView.setBackgroundResource(R.color.ienglish_chat_list_item_background_color);
 				}
 				leftViewHolder.rootLayout.setVisibility(View.VISIBLE);
 				leftViewHolder.playButton.setTag(i);
@@ -1068,7 +1068,7 @@ public class RCFragment extends SpeechBaseFragment implements
 
 			}
 
-			return view2;
+			return convertView;
 		}
 		
 		@Override
