@@ -32,7 +32,7 @@ class EvaluateListener implements EvaluatorListener {
         fragment.voiceAdapter.notifyDataSetChanged();
         if (fragment.autoPlaying) {
             fragment.pendingIndex = position + 1;
-            fragment.handler5.sendEmptyMessageDelayed(SRHandler.NEXT, (long) (Float.parseFloat(fragment.learnInterval) * 1000));
+            fragment.uiHandler.sendEmptyMessageDelayed(SRHandler.NEXT, (long) (Float.parseFloat(fragment.learnInterval) * 1000));
         }
     }
 

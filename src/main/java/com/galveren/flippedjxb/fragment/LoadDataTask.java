@@ -13,6 +13,6 @@ class LoadDataTask implements Runnable {
     @Override
     public void run() {
         fragment.voiceEntity = VoiceEntity.parse(fragment.dateUrl);
-        fragment.handler5.sendEmptyMessage(SRHandler.LOADED);
+        fragment.uiHandler.sendEmptyMessage(SRHandler.LOADED);
     }
 }

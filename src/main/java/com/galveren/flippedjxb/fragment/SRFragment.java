@@ -51,7 +51,7 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
     VoiceAdapter voiceAdapter;
     VoiceEntity voiceEntity;
     CircleProgress currentProgress;
-    List<SRScore> scores5;
+    List<SRScore> scoreList;
     Boolean recording = false;
     Result evalResult;
     Boolean autoPlaying = false;
@@ -62,7 +62,7 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
     private String evaluationText = "";
     int pendingIndex = 0;
 
-    Handler handler5 = new SRHandler(this);
+    Handler uiHandler = new SRHandler(this);
 
     ListView listView;
     ListView scoreListView;
@@ -285,19 +285,19 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
     }
 
     /**
-     * Rows of scores5. Tapping a badge plays that row's recorded file.
+     * Rows of scoreList. Tapping a badge plays that row's recorded file.
      */
     class ScoreAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
             // A null score list shows an empty list.
-            return scores5 == null ? 0 : scores5.size();
+            return scoreList == null ? 0 : scoreList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return scores5.get(position);
+            return scoreList.get(position);
         }
 
         @Override
@@ -327,8 +327,8 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
             holder.pointLayout.setTag(position);
             // Badge colours: below 60 red, 80 and above green, otherwise blue. For example, 75 is
             // blue.
-            if (scores5.get(position).getScore() > 0) {
-                int Point = scores5.get(position).getScore();
+            if (scoreList.get(position).getScore() > 0) {
+                int Point = scoreList.get(position).getScore();
                 if (Point < 60)
                     holder.pointLayout.setBackgroundResource(R.drawable.ienglish_fragment_point_red);
                 else if (Point >= 80)
@@ -336,18 +336,18 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
                 else
                     holder.pointLayout.setBackgroundResource(R.drawable.ienglish_fragment_point_blue);
 
-                holder.pointText.setText(scores5.get(position).getScore() + "分");
+                holder.pointText.setText(scoreList.get(position).getScore() + "分");
                 holder.pointLayout.setVisibility(View.VISIBLE);
                 // learnWorld must already be set by "learnSet" before a scored row is drawn.
                 if (learnWorld.equals("true")) {
-                    SpannableStringBuilder ssb = highlightSentence(scores5.get(position).getContent(),
-                            new String[]{scores5.get(position).getPointCnt(), scores5.get(position).getPoint()}, type);
+                    SpannableStringBuilder ssb = highlightSentence(scoreList.get(position).getContent(),
+                            new String[]{scoreList.get(position).getPointCnt(), scoreList.get(position).getPoint()}, type);
                     holder.contentText.setText(ssb, TextView.BufferType.SPANNABLE);
                 } else {
-                    holder.contentText.setText(scores5.get(position).getContent());
+                    holder.contentText.setText(scoreList.get(position).getContent());
                 }
             } else {
-                holder.contentText.setText(scores5.get(position).getContent());
+                holder.contentText.setText(scoreList.get(position).getContent());
                 holder.pointLayout.setVisibility(LinearLayout.GONE);
             }
             return convertView;
@@ -363,7 +363,7 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
             public void onClick(View v) {
                 // A view without a tag falls back to row 0.
                 int position = (v.getTag() != null) ? (Integer) v.getTag() : 0;
-                String filePath = scores5.get(position).getRecordFile();
+                String filePath = scoreList.get(position).getRecordFile();
                 playFile(filePath);
             }
         }

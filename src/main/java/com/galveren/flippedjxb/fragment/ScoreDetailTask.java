@@ -13,7 +13,7 @@ class ScoreDetailTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.scores5 = SpeechScore.scoredSentences(fragment.voiceEntity, SRScore.class);
-        fragment.handler5.sendEmptyMessage(SRHandler.SCORES);
+        fragment.scoreList = SpeechScore.scoredSentences(fragment.voiceEntity, SRScore.class);
+        fragment.uiHandler.sendEmptyMessage(SRHandler.SCORES);
     }
 }
