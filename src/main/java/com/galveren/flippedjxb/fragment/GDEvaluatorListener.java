@@ -31,7 +31,7 @@ class GDEvaluatorListener implements EvaluatorListener {
         }
         fragment.selectedPosition = next;
         fragment.itemAdapter.notifyDataSetChanged();
-        fragment.handler2.postDelayed(new Runnable() {
+        fragment.uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (fragment.autoPlay && fragment.getActivity() != null) {

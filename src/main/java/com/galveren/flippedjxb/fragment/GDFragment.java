@@ -40,7 +40,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 	private TextView playText;
 	String learnWorld, learnInterval, learnVoice, learnDuration;
 	VoiceEntity voiceEntity;
-	List<GDScore> scores2;
+	List<GDScore> scoreList;
 	Result result;
 	ListView listView, scoreListView;
 	LinearLayout scoreLayout, contentLayout;
@@ -524,12 +524,12 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 
 		@Override
 		public int getCount() {
-			return scores2 == null ? 0 : scores2.size();
+			return scoreList == null ? 0 : scoreList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return scores2.get(position);
+			return scoreList.get(position);
 		}
 
 		@Override
@@ -562,8 +562,8 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 			viewHolder.pointLayout.setTag(position);
 			// Unlike the item list, a score of 0 here is treated as unscored and its badge is
 			// hidden.
-			if (scores2.get(position).getScore() > 0) {
-				int score = scores2.get(position).getScore();
+			if (scoreList.get(position).getScore() > 0) {
+				int score = scoreList.get(position).getScore();
 				if (score < 60) {
 					viewHolder.pointLayout
 							.setBackgroundResource(R.drawable.ienglish_fragment_point_red);
@@ -574,22 +574,22 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 					viewHolder.pointLayout
 							.setBackgroundResource(R.drawable.ienglish_fragment_point_blue);
 				}
-				viewHolder.pointText.setText(scores2.get(position).getScore()+ "分");
+				viewHolder.pointText.setText(scoreList.get(position).getScore()+ "分");
 				viewHolder.pointLayout.setVisibility(View.VISIBLE);
 				if (learnWorld.equals("true")) {
 					SpannableStringBuilder style = highlightSentence(
-							scores2.get(position).getContent(), new String[] {
-									scores2.get(position).getPointCnt(),
-									scores2.get(position).getPoint() }, type);
+							scoreList.get(position).getContent(), new String[] {
+									scoreList.get(position).getPointCnt(),
+									scoreList.get(position).getPoint() }, type);
 					viewHolder.scoreText.setText(style, TextView.BufferType.SPANNABLE);
 				} else {
 
-					viewHolder.scoreText.setText(scores2.get(position)
+					viewHolder.scoreText.setText(scoreList.get(position)
 							.getContent());
 				}
 
 			} else {
-				viewHolder.scoreText.setText(scores2.get(position).getContent());
+				viewHolder.scoreText.setText(scoreList.get(position).getContent());
 				viewHolder.pointLayout.setVisibility(View.GONE);
 			}
 			return convertView;
@@ -607,14 +607,14 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 					position = (Integer) v.getTag();
 				}
 				// Each score row replays the recording file stored with that score.
-				String recordFile = scores2.get(position).getRecordFile();
+				String recordFile = scoreList.get(position).getRecordFile();
 				playFile(recordFile);
 			}
 		}
 
 	}
 
-	Handler handler2 = new GDHandler(this);
+	Handler uiHandler = new GDHandler(this);
 
 	/**
 	 * This uses selectedPosition, not the position argument. middle is half the visible span: with

@@ -13,6 +13,6 @@ class GDLoadRunnable implements Runnable {
     @Override
     public void run() {
         fragment.voiceEntity = VoiceEntity.parse(fragment.dateUrl);
-        fragment.handler2.sendEmptyMessage(GDHandler.LOADED);
+        fragment.uiHandler.sendEmptyMessage(GDHandler.LOADED);
     }
 }

@@ -13,7 +13,7 @@ class GDScoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.scores2 = SpeechScore.scoredSentences(fragment.voiceEntity, GDScore.class);
-        fragment.handler2.sendEmptyMessage(GDHandler.SCORES);
+        fragment.scoreList = SpeechScore.scoredSentences(fragment.voiceEntity, GDScore.class);
+        fragment.uiHandler.sendEmptyMessage(GDHandler.SCORES);
     }
 }
