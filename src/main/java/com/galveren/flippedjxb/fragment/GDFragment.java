@@ -292,7 +292,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 						.findViewById(R.id.gd_item_point);
 				viewHolder.musicStart = (CircleProgress) convertView
 						.findViewById(R.id.gd_music_start);
-				viewHolder.bottomLayout = (View) convertView
+				viewHolder.bottomLayout = convertView
 						.findViewById(R.id.gd_item_layout_buttom);
 				viewHolder.volumeView = (CircleProgress) convertView
 						.findViewById(R.id.adapter_record_volum);
