@@ -3,6 +3,7 @@ package com.galveren.flippedjxb.sdk.data;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.galveren.flippedjxb.sdk.Help.FlippedConstans;
 import com.galveren.flippedjxb.sdk.Listener.DeleteSingleFileListener;
 import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
 import com.galveren.flippedjxb.sdk.download.BookFileDeleter;
@@ -163,7 +164,7 @@ public class FlippedjxbFile {
                 boolean connected = NetUtils.getNetWorkType(context) != 0;
                 if (!connected) {
                     if (listener != null) {
-                        listener.onError(8008, "该设备没有联网，请联网");
+                        listener.onError(FlippedConstans.ERROR_CODE.NETWORKTYPE_INVALID, "该设备没有联网，请联网");
                     }
                 } else {
                     downloadManager.startDownload(downloadParameter, listener);
