@@ -87,19 +87,19 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
     private MenuPopupWindow menuPopup;
     Context context;
 
-    public BookInfoRelativeLayout(Context paramContext) {
-        super(paramContext);
-        context = paramContext;
+    public BookInfoRelativeLayout(Context context) {
+        super(context);
+        this.context = context;
     }
 
-    public BookInfoRelativeLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        context = paramContext;
+    public BookInfoRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 
-    public BookInfoRelativeLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        context = paramContext;
+    public BookInfoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
     /**
@@ -118,64 +118,64 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
     /**
      * 设置menu的元素列表
      *
-     * @param paramArrayList 列表
+     * @param entities 列表
      */
-    public void setMenuItemList(ArrayList<MenuAttriEntity> paramArrayList) {
-        menuEntities = paramArrayList;
+    public void setMenuItemList(ArrayList<MenuAttriEntity> entities) {
+        menuEntities = entities;
     }
 
     /**
      * 设置词汇点击元素列表
      *
-     * @param paramArrayList 列表
+     * @param entities 列表
      */
-    public void setWordAttrEntityArrayList(ArrayList<WordAttrEntity> paramArrayList) {
-        wordEntities = paramArrayList;
+    public void setWordAttrEntityArrayList(ArrayList<WordAttrEntity> entities) {
+        wordEntities = entities;
     }
 
     /**
      * 设置语言助手点击元素列表
      *
-     * @param paramArrayList 列表
+     * @param entities 列表
      */
-    public void setYyzsAttrEntityArrayList(ArrayList<YyzsAttrEntity> paramArrayList) {
-        languageEntities = paramArrayList;
+    public void setYyzsAttrEntityArrayList(ArrayList<YyzsAttrEntity> entities) {
+        languageEntities = entities;
     }
 
     /**
      * 设置点读点击元素列表
      *
-     * @param paramArrayList 列表
+     * @param entities 列表
      */
-    public void setClickReadAttrEntity(ArrayList<ClickReadAttrEntity> paramArrayList) {
-        clickReadEntities = paramArrayList;
+    public void setClickReadAttrEntity(ArrayList<ClickReadAttrEntity> entities) {
+        clickReadEntities = entities;
     }
 
     /**
      * 设置翻译点击元素列表
      *
-     * @param paramArrayList 列表
+     * @param entities 列表
      */
-    public void setFanyiAttrEntityArrayList(ArrayList<FanyiAttrEntity> paramArrayList) {
-        this.translateEntities = paramArrayList;
+    public void setFanyiAttrEntityArrayList(ArrayList<FanyiAttrEntity> entities) {
+        this.translateEntities = entities;
     }
 
     /**
      * 翻译点击map
      *
-     * @param paramArrayList map
+     * @param map map
      */
-    public void setTranslationMap(Map<String, String> paramArrayList) {
-        this.translationMap = paramArrayList;
+    public void setTranslationMap(Map<String, String> map) {
+        this.translationMap = map;
     }
 
     /**
      * 语言助手点击map
      *
-     * @param paramArrayList map
+     * @param map map
      */
-    public void setLanguageMap(Map<String, String[]> paramArrayList) {
-        this.languageMap = paramArrayList;
+    public void setLanguageMap(Map<String, String[]> map) {
+        this.languageMap = map;
     }
 
     /**
@@ -190,10 +190,10 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
     /**
      * 设置课文点击列表
      *
-     * @param paramArrayList 列表
+     * @param entities 列表
      */
-    public void setSpeechReadEntityArrayList(ArrayList<SpeechReadEntity> paramArrayList) {
-        speechEntities = paramArrayList;
+    public void setSpeechReadEntityArrayList(ArrayList<SpeechReadEntity> entities) {
+        speechEntities = entities;
     }
 
     /**
@@ -298,10 +298,10 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
                 }
                 break;
             default:
-                Iterator<ClickReadAttrEntity> localIterator3 = clickReadEntities.iterator();
-                while (localIterator3.hasNext()) {
+                Iterator<ClickReadAttrEntity> clickReadIterator = clickReadEntities.iterator();
+                while (clickReadIterator.hasNext()) {
                     viewCount += 1;
-                    addEntityButton(localIterator3.next(),0);
+                    addEntityButton(clickReadIterator.next(),0);
                 }
         }
     }
@@ -309,76 +309,76 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
     /**
      * 新增单个元素按钮
      *
-     * @param paramBaseAttrEntity 元素
+     * @param entity 元素
      * @param position            元素位置
      */
-    public void addEntityButton(BaseAttrEntity paramBaseAttrEntity, int position) {
-        Button localButton = new Button(context);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ScreenMetrics.toPx(paramBaseAttrEntity.getWidth() * scale), ScreenMetrics.toPx(paramBaseAttrEntity.getHeight() * scale));
+    public void addEntityButton(BaseAttrEntity entity, int position) {
+        Button button = new Button(context);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenMetrics.toPx(entity.getWidth() * scale), ScreenMetrics.toPx(entity.getHeight() * scale));
         // Source coordinates are scaled and then offset before conversion. For example, x = 100,
         // scale = 1.5 and offsetX = 20 give 100 * 1.5 + 20 = 170 before toPx. The raw, unscaled
         // values are kept in the x, y, width and height tags below.
-        localLayoutParams.setMargins(ScreenMetrics.toPx(paramBaseAttrEntity.getX() * scale + offsetX), ScreenMetrics.toPx(paramBaseAttrEntity.getY() * scale + offsetY), -255, -255);
-        localButton.setLayoutParams(localLayoutParams);
-        if ((paramBaseAttrEntity instanceof ClickReadAttrEntity)) {
-            localButton.setTag(R.id.type, BookInfoState.CLICKREAD);
-            localButton.setTag(R.id.text, ((ClickReadAttrEntity) paramBaseAttrEntity).getText());
+        layoutParams.setMargins(ScreenMetrics.toPx(entity.getX() * scale + offsetX), ScreenMetrics.toPx(entity.getY() * scale + offsetY), -255, -255);
+        button.setLayoutParams(layoutParams);
+        if ((entity instanceof ClickReadAttrEntity)) {
+            button.setTag(R.id.type, BookInfoState.CLICKREAD);
+            button.setTag(R.id.text, ((ClickReadAttrEntity) entity).getText());
             // ARGB colours with alpha 0x66 (102/255, about 40%) keep the page visible under the
             // hotspot.
-            localButton.setBackgroundColor(Color.parseColor("#6644A6FF"));
-            localButton.setOnClickListener(this);
-        } else if ((paramBaseAttrEntity instanceof FanyiAttrEntity)) {
-            localButton.setBackgroundColor(Color.parseColor("#6646cbc9"));
-            localButton.setTag(((FanyiAttrEntity) paramBaseAttrEntity).getCid());
-            localButton.setTag(R.id.type, BookInfoState.TRANSLATE);
-            localButton.setOnClickListener(this);
-        } else if ((paramBaseAttrEntity instanceof YyzsAttrEntity)) {
-            localButton.setTag(R.id.type, BookInfoState.LANGUAGE);
-            localButton.setTag(((YyzsAttrEntity) paramBaseAttrEntity).getCid());
-            localButton.setBackgroundColor(Color.parseColor("#66c400fd"));
-            localButton.setOnClickListener(this);
-        } else if ((paramBaseAttrEntity instanceof WordAttrEntity)) {
-            localButton.setTag(R.id.type, BookInfoState.WORD);
-            localButton.setTag(R.id.text, ((WordAttrEntity) paramBaseAttrEntity).getText());
-            localButton.setBackgroundColor(Color.parseColor("#66fdd300"));
-            localButton.setOnClickListener(this);
-        } else if ((paramBaseAttrEntity instanceof SpeechReadEntity)) {
-            localButton.setTag(R.id.text, ((SpeechReadEntity) paramBaseAttrEntity).getMp3());
-            localButton.setTag(R.id.type, BookInfoState.CONCATEREADE);
-            localButton.setTag(R.id.position, Integer.valueOf(position));
-            localButton.setTag(R.id.cid, ((SpeechReadEntity) paramBaseAttrEntity).getCid());
-            localButton.setTag(R.id.translate, ((SpeechReadEntity) paramBaseAttrEntity).getTranslate());
+            button.setBackgroundColor(Color.parseColor("#6644A6FF"));
+            button.setOnClickListener(this);
+        } else if ((entity instanceof FanyiAttrEntity)) {
+            button.setBackgroundColor(Color.parseColor("#6646cbc9"));
+            button.setTag(((FanyiAttrEntity) entity).getCid());
+            button.setTag(R.id.type, BookInfoState.TRANSLATE);
+            button.setOnClickListener(this);
+        } else if ((entity instanceof YyzsAttrEntity)) {
+            button.setTag(R.id.type, BookInfoState.LANGUAGE);
+            button.setTag(((YyzsAttrEntity) entity).getCid());
+            button.setBackgroundColor(Color.parseColor("#66c400fd"));
+            button.setOnClickListener(this);
+        } else if ((entity instanceof WordAttrEntity)) {
+            button.setTag(R.id.type, BookInfoState.WORD);
+            button.setTag(R.id.text, ((WordAttrEntity) entity).getText());
+            button.setBackgroundColor(Color.parseColor("#66fdd300"));
+            button.setOnClickListener(this);
+        } else if ((entity instanceof SpeechReadEntity)) {
+            button.setTag(R.id.text, ((SpeechReadEntity) entity).getMp3());
+            button.setTag(R.id.type, BookInfoState.CONCATEREADE);
+            button.setTag(R.id.position, Integer.valueOf(position));
+            button.setTag(R.id.cid, ((SpeechReadEntity) entity).getCid());
+            button.setTag(R.id.translate, ((SpeechReadEntity) entity).getTranslate());
             // The sentence whose sequence equals playingSequence gets the highlight colour. Others
             // get a fainter colour with alpha 0x46 (about 27%). setSpeechReadNum must run before
             // the buttons are built for the highlight to apply.
-            if (((SpeechReadEntity) paramBaseAttrEntity).getSequenced() == playingSequence) {
-                localButton.setBackgroundColor(Color.parseColor("#66FF7777"));
+            if (((SpeechReadEntity) entity).getSequenced() == playingSequence) {
+                button.setBackgroundColor(Color.parseColor("#66FF7777"));
             } else {
-                localButton.setBackgroundColor(Color.parseColor("#463f36ea"));
+                button.setBackgroundColor(Color.parseColor("#463f36ea"));
             }
-            localButton.setOnClickListener(this);
+            button.setOnClickListener(this);
         } else {
-            localButton.setTag(R.id.type, BookInfoState.SUN);
+            button.setTag(R.id.type, BookInfoState.SUN);
             // For menu buttons, position is the index into menuEntities and the key used by
             // showMenuPopup.
-            localButton.setTag(R.id.position, Integer.valueOf(position));
+            button.setTag(R.id.position, Integer.valueOf(position));
             // Each menu button moves the start of the removable entity-button range up by one.
             viewStart += 1;
-            localButton.setBackgroundResource(R.drawable.ienglish_sun);
+            button.setBackgroundResource(R.drawable.ienglish_sun);
             if (topSunView == null) {
-                topSunView = localButton;
+                topSunView = button;
             } else {
-                if (localLayoutParams.topMargin < ((RelativeLayout.LayoutParams) topSunView.getLayoutParams()).topMargin) {
-                    topSunView = localButton;
+                if (layoutParams.topMargin < ((RelativeLayout.LayoutParams) topSunView.getLayoutParams()).topMargin) {
+                    topSunView = button;
                 }
             }
-            localButton.setOnClickListener(this);
+            button.setOnClickListener(this);
         }
-        localButton.setTag(R.id.x, Integer.valueOf(paramBaseAttrEntity.getX()));
-        localButton.setTag(R.id.y, Integer.valueOf(paramBaseAttrEntity.getY()));
-        localButton.setTag(R.id.width, Integer.valueOf(paramBaseAttrEntity.getWidth()));
-        localButton.setTag(R.id.height, Integer.valueOf(paramBaseAttrEntity.getHeight()));
-        addView(localButton);
+        button.setTag(R.id.x, Integer.valueOf(entity.getX()));
+        button.setTag(R.id.y, Integer.valueOf(entity.getY()));
+        button.setTag(R.id.width, Integer.valueOf(entity.getWidth()));
+        button.setTag(R.id.height, Integer.valueOf(entity.getHeight()));
+        addView(button);
     }
 
     /**
