@@ -233,18 +233,18 @@ public class DownloadManager {
 				downloadService.pause(downloadinfo);
 				HttpHandler<File> handler = downloadinfo.getHandler();
 				if (handler != null) {
-					RequestCallBack<File> downloadListener2 = handler.getRequestCallBack();
-					if (downloadListener2 instanceof com.galveren.flippedjxb.sdk.login.DownloadManager.DownloadListener2) {
-						((com.galveren.flippedjxb.sdk.login.DownloadManager.DownloadListener2) downloadListener2)
+					RequestCallBack<File> callback = handler.getRequestCallBack();
+					if (callback instanceof com.galveren.flippedjxb.sdk.login.DownloadManager.StateSavingDownloadListener) {
+						((com.galveren.flippedjxb.sdk.login.DownloadManager.StateSavingDownloadListener) callback)
 								.setDelegate(new DownloadCancelCallback(this, param));
 					}
 				}
 			}
 		}
 		catch (DbException e) {
-			DownloadSingleFileListener downloadListener2=listeners.get(param.getBookID()+"%"+param.getModuleName()+"#"+param.getFileType().value());
-			if (downloadListener2 != null) {
-				downloadListener2
+			DownloadSingleFileListener registeredListener=listeners.get(param.getBookID()+"%"+param.getModuleName()+"#"+param.getFileType().value());
+			if (registeredListener != null) {
+				registeredListener
 						.onError(205, e.getMessage());
 			}
 		}

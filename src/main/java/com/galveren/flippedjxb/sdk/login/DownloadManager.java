@@ -118,7 +118,7 @@ public class DownloadManager {
                 // An existing entry is paused before the new request, and its row is updated
                 // rather than inserted again.
                 pause(download);
-                HttpHandler<File> handler = http.download(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
+                HttpHandler<File> handler = http.download(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new StateSavingDownloadListener(download, callback));
                 callback.cancel();
                 download.setHandler(handler);
                 download.setFileState(FileState.WAITINGDOWNLOAD.value());
@@ -132,7 +132,7 @@ public class DownloadManager {
             download.setValue(SdkConfig.getInstance().getAppId());
             download.setFileSavePath(saveName);
             // start downloading
-            HttpHandler<File> handler = http.download(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new DownloadListener2(download, callback));
+            HttpHandler<File> handler = http.download(HttpRequest.HttpMethod.GET, url, saveName, null, true, false, new StateSavingDownloadListener(download, callback));
             callback.cancel();
             download.setHandler(handler);
             download.setFileState(FileState.WAITINGDOWNLOAD.value());
@@ -212,11 +212,11 @@ public class DownloadManager {
      * forwards, so the delegate always sees the state already persisted. Storage errors are
      * logged, not forwarded.
      */
-    public class DownloadListener2 extends RequestCallBack<File> {
+    public class StateSavingDownloadListener extends RequestCallBack<File> {
         RequestCallBack<File> delegate;
         DownloadInfo info;
 
-        private DownloadListener2(DownloadInfo info, RequestCallBack<File> delegate) {
+        private StateSavingDownloadListener(DownloadInfo info, RequestCallBack<File> delegate) {
             this.delegate = delegate;
             this.info = info;
         }
