@@ -96,14 +96,14 @@ public class DownloadDialog extends Dialog implements View.OnClickListener, UseM
 	
 	/**
 	 * 设置需要下载文件的bookID
-	 * @param bookID2 id*/
-	public void setBookID(String bookID2) {
-		this.bookSN = bookID2;
+	 * @param bookSN id*/
+	public void setBookID(String bookSN) {
+		this.bookSN = bookSN;
 	}
 
 	/**下载完毕之后会调用*/
-	public void setListener(OnDownloadListener listener2) {
-		this.listener = listener2;
+	public void setListener(OnDownloadListener listener) {
+		this.listener = listener;
 	}
 
 	/**设置对话框的标题*/
