@@ -326,24 +326,24 @@ public class RCFragment extends SpeechBaseFragment implements
 						// -1 marks a line that was never evaluated; only evaluated lines go into
 						// the score list.
 						if (voiceEntity.getItemList().get(i).getScore() != -1) { // 含有分数的数据！！！！
-							TreeMap<String, Object> map2 = new TreeMap<String, Object>();
-							map2.put("score", voiceEntity.getItemList().get(i).getScore() + 0);
-							map2.put("content", voiceEntity.getItemList().get(i).getRole().getRoleName() + "：" + voiceEntity.getItemList().get(i).getText());
-							map2.put("recordFile", voiceEntity.getItemList().get(i).getLy_filpath());
-							map2.put("pointContent", voiceEntity.getItemList().get(i).getPoint());
-							map2.put("pointCnt", voiceEntity.getItemList().get(i).getPointCnt());
-							map.put(i, map2);
+							TreeMap<String, Object> row = new TreeMap<String, Object>();
+							row.put("score", voiceEntity.getItemList().get(i).getScore() + 0);
+							row.put("content", voiceEntity.getItemList().get(i).getRole().getRoleName() + "：" + voiceEntity.getItemList().get(i).getText());
+							row.put("recordFile", voiceEntity.getItemList().get(i).getLy_filpath());
+							row.put("pointContent", voiceEntity.getItemList().get(i).getPoint());
+							row.put("pointCnt", voiceEntity.getItemList().get(i).getPointCnt());
+							map.put(i, row);
 						}
 					}
 
 					for (Integer key : map.keySet()) {
-						TreeMap<String, Object> map2 = map.get(key);
+						TreeMap<String, Object> row = map.get(key);
 						RCScore bean = new RCScore();
-						bean.setScore((Integer) map2.get("score"));
-						bean.setContent((String) map2.get("content"));
-						bean.setRecordFile((String) map2.get("recordFile"));
-						bean.setPoint((String) map2.get("pointContent"));
-						bean.setPointCnt((String) map2.get("pointCnt"));
+						bean.setScore((Integer) row.get("score"));
+						bean.setContent((String) row.get("content"));
+						bean.setRecordFile((String) row.get("recordFile"));
+						bean.setPoint((String) row.get("pointContent"));
+						bean.setPointCnt((String) row.get("pointCnt"));
 						scoreList.add(bean);
 					}
 
@@ -676,7 +676,7 @@ public class RCFragment extends SpeechBaseFragment implements
 	 * 
 	 * @param path
 	 */
-	public void playAudio(String path, final int index2) {
+	public void playAudio(String path, final int index) {
 		int middle = (chatListView.getLastVisiblePosition() - chatListView.getFirstVisiblePosition())/2;
 		
 		if(currentIndex>chatListView.getFirstVisiblePosition() + middle){
@@ -708,7 +708,7 @@ public class RCFragment extends SpeechBaseFragment implements
 								public void onCompletion(MediaPlayer player) {
 									
 									
-									boolean isEnd = index2 >= voiceEntity.getItemList().size() - 1;	// 播放结束 false：未结束  true：已结束
+									boolean isEnd = index >= voiceEntity.getItemList().size() - 1;	// 播放结束 false：未结束  true：已结束
 									//判断是否播放结束 
 									if(!isEnd){
 									
@@ -718,7 +718,7 @@ public class RCFragment extends SpeechBaseFragment implements
 											
 											stopAudio();
 											
-											CircleProgress circleProgress = (CircleProgress) chatListView.getChildAt(index2 - chatListView.getFirstVisiblePosition())
+											CircleProgress circleProgress = (CircleProgress) chatListView.getChildAt(index - chatListView.getFirstVisiblePosition())
 													.findViewById(R.id.left_circle_bofang);
 											circleProgress.setBackgroundResource(R.drawable.ienglish_vol_off);
 											circleProgress.stopProgress();
@@ -742,7 +742,7 @@ public class RCFragment extends SpeechBaseFragment implements
 										
 										// On the last row the ring is reset and auto mode ends
 										// here, which returns the button to its start state.
-										CircleProgress circleProgress = (CircleProgress) chatListView.getChildAt(index2 - chatListView.getFirstVisiblePosition())
+										CircleProgress circleProgress = (CircleProgress) chatListView.getChildAt(index - chatListView.getFirstVisiblePosition())
 												.findViewById(R.id.left_circle_bofang);
 										circleProgress.setBackgroundResource(R.drawable.ienglish_vol_off);
 										circleProgress.stopProgress();
@@ -857,11 +857,11 @@ public class RCFragment extends SpeechBaseFragment implements
 			public void onClick(View v) {
 
 				// Without a tag, the recording of the first entry is played.
-				int pt0 = 0;
+				int position = 0;
 				if (v.getTag() != null) {
-					pt0 = (Integer) v.getTag();
+					position = (Integer) v.getTag();
 				}
-				String file = scoreList.get(pt0).getRecordFile();
+				String file = scoreList.get(position).getRecordFile();
 				playFile(file); 
 			}
 		}
