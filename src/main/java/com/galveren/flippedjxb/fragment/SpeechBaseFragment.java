@@ -168,10 +168,10 @@ public abstract class SpeechBaseFragment extends Fragment implements DbUtils.DbU
                     int end = n;
                     // Score is scaled by 20 and truncated: 2.9 gives 58 (red), 3.5 gives 70
                     // (blue), 4.0 gives 80 (green), and 2.99 gives 59 (red).
-                    int score1 = (int) (Float.valueOf(score[j]) * 20.0F);
-                    if (score1 < 60)//不及格
+                    int wordScore = (int) (Float.valueOf(score[j]) * 20.0F);
+                    if (wordScore < 60)//不及格
                         color = Color.RED;
-                    else if (score1 >= 80)//优秀
+                    else if (wordScore >= 80)//优秀
                         color = Color.GREEN;
                     else
                         color = Color.BLUE;//良好、及格
