@@ -13,17 +13,17 @@ import org.json.JSONObject;
  * message or from the server's "data" field.
  */
 class RequestCallbackWithDetail extends RequestCallBack<String> {
-    final RequestListener val$listener;
-    final FlippedjxbSdkImpl this$0;
+    final RequestListener listener;
+    final FlippedjxbSdkImpl sdk;
 
-    RequestCallbackWithDetail(final FlippedjxbSdkImpl this$0, final RequestListener val$listener) {
-        this.this$0 = this$0;
-        this.val$listener = val$listener;
+    RequestCallbackWithDetail(final FlippedjxbSdkImpl sdk, final RequestListener listener) {
+        this.sdk = sdk;
+        this.listener = listener;
     }
 
     @Override
     public void onFailure(final HttpException error, final String message) {
-        this.val$listener.onError("出错了：" + message);
+        this.listener.onError("出错了：" + message);
     }
 
     @Override
@@ -33,12 +33,12 @@ class RequestCallbackWithDetail extends RequestCallBack<String> {
         try {
             final JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getBoolean("success")) {
-                this.val$listener.onSuccess(response.result);
+                this.listener.onSuccess(response.result);
                 return;
             }
-            this.val$listener.onError("出错了：" + jsonObject.getString("data"));
+            this.listener.onError("出错了：" + jsonObject.getString("data"));
         } catch (Exception ex) {
-            this.val$listener.onError("解析异常：" + ex.getMessage());
+            this.listener.onError("解析异常：" + ex.getMessage());
         }
     }
 }
