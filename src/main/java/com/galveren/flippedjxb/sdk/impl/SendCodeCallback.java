@@ -13,17 +13,17 @@ import org.json.JSONObject;
  * Reports the result of a verification-code request to the phone-binding listener.
  */
 class SendCodeCallback extends RequestCallBack<String> {
-    final PhoneBingListener val$listener;
-    final FlippedjxbSdkImpl this$0;
+    final PhoneBingListener listener;
+    final FlippedjxbSdkImpl sdk;
 
-    SendCodeCallback(final FlippedjxbSdkImpl this$0, final PhoneBingListener val$listener) {
-        this.this$0 = this$0;
-        this.val$listener = val$listener;
+    SendCodeCallback(final FlippedjxbSdkImpl sdk, final PhoneBingListener listener) {
+        this.sdk = sdk;
+        this.listener = listener;
     }
 
     @Override
     public void onFailure(final HttpException error, final String message) {
-        this.val$listener.onError(message);
+        this.listener.onError(message);
     }
 
     @Override
@@ -32,13 +32,13 @@ class SendCodeCallback extends RequestCallBack<String> {
             final JSONObject jsonObject = new JSONObject(response.result);
             // When success is false, the reason comes in "data" and is added to the failure text.
             if (jsonObject.getBoolean("success")) {
-                this.val$listener.onSuccess("验证码发送成功");
+                this.listener.onSuccess("验证码发送成功");
             } else {
-                this.val$listener.onError("验证码发送失败：" + jsonObject.getString("data"));
+                this.listener.onError("验证码发送失败：" + jsonObject.getString("data"));
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
-            this.val$listener.onError("验证码发送失败：" + jsonException.getMessage());
+            this.listener.onError("验证码发送失败：" + jsonException.getMessage());
         }
     }
 }
