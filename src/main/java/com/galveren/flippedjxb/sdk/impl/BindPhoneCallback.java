@@ -12,24 +12,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class BindPhoneCallback extends RequestCallBack<String> {
-    final PhoneBingListener val$listener;
-    final FlippedjxbSdkImpl this$0;
+    final PhoneBingListener listener;
+    final FlippedjxbSdkImpl sdk;
 
-    BindPhoneCallback(final FlippedjxbSdkImpl this$0, final PhoneBingListener val$listener) {
-        this.this$0 = this$0;
-        this.val$listener = val$listener;
+    BindPhoneCallback(final FlippedjxbSdkImpl sdk, final PhoneBingListener listener) {
+        this.sdk = sdk;
+        this.listener = listener;
     }
 
     @Override
     public void onFailure(final HttpException error, final String message) {
-        this.this$0.loadingDialog.dismiss();
-        this.val$listener.onError("验证码发送失败：" + message);
+        this.sdk.loadingDialog.dismiss();
+        this.listener.onError("验证码发送失败：" + message);
     }
 
     @Override
     public void onSuccess(final ResponseInfo<String> response) {
         // Closed before parsing, so the loading dialog goes away whatever the reply says.
-        this.this$0.loadingDialog.dismiss();
+        this.sdk.loadingDialog.dismiss();
         try {
             final JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getBoolean("success")) {
@@ -41,21 +41,21 @@ class BindPhoneCallback extends RequestCallBack<String> {
                 UserManager.saveUser(user);
                 // Either dialog may be absent or hidden. Each one that is showing is closed and
                 // its field cleared, so a later call builds a new one.
-                if (this.this$0.codeDialog != null && this.this$0.codeDialog.isShowing()) {
-                    this.this$0.codeDialog.dismiss();
-                    this.this$0.codeDialog = null;
+                if (this.sdk.codeDialog != null && this.sdk.codeDialog.isShowing()) {
+                    this.sdk.codeDialog.dismiss();
+                    this.sdk.codeDialog = null;
                 }
-                if (this.this$0.bingPhoneDialog != null && this.this$0.bingPhoneDialog.isShowing()) {
-                    this.this$0.bingPhoneDialog.dismiss();
-                    this.this$0.bingPhoneDialog = null;
+                if (this.sdk.bingPhoneDialog != null && this.sdk.bingPhoneDialog.isShowing()) {
+                    this.sdk.bingPhoneDialog.dismiss();
+                    this.sdk.bingPhoneDialog = null;
                 }
-                this.val$listener.onSuccess("绑定成功，请继续阅读。");
+                this.listener.onSuccess("绑定成功，请继续阅读。");
             } else {
-                this.val$listener.onError("获取信息失败：" + jsonObject.getString("data"));
+                this.listener.onError("获取信息失败：" + jsonObject.getString("data"));
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
-            this.val$listener.onError("获取信息失败：" + jsonException.getMessage());
+            this.listener.onError("获取信息失败：" + jsonException.getMessage());
         }
     }
 }
