@@ -10,28 +10,28 @@ import com.galveren.flippedjxb.sdk.Listener.PhoneBingListener;
  * confirmation both go through the SDK with the stored listener.
  */
 class CodeDialogListener implements CodeDialog.OnClickListener {
-    final Context val$context;
-    final FlippedjxbSdkImpl this$0;
-    final PhoneBingListener val$listener;
+    final Context context;
+    final FlippedjxbSdkImpl sdk;
+    final PhoneBingListener listener;
 
-    CodeDialogListener(final FlippedjxbSdkImpl this$0, final PhoneBingListener val$listener, final Context val$context) {
-        this.this$0 = this$0;
-        this.val$listener = val$listener;
-        this.val$context = val$context;
+    CodeDialogListener(final FlippedjxbSdkImpl sdk, final PhoneBingListener listener, final Context context) {
+        this.sdk = sdk;
+        this.listener = listener;
+        this.context = context;
     }
 
     @Override
     public void onCancle() {
-        this.val$listener.onCancle();
+        this.listener.onCancle();
     }
 
     @Override
     public void onClick(final String phone) {
-        this.this$0.getRandCode(phone, this.val$listener);
+        this.sdk.getRandCode(phone, this.listener);
     }
 
     @Override
     public void onPostive(final String phone, final String code) {
-        this.this$0.bingPhoneOnPostive(phone, code, this.val$context, this.val$listener);
+        this.sdk.bingPhoneOnPostive(phone, code, this.context, this.listener);
     }
 }
