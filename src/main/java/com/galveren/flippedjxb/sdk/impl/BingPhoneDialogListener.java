@@ -10,35 +10,35 @@ import com.galveren.flippedjxb.sdk.Listener.PhoneBingListener;
  * follow-up steps.
  */
 class BingPhoneDialogListener implements BingPhoneDialog.OnClickListener {
-    final Context val$context;
-    final FlippedjxbSdkImpl this$0;
-    final PhoneBingListener val$listener;
+    final Context context;
+    final FlippedjxbSdkImpl sdk;
+    final PhoneBingListener listener;
 
-    BingPhoneDialogListener(final FlippedjxbSdkImpl this$0, final PhoneBingListener val$listener, final Context val$context) {
-        this.this$0 = this$0;
-        this.val$listener = val$listener;
-        this.val$context = val$context;
+    BingPhoneDialogListener(final FlippedjxbSdkImpl sdk, final PhoneBingListener listener, final Context context) {
+        this.sdk = sdk;
+        this.listener = listener;
+        this.context = context;
     }
 
     @Override
     public void onCancle() {
-        this.val$listener.onCancle();
+        this.listener.onCancle();
     }
 
     @Override
     public void onChangePhone() {
         // The bind dialog is closed first so the change-phone dialog does not open on top of it.
-        this.this$0.bingPhoneDialog.dismiss();
-        this.this$0.showChangePhoneDialog(this.val$context, this.val$listener);
+        this.sdk.bingPhoneDialog.dismiss();
+        this.sdk.showChangePhoneDialog(this.context, this.listener);
     }
 
     @Override
     public void onClick(final String phone) {
-        this.this$0.getRandCode(phone, this.val$listener);
+        this.sdk.getRandCode(phone, this.listener);
     }
 
     @Override
     public void onPostive(final String phone, final String code) {
-        this.this$0.bingPhoneOnPostive(phone, code, this.val$context, this.val$listener);
+        this.sdk.bingPhoneOnPostive(phone, code, this.context, this.listener);
     }
 }
