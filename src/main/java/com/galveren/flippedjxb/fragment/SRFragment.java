@@ -55,7 +55,7 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
     Boolean recording = false;
     Result evalResult;
     Boolean autoPlaying = false;
-    int currentIndex2 = -1;
+    int selectedIndex = -1;
     LinearLayout scoreLayout;
     LinearLayout contentLayout;
     private long recordStartTime;
@@ -140,9 +140,9 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
         } else if (viewId == R.id.sr_auto_play) {
             // -1 means no row is selected. The first tap selects row 0 and takes its record ring
             // from the first visible child.
-            if (currentIndex2 < 0) {
-                currentIndex2++;
-                recordProgress = (CircleProgress) listView.getChildAt(currentIndex2).findViewById(R.id.sr_record_volum);
+            if (selectedIndex < 0) {
+                selectedIndex++;
+                recordProgress = (CircleProgress) listView.getChildAt(selectedIndex).findViewById(R.id.sr_record_volum);
             }
             if (!autoPlaying) {
                 stopPlayback();
@@ -151,7 +151,7 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
                 // learnRecord is set only by the "learnSet" message, which must arrive before auto
                 // play is tapped.
                 if (learnRecord.equals("true")) {
-                    evaluateItem(currentIndex2);
+                    evaluateItem(selectedIndex);
                 }
                 endText.setText("暂停自读");
             } else {
@@ -168,7 +168,7 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         stopPlayback();
-        currentIndex2 = position;
+        selectedIndex = position;
         voiceAdapter.notifyDataSetChanged();
     }
 
@@ -232,7 +232,7 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
             // position, because getChildAt indexes only on-screen rows. Any exception at any step
             // in this try ends the method silently, so the steps after the failing one are
             // skipped.
-            CircleProgress tempProgress = (CircleProgress) listView.getChildAt(currentIndex2 - listView.getFirstVisiblePosition()).findViewById(R.id.sr_record_volum);
+            CircleProgress tempProgress = (CircleProgress) listView.getChildAt(selectedIndex - listView.getFirstVisiblePosition()).findViewById(R.id.sr_record_volum);
             tempProgress.setBackgroundResource(R.drawable.ienglish_sound_off);
             tempProgress.stopProgress();
         } catch (Exception e) {
@@ -254,12 +254,12 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
         // Selected 15 > 13 scrolls to 18; selected 11 < 13 scrolls to 8. Either way the selected
         // row ends near the middle.
         int stepWidth = (listView.getLastVisiblePosition() - listView.getFirstVisiblePosition()) / 2;
-        if (currentIndex2 > listView.getFirstVisiblePosition() + stepWidth) {
-            listView.smoothScrollToPosition(stepWidth + currentIndex2);
-        } else if (currentIndex2 < listView.getFirstVisiblePosition() + stepWidth) {
-            listView.smoothScrollToPosition(currentIndex2 - stepWidth);
+        if (selectedIndex > listView.getFirstVisiblePosition() + stepWidth) {
+            listView.smoothScrollToPosition(stepWidth + selectedIndex);
+        } else if (selectedIndex < listView.getFirstVisiblePosition() + stepWidth) {
+            listView.smoothScrollToPosition(selectedIndex - stepWidth);
         } else {
-            listView.smoothScrollToPosition(currentIndex2);
+            listView.smoothScrollToPosition(selectedIndex);
         }
         recording = true;
         recordProgress.setBackgroundResource(R.drawable.ienglish_sound_on);
@@ -268,11 +268,11 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
         // same value when the row is rebound, so keep the two equal.
         recordProgress.startProgress(toSeconds(16000));
         // One .pcm file per item id, under the module's msc directory. The path is keyed by
-        // currentIndex2, while the text below comes from parameter i.
-        recordPath = classFilePath + ScreenMetrics.toModulePath(moduleName) + "/msc/" + voiceEntity.getItemList().get(currentIndex2).getId() + ".pcm";
+        // selectedIndex, while the text below comes from parameter i.
+        recordPath = classFilePath + ScreenMetrics.toModulePath(moduleName) + "/msc/" + voiceEntity.getItemList().get(selectedIndex).getId() + ".pcm";
         configureEvaluator(recordPath);
         // Stored on the item so that tapping its score replays this recording.
-        voiceEntity.getItemList().get(currentIndex2).setLy_filpath(recordPath);
+        voiceEntity.getItemList().get(selectedIndex).setLy_filpath(recordPath);
         audioPath = null;
         evaluationText = voiceEntity.getItemList().get(i).getText();
         // 只保留评测引擎可识别的字符
@@ -441,7 +441,7 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
             holder.bottomLayout.setTag(position);
             // Only the selected row shows its bottom controls. currentProgress and recordProgress
             // follow whichever view was last bound for that row.
-            if (currentIndex2 == position) {
+            if (selectedIndex == position) {
                 convertView.setBackgroundColor(getResources().getColor(R.color.ienglish_white));
                 holder.bottomLayout.setVisibility(View.VISIBLE);
                 currentProgress = holder.musicButton;
@@ -575,15 +575,15 @@ public class SRFragment extends SpeechBaseFragment implements View.OnClickListen
 
             // Play the sound
             public void playSound(String url, final int position) {
-                // The centering uses currentIndex2 rather than position; see the example in
+                // The centering uses selectedIndex rather than position; see the example in
                 // evaluateItem.
                 int stepWidth = (listView.getLastVisiblePosition() - listView.getFirstVisiblePosition()) / 2;
-                if (currentIndex2 > listView.getFirstVisiblePosition() + stepWidth) {
-                    listView.smoothScrollToPosition(stepWidth + currentIndex2);
-                } else if (currentIndex2 < listView.getFirstVisiblePosition() + stepWidth) {
-                    listView.smoothScrollToPosition(currentIndex2 - stepWidth);
+                if (selectedIndex > listView.getFirstVisiblePosition() + stepWidth) {
+                    listView.smoothScrollToPosition(stepWidth + selectedIndex);
+                } else if (selectedIndex < listView.getFirstVisiblePosition() + stepWidth) {
+                    listView.smoothScrollToPosition(selectedIndex - stepWidth);
                 } else {
-                    listView.smoothScrollToPosition(currentIndex2);
+                    listView.smoothScrollToPosition(selectedIndex);
                 }
                 try {
                     // reset returns the player to its idle state, whatever state it was in, so

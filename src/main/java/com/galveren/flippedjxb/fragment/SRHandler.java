@@ -48,7 +48,7 @@ class SRHandler extends Handler {
                 fragment.stopPlayback();
                 return;
             }
-            fragment.currentIndex2 = fragment.pendingIndex;
+            fragment.selectedIndex = fragment.pendingIndex;
             fragment.voiceAdapter.notifyDataSetChanged();
             fragment.evaluateItem(fragment.pendingIndex);
         }
