@@ -257,7 +257,7 @@ public class SpeechTestFragment extends SpeechBaseFragment implements OnClickLis
 			//异步准备
 			player.prepareAsync();
 			//加载播放
-			player.setOnPreparedListener(new PlaybackPreparedListener2(this));
+			player.setOnPreparedListener(new TestPlaybackPreparedListener(this));
 		} catch(Exception e) {
 			// The toast is skipped if the fragment is already detached.
 			if(getActivity() != null) {

@@ -6,11 +6,11 @@ import android.media.MediaPlayer;
  * Starts playback once prepared, then stores the clip length in seconds on the current question
  * and runs the progress ring for that long.
  */
-class PlaybackPreparedListener2 implements MediaPlayer.OnPreparedListener
+class TestPlaybackPreparedListener implements MediaPlayer.OnPreparedListener
 {
     final SpeechTestFragment fragment;
 
-    PlaybackPreparedListener2( SpeechTestFragment testFragment )
+    TestPlaybackPreparedListener( SpeechTestFragment testFragment )
     {
         fragment = testFragment;
     }
