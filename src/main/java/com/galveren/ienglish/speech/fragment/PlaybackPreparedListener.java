@@ -13,10 +13,10 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
     }
 
     @Override
-    public void onPrepared(MediaPlayer p1) {
+    public void onPrepared(MediaPlayer mediaPlayer) {
         // Playback starts as soon as it is prepared. The duration, converted by getSeconds, is
         // then stored on both the current item and the progress view.
-        p1.start();
+        mediaPlayer.start();
         ((ExerciseItem.ExerciseEntry) fragment.testData.getItems().get(fragment.currentIndex2)).setDuration(fragment.getSeconds(fragment.player.getDuration()));
         fragment.currentProgress.startProgress(fragment.getSeconds(fragment.player.getDuration()));
         fragment.currentProgress.setBackgroundResource(R.drawable.ienglish_vol_on);
