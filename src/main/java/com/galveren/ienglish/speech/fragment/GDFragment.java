@@ -70,7 +70,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 	/**
 	 * -1 means no row is selected yet; each reload resets it to 0.
 	 */
-	int currentIndex2 = -1;
+	int entryIndex = -1;
 	Boolean autoPlayMode = false;
 	int recordCount = 0;
 	private Logger speakingTagPattern = Logger.getLogger("[练口语]");
@@ -123,7 +123,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 	 * does not wait for it to end.
 	 */
 	private void restartLoadTask() {
-		currentIndex2 = 0;
+		entryIndex = 0;
 		// 通知线程中断，重新加载数据
 		if (this.playThread != null) {
 			playThread.interrupt();
@@ -178,7 +178,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 			// the earlier resets have already run.
 			CircleProgress tempView = (CircleProgress) listView
 					.getChildAt(
-							this.currentIndex2
+							this.entryIndex
 									- listView.getFirstVisiblePosition())
 					.findViewById(R.id.adapter_record_volum);
 			tempView.setBackgroundResource(R.drawable.ienglish_sound_off);
@@ -192,7 +192,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parentview, View arg1, int position,
 			long arg3) {
 		this.stopAutoPlay();
-		currentIndex2 = position;
+		entryIndex = position;
 		adapter.notifyDataSetChanged();
 	}
 
@@ -202,11 +202,11 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 		this.stopRecorder();
 		int id = view.getId();
 		if (id == R.id.luyin_end) {
-			// currentIndex2 is -1 only before the first load. This moves it to 0 and takes child
+			// entryIndex is -1 only before the first load. This moves it to 0 and takes child
 			// 0, which is the first visible row, as the progress view.
-			if (currentIndex2 < 0) {
-				currentIndex2++;
-				currentProgress = (CircleProgress) listView.getChildAt(currentIndex2)
+			if (entryIndex < 0) {
+				entryIndex++;
+				currentProgress = (CircleProgress) listView.getChildAt(entryIndex)
 						.findViewById(R.id.gd_music_start);
 			}
 			// The bottom button toggles continuous mode. stopAutoPlay runs while the mode is still
@@ -226,11 +226,11 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 							+ File.separator
 							+ SDKClient.getService(SdkService.class).d32("data/" + moduleName + "/voice/" + voiceName + "/sound/" +
 									((ExerciseItem.ExerciseEntry) this.testData
-											.getItems().get(currentIndex2)).getSoundFile())
-							, currentIndex2);
+											.getItems().get(entryIndex)).getSoundFile())
+							, entryIndex);
 					playStatusText.setText("暂停连读");
 				} else {
-					startEvaluation(currentIndex2);
+					startEvaluation(entryIndex);
 				}
 			} else {
 				this.stopAutoPlay();
@@ -336,15 +336,15 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 	public void playAudio(final String path, final int pos) {
 		// Half the number of visible rows. With rows 10 to 18 on screen, middle is 4: index 16
 		// scrolls to 20 so the row moves toward the centre, index 11 scrolls to 7, and index 14
-		// stays put. The target is based on currentIndex2, not on pos.
+		// stays put. The target is based on entryIndex, not on pos.
 		int middle = (listView.getLastVisiblePosition() - listView
 				.getFirstVisiblePosition()) / 2;
-		if (currentIndex2 > listView.getFirstVisiblePosition() + middle) {
-			listView.smoothScrollToPosition(middle + currentIndex2);
-		} else if (currentIndex2 < listView.getFirstVisiblePosition() + middle) {
-			listView.smoothScrollToPosition(currentIndex2 - middle);
+		if (entryIndex > listView.getFirstVisiblePosition() + middle) {
+			listView.smoothScrollToPosition(middle + entryIndex);
+		} else if (entryIndex < listView.getFirstVisiblePosition() + middle) {
+			listView.smoothScrollToPosition(entryIndex - middle);
 		} else {
-			listView.smoothScrollToPosition(currentIndex2);
+			listView.smoothScrollToPosition(entryIndex);
 		}
 		try {
 			player.reset();
@@ -367,19 +367,19 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 	public void startEvaluation(int index) {
 		int middle = (listView.getLastVisiblePosition() - listView
 				.getFirstVisiblePosition()) / 2;
-		if (currentIndex2 > listView.getFirstVisiblePosition() + middle) {
-			listView.smoothScrollToPosition(middle + currentIndex2);
-		} else if (currentIndex2 < listView.getFirstVisiblePosition() + middle) {
-			listView.smoothScrollToPosition(currentIndex2 - middle);
+		if (entryIndex > listView.getFirstVisiblePosition() + middle) {
+			listView.smoothScrollToPosition(middle + entryIndex);
+		} else if (entryIndex < listView.getFirstVisiblePosition() + middle) {
+			listView.smoothScrollToPosition(entryIndex - middle);
 		} else {
-			listView.smoothScrollToPosition(currentIndex2);
+			listView.smoothScrollToPosition(entryIndex);
 		}
 		this.autoPlaying = true;
 		// 音量条开启
 		try {
 			CircleProgress tempView2 = (CircleProgress) listView
 					.getChildAt(
-							this.currentIndex2
+							this.entryIndex
 									- listView.getFirstVisiblePosition())
 					.findViewById(R.id.adapter_record_volum);
 			tempView2.setBackgroundResource(R.drawable.ienglish_sound_on);
@@ -393,11 +393,11 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 		currentRecordPath = cacheDir
 				+ SDKClient.getService(SdkService.class).d16(moduleName) + "/msc/"
 				+ ((ExerciseItem.ExerciseEntry)testData.getItems()
-						.get(currentIndex2)).getId() + ".pcm";
+						.get(entryIndex)).getId() + ".pcm";
 
 		this.setEvaluatorParams(currentRecordPath);
 		((ExerciseItem.ExerciseEntry)testData.getItems()
-				.get(currentIndex2)).setRecordPath(currentRecordPath);
+				.get(entryIndex)).setRecordPath(currentRecordPath);
 		lastPath = null;
 		// 评测基本单元
 		String text = ((ExerciseItem.ExerciseEntry)testData.getItems().get(index)).getText().replaceAll("[^A-Z,a-z,0-9,\\s,\\.,\\',\\?,\\,\"]", "");
@@ -416,7 +416,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 	}
 
 	/**
-	 * Binds one row per exercise entry and marks the row at currentIndex2 as the active one.
+	 * Binds one row per exercise entry and marks the row at entryIndex as the active one.
 	 */
 	class OralItemAdapter extends BaseAdapter {
 
@@ -519,7 +519,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 				// Only the selected row shows the bottom controls and becomes currentProgress.
 				// When audio is playing, its progress restarts from the player's current position,
 				// so a recycled or redrawn row picks up mid-playback.
-				if (currentIndex2 == position) {
+				if (entryIndex == position) {
 					itemHolder.bottomLayout.setVisibility(View.VISIBLE);
 					nullableConvertView
 							.setBackgroundColor(getResources().getColor(

@@ -6,7 +6,7 @@ import com.galveren.flippedjxb.sdk.impl.SdkService;
 import java.io.File;
 
 /**
- * Delayed auto-play step that plays the reference sound for `currentIndex2`.
+ * Delayed auto-play step that plays the reference sound for `entryIndex`.
  */
 class PlayRecordTask implements Runnable
 {
@@ -24,8 +24,8 @@ class PlayRecordTask implements Runnable
         // delay.
         if( ! listener.fragment.autoPlaying && listener.fragment.autoPlayMode )
         {
-            String path = listener.fragment.bookDir + SDKClient.getService( SdkService.class ).d16( listener.fragment.moduleName ) + File.separator + SDKClient.getService( SdkService.class ).d32( "data/" + listener.fragment.moduleName + "/voice/" + listener.fragment.voiceName + "/sound/" + listener.fragment.testData.getItems().get( listener.fragment.currentIndex2 ).getSoundFile() );
-            listener.fragment.playAudio( path, listener.fragment.currentIndex2 );
+            String path = listener.fragment.bookDir + SDKClient.getService( SdkService.class ).d16( listener.fragment.moduleName ) + File.separator + SDKClient.getService( SdkService.class ).d32( "data/" + listener.fragment.moduleName + "/voice/" + listener.fragment.voiceName + "/sound/" + listener.fragment.testData.getItems().get( listener.fragment.entryIndex ).getSoundFile() );
+            listener.fragment.playAudio( path, listener.fragment.entryIndex );
         }
     }
 }

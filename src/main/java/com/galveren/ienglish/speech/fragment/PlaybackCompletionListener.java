@@ -15,7 +15,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
     PlaybackCompletionListener(GDFragment fragment, int position) {
         this.fragment = fragment;
-        // position is fixed when playback is started and is not reread from currentIndex2.
+        // position is fixed when playback is started and is not reread from entryIndex.
         this.position = position;
     }
 

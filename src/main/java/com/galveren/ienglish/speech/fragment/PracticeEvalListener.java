@@ -58,7 +58,7 @@ class PracticeEvalListener implements EvaluatorListener
             {
                 // `getChildAt` is relative to the first visible row. An off-screen row gives null,
                 // the call lands in the catch, and the icon reset is skipped.
-                View view = fragment.listView.getChildAt( fragment.currentIndex2 - fragment.listView.getFirstVisiblePosition() );
+                View view = fragment.listView.getChildAt( fragment.entryIndex - fragment.listView.getFirstVisiblePosition() );
                 CircleProgress playProgress = ( CircleProgress ) view.findViewById( R.id.adapter_record_volum );
                 playProgress.setBackgroundResource( R.drawable.ienglish_sound_off );
                 playProgress.stopProgress();
@@ -154,8 +154,8 @@ class PracticeEvalListener implements EvaluatorListener
                 fragment.adapter.notifyDataSetChanged();
                 if( fragment.autoPlayMode && fragment.loopCount < 2 )
                 {
-                    fragment.currentIndex2++;
-                    if( fragment.currentIndex2 < fragment.testData.getItems().size() )
+                    fragment.entryIndex++;
+                    if( fragment.entryIndex < fragment.testData.getItems().size() )
                     {
                         // The interval is in seconds and is turned into a millisecond delay. For
                         // example, 1.5 gives 1500.
@@ -168,7 +168,7 @@ class PracticeEvalListener implements EvaluatorListener
                     {
                         // Past the last item, the index is clamped back to the last one before
                         // auto-play stops.
-                        fragment.currentIndex2 = fragment.testData.getItems().size() - 1;
+                        fragment.entryIndex = fragment.testData.getItems().size() - 1;
                         fragment.stopAutoPlay();
                     }
                 }

@@ -25,11 +25,11 @@ class ReplayRunnable implements Runnable {
                 // Sound path is bookDir + d16(moduleName) + "/" + d32 of the relative path ending
                 // in the item's sound file.
                 String src = handler.fragment.bookDir + SDKClient.getService(SdkService.class).d16(handler.fragment.moduleName) + File.separator +
-                        SDKClient.getService(SdkService.class).d32("data/" + handler.fragment.moduleName + "/voice/" + handler.fragment.voiceName + "/sound/" + ((ExerciseItem.ExerciseEntry) handler.fragment.testData.getItems().get(handler.fragment.currentIndex2)).getSoundFile());
-                handler.fragment.playAudio(src, handler.fragment.currentIndex2);
+                        SDKClient.getService(SdkService.class).d32("data/" + handler.fragment.moduleName + "/voice/" + handler.fragment.voiceName + "/sound/" + ((ExerciseItem.ExerciseEntry) handler.fragment.testData.getItems().get(handler.fragment.entryIndex)).getSoundFile());
+                handler.fragment.playAudio(src, handler.fragment.entryIndex);
             } else {
                 if (!handler.fragment.autoPlaying) {
-                    handler.fragment.startEvaluation(handler.fragment.currentIndex2);
+                    handler.fragment.startEvaluation(handler.fragment.entryIndex);
                 }
             }
         }

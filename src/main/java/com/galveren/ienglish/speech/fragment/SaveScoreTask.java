@@ -37,7 +37,7 @@ class SaveScoreTask implements Runnable
             if( listener.fragment.pos > flipped.getScore() )
             {
                 String dir = listener.fragment.cacheDir + SDKClient.getService( SdkService.class ).d16( listener.fragment.moduleName ) + "/msc/";
-                String path = dir + listener.fragment.testData.getItems().get( listener.fragment.currentIndex2 ).getId() + "copy.pcm";
+                String path = dir + listener.fragment.testData.getItems().get( listener.fragment.entryIndex ).getId() + "copy.pcm";
                 FileUtil.copyFile( listener.fragment.testData.getItems().get( listener.position ).getRecordPath(), path );
 
                 flipped.setScore( listener.fragment.pos );

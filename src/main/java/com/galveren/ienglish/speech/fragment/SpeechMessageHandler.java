@@ -67,15 +67,15 @@ class SpeechMessageHandler extends Handler {
                     // Auto-play advances only while loopCount is below 2. Otherwise loopCount
                     // resets to 0 and auto-play stops.
                     if(fragment.autoPlayMode && fragment.loopCount<2){
-                        fragment.currentIndex2 = fragment.currentIndex2+1;
-                        if(fragment.currentIndex2<fragment.testData.getItems().size()){
+                        fragment.entryIndex = fragment.entryIndex+1;
+                        if(fragment.entryIndex<fragment.testData.getItems().size()){
                             // getNextDelay is in seconds, e.g. 1.5 becomes 1500 ms.
                             long delay = (long) (fragment.speechConfig.getPitch() * 1000);
                             new Handler().postDelayed(new ReplayRunnable(this), delay);
                         }else{
                             // Past the last item, the index is clamped back to the last one before
                             // auto-play stops.
-                            fragment.currentIndex2 =fragment.testData.getItems().size()-1;
+                            fragment.entryIndex =fragment.testData.getItems().size()-1;
                             fragment.stopAutoPlay();
                         }
                     }else{
