@@ -75,7 +75,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 	int recordCount = 0;
 	private Logger speakingTagPattern = Logger.getLogger("[练口语]");
 
-	Handler handler2 = new SpeechMessageHandler(this);
+	Handler messageHandler = new SpeechMessageHandler(this);
 	Boolean autoSwitchOn = true;
 	// Low-volume attempts in a row; the second stops auto-play.
 	int loopCount;
@@ -259,7 +259,7 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 						sbsi.setDate(ss.getDate());
 						itemList.add(sbsi);
 					}
-					handler2.sendEmptyMessage(2);
+					messageHandler.sendEmptyMessage(2);
 				} else {
 					FlippedjxbUtils.showToast(getActivity(), "程序出现异常，请退出app重进",
 							0);

@@ -6,7 +6,7 @@ import com.galveren.ienglish.speech.entity.ExerciseItem;
 
 /**
  * Loads voice data, seeds one zero-score record per item the first time, then sends the result
- * code to handler2.
+ * code to messageHandler.
  */
 class LoadRecordsRunnable implements Runnable {
     final GDFragment fragment;
@@ -40,10 +40,10 @@ class LoadRecordsRunnable implements Runnable {
                 }
             } catch (Exception e) {
             }
-            // Reached even when the database step throws, so handler2 always gets the result.
-            fragment.handler2.sendEmptyMessage(result);
+            // Reached even when the database step throws, so messageHandler always gets the result.
+            fragment.messageHandler.sendEmptyMessage(result);
             return;
         }
-        fragment.handler2.sendEmptyMessage(result);
+        fragment.messageHandler.sendEmptyMessage(result);
     }
 }

@@ -127,13 +127,13 @@ class PracticeEvalListener implements EvaluatorListener
                     }
                     // Rejected and empty results both send message 3, as `SaveScoreTask` does
                     // after saving.
-                    fragment.handler2.sendEmptyMessage( 3 );
+                    fragment.messageHandler.sendEmptyMessage( 3 );
                 }
             }
             else
             {
                 fragment.speechEngine.notifyFailure();
-                fragment.handler2.sendEmptyMessage( 3 );
+                fragment.messageHandler.sendEmptyMessage( 3 );
             }
 
         }

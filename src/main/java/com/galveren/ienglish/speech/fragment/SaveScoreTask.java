@@ -55,7 +55,7 @@ class SaveScoreTask implements Runnable
         // Reached after a normal run or after the caught exception, so the count is reset and
         // message 3 is still sent.
         listener.fragment.loopCount = 0;
-        listener.fragment.handler2.sendEmptyMessage( 3 );
+        listener.fragment.messageHandler.sendEmptyMessage( 3 );
 
     }
 }
