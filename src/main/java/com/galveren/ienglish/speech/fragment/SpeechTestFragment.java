@@ -161,7 +161,7 @@ public class SpeechTestFragment extends SpeechBaseFragment implements OnClickLis
 		} else if(R.id.fragment_ienglish_speech_test_next == id) {	//下一题
 			questionIndex++;
 			if(questionIndex < questions.size()) {
-				handler3.sendEmptyMessage(1);
+				resultHandler.sendEmptyMessage(1);
 			} else {
 				//更改当前的题目索引值
 				questionIndex--;
@@ -266,7 +266,7 @@ public class SpeechTestFragment extends SpeechBaseFragment implements OnClickLis
 		}
 	}
 	
-	Handler handler3 = new TestResultHandler(this);
+	Handler resultHandler = new TestResultHandler(this);
 	
 	/**
 	 * 数据解析

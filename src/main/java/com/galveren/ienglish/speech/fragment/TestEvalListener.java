@@ -89,7 +89,7 @@ class TestEvalListener implements EvaluatorListener
                     fragment.questions.get( fragment.questionIndex ).setResults( fragment.results );
                     fragment.questions.get( fragment.questionIndex ).setHighlightText( SentenceHighlighter.highlight( fragment.questions.get( fragment.questionIndex ).getText(), fragment.results ) );
 
-                    fragment.handler3.sendEmptyMessage( 3 );
+                    fragment.resultHandler.sendEmptyMessage( 3 );
                 }
                 else
                 {
@@ -110,7 +110,7 @@ class TestEvalListener implements EvaluatorListener
                 // chance.
                 fragment.soundHelper.notifyFailure();
 
-                fragment.handler3.sendEmptyMessage( 3 );
+                fragment.resultHandler.sendEmptyMessage( 3 );
             }
         }
     }

@@ -2,7 +2,7 @@ package com.galveren.ienglish.speech.fragment;
 
 /**
  * Loads the test's sentences off the main thread: on result 1 the questions are the topic's
- * sentences, from the first; every result code goes to handler3 (1 loaded, 4 topic missing,
+ * sentences, from the first; every result code goes to resultHandler (1 loaded, 4 topic missing,
  * 5 catalogue unreadable).
  */
 class TestRunnable implements Runnable {
@@ -20,6 +20,6 @@ class TestRunnable implements Runnable {
             fragment.questions.addAll(fragment.testData.getItems());
             fragment.questionIndex = 0;
         }
-        fragment.handler3.sendEmptyMessage(result);
+        fragment.resultHandler.sendEmptyMessage(result);
     }
 }
