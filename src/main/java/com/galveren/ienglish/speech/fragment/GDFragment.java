@@ -176,13 +176,13 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 			// position minus the first visible position (position 12 with row 10 at the top gives
 			// child 2). If the row is off screen this throws, and the catch ends the method after
 			// the earlier resets have already run.
-			CircleProgress tempView = (CircleProgress) listView
+			CircleProgress progressView = (CircleProgress) listView
 					.getChildAt(
 							this.entryIndex
 									- listView.getFirstVisiblePosition())
 					.findViewById(R.id.adapter_record_volum);
-			tempView.setBackgroundResource(R.drawable.ienglish_sound_off);
-			tempView.stopProgress();
+			progressView.setBackgroundResource(R.drawable.ienglish_sound_off);
+			progressView.stopProgress();
 		} catch (Exception e) {
 		}
 	}
@@ -377,14 +377,14 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 		this.autoPlaying = true;
 		// 音量条开启
 		try {
-			CircleProgress tempView2 = (CircleProgress) listView
+			CircleProgress progressView = (CircleProgress) listView
 					.getChildAt(
 							this.entryIndex
 									- listView.getFirstVisiblePosition())
 					.findViewById(R.id.adapter_record_volum);
-			tempView2.setBackgroundResource(R.drawable.ienglish_sound_on);
+			progressView.setBackgroundResource(R.drawable.ienglish_sound_on);
 
-			tempView2.startProgress(getSeconds(16000));
+			progressView.startProgress(getSeconds(16000));
 		} catch (Exception e) {
 
 		}
