@@ -189,8 +189,8 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 
 
 	@Override
-	public void onItemClick(AdapterView<?> parentview, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		this.stopAutoPlay();
 		entryIndex = position;
 		adapter.notifyDataSetChanged();
