@@ -76,7 +76,7 @@ class SpeechEvaluatorListener implements EvaluatorListener {
         }
     }
 
-    public void onEvent(int i, int i2, int i3, Bundle bundle) {
+    public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
     }
 
     public void onEndOfSpeech() {
