@@ -33,12 +33,12 @@ public class RoleTalkBestScoreActivity extends RoleBaseActivity implements
 	private List<BestScoreRecord> scores = new ArrayList<BestScoreRecord>();
 	private LinearLayout backLayout;
 	private String classFilePath;
-	private String bookId3;
+	private String scoreKey;
 	private LinearLayout contentLayout;
 	private TextView titleView;
 	private BestScoreAdapter adapter;
 	private DbUtils database;
-	private String moduleName2;
+	private String dbModuleName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,16 +60,16 @@ public class RoleTalkBestScoreActivity extends RoleBaseActivity implements
 		bestScoreList.setOnItemClickListener(this);
 	}
 	private void loadScores() {
-		bookId3 = getIntent().getStringExtra("bookId");
+		scoreKey = getIntent().getStringExtra("bookId");
 		classFilePath = getIntent().getStringExtra("classFilePath");
-		moduleName2 = getIntent().getStringExtra("moduleName");
-		// The database is opened at classFilePath + c16(moduleName2) + "/db" as learn.db, version
+		dbModuleName = getIntent().getStringExtra("moduleName");
+		// The database is opened at classFilePath + c16(dbModuleName) + "/db" as learn.db, version
 		// 1, with this activity as the upgrade listener.
-		database = DbUtils.create(this, classFilePath + SDKClient.getService(SdkService.class).c16(moduleName2) +  "/db", "learn.db", 1, this);
+		database = DbUtils.create(this, classFilePath + SDKClient.getService(SdkService.class).c16(dbModuleName) +  "/db", "learn.db", 1, this);
 		
 		try {
 			// If the query throws, scores keeps its empty initial list.
-			scores = database.findAll(Selector.from(BestScoreRecord.class).where("bookId","==",bookId3));
+			scores = database.findAll(Selector.from(BestScoreRecord.class).where("bookId","==",scoreKey));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
