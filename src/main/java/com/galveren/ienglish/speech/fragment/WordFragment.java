@@ -130,10 +130,10 @@ public class WordFragment extends WordBaseFragment implements View.OnClickListen
         List<WordDetail.Meaning> meaningList = wordDetail.getMeanings();
         // Each meaning gets one horizontal row: an optional italic phonetic, then the definition.
         for(WordDetail.Meaning meaning:meaningList){
-            LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             LinearLayout linearLayout = new LinearLayout(context);
-            param2.topMargin= FlippedjxbUtils.dip2px(context,10);
-            linearLayout.setLayoutParams(param2);
+            rowParams.topMargin= FlippedjxbUtils.dip2px(context,10);
+            linearLayout.setLayoutParams(rowParams);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             if(meaning.getPhonetic() != null && !"".equals(meaning.getPhonetic())){
                 String phonetic = meaning.getPhonetic();
@@ -154,16 +154,16 @@ public class WordFragment extends WordBaseFragment implements View.OnClickListen
                 String def = meaning.getDefinition();
                 def = def.replaceAll("##183;", "-");
                 HtmlTextView htmlTextDef = new HtmlTextView(context);
-                LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams defParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Without a phonetic, a 15dp left margin stands in for the indent the phonetic
                 // text would otherwise give.
                 if(!hasPhonetic){
 
-                    param3.leftMargin= FlippedjxbUtils.dip2px(context,15);
+                    defParams.leftMargin= FlippedjxbUtils.dip2px(context,15);
                 }
                 htmlTextDef.setTextSize(14);
                 htmlTextDef.setTextColor(Color.BLACK);
-                htmlTextDef.setLayoutParams(param3);
+                htmlTextDef.setLayoutParams(defParams);
                 htmlTextDef.setHtml(def, new HtmlTextView.LinkClickListener());
                 linearLayout.addView(htmlTextDef);
             }
@@ -186,21 +186,21 @@ public class WordFragment extends WordBaseFragment implements View.OnClickListen
         // found. Its bottom margin is always 10dp.
         if(examples.size() != 0) {
             HtmlTextView htmlTextExample = new HtmlTextView(context);
-            LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams headingParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if(!flagVoice){
-                param2.topMargin= FlippedjxbUtils.dip2px(context,10);
+                headingParams.topMargin= FlippedjxbUtils.dip2px(context,10);
             }
-            param2.bottomMargin=FlippedjxbUtils.dip2px(context,10);
+            headingParams.bottomMargin=FlippedjxbUtils.dip2px(context,10);
             htmlTextExample.setTextSize(14);
             htmlTextExample.setTextColor(Color.BLACK);
-            htmlTextExample.setLayoutParams(param2);
+            htmlTextExample.setLayoutParams(headingParams);
             htmlTextExample.setHtml("Examples", new HtmlTextView.LinkClickListener());
             textLayout.addView(htmlTextExample);
             for (String example : examples) {
-                LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams exampleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 LinearLayout layout = new LinearLayout(context);
-                layout.setLayoutParams(param1);
+                layout.setLayoutParams(exampleParams);
                 layout.setOrientation(LinearLayout.HORIZONTAL);
                 // These markers are replaced first. The final setHtml call then turns every
                 // remaining "-" into an em dash.
