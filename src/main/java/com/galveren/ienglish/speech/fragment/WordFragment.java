@@ -56,7 +56,7 @@ public class WordFragment extends WordBaseFragment implements View.OnClickListen
         wordFragment.setArguments(bundle);
         return wordFragment;
     }
-    private String bookId4;
+    private String plainBookId;
     private String aliasName;
     @Nullable
     @Override
@@ -84,7 +84,7 @@ public class WordFragment extends WordBaseFragment implements View.OnClickListen
             word= (WordItem) extras.getSerializable("word");
              // The "_G" suffix is removed from the book id before it goes into the path. A missing
              // "bookID" argument throws here.
-             bookId4 = extras.getString("bookID").replace("_G","");
+             plainBookId = extras.getString("bookID").replace("_G","");
              aliasName = extras.getString("aliasName");
 
             // setImageVisible writes the flag back into word, so isImageVisible reports the last
@@ -93,7 +93,7 @@ public class WordFragment extends WordBaseFragment implements View.OnClickListen
             engText.setText(word.getWord());
             // The image and the XML below share the same directory chain and differ only in the
             // "img/<word>.jpg" versus "xml/<word>.xml" tail.
-            BitmapHelp.getBitmapUtils(getActivity()).display(wordImage, SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown")+File.separator+SDKClient.getService(SdkService.class).c32(bookId4)
+            BitmapHelp.getBitmapUtils(getActivity()).display(wordImage, SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown")+File.separator+SDKClient.getService(SdkService.class).c32(plainBookId)
                     +File.separator+SDKClient.getService(SdkService.class).c16(aliasName)+File.separator+
                     SDKClient.getService(SdkService.class).c32("data/"+aliasName+"/word/img/"+word.getWord()+".jpg"));
 
@@ -101,7 +101,7 @@ public class WordFragment extends WordBaseFragment implements View.OnClickListen
             try {
                 // Any failure reading, decoding or parsing the XML is only logged. The text area
                 // then stays empty, but the score view is still updated.
-                strs = SDKClient.getService(SdkService.class).encodeJson(FileUtil.readFile(SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown")+File.separator+SDKClient.getService(SdkService.class).c32(bookId4)
+                strs = SDKClient.getService(SdkService.class).encodeJson(FileUtil.readFile(SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown")+File.separator+SDKClient.getService(SdkService.class).c32(plainBookId)
                         +File.separator+SDKClient.getService(SdkService.class).c16(aliasName)+File.separator+
                         SDKClient.getService(SdkService.class).c32("data/"+aliasName+"/word/xml/"+word.getWord()+".xml")));
                 WordDetail wordDetail = WordDetailParser.parse(strs);
