@@ -397,8 +397,8 @@ public class SpeechActivity extends SlidingFragmentActivity implements View.OnCl
         } else {
             downloadDialog.setModuleName(moduleName);
         }
-        String msg2 = isCatalog ? "目录" : moduleName;
-        downloadDialog.setDialogTitle(msg2 + "语音评测");
+        String titleName = isCatalog ? "目录" : moduleName;
+        downloadDialog.setDialogTitle(titleName + "语音评测");
         downloadDialog.setListener(new SpeechDownloadSuccessListener(this));
         downloadDialog.show();
     }
