@@ -508,12 +508,12 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
                             // Content is the text between the last ']' and the first '{'. In mode
                             // 1, "Tom:Hello" gives role "Tom" and content "Hello", split at the
                             // first colon.
-                            String content1 = line.substring(line.lastIndexOf("]") + 1, line.indexOf("{"));
-                            if (content1.contains(":") && sentenceGroup.getMode() == 1) {
-                                caption.setRole(content1.split(":")[0]);
-                                caption.setContent(content1.substring(content1.indexOf(":") + 1, content1.length()));
+                            String captionText = line.substring(line.lastIndexOf("]") + 1, line.indexOf("{"));
+                            if (captionText.contains(":") && sentenceGroup.getMode() == 1) {
+                                caption.setRole(captionText.split(":")[0]);
+                                caption.setContent(captionText.substring(captionText.indexOf(":") + 1, captionText.length()));
                             } else {
-                                caption.setContent(content1);
+                                caption.setContent(captionText);
                             }
                             // Details are everything after the first '{', with every '}' removed.
                             caption.setDetails(line.substring(line.indexOf("{") + 1, line.length()).replace("}", ""));
