@@ -720,23 +720,23 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
 
     }
 
-    private long parseTimestamp(String arg0) {
+    private long parseTimestamp(String time) {
         // Pins the time to the epoch day and subtracts that day's midnight, parsed in the same
         // zone, so the time-zone offset cancels. The fraction is padded to three digits first:
         // "00:00:01.50" gives 1500. Unparseable input returns 0.
-        if (arg0.lastIndexOf('.') >= 0) {
-            while (arg0.length() - arg0.lastIndexOf('.') - 1 < 3) {
-                arg0 = arg0 + "0";
+        if (time.lastIndexOf('.') >= 0) {
+            while (time.length() - time.lastIndexOf('.') - 1 < 3) {
+                time = time + "0";
             }
         }
-        String _date = "1970/01/01 " + arg0; // 开始转换的时间
+        String dateTime = "1970/01/01 " + time; // 开始转换的时间
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SS");
-        long Time = 0;
+        long millis = 0;
         try {
-            Time = format.parse(_date).getTime() - format.parse("1970/01/01 00:00:00.00").getTime();
+            millis = format.parse(dateTime).getTime() - format.parse("1970/01/01 00:00:00.00").getTime();
         } catch (ParseException e) {
         }
-        return Time;
+        return millis;
     }
 
     /**
