@@ -30,7 +30,7 @@ class ChoicesHandler extends Handler {
 		this.activity.loadingDialog.dismiss();
 		this.activity.roleChoicesScroll.removeAllViews();
 		this.activity.roleNames.clear();
-		VideoItem videoItem = (VideoItem) this.activity.videoList.get(this.activity.position);
+		VideoItem videoItem = this.activity.videoList.get(this.activity.position);
 		String modulePath = this.activity.getModulePath(videoItem.getModuleName());
 		// The all-roles entry is always added; individual roles are added only when state is 1.
 		this.activity.addAllRolesItem();

@@ -3,7 +3,6 @@ package com.galveren.ienglish.speech.activity;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.galveren.ienglish.speech.entity.BestScoreRecord;
-import com.galveren.ienglish.speech.model.VideoItem;
 
 class InitScoreRecordsTask implements Runnable {
 	final RoleTalkActivity activity;
@@ -19,8 +18,8 @@ class InitScoreRecordsTask implements Runnable {
 		try {
 			// The table is created if missing, before any query runs.
 			this.activity.dbHelper.execNonQuery("create table if not exists com_galveren_ienglish_db_xutilsDB_score_TalkScore (id integer primary key autoincrement, score integer, recordFile text,testId text,point text,pointCnt text,bookId text)");
-			String moduleName = ((VideoItem) this.activity.lessonEntries.get(this.activity.position)).getModuleName();
-			String videoId = ((VideoItem) this.activity.lessonEntries.get(this.activity.position)).getVideoId();
+			String moduleName = this.activity.lessonEntries.get(this.activity.position).getModuleName();
+			String videoId = this.activity.lessonEntries.get(this.activity.position).getVideoId();
 			// Create empty score rows the first time this video is opened
 			if (((BestScoreRecord) this.activity.dbHelper.findFirst(Selector.from(BestScoreRecord.class).where("testId", "=", this.activity.userId + this.activity.bookId + moduleName + videoId + this.activity.sentenceGroup.getCaptions().get(0).getContent()))) == null) {
 				for (int i = 0; i < this.activity.sentenceGroup.getCaptions().size(); i++) {

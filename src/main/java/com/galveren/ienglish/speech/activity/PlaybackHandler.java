@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.galveren.flippedjxb.utils.TimeUtils;
-import com.galveren.ienglish.speech.entity.BestScoreRecord;
 import com.galveren.ienglish.speech.model.CaptionLine;
 import com.galveren.ienglish.speech.model.RoleState;
 import com.galveren.ienglish.speech.util.SentenceHighlighter;
@@ -49,13 +48,13 @@ class PlaybackHandler extends Handler {
 			List<CaptionLine> lines = new ArrayList<>();
 			for (int i = 0; i < this.activity.sentenceGroup.getCaptions().size(); i++) {
 				CaptionLine captionLine = new CaptionLine();
-				captionLine.setGroupId(((BestScoreRecord) this.activity.recordEntities.get(i)).getGroupId());
-				captionLine.setScore(((BestScoreRecord) this.activity.recordEntities.get(i)).getScore());
-				captionLine.setRecordPath(((BestScoreRecord) this.activity.recordEntities.get(i)).getRecordFile());
-				captionLine.setPoint(((BestScoreRecord) this.activity.recordEntities.get(i)).getPoint());
-				captionLine.setPointCnt(((BestScoreRecord) this.activity.recordEntities.get(i)).getPointCnt());
-				captionLine.setPointText(((BestScoreRecord) this.activity.recordEntities.get(i)).getPointText());
-				captionLine.setTestId(((BestScoreRecord) this.activity.recordEntities.get(i)).getTestId());
+				captionLine.setGroupId(this.activity.recordEntities.get(i).getGroupId());
+				captionLine.setScore(this.activity.recordEntities.get(i).getScore());
+				captionLine.setRecordPath(this.activity.recordEntities.get(i).getRecordFile());
+				captionLine.setPoint(this.activity.recordEntities.get(i).getPoint());
+				captionLine.setPointCnt(this.activity.recordEntities.get(i).getPointCnt());
+				captionLine.setPointText(this.activity.recordEntities.get(i).getPointText());
+				captionLine.setTestId(this.activity.recordEntities.get(i).getTestId());
 				// Timing, text and role come from the current lines; score and recording fields
 				// come from the record.
 				captionLine.setStartMillis(this.activity.sentenceGroup.getCaptions().get(i).getStartMillis());

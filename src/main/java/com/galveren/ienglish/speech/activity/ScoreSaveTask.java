@@ -21,10 +21,10 @@ class ScoreSaveTask implements Runnable {
 
     public void run() {
         try {
-            VideoItem videoItem = (VideoItem) this.listener.activity.lessonEntries.get(this.listener.activity.position);
+            VideoItem videoItem = this.listener.activity.lessonEntries.get(this.listener.activity.position);
             String moduleName = videoItem.getModuleName();
             String videoId = videoItem.getVideoId();
-            BestScoreRecord bestScoreRecord = (BestScoreRecord) this.listener.activity.dbHelper.findFirst(Selector.from(BestScoreRecord.class).where("testId", "=", this.listener.activity.userId + this.listener.activity.bookId + moduleName + videoId + this.listener.activity.sentenceGroup.getCaptions().get(this.listener.position).getContent()));
+            BestScoreRecord bestScoreRecord = this.listener.activity.dbHelper.findFirst(Selector.from(BestScoreRecord.class).where("testId", "=", this.listener.activity.userId + this.listener.activity.bookId + moduleName + videoId + this.listener.activity.sentenceGroup.getCaptions().get(this.listener.position).getContent()));
             // Keep the recording only when the new score reaches the stored best
             if (bestScoreRecord != null && this.listener.activity.unusedIndex >= bestScoreRecord.getScore()) {
                 // The copy is named by the sentence text plus copy.pcm, under the module's yypc

@@ -1,7 +1,6 @@
 package com.galveren.ienglish.speech.activity;
 
 import com.galveren.flippedjxb.dialog.DownloadDialog;
-import com.galveren.ienglish.speech.model.ContentItem;
 
 class SpeechContentDownloadListener implements DownloadDialog.OnDownloadListener {
     final SpeechContentActivity activity;
@@ -14,7 +13,7 @@ class SpeechContentDownloadListener implements DownloadDialog.OnDownloadListener
 
     @Override
     public void onSuccess() {
-        ((ContentItem) activity.speechModuleInfos.get(position)).setDownloaded(true);
+        activity.speechModuleInfos.get(position).setDownloaded(true);
         activity.adapter.notifyDataSetChanged();
     }
 }
