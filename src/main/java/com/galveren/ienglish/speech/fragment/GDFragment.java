@@ -25,7 +25,6 @@ import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.flippedjxb.utils.FlippedjxbUtils;
 import com.galveren.ienglish.speech.R;
-import com.galveren.ienglish.speech.entity.ExerciseItem;
 import com.galveren.ienglish.speech.model.SpeechBestScoreItem;
 import com.galveren.ienglish.speech.config.SpeechConfig;
 import com.galveren.ienglish.speech.db.SpeechRecord;
@@ -225,8 +224,8 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 									.d16(this.moduleName)
 							+ File.separator
 							+ SDKClient.getService(SdkService.class).d32("data/" + moduleName + "/voice/" + voiceName + "/sound/" +
-									((ExerciseItem.ExerciseEntry) this.testData
-											.getItems().get(entryIndex)).getSoundFile())
+									this.testData
+											.getItems().get(entryIndex).getSoundFile())
 							, entryIndex);
 					playStatusText.setText("暂停连读");
 				} else {
@@ -392,15 +391,15 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 		// entry so its score badge can replay it.
 		currentRecordPath = cacheDir
 				+ SDKClient.getService(SdkService.class).d16(moduleName) + "/msc/"
-				+ ((ExerciseItem.ExerciseEntry)testData.getItems()
-						.get(entryIndex)).getId() + ".pcm";
+				+ testData.getItems()
+						.get(entryIndex).getId() + ".pcm";
 
 		this.setEvaluatorParams(currentRecordPath);
-		((ExerciseItem.ExerciseEntry)testData.getItems()
-				.get(entryIndex)).setRecordPath(currentRecordPath);
+		testData.getItems()
+				.get(entryIndex).setRecordPath(currentRecordPath);
 		lastPath = null;
 		// 评测基本单元
-		String text = ((ExerciseItem.ExerciseEntry)testData.getItems().get(index)).getText().replaceAll("[^A-Z,a-z,0-9,\\s,\\.,\\',\\?,\\,\"]", "");
+		String text = testData.getItems().get(index).getText().replaceAll("[^A-Z,a-z,0-9,\\s,\\.,\\',\\?,\\,\"]", "");
 		if (!TextUtils.isEmpty(text)) {
 			this.speechEngine.prepare();
 			evaluator.startEvaluating(text, null,
@@ -476,16 +475,16 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 
 				// An entry with no role hides both name and avatar, since recycled rows may still
 				// show them from an earlier binding.
-				if (((ExerciseItem.ExerciseEntry) testData.getItems()
-						.get(position)).getRole() == null) {
+				if (testData.getItems()
+						.get(position).getRole() == null) {
 					itemHolder.titleView.setVisibility(View.GONE);
 					itemHolder.avatarView.setVisibility(View.GONE);
 				} else {
 					itemHolder.titleView.setVisibility(View.VISIBLE);
 					itemHolder.avatarView.setVisibility(View.VISIBLE);
 					itemHolder.titleView
-							.setText(((ExerciseItem.ExerciseEntry) testData
-									.getItems().get(position)).getRole().getName());
+							.setText(testData
+									.getItems().get(position).getRole().getName());
 					bitmapUtils
 							.display(itemHolder.avatarView,
 									bookDir
@@ -502,9 +501,9 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 																	+ "/voice/"
 																	+ voiceName
 																	+ "/image/"
-																	+ ((ExerciseItem.ExerciseEntry) testData
+																	+ testData
 																			.getItems()
-																			.get(position))
+																			.get(position)
 																			.getRole()
 																			.getAvatar()));
 
@@ -544,10 +543,10 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 					itemHolder.bottomLayout.setVisibility(View.GONE);
 				}
 				// 用户是否已练过
-				if (((ExerciseItem.ExerciseEntry) testData.getItems()
-						.get(position)).getScore() > -1) {
-					int score = ((ExerciseItem.ExerciseEntry) testData
-							.getItems().get(position)).getScore();
+				if (testData.getItems()
+						.get(position).getScore() > -1) {
+					int score = testData
+							.getItems().get(position).getScore();
 
 					if (score < 60) { // 红色
 						itemHolder.pointLayout
@@ -565,33 +564,33 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 					// Coloured result text is shown only when the config enables it and a result
 					// exists.
 					if (speechConfig.isWordEnabled()) {
-						if (((ExerciseItem.ExerciseEntry) testData
-								.getItems().get(position)).getHighlightText() == null) {
+						if (testData
+								.getItems().get(position).getHighlightText() == null) {
 							itemHolder.contentView
-									.setText(((ExerciseItem.ExerciseEntry) testData
-											.getItems().get(position)).getText());
+									.setText(testData
+											.getItems().get(position).getText());
 						} else {
 							itemHolder.contentView
 									.setText(
-											((ExerciseItem.ExerciseEntry) testData
-													.getItems().get(position)).getHighlightText(),
+											testData
+													.getItems().get(position).getHighlightText(),
 											TextView.BufferType.SPANNABLE);
 						}
 					} else {
 						itemHolder.contentView
-								.setText(((ExerciseItem.ExerciseEntry) testData.getItems()
-										.get(position)).getText());
+								.setText(testData.getItems()
+										.get(position).getText());
 					}
 				} else {
 					if (reciteMode == 0) {
 						itemHolder.contentView
-									.setText(((ExerciseItem.ExerciseEntry) testData
-											.getItems().get(position)).getText());
+									.setText(testData
+											.getItems().get(position).getText());
 						itemHolder.pointLayout.setVisibility(View.INVISIBLE);
 						itemHolder.scoreView.setText("");
 					} else if (reciteMode == 1) {
-						String str = ((ExerciseItem.ExerciseEntry) testData
-								.getItems().get(position)).getText();
+						String str = testData
+								.getItems().get(position).getText();
 						// The limit of 2 splits only at the first whitespace run or punctuation
 						// mark. "Good morning, Tom" gives "Good", and characters 4 to 17 are
 						// painted in the recite colour for both text and background, which hides
@@ -618,21 +617,21 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 					} else {
 						// Any other recite mode hides the whole sentence the same way.
 						SpannableString ss = new SpannableString(
-								((ExerciseItem.ExerciseEntry) testData
-										.getItems().get(position)).getText());
+								testData
+										.getItems().get(position).getText());
 						BackgroundColorSpan span = new BackgroundColorSpan(
 								getResources().getColor(R.color.ienglish_recite_color));// 需要设置的颜色
 						ForegroundColorSpan fspan = new ForegroundColorSpan(
 								getResources().getColor(R.color.ienglish_recite_color));
 						ss.setSpan(fspan, 0,
-								((ExerciseItem.ExerciseEntry) testData
-										.getItems().get(position)).getText().length(),
+								testData
+										.getItems().get(position).getText().length(),
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						ss.setSpan(
 								span,
 								0,
-								((ExerciseItem.ExerciseEntry) testData
-										.getItems().get(position)).getText().length(),
+								testData
+										.getItems().get(position).getText().length(),
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 						itemHolder.contentView.setText(ss);
@@ -682,8 +681,8 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 								+ SDKClient
 										.getService(SdkService.class)
 										.d32("data/" + moduleName + "/voice/" + voiceName + "/sound/" +
-												((ExerciseItem.ExerciseEntry) testData
-														.getItems().get(position)).getSoundFile()), position);
+												testData
+														.getItems().get(position).getSoundFile()), position);
 					}
 				} else if (id == R.id.adapter_record_volum) {
 					// The record button toggles. The first tap stops sample playback and starts
@@ -714,8 +713,8 @@ public class GDFragment extends SpeechBaseFragment implements View.OnClickListen
 					// Repeated quick taps are ignored so one replay does not start twice.
 					if (!FlippedjxbUtils.isFastDoubleClick()) {
 						stopAutoPlay();
-						String path = ((ExerciseItem.ExerciseEntry) testData
-							.getItems().get(position)).getRecordPath();
+						String path = testData
+							.getItems().get(position).getRecordPath();
 						startRecording(path);
 					}
 				}

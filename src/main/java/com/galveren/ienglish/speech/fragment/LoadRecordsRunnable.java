@@ -2,7 +2,6 @@ package com.galveren.ienglish.speech.fragment;
 
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.galveren.ienglish.speech.db.SpeechRecord;
-import com.galveren.ienglish.speech.entity.ExerciseItem;
 
 /**
  * Loads voice data, seeds one zero-score record per item the first time, then sends the result
@@ -24,14 +23,14 @@ class LoadRecordsRunnable implements Runnable {
                 fragment.database.createTableIfNotExist(SpeechRecord.class);
                 // If a record exists for the first item's key (userId + testId), all items are
                 // taken as already seeded.
-                SpeechRecord record = (SpeechRecord) fragment.database.findFirst(Selector.from(SpeechRecord.class).where("testId", "=",fragment.userId+((ExerciseItem.ExerciseEntry) fragment.testData.getItems().get(0)).getTestId()));
+                SpeechRecord record = fragment.database.findFirst(Selector.from(SpeechRecord.class).where("testId", "=",fragment.userId+fragment.testData.getItems().get(0).getTestId()));
                 if(record==null){
                     for (int i = 0; i < fragment.testData.getItems().size(); i++) {
                         SpeechRecord speechRecord = new SpeechRecord();
                         speechRecord.setGroupId(fragment.userId+fragment.bookId+fragment.voiceName);
-                        speechRecord.setText(((ExerciseItem.ExerciseEntry) fragment.testData.getItems().get(i)).getText());
+                        speechRecord.setText(fragment.testData.getItems().get(i).getText());
                         speechRecord.setScore(0);
-                        speechRecord.setTestId(fragment.userId + ((ExerciseItem.ExerciseEntry) fragment.testData.getItems().get(i)).getTestId());
+                        speechRecord.setTestId(fragment.userId + fragment.testData.getItems().get(i).getTestId());
                         // New records start at score 0 with an empty recording path and share one
                         // groupId per user, book and voice.
                         speechRecord.setRecordPath("");

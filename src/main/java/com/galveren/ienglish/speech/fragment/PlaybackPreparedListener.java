@@ -3,7 +3,6 @@ package com.galveren.ienglish.speech.fragment;
 import android.media.MediaPlayer;
 
 import com.galveren.ienglish.speech.R;
-import com.galveren.ienglish.speech.entity.ExerciseItem;
 
 class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
     final GDFragment fragment;
@@ -17,7 +16,7 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
         // Playback starts as soon as it is prepared. The duration, converted by getSeconds, is
         // then stored on both the current item and the progress view.
         mediaPlayer.start();
-        ((ExerciseItem.ExerciseEntry) fragment.testData.getItems().get(fragment.entryIndex)).setDuration(fragment.getSeconds(fragment.player.getDuration()));
+        fragment.testData.getItems().get(fragment.entryIndex).setDuration(fragment.getSeconds(fragment.player.getDuration()));
         fragment.currentProgress.startProgress(fragment.getSeconds(fragment.player.getDuration()));
         fragment.currentProgress.setBackgroundResource(R.drawable.ienglish_vol_on);
     }

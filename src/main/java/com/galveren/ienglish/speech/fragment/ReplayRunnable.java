@@ -2,7 +2,6 @@ package com.galveren.ienglish.speech.fragment;
 
 import com.galveren.flippedjxb.sdk.SDKClient;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
-import com.galveren.ienglish.speech.entity.ExerciseItem;
 
 import java.io.File;
 
@@ -25,7 +24,7 @@ class ReplayRunnable implements Runnable {
                 // Sound path is bookDir + d16(moduleName) + "/" + d32 of the relative path ending
                 // in the item's sound file.
                 String src = handler.fragment.bookDir + SDKClient.getService(SdkService.class).d16(handler.fragment.moduleName) + File.separator +
-                        SDKClient.getService(SdkService.class).d32("data/" + handler.fragment.moduleName + "/voice/" + handler.fragment.voiceName + "/sound/" + ((ExerciseItem.ExerciseEntry) handler.fragment.testData.getItems().get(handler.fragment.entryIndex)).getSoundFile());
+                        SDKClient.getService(SdkService.class).d32("data/" + handler.fragment.moduleName + "/voice/" + handler.fragment.voiceName + "/sound/" + handler.fragment.testData.getItems().get(handler.fragment.entryIndex).getSoundFile());
                 handler.fragment.playAudio(src, handler.fragment.entryIndex);
             } else {
                 if (!handler.fragment.autoPlaying) {
