@@ -43,12 +43,12 @@ class ChoicesHandler extends Handler {
 					// avatar is tapped.
 					this.activity.roleNames.add(role);
 					LinearLayout linearLayout = new LinearLayout(this.activity);
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.rightMargin = FlippedjxbUtils.dip2px(this.activity, 10.0f);
 					layoutParams.leftMargin = FlippedjxbUtils.dip2px(this.activity, 10.0f);
 					layoutParams.gravity = Gravity.CENTER;
 					linearLayout.setLayoutParams(layoutParams);
-					linearLayout.setOrientation(1);
+					linearLayout.setOrientation(LinearLayout.VERTICAL);
 					linearLayout.setGravity(Gravity.CENTER);
 					CircleImageView circleImageView = new CircleImageView(this.activity);
 					circleImageView.setLayoutParams(new ViewGroup.LayoutParams(FlippedjxbUtils.dip2px(this.activity, 70.0f), FlippedjxbUtils.dip2px(this.activity, 70.0f)));
@@ -59,7 +59,7 @@ class ChoicesHandler extends Handler {
 					TextView textView = new TextView(this.activity);
 					textView.setText(role);
 					textView.setSingleLine(false);
-					textView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+					textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 					textView.setGravity(Gravity.CENTER);
 					linearLayout.setOnClickListener(new ChoiceClickListener(this, i, role, modulePath, videoItem));
 					linearLayout.addView(circleImageView);
