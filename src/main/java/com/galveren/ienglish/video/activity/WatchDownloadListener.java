@@ -1,9 +1,11 @@
 package com.galveren.ienglish.video.activity;
 
+import android.view.View;
+
 import com.galveren.flippedjxb.dialog.DownloadDialog;
 
 /**
- * Hides the download bar once a download succeeds; 8 is View.GONE.
+ * Hides the download bar once a download succeeds.
  */
 class WatchDownloadListener implements DownloadDialog.OnDownloadListener {
 
@@ -17,6 +19,6 @@ class WatchDownloadListener implements DownloadDialog.OnDownloadListener {
     @Override
     public void onSuccess() {
 
-        this.activity.downloadLayout.setVisibility(8);
+        this.activity.downloadLayout.setVisibility(View.GONE);
     }
 }
