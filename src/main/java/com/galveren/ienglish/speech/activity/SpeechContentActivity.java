@@ -205,7 +205,7 @@ public class SpeechContentActivity extends Activity implements View.OnClickListe
 	private ArrayList<FileDownload> fileDownloads = new ArrayList<FileDownload>();
 	private ArrayList<String> names = new ArrayList<String>();
 	@Override
-	public void onItemClick2(int position) {
+	public void onModuleDownloadClick(int position) {
 		// 下载单个模块，未购买时先提示购买
 		if(!SpeechActivity.mute) {
 			if("normal".equals("jxb")) {

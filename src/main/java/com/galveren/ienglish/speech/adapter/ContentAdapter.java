@@ -152,7 +152,7 @@ public class ContentAdapter extends BaseAdapter implements StickyListHeadersAdap
         @Override
         public void onClick(View v) {
             int position = (int) v.getTag();
-            itemClickListener.onItemClick2(position);
+            itemClickListener.onModuleDownloadClick(position);
         }
     }
 
@@ -164,6 +164,6 @@ public class ContentAdapter extends BaseAdapter implements StickyListHeadersAdap
     private ContentClickListener itemClickListener;
 
     public interface ContentClickListener {
-        void onItemClick2(int item);
+        void onModuleDownloadClick(int position);
     }
 }
