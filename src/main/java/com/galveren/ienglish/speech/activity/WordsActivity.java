@@ -541,7 +541,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 					.setPositiveButton(getString(R.string.continue_download),
 							new WordsDownloadClickListener(this, moduleName))
 					.setNegativeButton(getString(R.string.closed_download),
-							new WordsBlankClickListenerC(this));
+							new WordsBlankClickListener(this));
 			alertDialog.show();
 		} else if (type == 0) {
 			if (null != alertDialog && alertDialog.isShowing()) {
@@ -802,7 +802,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 
 			alertDialog = new AlertDialog(this).builder().setMsg("您还未登陆，请登陆再操作！")
 					.setCancelable(false).setPositiveButton("前往登陆", new WordsSecondActionClickListener(this))
-					.setNegativeButton("取消", new WordsBlankClickListenerA(this));
+					.setNegativeButton("取消", new WordsBlankClickListener(this));
 
 			alertDialog.show();
 		}
@@ -822,7 +822,7 @@ public class WordsActivity extends FragmentActivity implements View.OnClickListe
 				alertDialog = new AlertDialog(this).builder()
 						.setMsg("当前课本有单元正在下载，退出课本会暂停所有单元下载！").setCancelable(false)
 						.setPositiveButton("继续退出", new WordsExitClickListener(this))
-						.setNegativeButton("返回课本", new WordsBlankClickListenerB(this));
+						.setNegativeButton("返回课本", new WordsBlankClickListener(this));
 
 				alertDialog.show();
 			} else if (debug) {

@@ -6,10 +6,10 @@ import android.view.View;
  * 空白点击监听器
  * 
  */
-class WordsBlankClickListenerB implements View.OnClickListener {
+class WordsBlankClickListener implements View.OnClickListener {
     final WordsActivity activity;
 
-    WordsBlankClickListenerB(WordsActivity activity) {
+    WordsBlankClickListener(WordsActivity activity) {
         this.activity = activity;
     }
 
