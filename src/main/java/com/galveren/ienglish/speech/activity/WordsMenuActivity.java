@@ -332,7 +332,7 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
             if (null != alertDialog && alertDialog.isShowing()) {
                 alertDialog.dismiss();
             }
-            alertDialog = new AlertDialog(this).builder().setMsg("您还未登陆，请登陆再操作！").setCancelable(false).setPositiveButton("前往登陆", new WordsMenuDeleteClickListener(this)).setNegativeButton("取消", new WordsMenuBlankClickListenerB(this));
+            alertDialog = new AlertDialog(this).builder().setMsg("您还未登陆，请登陆再操作！").setCancelable(false).setPositiveButton("前往登陆", new WordsMenuDeleteClickListener(this)).setNegativeButton("取消", new WordsMenuBlankClickListener(this));
             alertDialog.show();
         }
     }
@@ -345,7 +345,7 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
         if (null != alertDialog && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
-        alertDialog = new AlertDialog(this).builder().setMsg("请购买本书后再进行操作").setCancelable(false).setPositiveButton("前往购买", new WordsMenuStartClickListener(this)).setNegativeButton("取消", new WordsMenuBlankClickListenerC(this));
+        alertDialog = new AlertDialog(this).builder().setMsg("请购买本书后再进行操作").setCancelable(false).setPositiveButton("前往购买", new WordsMenuStartClickListener(this)).setNegativeButton("取消", new WordsMenuBlankClickListener(this));
         alertDialog.show();
     }
 
@@ -374,7 +374,7 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
             if (null != alertDialog && alertDialog.isShowing()) {
                 alertDialog.dismiss();
             }
-            alertDialog = new AlertDialog(this).builder().setMsg(msg).setCancelable(false).setPositiveButton("确定", new WordsMenuBlankClickListenerA(this));
+            alertDialog = new AlertDialog(this).builder().setMsg(msg).setCancelable(false).setPositiveButton("确定", new WordsMenuBlankClickListener(this));
             alertDialog.show();
         }
     }

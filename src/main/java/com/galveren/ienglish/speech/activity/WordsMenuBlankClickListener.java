@@ -6,10 +6,10 @@ import android.view.View;
  * 空白点击监听器
  *
  */
-class WordsMenuBlankClickListenerB implements View.OnClickListener {
+class WordsMenuBlankClickListener implements View.OnClickListener {
     final WordsMenuActivity activity;
 
-    WordsMenuBlankClickListenerB(WordsMenuActivity activity) {
+    WordsMenuBlankClickListener(WordsMenuActivity activity) {
         this.activity = activity;
     }
 
