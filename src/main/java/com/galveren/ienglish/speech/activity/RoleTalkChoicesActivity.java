@@ -609,7 +609,7 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
                                         alertDialog.dismiss();
                                     }
 
-                                    alertDialog =new AlertDialog(this).builder().setMsg("请等待书本购买信息同步，若30分钟后还出现该信息，请联系我们。").setCancelable(false).setPositiveButton("确定",new RoleTalkChoicesEmptyClickListenerB(this));
+                                    alertDialog =new AlertDialog(this).builder().setMsg("请等待书本购买信息同步，若30分钟后还出现该信息，请联系我们。").setCancelable(false).setPositiveButton("确定",new RoleTalkChoicesEmptyClickListener(this));
                                     alertDialog.show();
                                 }
                             } else {
@@ -668,14 +668,14 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
                 alertDialog.dismiss();
             }
 
-            alertDialog = new AlertDialog(RoleTalkChoicesActivity.this).builder().setMsg(getString(R.string.dialog_download_toast_hint)).setCancelable(false).setPositiveButton(getString(R.string.continue_download), new RoleTalkChoicesDownloadListener(this, m, type)).setNegativeButton(getString(R.string.closed_download), new RoleTalkChoicesEmptyClickListenerC(this));
+            alertDialog = new AlertDialog(RoleTalkChoicesActivity.this).builder().setMsg(getString(R.string.dialog_download_toast_hint)).setCancelable(false).setPositiveButton(getString(R.string.continue_download), new RoleTalkChoicesDownloadListener(this, m, type)).setNegativeButton(getString(R.string.closed_download), new RoleTalkChoicesEmptyClickListener(this));
             alertDialog.show();
         } else if (net == 0) {
             if (alertDialog != null && alertDialog.isShowing()) {
                 alertDialog.dismiss();
             }
 
-            alertDialog = new AlertDialog(RoleTalkChoicesActivity.this).builder().setMsg(getResources().getString(R.string.timeout)).setCancelable(false).setPositiveButton("确定", new RoleTalkChoicesEmptyClickListenerD(this));
+            alertDialog = new AlertDialog(RoleTalkChoicesActivity.this).builder().setMsg(getResources().getString(R.string.timeout)).setCancelable(false).setPositiveButton("确定", new RoleTalkChoicesEmptyClickListener(this));
             alertDialog.show();
         } else {
             final DownloadDialog down = new DownloadDialog(RoleTalkChoicesActivity.this, R.style.dialog);
