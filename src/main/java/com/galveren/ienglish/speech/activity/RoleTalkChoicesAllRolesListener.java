@@ -8,8 +8,8 @@ class RoleTalkChoicesAllRolesListener implements View.OnClickListener {
 
     final RoleTalkChoicesActivity activity;
 
-    RoleTalkChoicesAllRolesListener(RoleTalkChoicesActivity a) {
-        activity = a;
+    RoleTalkChoicesAllRolesListener(RoleTalkChoicesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

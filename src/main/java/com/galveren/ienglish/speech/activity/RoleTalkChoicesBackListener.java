@@ -6,8 +6,8 @@ class RoleTalkChoicesBackListener implements View.OnClickListener {
 
     final RoleTalkChoicesActivity activity;
 
-    RoleTalkChoicesBackListener(RoleTalkChoicesActivity a) {
-        activity = a;
+    RoleTalkChoicesBackListener(RoleTalkChoicesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class RoleTalkChoicesCancelListener implements View.OnClickListener {
 
     final RoleTalkChoicesActivity activity;
 
-    RoleTalkChoicesCancelListener(RoleTalkChoicesActivity a) {
-        activity = a;
+    RoleTalkChoicesCancelListener(RoleTalkChoicesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class RoleTalkChoicesCloseClearListener implements View.OnClickListener {
 
     final RoleTalkChoicesActivity activity;
 
-    RoleTalkChoicesCloseClearListener(RoleTalkChoicesActivity a) {
-        activity = a;
+    RoleTalkChoicesCloseClearListener(RoleTalkChoicesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

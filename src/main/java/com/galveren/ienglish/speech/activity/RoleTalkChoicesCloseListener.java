@@ -6,8 +6,8 @@ class RoleTalkChoicesCloseListener implements View.OnClickListener {
 
     final RoleTalkChoicesActivity activity;
 
-    RoleTalkChoicesCloseListener(RoleTalkChoicesActivity a) {
-        activity = a;
+    RoleTalkChoicesCloseListener(RoleTalkChoicesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class RoleTalkChoicesConfirmListener implements View.OnClickListener {
 
     final RoleTalkChoicesActivity activity;
 
-    RoleTalkChoicesConfirmListener(RoleTalkChoicesActivity a) {
-        activity = a;
+    RoleTalkChoicesConfirmListener(RoleTalkChoicesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class RoleTalkChoicesDataCallback extends RequestCallBack<String> {
 
     final RoleTalkChoicesActivity activity;
 
-    RoleTalkChoicesDataCallback(RoleTalkChoicesActivity a) {
-        activity = a;
+    RoleTalkChoicesDataCallback(RoleTalkChoicesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class RoleTalkChoicesDismissBackListener implements View.OnClickListener {
 
     final RoleTalkChoicesActivity activity;
 
-    RoleTalkChoicesDismissBackListener(RoleTalkChoicesActivity a) {
-        activity = a;
+    RoleTalkChoicesDismissBackListener(RoleTalkChoicesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class RoleTalkChoicesDismissListener implements View.OnClickListener {
 
     final RoleTalkChoicesActivity activity;
 
-    RoleTalkChoicesDismissListener(RoleTalkChoicesActivity a) {
-        activity = a;
+    RoleTalkChoicesDismissListener(RoleTalkChoicesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

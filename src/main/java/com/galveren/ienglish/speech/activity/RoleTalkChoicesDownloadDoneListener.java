@@ -6,8 +6,8 @@ class RoleTalkChoicesDownloadDoneListener implements DownloadDialog.OnDownloadLi
 
     final RoleTalkChoicesDownloadListener downloadListener;
 
-    RoleTalkChoicesDownloadDoneListener(RoleTalkChoicesDownloadListener l) {
-        downloadListener = l;
+    RoleTalkChoicesDownloadDoneListener(RoleTalkChoicesDownloadListener downloadListener) {
+        this.downloadListener = downloadListener;
     }
 
     @Override

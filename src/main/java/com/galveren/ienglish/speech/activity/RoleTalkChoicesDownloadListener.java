@@ -11,10 +11,10 @@ class RoleTalkChoicesDownloadListener implements View.OnClickListener {
     final String moduleName;
     final int position;
 
-    RoleTalkChoicesDownloadListener(RoleTalkChoicesActivity a, String m, int i) {
-        activity = a;
-        moduleName = m;
-        position = i;
+    RoleTalkChoicesDownloadListener(RoleTalkChoicesActivity activity, String moduleName, int position) {
+        this.activity = activity;
+        this.moduleName = moduleName;
+        this.position = position;
     }
 
     /**

@@ -6,8 +6,8 @@ class RoleTalkChoicesEmptyClickListener implements View.OnClickListener {
 
     final RoleTalkChoicesActivity activity;
 
-    RoleTalkChoicesEmptyClickListener(RoleTalkChoicesActivity a) {
-        activity = a;
+    RoleTalkChoicesEmptyClickListener(RoleTalkChoicesActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -9,8 +9,8 @@ class RoleTalkChoicesExitListener implements View.OnClickListener {
 
     final RoleTalkChoicesActivity activity;
 
-    RoleTalkChoicesExitListener(RoleTalkChoicesActivity a) {
-        activity = a;
+    RoleTalkChoicesExitListener(RoleTalkChoicesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ class RoleTalkChoicesItemListener implements View.OnClickListener {
     final String text;
     final int position;
 
-    RoleTalkChoicesItemListener(RoleTalkChoicesActivity a, String t, int i) {
-        activity = a;
-        text = t;
-        position = i;
+    RoleTalkChoicesItemListener(RoleTalkChoicesActivity activity, String text, int position) {
+        this.activity = activity;
+        this.text = text;
+        this.position = position;
     }
 
     @Override

@@ -10,9 +10,9 @@ class RoleTalkChoicesMessageDialogListener implements View.OnClickListener {
     final RoleTalkChoicesMessageReceiver receiver;
     final int code;
 
-    RoleTalkChoicesMessageDialogListener(RoleTalkChoicesMessageReceiver r, int i) {
-        receiver = r;
-        code = i;
+    RoleTalkChoicesMessageDialogListener(RoleTalkChoicesMessageReceiver receiver, int code) {
+        this.receiver = receiver;
+        this.code = code;
     }
 
     @Override

@@ -11,8 +11,8 @@ class RoleTalkChoicesMessageReceiver extends BroadcastReceiver {
 
     final RoleTalkChoicesActivity activity;
 
-    RoleTalkChoicesMessageReceiver(RoleTalkChoicesActivity a) {
-        activity = a;
+    RoleTalkChoicesMessageReceiver(RoleTalkChoicesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class RoleTalkChoicesModuleDownloadCallback implements DownloadDialog.OnDownload
     final RoleTalkChoicesActivity activity;
     final int position;
 
-    RoleTalkChoicesModuleDownloadCallback(RoleTalkChoicesActivity a, int i) {
-        activity = a;
-        position = i;
+    RoleTalkChoicesModuleDownloadCallback(RoleTalkChoicesActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override

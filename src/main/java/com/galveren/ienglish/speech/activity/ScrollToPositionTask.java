@@ -4,9 +4,9 @@ class ScrollToPositionTask implements Runnable {
 	final RoleTalkActivity activity;
 	final int position;
 
-	ScrollToPositionTask(RoleTalkActivity roleTalkActivity, int i) {
+	ScrollToPositionTask(RoleTalkActivity roleTalkActivity, int position) {
 		this.activity = roleTalkActivity;
-		this.position = i;
+		this.position = position;
 	}
 
 	/**

@@ -22,11 +22,11 @@ class SpeechEvaluatorListener implements EvaluatorListener {
     final String recordPath;
     final long duration;
 
-    SpeechEvaluatorListener(RoleTalkActivity roleTalkActivity, int i, String str, long j) {
+    SpeechEvaluatorListener(RoleTalkActivity roleTalkActivity, int position, String recordPath, long duration) {
         this.activity = roleTalkActivity;
-        this.position = i;
-        this.recordPath = str;
-        this.duration = j;
+        this.position = position;
+        this.recordPath = recordPath;
+        this.duration = duration;
     }
 
     public void onVolumeChanged(int i, byte[] bArr) {
