@@ -29,15 +29,15 @@ class SpeechEvaluatorListener implements EvaluatorListener {
         this.duration = duration;
     }
 
-    public void onVolumeChanged(int i, byte[] bArr) {
+    public void onVolumeChanged(int volume, byte[] data) {
     }
 
     /**
-     * Only the final callback (z true) is handled; earlier calls just resume the video.
+     * Only the final callback (isLast true) is handled; earlier calls just resume the video.
      */
-    public void onResult(EvaluatorResult evaluatorResult, boolean z) {
+    public void onResult(EvaluatorResult evaluatorResult, boolean isLast) {
         this.activity.resumeVideoIfNeeded();
-        if (z) {
+        if (isLast) {
             String resultString = evaluatorResult.getResultString();
             this.activity.unusedText = "" + resultString;
             // An empty result counts as a failure, and the sentence is reset with no score set.

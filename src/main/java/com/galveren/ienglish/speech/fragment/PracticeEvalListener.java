@@ -27,7 +27,7 @@ class PracticeEvalListener implements EvaluatorListener
     final GDFragment fragment; final int position;
 
     @Override
-    public void onVolumeChanged( int i, byte[] bytes )
+    public void onVolumeChanged( int volume, byte[] data )
     {
 
     }

@@ -23,7 +23,7 @@ class TestEvalListener implements EvaluatorListener
     }
 
     @Override
-    public void onVolumeChanged( int i, byte[] bytes )
+    public void onVolumeChanged( int volume, byte[] data )
     {
 
     }
