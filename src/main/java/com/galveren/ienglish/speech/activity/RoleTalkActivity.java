@@ -84,10 +84,10 @@ public class RoleTalkActivity extends RoleBaseActivity implements View.OnClickLi
     Result lastResult;
     String cachePath;
     int seekIndex = -1;
-    String unusedText;
-    String[] unusedArray;
-    int unusedIndex;
-    int unusedCounter = -1;
+    String resultXml;
+    String[] scoreArrays;
+    int lastScore;
+    int flaggedPosition = -1;
     private BroadcastReceiver messageReceiver = new RoleTalkMessageReceiver(this);
     Handler playHandler = new PlaybackHandler(this);
     View.OnTouchListener listTouchListener = new TouchBlocker(this);

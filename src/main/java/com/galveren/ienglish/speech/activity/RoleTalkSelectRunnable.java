@@ -14,8 +14,8 @@ class RoleTalkSelectRunnable implements Runnable {
     public void run() {
         // Rebuilds flags only on a new position or -1; -1 matches no index. Position 2 with 4
         // sentences gives false, false, true, false.
-        if (position != activity.unusedCounter || position == -1) {
-            activity.unusedCounter = position;
+        if (position != activity.flaggedPosition || position == -1) {
+            activity.flaggedPosition = position;
             activity.sentenceFlags.clear();
             for (int i = 0; i < activity.sentenceGroup.getCaptions().size(); i++) {
                 activity.sentenceFlags.add(position == i);

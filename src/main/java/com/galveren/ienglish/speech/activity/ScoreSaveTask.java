@@ -26,15 +26,15 @@ class ScoreSaveTask implements Runnable {
             String videoId = videoItem.getVideoId();
             BestScoreRecord bestScoreRecord = this.listener.activity.dbHelper.findFirst(Selector.from(BestScoreRecord.class).where("testId", "=", this.listener.activity.userId + this.listener.activity.bookId + moduleName + videoId + this.listener.activity.sentenceGroup.getCaptions().get(this.listener.position).getContent()));
             // Keep the recording only when the new score reaches the stored best
-            if (bestScoreRecord != null && this.listener.activity.unusedIndex >= bestScoreRecord.getScore()) {
+            if (bestScoreRecord != null && this.listener.activity.lastScore >= bestScoreRecord.getScore()) {
                 // The copy is named by the sentence text plus copy.pcm, under the module's yypc
                 // folder.
                 String content = this.listener.activity.cachePath + SDKClient.getService(SdkService.class).c16(moduleName) + "/yypc/" + this.listener.activity.sentenceGroup.getCaptions().get(this.listener.position).getContent() + "copy.pcm";
                 FileUtil.copyFile(this.listener.recordPath, content);
-                bestScoreRecord.setScore(this.listener.activity.unusedIndex);
+                bestScoreRecord.setScore(this.listener.activity.lastScore);
                 bestScoreRecord.setRecordFile(content);
-                bestScoreRecord.setPointCnt(this.listener.activity.unusedArray[1]);
-                bestScoreRecord.setPoint(this.listener.activity.unusedArray[0]);
+                bestScoreRecord.setPointCnt(this.listener.activity.scoreArrays[1]);
+                bestScoreRecord.setPoint(this.listener.activity.scoreArrays[0]);
                 this.listener.activity.dbHelper.saveOrUpdate(bestScoreRecord);
             }
         } catch (DbException e) {

@@ -39,16 +39,16 @@ class SpeechEvaluatorListener implements EvaluatorListener {
         this.activity.resumeVideoIfNeeded();
         if (isLast) {
             String resultString = evaluatorResult.getResultString();
-            this.activity.unusedText = "" + resultString;
+            this.activity.resultXml = "" + resultString;
             // An empty result counts as a failure, and the sentence is reset with no score set.
-            if (TextUtils.isEmpty(this.activity.unusedText)) {
+            if (TextUtils.isEmpty(this.activity.resultXml)) {
                 this.activity.speechManager.notifyFailure();
                 this.activity.sentenceAdapter.notifyDataSetChanged();
                 this.activity.seekIndex = this.position;
                 this.activity.highlightSentence(-1);
                 return;
             }
-            this.activity.lastResult = new XmlResultParser().parse(this.activity.unusedText);
+            this.activity.lastResult = new XmlResultParser().parse(this.activity.resultXml);
             if (this.activity.lastResult.is_rejected) {
                 this.activity.speechManager.notifyFailure();
                 this.activity.seekIndex = this.position;
@@ -56,17 +56,17 @@ class SpeechEvaluatorListener implements EvaluatorListener {
                 this.activity.highlightSentence(-1);
             } else {
                 this.activity.speechManager.notifySuccess();
-                this.activity.unusedArray = this.activity.buildScoreArrays(this.activity.lastResult.sentences);
+                this.activity.scoreArrays = this.activity.buildScoreArrays(this.activity.lastResult.sentences);
                 // Scores are scaled by 20, e.g. a total_score of 4.5 becomes 90.
-                this.activity.unusedIndex = (int) (this.activity.lastResult.total_score * 20.0f);
-                String[] pointCounts = this.activity.unusedArray[1].split(",");
+                this.activity.lastScore = (int) (this.activity.lastResult.total_score * 20.0f);
+                String[] pointCounts = this.activity.scoreArrays[1].split(",");
                 // A single sentence score replaces the total score
                 if (pointCounts.length == 1) {
-                    this.activity.unusedIndex = (int) (Float.parseFloat(pointCounts[0]) * 20.0f);
+                    this.activity.lastScore = (int) (Float.parseFloat(pointCounts[0]) * 20.0f);
                 }
-                this.activity.sentenceGroup.getCaptions().get(this.position).setScore(this.activity.unusedIndex);
-                this.activity.sentenceGroup.getCaptions().get(this.position).setHighlightedText(SentenceHighlighter.highlight(this.activity.sentenceGroup.getCaptions().get(this.position).getContent(), this.activity.unusedArray));
-                // The save runs on its own thread and reads unusedIndex and unusedArray from the
+                this.activity.sentenceGroup.getCaptions().get(this.position).setScore(this.activity.lastScore);
+                this.activity.sentenceGroup.getCaptions().get(this.position).setHighlightedText(SentenceHighlighter.highlight(this.activity.sentenceGroup.getCaptions().get(this.position).getContent(), this.activity.scoreArrays));
+                // The save runs on its own thread and reads lastScore and scoreArrays from the
                 // activity, so both must be set before start.
                 this.activity.syncThread = new Thread(new ScoreSaveTask(this));
                 this.activity.syncThread.start();
