@@ -347,8 +347,7 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
     private String getBaseBookId(String id) {
         // Drops the last two characters of the id, so "ABC12" becomes "ABC". The id must be at
         // least two characters long, or substring throws. A null bookId throws before this line.
-        String tempId = id.substring(0, id.length() - 2);
-        return tempId;
+        return id.substring(0, id.length() - 2);
     }
 
     /**
