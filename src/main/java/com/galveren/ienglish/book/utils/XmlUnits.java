@@ -80,15 +80,15 @@ public class XmlUnits {
 
 						if (units != null) {
 
-							List<Element> unit = units.elements("unit");
+							List<Element> unitList = units.elements("unit");
 
-							for (Element unit1 : unit) {
+							for (Element unit : unitList) {
 
-								if (unit1 != null) {
-									unitNameText = unit1.elementText("name");
-									unitTitle = unit1.elementText("title");
+								if (unit != null) {
+									unitNameText = unit.elementText("name");
+									unitTitle = unit.elementText("title");
 
-									String unitStartPage = unit1.elementText("startPage");
+									String unitStartPage = unit.elementText("startPage");
 
 									// Unit rows get "" in hasUnitsList, which the popup treats as
 									// a unit row, and "name@title" in mainList.
