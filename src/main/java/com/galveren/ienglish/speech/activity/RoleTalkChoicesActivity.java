@@ -208,26 +208,26 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
     /**
      * 网络错误对话框
      */
-    final void showErrorDialog(String str) {
+    final void showErrorDialog(String message) {
         if (!destroyed) {
             if (alertDialog != null && alertDialog.isShowing()) {
                 alertDialog.dismiss();
             }
 
-            alertDialog = new AlertDialog(RoleTalkChoicesActivity.this).builder().setMsg(str).setCancelable(false).setPositiveButton("确定", new RoleTalkChoicesDismissBackListener(this));
+            alertDialog = new AlertDialog(RoleTalkChoicesActivity.this).builder().setMsg(message).setCancelable(false).setPositiveButton("确定", new RoleTalkChoicesDismissBackListener(this));
             alertDialog.show();
         }
     }
     /**
      * 保存视频xml
-     * @param s
+     * @param xml
      */
-    final void saveVideosXml(String s) {
+    final void saveVideosXml(String xml) {
         // The old file is removed first, so the saved copy fully replaces it.
         if (new File(getVideosXmlPath()).exists()) {
             FileUtil.removeFile(getVideosXmlPath());
         }
-        FileUtil.saveStringTofile(s, new File(getVideosXmlPath()));
+        FileUtil.saveStringTofile(xml, new File(getVideosXmlPath()));
     }
     /**
      * 加载视频列表
@@ -328,15 +328,15 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
 
     /**
      * 获得模块路径
-     * @param m
+     * @param module
      * @return
      */
-    final String getModulePath(String m) {
+    final String getModulePath(String module) {
         // The module folder name uses c16, while the other segments use c32. The returned
         // path ends with a separator, so a hashed file name can be appended directly.
         return SDKClient.getService(SdkService.class).getHost() + SDKClient.getService(SdkService.class).c32("bookDown")
                 + File.separator + SDKClient.getService(SdkService.class).c32(getBaseBookId(bookId))
-                + File.separator + SDKClient.getService(SdkService.class).c16(m) + File.separator;
+                + File.separator + SDKClient.getService(SdkService.class).c16(module) + File.separator;
     }
 
     /**
@@ -352,13 +352,13 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
 
     /**
      * 解析字幕
-     * @param s
+     * @param content
      */
-    final void parseCaptions(String s){
+    final void parseCaptions(String content){
         // A fresh state is built on each parse, so a reload keeps no captions or role type from an
         // earlier file.
         roleState = new RoleState();
-        byte[] array = s.getBytes();
+        byte[] array = content.getBytes();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array);
         InputStreamReader in = new InputStreamReader(byteArrayInputStream);
         BufferedReader buffReader = new BufferedReader(in);
@@ -639,8 +639,8 @@ public class RoleTalkChoicesActivity extends Activity implements View.OnClickLis
     }
 
     @Override
-    public void onSuccess(String s) {
-        FlippedjxbUtils.showToast(this, s, Toast.LENGTH_SHORT);
+    public void onSuccess(String message) {
+        FlippedjxbUtils.showToast(this, message, Toast.LENGTH_SHORT);
     }
 
     @Override
