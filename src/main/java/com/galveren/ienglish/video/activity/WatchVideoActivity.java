@@ -227,9 +227,9 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
     /**
      * 弹出对话框
      *
-     * @param s
+     * @param message
      */
-    private void showMessageDialog(String s) {
+    private void showMessageDialog(String message) {
         // Unlike showErrorDialog, this leaves handler callbacks in place.
         if (!isFinishing()) {
             try {
@@ -242,7 +242,7 @@ public class WatchVideoActivity extends Activity implements View.OnClickListener
                     alertDialog.dismiss();
                 }
             }
-            alertDialog = new AlertDialog(WatchVideoActivity.this).builder().setMsg(s).setCancelable(false)
+            alertDialog = new AlertDialog(WatchVideoActivity.this).builder().setMsg(message).setCancelable(false)
                     .setPositiveButton("确定", new FinishClickListener(this));
             alertDialog.show();
         }
