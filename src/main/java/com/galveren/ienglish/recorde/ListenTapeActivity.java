@@ -307,8 +307,8 @@ public class ListenTapeActivity extends Activity implements
 		}
 	}
 
-	private void scrollTo(int i) {
-		runOnUiThread(new ListenTapeRefreshRunnable(this, i));
+	private void scrollTo(int position) {
+		runOnUiThread(new ListenTapeRefreshRunnable(this, position));
 	}
 
 
