@@ -33,7 +33,7 @@ import com.sybelio.network.NetConnManHelper;
 import com.sybelio.network.NetworkMonitor;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
-import com.sybelio.webkit.webview.CustomViewCallback2;
+import com.sybelio.webkit.webview.CustomViewCallback;
 import com.sybelio.webkit.webview.FileCallback;
 import com.sybelio.webkit.webview.JsDialogCallback;
 import com.sybelio.webkit.webview.JsDialogRequest;
@@ -658,7 +658,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
     }
 
     @Override
-    public void onShowCustomView(View view, CustomViewCallback2 callback) {
+    public void onShowCustomView(View view, CustomViewCallback callback) {
         if (chromeListener != null) {
             chromeListener.onShowCustomView(view, callback);
         }

@@ -3,7 +3,7 @@ package com.sybelio.webkit;
 import android.net.Uri;
 import android.view.View;
 
-import com.sybelio.webkit.webview.CustomViewCallback2;
+import com.sybelio.webkit.webview.CustomViewCallback;
 import com.sybelio.webkit.webview.FileCallback;
 
 //接口回调
@@ -11,7 +11,7 @@ public interface ChromeClientListener {
 
     void onReceivedTitle(String name);
 
-    void onShowCustomView(View view, CustomViewCallback2 callback);
+    void onShowCustomView(View view, CustomViewCallback callback);
     void onHideCustomView();
 
     void onOpenFileChooser(FileCallback<Uri[]> valueFileCallback);

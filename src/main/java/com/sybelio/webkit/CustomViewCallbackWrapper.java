@@ -2,9 +2,9 @@ package com.sybelio.webkit;
 
 import android.webkit.WebChromeClient;
 
-import com.sybelio.webkit.webview.CustomViewCallback2;
+import com.sybelio.webkit.webview.CustomViewCallback;
 
-public class CustomViewCallbackWrapper implements CustomViewCallback2 {
+public class CustomViewCallbackWrapper implements CustomViewCallback {
 
     private WebChromeClient.CustomViewCallback callback;
 

@@ -54,7 +54,7 @@ import com.sybelio.webkit.ChromeClientListener;
 import com.sybelio.webkit.NativeCallJsFunctionName;
 import com.sybelio.webkit.NativeCallJsUtils;
 import com.sybelio.webkit.PageListener;
-import com.sybelio.webkit.webview.CustomViewCallback2;
+import com.sybelio.webkit.webview.CustomViewCallback;
 import com.sybelio.webkit.webview.FileCallback;
 import com.sybelio.webkit.webview.WebViewWrapper;
 
@@ -134,7 +134,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
     protected View customView = null;
     protected boolean canGoBack = true;
     // 自定义view回调
-    private CustomViewCallback2 customViewCallback = null;
+    private CustomViewCallback customViewCallback = null;
     // 页面 url 对应的标题
     protected Map<String, String> pageStates = new HashMap<String, String>();
     // 页面Load开始时间
@@ -1126,7 +1126,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
     }
 
     @Override
-    public void onShowCustomView(View view, CustomViewCallback2 customViewCallback2) {
+    public void onShowCustomView(View view, CustomViewCallback callback) {
         try {
             if (null != customViewCallback) {
                 customViewCallback.hide();
@@ -1138,7 +1138,7 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
             webView.removeView(parent);
             parent.addView(view);
             customView = view;
-            customViewCallback = customViewCallback2;
+            customViewCallback = callback;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ import com.sybelio.webkit.ChromeClientListener;
 import com.sybelio.webkit.PageListener;
 import com.sybelio.webkit.UrlCallback;
 import com.sybelio.webkit.UrlHandler;
-import com.sybelio.webkit.webview.CustomViewCallback2;
+import com.sybelio.webkit.webview.CustomViewCallback;
 import com.sybelio.webkit.webview.FileCallback;
 import com.sybelio.webkit.webview.JsDialogCallback;
 import com.sybelio.webkit.webview.JsDialogRequest;
@@ -318,7 +318,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public void onShowCustomView(View view, CustomViewCallback2 callback) {
+	public void onShowCustomView(View view, CustomViewCallback callback) {
 		if (this.delegate != null) {
 			this.delegate.onShowCustomView(view, callback);
 		}

@@ -3,7 +3,7 @@ package com.sybelio.webkit.webview;
 /**
  * Ends a page's full-screen (custom) view (the engine-neutral CustomViewCallback).
  */
-public interface CustomViewCallback2 {
+public interface CustomViewCallback {
 
     void hide();
 }
