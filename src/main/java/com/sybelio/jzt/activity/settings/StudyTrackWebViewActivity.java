@@ -32,7 +32,7 @@ public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements 
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.personal_center_base_layout);
-        showPayWaitingDialog();
+        buildStudyTrackUrl();
         initViews();
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
     }
@@ -47,7 +47,7 @@ public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements 
         super.finish();
     }
 
-    private void showPayWaitingDialog() {
+    private void buildStudyTrackUrl() {
         String childId = PreferenceUtils.getString("shared_preferences_set",
                 "shared_preferences_select_child_user_id", "");
         String otherUrl = "/parentMobile/home/studyTrack.vpage?sid=" + childId;
