@@ -32,10 +32,10 @@ public class ParentVideoAndWebViewFragment extends CommonWebViewFragment impleme
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Here this only hides the header.
-        retryLoad();
+        hideHeader();
         initHeaderView(view);
-        // Registers for bus events. onDestroy unregisters them through startTimeout.
-        openAlbum();
+        // Registers for bus events. onDestroy unregisters them through unregisterEvents.
+        registerEvents();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ParentVideoAndWebViewFragment extends CommonWebViewFragment impleme
         super.onSaveInstanceState(outState);
     }
 
-    private void retryLoad() {
+    private void hideHeader() {
         headerView.setVisibility(View.GONE);
     }
 
@@ -81,15 +81,15 @@ public class ParentVideoAndWebViewFragment extends CommonWebViewFragment impleme
     public void onDestroy() {
         super.onDestroy();
         JCVideoPlayer.releaseAllVideos();
-        startTimeout();
+        unregisterEvents();
     }
 
-    public void openAlbum() {
+    public void registerEvents() {
         EventBus.register(1018, this);
         EventBus.register(5016, this);
     }
 
-    public void startTimeout() {
+    public void unregisterEvents() {
         EventBus.unregister(1018, this);
         EventBus.unregister(5016, this);
     }
