@@ -61,7 +61,7 @@ public class AiWebViewFragment extends CommonWebViewFragment {
      * Opening the camera here closes the hosting activity instead.
      */
     @Override
-    public void openCamera() {
+    public void onBackAction() {
         try {
             getActivity().finish();
         } catch (Exception e) {

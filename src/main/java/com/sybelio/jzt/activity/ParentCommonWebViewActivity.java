@@ -175,7 +175,7 @@ public class ParentCommonWebViewActivity extends MyBaseFragmentActivity {
         // the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (fragment != null) {
-                fragment.openCamera();
+                fragment.onBackAction();
             }
             res = true;
         } else {

@@ -70,7 +70,7 @@ public class ParentOutClazzActivity extends MyBaseFragmentActivity {
         Fragment page = topPage();
         if (page instanceof CommonWebViewFragment) {
             // CommonWebViewFragment's back action: back in the page, else the previous page or close
-            ((CommonWebViewFragment) page).openCamera();
+            ((CommonWebViewFragment) page).onBackAction();
         } else {
             finish();
         }

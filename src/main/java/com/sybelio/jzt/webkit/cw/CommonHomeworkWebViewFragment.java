@@ -56,7 +56,7 @@ public class CommonHomeworkWebViewFragment extends CommonWebViewFragment impleme
 
             // Only header button 0 is handled. Every other value is ignored.
             case 0:
-                openCamera();
+                onBackAction();
                 break;
         }
     }

@@ -315,14 +315,14 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		singleBackButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openCamera();
+				onBackAction();
 			}
 		});
 		headerView.setOnHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
 			@Override
 			public void onHeaderClick(int clickType) {
 				if (0 == clickType) {
-					openCamera();
+					onBackAction();
 				} else if (1 == clickType) {
 					// Right-button text set by setTopBarInfo takes priority over sharing.
 					if (getActivity() != null && !StringUtils.isEmpty(topBarRightText)) {
@@ -538,15 +538,15 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		}
 	}
 
-	public void openCamera() {
+	public void onBackAction() {
 		if (inFragmentStack) {
 			handleBackPressed();
 		} else {
-			beginSimpleRecord();
+			goBack();
 		}
 	}
 
-	public void beginSimpleRecord() {
+	public void goBack() {
 		try {
 			toggleKeyboard(false);
 			// This is the back action. If the page has history, it goes back one step, unless
