@@ -639,7 +639,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	@Override
 	public void onPageError(String url) {
 		pageLoadFlag = false;
-		uploadVideo(loadUrl);
+		reportPageLoadFailed(loadUrl);
 		showLoadResult(false, getActivity().getString(R.string.error_webview_data));
 	}
 
@@ -1242,7 +1242,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 			pageLoadTimer.onPageFinished();
 	}
 
-	public static void uploadVideo(String url) {
+	public static void reportPageLoadFailed(String url) {
 		StatisticsLogger.logEvent("m_mJOVpgSN", "page_load_failed", new String[] { url });
 	}
 

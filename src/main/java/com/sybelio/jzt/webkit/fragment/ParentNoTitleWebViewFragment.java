@@ -124,7 +124,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
     @Override
     public void onPageError(String url) {
         showLoadState(false, getActivity() != null ? getActivity().getString(R.string.error_webview_data) : "");
-        uploadVideo(loadUrl);
+        reportPageLoadFailed(loadUrl);
     }
 
     private void showLoadState(boolean success, String errorMessage) {
