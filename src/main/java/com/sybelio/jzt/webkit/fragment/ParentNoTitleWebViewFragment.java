@@ -28,7 +28,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
         OnYearMonthChangeListener {
 
     private Logger logger = new Logger("ParentReciteCommonWebViewFragment");
-    private boolean isVisibleToUser2 = true;
+    private boolean isShownToUser = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,8 +39,8 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registers for bus events 1018 and 5016. onDestroy unregisters them through retryLoad.
-        startTimeout();
+        // Registers for bus events 1018 and 5016. onDestroy unregisters them through unregisterEvents.
+        registerEvents();
         initHeaderView(view);
     }
 
@@ -62,13 +62,13 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
     private void initHeaderView(View view) {
         // The page is loaded right away. The header is hidden and the error view shows loading
         // until the load state settles.
-        openAlbum();
+        loadStartUrl();
         headerView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         errorView.setState(ErrorViewState.LOADING);
     }
 
-    public void openAlbum() {
+    public void loadStartUrl() {
         // Does nothing while loadUrl2 is empty. The prefix check is case-insensitive and also
         // matches "https", so "/a" becomes WEB_BASE_URL + "/a".
         if (!StringUtils.isEmpty(loadUrl2)) {
@@ -83,7 +83,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
             isParentSource = isParentSourceUrl(loadUrl);
             errorView.setState(ErrorViewState.LOADING);
             webView.loadUrl(UrlUtils2.buildUrl(loadUrl));
-            notifyAddChildSuccess();
+            startTimeout();
             startLoadTimer();
         }
     }
@@ -92,7 +92,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
      * Cancels any pending finish (100) and timeout (200), then restarts the 20000 ms timeout, so
      * only the latest load's timer is live.
      */
-    private void notifyAddChildSuccess() {
+    private void startTimeout() {
         timeoutHandler.removeMessages(100);
         timeoutHandler.removeMessages(200);
         timeoutHandler.sendEmptyMessageDelayed(200, 20000L);
@@ -154,7 +154,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
                 @Override
                 public void onClick(View v) {
                     errorView.setState(ErrorViewState.LOADING);
-                    ParentNoTitleWebViewFragment.this.openAlbum();
+                    ParentNoTitleWebViewFragment.this.loadStartUrl();
                 }
             });
             StatisticsLogger.logEvent("index", "web_index_wrong");
@@ -165,7 +165,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
     public void onYearMonthChanged(int year, int month) {
         // Reloads only while attached and after a URL has been built once.
         if (isAdded() && !StringUtils.isEmpty(loadUrl)) {
-            openAlbum();
+            loadStartUrl();
         }
     }
 
@@ -173,7 +173,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
     public void onDestroy() {
         super.onDestroy();
         // Drops the 1018 and 5016 registrations made in onViewCreated.
-        retryLoad();
+        unregisterEvents();
         timeoutHandler.removeCallbacksAndMessages(null);
     }
 
@@ -215,12 +215,12 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
         // 标题不做处理
     }
 
-    public void startTimeout() {
+    public void registerEvents() {
         EventBus.register(1018, this);
         EventBus.register(5016, this);
     }
 
-    public void retryLoad() {
+    public void unregisterEvents() {
         EventBus.unregister(1018, this);
         EventBus.unregister(5016, this);
     }
@@ -230,11 +230,11 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
         if (event != null) {
             if (event.type == 1018) {
                 // Event 1018 reloads only while the fragment is hidden, but 5016 always reloads.
-                if (!isVisibleToUser2) {
-                    openAlbum();
+                if (!isShownToUser) {
+                    loadStartUrl();
                 }
             } else if (event.type == 5016) {
-                openAlbum();
+                loadStartUrl();
             }
         }
     }
@@ -244,9 +244,9 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
         super.onHiddenChanged(hidden);
         super.setUserVisibleHint(!hidden);
         if (hidden) {
-            isVisibleToUser2 = false;
+            isShownToUser = false;
         } else {
-            isVisibleToUser2 = true;
+            isShownToUser = true;
         }
     }
 }
