@@ -93,9 +93,9 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
      * only the latest load's timer is live.
      */
     private void startTimeout() {
-        timeoutHandler.removeMessages(100);
-        timeoutHandler.removeMessages(200);
-        timeoutHandler.sendEmptyMessageDelayed(200, 20000L);
+        timeoutHandler.removeMessages(MSG_LOAD_FINISHED);
+        timeoutHandler.removeMessages(MSG_LOAD_TIMEOUT);
+        timeoutHandler.sendEmptyMessageDelayed(MSG_LOAD_TIMEOUT, LOAD_TIMEOUT_MILLIS);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
         stopLoadTimer();
         // Message 100 only shows the page for non-parent-source URLs. Parent-source pages wait for
         // closeLoading or the timeout.
-        timeoutHandler.sendEmptyMessage(100);
+        timeoutHandler.sendEmptyMessage(MSG_LOAD_FINISHED);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
                 public void run() {
                     showLoadState(true, "");
                     // An explicit close from the page cancels the pending timeout.
-                    timeoutHandler.removeMessages(200);
+                    timeoutHandler.removeMessages(MSG_LOAD_TIMEOUT);
                 }
             });
         }
@@ -182,14 +182,14 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 100:
+                case MSG_LOAD_FINISHED:
                     if (getActivity() != null && !getActivity().isFinishing() && !isParentSource) {
                         showLoadState(true, "");
-                        timeoutHandler.removeMessages(200);
-                        timeoutHandler.removeMessages(100);
+                        timeoutHandler.removeMessages(MSG_LOAD_TIMEOUT);
+                        timeoutHandler.removeMessages(MSG_LOAD_FINISHED);
                     }
                     break;
-                case 200:
+                case MSG_LOAD_TIMEOUT:
                     // A timeout reports failure only if no success was recorded, and it sets
                     // pendingFlag so a late success does not set hasLoaded.
                     if (!hasLoaded) {
