@@ -181,7 +181,7 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
         searchEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
 
@@ -396,12 +396,12 @@ public class ParentChatRemindUserFunActivity extends BaseActivity {
             return users.size();
         }
 
-        public Object getItem(int args0) {
-            return users.get(args0);
+        public Object getItem(int position) {
+            return users.get(position);
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
