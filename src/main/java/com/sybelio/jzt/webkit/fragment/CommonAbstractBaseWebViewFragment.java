@@ -345,7 +345,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
 
         chooserDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 cancelFileChooser();
             }
         });
