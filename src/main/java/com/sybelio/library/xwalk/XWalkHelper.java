@@ -96,8 +96,7 @@ public class XWalkHelper {
 			Class<?> xwalkView = Class.forName("org.xwalk.core.internal.XWalkViewDelegate");
 			Method loadLibraryMethod = xwalkView.getDeclaredMethod("loadXWalkLibrary", Context.class);
 			// Any reflection or load failure below returns false instead of throwing.
-			boolean loadResult = (Boolean) loadLibraryMethod.invoke(xwalkView, context);
-			return loadResult;
+			return (Boolean) loadLibraryMethod.invoke(xwalkView, context);
 		} catch (ClassNotFoundException e) {
 			return false;
 		} catch (NoSuchMethodException e) {
