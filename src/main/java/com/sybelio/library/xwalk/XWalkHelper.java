@@ -93,10 +93,10 @@ public class XWalkHelper {
 			if (isNec) {
 				return false;
 			}
-			Class<?> xwalkView = Class.forName("org.xwalk.core.internal.XWalkViewDelegate");
-			Method loadLibraryMethod = xwalkView.getDeclaredMethod("loadXWalkLibrary", Context.class);
+			Class<?> delegateClass = Class.forName("org.xwalk.core.internal.XWalkViewDelegate");
+			Method loadLibraryMethod = delegateClass.getDeclaredMethod("loadXWalkLibrary", Context.class);
 			// Any reflection or load failure below returns false instead of throwing.
-			return (Boolean) loadLibraryMethod.invoke(xwalkView, context);
+			return (Boolean) loadLibraryMethod.invoke(delegateClass, context);
 		} catch (ClassNotFoundException e) {
 			return false;
 		} catch (NoSuchMethodException e) {
