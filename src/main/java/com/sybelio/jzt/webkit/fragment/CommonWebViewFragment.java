@@ -1816,7 +1816,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 
 	}
 
-	public void startWaitHtmlLoad(String errorMsg) {
+	public void startWaitHtmlLoad(String url) {
 		// Entering the waiting state also clears pendingFlag, so a later showHtmlLoaded is not
 		// ignored because of an earlier timeout.
 		isParentSource = true;
@@ -1838,7 +1838,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		}
 	}
 
-	public void showHtmlLoaded(String errorMsg) {
+	public void showHtmlLoaded(String url) {
 		if (!pendingFlag) {
 			if (getActivity() != null) {
 				getActivity().runOnUiThread(new Runnable() {
@@ -1989,7 +1989,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	@Override
-	public void closeLoading(String newloadPage) {
+	public void closeLoading(String json) {
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
