@@ -260,7 +260,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 logger.log("___________________onReceivedError ");
                 if (!destroyed) {
-                    BaseWebView.this.onReceivedError2(errorCode, description, failingUrl);
+                    BaseWebView.this.onReceivedError(errorCode, description, failingUrl);
                 }
             }
 
@@ -577,7 +577,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
     }
 
     @Override
-    public void onReceivedError2(int errorCode, String description, String failingUrl) {
+    public void onReceivedError(int errorCode, String description, String failingUrl) {
         loadFailed = true;
         if (null != pageListener) {
             pageListener.onPageError(failingUrl);

@@ -175,7 +175,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 											String description, String failingUrl) {
 				logger.debug("___________________onReceivedError ");
 				if (!XWalkBaseWebView.this.destroyed) {
-					XWalkBaseWebView.this.onReceivedError2(errorCode,
+					XWalkBaseWebView.this.onReceivedError(errorCode,
 							description, failingUrl);
 				}
 			}
@@ -654,7 +654,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public void onReceivedError2(int error_code, String description,
+	public void onReceivedError(int error_code, String description,
 								String url) {
 		// Set before notifying, so a later onPageFinished for this load skips the listener.
 		this.loadFailed = true;

@@ -69,7 +69,7 @@ public interface WebViewWrapper {
 
     void goBack();
 
-    void onReceivedError2(int errorCode, String description, String failingUrl);
+    void onReceivedError(int errorCode, String description, String failingUrl);
 
     void clearHistory();
 
