@@ -307,8 +307,8 @@ public class HydraWebView extends FrameLayout implements WebViewWrapper{
     }
 
 	@Override
-    public void onReceivedError(int errorCode, String failingUrl, String description){
-	    webView.onReceivedError(errorCode, failingUrl, description);
+    public void onReceivedError(int errorCode, String description, String failingUrl){
+	    webView.onReceivedError(errorCode, description, failingUrl);
     }
 
 	@Override
