@@ -176,7 +176,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     private String voiceRecordId = "";
 
     protected String homeParam = "";
-    public String loadUrl2 = "";
+    public String startUrl = "";
 
     public static final String PARENT_SOURCE_TAG = "17source=17parent";
 
@@ -233,13 +233,13 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
         WebAudioPlayer.getInstance().addListener(this);
         Bundle args = getArguments();
         if (args != null) {
-            loadUrl2 = args.getString("load_url");
+            startUrl = args.getString("load_url");
             isHomework = args.getBoolean("key_webview_homework", false);
             referUrl = args.getString("key_webview_refer", "");
         }
 
         String playUrl = CommonServerPlayView.getSourcePageUrl();
-        if (!StringUtils.isEmpty(playUrl) && !StringUtils.isEmpty(loadUrl2) && playUrl.contains(loadUrl2)
+        if (!StringUtils.isEmpty(playUrl) && !StringUtils.isEmpty(startUrl) && playUrl.contains(startUrl)
                 || CommonServerPlayView.isKeepPlaying()) {
             String currentPlayS = CommonServerPlayView.getPlayingUrl();
             if (WebAudioPlayer.getInstance().isPlaying(currentPlayS)) {
@@ -637,7 +637,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
         if (WebAudioPlayer.getInstance().isPlaying(currentAudioUrl)) {
             WebAudioPlayer.getInstance().pause(currentAudioUrl);
             WebAudioPlayer.getInstance().removeListener(this);
-            ParentNavigator.sendAudioCommand(getActivity(), currentAudioTitle, currentAudioUrl, loadUrl2, 1);
+            ParentNavigator.sendAudioCommand(getActivity(), currentAudioTitle, currentAudioUrl, startUrl, 1);
         } else {
             WebAudioPlayer.getInstance().stop(currentAudioUrl);
             WebAudioPlayer.getInstance().removeListener(this);

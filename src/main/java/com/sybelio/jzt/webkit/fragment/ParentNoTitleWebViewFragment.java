@@ -68,16 +68,16 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
     }
 
     public void loadStartUrl() {
-        // Does nothing while loadUrl2 is empty. The prefix check is case-insensitive and also
+        // Does nothing while startUrl is empty. The prefix check is case-insensitive and also
         // matches "https", so "/a" becomes WEB_BASE_URL + "/a".
-        if (!StringUtils.isEmpty(loadUrl2)) {
+        if (!StringUtils.isEmpty(startUrl)) {
             // Clearing both flags lets this new load mark hasLoaded again.
             pendingFlag = false;
             hasLoaded = false;
-            if (!loadUrl2.toLowerCase().startsWith("http")) {
-                loadUrl = AppConfig.WEB_BASE_URL + loadUrl2;
+            if (!startUrl.toLowerCase().startsWith("http")) {
+                loadUrl = AppConfig.WEB_BASE_URL + startUrl;
             } else {
-                loadUrl = loadUrl2;
+                loadUrl = startUrl;
             }
             isParentSource = isParentSourceUrl(loadUrl);
             errorView.setState(ErrorViewState.LOADING);
