@@ -314,9 +314,9 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
             MyInfoItem mItem = UserInfoManager.getInstance().getMyInfo();
             if (mItem != null && mItem.getStudents() != null && mItem.getStudents().size() != 0) {
                 for (int i = 0; i < mItem.getStudents().size(); i++) {
-                    String studentId2 = "" + mItem.getStudents().get(i).getStudent_id();
+                    String childId = "" + mItem.getStudents().get(i).getStudent_id();
                     studentName = "" + mItem.getStudents().get(i).getReal_name();
-                    if (StringUtils.isEqual(studentId, studentId2)) {
+                    if (StringUtils.isEqual(studentId, childId)) {
                         intent.putExtra("studentId", studentId);
                         intent.putExtra("studentName", studentName);
                         startActivity(intent);
@@ -729,9 +729,9 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                         for (int i = 0; i < messages.length; i++) {
                             EMMessage themessage = messages[i];
                             //是否为图文推送的图片
-                            String sendType1 = themessage.getStringAttribute("yq_message_ui_type", "");
+                            String uiType = themessage.getStringAttribute("yq_message_ui_type", "");
                             if (themessage
-                                    .getType() == EMMessage.Type.IMAGE && StringUtils.isEmpty(sendType1)) {
+                                    .getType() == EMMessage.Type.IMAGE && StringUtils.isEmpty(uiType)) {
                                 EMImageMessageBody imageMessageBody = (EMImageMessageBody) themessage.getBody();
                                 if (imageMessageBody != null) {
                                     String imageUrl = imageMessageBody.getRemoteUrl();
