@@ -297,7 +297,7 @@ class ParentHwAdapter(context: Context, list: ArrayList<ParentHomeworkDynInfo.Pa
 
     /**
      * 上报请求通用
-     * @param parmas String
+     * @param requestParams String
      * @param type String
      * @param cardId String
      * @param typeId String
@@ -305,9 +305,9 @@ class ParentHwAdapter(context: Context, list: ArrayList<ParentHomeworkDynInfo.Pa
      * @param groupId String
      * @param isReloadRefreshUI Boolean
      */
-    fun requestSubmit(parmas: String?, type: String?, cardId: String?, typeId: String?,
+    fun requestSubmit(requestParams: String?, type: String?, cardId: String?, typeId: String?,
                       cardType: String?, groupId: String? = "", isReloadRefreshUI:Boolean = false) {
-        val url1 = parmas ?: ""
+        val url1 = requestParams ?: ""
         val jsonObject = JSONObject()
         jsonObject.put("request_params", url1)
         // With org.json, putting a null value removes the key, so "sid" is absent when setSid was
