@@ -307,9 +307,8 @@ class ParentHwAdapter(context: Context, list: ArrayList<ParentHomeworkDynInfo.Pa
      */
     fun requestSubmit(requestParams: String?, type: String?, cardId: String?, typeId: String?,
                       cardType: String?, groupId: String? = "", isReloadRefreshUI:Boolean = false) {
-        val url1 = requestParams ?: ""
         val jsonObject = JSONObject()
-        jsonObject.put("request_params", url1)
+        jsonObject.put("request_params", requestParams ?: "")
         // With org.json, putting a null value removes the key, so "sid" is absent when setSid was
         // never called. The other fields fall back to "".
         jsonObject.put("sid", mSid)
