@@ -3030,9 +3030,9 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                             continue;
                         }
                         try {
-                            String s1 = item.substring(item.lastIndexOf("/") + 1, item.lastIndexOf("."));
-                            String s2 = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("_"));
-                            if (s2.equals(s1)) {
+                            String localName = item.substring(item.lastIndexOf("/") + 1, item.lastIndexOf("."));
+                            String uploadedName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("_"));
+                            if (uploadedName.equals(localName)) {
                                 aiVideoUrls.set(i, url);
                                 final int progress = ((i + 1) * 100) / count;
                                 mainHandler.post(new Runnable() {
