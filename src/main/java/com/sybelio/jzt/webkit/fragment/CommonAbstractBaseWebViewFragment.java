@@ -194,7 +194,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
 
     List<Integer> channels = new ArrayList<>();
     List<Integer> shareChannels = new ArrayList<>();
-    protected boolean pendingFlag = false;
+    protected boolean loadTimedOut = false;
 
     protected boolean isParentSource = false;
     protected boolean isHomework = false;

@@ -195,7 +195,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 			case MSG_LOAD_TIMEOUT:
 				// 超时仍未加载成功则显示错误页
 				if (!hasLoaded) {
-					pendingFlag = true;
+					loadTimedOut = true;
 					if (getActivity() != null && !getActivity().isFinishing()) {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
@@ -469,7 +469,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 				// html-load callbacks read them as soon as the page begins reporting.
 				paramsInitialized = false;
 				hasLoaded = false;
-				pendingFlag = false;
+				loadTimedOut = false;
 				if (null != webView) {
 					webView.clearHistory();
 					startTimeout();
@@ -655,7 +655,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 		if (isSucc) {
 			// A success that arrives after the timeout shows the page but leaves hasLoaded
 			// false.
-			if (!pendingFlag) {
+			if (!loadTimedOut) {
 				hasLoaded = true;
 			}
 			webView.setVisibility(View.VISIBLE);
@@ -1817,14 +1817,14 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	public void startWaitHtmlLoad(String url) {
-		// Entering the waiting state also clears pendingFlag, so a later showHtmlLoaded is not
+		// Entering the waiting state also clears loadTimedOut, so a later showHtmlLoaded is not
 		// ignored because of an earlier timeout.
 		isParentSource = true;
 		if (getActivity() != null) {
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					pendingFlag = false;
+					loadTimedOut = false;
 					errorView.setState(ErrorViewState.LOADING);
 				}
 			});
@@ -1839,7 +1839,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	public void showHtmlLoaded(String url) {
-		if (!pendingFlag) {
+		if (!loadTimedOut) {
 			if (getActivity() != null) {
 				getActivity().runOnUiThread(new Runnable() {
 					@Override

@@ -72,7 +72,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
         // matches "https", so "/a" becomes WEB_BASE_URL + "/a".
         if (!StringUtils.isEmpty(startUrl)) {
             // Clearing both flags lets this new load mark hasLoaded again.
-            pendingFlag = false;
+            loadTimedOut = false;
             hasLoaded = false;
             if (!startUrl.toLowerCase().startsWith("http")) {
                 loadUrl = AppConfig.WEB_BASE_URL + startUrl;
@@ -128,9 +128,9 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
 
     private void showLoadState(boolean success, String errorMessage) {
         if (success) {
-            // A success arriving after the timeout (pendingFlag set) still shows the page but
+            // A success arriving after the timeout (loadTimedOut set) still shows the page but
             // leaves hasLoaded false.
-            if (!pendingFlag) {
+            if (!loadTimedOut) {
                 hasLoaded = true;
             }
             webView.setVisibility(View.VISIBLE);
@@ -190,9 +190,9 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
                     break;
                 case MSG_LOAD_TIMEOUT:
                     // A timeout reports failure only if no success was recorded, and it sets
-                    // pendingFlag so a late success does not set hasLoaded.
+                    // loadTimedOut so a late success does not set hasLoaded.
                     if (!hasLoaded) {
-                        pendingFlag = true;
+                        loadTimedOut = true;
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             getActivity().runOnUiThread(new Runnable() {
 
