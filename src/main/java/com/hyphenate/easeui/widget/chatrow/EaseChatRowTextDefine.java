@@ -121,7 +121,7 @@ public class EaseChatRowTextDefine extends ChatRow {
                             homeworkStatusInfo.setText("查看作业报告");
                             homeworkStatusInfo.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             homeworkStatusInfo.setBackgroundResource(R.drawable.ease_shape_common_green_bg);
-                            // With the URL cleared and showDetail false, isShowDetailView hides
+                            // With the URL cleared and showDetail false, updateDetailView hides
                             // the detail view.
                             url = "";
                             showDetail = false;
@@ -151,7 +151,7 @@ public class EaseChatRowTextDefine extends ChatRow {
         setOnClickListener();
         titleView.setText(title);
         contentView.setText(span, TextView.BufferType.SPANNABLE);
-        isShowDetailView(showDetail,url);
+        updateDetailView(showDetail,url);
 
         handleTextMessage();
     }
@@ -160,7 +160,7 @@ public class EaseChatRowTextDefine extends ChatRow {
      * The detail view is shown when the flag is set or a URL exists. For example, false with ""
      * hides it, and false with a URL shows it.
      */
-    public void isShowDetailView(boolean flag,String url) {
+    public void updateDetailView(boolean flag,String url) {
         if (flag) {
             detailView.setVisibility(View.VISIBLE);
         } else {
