@@ -2868,9 +2868,9 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     }
 
     @Override
-    protected WebViewWrapper createWebView(String ua) {
+    protected WebViewWrapper createWebView(String kernel) {
         HydraWebView hydraWebView = new HydraWebView(getActivity());
-        hydraWebView.initWebView(getActivity(), ua, this);
+        hydraWebView.initWebView(getActivity(), kernel, this);
         hydraWebView.setWrapContent(makeMeasureSpec);
 
         if (!StringUtils.isEmpty(initParams)) {
