@@ -2000,8 +2000,8 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	@Override
-	protected AbstractJsBridgeWebViewFragment createFragment(String url) {
-		// The url is not passed to the new fragment.
+	protected AbstractJsBridgeWebViewFragment createFragment(String useNewCore) {
+		// useNewCore is not passed to the new fragment.
 		return new CommonWebViewFragment();
 	}
 
