@@ -546,7 +546,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
     }
 
     @Override
-    public void setCacheEnabled(boolean enable) {
+    public void setWhitelistEnabled(boolean enable) {
         bridge.setWhitelistEnabled(enable);
     }
 

@@ -262,8 +262,8 @@ public class HydraWebView extends FrameLayout implements WebViewWrapper{
     }
 
 	@Override
-    public void setCacheEnabled(boolean enabled){
-	    webView.setCacheEnabled(enabled);
+    public void setWhitelistEnabled(boolean enabled){
+	    webView.setWhitelistEnabled(enabled);
     }
 
 	@Override

@@ -675,7 +675,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public void setCacheEnabled(boolean enabled) {
+	public void setWhitelistEnabled(boolean enabled) {
 		// This drives the UrlHandler whitelist flag, not any cache setting.
 		this.urlHandler.setWhitelistEnabled(enabled);
 	}

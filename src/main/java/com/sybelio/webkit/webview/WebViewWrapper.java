@@ -29,7 +29,7 @@ public interface WebViewWrapper {
 
     void setBlockedUrlListener(UrlHandler.UrlListener blockedUrlListener);
 
-    void setCacheEnabled(boolean enabled);
+    void setWhitelistEnabled(boolean enabled);
 
     void setJavascriptEnabled(boolean enabled);
 
