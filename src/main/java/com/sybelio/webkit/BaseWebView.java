@@ -508,7 +508,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
     }
 
     @Override
-    public void loadScript(String json) {
+    public void setHeadersJson(String json) {
         headersJson = json;
     }
 

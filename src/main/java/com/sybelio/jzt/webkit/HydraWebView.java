@@ -208,8 +208,8 @@ public class HydraWebView extends FrameLayout implements WebViewWrapper{
     }
 
 	@Override
-    public void loadScript(String js){
-	    webView.loadScript(js);
+    public void setHeadersJson(String headersJson){
+	    webView.setHeadersJson(headersJson);
     }
 
 	/**

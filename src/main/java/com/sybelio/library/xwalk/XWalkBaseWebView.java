@@ -495,7 +495,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public void loadScript(String headersJson) {
+	public void setHeadersJson(String headersJson) {
 		this.extraHeaders = headersJson;
 	}
 

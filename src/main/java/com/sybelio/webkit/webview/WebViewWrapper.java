@@ -59,7 +59,7 @@ public interface WebViewWrapper {
 
     void postUrl(String url, byte[] postData);
 
-    void loadScript(String script);
+    void setHeadersJson(String headersJson);
 
     void setOnTouchListener(View.OnTouchListener listener);
 

@@ -361,7 +361,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	public void initContentView(View view) {
 		webViewContainer = (RelativeLayout) view.findViewById(R.id.parent_webview_container);
 		initTouchListener();
-		webView.loadScript(loadUrlHeader);
+		webView.setHeadersJson(loadUrlHeader);
 		errorView = (CustomErrorInfoView) view.findViewById(R.id.error_view);
 
 		commentView = (CommomCommentView) view.findViewById(R.id.parent_new_comment_view);
