@@ -514,7 +514,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
 
     private void syncCookiesFor(String url) {
         if (!StringUtils.isEmpty(url) && url.toLowerCase().startsWith("http")) {
-            setUserAgent(url);
+            writeCookies(url);
         }
     }
 
@@ -588,7 +588,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
 
     //设置默认的cookie
     @Override
-    public void setUserAgent(String url) {
+    public void writeCookies(String url) {
         try {
             //判断访问当前URL是否有uid，如果没有,使用上次登录的用户id;
             if (!StringUtils.isEmpty(url)) {

@@ -252,8 +252,8 @@ public class HydraWebView extends FrameLayout implements WebViewWrapper{
     }
 
 	@Override
-    public void setUserAgent(String userAgent){
-	    webView.setUserAgent(userAgent);
+    public void writeCookies(String url){
+	    webView.writeCookies(url);
     }
 
 	@Override

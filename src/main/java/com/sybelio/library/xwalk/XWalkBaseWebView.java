@@ -258,7 +258,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 			setFavicon(url, null);
 			StringUtils.checkUrl(url);
 			// Cookies are written before the load so the request carries them.
-			setUserAgent(url);
+			writeCookies(url);
 			if (headers != null) {
 				super.loadUrl(url, headers);
 			} else {
@@ -520,7 +520,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public void setUserAgent(String url) {
+	public void writeCookies(String url) {
 		try {
 			// Only URLs starting with "http" are handled. The cookie sources are tried in order:
 			// CookieStore, then the system CookieManager, then the saved preference. A later

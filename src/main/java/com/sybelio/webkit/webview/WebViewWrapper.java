@@ -35,7 +35,7 @@ public interface WebViewWrapper {
 
     void setTextZoom(String textZoom);
 
-    void setUserAgent(String userAgent);
+    void writeCookies(String url);
 
     void addJsInterface(Object object);
 
