@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class BaseWebView extends WebView implements WebViewWrapper, ChromeClientListener {
 
     public static final String JS_INTERFACE_NAME = "external";
-    private UrlHandler bridge;
+    private UrlHandler urlHandler;
     private Dialog sslDialog;
     private SslErrorHandler sslHandler;
     private Logger logger = new Logger("WebViewForFlash");
@@ -76,12 +76,12 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
 
     @Override
     public void setNewPageCallback(UrlCallback newPageCallback) {
-        bridge.setNewPageCallback(newPageCallback);
+        urlHandler.setNewPageCallback(newPageCallback);
     }
 
     @Override
     public void setBlockedUrlListener(UrlHandler.UrlListener urlListener) {
-        bridge.setBlockedUrlListener(urlListener);
+        urlHandler.setBlockedUrlListener(urlListener);
     }
 
     @Override
@@ -149,8 +149,8 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
             }
         });
 
-        bridge = new UrlHandler(context);
-        bridge.setAllowedHosts(this.getAllowedHosts());
+        urlHandler = new UrlHandler(context);
+        urlHandler.setAllowedHosts(this.getAllowedHosts());
 
         setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         setWebChromeClient(new BaseWebChromeClient(this, new BaseWebChromeClient.ProgressCallBack() {
@@ -168,7 +168,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
         setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                return bridge.shouldOverrideUrl(url) | super.shouldOverrideUrlLoading(webView, url);
+                return urlHandler.shouldOverrideUrl(url) | super.shouldOverrideUrlLoading(webView, url);
             }
 
             @Override
@@ -547,7 +547,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
 
     @Override
     public void setWhitelistEnabled(boolean enable) {
-        bridge.setWhitelistEnabled(enable);
+        urlHandler.setWhitelistEnabled(enable);
     }
 
     @Override
