@@ -46,8 +46,8 @@ public final class NativeCallJsUtils {
                     }else{
                         try {
                                 //直接调用webview的loadJs
-                                ReflectionJsEvaluator tep = new ReflectionJsEvaluator();
-                                tep.evaluateJs((WebView)jsWebViewObj,invokeFunction);
+                                ReflectionJsEvaluator evaluator = new ReflectionJsEvaluator();
+                                evaluator.evaluateJs((WebView)jsWebViewObj,invokeFunction);
                             } catch (Exception e) {
                                     e.printStackTrace();
                                     ((WebView)jsWebViewObj).loadUrl(generateJsFunction(invokeFunction));
@@ -59,8 +59,8 @@ public final class NativeCallJsUtils {
                     e.printStackTrace();
                     try {
                             //直接调用webview的loadJs
-                            ReflectionJsEvaluator tep = new ReflectionJsEvaluator();
-                            tep.evaluateJs((WebView)jsWebViewObj,invokeFunction);
+                            ReflectionJsEvaluator evaluator = new ReflectionJsEvaluator();
+                            evaluator.evaluateJs((WebView)jsWebViewObj,invokeFunction);
                         } catch (Exception de) {
                             de.printStackTrace();
                             ((WebView)jsWebViewObj).loadUrl(generateJsFunction(invokeFunction));
