@@ -73,7 +73,7 @@ public class CustomerServiceActiivty extends MyBaseActivity implements
      * recreated activity still shows the rating on back.
      */
     private boolean canShowDialog = false;
-    private AppContextHolder ratingDialog;
+    private RatingDialog ratingDialog;
     private String postParams = "";
     private Dialog dialog;
 
@@ -162,7 +162,7 @@ public class CustomerServiceActiivty extends MyBaseActivity implements
     private void initRating() {
         // Without a soid from the page, submitting just closes. With one, EvaluateManager closes
         // the activity after the request completes either way.
-        ratingDialog = new AppContextHolder(CustomerServiceActiivty.this, new AppContextHolder.RatingCallback() {
+        ratingDialog = new RatingDialog(CustomerServiceActiivty.this, new RatingDialog.RatingCallback() {
             @Override
             public void onRatingSubmit(int rating, int code, int service_attitude, int capability, int efficiency, int help, boolean isFromClick) {
                 if (!StringUtils.isEmpty(soid))

@@ -14,7 +14,7 @@ import android.widget.TextView;
  * to the RatingCallback; the dialog has no remark choices, so the remark code is 0. Cancelling
  * only closes it.
  */
-public class AppContextHolder extends Dialog {
+public class RatingDialog extends Dialog {
 
     public interface RatingCallback {
         void onRatingSubmit(int rating, int code, int service_attitude, int capability, int efficiency, int help,
@@ -23,7 +23,7 @@ public class AppContextHolder extends Dialog {
 
     private final RatingBar[] bars = new RatingBar[5];
 
-    public AppContextHolder(Activity activity, final RatingCallback callback) {
+    public RatingDialog(Activity activity, final RatingCallback callback) {
         super(activity);
         setTitle("服务评价");
         LinearLayout content = new LinearLayout(activity);
