@@ -36,7 +36,7 @@ import com.sybelio.utils.StringUtils;
 import com.sybelio.webkit.webview.CustomViewCallback;
 import com.sybelio.webkit.webview.FileCallback;
 import com.sybelio.webkit.webview.JsDialogCallback;
-import com.sybelio.webkit.webview.JsDialogRequest;
+import com.sybelio.webkit.webview.ResourceRequest;
 import com.sybelio.webkit.webview.WebViewWrapper;
 
 import java.io.ByteArrayInputStream;
@@ -672,7 +672,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
     }
 
     @Override
-    public void setRequestInterceptor(JsDialogRequest request, JsDialogCallback callback) {
+    public void setRequestInterceptor(ResourceRequest request, JsDialogCallback callback) {
     }
 
 }

@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.webkit.WebResourceRequest;
 
-import com.sybelio.webkit.webview.JsDialogRequest;
+import com.sybelio.webkit.webview.ResourceRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class WebResourceRequestAdapter implements JsDialogRequest {
+public class WebResourceRequestAdapter implements ResourceRequest {
     private WebResourceRequest request;
 
     public WebResourceRequestAdapter(WebResourceRequest request) {

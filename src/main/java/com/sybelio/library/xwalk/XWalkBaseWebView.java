@@ -31,7 +31,7 @@ import com.sybelio.webkit.UrlHandler;
 import com.sybelio.webkit.webview.CustomViewCallback;
 import com.sybelio.webkit.webview.FileCallback;
 import com.sybelio.webkit.webview.JsDialogCallback;
-import com.sybelio.webkit.webview.JsDialogRequest;
+import com.sybelio.webkit.webview.ResourceRequest;
 import com.sybelio.webkit.webview.WebViewWrapper;
 
 import java.io.InputStream;
@@ -669,7 +669,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 
 	@Override
 	public void setRequestInterceptor(
-			JsDialogRequest request,
+			ResourceRequest request,
 			JsDialogCallback callback) {
 
 	}

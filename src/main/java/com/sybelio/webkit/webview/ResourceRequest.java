@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * A request a page made (the engine-neutral form of WebResourceRequest).
  */
-public interface JsDialogRequest {
+public interface ResourceRequest {
 
     Uri getUrl();
 
