@@ -35,7 +35,7 @@ import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.webkit.webview.CustomViewCallback;
 import com.sybelio.webkit.webview.FileCallback;
-import com.sybelio.webkit.webview.JsDialogCallback;
+import com.sybelio.webkit.webview.ResourceResponse;
 import com.sybelio.webkit.webview.ResourceRequest;
 import com.sybelio.webkit.webview.WebViewWrapper;
 
@@ -672,7 +672,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
     }
 
     @Override
-    public void setRequestInterceptor(ResourceRequest request, JsDialogCallback callback) {
+    public void setRequestInterceptor(ResourceRequest request, ResourceResponse callback) {
     }
 
 }

@@ -3,13 +3,13 @@ package com.sybelio.webkit;
 import android.os.Build;
 import android.webkit.WebResourceResponse;
 
-import com.sybelio.webkit.webview.JsDialogCallback;
+import com.sybelio.webkit.webview.ResourceResponse;
 
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WebResourceResponseAdapter implements JsDialogCallback {
+public class WebResourceResponseAdapter implements ResourceResponse {
     private WebResourceResponse response;
 
     public WebResourceResponseAdapter(WebResourceResponse response) {

@@ -17,7 +17,7 @@ import com.sybelio.webkit.UrlHandler;
 import com.sybelio.webkit.PageListener;
 import com.sybelio.webkit.ChromeClientListener;
 import com.sybelio.webkit.UrlCallback;
-import com.sybelio.webkit.webview.JsDialogCallback;
+import com.sybelio.webkit.webview.ResourceResponse;
 import com.sybelio.webkit.webview.ResourceRequest;
 import com.sybelio.webkit.webview.WebViewWrapper;
 import com.sybelio.utils.StringUtils;
@@ -312,7 +312,7 @@ public class HydraWebView extends FrameLayout implements WebViewWrapper{
     }
 
 	@Override
-    public void setRequestInterceptor(ResourceRequest request, JsDialogCallback callback){
+    public void setRequestInterceptor(ResourceRequest request, ResourceResponse callback){
 	    webView.setRequestInterceptor(request,callback);
     }
 

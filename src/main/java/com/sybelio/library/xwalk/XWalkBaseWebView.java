@@ -30,7 +30,7 @@ import com.sybelio.webkit.UrlCallback;
 import com.sybelio.webkit.UrlHandler;
 import com.sybelio.webkit.webview.CustomViewCallback;
 import com.sybelio.webkit.webview.FileCallback;
-import com.sybelio.webkit.webview.JsDialogCallback;
+import com.sybelio.webkit.webview.ResourceResponse;
 import com.sybelio.webkit.webview.ResourceRequest;
 import com.sybelio.webkit.webview.WebViewWrapper;
 
@@ -670,7 +670,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	@Override
 	public void setRequestInterceptor(
 			ResourceRequest request,
-			JsDialogCallback callback) {
+			ResourceResponse callback) {
 
 	}
 

@@ -21,7 +21,7 @@ public interface WebViewWrapper {
 
     void addViewWithParams(ViewGroup view, ViewGroup.LayoutParams params);
 
-    void setRequestInterceptor(ResourceRequest request, JsDialogCallback callback);
+    void setRequestInterceptor(ResourceRequest request, ResourceResponse callback);
 
     void setNewPageCallback(UrlCallback newPageListener);
 

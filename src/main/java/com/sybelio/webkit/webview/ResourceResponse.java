@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * The answer to a page's request (the engine-neutral form of WebResourceResponse).
  */
-public interface JsDialogCallback {
+public interface ResourceResponse {
 
     String getMimeType();
 
