@@ -276,7 +276,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
                     WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    BaseWebView.this.setRequestInterceptor(new WebResourceRequestAdapter(request), new WebResourceResponseAdapter(errorResponse));
+                    BaseWebView.this.onReceivedHttpError(new WebResourceRequestAdapter(request), new WebResourceResponseAdapter(errorResponse));
                 }
             }
 
@@ -672,7 +672,7 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
     }
 
     @Override
-    public void setRequestInterceptor(ResourceRequest request, ResourceResponse callback) {
+    public void onReceivedHttpError(ResourceRequest request, ResourceResponse errorResponse) {
     }
 
 }

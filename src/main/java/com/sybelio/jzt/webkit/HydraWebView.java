@@ -312,8 +312,8 @@ public class HydraWebView extends FrameLayout implements WebViewWrapper{
     }
 
 	@Override
-    public void setRequestInterceptor(ResourceRequest request, ResourceResponse callback){
-	    webView.setRequestInterceptor(request,callback);
+    public void onReceivedHttpError(ResourceRequest request, ResourceResponse errorResponse){
+	    webView.onReceivedHttpError(request,errorResponse);
     }
 
 	@Override

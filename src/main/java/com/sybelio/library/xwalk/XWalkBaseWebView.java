@@ -668,9 +668,9 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public void setRequestInterceptor(
+	public void onReceivedHttpError(
 			ResourceRequest request,
-			ResourceResponse callback) {
+			ResourceResponse errorResponse) {
 
 	}
 

@@ -21,7 +21,7 @@ public interface WebViewWrapper {
 
     void addViewWithParams(ViewGroup view, ViewGroup.LayoutParams params);
 
-    void setRequestInterceptor(ResourceRequest request, ResourceResponse callback);
+    void onReceivedHttpError(ResourceRequest request, ResourceResponse errorResponse);
 
     void setNewPageCallback(UrlCallback newPageListener);
 
