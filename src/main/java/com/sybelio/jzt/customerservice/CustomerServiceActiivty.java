@@ -392,15 +392,15 @@ public class CustomerServiceActiivty extends MyBaseActivity implements
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 100) { // 拍照返回
+            if (requestCode == ImagePicker.REQUEST_CAMERA) { // 拍照返回
                 ImagePicker.getInstance().compressImage(this, ImagePicker.getInstance().getCameraImagePath(), 0);
-            } else if (requestCode == 101) { // 相册返回
+            } else if (requestCode == ImagePicker.REQUEST_ALBUM) { // 相册返回
                 if (data != null) {
                     ImagePicker.getInstance().compressImage(this, StringUtils.getPathFromUri(this, data.getData()), 0);
                 } else {
                     deliverFileResult(null);
                 }
-            } else if (requestCode == 102) { // 图片处理完成
+            } else if (requestCode == ImagePicker.REQUEST_COMPRESSED) { // 图片处理完成
                 deliverFileResult(Uri.fromFile(new File(ImagePicker.getInstance().getCompressedImagePath())));
             }
         } else {
