@@ -514,10 +514,10 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
 
         if (requestCode == REQUEST_CHAT_MENU) {
             switch (resultCode) {
-                case 1:
+                case ChatContextMenuActivity.RESULT_COPY:
                     clipboard.setText(((EMTextMessageBody) contextMenuMessage.getBody()).getMessage());
                     break;
-                case 2:
+                case ChatContextMenuActivity.RESULT_DELETE:
                     conversation.removeMessage(contextMenuMessage.getMsgId());
                     messageList.refresh();
                     break;
@@ -529,8 +529,8 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // picture picked or taken
-                case 2:
-                case 3:
+                case REQUEST_CODE_CAMERA:
+                case REQUEST_CODE_LOCAL:
                     StatisticsLogger.onEvent("communi", "class_chat_pic",
                             new String[]{toChatUsername, ChatActivity.groupType});
                     break;
