@@ -585,7 +585,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
 
     @Override
     public void refreshGroupInfo() {
-        if (chatType == 2) {
+        if (chatType == ChatActivity.CHATTYPE_GROUP) {
             EMClient.getInstance().groupManager().getGroup( toChatUsername );
         }
     }
