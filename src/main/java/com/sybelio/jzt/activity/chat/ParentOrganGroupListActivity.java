@@ -509,7 +509,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
                 }
                 break;
             case 2: // add description
-                openOperator();
+                askAnnouncement();
                 break;
             case 3: // banned
                 // Toggles the whole group from its current state. The "" and -1 arguments are
@@ -528,8 +528,8 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
         }
     }
 
-    private void openOperator() {
-        operator.showOperatorMenu(this);
+    private void askAnnouncement() {
+        operator.askAnnouncement(this);
     }
 
     /**
@@ -589,7 +589,7 @@ public class ParentOrganGroupListActivity extends BaseActivity implements Parent
 
     @Override
     public void onMemberAction(int position, String userId) {
-        operator.operateMember(this, userId, position);
+        operator.askMemberName(this, userId, position);
     }
 
     /**

@@ -24,7 +24,7 @@ public class ParentOrganGroupOperator {
     }
 
     /** Asks for the group announcement. */
-    public void showOperatorMenu(Activity activity) {
+    public void askAnnouncement(Activity activity) {
         final EditText input = new EditText(activity);
         input.setHint(R.string.organ_group_announcement_hint);
         new AlertDialog.Builder(activity).setTitle(R.string.organ_group_announcement).setView(input)
@@ -38,7 +38,7 @@ public class ParentOrganGroupOperator {
     }
 
     /** Asks for the member's new name in the group. */
-    public void operateMember(Activity activity, final String userId, final int position) {
+    public void askMemberName(Activity activity, final String userId, final int position) {
         final EditText input = new EditText(activity);
         input.setHint(R.string.organ_member_rename_hint);
         new AlertDialog.Builder(activity).setTitle(R.string.organ_member_rename).setView(input)
