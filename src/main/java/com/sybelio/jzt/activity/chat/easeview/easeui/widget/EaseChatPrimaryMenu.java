@@ -282,7 +282,7 @@ public class EaseChatPrimaryMenu extends EaseChatPrimaryMenuBase implements
 		messageInput.requestFocus();
 		messageInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean b) {
+			public void onFocusChange(View view, boolean hasFocus) {
 			}
 		});
 
