@@ -47,7 +47,7 @@ public interface WebViewWrapper {
 
     void reload();
 
-    void clearCache(boolean b);
+    void clearCache(boolean includeDiskFiles);
 
     void destroy();
 
