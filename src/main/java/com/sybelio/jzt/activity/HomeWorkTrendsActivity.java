@@ -125,9 +125,9 @@ public class HomeWorkTrendsActivity extends MyBaseActivity implements ItemCallba
         headerView.setOnHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
 
             @Override
-            public void onHeaderClick(int alignment) {
-                // Alignment 0 is the left header button, which closes the page.
-                if (alignment == 0) {
+            public void onHeaderClick(int clickType) {
+                // Click type 0 is the left header button, which closes the page.
+                if (clickType == 0) {
                     finish();
                 }
 
