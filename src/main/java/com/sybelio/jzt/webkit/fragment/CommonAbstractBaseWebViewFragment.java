@@ -1933,7 +1933,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
     }
 
     @Override
-    public void getDocumentInfo(String getDocument) {
+    public void getDocumentInfo(String params) {
 
     }
 

@@ -632,7 +632,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 	}
 
 	@Override
-	public void getDocumentInfo(String title) {
+	public void getDocumentInfo(String params) {
 
 	}
 
