@@ -496,8 +496,8 @@ public class BaseWebView extends WebView implements WebViewWrapper, ChromeClient
     }
 
     @Override
-    public void setJavascriptEnabled(boolean enabled) {
-        touchBlocked = enabled;
+    public void setTouchBlocked(boolean blocked) {
+        touchBlocked = blocked;
     }
 
     @Override

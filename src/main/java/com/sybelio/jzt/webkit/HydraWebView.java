@@ -272,8 +272,8 @@ public class HydraWebView extends FrameLayout implements WebViewWrapper{
     }
 
 	@Override
-    public void setJavascriptEnabled(boolean enabled){
-	    webView.setJavascriptEnabled(enabled);
+    public void setTouchBlocked(boolean blocked){
+	    webView.setTouchBlocked(blocked);
     }
 
 	@Override

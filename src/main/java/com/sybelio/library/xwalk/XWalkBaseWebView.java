@@ -402,7 +402,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public void setJavascriptEnabled(boolean blocked) {
+	public void setTouchBlocked(boolean blocked) {
 		touchBlocked = blocked;
 	}
 

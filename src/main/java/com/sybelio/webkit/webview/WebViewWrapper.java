@@ -31,7 +31,7 @@ public interface WebViewWrapper {
 
     void setWhitelistEnabled(boolean enabled);
 
-    void setJavascriptEnabled(boolean enabled);
+    void setTouchBlocked(boolean blocked);
 
     void setTextZoom(String textZoom);
 
