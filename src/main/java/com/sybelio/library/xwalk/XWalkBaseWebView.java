@@ -605,7 +605,7 @@ public class XWalkBaseWebView extends XWalkView implements WebViewWrapper,
 	}
 
 	@Override
-	public InputStream interceptRequest(Uri obj) {
+	public InputStream interceptRequest(Uri uri) {
 		return null;
 	}
 
