@@ -28,7 +28,7 @@ public class EaseChatRowTextDefine extends ChatRow {
     private TextView detailView;
     private TextView homeworkStatusInfo;
     private TextView praiseView;
-    private RelativeLayout mlayout;
+    private RelativeLayout defineLayout;
 
     public EaseChatRowTextDefine(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context, message, position, adapter);
@@ -47,7 +47,7 @@ public class EaseChatRowTextDefine extends ChatRow {
         detailView = (TextView) findViewById(R.id.tv_chatcontent_url);
         praiseView = (TextView) findViewById(R.id.praise_user_info);
         homeworkStatusInfo = (TextView) findViewById(R.id.chat_homework_status_info);
-        mlayout = (RelativeLayout) findViewById(R.id.ease_message_define_layout);
+        defineLayout = (RelativeLayout) findViewById(R.id.ease_message_define_layout);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class EaseChatRowTextDefine extends ChatRow {
 
         // This layout is only ever made visible here, never hidden.
         if (message.direct() == EMMessage.Direct.SEND) {
-            mlayout.setVisibility(View.VISIBLE);
+            defineLayout.setVisibility(View.VISIBLE);
         }
         homeworkStatusInfo.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(uiType)) {
