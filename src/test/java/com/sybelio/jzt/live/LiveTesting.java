@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sybelio.library.live.R;
-import com.sybelio.library.live.widget.dialog.LoadingDialog2;
+import com.sybelio.library.live.widget.dialog.LiveLoadingDialog;
 
 import com.sybelio.stubserver.LiveSocketServer;
 import com.sybelio.stubserver.StubServer;
@@ -67,7 +67,7 @@ final class LiveTesting {
     /** A room page has entered its room once its "joining" loading dialog is gone (its onSuccess). */
     static boolean joiningShown() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadingDialog2 && dialog.isShowing()) return true;
+            if (dialog instanceof LiveLoadingDialog && dialog.isShowing()) return true;
         }
         return false;
     }

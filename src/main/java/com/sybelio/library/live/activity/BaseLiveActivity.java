@@ -25,11 +25,11 @@ import com.sybelio.library.live.permission.CameraPermissionHelper;
 import com.sybelio.library.live.permission.MediaPermissionHelper;
 import com.sybelio.library.live.permission.MicPermissionHelper;
 import com.sybelio.library.live.permission.PermissionGrantedListener;
-import com.sybelio.library.live.widget.dialog.LoadingDialog2;
+import com.sybelio.library.live.widget.dialog.LiveLoadingDialog;
 
 public abstract class BaseLiveActivity extends BaseFragmentActivity implements ControlAutoHider, PermissionGrantedListener{
     public static String loginDataKey = "LOGIN_DATA"; //直播登陆
-    private LoadingDialog2 loadingDialog;
+    private LiveLoadingDialog loadingDialog;
     protected boolean destroyed = false;
     
     /**
@@ -178,7 +178,7 @@ public abstract class BaseLiveActivity extends BaseFragmentActivity implements C
      */
     public synchronized void showLoadingDialog(String text){
         dismissLoadingDialog();
-        loadingDialog = new LoadingDialog2(this,  R.style.base_loading_dialog
+        loadingDialog = new LiveLoadingDialog(this,  R.style.base_loading_dialog
                 , text
                 , false,
                 new DialogInterface.OnCancelListener() {

@@ -21,7 +21,7 @@ import com.sybelio.library.live.core.util.StringUtils;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.client.SocketConnection;
 import com.sybelio.library.live.socket.client.SocketError;
-import com.sybelio.library.live.widget.dialog.LoadingDialog2;
+import com.sybelio.library.live.widget.dialog.LiveLoadingDialog;
 import com.sybelio.j.toast.ToastHelper;
 import com.sybelio.utils.AppContextHolder;
 
@@ -518,7 +518,7 @@ public class LiveCourseManager {
     private static synchronized Dialog createLoadingDialog(Context context, String loadingTip) {
         // Cancelling only dismisses the dialog; the teardown comes from the dismiss listener set
         // in startCourse.
-        Dialog pgd = new LoadingDialog2(context, R.style.base_loading_dialog, loadingTip, false, new DialogInterface.OnCancelListener() {
+        Dialog pgd = new LiveLoadingDialog(context, R.style.base_loading_dialog, loadingTip, false, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 Log.e("getLoadingDialog", "onCancel" + dialog.toString());

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.core.WeakHandler;
 import com.sybelio.library.live.model.LiveUserInfo;
-import com.sybelio.library.live.widget.dialog.LoadingDialog2;
+import com.sybelio.library.live.widget.dialog.LiveLoadingDialog;
 
 /**
  * Shared lifecycle for entering a room. Results are posted as handler messages, and the callback
@@ -122,7 +122,7 @@ public abstract class BaseLiveEnterer implements LiveEnterer {
     }
 
     private static synchronized Dialog createLoadingDialog(Context context, String msg) {
-        LoadingDialog2 customProgressDialog = new LoadingDialog2(context, R.style.base_loading_dialog, msg, false, new DialogInterface.OnCancelListener() {
+        LiveLoadingDialog customProgressDialog = new LiveLoadingDialog(context, R.style.base_loading_dialog, msg, false, new DialogInterface.OnCancelListener() {
 
             @Override
             public void onCancel(DialogInterface dialog) {

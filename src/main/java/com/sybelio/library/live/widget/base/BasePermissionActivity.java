@@ -26,7 +26,7 @@ import com.sybelio.library.live.permission.runtime.PermissionResultListener;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
 import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.widget.Presenter;
-import com.sybelio.library.live.widget.dialog.LoadingDialog2;
+import com.sybelio.library.live.widget.dialog.LiveLoadingDialog;
 
 /**
  * Base screen: sets up window flags, layout and an update check, then calls refresh after the
@@ -41,7 +41,7 @@ public abstract class BasePermissionActivity extends com.sybelio.activity.BaseFr
 
     protected UpdateChecker permissionChecker;
 
-    private LoadingDialog2 loadingDialog;
+    private LiveLoadingDialog loadingDialog;
 
     protected Presenter presenter;
 
@@ -52,7 +52,7 @@ public abstract class BasePermissionActivity extends com.sybelio.activity.BaseFr
      */
     public synchronized void showLoading(String tips) {
         dismissLoading();
-        loadingDialog = new LoadingDialog2(this, R.style.base_loading_dialog, tips, false,
+        loadingDialog = new LiveLoadingDialog(this, R.style.base_loading_dialog, tips, false,
                 new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {

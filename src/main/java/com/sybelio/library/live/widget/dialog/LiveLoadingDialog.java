@@ -15,7 +15,7 @@ import com.sybelio.j.dialog.DialogPriority;
 import com.sybelio.library.live.R;
 import com.sybelio.library.views.CustomProgressBar;
 
-public class LoadingDialog2 extends BaseDialog {
+public class LiveLoadingDialog extends BaseDialog {
     private boolean finishOnBackKey = false;
 
     public void setFinishOnBackKey(boolean finishOnBackKey) {
@@ -29,7 +29,7 @@ public class LoadingDialog2 extends BaseDialog {
     private String message;
     private boolean cancelableOnTouchOutside = true;
 
-    public LoadingDialog2(final Context context, final int theme, final String message,
+    public LiveLoadingDialog(final Context context, final int theme, final String message,
                           boolean cancelableOnTouchOutside, final DialogInterface.OnCancelListener cancelListener) {
         super(context, theme, DialogPriority.LOW);
         this.context = context;
