@@ -13,7 +13,7 @@ import com.sybelio.library.live.R;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.net.RequestHelper;
 import com.sybelio.library.live.net.http.HttpCallback;
-import com.sybelio.library.live.widget.common.CommonDialog2;
+import com.sybelio.library.live.widget.common.LiveCommonDialog;
 import com.sybelio.utils.JsonUtils;
 
 import java.util.HashMap;
@@ -29,10 +29,10 @@ public class UpdateChecker {
 
     public static final String UPDATE_QUERY_PATH = "/i/sdk/update/query";
     public static final String UPDATE_CLICK_PATH = "/i/sdk/update/click";
-    protected CommonDialog2 updateDialog;
-    protected CommonDialog2 noticeDialog;
+    protected LiveCommonDialog updateDialog;
+    protected LiveCommonDialog noticeDialog;
     private Activity activity;
-    protected CommonDialog2 logoutDialog;
+    protected LiveCommonDialog logoutDialog;
 
     public UpdateChecker(Activity activity) {
         this.activity = activity;
@@ -76,7 +76,7 @@ public class UpdateChecker {
         final UpdateInfo info = JsonUtils.getGson().fromJson(data, UpdateInfo.class);
         if (info != null && info.mode != UpdateMode.NONE) {
             if (updateDialog == null) {
-                updateDialog = new CommonDialog2(activity);
+                updateDialog = new LiveCommonDialog(activity);
             }
             updateDialog.setTitleText("升级提示");
 
@@ -95,7 +95,7 @@ public class UpdateChecker {
             updateDialog.show();
             // On submit, the click is reported, the URL opened and, for a forced update, the
             // activity finished. Cancel only dismisses.
-            updateDialog.setDialogClickListener(new CommonDialog2.DialogClickListener() {
+            updateDialog.setDialogClickListener(new LiveCommonDialog.DialogClickListener() {
                 @Override
                 public void onDialogButtonClick(Dialog dialog, boolean positive) {
                     if (updateDialog != null) {
@@ -140,7 +140,7 @@ public class UpdateChecker {
     private void showLogoutDialog() {
 
         if (logoutDialog == null) {
-            logoutDialog = new CommonDialog2(activity,R.style.dialog, activity.getResources().getString(R.string.live_logout_confirm) , new CommonDialog2.DialogClickListener() {
+            logoutDialog = new LiveCommonDialog(activity,R.style.dialog, activity.getResources().getString(R.string.live_logout_confirm) , new LiveCommonDialog.DialogClickListener() {
                 @Override
                 public void onDialogButtonClick(Dialog dialog, boolean positive) {
 

@@ -3,14 +3,14 @@ package com.sybelio.library.live_module.view;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.sybelio.library.live.widget.common.CommonDialog2;
+import com.sybelio.library.live.widget.common.LiveCommonDialog;
 
 /**
- * The room's confirm dialog under its older names: CommonDialog2 (title, message, confirm and
+ * The room's confirm dialog under its older names: LiveCommonDialog (title, message, confirm and
  * cancel buttons), answered through DialogListener; a dialog that is not dismissible keeps
  * showing on back.
  */
-public class LiveDialog extends CommonDialog2 {
+public class LiveDialog extends LiveCommonDialog {
 
     public interface DialogListener {
         void onDialogConfirm(Dialog dialog, boolean confirm);

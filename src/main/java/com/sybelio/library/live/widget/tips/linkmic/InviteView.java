@@ -20,7 +20,7 @@ import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.permission.runtime.PermissionScene;
 import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.ui.TickCounter;
-import com.sybelio.library.live.widget.common.CommonDialog2;
+import com.sybelio.library.live.widget.common.LiveCommonDialog;
 import com.sybelio.library.live.widget.tips.BaseObserverView;
 
 /**
@@ -127,8 +127,8 @@ public class InviteView extends BaseObserverView {
         state = InviteState.WAIT_CONFITM;
     }
 
-    private CommonDialog2 buildConfirmDialog() {
-        CommonDialog2 dlg = new CommonDialog2(activity, R.style.dialog, activity.getResources().getString(R.string.live_mic_camera_permissions_text), new CommonDialog2.DialogClickListener() {
+    private LiveCommonDialog buildConfirmDialog() {
+        LiveCommonDialog dlg = new LiveCommonDialog(activity, R.style.dialog, activity.getResources().getString(R.string.live_mic_camera_permissions_text), new LiveCommonDialog.DialogClickListener() {
             @Override
             public void onDialogButtonClick(Dialog dialog, boolean submit) {
                 // Permissions are requested whichever button fires, because the submit flag is not

@@ -32,7 +32,7 @@ import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.ui.TextCountdown;
-import com.sybelio.library.live.widget.common.CommonDialog2;
+import com.sybelio.library.live.widget.common.LiveCommonDialog;
 import com.sybelio.library.live.widget.common.ErrorToast;
 import com.sybelio.library.live.widget.tips.BaseObserverView;
 import com.sybelio.library.live.widget.tips.CircleTextProgressbar;
@@ -413,9 +413,9 @@ public class ReadSentenceView extends BaseObserverView {
      * Its single button requests the microphone permission for this scene and then closes the
      * dialog.
      */
-    private CommonDialog2 createPermissionDialog() {
-        CommonDialog2 dialog = new CommonDialog2(activity, R.style.dialog,
-                activity.getResources().getString(R.string.live_mic_permission_text), new CommonDialog2.DialogClickListener() {
+    private LiveCommonDialog createPermissionDialog() {
+        LiveCommonDialog dialog = new LiveCommonDialog(activity, R.style.dialog,
+                activity.getResources().getString(R.string.live_mic_permission_text), new LiveCommonDialog.DialogClickListener() {
             @Override
             public void onDialogButtonClick(Dialog dialog, boolean isSubmitButton) {
                 ScenePermissionUtils.requestPermissions(activity, PermissionScene.AUDIO_IN_VOICE_READ);

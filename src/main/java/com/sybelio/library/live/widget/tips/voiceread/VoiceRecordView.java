@@ -31,7 +31,7 @@ import com.sybelio.library.live.permission.runtime.ScenePermissionUtils;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.kodec.VoiceRead;
 import com.sybelio.library.live.socket.kodec.VoiceReadStop;
-import com.sybelio.library.live.widget.common.CommonDialog2;
+import com.sybelio.library.live.widget.common.LiveCommonDialog;
 import com.sybelio.library.live.widget.common.ErrorToast;
 import com.sybelio.library.live.widget.tips.BaseObserverView;
 import com.sybelio.library.live.widget.tips.CircleTextProgressbar;
@@ -202,9 +202,9 @@ public class VoiceRecordView extends BaseObserverView implements
 		recorder.stop();
 	}
 
-	private CommonDialog2 createPermissionDialog() {
-		CommonDialog2 dialog2 = new CommonDialog2(activity, R.style.dialog, activity.getResources().getString(R.string.live_mic_permission_text),
-						new CommonDialog2.DialogClickListener() {
+	private LiveCommonDialog createPermissionDialog() {
+		LiveCommonDialog dialog2 = new LiveCommonDialog(activity, R.style.dialog, activity.getResources().getString(R.string.live_mic_permission_text),
+						new LiveCommonDialog.DialogClickListener() {
 
 							@Override
 							public void onDialogButtonClick(Dialog view, boolean isSubmitButton) {

@@ -15,7 +15,7 @@ import com.sybelio.library.live.R;
  * Confirm dialog whose texts and button visibility can be set before show; they are kept in fields
  * and applied in initViews, while setters called later also update the views directly.
  */
-public class CommonDialog2 extends Dialog implements View.OnClickListener {
+public class LiveCommonDialog extends Dialog implements View.OnClickListener {
 
 	private Context context;
 	private DialogClickListener listener;
@@ -38,18 +38,18 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
 
 	public boolean autoDismiss = true;
 
-	public CommonDialog2(Context context) {
+	public LiveCommonDialog(Context context) {
 		super(context, R.style.dialog);
 		this.context = context;
 	}
 
-	public CommonDialog2(Context context, String content) {
+	public LiveCommonDialog(Context context, String content) {
 		super(context, R.style.dialog);
 		this.context = context;
 		this.content = content;
 	}
 
-	public CommonDialog2(Context context, int resId, String content,
+	public LiveCommonDialog(Context context, int resId, String content,
 			DialogClickListener listener) {
 		super(context, resId);
 		this.context = context;
@@ -57,19 +57,19 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
 		this.listener = listener;
 	}
 
-	public CommonDialog2(Context context, int resId, String content) {
+	public LiveCommonDialog(Context context, int resId, String content) {
 		super(context, resId);
 		this.context = context;
 		this.content = content;
 	}
 
-	protected CommonDialog2(Context context, boolean cancelable,
+	protected LiveCommonDialog(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
 		this.context = context;
 	}
 
-	public CommonDialog2 setTitleText(String title) {
+	public LiveCommonDialog setTitleText(String title) {
 		this.titleText = title;
 
 		if (titleView != null) {
@@ -79,7 +79,7 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
 		return this;
 	}
 
-	public CommonDialog2 setContent(String content) {
+	public LiveCommonDialog setContent(String content) {
 		this.content = content;
 
 		if (contentView != null) {
@@ -89,7 +89,7 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
 		return this;
 	}
 
-	public CommonDialog2 setSubmitText(String submitText) {
+	public LiveCommonDialog setSubmitText(String submitText) {
 		this.submitText = submitText;
 
 		if (submitView != null) {
@@ -99,7 +99,7 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
 		return this;
 	}
 
-	public CommonDialog2 setCancelText(String cancelText) {
+	public LiveCommonDialog setCancelText(String cancelText) {
 		this.cancelText = cancelText;
 
 		if (cancelView != null) {
@@ -198,7 +198,7 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
 			if (listener != null) {
 				listener.onDialogButtonClick(this, false);
 			}
-			CommonDialog2.this.dismiss();
+			LiveCommonDialog.this.dismiss();
 		} else if (id == R.id.live_submit) {
 			if (listener != null) {
 				listener.onDialogButtonClick(this, true);
