@@ -7,7 +7,7 @@ import com.sybelio.library.live.room.core.Consumer;
 import com.sybelio.library.live.room.core.Dispatcher;
 import com.sybelio.library.live.room.core.Event;
 import com.sybelio.library.live.room.core.Presenter;
-import com.sybelio.library.live.room.permission.PermissionListener2;
+import com.sybelio.library.live.room.permission.RoomPermissionListener;
 import com.sybelio.library.live.room.permission.PermissionPresenter;
 import com.sybelio.library.live.room.permission.PermissionTrigger;
 
@@ -66,9 +66,9 @@ public class LiveManager implements Dispatcher {
     @Override
     public int addListener(Event listener) {
         listeners.add(listener);
-        if (listener instanceof PermissionListener2) {
+        if (listener instanceof RoomPermissionListener) {
             if (permissionPresenter != null) {
-                permissionPresenter.accept((PermissionListener2) listener);
+                permissionPresenter.accept((RoomPermissionListener) listener);
             }
         }
         if (listener instanceof RoomListener) {
@@ -81,9 +81,9 @@ public class LiveManager implements Dispatcher {
 
     @Override
     public boolean removeListener(Event listener) {
-        if (listener instanceof PermissionListener2) {
+        if (listener instanceof RoomPermissionListener) {
             if (permissionTrigger != null) {
-                permissionTrigger.accept((PermissionListener2) listener);
+                permissionTrigger.accept((RoomPermissionListener) listener);
             }
         }
         if (listener instanceof RoomListener) {
@@ -104,9 +104,9 @@ public class LiveManager implements Dispatcher {
     @Override
     public void release() {
         for (Event listener : listeners) {
-            if (listener instanceof PermissionListener2) {
+            if (listener instanceof RoomPermissionListener) {
                 if (permissionTrigger != null) {
-                    permissionTrigger.accept((PermissionListener2) listener);
+                    permissionTrigger.accept((RoomPermissionListener) listener);
                 }
             }
             if (listener instanceof RoomListener) {

@@ -11,7 +11,7 @@ import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.model.ScreenState;
 import com.sybelio.library.live.room.LiveManager;
 import com.sybelio.library.live.room.callback.RoomListener;
-import com.sybelio.library.live.room.permission.PermissionListener2;
+import com.sybelio.library.live.room.permission.RoomPermissionListener;
 import com.sybelio.library.live.widget.base.BasePermissionActivity;
 
 /**
@@ -19,7 +19,7 @@ import com.sybelio.library.live.widget.base.BasePermissionActivity;
  * permission callbacks and the room state from bindRoom, and both stay null until those calls
  * arrive.
  */
-public class ObserverRelativeLayout extends RelativeLayout implements PermissionListener2, RoomListener {
+public class ObserverRelativeLayout extends RelativeLayout implements RoomPermissionListener, RoomListener {
 
     protected BasePermissionActivity activity;
     protected ScreenState layoutData;

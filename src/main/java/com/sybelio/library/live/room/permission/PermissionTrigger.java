@@ -2,10 +2,10 @@ package com.sybelio.library.live.room.permission;
 
 import com.sybelio.library.live.room.core.ConsumerBase;
 
-public class PermissionTrigger extends ConsumerBase<PermissionListener2> {
+public class PermissionTrigger extends ConsumerBase<RoomPermissionListener> {
 
     @Override
-    public void accept(PermissionListener2 listener) {
+    public void accept(RoomPermissionListener listener) {
         listener.onPermissionsDenied();
     }
 }

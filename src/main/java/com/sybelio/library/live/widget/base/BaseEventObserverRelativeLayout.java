@@ -10,7 +10,7 @@ import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.model.ScreenState;
 import com.sybelio.library.live.room.LiveManager;
 import com.sybelio.library.live.room.callback.RoomListener;
-import com.sybelio.library.live.room.permission.PermissionListener2;
+import com.sybelio.library.live.room.permission.RoomPermissionListener;
 import com.sybelio.library.live.widget.Presenter;
 import com.sybelio.library.live.widget.ViewHolder;
 
@@ -18,7 +18,7 @@ import com.sybelio.library.live.widget.ViewHolder;
  * onPermissionsReady()完成Activity的注入
  * bindRoom()完成ScreenState的注入
  */
-public abstract class BaseEventObserverRelativeLayout extends RelativeLayout implements PermissionListener2, RoomListener, ViewHolder {
+public abstract class BaseEventObserverRelativeLayout extends RelativeLayout implements RoomPermissionListener, RoomListener, ViewHolder {
     /**
      * Stays -1 until injectSelf stores the id returned by attach.
      */

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.sybelio.library.live.model.ScreenState;
 import com.sybelio.library.live.room.LiveManager;
 import com.sybelio.library.live.room.callback.RoomListener;
-import com.sybelio.library.live.room.permission.PermissionListener2;
+import com.sybelio.library.live.room.permission.RoomPermissionListener;
 import com.sybelio.library.live.widget.base.BasePermissionActivity;
 
 /**
@@ -16,7 +16,7 @@ import com.sybelio.library.live.widget.base.BasePermissionActivity;
  * layout, builds its children in {@link #initViews()}, places itself in {@link #applyLayout()}
  * and is taken down with {@link #onDetach()}; {@link #release()} stops observing the room.
  */
-public abstract class BaseObserverView extends RelativeLayout implements PermissionListener2, RoomListener {
+public abstract class BaseObserverView extends RelativeLayout implements RoomPermissionListener, RoomListener {
     protected final Context context;
     protected BasePermissionActivity activity;
     protected ScreenState layoutData;

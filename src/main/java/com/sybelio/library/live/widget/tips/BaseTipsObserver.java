@@ -9,14 +9,14 @@ import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.model.ScreenState;
 import com.sybelio.library.live.room.LiveManager;
 import com.sybelio.library.live.room.callback.RoomListener;
-import com.sybelio.library.live.room.permission.PermissionListener2;
+import com.sybelio.library.live.room.permission.RoomPermissionListener;
 import com.sybelio.library.live.widget.base.BasePermissionActivity;
 
 /**
  * Base for tip overlays. The activity arrives through onPermissionsReady and the room's
  * ScreenState through bindRoom, and both stay null until those callbacks run.
  */
-public abstract class BaseTipsObserver implements PermissionListener2, RoomListener {
+public abstract class BaseTipsObserver implements RoomPermissionListener, RoomListener {
     protected BasePermissionActivity activity;
     protected ScreenState layoutData;
     protected ViewGroup container;
