@@ -2,7 +2,7 @@ package com.sybelio.library.live.sdk;
 
 import android.content.Context;
 
-import com.sybelio.library.live.session.info.CourseInfo2;
+import com.sybelio.library.live.session.info.LiveCourseInfo;
 import com.sybelio.library.live.agora.AgoraRtcHandler;
 import com.sybelio.library.live.agora2.AgoraEngine;
 import com.sybelio.library.live.sdk.basic.DefaultVideoViewController;
@@ -48,7 +48,7 @@ public class LiveSdk {
     }
 
 
-    public static void init(Context context, CourseInfo2 courseInfo) {
+    public static void init(Context context, LiveCourseInfo courseInfo) {
         synchronized (lock) {
             if (sdk == null) {
                 VideoViewController control = null;
@@ -66,7 +66,7 @@ public class LiveSdk {
         }
     }
 
-    public static void initAndStart(Context context, CourseInfo2 courseInfo) {
+    public static void initAndStart(Context context, LiveCourseInfo courseInfo) {
         synchronized (lock) {
             if (sdk == null) {
                 VideoViewController control = null;
@@ -86,7 +86,7 @@ public class LiveSdk {
     }
 
 
-    public static void initAndPlay(Context context, CourseInfo2 courseInfo) {
+    public static void initAndPlay(Context context, LiveCourseInfo courseInfo) {
         synchronized (lock) {
             if (sdk == null) {
                 VideoViewController control = null;

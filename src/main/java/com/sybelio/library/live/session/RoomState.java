@@ -5,7 +5,7 @@ import com.sybelio.library.live.core.LiveUtils;
 import com.sybelio.library.live.room.LiveRoom;
 import com.sybelio.library.live.model.AssistantStatus;
 import com.sybelio.library.live.model2.ConnectionStatus;
-import com.sybelio.library.live.session.info.CourseInfo2;
+import com.sybelio.library.live.session.info.LiveCourseInfo;
 import com.sybelio.library.live.socket.kodec.LiveConfig;
 import com.sybelio.library.live.socket.kodec.LiveInfo;
 import com.sybelio.library.live.socket.kodec.LiveStatus;
@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 public class RoomState implements SessionState {
     
     // 基本课程信息数据
-    public CourseInfo2 courseInfo; // 课堂信息
+    public LiveCourseInfo courseInfo; // 课堂信息
     
     // 直播状态
     public String statusText;
@@ -55,7 +55,7 @@ public class RoomState implements SessionState {
     public long countDown;
     
     public RoomState() {
-        this.courseInfo = new CourseInfo2();
+        this.courseInfo = new LiveCourseInfo();
         this.forbidden = false;
         this.chatDisabled = false;
         this.statusText = "";

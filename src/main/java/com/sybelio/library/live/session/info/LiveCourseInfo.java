@@ -1,6 +1,6 @@
 package com.sybelio.library.live.session.info;
 
-public class CourseInfo2 {
+public class LiveCourseInfo {
     // 基本信息
     public String courseName;
     public long beginTime;
