@@ -29,7 +29,7 @@ import com.sybelio.library.live.model2.Orientation;
 import com.sybelio.library.live.model2.TrackEvent;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.fragment.chat.OpenClassChatEventHandler;
-import com.sybelio.library.live.presenter.ChatPresenter2;
+import com.sybelio.library.live.presenter.OpenClassChatPresenter;
 import com.sybelio.library.live.core.LiveLog;
 import com.sybelio.library.live.core.LiveLogReporter;
 import com.sybelio.library.live.core.util.DeviceUtils;
@@ -78,7 +78,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
     private boolean shieldOn = false; // 是否处于屏蔽状态
     private int lineIndex; // 当前选中的线路索引
 
-    private ChatPresenter2 chatPresenter;
+    private OpenClassChatPresenter chatPresenter;
     private OpenClassChatAdapter chatAdapter;
     private ChoosePopupWindow linePopup; // 线路选择小窗口
     private LineSwitcher streamSwitcher;
@@ -122,7 +122,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        chatPresenter = new ChatPresenter2(this);
+        chatPresenter = new OpenClassChatPresenter(this);
         rootLayout = (RelativeLayout) view.findViewById(R.id.root);
         noticeView = view.findViewById(R.id.view_notice);
         noticeArrow = (ImageView) view.findViewById(R.id.iv2);

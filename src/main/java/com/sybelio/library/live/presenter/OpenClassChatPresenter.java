@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * resulting message-id list to the view. It also keeps the personal and room-wide forbid flags in
  * LiveSdk.dataManager.
  */
-public class ChatPresenter2 extends LivePresenter implements EventListener {
+public class OpenClassChatPresenter extends LivePresenter implements EventListener {
 	/**
 	 * Message code for the delayed unforbid that buildForbidText posts. Every forbid or unforbid
 	 * of this user removes it first, so at most one timer is pending.
@@ -64,7 +64,7 @@ public class ChatPresenter2 extends LivePresenter implements EventListener {
 		chatModel = null;
 	}
 
-	public ChatPresenter2(ChatView view) {
+	public OpenClassChatPresenter(ChatView view) {
 		this.view = view;
 		this.chatModel = new ChatHistoryManager();
 	}
@@ -346,13 +346,13 @@ public class ChatPresenter2 extends LivePresenter implements EventListener {
 	 * Handles the delayed unforbid: it clears the personal flag and text, then refreshes the
 	 * forbid display with a tip.
 	 */
-	public class ChatHandler extends WeakHandler<ChatPresenter2> {
-		public ChatHandler(ChatPresenter2 presenter) {
+	public class ChatHandler extends WeakHandler<OpenClassChatPresenter> {
+		public ChatHandler(OpenClassChatPresenter presenter) {
 			super(presenter);
 		}
 
 		@Override
-		public void onMessage(Message msg, ChatPresenter2 t) {
+		public void onMessage(Message msg, OpenClassChatPresenter t) {
 			switch (msg.what) {
 			case FORBID_TIMEOUT_WHAT:
 				LiveSdk.dataManager.personalForbidden = false;
