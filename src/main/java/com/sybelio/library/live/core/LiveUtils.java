@@ -176,8 +176,7 @@ public class LiveUtils
         {
             sb.append((char) bb);
         }
-        Double test = Double.valueOf(sb.toString());
-        return test;
+        return Double.valueOf(sb.toString());
     }
 
     public static Integer getLocalIpAddress()
@@ -362,8 +361,7 @@ public class LiveUtils
         int r = (int) (200 - 190 * volumeRatio);
         int g = (int) (180 - 170 * volumeRatio);
         int b = (int) (60 - 60 * volumeRatio);
-        int argb = Color.argb(a, r, g, b);
-        return argb;
+        return Color.argb(a, r, g, b);
     }
 
     /** A time span in milliseconds as "mm:ss" (minutes and seconds, rounded up to the second). */
