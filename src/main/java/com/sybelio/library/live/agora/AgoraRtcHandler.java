@@ -96,8 +96,7 @@ public class AgoraRtcHandler implements EngineEventListener, VideoViewController
     @Override
     public SurfaceView createSurfaceView() {
         // The renderer is built from the application context, not from the context passed in.
-        SurfaceView surfaceView = RtcEngine.CreateRendererView(context.getApplicationContext());
-        return surfaceView;
+        return RtcEngine.CreateRendererView(context.getApplicationContext());
     }
 
     private void configRole(int clientRole) {

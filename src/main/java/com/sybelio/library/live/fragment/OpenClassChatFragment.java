@@ -115,8 +115,7 @@ public class OpenClassChatFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.open_class_chat_fragment, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.open_class_chat_fragment, container, false);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class RequestHelper {
     }
 
     public static HttpClient createClient() {
-        HttpClient client = new HttpClient();
-        return client;
+        return new HttpClient();
     }
 
 

@@ -75,8 +75,7 @@ public class VideoMediaView extends BaseMediaView {
 
 	@Override
 	public KSYTextureView createPlayer() {
-		KSYTextureView kstv = new KSYTextureView(getContext());
-		return kstv;
+		return new KSYTextureView(getContext());
 
 	}
 
