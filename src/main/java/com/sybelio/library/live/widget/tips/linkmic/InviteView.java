@@ -140,7 +140,7 @@ public class InviteView extends BaseObserverView {
         });
         dlg.setSubmitText("好的");
         dlg.setBottomCorner(true);
-        dlg.setButtonVisibility(0, View.GONE);
+        dlg.setButtonVisibility(View.VISIBLE, View.GONE);
         return dlg;
     }
 
