@@ -203,21 +203,21 @@ public class VoiceRecordView extends BaseObserverView implements
 	}
 
 	private LiveCommonDialog createPermissionDialog() {
-		LiveCommonDialog dialog2 = new LiveCommonDialog(activity, R.style.dialog, activity.getResources().getString(R.string.live_mic_permission_text),
+		LiveCommonDialog dialog = new LiveCommonDialog(activity, R.style.dialog, activity.getResources().getString(R.string.live_mic_permission_text),
 						new LiveCommonDialog.DialogClickListener() {
 
 							@Override
-							public void onDialogButtonClick(Dialog view, boolean isSubmitButton) {
+							public void onDialogButtonClick(Dialog dialog, boolean isSubmitButton) {
 								if (!DeviceUtils.isActivityDestroyed(activity)) {
 									ScenePermissionUtils.requestPermissions(activity, PermissionScene.AUDIO_IN_VOICE_SCORE);
-									view.dismiss();
+									dialog.dismiss();
 								}
 							}
 						});
-		dialog2.setSubmitText("好的");
-		dialog2.setBottomCorner(true);
-		dialog2.setButtonVisibility(View.VISIBLE, View.GONE);
-		return dialog2;
+		dialog.setSubmitText("好的");
+		dialog.setBottomCorner(true);
+		dialog.setButtonVisibility(View.VISIBLE, View.GONE);
+		return dialog;
 	}
 
 	private boolean buttonLocked;
