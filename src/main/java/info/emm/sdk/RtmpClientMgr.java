@@ -1775,7 +1775,7 @@ public class RtmpClientMgr {
 					}
 
 					@Override
-					public void onFailure(Throwable arg0, String arg1) {
+					public void onFailure(Throwable reason, String errorResponse) {
 
 						EmmLog.d(RtmpClientMgr.TAG,
 								"getmeetingconfig end3*************************");

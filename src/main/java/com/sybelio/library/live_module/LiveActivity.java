@@ -585,8 +585,8 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
         StageManager.getInstance().getPlayer().setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                if (i == -10002) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+                if (what == -10002) {
                     StageManager.getInstance().reset();
                     playStream(rtmpUrl);
                 }
@@ -682,7 +682,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             option.setGravity(Gravity.CENTER);
             option.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     selectedOption = option.getText().toString();
                     submitV.setBackgroundResource(R.drawable.live_vote_button_focused_short);
                     submitV.setTextColor(Color.parseColor(""));

@@ -564,7 +564,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
 
             player.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(IMediaPlayer iMediaPlayer, int what, int arg1) {
+                public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                     if ((what == -10002 || what == -1004) && !isPaused) {
                         // 取消上一次的拉流
                         cancelRestart();
@@ -598,7 +598,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
 
             player.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
                 @Override
-                public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int arg1) {
+                public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                     switch (what) {
                         case 701:
                             if (LiveSdk.featureFlags.isDebugLog()) {

@@ -490,7 +490,7 @@ public class ReadSentenceView extends BaseObserverView {
         recordButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Taps in SUBMITING or SUBMITING_FINISHED do nothing.
                 if (state.equals(RecordState.NO_START)) {
                     // 未开始
