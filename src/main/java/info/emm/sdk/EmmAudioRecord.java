@@ -93,10 +93,10 @@ class EmmAudioRecord {
                 }
             }
             if (_audioGainObj != null) {
-                AutomaticGainControl nsObj = (AutomaticGainControl) _audioGainObj;
-                if (nsObj != null) {
+                AutomaticGainControl gainObj = (AutomaticGainControl) _audioGainObj;
+                if (gainObj != null) {
                     try {
-                        nsObj.release();
+                        gainObj.release();
                         _audioGainObj = null;
                     } catch (Exception e) {
                         Log.e(logTag, e.toString());
@@ -105,10 +105,10 @@ class EmmAudioRecord {
             }
 
             if (_audioAECObj != null) {
-                AcousticEchoCanceler nsObj = (AcousticEchoCanceler) _audioAECObj;
-                if (nsObj != null) {
+                AcousticEchoCanceler aecObj = (AcousticEchoCanceler) _audioAECObj;
+                if (aecObj != null) {
                     try {
-                        nsObj.release();
+                        aecObj.release();
                         _audioAECObj = null;
                     } catch (Exception e) {
                         Log.e(logTag, e.toString());
@@ -154,7 +154,7 @@ class EmmAudioRecord {
                         nsObj = NoiseSuppressor.create(_audioRecord
                                 .getAudioSessionId());
                         nsObj.setEnabled(true);
-                        _audioNSObj = (Object) nsObj;
+                        _audioNSObj = nsObj;
                     }
                 } catch (Exception ex) {
                     if (nsObj != null)
@@ -166,36 +166,36 @@ class EmmAudioRecord {
                     Log.e(logTag, ex.toString());
                 }
 
-                AutomaticGainControl nsObj1 = null;
+                AutomaticGainControl gainObj = null;
                 try {
                     if (AutomaticGainControl.isAvailable()) {
-                        nsObj1 = AutomaticGainControl.create(_audioRecord
+                        gainObj = AutomaticGainControl.create(_audioRecord
                                 .getAudioSessionId());
-                        nsObj1.setEnabled(false);
-                        _audioGainObj = (Object) nsObj1;
+                        gainObj.setEnabled(false);
+                        _audioGainObj = gainObj;
                     }
                 } catch (Exception ex) {
-                    if (nsObj1 != null)
+                    if (gainObj != null)
                         try {
-                            nsObj1.release();
+                            gainObj.release();
                         } catch (Exception e) {
                             Log.e(logTag, e.toString());
                         }
                     Log.e(logTag, ex.toString());
                 }
 
-                AcousticEchoCanceler nsObj2 = null;
+                AcousticEchoCanceler aecObj = null;
                 try {
                     if (AcousticEchoCanceler.isAvailable()) {
-                        nsObj2 = AcousticEchoCanceler.create(_audioRecord
+                        aecObj = AcousticEchoCanceler.create(_audioRecord
                                 .getAudioSessionId());
-                        nsObj2.setEnabled(true);
-                        _audioAECObj = (Object) nsObj2;
+                        aecObj.setEnabled(true);
+                        _audioAECObj = aecObj;
                     }
                 } catch (Exception ex) {
-                    if (nsObj2 != null)
+                    if (aecObj != null)
                         try {
-                            nsObj2.release();
+                            aecObj.release();
                         } catch (Exception e) {
                             Log.e(logTag, e.toString());
                         }
