@@ -37,12 +37,12 @@ public class ViESurfaceRenderer implements SurfaceHolder.Callback {
 
         @Override
         public int compare(Integer t1, Integer t2) {
-            RendererChannel t = channels.get(t1);
-            RendererChannel t_ = channels.get(t2);
-            if (t == null || t_ == null) {
+            RendererChannel first = channels.get(t1);
+            RendererChannel second = channels.get(t2);
+            if (first == null || second == null) {
                 return 0;
             }
-            return (t.zorder - t_.zorder);
+            return (first.zorder - second.zorder);
         }
     }
 
