@@ -600,7 +600,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
                 @Override
                 public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                     switch (what) {
-                        case 701:
+                        case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                             if (LiveSdk.featureFlags.isDebugLog()) {
                                 LiveLog.logInfoWithTag(TAG, "开始缓冲数据, 卡顿开始");
                             }
@@ -615,7 +615,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
                             }
                             break;
 
-                        case 702:
+                        case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                             if (LiveSdk.featureFlags.isDebugLog()) {
                                 LiveLog.logInfoWithTag(TAG, "数据缓冲完毕，卡顿结束");
                             }
@@ -627,7 +627,7 @@ public class OpenClassLivePreviewView extends OpenClassLiveTrackView implements 
                                 }
                             }
                             break;
-                        case 3:
+                        case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                             loadingBar.setVisibility(View.GONE);
                             screenshotView.setVisibility(View.GONE);
                             if (LiveSdk.featureFlags.isDebugLog()) {
