@@ -107,12 +107,12 @@ public class RoomState implements SessionState {
             LiveSdk.liveSettings.roomType = body.live_info.type;
             this.classTime = simple.format(begin_time) + " - " + simple.format(end_time);
         }
-        ResponseMessage.CountDownStatus countDown1 = body.count_down;
-        if (countDown1 != null) {
+        ResponseMessage.CountDownStatus countDownStatus = body.count_down;
+        if (countDownStatus != null) {
             // Remaining wait: wait_time is scaled by 1000 into the unit of date and start_time.
             // For example, wait_time 60, start_time 1000 and date 11000 give 60000 - 10000 =
             // 50000. The value goes negative once the wait has passed.
-            countDown = countDown1.wait_time * 1000 - (date - countDown1.start_time);
+            countDown = countDownStatus.wait_time * 1000 - (date - countDownStatus.start_time);
         }else {
             // 0 means no countdown is running.
             countDown = 0;
