@@ -36,10 +36,10 @@ public class TextCountdown {
             public void onTick(long millisUntilFinished) {
                 if (view.getId() == R.id.live_tx_countdown) {
                     // Formats the millis as minutes and seconds, so 125000 gives "02:05".
-                    SimpleDateFormat formatter2 = new SimpleDateFormat("mm:ss");
-                    formatter2.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    String localDate2 = formatter2.format(millisUntilFinished);
-                    view.setText(localDate2);
+                    SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+                    formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    String time = formatter.format(millisUntilFinished);
+                    view.setText(time);
                     return;
                 } else if (view.getId() == R.id.live_btn_get_reward) {
                     view.setText("收取（" + millisUntilFinished / 1000 + "s）");
