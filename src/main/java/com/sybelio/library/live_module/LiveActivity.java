@@ -2329,10 +2329,10 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
             mPptView.setScale(1.0f);
 
-            RelativeLayout.LayoutParams tabParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            tabParams2.addRule(RelativeLayout.BELOW, R.id.live_common2_tab_layout);
-            tabParams2.addRule(RelativeLayout.ABOVE, R.id.live_chat_input_layout);
-            tabContentLayout.setLayoutParams(tabParams2);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            contentParams.addRule(RelativeLayout.BELOW, R.id.live_common2_tab_layout);
+            contentParams.addRule(RelativeLayout.ABOVE, R.id.live_chat_input_layout);
+            tabContentLayout.setLayoutParams(contentParams);
             remoteVideoMask.setVisibility(View.GONE);
             pptMask.setVisibility(View.GONE);
 

@@ -72,11 +72,11 @@ public class LivePanelManager {
 
     public void showVotePanel(List<UserStatus> options, VoteType voteType, List<String> labels, VoteView.OnSubmitListener submitListener) {
         StatisticsLogger.logEvent("m_tPaX5lQp", "o_ATJgJ2SH", new String[]{LiveSdk.liveSettings.liveId});
-        RelativeLayout.LayoutParams rparams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rparams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        rparams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Raw pixels, not density-scaled.
-        rparams2.bottomMargin = 80;
+        params.bottomMargin = 80;
         // The previous panel's view is removed first, so only one vote panel sits in the root
         // container.
         if(votePanel!=null && votePanel.getView()!=null){
@@ -84,7 +84,7 @@ public class LivePanelManager {
         }
         votePanel = buildVotePanel(options, voteType, labels);
         votePanel.createView();
-        activity.getRootContainer().addView(votePanel.getView(), rparams2);
+        activity.getRootContainer().addView(votePanel.getView(), params);
         // A null listener is skipped rather than passed on.
         if (submitListener != null) {
             votePanel.setOnSubmitListener(submitListener);

@@ -139,14 +139,14 @@ public class VideoWindowView extends RelativeLayout {
                 itemParams.height = floatSmallHeight;
                 floatView.setLayoutParams(itemParams);
 
-                RelativeLayout.LayoutParams microParams2 = (RelativeLayout.LayoutParams) microIcon.getLayoutParams();
-                microParams2.width = floatSmallHeight;
-                microParams2.setMargins(microPaddingSmall, microPaddingSmall, microPaddingSmall, microPaddingSmall);
-                microIcon.setLayoutParams(microParams2);
+                RelativeLayout.LayoutParams microParams = (RelativeLayout.LayoutParams) microIcon.getLayoutParams();
+                microParams.width = floatSmallHeight;
+                microParams.setMargins(microPaddingSmall, microPaddingSmall, microPaddingSmall, microPaddingSmall);
+                microIcon.setLayoutParams(microParams);
 
-                RelativeLayout.LayoutParams nameParams2 = (RelativeLayout.LayoutParams) nameView.getLayoutParams();
-                nameParams2.setMargins(namePaddingSmall, 0, 0, 0);
-                nameView.setLayoutParams(nameParams2);
+                RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) nameView.getLayoutParams();
+                nameParams.setMargins(namePaddingSmall, 0, 0, 0);
+                nameView.setLayoutParams(nameParams);
                 nameView.setTextSize(nameMinFontSize);
                 // getDimension already returns pixels, so the size is applied with
                 // COMPLEX_UNIT_PX.

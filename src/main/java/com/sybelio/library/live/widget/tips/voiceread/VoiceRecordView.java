@@ -138,21 +138,21 @@ public class VoiceRecordView extends BaseObserverView implements
 
 		int controlHeight = (int) getResources().getDimension(R.dimen.live_open_class_voice_control_portrait_height);
 		int controlWidth = (int) getResources().getDimension(R.dimen.live_open_class_voice_control_landscape_width);
-		RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
+		RelativeLayout.LayoutParams controlParams = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
 		if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
-			layoutParams1.width = controlWidth;
-			layoutParams1.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+			controlParams.width = controlWidth;
+			controlParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 			// A rule value of 0 removes a rule. The params come from the inflated XML, so a rule
 			// set for the other orientation would otherwise stay.
-			layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-			layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			controlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+			controlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		} else {
-			layoutParams1.height = controlHeight;
-			layoutParams1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-			layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+			controlParams.height = controlHeight;
+			controlParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+			controlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			controlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 		}
-		controlLayout.setLayoutParams(layoutParams1);
+		controlLayout.setLayoutParams(controlParams);
 		RelativeLayout.LayoutParams recordLayoutParams = (RelativeLayout.LayoutParams) recordLayout.getLayoutParams();
 		if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
 			recordLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
