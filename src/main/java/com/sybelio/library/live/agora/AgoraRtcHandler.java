@@ -103,7 +103,7 @@ public class AgoraRtcHandler implements EngineEventListener, VideoViewController
         // Every role change reuses the same profile; false is passed as the follow flag to
         // setVideoProfile.
         int outProfile = AgoraConfig.volumeSteps[1];
-        engine.configEngine2(clientRole, outProfile, false);
+        engine.configEngine(clientRole, outProfile, false);
     }
 
 

@@ -42,7 +42,7 @@ public class StageController extends JoinRoomTimer {
         if (!StringUtils.isEmpty(getState().channelName)) {
             // The leave carries the channel name in its message, so clearing the state right after
             // still leaves the right channel.
-            engine.leaveChannel2(getState().channelName);
+            engine.leaveChannel(getState().channelName);
             getState().clearChannel();
             handler.sendEmptyMessageDelayed(1001, joinStage);
         } else {
@@ -66,7 +66,7 @@ public class StageController extends JoinRoomTimer {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        engine.joinChannel2(channelName, getState().uid);
+        engine.joinChannel(channelName, getState().uid);
         // Join timeout check (message 2000) after 10 seconds
         handler.sendEmptyMessageDelayed(2000, 10000L);
         LiveLogReporter.logEventWithId(TrackEvent.PUBLIC_CLASS_STAGE_CLIENT_JOIN, SharedPreferencesUtils.getInstance(context).getString("stageId"));
@@ -78,7 +78,7 @@ public class StageController extends JoinRoomTimer {
             Logger.i("startLeaveRoom~~~~");
             // Cancel the pending join timeout so it cannot fire after leaving.
             handler.removeMessages(2000);
-            engine.leaveChannel2(getState().channelName);
+            engine.leaveChannel(getState().channelName);
             // In other modes the channel name is cleared later, when the worker thread runs the
             // leave.
             if (LiveSdk.currentMode.equals(LiveType.OPEN_CLASS_LIVE)) {

@@ -136,7 +136,7 @@ public class AgoraEngine {
         return engineState;
     }
 
-    public final void configEngine2(int cRole, int outProfile, boolean follow) {
+    public final void configEngine(int cRole, int outProfile, boolean follow) {
         LOG.info("configEngine() - worker thread asynchronously " + cRole + " " + outProfile);
         Message envelop = new Message();
         envelop.what = MSG_CONFIG_ENGINE;
@@ -160,7 +160,7 @@ public class AgoraEngine {
     }
 
 
-    public final void previewLocal2(boolean start, SurfaceView view, int uid) {
+    public final void previewLocal(boolean start, SurfaceView view, int uid) {
         // uid is logged as unsigned: -1 prints as 4294967295.
         Logger.i("previewLocal() - worker thread asynchronously " + start + " " + view + " " + (uid & 0xFFFFFFFFL));
         LOG.info("previewLocal() - worker thread asynchronously " + start + " " + view + " " + (uid & 0xFFFFFFFFL));
@@ -186,7 +186,7 @@ public class AgoraEngine {
         }
     }
 
-    public final void previewRemote2(boolean start, SurfaceView view, int uid) {
+    public final void previewRemote(boolean start, SurfaceView view, int uid) {
         LOG.info("previewRemote() - worker thread asynchronously " + start + " " + view + " " + (uid & 0xFFFFFFFFL));
         Message envelop = new Message();
         envelop.what = MSG_PREVIEW_REMOTE;
@@ -207,7 +207,7 @@ public class AgoraEngine {
         }
     }
 
-    public final void joinChannel2(String channelName, int optionalUid) {
+    public final void joinChannel(String channelName, int optionalUid) {
         LOG.info("joinChannel() - worker thread asynchronously " + channelName + " " + optionalUid);
         Message envelop = new Message();
         envelop.what = MSG_JOIN_CHANNEL;
@@ -232,7 +232,7 @@ public class AgoraEngine {
     }
 
 
-    public final void leaveChannel2(String channelName) {
+    public final void leaveChannel(String channelName) {
         LOG.info("leaveChannel() - worker thread asynchronously " + channelName);
         Message envelop = new Message();
         envelop.what = MSG_LEAVE_CHANNEL;

@@ -42,21 +42,21 @@ public final class RtcEngineManager {
 
     /** Joins the stream's channel as audience. */
     public void subscribeStream(LiveRoomInfo stream, SurfaceView view) {
-        engine().configEngine2(ROLE_AUDIENCE, PROFILE_360P, false);
-        engine().joinChannel2(stream.getRoomId(), 0);
+        engine().configEngine(ROLE_AUDIENCE, PROFILE_360P, false);
+        engine().joinChannel(stream.getRoomId(), 0);
     }
 
     /** Shows the stream's video in the view. */
     public void startStream(LiveRoomInfo stream, SurfaceView view) {
-        engine().previewRemote2(true, view, stream.getUserIdInt());
+        engine().previewRemote(true, view, stream.getUserIdInt());
     }
 
     public void stopStream(LiveRoomInfo stream, SurfaceView view) {
-        engine().previewRemote2(false, view, stream.getUserIdInt());
+        engine().previewRemote(false, view, stream.getUserIdInt());
     }
 
     public void unsubscribeStream(LiveRoomInfo stream, SurfaceView view) {
-        engine().leaveChannel2(stream.getRoomId());
+        engine().leaveChannel(stream.getRoomId());
     }
 
     public void releaseSurface(SurfaceView view) {
@@ -75,18 +75,18 @@ public final class RtcEngineManager {
     }
 
     public void setupLocalVideo(LiveRoomInfo me, SurfaceView view) {
-        engine().previewLocal2(true, view, me.getUserIdInt());
+        engine().previewLocal(true, view, me.getUserIdInt());
     }
 
     /** Goes on stage: joins the room's channel as broadcaster. */
     public void startPublish(LiveRoomInfo me, SurfaceView view) {
-        engine().configEngine2(ROLE_BROADCASTER, PROFILE_360P, false);
-        engine().joinChannel2(me.getRoomId(), me.getUserIdInt());
+        engine().configEngine(ROLE_BROADCASTER, PROFILE_360P, false);
+        engine().joinChannel(me.getRoomId(), me.getUserIdInt());
     }
 
     public void stopLocalPreview() {
         if (localView != null) {
-            engine().previewLocal2(false, localView, 0);
+            engine().previewLocal(false, localView, 0);
         }
     }
 

@@ -59,11 +59,11 @@ public class StageController {
     public void joinChannel(String channelName, int uid) {
         listen();
         state.channelName = channelName;
-        AgoraEngine.getInstance().joinChannel2(channelName, uid);
+        AgoraEngine.getInstance().joinChannel(channelName, uid);
     }
 
     /** Leaves the channel named (the one joined before). */
     public void selectChannel(String channelName) {
-        if (channelName != null) AgoraEngine.getInstance().leaveChannel2(channelName);
+        if (channelName != null) AgoraEngine.getInstance().leaveChannel(channelName);
     }
 }
