@@ -81,7 +81,7 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, filter);
-        requestAudioFocus2();
+        requestAudioFocus();
         // socket error, socket command and socket reconnect events
         EventBus.register(60070, this);
         EventBus.register(60071, this);
@@ -252,7 +252,7 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
         }
     }
 
-    private void requestAudioFocus2(){
+    private void requestAudioFocus(){
         AudioManager audioManager = (AudioManager) AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
         audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);// Request audio focus for playback
     }
