@@ -268,7 +268,7 @@ public class InputBarView extends LinearLayout implements TextWatcher, View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.send:
-                if (enabled) sendFlower2();
+                if (enabled) sendFlower();
                 break;
             case R.id.expression://点击表情按钮
                 if (enabled) {
@@ -456,7 +456,7 @@ public class InputBarView extends LinearLayout implements TextWatcher, View.OnCl
         }
     }
 
-    private void sendFlower2() {
+    private void sendFlower() {
         // Flowers can be sent only while the class is live. The local count resets to 0 right
         // away.
         if (HtConfig.isLiveIn()) {
