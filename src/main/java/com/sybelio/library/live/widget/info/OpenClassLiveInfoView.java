@@ -130,7 +130,7 @@ public class OpenClassLiveInfoView extends BaseEventObserverRelativeLayout
     }
 
     public interface InfoCallback {
-        void onStreamItem(int isCurrentLine, StreamItem cmd);
+        void onStreamItem(int index, StreamItem item);
 
         void onChatMessage(String msg);
 
@@ -219,9 +219,9 @@ public class OpenClassLiveInfoView extends BaseEventObserverRelativeLayout
     }
 
     @Override
-    public void onLineChanged(int isCurrentLine, StreamItem cmd) {
+    public void onLineChanged(int index, StreamItem item) {
         if (callback != null) {
-            callback.onStreamItem(isCurrentLine, cmd);
+            callback.onStreamItem(index, item);
         }
     }
 
