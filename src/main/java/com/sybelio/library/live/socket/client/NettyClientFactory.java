@@ -328,18 +328,18 @@ public class NettyClientFactory implements TcpCallback {
     @Override
     public void onError(Throwable cause) {
         // The field is read once so the null check and later use refer to the same client.
-        TcpClient temp = this.tcpClient;
-        if (temp != null) {
+        TcpClient client = this.tcpClient;
+        if (client != null) {
             // The listener hears of the disconnect only if the client was connected, not for a
             // failed attempt.
-            if ((temp.getState() == ConnectState.connected())
+            if ((client.getState() == ConnectState.connected())
                     && (this.listener != null)) {
                 this.listener.onDisconnected();
             }
 
             if (this.handler != null) {
-                this.handler.sendEmptyMessageDelayed(MSG_RECONNECT, temp.getReconnectDelay());
-                com.sybelio.event.EventBus.post(new com.sybelio.event.EventBus.Event(60074, new SocketReconnect(temp.getReconnectDelay())));
+                this.handler.sendEmptyMessageDelayed(MSG_RECONNECT, client.getReconnectDelay());
+                com.sybelio.event.EventBus.post(new com.sybelio.event.EventBus.Event(60074, new SocketReconnect(client.getReconnectDelay())));
             }
         }
     }
