@@ -161,22 +161,22 @@ public class FileDownloader {
         if (!file.exists() || !file.isDirectory()) {
             return flag;
         }
-        String[] tempList = file.list();
-        java.io.File temp = null;
-        for (int i = 0; i < tempList.length; i++) {
+        String[] childNames = file.list();
+        java.io.File child = null;
+        for (int i = 0; i < childNames.length; i++) {
             // Avoids a doubled separator when the path already ends with one.
             if (path.endsWith(java.io.File.separator)) {
-                temp = new java.io.File(path + tempList[i]);
+                child = new java.io.File(path + childNames[i]);
             } else {
-                temp = new java.io.File(path + java.io.File.separator
-                        + tempList[i]);
+                child = new java.io.File(path + java.io.File.separator
+                        + childNames[i]);
             }
-            if (temp.isFile()) {
-                temp.delete();
+            if (child.isFile()) {
+                child.delete();
             }
-            if (temp.isDirectory()) {
-                deleteChildren(path + "/" + tempList[i]);// 先删除子文件夹里的文件
-                deletePath(path + "/" + tempList[i]);// 再删除空文件夹
+            if (child.isDirectory()) {
+                deleteChildren(path + "/" + childNames[i]);// 先删除子文件夹里的文件
+                deletePath(path + "/" + childNames[i]);// 再删除空文件夹
                 flag = true;
             }
         }

@@ -56,22 +56,22 @@ public class StorageUtils {
             if (!file.isDirectory()) { // 不是目录时返回 false
                 return flag;
             } else { // 为目录时删除其中内容
-                String[] tempList = file.list();
-                File temp = null;
-                for (int i = 0; i < tempList.length; i++) {
+                String[] childNames = file.list();
+                File child = null;
+                for (int i = 0; i < childNames.length; i++) {
                     if (path.endsWith(File.separator)) {
-                        temp = new File(path + tempList[i]);
+                        child = new File(path + childNames[i]);
                     } else {
-                        temp = new File(path + File.separator + tempList[i]);
+                        child = new File(path + File.separator + childNames[i]);
                     }
-                    if (temp.isFile()) {
-                        temp.delete();
+                    if (child.isFile()) {
+                        child.delete();
                     }
-                    if (temp.isDirectory()) {
+                    if (child.isDirectory()) {
                         // Each subdirectory is emptied recursively and then removed through
                         // deleteDir.
-                        deleteChildren(path + "/" + tempList[i]);// 删除子文件夹
-                        deleteDir(path + "/" + tempList[i]);// 删除子文件夹
+                        deleteChildren(path + "/" + childNames[i]);// 删除子文件夹
+                        deleteDir(path + "/" + childNames[i]);// 删除子文件夹
                         flag = true;
                     }
                 }
