@@ -595,10 +595,10 @@ public class OpenClassPlaybackPreviewView extends OpenClassPlaybackTrackView
                 // Example: container 1920x1080 (1.78), video 640x480 (1.33). The video is
                 // narrower, so height becomes 1080 and width 640*1080/480 = 1440.
                 if (videoRatio > containerRatio) {
-                    layoutParams.width = (int) containerWidth;
+                    layoutParams.width = containerWidth;
                     layoutParams.height = (int) (videoHeight * containerWidth / (float) videoWidth);
                 } else {
-                    layoutParams.height = (int) containerHeight;
+                    layoutParams.height = containerHeight;
                     layoutParams.width = (int) (videoWidth * containerHeight / (float) videoHeight);
                 }
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
