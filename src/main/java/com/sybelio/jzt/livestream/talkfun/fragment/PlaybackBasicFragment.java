@@ -21,45 +21,45 @@ public abstract class PlaybackBasicFragment
   public boolean isVisibleToUser = false;
   public AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener()
   {
-    public void onScrollStateChanged(AbsListView paramAnonymousAbsListView, int paramAnonymousInt)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
-      int i = paramAnonymousAbsListView.getLastVisiblePosition();
+      int lastVisible = view.getLastVisiblePosition();
       // Fires once when scrolling becomes idle (state 0) with the last row visible. With 20 rows,
       // that is position 19. loadingMore stays true until a subclass clears it.
-      if ((!loadingMore) && (paramAnonymousInt == 0) && (i == lastItemCount - 1))
+      if ((!loadingMore) && (scrollState == SCROLL_STATE_IDLE) && (lastVisible == lastItemCount - 1))
       {
         loadingMore = true;
         onLoadMore();
       }
     }
     
-    public void onScroll(AbsListView paramAnonymousAbsListView, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-      lastItemCount = paramAnonymousInt3;
+      lastItemCount = totalItemCount;
     }
   };
   // Pauses auto-scroll while touched and resumes it one second after release.
   public View.OnTouchListener touchListener = new View.OnTouchListener()
   {
-    public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+    public boolean onTouch(View v, MotionEvent event)
     {
-      switch (paramAnonymousMotionEvent.getAction())
+      switch (event.getAction())
       {
       default: 
         return false;
-      case 0: 
+      case MotionEvent.ACTION_DOWN: 
         // Drops a delayed resume from an earlier release. Returning false lets the list still
         // handle the touch.
         handler.removeCallbacksAndMessages(null);
-        pauseAutoScroll2();
+        pauseAutoScroll();
         return false;
-      case 1: 
+      case MotionEvent.ACTION_UP: 
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable()
         {
           public void run()
           {
-            resumeAutoScroll2();
+            resumeAutoScroll();
           }
         }, 1000L);
         return false;
@@ -75,19 +75,19 @@ public abstract class PlaybackBasicFragment
   
   abstract void onFragmentResumed();
   
-  public void setUserVisibleHint(boolean paramBoolean)
+  public void setUserVisibleHint(boolean visible)
   {
-    super.setUserVisibleHint(paramBoolean);
-    isVisibleToUser = paramBoolean;
+    super.setUserVisibleHint(visible);
+    isVisibleToUser = visible;
     // On becoming visible, onFragmentResumed runs before onFragmentShown. Hiding stops auto-scroll
     // rather than pausing it.
-    if (paramBoolean)
+    if (visible)
     {
       onFragmentResumed();
       onFragmentShown();
       return;
     }
-    stopAutoScroll2();
+    stopAutoScroll();
   }
   
   public void onResume()
@@ -103,7 +103,7 @@ public abstract class PlaybackBasicFragment
   {
     super.onPause();
     if (isVisibleToUser) {
-      stopAutoScroll2();
+      stopAutoScroll();
     }
   }
   
@@ -112,17 +112,17 @@ public abstract class PlaybackBasicFragment
     super.onDestroy();
   }
   
-  public void stopAutoScroll2()
+  public void stopAutoScroll()
   {
     PlaybackDataManage.getInstance().stopAutoScroll();
   }
   
-  public void pauseAutoScroll2()
+  public void pauseAutoScroll()
   {
     PlaybackDataManage.getInstance().pauseAutoScroll();
   }
   
-  public void resumeAutoScroll2()
+  public void resumeAutoScroll()
   {
     PlaybackDataManage.getInstance().resumeAutoScroll();
   }
