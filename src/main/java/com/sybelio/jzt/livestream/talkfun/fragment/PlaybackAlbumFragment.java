@@ -36,33 +36,33 @@ public class PlaybackAlbumFragment
   
   public static abstract interface OnAlbumItemSelectedListener
   {
-    public abstract void onItemSelected(int paramInt);
+    public abstract void onItemSelected(int position);
   }
   
   public PlaybackAlbumFragment() {}
   
-  public static PlaybackAlbumFragment newInstance(String paramString)
+  public static PlaybackAlbumFragment newInstance(String tag)
   {
-    PlaybackAlbumFragment localPlaybackAlbumFragment = new PlaybackAlbumFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("tag", paramString);
-    localPlaybackAlbumFragment.setArguments(localBundle);
-    return localPlaybackAlbumFragment;
+    PlaybackAlbumFragment fragment = new PlaybackAlbumFragment();
+    Bundle args = new Bundle();
+    args.putString("tag", tag);
+    fragment.setArguments(args);
+    return fragment;
   }
   
-  public static PlaybackAlbumFragment newInstanceWithItems(String paramString, ArrayList<AlbumItemEntity> paramArrayList)
+  public static PlaybackAlbumFragment newInstanceWithItems(String tag, ArrayList<AlbumItemEntity> albumItems)
   {
-    PlaybackAlbumFragment localPlaybackAlbumFragment = new PlaybackAlbumFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("tag", paramString);
-    localBundle.putSerializable("list", paramArrayList);
-    localPlaybackAlbumFragment.setArguments(localBundle);
-    return localPlaybackAlbumFragment;
+    PlaybackAlbumFragment fragment = new PlaybackAlbumFragment();
+    Bundle args = new Bundle();
+    args.putString("tag", tag);
+    args.putSerializable("list", albumItems);
+    fragment.setArguments(args);
+    return fragment;
   }
   
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // A "list" argument from newInstanceWithItems replaces the current items. Without it, items
     // keep whatever they already hold.
     if (getArguments().getSerializable("list") != null)
@@ -72,54 +72,54 @@ public class PlaybackAlbumFragment
     }
   }
   
-  public void onAttach(Activity paramActivity)
+  public void onAttach(Activity activity)
   {
-    super.onAttach(paramActivity);
+    super.onAttach(activity);
   }
   
   @Nullable
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.ht_playback_album_fragment_layout, null);
-    ButterKnife.bind(this, localView);
+    View rootView = inflater.inflate(R.layout.ht_playback_album_fragment_layout, null);
+    ButterKnife.bind(this, rootView);
     // selectedIndex is read here, so a selection set before the view existed still reaches the
     // adapter.
     adapter = new AlbumAdapter(getActivity(), items, selectedIndex);
     albumListView.setAdapter(adapter);
     albumListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
-      public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         // Tapping the row that is already selected does nothing, so the listener hears only real
         // changes.
-        if (PlaybackAlbumFragment.this.selectedIndex != paramAnonymousInt)
+        if (PlaybackAlbumFragment.this.selectedIndex != position)
         {
-          PlaybackAlbumFragment.this.setSelectedIndex(paramAnonymousInt);
+          PlaybackAlbumFragment.this.setSelectedIndex(position);
           if (PlaybackAlbumFragment.this.itemSelectedListener != null) {
-            PlaybackAlbumFragment.this.itemSelectedListener.onItemSelected(paramAnonymousInt);
+            PlaybackAlbumFragment.this.itemSelectedListener.onItemSelected(position);
           }
         }
       }
     });
-    return localView;
+    return rootView;
   }
   
-  public void setItemSelectedListener(OnAlbumItemSelectedListener paramOnAlbumItemSelectedListener)
+  public void setItemSelectedListener(OnAlbumItemSelectedListener listener)
   {
-    itemSelectedListener = paramOnAlbumItemSelectedListener;
+    itemSelectedListener = listener;
   }
   
   /**
    * A null or empty list leaves the fragment with no items. The adapter is refreshed only once the
    * view has been created.
    */
-  public void replaceItems(List<AlbumItemEntity> paramList)
+  public void replaceItems(List<AlbumItemEntity> newItems)
   {
     if (items.size() > 0) {
       items.clear();
     }
-    if ((paramList != null) && (paramList.size() > 0)) {
-      items.addAll(paramList);
+    if ((newItems != null) && (newItems.size() > 0)) {
+      items.addAll(newItems);
     }
     if (adapter != null) {
       adapter.notifyDataSetChanged();
@@ -129,26 +129,26 @@ public class PlaybackAlbumFragment
   /**
    * A null or empty list is ignored, and the adapter is not notified.
    */
-  public void appendItems(List<AlbumItemEntity> paramList)
+  public void appendItems(List<AlbumItemEntity> newItems)
   {
-    if (paramList != null)
+    if (newItems != null)
     {
-      if (paramList.size() <= 0) {
+      if (newItems.size() <= 0) {
         return;
       }
-      items.addAll(paramList);
+      items.addAll(newItems);
       if (adapter != null) {
         adapter.notifyDataSetChanged();
       }
     }
   }
   
-  public void addItem(AlbumItemEntity paramAlbumItemEntity)
+  public void addItem(AlbumItemEntity item)
   {
-    if (paramAlbumItemEntity == null) {
+    if (item == null) {
       return;
     }
-    items.add(paramAlbumItemEntity);
+    items.add(item);
     if (adapter != null) {
       adapter.notifyDataSetChanged();
     }
@@ -174,11 +174,11 @@ public class PlaybackAlbumFragment
    * Can be called before the view exists. The index is stored and passed to the adapter when
    * onCreateView creates it.
    */
-  public void setSelectedIndex(int paramInt)
+  public void setSelectedIndex(int index)
   {
-    selectedIndex = paramInt;
+    selectedIndex = index;
     if (adapter != null) {
-      adapter.setSelectedIndex(paramInt);
+      adapter.setSelectedIndex(index);
     }
   }
   
