@@ -295,12 +295,12 @@ public class VoteTip extends BaseObserverView {
         }
     }
 
-    public void startNewVote(ResponseMessage.VoteStartNewBroadcast paramPushMessage) {
-        this.questionId = paramPushMessage.question_id;
-        this.teacherId = paramPushMessage.teacher_id;
-        this.voteType = paramPushMessage.type;
+    public void startNewVote(ResponseMessage.VoteStartNewBroadcast broadcast) {
+        this.questionId = broadcast.question_id;
+        this.teacherId = broadcast.teacher_id;
+        this.voteType = broadcast.type;
         this.selectMode = resolveMode(voteType);
-        for (VoteOption voteOption : paramPushMessage.options_array) {
+        for (VoteOption voteOption : broadcast.options_array) {
             if(voteOption.is_right != null){
                 if(voteOption.is_right){
                     correctAnswers.add(voteOption.option_name);
@@ -311,12 +311,12 @@ public class VoteTip extends BaseObserverView {
         buildOptionViews();
     }
 
-    public void startVote(ResponseMessage.VoteStartBroadcast paramPushMessage) {
-        this.questionId = paramPushMessage.question_id;
-        this.teacherId = paramPushMessage.teacher_id;
-        this.voteType = paramPushMessage.type;
+    public void startVote(ResponseMessage.VoteStartBroadcast broadcast) {
+        this.questionId = broadcast.question_id;
+        this.teacherId = broadcast.teacher_id;
+        this.voteType = broadcast.type;
         this.selectMode = resolveMode(voteType);
-        for (VoteOption voteOption : paramPushMessage.options_array) {
+        for (VoteOption voteOption : broadcast.options_array) {
             if(voteOption.is_right != null){
                 if(voteOption.is_right){
                     correctAnswers.add(voteOption.option_name);
