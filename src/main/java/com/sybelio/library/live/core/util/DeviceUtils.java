@@ -81,8 +81,8 @@ public class DeviceUtils {
     public static synchronized String getVersionName() {
 
         try {
-            PackageInfo localPackageInfo = AppContextHolder.getContext().getPackageManager().getPackageInfo(AppContextHolder.getContext().getPackageName(), 0);
-            return localPackageInfo.versionName;
+            PackageInfo packageInfo = AppContextHolder.getContext().getPackageManager().getPackageInfo(AppContextHolder.getContext().getPackageName(), 0);
+            return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -97,9 +97,9 @@ public class DeviceUtils {
     public static synchronized String getAppLabel() {
 
         try {
-            PackageInfo localPackageInfo = AppContextHolder.getContext().getPackageManager().getPackageInfo(AppContextHolder.getContext().getPackageName(), 0);
+            PackageInfo packageInfo = AppContextHolder.getContext().getPackageManager().getPackageInfo(AppContextHolder.getContext().getPackageName(), 0);
 
-            int stringId = localPackageInfo.applicationInfo.labelRes;
+            int stringId = packageInfo.applicationInfo.labelRes;
 
             return AppContextHolder.getContext().getResources().getString(stringId);
         } catch (Exception e) {
@@ -246,9 +246,9 @@ public class DeviceUtils {
     public static long getVersionCode() {
         long version = 0;
         try {
-            PackageInfo localPackageInfo = AppContextHolder.getContext().getPackageManager().getPackageInfo(AppContextHolder.getContext().getPackageName(), 0);
+            PackageInfo packageInfo = AppContextHolder.getContext().getPackageManager().getPackageInfo(AppContextHolder.getContext().getPackageName(), 0);
 
-            String versionName = localPackageInfo.versionName;
+            String versionName = packageInfo.versionName;
 
             String[] subVerson = versionName.split("\\.");
             int subVersonLength = subVerson.length;
