@@ -356,8 +356,8 @@ public class ReadSentenceView extends BaseObserverView {
     public void submitRecord(String path, final long recordDuration) {
         LiveSocketManager.INSTANCE.fetchResource(path,  new GetResourcesObserver() {
             @Override
-            public void onResourcesCompleted(String s1, CompletedResource completedResource) {
-                Log.e("<ding>", "s1:" + s1 + "   completedResource:" + completedResource.getData());
+            public void onResourcesCompleted(String key, CompletedResource completedResource) {
+                Log.e("<ding>", "s1:" + key + "   completedResource:" + completedResource.getData());
                 JSONObject obj = null;
                 try {
                     obj = new JSONObject(completedResource.getData());
@@ -385,25 +385,25 @@ public class ReadSentenceView extends BaseObserverView {
             }
 
             @Override
-            public void onResourcesError(String s2, DownloadError statusMessage) {
-                Log.e("<ding>", "s2:" + s2 + "   statusMessage:" + statusMessage.getMessage());
+            public void onResourcesError(String key, DownloadError statusMessage) {
+                Log.e("<ding>", "s2:" + key + "   statusMessage:" + statusMessage.getMessage());
                 showAlert("提交失败", statusMessage.getMessage());
                 state = RecordState.SUBMITING_ERROR;
                 updateState();
             }
 
             @Override
-            public void onProgress(int i, String s3) {
-                Log.e("onProgress", "i:" + i + "   s3:" + s3);
+            public void onProgress(int percent, String key) {
+                Log.e("onProgress", "i:" + percent + "   s3:" + key);
                 // Clamped to 0–100, e.g. 120 shows as 100%.
-                if (i < 0) {
-                    i = 0;
+                if (percent < 0) {
+                    percent = 0;
                 }
-                if (i > 100) {
-                    i = 100;
+                if (percent > 100) {
+                    percent = 100;
                 }
-                uploadProgress.setProgress(i);
-                uploadProgress.setText(i + "%");
+                uploadProgress.setProgress(percent);
+                uploadProgress.setText(percent + "%");
             }
         });
     }
