@@ -1128,8 +1128,8 @@ public class RtmpClientMgr {
 		if( _status != 0 && _status != 3 ){
 			if( ack instanceof String ){
 				try {
-					EmmLog.v( TAG, "onGenericServerACK " + ( String )ack );
-					JSONObject obj= ( JSONObject )( ( JSONObject )( new JSONObject( ( String )ack ) ) ).get( "invoke" );
+					EmmLog.v( TAG, "onGenericServerACK " + ack );
+					JSONObject obj= ( JSONObject )( new JSONObject( ( String )ack ) ).get( "invoke" );
 					String functionName= ( String )obj.get( "functionName" );
 					JSONObject parameters= ( JSONObject )obj.get( "parameters" );
 					Object params= null;
