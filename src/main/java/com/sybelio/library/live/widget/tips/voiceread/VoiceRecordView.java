@@ -116,22 +116,22 @@ public class VoiceRecordView extends BaseObserverView implements
 	@Override
 	public void applyLayout() {
 		RelativeLayout.LayoutParams layoutParams;
-		int h = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_portrait_height);
-		int p = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_portrait_padding);
-		int b = (int) getResources().getDimension(R.dimen.live_open_class_chat_input_height);
+		int height = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_portrait_height);
+		int padding = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_portrait_padding);
+		int inputHeight = (int) getResources().getDimension(R.dimen.live_open_class_chat_input_height);
 		// In landscape the bottom chat-input gap is dropped and the bottom margin is half the side
-		// padding. For example, p = 20px gives a 20px margin on the left and right and 10px at the
+		// padding. For example, padding = 20px gives a 20px margin on the left and right and 10px at the
 		// bottom.
 		if (Orientation.LANDSCAPE.equals(layoutData.getOrientation())) {
-			h = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_landscape_height);
-			p = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_landscape_padding);
-			int m = p / 2;
-			b = 0;
-			layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, h);
-			layoutParams.setMargins(p, 0, p, b + m);
+			height = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_landscape_height);
+			padding = (int) getResources().getDimension(R.dimen.live_open_class_read_pad_landscape_padding);
+			int halfPadding = padding / 2;
+			inputHeight = 0;
+			layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+			layoutParams.setMargins(padding, 0, padding, inputHeight + halfPadding);
 		} else {
-			layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, h);
-			layoutParams.setMargins(p, 0, p, b);
+			layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+			layoutParams.setMargins(padding, 0, padding, inputHeight);
 		}
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		setLayoutParams(layoutParams);
