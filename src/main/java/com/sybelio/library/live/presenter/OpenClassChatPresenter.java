@@ -323,7 +323,7 @@ public class OpenClassChatPresenter extends LivePresenter implements EventListen
 	/**
 	 * Zero or over an hour gives plain text and no timer. Otherwise it schedules the unforbid, so
 	 * callers must remove any earlier one. Minutes round up on leftover seconds: 90000 ms gives
-	 * second 90, minute 1, d 30, so "2分钟".
+	 * second 90, minute 1, leftoverSeconds 30, so "2分钟".
 	 */
 	private String buildForbidText(int timeoutMillis) {
 		String text;
@@ -333,8 +333,8 @@ public class OpenClassChatPresenter extends LivePresenter implements EventListen
 			handler.sendEmptyMessageDelayed(FORBID_TIMEOUT_WHAT, timeoutMillis);
 			int second = timeoutMillis / 1000;
 			int minute = timeoutMillis / 60 / 1000;
-			int d = second % 60;
-			if (d != 0) {
+			int leftoverSeconds = second % 60;
+			if (leftoverSeconds != 0) {
 				minute++;
 			}
 			text = "禁言" + minute + "分钟";
