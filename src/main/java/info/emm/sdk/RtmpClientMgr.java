@@ -752,11 +752,11 @@ public class RtmpClientMgr {
 	
 	/**
 	 * set device orients
-	 * @param d
+	 * @param orientation
 	 */
 	
-	public void setOrientation( final int d ){
-		_orientation= d;
+	public void setOrientation( final int orientation ){
+		_orientation= orientation;
 		RunOnUIThread( new Runnable() {
 			public void run() {
 				if( _localVideo != null ) _localVideo.onOrientationChanged();
