@@ -259,7 +259,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
         initFragments();
         updateLayout();
 
-        mHeaderView.setButtonsVisibility(0, 0);
+        mHeaderView.setButtonsVisibility(View.VISIBLE, View.VISIBLE);
         mHeaderView.setRightImageResource(R.drawable.ht_refresh_btn);
         mHeaderView.setCenterText("示例课堂");
         mHeaderView.setOnHeaderClickListener(new CommonHeaderView.HeaderClickListener() {
