@@ -39,7 +39,7 @@ public class StarOfAnswerDialog {
                 }
             };
         }
-        closeButton.postDelayed(dismissTask, 3000);
+        closeButton.postDelayed(dismissTask, DISMISS_DELAY_MS);
     }
 
     public void release(){
