@@ -199,7 +199,7 @@ public class OpenClassLiveInfoView extends BaseEventObserverRelativeLayout
         if (starFragment == null) {
             starFragment = new OpenClassRankFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("live_rank_type", 100);
+            bundle.putInt(OpenClassRankFragment.KEY_RANK_TYPE, OpenClassRankFragment.TYPE_STAR_RANK);
             starFragment.setArguments(bundle);
             transaction.add(fragmentContainer.getId(), starFragment, STAR_FRAGMENT_TAG);
         }
@@ -207,7 +207,7 @@ public class OpenClassLiveInfoView extends BaseEventObserverRelativeLayout
         if (answerFragment == null) {
             answerFragment = new OpenClassRankFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("live_rank_type", 101);
+            bundle.putInt(OpenClassRankFragment.KEY_RANK_TYPE, OpenClassRankFragment.TYPE_ANSWER_RANK);
             answerFragment.setArguments(bundle);
             transaction.add(fragmentContainer.getId(), answerFragment, ANSWER_FRAGMENT_TAG);
         }
