@@ -51,7 +51,7 @@ public class FileDownloader {
         return clientBuilder;
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         public void onSuccess(String pathUrl);
 
         public void onError();
@@ -64,7 +64,7 @@ public class FileDownloader {
      */
     public void download(String url,
                          final String dir,
-                         final DownloadListener2 listener) {
+                         final DownloadListener listener) {
         Request request = new Request
                 .Builder()
                 .url(url)

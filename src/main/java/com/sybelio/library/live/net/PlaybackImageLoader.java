@@ -59,7 +59,7 @@ public class PlaybackImageLoader {
                 if (LiveSdk.featureFlags.isDebug()) {
                     LiveLog.logInfo("load image data==>:" + index + " path:" + path);
                 }
-                FileDownloader.getInstance().download(path, "playback_image", new FileDownloader.DownloadListener2() {
+                FileDownloader.getInstance().download(path, "playback_image", new FileDownloader.DownloadListener() {
                     @Override
                     public void onSuccess(String savePath) {
                         if (LiveSdk.featureFlags.isDebug()) {
@@ -125,7 +125,7 @@ public class PlaybackImageLoader {
                     return;
                 }
                 fetching = true;
-                FileDownloader.getInstance().download(savePath, "playback_image", new FileDownloader.DownloadListener2() {
+                FileDownloader.getInstance().download(savePath, "playback_image", new FileDownloader.DownloadListener() {
                     @Override
                     public void onSuccess(String pathUrl) {
                         if (pathUrl != null) {
