@@ -39,7 +39,7 @@ public class PlaybackImageLoader {
     public static void startLoading(final RouteConfig config) {
         if (config != null) {
             loading = true;
-            FileDownloader.getInstance().deleteCachedFile("playback_image");
+            FileDownloader.getInstance().deleteCachedFile(StorageUtils.PLAYBACK_IMAGE_DIR);
             if (LiveSdk.featureFlags.isDebug()) {
                 LiveLog.logInfo("load image data size==>:" + config.path.size());
             }
@@ -59,7 +59,7 @@ public class PlaybackImageLoader {
                 if (LiveSdk.featureFlags.isDebug()) {
                     LiveLog.logInfo("load image data==>:" + index + " path:" + path);
                 }
-                FileDownloader.getInstance().download(path, "playback_image", new FileDownloader.DownloadListener() {
+                FileDownloader.getInstance().download(path, StorageUtils.PLAYBACK_IMAGE_DIR, new FileDownloader.DownloadListener() {
                     @Override
                     public void onSuccess(String savePath) {
                         if (LiveSdk.featureFlags.isDebug()) {
@@ -125,7 +125,7 @@ public class PlaybackImageLoader {
                     return;
                 }
                 fetching = true;
-                FileDownloader.getInstance().download(savePath, "playback_image", new FileDownloader.DownloadListener() {
+                FileDownloader.getInstance().download(savePath, StorageUtils.PLAYBACK_IMAGE_DIR, new FileDownloader.DownloadListener() {
                     @Override
                     public void onSuccess(String pathUrl) {
                         if (pathUrl != null) {
