@@ -123,9 +123,9 @@ public class FileDownloader {
      *
      * @param params 需要删除的文件的相对路径
      */
-    public void deleteCachedFile(String params) {
+    public void deleteCachedFile(String relativePath) {
         // The argument is a path relative to the cache root.
-        String dir = StorageUtils.ROOT_DIR + "/" + params;
+        String dir = StorageUtils.ROOT_DIR + "/" + relativePath;
         deletePath(dir);
     }
 
