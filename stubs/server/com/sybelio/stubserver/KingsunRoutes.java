@@ -1,5 +1,5 @@
 /* Endpoints of the stand-in back end (stubs/server) that the Kingsun reading module
- * (com.example.kingsunlibrary, issue 16) calls, under <server>/CourseActivateAPI/: the course query
+ * (com.example.kingsunlibrary) calls, under <server>/CourseActivateAPI/: the course query
  * (Api/CourseActivateSDK/UseVerifyCourseActivateKey) answers a course of stubs/server/data/kingsun.json
  * as the module's protocol wants it: the request's Info is DES text (the client's DES key, which a
  * real server reads from the RSA-encrypted Key; this stand-in has no server private key and takes

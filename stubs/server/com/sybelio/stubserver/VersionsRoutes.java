@@ -1,4 +1,4 @@
-/* Endpoints of the stand-in back end (stubs/server) that the screens of other versions (issue 19)
+/* Endpoints of the stand-in back end (stubs/server) that the screens of other versions
  * need: the older textbook chooser's books of a grade and subject (from the point-read catalogue,
  * stubs/server/data/pointread.json), its change of textbook (kept in the Store's
  * "versions_books": session_key + "/" + subject -> book id) and its share text for a page; the
