@@ -109,7 +109,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
     private boolean loading = false;
     private int responseCounter = 0;
     private int requestCounter = 0;
-    private boolean loadStatus1 = true, loadStatus2 = true;
+    private boolean allStepsFailed = true, allStepsSucceeded = true;
     private String errorMessage = "";
     private boolean hasLoadedData = false;
 
@@ -241,8 +241,8 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
         // These are reset on every call, even when a load is already running and the guard below
         // skips the requests.
         hasLoadedData = false;
-        loadStatus1 = true;
-        loadStatus2 = true;
+        allStepsFailed = true;
+        allStepsSucceeded = true;
         errorMessage = "";
         refreshHeader();
         lastRefreshTime = System.currentTimeMillis();
@@ -279,8 +279,8 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
      */
     Function2<Boolean, String, Object> statusCallback = new Function2<Boolean, String, Object>() {
         @Override
-        public Object invoke(Boolean v1, String v2) {
-            onLoadStepDone(v1, v2);
+        public Object invoke(Boolean isSuccess, String message) {
+            onLoadStepDone(isSuccess, message);
             return null;
         }
     };
@@ -311,19 +311,19 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
     }
 
     /**
-     * Called once per finished request. loadStatus1 stays true only if no step succeeded, and
-     * loadStatus2 stays true only if no step failed. errorMessage keeps the last non-empty message
+     * Called once per finished request. allStepsFailed stays true only if no step succeeded, and
+     * allStepsSucceeded stays true only if no step failed. errorMessage keeps the last non-empty message
      * of the round.
      */
-    private void onLoadStepDone(boolean b1, String b2) {
+    private void onLoadStepDone(boolean isSuccess, String message) {
         responseCounter++;
-        if (!StringUtils.isEmpty(b2)) {
-            errorMessage = b2;
+        if (!StringUtils.isEmpty(message)) {
+            errorMessage = message;
         }
-        if (b1) {
-            loadStatus1 = false;
+        if (isSuccess) {
+            allStepsFailed = false;
         } else {
-            loadStatus2 = false;
+            allStepsSucceeded = false;
         }
         // Runs once per load, when every expected callback has arrived. A callback arriving after
         // that starts a new count from zero.
@@ -335,7 +335,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
             // No step succeeded. The full-page error shows only if neither a success nor cached
             // common data set hasLoadedData during this load; otherwise the error is shown as a
             // toast.
-            if (loadStatus1) {
+            if (allStepsFailed) {
                 StatisticsLogger.logEvent("m_gl9JQuDz", "message_main_request_error");
                 if (!hasLoadedData) {
                     errorView.setState(CustomErrorInfoView.ErrorViewState.ERROR, errorMessage);
@@ -350,7 +350,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
             } else {
                 // Mixed result: at least one step succeeded and one failed, so the content stays
                 // and only a toast reports the failure.
-                if (!loadStatus2) {
+                if (!allStepsSucceeded) {
                     ToastUtils.makeCustomToast(errorMessage).show();
                 }
                 hasLoadedData = true;
