@@ -91,8 +91,8 @@ public class ParentRegisterAddChildActivity extends MyBaseActivity implements
 		headerView.setOnHeaderActionListener(new CommonHeaderView.HeaderActionListener() {
 
 			@Override
-			public void onAction(int obj) {
-				switch (obj) {
+			public void onAction(int actionId) {
+				switch (actionId) {
 				case 0:
 					finish();
 					break;
