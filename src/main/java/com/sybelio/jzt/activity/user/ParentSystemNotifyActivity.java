@@ -64,17 +64,17 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
     public static final int MODE_LOAD_MORE = 2;
 
     @Override
-    public void onFailure(Object arg0) {
+    public void onFailure(Object result) {
         // The loader returns the response as Object, and both callbacks cast it to the response
         // type.
-        BabyNotifyResponseData loader = (BabyNotifyResponseData) arg0;
-        showFailure(loader);
+        BabyNotifyResponseData response = (BabyNotifyResponseData) result;
+        showFailure(response);
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        BabyNotifyResponseData loader = (BabyNotifyResponseData) arg0;
-        showSuccess(loader);
+    public void onSuccess(Object result) {
+        BabyNotifyResponseData response = (BabyNotifyResponseData) result;
+        showSuccess(response);
     }
     
     @Override
@@ -120,7 +120,7 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
         pullToRefreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A click position at or past the current item count is ignored.
                 if (messageAdapter != null && messageAdapter.getItems() != null && messageAdapter.getItems().size() != 0
                         && messageAdapter.getItems().size() > position) {
