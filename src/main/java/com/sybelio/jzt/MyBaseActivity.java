@@ -169,7 +169,7 @@ public class MyBaseActivity extends BaseActivity {
 
 					Iterator<String> iterator = keySet.iterator();
 					while (iterator.hasNext()) {
-						String key = (String) iterator.next();
+						String key = iterator.next();
 						if (key.equals(className)) {
 							activityMap.get(key).finish();
 							iterator.remove();
