@@ -834,7 +834,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
     private void showHelpDialog() {
         final Dialog helpDialog = new Dialog(this, R.style.define_dialog_style);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.parent_login_help_dialog, null);
-        View closeView = (View) dialogView.findViewById(R.id.parent_login_help_dialog_close);
+        View closeView = dialogView.findViewById(R.id.parent_login_help_dialog_close);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
