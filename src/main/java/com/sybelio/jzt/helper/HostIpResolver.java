@@ -47,7 +47,7 @@ public class HostIpResolver {
         String host = hostInfo.getHost();
         if (hostInfo.getIps() != null) {
             // The list must hold at least one IP, because get(0) throws on an empty list.
-            String ip = (String) hostInfo.getIps().get(0);
+            String ip = hostInfo.getIps().get(0);
             hostIps = hostInfo.getIps();
             requestHostIps(ip, path, host, callback);
         } else {
