@@ -96,7 +96,7 @@ public class ParentTabPopupManager {
 	        // Centres the popup over the tab, whose centre is screen/10 + (tabId-1)*screen/5. With
 	        // screen 1080, tab 2 and width 300: 108+216-150 = 174. The result is then clamped to
 	        // the screen.
-	        int moveWidth = (int) (screen/10 + (tabId -1)* screen/5 - popupWidth/2);
+	        int moveWidth = screen/10 + (tabId -1)* screen/5 - popupWidth/2;
 	    	if(moveWidth < 0){
 	    		moveWidth =0;
 	    	}else if(moveWidth + popupWidth > screen){
@@ -105,7 +105,7 @@ public class ParentTabPopupManager {
 	    	final int finalLeft =moveWidth;
 	    	// Arrow offset inside the popup: tab centre minus 5dp minus popup left. In the example
 	    	// above: 432-108-174 = 150, minus 5dp.
-	    	int left = (int)( screen*tabId/5 - screen/10 -StringUtils.dip2px(5.0F) - moveWidth);
+	    	int left = screen*tabId/5 - screen/10 -StringUtils.dip2px(5.0F) - moveWidth;
 	    	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(left, root_view.getMeasuredHeight()-StringUtils.dip2pxWithContext(activity, 16.0F), 0, 0);
 			iv.setLayoutParams(lp);
