@@ -83,14 +83,14 @@ public class AboutUsActivity extends MyBaseActivity implements OnClickListener {
 		connectUsItem.setOnClickListener(this);
 		// Stays empty if the package lookup fails, so the label then shows only the version
 		// prefix.
-		String temp = "";
+		String versionName = "";
 		try {
 			PackageInfo pinfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
-			temp = pinfo.versionName;
+			versionName = pinfo.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		((TextView) findViewById(R.id.about_apk_version)).setText(getString(R.string.setting_us_version).concat(temp));
+		((TextView) findViewById(R.id.about_apk_version)).setText(getString(R.string.setting_us_version).concat(versionName));
 
 		findViewById(R.id.center_img).setOnClickListener(this);
 		findViewById(R.id.setting_user_info).setOnClickListener(new OnClickListener() {
