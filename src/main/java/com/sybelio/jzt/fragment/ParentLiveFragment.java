@@ -37,7 +37,7 @@ public class ParentLiveFragment extends CommonWebViewFragment implements EventBu
         DataLoader.DataListener, OnYearMonthChangeListener, ScrollListener {
     public static String liveUrl;
     private String currentUrl = "";
-    private CommonHeaderView headerView2;
+    private CommonHeaderView titleHeaderView;
     private boolean userVisible = true;
     private float scrollOffset;
     private long lastRefreshTime = 0;
@@ -78,14 +78,14 @@ public class ParentLiveFragment extends CommonWebViewFragment implements EventBu
 
         headerView.setVisibility(View.GONE);
         View v = LayoutInflater.from(getContext()).inflate(R.layout.parent_news_fragment_head_view, null);
-        headerView2 = (CommonHeaderView) v.findViewById(R.id.parent_new_head_view_title);
+        titleHeaderView = (CommonHeaderView) v.findViewById(R.id.parent_new_head_view_title);
         titleView = (TextView) v.findViewById(R.id.parent_title_text);
-        headerView2.setLeftRightVisibility(View.INVISIBLE, 0);
-        headerView2.setCenterText("");
-        headerView2.setLeftRightVisibility(View.INVISIBLE, View.INVISIBLE);
-        headerView2.setVisibility(View.VISIBLE);
+        titleHeaderView.setLeftRightVisibility(View.INVISIBLE, 0);
+        titleHeaderView.setCenterText("");
+        titleHeaderView.setLeftRightVisibility(View.INVISIBLE, View.INVISIBLE);
+        titleHeaderView.setVisibility(View.VISIBLE);
         // The header starts fully transparent; onScrolled fades it in as the page scrolls.
-        headerView2.setAlpha(0);
+        titleHeaderView.setAlpha(0);
 
         defineLayout.addView(v);
         defineLayout.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class ParentLiveFragment extends CommonWebViewFragment implements EventBu
         if (StringUtils.isEmpty(title)) {
             title = defaultTitle;
         }
-        headerView2.setCenterText(title);
+        titleHeaderView.setCenterText(title);
         titleView.setText(title);
     }
 
@@ -273,10 +273,10 @@ public class ParentLiveFragment extends CommonWebViewFragment implements EventBu
         // and the alphas stay as they were.
         scrollOffset = scrollOffset + dt;
         if (scrollOffset < 200) {
-            headerView2.setAlpha(scrollOffset / 200);
+            titleHeaderView.setAlpha(scrollOffset / 200);
             titleView.setAlpha(1 - scrollOffset / 200);
         } else if (scrollOffset > 200) {
-            headerView2.setAlpha(1);
+            titleHeaderView.setAlpha(1);
             titleView.setAlpha(0);
         }
     }
