@@ -32,7 +32,7 @@ public class ParentStudySelfFragment extends CommonWebViewFragment implements
     private String pageUrl = "/parentMobile/redirector/tab/17shuo.vpage";
 
     private float scrollOffset;
-    private CommonHeaderView headerView3;
+    private CommonHeaderView titleHeaderView;
     private TextView titleView;
 
     @Override
@@ -53,13 +53,13 @@ public class ParentStudySelfFragment extends CommonWebViewFragment implements
 
         headerView.setVisibility(View.GONE);
         View v = LayoutInflater.from(getContext()).inflate(R.layout.parent_news_fragment_head_view, null);
-        headerView3 = (CommonHeaderView) v.findViewById(R.id.parent_new_head_view_title);
+        titleHeaderView = (CommonHeaderView) v.findViewById(R.id.parent_new_head_view_title);
         titleView = (TextView) v.findViewById(R.id.parent_title_text);
-        headerView3.setLeftRightVisibility(View.INVISIBLE, 0);
-        headerView3.setCenterText("");
-        headerView3.setLeftRightVisibility(View.INVISIBLE, View.INVISIBLE);
-        headerView3.setVisibility(View.VISIBLE);
-        headerView3.setAlpha(0);
+        titleHeaderView.setLeftRightVisibility(View.INVISIBLE, 0);
+        titleHeaderView.setCenterText("");
+        titleHeaderView.setLeftRightVisibility(View.INVISIBLE, View.INVISIBLE);
+        titleHeaderView.setVisibility(View.VISIBLE);
+        titleHeaderView.setAlpha(0);
 
         defineLayout.addView(v);
         defineLayout.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class ParentStudySelfFragment extends CommonWebViewFragment implements
             title = defaultTitle;
         }
         titleView.setText(title);
-        headerView3.setCenterText(title);
+        titleHeaderView.setCenterText(title);
     }
 
     private void loadStudyPage() {
@@ -96,10 +96,10 @@ public class ParentStudySelfFragment extends CommonWebViewFragment implements
     public void onScrolled(int dl, int dt) {
         scrollOffset = scrollOffset + dt;
         if (scrollOffset < 200) {
-            headerView3.setAlpha(scrollOffset / 200);
+            titleHeaderView.setAlpha(scrollOffset / 200);
             titleView.setAlpha(1 - scrollOffset / 200);
         } else if (scrollOffset > 200) {
-            headerView3.setAlpha(1);
+            titleHeaderView.setAlpha(1);
             titleView.setAlpha(0);
         }
     }
@@ -222,15 +222,15 @@ public class ParentStudySelfFragment extends CommonWebViewFragment implements
             @Override
             public void run() {
                 try {
-                    if (headerView3 != null) {
+                    if (titleHeaderView != null) {
                         if (!StringUtils.isEmpty(title)) {
-                            headerView3.setCenterText(title);
+                            titleHeaderView.setCenterText(title);
                         }
                         if (titleColor != 0) {
-                            headerView3.setCenterTextColor(titleColor);
+                            titleHeaderView.setCenterTextColor(titleColor);
                         }
                         if (barColor != 0) {
-                            headerView3.setBackgroundColor(barColor);
+                            titleHeaderView.setBackgroundColor(barColor);
                         }
                     }
                 } catch (Exception ex) {
