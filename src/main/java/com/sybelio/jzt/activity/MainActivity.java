@@ -188,7 +188,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         }
         UserParams.buildUserParams();
         handleUpdateIntent();
-        startUpdateService2();
+        startUpdateCheckService();
         initDownloadParams();
         openSelectedStudentDetail(getIntent());
         loadAccountInfo();
@@ -417,7 +417,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
     /**
      * 启动升级检查服务
      */
-    private void startUpdateService2() {
+    private void startUpdateCheckService() {
         try {
             Intent updateIntent = new Intent(this, UpdateVersionService.class);
             updateIntent.setPackage(getPackageName());
