@@ -403,21 +403,21 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
      * shared. A blank Student (id 0) is then appended as the "add child" slot while there are
      * fewer than CHILD_LIMIT children. Null or empty input gives a list holding only that slot.
      */
-    public void setStudents(List<Student> students1) {
+    public void setStudents(List<Student> sourceStudents) {
         List<Student> students = null;
-        if (students1 != null && students1.size() > 0) {
+        if (sourceStudents != null && sourceStudents.size() > 0) {
             students = new ArrayList<Student>();
-            for (int j = 0; j < students1.size(); j++) {
+            for (int j = 0; j < sourceStudents.size(); j++) {
                 Student student = new Student();
-                student.setStudent_id(students1.get(j).getStudent_id());
-                student.setStudent_name(students1.get(j).getStudent_name());
-                student.setImg_url(students1.get(j).getImg_url());
-                student.setReal_name(students1.get(j).getReal_name());
-                student.setCallname(students1.get(j).getCallname());
-                student.setStudent_had_clazz(students1.get(j).isStudent_had_clazz());
-                student.setSubject_list(students1.get(j).getSubject_list());
-                student.setJie(students1.get(j).getJie());
-                student.setGraduate(students1.get(j).isGraduate());
+                student.setStudent_id(sourceStudents.get(j).getStudent_id());
+                student.setStudent_name(sourceStudents.get(j).getStudent_name());
+                student.setImg_url(sourceStudents.get(j).getImg_url());
+                student.setReal_name(sourceStudents.get(j).getReal_name());
+                student.setCallname(sourceStudents.get(j).getCallname());
+                student.setStudent_had_clazz(sourceStudents.get(j).isStudent_had_clazz());
+                student.setSubject_list(sourceStudents.get(j).getSubject_list());
+                student.setJie(sourceStudents.get(j).getJie());
+                student.setGraduate(sourceStudents.get(j).isGraduate());
                 students.add(student);
             }
         }
