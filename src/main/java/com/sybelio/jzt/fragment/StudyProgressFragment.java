@@ -986,8 +986,8 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements On
             String sessionId = UserInfoManager.getInstance().getSessionId();
             local = PreferenceUtils.getValue("shared_preferences_set", jsonRetrieval + sessionId, "");
             if (!StringUtils.isEmpty(local)) {
-                JSONObject keyJson1 = new JSONObject(local);
-                local = keyJson1.optString(keyJson).toString();
+                JSONObject savedJson = new JSONObject(local);
+                local = savedJson.optString(keyJson);
             } else {
                 local = "";
             }
