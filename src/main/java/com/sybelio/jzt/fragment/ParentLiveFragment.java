@@ -146,8 +146,7 @@ public class ParentLiveFragment extends CommonWebViewFragment implements EventBu
         }
         // The test server uses legacySignSecret, every other server uses signSecret.
         boolean isTest = AppConfig.isTestServer();
-        String sign = StringUtils.md5(paramStr + (isTest ? legacySignSecret : signSecret));
-        return sign;
+        return StringUtils.md5(paramStr + (isTest ? legacySignSecret : signSecret));
     }
 
     @Override
