@@ -104,8 +104,7 @@ public class UserFragment extends BaseSkinSupportFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.user_fragment, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.user_fragment, container, false);
     }
 
     @Override
