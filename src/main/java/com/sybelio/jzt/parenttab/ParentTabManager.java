@@ -516,8 +516,7 @@ public class ParentTabManager {
 	}
 
 	public static String getTabNotifyData(int tabId) {
-		String tabData = PreferenceUtils.getString("shared_preferences_set", "tab_notify_data_" + tabId, "");
-		return tabData;
+		return PreferenceUtils.getString("shared_preferences_set", "tab_notify_data_" + tabId, "");
 	}
 
 	/**
