@@ -579,7 +579,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
         try {
             String sid = UserInfoManager.getInstance().getSid();
             String json = PreferenceUtils.getString("shared_preferences_set", typeKey + sid, "");
-            return !StringUtils.isEmpty(json) ? new JSONObject(json).optString(type).toString() : "";
+            return !StringUtils.isEmpty(json) ? new JSONObject(json).optString(type) : "";
         } catch (JSONException e) {
             e.printStackTrace();
         }
