@@ -816,7 +816,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
             if (ActivityStack.getInstance().getTopActivity() == this) {
                 showPopupIfNeeded();
             }
-        } else if (event.type == 260001) {
+        } else if (event.type == PopupDialogHelper.EVENT_POPUP_CLOSED) {
             //弹窗关闭事件
             popupShowing = false;
             if (pendingPopup != null) {
@@ -939,7 +939,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
      */
     public void registerEvents() {
         EventBus.register(5013, this);
-        EventBus.register(260001, this);
+        EventBus.register(PopupDialogHelper.EVENT_POPUP_CLOSED, this);
         EventBus.register(5012, this);
         EventBus.register(250001, this);
         EventBus.register(1022, this);
@@ -956,7 +956,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
      */
     public void unregisterEvents() {
         EventBus.unregister(5013, this);
-        EventBus.unregister(260001, this);
+        EventBus.unregister(PopupDialogHelper.EVENT_POPUP_CLOSED, this);
         EventBus.unregister(5012, this);
         EventBus.unregister(250001, this);
         EventBus.unregister(1022, this);
