@@ -608,7 +608,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
         EventBus.register(5010, this);
         EventBus.register(1306, this);
         EventBus.register(7177, this);
-        DataLoader.register(2000, this);
+        DataLoader.register(NotificationRefresher.EVENT_UNREAD, this);
         EventBus.register(5016, this);
         EventBus.register(1018, this);
         EventBus.register(1300, this);
@@ -626,7 +626,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
         EventBus.unregister(1300, this);
         EventBus.unregister(1017, this);
         EventBus.unregister(1403, this);
-        DataLoader.unregister(2000, this);
+        DataLoader.unregister(NotificationRefresher.EVENT_UNREAD, this);
         EventBus.unregister(1307, this);
     }
 
@@ -714,7 +714,7 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
     public void onDataEvent(DataLoader.DataEvent event) {
         if (isAdded()) {
             if (event != null) {
-                if (2000 == event.type) {
+                if (NotificationRefresher.EVENT_UNREAD == event.type) {
                     // A Null message stops the notification refresher. A New message carries the
                     // unread count as an Integer.
                     if (event.messageType == DataLoader.MessageType.Null) {
