@@ -274,7 +274,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 						toastString = getString(R.string.error_no_network);
 					} else if (response.getErrorCode() == 1001) {
 						toastString = getString(R.string.error_network_connect);
-					} else if (response.getErrorCode() == 2002) {
+					} else if (response.getErrorCode() == BaseApiResponse.ERROR_PARSE) {
 						toastString = getString(R.string.error_data_parse);
 					}
 				} else {
@@ -355,7 +355,7 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 						toastString = getString(R.string.error_no_network);
 					} else if (errorCode == 1001) {
 						toastString = getString(R.string.error_network_connect);
-					} else if (errorCode == 2002) {
+					} else if (errorCode == BaseApiResponse.ERROR_PARSE) {
 						toastString = getString(R.string.error_data_parse);
 					}
 				} else {
