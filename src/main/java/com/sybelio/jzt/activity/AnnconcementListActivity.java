@@ -11,6 +11,7 @@ import com.sybelio.activity.BaseActivity;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.adapter.AccountAdapter;
+import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.AnnouncementListRequest;
 import com.sybelio.jzt.api.AnnouncementListResponse;
 import com.sybelio.event.EventBus;
@@ -158,7 +159,7 @@ public class AnnconcementListActivity extends BaseActivity implements EventBus.E
 					toastString = getString(R.string.error_no_network);
 				} else if (response.getErrorCode() == 1001) {
 					toastString = getString(R.string.error_network_connect);
-				} else if (response.getErrorCode() == 2002) {
+				} else if (response.getErrorCode() == BaseApiResponse.ERROR_PARSE) {
 					toastString = getString(R.string.error_data_parse);
 				}
 			} else {
