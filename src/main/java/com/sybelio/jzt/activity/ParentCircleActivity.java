@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.AddChildResponse;
+import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.ParentCirclePublishRequest;
 import com.sybelio.jzt.api.ParentCircleListRequest;
 import com.sybelio.jzt.api.ParentCircleListResponse;
@@ -352,11 +353,11 @@ public class ParentCircleActivity extends BaseActivity implements EventBus.Event
                 // to a string, and any other code leaves hint null.
                 if (StringUtils.isEmpty(response.getErrorMessage())) {
 
-                    if (response.getErrorCode() == 30000) {
+                    if (response.getErrorCode() == RequestManager.ERROR_NO_NETWORK) {
                         hint = getString(R.string.error_no_network);
                     } else if (response.getErrorCode() == 1001) {
                         hint = getString(R.string.error_network_connect);
-                    } else if (response.getErrorCode() == 2002) {
+                    } else if (response.getErrorCode() == BaseApiResponse.ERROR_PARSE) {
                         hint = getString(R.string.error_data_parse);
                     }
 
