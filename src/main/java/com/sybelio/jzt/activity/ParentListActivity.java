@@ -13,6 +13,7 @@ import com.sybelio.activity.BaseActivity;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.adapter.ParentListAdapter;
+import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.GroupUserListRequest;
 import com.sybelio.jzt.api.GroupUserListResponse;
 import com.sybelio.jzt.api.RequestManager;
@@ -97,7 +98,7 @@ public class ParentListActivity extends BaseActivity implements AdapterView.OnIt
 						toastString = getString(R.string.error_no_network);
 					} else if (errorCode == 1001) {
 						toastString = getString(R.string.error_network_connect);
-					} else if (errorCode == 2002) {
+					} else if (errorCode == BaseApiResponse.ERROR_PARSE) {
 						toastString = getString(R.string.error_data_parse);
 					}
 				} else {
