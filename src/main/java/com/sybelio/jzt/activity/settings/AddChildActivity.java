@@ -17,6 +17,7 @@ import android.widget.TextView.OnEditorActionListener;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.AddChildRequest;
+import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.AddChildResponse;
@@ -223,13 +224,13 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 			error = message;
 		} else {
 			switch (errorStatus) {
-			case 30000:
+			case RequestManager.ERROR_NO_NETWORK:
 				error = getString(R.string.error_no_network);
 				break;
 			case 1001:
 				error = getString(R.string.error_network_connect);
 				break;
-			case 2002:
+			case BaseApiResponse.ERROR_PARSE:
 				error = getString(R.string.error_data_parse);
 				break;
 			default:
