@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
+import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.GetChildDoudouApiParameter;
 import com.sybelio.jzt.api.GetChildDoudouApiResponseData;
 import com.sybelio.jzt.api.RequestManager;
@@ -256,10 +257,10 @@ public class ResetChildPwdActivity extends MyBaseActivity implements View.OnClic
                     case 1001:
                         error = getString(R.string.error_network_connect);
                         break;
-                    case 2002:
+                    case BaseApiResponse.ERROR_PARSE:
                         error = getString(R.string.error_data_parse);
                         break;
-                    case 30000:
+                    case RequestManager.ERROR_NO_NETWORK:
                         error = getString(R.string.error_no_network);
                         break;
                     default:
