@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
+import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.BindAndLoginRequest;
 import com.sybelio.jzt.api.BindPhoneRequest;
 import com.sybelio.jzt.api.GetParentCodeRequest;
@@ -553,10 +554,10 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
             case 1001:
                 msg = getString(R.string.error_network_connect);
                 break;
-            case 2002:
+            case BaseApiResponse.ERROR_PARSE:
                 msg = getString(R.string.error_data_parse);
                 break;
-            case 30000:
+            case RequestManager.ERROR_NO_NETWORK:
                 msg = getString(R.string.error_no_network);
                 break;
             default:
