@@ -25,6 +25,7 @@ import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.account.LogoutHelper;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.account.UserInfoStore;
+import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.LoginRequest;
 import com.sybelio.jzt.api.LoginResponse;
 import com.sybelio.jzt.api.RequestManager;
@@ -373,10 +374,10 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
                 case 1001:
                     stringId = R.string.error_network_connect;
                     break;
-                case 2002:
+                case BaseApiResponse.ERROR_PARSE:
                     stringId = R.string.error_data_parse;
                     break;
-                case 30000:
+                case RequestManager.ERROR_NO_NETWORK:
                     stringId = R.string.error_no_network;
                     break;
                 default:
