@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
+import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.LoginRequest;
 import com.sybelio.jzt.api.LoginResponse;
 import com.sybelio.jzt.api.ResetPwdRequest;
@@ -178,7 +179,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
                 String content = "";
 
                 switch (errorCode) {
-                case 30000:
+                case RequestManager.ERROR_NO_NETWORK:
                     content = getString(R.string.error_no_network);
                     break;
 
@@ -186,7 +187,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
                     content = getString(R.string.error_network_connect);
                     break;
 
-                case 2002:
+                case BaseApiResponse.ERROR_PARSE:
                     content = getString(R.string.error_data_parse);
                     break;
 
