@@ -9,6 +9,8 @@ import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.settings.SettingWebViewActivity;
 import com.sybelio.jzt.adapter.SystemNotifyAdapter;
+import com.sybelio.jzt.api.BaseApiResponse;
+import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.SystemNotifyApiParameter;
 import com.sybelio.jzt.api.BabyNotifyResponseData;
 import com.sybelio.jzt.bean.BabyNotifyData;
@@ -205,11 +207,11 @@ public class ParentSystemNotifyActivity extends MyBaseActivity implements Result
         if (eMessage != null) {
             if (!StringUtils.isStringEmpty(eMessage.getErrorMessage())) {
                 errorMsg = eMessage.getErrorMessage();
-            } else if (eMessage.getErrorCode() == 30000) {
+            } else if (eMessage.getErrorCode() == RequestManager.ERROR_NO_NETWORK) {
                 errorMsg = getString(R.string.error_no_network);
             } else if (eMessage.getErrorCode() == 1001) {
                 errorMsg = getString(R.string.error_network_connect);
-            } else if (eMessage.getErrorCode() == 2002) {
+            } else if (eMessage.getErrorCode() == BaseApiResponse.ERROR_PARSE) {
                 errorMsg = getString(R.string.error_data_parse);
             }
         }
