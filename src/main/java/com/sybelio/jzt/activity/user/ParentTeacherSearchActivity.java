@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
+import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.ParentClazzListItemResponse;
 import com.sybelio.jzt.api.SearchTeacherRequest;
 import com.sybelio.jzt.api.ResponseCallback;
@@ -152,8 +153,8 @@ public class ParentTeacherSearchActivity extends MyBaseActivity implements View.
                     loadingDialog.cancel();
                     switch (errorCode) {
                     case 1001:
-                    case 2002:
-                    case 30000:
+                    case BaseApiResponse.ERROR_PARSE:
+                    case RequestManager.ERROR_NO_NETWORK:
                         ToastUtils.makeText(errorMsg).show();
                         break;
                     default:
