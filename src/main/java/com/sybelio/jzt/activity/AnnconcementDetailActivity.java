@@ -342,8 +342,8 @@ public class AnnconcementDetailActivity extends BaseActivity implements EventBus
 		// of them.
 		progressDialog = DialogFactory.createLoadingDialog(AnnconcementDetailActivity.this, "\u6b63\u5728\u53d1\u8868\u4e2d...,\u8bf7\u7a0d\u7b49");
 		progressDialog.show();
-		PublishRequest pr = new PublishRequest(announcementId, text,extraText);
-		RequestManager.request(pr, new ResponseCallback<BaseApiResponse>() {
+		PublishRequest publishRequest = new PublishRequest(announcementId, text,extraText);
+		RequestManager.request(publishRequest, new ResponseCallback<BaseApiResponse>() {
 			@Override
 			public void onFailure(int errorCode, String message) {
 				progressDialog.dismiss();
