@@ -263,8 +263,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
                 loadingDialog.dismiss();
             }
             if(response != null && response.getInfo() != null) {
-                LoginResponse r = response;
-                MyInfoItem infoItem = r.getInfo();
+                MyInfoItem infoItem = response.getInfo();
                 String userId = infoItem.getStudent_id();
                 boolean needAuth = infoItem.isNeedLoadIdentity();
                 StatisticsLogger.onEvent("login", "login_pw_success");
@@ -293,7 +292,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
                         UserInfoManager.getInstance().saveLoginInfo();
                         saveUserInfo(infoItem);
                         StatisticsLogger.onEvent("login", "login_native_success");
-                        UserInfoStore.getInstance(1).save(loginName,r.getData());
+                        UserInfoStore.getInstance(1).save(loginName,response.getData());
                         // 默认跳转到主页面
                         goToMain(infoItem);
                         
