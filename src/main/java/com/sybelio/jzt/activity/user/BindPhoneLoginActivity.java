@@ -327,8 +327,8 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
         });
     }
 
-    private void requestBindAndLogin(String phoneStr, String varifyNum) {
-        BindAndLoginRequest request = new BindAndLoginRequest(studentId, phoneStr, parentStatusId, varifyNum);
+    private void requestBindAndLogin(String phoneStr, String verifyCode) {
+        BindAndLoginRequest request = new BindAndLoginRequest(studentId, phoneStr, parentStatusId, verifyCode);
         RequestManager.send(request, new ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
@@ -386,13 +386,13 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
 
     private void submit() {
         String phoneStr = phoneInput.getText().toString();
-        String varifyNum = codeInput.getText().toString();
+        String verifyCode = codeInput.getText().toString();
 
         if (StringUtils.isEmpty(phoneStr)) {
             ToastUtils.makeTextRes(R.string.login_input_telephone_num_null).show();
         } else if (StringUtils.isEmpty(callPhone) && !PhoneValidator.isValid(phoneStr, PHONE_LENGTH)) {
             ToastUtils.makeTextRes(R.string.login_input_telephone_num_error_text).show();
-        } else if (StringUtils.isEmpty(varifyNum)) {
+        } else if (StringUtils.isEmpty(verifyCode)) {
             ToastUtils.makeTextRes(R.string.login_input_varify_num_error_text).show();
         } else {
             // Every callback path closes this dialog: the success handlers dismiss it, and
@@ -400,19 +400,19 @@ public class BindPhoneLoginActivity extends MyBaseActivity implements View.OnCli
             showLoading();
             if (bindAndLogin) {
                 if (StringUtils.isEmpty(callPhone)) {
-                    requestBindAndLogin(phoneStr, varifyNum);
+                    requestBindAndLogin(phoneStr, verifyCode);
                 } else {
                     // With a number on record, an empty phone is sent, as in requestCode.
-                    requestBindAndLogin("", varifyNum);
+                    requestBindAndLogin("", verifyCode);
                 }
             } else {
-                requestRoleConfirm(varifyNum);
+                requestRoleConfirm(verifyCode);
             }
         }
     }
 
-    private void requestRoleConfirm(String varifyNum) {
-        RoleConfirmRequest request = new RoleConfirmRequest("", varifyNum, parentId);
+    private void requestRoleConfirm(String verifyCode) {
+        RoleConfirmRequest request = new RoleConfirmRequest("", verifyCode, parentId);
         RequestManager.send(request, new ResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
