@@ -98,15 +98,15 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Skin
 		}
 		boolean push = intent.getBooleanExtra(EXTRA_JPUSH_CLICK, false);
 		String pushId = intent.getStringExtra(EXTRA_JPUSH_NOTIFY_ID);
-		String messgeType = intent.getStringExtra(EXTRA_JPUSH_MESSAGE_TYPE);
+		String messageType = intent.getStringExtra(EXTRA_JPUSH_MESSAGE_TYPE);
 		String pushTime = intent.getStringExtra(EXTRA_JPUSH_NOTIFY_TIME);
 		String pushTag = intent.getStringExtra(EXTRA_JPUSH_TAG);
 		String push_state = intent.getStringExtra("parent_account_id");
 		// The type and notify time are stored, and event 5014 posted, only when a type is present
 		// and the intent carries no parent_account_id.
-		if (!StringUtils.isEmpty(messgeType) && StringUtils.isEmpty(push_state)) {
+		if (!StringUtils.isEmpty(messageType) && StringUtils.isEmpty(push_state)) {
 			// 保存极光消息类型和通知时间
-			PushStatePreferences.getInstance().setMessageType(messgeType);
+			PushStatePreferences.getInstance().setMessageType(messageType);
 			PushStatePreferences.getInstance().setNotifyTime(pushTime);
 			EventBus.post(new EventBus.Event(5014));
 		}
