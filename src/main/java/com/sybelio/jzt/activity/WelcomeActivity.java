@@ -432,20 +432,20 @@ public class WelcomeActivity extends MyBaseActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 910) {
-            boolean writePermiss = false;
+            boolean writeDenied = false;
             for (int i = 0; i < permissions.length; i++) {
-                String permiss = permissions[i];
+                String permission = permissions[i];
                 int code = grantResults[i];
-                // Only the storage write permission is examined, and writePermiss is true when it
+                // Only the storage write permission is examined, and writeDenied is true when it
                 // was denied.
-                if (StringUtils.equals(permiss, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (StringUtils.equals(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (code == PackageManager.PERMISSION_DENIED) {
-                        writePermiss = true;
+                        writeDenied = true;
                     }
                 }
             }
 
-            if (writePermiss) {
+            if (writeDenied) {
                 // The toast shows only while the system would still ask again. Routing proceeds
                 // whatever the outcome.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
