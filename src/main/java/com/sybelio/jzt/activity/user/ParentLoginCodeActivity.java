@@ -876,8 +876,7 @@ public class ParentLoginCodeActivity extends MyBaseActivity implements View.OnCl
                                             try {
                                                 Intent intent = new Intent();
                                                 intent.setAction("android.intent.action.VIEW");
-                                                Uri seturi = Uri.parse(url);
-                                                intent.setData(seturi);
+                                                intent.setData(Uri.parse(url));
                                                 startActivity(intent);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
