@@ -91,8 +91,8 @@ public class CaptchaLoader {
         }
     }
 
-    public void setUserId(String s) {
-        this.userId = s;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public void release() {
