@@ -389,9 +389,9 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements On
      *
      * @param success
      * @param errorMessage
-     * @param riskType     刷新的模块类型
+     * @param moduleType     刷新的模块类型
      */
-    public void onModuleResult(boolean success, String errorMessage, int riskType) {
+    public void onModuleResult(boolean success, String errorMessage, int moduleType) {
         if (!isAdded()) {
             return;
         }
@@ -406,16 +406,15 @@ public class StudyProgressFragment extends BaseSkinSupportFragment implements On
             mAllSucceeded = false;
         }
         // 刷新对应模块
-        switch (riskType) {
-            // Cases 1, 2 and 3 match STATUS_HW, STATUS_TRAIN and STATUS_STUDY_SELF. A riskType of
-            // -1 updates no module view and only counts the result.
-            case 1:
+        switch (moduleType) {
+            // A moduleType of -1 updates no module view and only counts the result.
+            case STATUS_HW:
                 mhwNotifyView.showHwNotifications(mHwReportList);
                 break;
-            case 2:
+            case STATUS_TRAIN:
                 mTrainCampView.bindData(mTrainCampData);
                 break;
-            case 3:
+            case STATUS_STUDY_SELF:
                 mStudySelfView.setEntries(mMyAppData);
                 break;
         }
