@@ -193,7 +193,7 @@ public class UserFragment extends BaseSkinSupportFragment implements View.OnClic
         netStatusView.setVisibility(View.GONE);
         // Any exception from the environment info is swallowed, and the status view stays GONE.
         try {
-            ParentEnvManager.INSTANCE.getFirstKey(netStatusView, getActivity());
+            ParentEnvManager.INSTANCE.showPushConfig(netStatusView, getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,10 +13,10 @@ object ParentEnvManager {
      * Shows push config only outside production. It stays hidden unless YR_SMBLOG_HOST is
      * non-empty and contains "test", "staging" or "10".
      */
-    fun getFirstKey(view: TextView, context: Context) {
+    fun showPushConfig(view: TextView, context: Context) {
         //非生产环境下显示推送配置信息
-        val jpush_key = getMataValue(context, "JPUSH_APPKEY")
-        val umeng_key = getMataValue(context, "UMENG_APPKEY")
+        val jpush_key = getMetaValue(context, "JPUSH_APPKEY")
+        val umeng_key = getMetaValue(context, "UMENG_APPKEY")
         val jpush_success = PreferenceUtils.getBoolean("shared_preferences_set","jpush_success",false)
         view.visibility = View.GONE
 
@@ -55,7 +55,7 @@ object ParentEnvManager {
      * Returns "" when the package lookup throws NameNotFoundException, so callers get an empty
      * string rather than an exception.
      */
-    fun getMataValue(context: Context, keyName: String): String? {
+    fun getMetaValue(context: Context, keyName: String): String? {
 
         return try {
             val appInfo = context.packageManager.getApplicationInfo(
