@@ -241,7 +241,7 @@ public class JPushManager {
 	/**
 	 * 构造intent
 	 */
-	public static Intent buildTargetIntent(Context mContext, String param, String tag, String url, String extra, String params) {
+	public static Intent buildTargetIntent(Context mContext, String studentId, String tag, String url, String extra, String params) {
 		// A non-empty url wins over any tag. A missing or unknown tag opens MainActivity, and the
 		// raw extras and tag are attached in every case.
 		Intent intent = new Intent(mContext, MainActivity.class);
