@@ -26,18 +26,18 @@ public class UserParams {
         String userSchool = "";
         String userClazz = "";
         String clazzLevel = "";
-        MyInfoItem uesrInfo = UserInfoManager.getInstance().getMyInfoItem();
-        if (uesrInfo != null) {
-            userId = uesrInfo.getUser_id() + "";
-            userType = uesrInfo.getUser_type() + "";
+        MyInfoItem userInfo = UserInfoManager.getInstance().getMyInfoItem();
+        if (userInfo != null) {
+            userId = userInfo.getUser_id() + "";
+            userType = userInfo.getUser_type() + "";
             // Only the first student is used; any other children in the list are ignored.
-            if (uesrInfo.getStudents() != null
-                    && uesrInfo.getStudents().size() != 0) {
-                userRegion = ((Student) uesrInfo.getStudents().get(0)).getCounty_code()
+            if (userInfo.getStudents() != null
+                    && userInfo.getStudents().size() != 0) {
+                userRegion = ((Student) userInfo.getStudents().get(0)).getCounty_code()
                         + "";
-                userSchool = ((Student) uesrInfo.getStudents().get(0)).getSchool_id();
-                userClazz = ((Student) uesrInfo.getStudents().get(0)).getClazz_id() + "";
-                clazzLevel = ((Student) uesrInfo.getStudents().get(0)).getClazz_level() + "";
+                userSchool = ((Student) userInfo.getStudents().get(0)).getSchool_id();
+                userClazz = ((Student) userInfo.getStudents().get(0)).getClazz_id() + "";
+                clazzLevel = ((Student) userInfo.getStudents().get(0)).getClazz_level() + "";
             }
         }
         Map<String, String> baseLayoutParams = new HashMap<String, String>();
