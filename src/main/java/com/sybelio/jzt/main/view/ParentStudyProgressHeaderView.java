@@ -243,12 +243,12 @@ public class ParentStudyProgressHeaderView extends RelativeLayout implements Vie
 
     public void setRewardInfo(ParentRewardQueryInfo info) {
         rewardInfo = info;
-        String s = "0";
+        String hasReward = "0";
         // A null info or a count of zero or less shows the default label and clears the highlight.
         if (info != null && info.getCount() > 0) {
             mtvReward.setRewardText(info.getCount() + "个奖励");
             mtvRewardSmall.setRewardText(info.getCount() + "个奖励");
-            s = "1";
+            hasReward = "1";
             setRewardSelected(true);
         } else {
             mtvReward.setRewardText("家长奖励");
@@ -256,7 +256,7 @@ public class ParentStudyProgressHeaderView extends RelativeLayout implements Vie
             setRewardSelected(false);
         }
 
-        StatisticsLogger.logEvent("m_9XJv2o5u", "o_tvMlRyJK", new String[]{s});
+        StatisticsLogger.logEvent("m_9XJv2o5u", "o_tvMlRyJK", new String[]{hasReward});
     }
 
     /**
