@@ -74,7 +74,7 @@ class ParentUserNoticeManager {
         })
     }
 
-    fun getNoticeTag(tag: String) {
+    fun saveNoticeTag(tag: String) {
         PreferenceUtils.putString("shared_preferences_set", "sp_user_notice_view_tag", tag)
     }
 
