@@ -467,7 +467,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
      * 从保存的tab信息计算默认的tabid
      */
     private int getDefaultTabId() {
-        int defalueId = R.id.mti_main;
+        int defaultTabId = R.id.mti_main;
 
         boolean isCreateDialog = PreferenceUtils.getBoolean("shared_preferences_set",
                 "sp_guide_app_create", false);
@@ -481,28 +481,28 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
                 switch (savedIndex) {
                     case 0:
                         // 首页
-                        defalueId = R.id.mti_main;
+                        defaultTabId = R.id.mti_main;
                         parentFragment.setNeedsRefresh(true);
                         break;
                     case 1:
                         // 直播
-                        defalueId = R.id.mti_live;
+                        defaultTabId = R.id.mti_live;
                         break;
                     case 2:
                         // 学习进度
-                        defalueId = R.id.activity_main_bottom_tab_study_progress;
+                        defaultTabId = R.id.activity_main_bottom_tab_study_progress;
                         break;
                     case 3:
                         // 自主学习
-                        defalueId = R.id.mti_study;
+                        defaultTabId = R.id.mti_study;
                         break;
                     case 4:
                         // 用户中心
-                        defalueId = R.id.mti_user_center;
+                        defaultTabId = R.id.mti_user_center;
                         break;
                     default:
                         // 其他
-                        defalueId = R.id.mti_main;
+                        defaultTabId = R.id.mti_main;
                         break;
                 }
             } else {
@@ -519,9 +519,9 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
                     "sp_guide_app_create", false);
             PreferenceUtils.putBoolean("shared_preferences_set",
                     "sp_guide_app_update", false);
-            defalueId = R.id.activity_main_bottom_tab_study_progress;
+            defaultTabId = R.id.activity_main_bottom_tab_study_progress;
         }
-        return defalueId;
+        return defaultTabId;
     }
 
     private void initTabViews() {
