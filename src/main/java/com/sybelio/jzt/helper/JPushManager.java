@@ -338,8 +338,8 @@ public class JPushManager {
 		notification.contentView = view;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_SOUND;
-		// isSoundAllowed returns true inside the quiet period, so sound is removed there.
-		if (isSoundAllowed()) {
+		// isQuietTime returns true inside the quiet period, so sound is removed there.
+		if (isQuietTime()) {
 			notification.sound = null;
 			// the default sound would otherwise still play
 			notification.defaults &= ~Notification.DEFAULT_SOUND;
@@ -357,8 +357,8 @@ public class JPushManager {
 	 * 
 	 * @return true: 不发出声音 false: 发出声音
 	 */
-	public boolean isSoundAllowed() {
-		boolean soundHourOne = false;
+	public boolean isQuietTime() {
+		boolean quietTime = false;
 		Calendar calendar = Calendar.getInstance();
 		// HOUR runs 0 to 11 with AM_PM marking the half of the day; for example, 7:30 AM gives
 		// hour 7 and AM, which returns true when the setting is on.
@@ -370,22 +370,22 @@ public class JPushManager {
 		if (isNoTroubleOpen) {
 			if (amOrPm == Calendar.AM) {
 				if (hour >= 9) {
-					soundHourOne = false;
+					quietTime = false;
 				} else {
-					soundHourOne = true;
+					quietTime = true;
 				}
 			} else {
 				if (hour <= 11) {
-					soundHourOne = false;
+					quietTime = false;
 				} else {
-					soundHourOne = true;
+					quietTime = true;
 				}
 			}
 		} else {
-			soundHourOne = false;
+			quietTime = false;
 		}
 
-		return soundHourOne;
+		return quietTime;
 	}
 
 	@SuppressWarnings("unused")
