@@ -101,10 +101,10 @@ public class MyBaseFragmentActivity extends BaseFragmentActivity implements Skin
 		String messageType = intent.getStringExtra(EXTRA_JPUSH_MESSAGE_TYPE);
 		String pushTime = intent.getStringExtra(EXTRA_JPUSH_NOTIFY_TIME);
 		String pushTag = intent.getStringExtra(EXTRA_JPUSH_TAG);
-		String push_state = intent.getStringExtra("parent_account_id");
+		String parentAccountId = intent.getStringExtra("parent_account_id");
 		// The type and notify time are stored, and event 5014 posted, only when a type is present
 		// and the intent carries no parent_account_id.
-		if (!StringUtils.isEmpty(messageType) && StringUtils.isEmpty(push_state)) {
+		if (!StringUtils.isEmpty(messageType) && StringUtils.isEmpty(parentAccountId)) {
 			// 保存极光消息类型和通知时间
 			PushStatePreferences.getInstance().setMessageType(messageType);
 			PushStatePreferences.getInstance().setNotifyTime(pushTime);
