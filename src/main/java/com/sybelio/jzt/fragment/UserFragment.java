@@ -162,15 +162,15 @@ public class UserFragment extends BaseSkinSupportFragment implements View.OnClic
         // The ratio is not clamped. Callers only pass t up to headHeight, or the fixed pair (1,
         // 1f), so alpha stays at or below 1. abs() keeps a negative overscroll t visible, e.g. t =
         // -30 with headHeight 200 gives alpha 0.15.
-        float per = Math.abs(t) / Math.abs(headHeight);
+        float alpha = Math.abs(t) / Math.abs(headHeight);
         // The header takes clicks only at 60% opacity or more, so it stops receiving taps while it
         // is mostly faded.
-        if (per < 0.6) {
+        if (alpha < 0.6) {
             headerLayout.setClickable(false);
         } else {
             headerLayout.setClickable(true);
         }
-        headerLayout.setAlpha(per);
+        headerLayout.setAlpha(alpha);
     }
 
     public void loadCachedUserInfo() {
