@@ -17,7 +17,6 @@ import com.sybelio.jzt.activity.banner.AdBannerHolder;
 import com.sybelio.jzt.activity.banner.ConvenientBanner;
 import com.sybelio.jzt.activity.banner.holder.BannerHolderCreator;
 import com.sybelio.jzt.activity.banner.listener.OnBannerItemClickListener;
-import com.sybelio.jzt.bean.ParentAdItemInfo;
 import com.sybelio.jzt.bean.ParentAdListData;
 import com.sybelio.jzt.bean.main.ParentMainAdData;
 import com.sybelio.jzt.bean.main.ParentMainCommonData;
@@ -168,11 +167,11 @@ public class ParentMainNativeView extends LinearLayout {
         }
         mBanner.setOnItemClickListener(new OnBannerItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // Index is checked against the current list, because a later load can replace
                 // adListData.
-                if (adListData != null && adListData.getAd_info() != null && adListData.getAd_info().size() > i) {
-                    ParentNavigator.openUrl(context, ((ParentAdItemInfo) adListData.getAd_info().get(i)).getAd_url());
+                if (adListData != null && adListData.getAd_info() != null && adListData.getAd_info().size() > position) {
+                    ParentNavigator.openUrl(context, adListData.getAd_info().get(position).getAd_url());
                 }
             }
         });
