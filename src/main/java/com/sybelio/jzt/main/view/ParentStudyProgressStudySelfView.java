@@ -57,23 +57,23 @@ public class ParentStudyProgressStudySelfView extends LinearLayout {
         mlvStudySelf.setAdapter(adapter);
         mlvStudySelf.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Positions outside the adapter's data are ignored instead of being read.
-                if (adapter.getCount() == 0 || adapter.getCount() <= i) {
+                if (adapter.getCount() == 0 || adapter.getCount() <= position) {
                     return;
                 }
-                ParentMyStudyEntryInfo into = adapter.getEntry(i);
-                if (into != null) {
+                ParentMyStudyEntryInfo entry = adapter.getEntry(position);
+                if (entry != null) {
                     // PIC_LISTEN entries record a referer before the entry is opened.
-                    if (into.getFunction_key().equals("PIC_LISTEN")) {
+                    if (entry.getFunction_key().equals("PIC_LISTEN")) {
                         PointReadReferer.saveReferer("330259");
                     }
-                    ParentNavigator.openStudyEntry(context, into);
+                    ParentNavigator.openStudyEntry(context, entry);
 
                     // The last logged value is "立即续费" for entries tagged renew, and "查看"
                     // otherwise.
-                    StatisticsLogger.logEvent("m_9XJv2o5u", "o_H1tYt6me", new String[]{into.getName(), into.getLabel(),
-                            StringUtils.equalsValue(into.getTag() , "renew") ? "立即续费" : "查看"});
+                    StatisticsLogger.logEvent("m_9XJv2o5u", "o_H1tYt6me", new String[]{entry.getName(), entry.getLabel(),
+                            StringUtils.equalsValue(entry.getTag() , "renew") ? "立即续费" : "查看"});
                 }
 
             }
