@@ -74,12 +74,12 @@ public class ParentStudyProgressTrainCampView extends LinearLayout {
 
         mlvTrainCamp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Ignores positions outside the adapter's data, including an empty adapter.
-                if(mAdapter.getCount() == 0 || mAdapter.getCount() <= i) {
+                if(mAdapter.getCount() == 0 || mAdapter.getCount() <= position) {
                     return;
                 }
-                ParentStudyProTrainInfoNew itemInfo = mAdapter.getTrainInfo(i);
+                ParentStudyProTrainInfoNew itemInfo = mAdapter.getTrainInfo(position);
                 if(itemInfo != null) {
                     String statisticsText = "";
                     // The star label applies here whenever a star object exists and sub-title text
