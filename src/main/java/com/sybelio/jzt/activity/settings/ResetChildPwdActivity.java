@@ -44,8 +44,8 @@ public class ResetChildPwdActivity extends MyBaseActivity implements View.OnClic
     private CommonHeaderView headerView;
 
     private TextView leftButton;
-    private ParentCommonLoginAccountView oldPwdView;
-    private ParentCommonLoginAccountView newPwdView;
+    private ParentCommonLoginAccountView pwdView;
+    private ParentCommonLoginAccountView confirmPwdView;
 
     private Button sendButton;
     private MyInfoItem userInfo;
@@ -109,47 +109,47 @@ public class ResetChildPwdActivity extends MyBaseActivity implements View.OnClic
                 .findViewById(R.id.common_header_center_title);
         centerText.setText(R.string.user_resetpwd);
 
-        oldPwdView = (ParentCommonLoginAccountView) findViewById(R.id.parent_child_resest_pwd_old);
-        newPwdView = (ParentCommonLoginAccountView) findViewById(R.id.parent_child_resest_pwd_new);
-        setupOldPwdInput();
-        setupNewPwdInput();
+        pwdView = (ParentCommonLoginAccountView) findViewById(R.id.parent_child_resest_pwd_old);
+        confirmPwdView = (ParentCommonLoginAccountView) findViewById(R.id.parent_child_resest_pwd_new);
+        setupPwdInput();
+        setupConfirmPwdInput();
     }
 
-    private void setupOldPwdInput() {
-        oldPwdView.setOnEditTextTextChangeListener(new CommonPhoneSpaceEditText.EditTextTextChangeListener() {
+    private void setupPwdInput() {
+        pwdView.setOnEditTextTextChangeListener(new CommonPhoneSpaceEditText.EditTextTextChangeListener() {
             @Override
             public void onTextChanged(CharSequence s) {
                 if (s != null && s.length() != 0) {
-                    setOldPwdActivated(true);
-                    oldPwdView.setClearBtnVisibly(true);
+                    setPwdActivated(true);
+                    pwdView.setClearBtnVisibly(true);
                 } else {
-                    setOldPwdActivated(false);
-                    oldPwdView.setClearBtnVisibly(false);
+                    setPwdActivated(false);
+                    pwdView.setClearBtnVisibly(false);
                 }
             }
         });
-        oldPwdView.getEditTextView().setTransformationMethod(PasswordTransformationMethod.getInstance());
+        pwdView.getEditTextView().setTransformationMethod(PasswordTransformationMethod.getInstance());
         // Despite the field name, this first field asks for the new password.
-        oldPwdView.getEditTextView().setHint("请输入新密码");
+        pwdView.getEditTextView().setHint("请输入新密码");
         // Phone-number spacing is switched off so the typed password is kept exactly as entered.
-        oldPwdView.setIsPhoneModel(false);
-        oldPwdView.setPhoneImageResourceId(R.drawable.parent_reset_pwd_icon_btn_selector);
+        pwdView.setIsPhoneModel(false);
+        pwdView.setPhoneImageResourceId(R.drawable.parent_reset_pwd_icon_btn_selector);
     }
 
-    private void setupNewPwdInput() {
-        newPwdView.setOnEditTextTextChangeListener(new CommonPhoneSpaceEditText.EditTextTextChangeListener() {
+    private void setupConfirmPwdInput() {
+        confirmPwdView.setOnEditTextTextChangeListener(new CommonPhoneSpaceEditText.EditTextTextChangeListener() {
             @Override
             public void onTextChanged(CharSequence s) {
                 if (s != null && s.length() != 0) {
-                    setNewPwdActivated(true);
-                    newPwdView.setClearBtnVisibly(true);
+                    setConfirmPwdActivated(true);
+                    confirmPwdView.setClearBtnVisibly(true);
                 } else {
-                    setNewPwdActivated(false);
-                    newPwdView.setClearBtnVisibly(false);
+                    setConfirmPwdActivated(false);
+                    confirmPwdView.setClearBtnVisibly(false);
                 }
             }
         });
-        newPwdView.getEditTextView().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        confirmPwdView.getEditTextView().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 switch (actionId) {
@@ -163,11 +163,11 @@ public class ResetChildPwdActivity extends MyBaseActivity implements View.OnClic
                 return true;
             }
         });
-        newPwdView.getEditTextView().setTransformationMethod(PasswordTransformationMethod.getInstance());
+        confirmPwdView.getEditTextView().setTransformationMethod(PasswordTransformationMethod.getInstance());
         // The second field repeats the new password for confirmation.
-        newPwdView.getEditTextView().setHint("请再次输入新密码");
-        newPwdView.setIsPhoneModel(false);
-        newPwdView.setPhoneImageResourceId(R.drawable.parent_change_phone_pwd_icon_btn_selector);
+        confirmPwdView.getEditTextView().setHint("请再次输入新密码");
+        confirmPwdView.setIsPhoneModel(false);
+        confirmPwdView.setPhoneImageResourceId(R.drawable.parent_change_phone_pwd_icon_btn_selector);
     }
 
     @Override
@@ -184,38 +184,38 @@ public class ResetChildPwdActivity extends MyBaseActivity implements View.OnClic
         }
     }
 
-    public void setOldPwdActivated(boolean isnotIllage) {
-        if (isnotIllage) {
-            oldPwdView.getImageView().setActivated(true);
+    public void setPwdActivated(boolean activated) {
+        if (activated) {
+            pwdView.getImageView().setActivated(true);
         } else {
-            oldPwdView.getImageView().setActivated(false);
+            pwdView.getImageView().setActivated(false);
         }
     }
 
-    public void setNewPwdActivated(boolean isnotIllage) {
-        if (isnotIllage) {
-            newPwdView.getImageView().setActivated(true);
+    public void setConfirmPwdActivated(boolean activated) {
+        if (activated) {
+            confirmPwdView.getImageView().setActivated(true);
         } else {
-            newPwdView.getImageView().setActivated(false);
+            confirmPwdView.getImageView().setActivated(false);
         }
     }
 
     private void submitNewPassword() {
-        String oldPwdTemp = oldPwdView.getText();
-        String newPwdTemp = newPwdView.getText();
+        String pwd = pwdView.getText();
+        String confirmPwd = confirmPwdView.getText();
         String alertString = null;
         // Either field empty gives the "empty" message. The mismatch check runs only when both are
         // filled, so at most one message applies.
-        if (StringUtils.isEmpty(oldPwdTemp) || StringUtils.isEmpty(newPwdTemp)) {
+        if (StringUtils.isEmpty(pwd) || StringUtils.isEmpty(confirmPwd)) {
             alertString = getString(R.string.setting_pwd_or_confirm_null);
         }
-        if (!StringUtils.isEmpty(oldPwdTemp) && !StringUtils.isEmpty(newPwdTemp) && !oldPwdTemp.equals(newPwdTemp)) {
+        if (!StringUtils.isEmpty(pwd) && !StringUtils.isEmpty(confirmPwd) && !pwd.equals(confirmPwd)) {
             alertString = getString(R.string.setting_pwd_and_confim_not_same);
         }
         if (alertString == null) {
             // Both entries are equal here, so sending the first one sends the confirmed new
             // password.
-            RequestManager.sendRequest(new ResetPwdRequest(studentId, oldPwdTemp), this);
+            RequestManager.sendRequest(new ResetPwdRequest(studentId, pwd), this);
         } else {
             ToastUtils.makeCustomToast(alertString).show();
         }
