@@ -174,7 +174,7 @@ public class ParentCenterInfoActivity extends MyBaseActivity implements OnClickL
                 }
             }
         } else {
-            setStudents((List<Student>) null);
+            setStudents(null);
         }
         // The adapter is created after students is set; refreshUserInfo then hands it the list.
         childAdapter = new ParentChildGridAdapter(this);
