@@ -400,8 +400,8 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
         case R.id.login_edit_account:
             if (hasFocus) {
                 accountEdit.setHint("");
-                String tempString = accountEdit.getText().toString();
-                if (tempString != null && tempString.length() > 0) {
+                String accountText = accountEdit.getText().toString();
+                if (accountText != null && accountText.length() > 0) {
                     clearAccountButton.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -413,8 +413,8 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
         case R.id.login_edit_pwd:
             if (hasFocus) {
                 pwdEdit.setHint("");
-                String tempString = pwdEdit.getText().toString();
-                if (tempString != null && tempString.length() > 0) {
+                String pwdText = pwdEdit.getText().toString();
+                if (pwdText != null && pwdText.length() > 0) {
                     clearPwdButton.setVisibility(View.VISIBLE);
                 }
             } else {
