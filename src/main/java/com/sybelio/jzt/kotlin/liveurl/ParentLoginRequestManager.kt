@@ -85,7 +85,7 @@ class ParentLoginRequestManager(context: Context) {
         mLoadingProgressDialog?.show()
     }
 
-    fun dismissLooadingDialog() {
+    fun dismissLoadingDialog() {
         mLoadingProgressDialog?.let {
             if (it.isShowing()) {
                 it.dismiss()
@@ -122,7 +122,7 @@ class ParentLoginRequestManager(context: Context) {
                             ApiCacheStore.clearAll()
                         }
                     }
-                    dismissLooadingDialog()
+                    dismissLoadingDialog()
                     // Only 2 counts as phone; every other loginType is recorded as "wechat" for
                     // the success event.
                     if (loginType == 2) {
@@ -137,7 +137,7 @@ class ParentLoginRequestManager(context: Context) {
                 // dialog is still dismissed here.
                 override fun onFailure(errorCode: Int, errorCodeMessage: String?) {
                     onApiErrorToast(errorCode, errorCodeMessage ?: "")
-                    dismissLooadingDialog()
+                    dismissLoadingDialog()
                 }
             })
     }
@@ -145,7 +145,7 @@ class ParentLoginRequestManager(context: Context) {
     fun onApiErrorToast(errorCode: Int, errorCodeMessage: String) {
         val activity = mContext as Activity
         if (activity.isFinishing) return
-        dismissLooadingDialog()
+        dismissLoadingDialog()
 
         ToastUtils.makeCustomToast(
                 ErrorMessages.getErrorMessage(mContext as Activity, errorCode, errorCodeMessage)
