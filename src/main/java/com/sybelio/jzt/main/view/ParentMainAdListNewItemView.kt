@@ -41,15 +41,15 @@ class ParentMainAdListNewItemView :CommonAdParentView {
         }
     }
     /**
-     * i selects the tag colour from colors, so it must be 0 to 3. Larger values throw
+     * index selects the tag colour from colors, so it must be 0 to 3. Larger values throw
      * IndexOutOfBoundsException.
      */
-    fun refreshData(info:ParentMainAdListNewInfo, i:Int) {
+    fun refreshData(info:ParentMainAdListNewInfo, index:Int) {
         // Height is adjusted only when a hidden item is first shown. Items that are already
         // visible keep their height on later refreshes.
         if (visibility== View.GONE){
             visibility = View.VISIBLE
-            adjustHeight(i)
+            adjustHeight(index)
         }
         itemInfo = info
         (findChildView(R.id.tv_tag) as TextView).setText(info.tag)
@@ -57,7 +57,7 @@ class ParentMainAdListNewItemView :CommonAdParentView {
         (findChildView(R.id.tv_title) as TextView).setText(info.title)
         setAdId(info.id.toString())
         setImage(info.img)
-        ((findChildView(R.id.tv_tag) as TextView ).background as GradientDrawable).setColor(colors[i])
+        ((findChildView(R.id.tv_tag) as TextView ).background as GradientDrawable).setColor(colors[index])
     }
 
     private fun setImage(url: String?) {
@@ -84,12 +84,12 @@ class ParentMainAdListNewItemView :CommonAdParentView {
         }, url)
     }
 
-    private fun adjustHeight(i: Int) {
+    private fun adjustHeight(index: Int) {
         // Width must be a fixed pixel size. For example, 660px gives 148 * 660 / 330 = 296px, plus
-        // 10dp when i > 2. Multiplying before dividing keeps integer precision.
+        // 10dp when index > 2. Multiplying before dividing keeps integer precision.
         val layoutParams = layoutParams
         // height follows the 330:148 width ratio; items after the third get an extra 10dp
-        layoutParams.height = 148 * ( layoutParams.width) / 330 + if (i > 2) StringUtils.dip2px(10f) else 0
+        layoutParams.height = 148 * ( layoutParams.width) / 330 + if (index > 2) StringUtils.dip2px(10f) else 0
         setLayoutParams(layoutParams)
     }
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
