@@ -105,7 +105,7 @@ class ParentWeeklyStudyScoreView @JvmOverloads constructor(context: Context?, at
             return
         }
         visibility = View.VISIBLE
-        tvMyWeeklyStudyScore.text = getNoneZoneStr(bean.credit)
+        tvMyWeeklyStudyScore.text = trimZeroDecimal(bean.credit)
         score = bean.credit
         // Empty tips hide the label, so text from an earlier refresh does not linger.
         if (!StringUtils.isEmpty(bean.tips)) {
@@ -133,9 +133,9 @@ class ParentWeeklyStudyScoreView @JvmOverloads constructor(context: Context?, at
                 tv_study_score_title.visibility = View.GONE
                 adiv_study_score_title_bg.visibility = View.GONE
             }
-            tv_study_score_min.text = getNoneZoneStr(bean.left.credit)
+            tv_study_score_min.text = trimZeroDecimal(bean.left.credit)
             tv_study_score_min_label.text = bean.left.perform
-            tv_study_score_max.text = getNoneZoneStr(bean.right.credit)
+            tv_study_score_max.text = trimZeroDecimal(bean.right.credit)
             tv_study_score_max_label.text = bean.right.perform
             // Maps the credit onto a 0–180 gauge between the two standards, e.g. credit 7, left 4,
             // right 10 gives (7−4)/(10−4)×180 = 90.
@@ -187,7 +187,7 @@ class ParentWeeklyStudyScoreView @JvmOverloads constructor(context: Context?, at
                 , "", performStr, "$score")
     }
 
-    private fun getNoneZoneStr(num: Float): String {
+    private fun trimZeroDecimal(num: Float): String {
         // Whole values drop the decimal part, so 3.0 shows "3" and 3.5 shows "3.5".
         return if (num - num.toInt() == 0f) {
             "" + num.toInt()
