@@ -53,10 +53,10 @@ public class ParentTabPopupManager {
 			//屏幕的平均分5等份，计算在底tab的偏移量
 			int screen = DeviceInfo.getScreenWidth();
 			
-			View inflate = LayoutInflater.from(activity).inflate(R.layout.parent_tab_popupwindow_show_view, null);
-	        TextView tv = (TextView)inflate.findViewById(R.id.parent_tab_popup_content);
-	        ImageView iv = (ImageView)inflate.findViewById(R.id.parent_tab_popup_arrow);
-	        AutoDownloadImgView adiv = (AutoDownloadImgView)inflate.findViewById(R.id.adiv_tab_popup_icon);
+			View popupView = LayoutInflater.from(activity).inflate(R.layout.parent_tab_popupwindow_show_view, null);
+	        TextView tv = (TextView)popupView.findViewById(R.id.parent_tab_popup_content);
+	        ImageView iv = (ImageView)popupView.findViewById(R.id.parent_tab_popup_arrow);
+	        AutoDownloadImgView adiv = (AutoDownloadImgView)popupView.findViewById(R.id.adiv_tab_popup_icon);
 	        if(!StringUtils.isEmpty(info.getTab_bubble_img())){
 	        	adiv.setVisibility(View.VISIBLE);
 	        	adiv.setImageUrl(info.getTab_bubble_img(), R.drawable.default_avatar_small);
@@ -64,7 +64,7 @@ public class ParentTabPopupManager {
 	        	adiv.setVisibility(View.GONE);
 	        }
 	        
-	        LinearLayout root_view = (LinearLayout)inflate.findViewById(R.id.ll_tab_popu_content);
+	        LinearLayout root_view = (LinearLayout)popupView.findViewById(R.id.ll_tab_popu_content);
 	        root_view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -77,17 +77,17 @@ public class ParentTabPopupManager {
 	        
 	        tv.setText(info.getTab_bubble_content());
 	        
-	        final PopupWindow window = new PopupWindow(inflate,
+	        final PopupWindow window = new PopupWindow(popupView,
 	                ViewGroup.LayoutParams.WRAP_CONTENT,
 	                ViewGroup.LayoutParams.WRAP_CONTENT,false);
 	        
 	        window.setBackgroundDrawable(new BitmapDrawable());
 	        
 	      //需要让你的view测量，才可以获取到，高度和宽度，否则获取不到
-	        inflate.measure(0,0);
+	        popupView.measure(0,0);
 	        window.setOutsideTouchable(false);
 	        int popupWidth=root_view.getMeasuredWidth();
-    		final int popupHeight=inflate.getMeasuredHeight();
+    		final int popupHeight=popupView.getMeasuredHeight();
 	        if(popupWidth > screen){
 	        	popupWidth = screen;
 	        }
