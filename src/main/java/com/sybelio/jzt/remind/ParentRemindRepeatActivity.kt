@@ -38,19 +38,18 @@ class ParentRemindRepeatActivity : MyBaseFragmentActivity(){
 
     // Bit i is set when item i is checked: items 0 and 2 give 5.
     private fun onBack(){
-        val checkedState = Intent()
+        val resultIntent = Intent()
 
-        val checked = rcy_remind_repeat
-        val adapter = checked.adapter as ParentRemindRepeatAdapter
+        val adapter = rcy_remind_repeat.adapter as ParentRemindRepeatAdapter
         val checkArray = adapter.getCheckedStates()
-        var bit = 0
+        var dayBits = 0
         for (i in 0 until checkArray.size){
             if(checkArray[i])
-                bit = bit or (1 shl i)
+                dayBits = dayBits or (1 shl i)
         }
-        checkedState.putExtra(SELECT_REMIDE_REPEAT_ITEM,bit)
+        resultIntent.putExtra(SELECT_REMIDE_REPEAT_ITEM,dayBits)
         // Callers must compare against SELECT_RESULT_CODE to read the bitmask.
-        setResult(SELECT_RESULT_CODE,checkedState)
+        setResult(SELECT_RESULT_CODE,resultIntent)
     }
 
     override fun onBackPressed() {
