@@ -119,7 +119,7 @@ public class ParentTabManager {
 
 	public void requestTabInfo(final String tabPosition,final ParentTabCallback callback) {
 		long lastRequestTime = PreferenceUtils.getLong("shared_preferences_set",
-				"shared_preferences_system_red_hot_time", (long) 0);
+				"shared_preferences_system_red_hot_time", 0L);
 		// The time is recorded before any response arrives, so a failed request still counts for
 		// isRedPointFresh and isTabInfoExpired.
 		recordRedPointRequestTime();
@@ -546,7 +546,7 @@ public class ParentTabManager {
 	public long getRedPointRequestTime() {
 		long time = 0;
 		try {
-			time = PreferenceUtils.getLong("shared_preferences_set", "tab_red_point_request_time_new", (long) 0);
+			time = PreferenceUtils.getLong("shared_preferences_set", "tab_red_point_request_time_new", 0L);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -564,7 +564,7 @@ public class ParentTabManager {
 	public long getTabRequestInterval() {
 		long time = 0;
 		try {
-			time = PreferenceUtils.getLong("shared_preferences_set", "shared_preferences_tab_request_define_time", (long) 0);
+			time = PreferenceUtils.getLong("shared_preferences_set", "shared_preferences_tab_request_define_time", 0L);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
