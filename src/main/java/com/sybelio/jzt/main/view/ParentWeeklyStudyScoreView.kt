@@ -32,14 +32,14 @@ class ParentWeeklyStudyScoreView @JvmOverloads constructor(context: Context?, at
     private val tvStudyScoreTips: TextView get() = findViewById<TextView>(R.id.tvStudyScoreTips) as TextView
     private val tv_perform_title: TextView get() = findViewById<TextView>(R.id.tv_perform_title) as TextView
     private val tvStudyScoreHint: TextView get() = findViewById<TextView>(R.id.tvStudyScoreHint) as TextView
-    private val rlStudyScoreStandardMin: View get() = findViewById<View>(R.id.rlStudyScoreStandardMin) as View
-    private val rlStudyScoreStandardMax: View get() = findViewById<View>(R.id.rlStudyScoreStandardMax) as View
+    private val rlStudyScoreStandardMin: View get() = findViewById<View>(R.id.rlStudyScoreStandardMin)
+    private val rlStudyScoreStandardMax: View get() = findViewById<View>(R.id.rlStudyScoreStandardMax)
     private val adiv_study_score_title_bg: AutoDownloadImgView get() = findViewById<AutoDownloadImgView>(R.id.adiv_study_score_title_bg) as AutoDownloadImgView
     private val tv_study_score_min: TextView get() = findViewById<TextView>(R.id.tv_study_score_min) as TextView
     private val tv_study_score_min_label: TextView get() = findViewById<TextView>(R.id.tv_study_score_min_label) as TextView
     private val tv_study_score_max: TextView get() = findViewById<TextView>(R.id.tv_study_score_max) as TextView
     private val tv_study_score_max_label: TextView get() = findViewById<TextView>(R.id.tv_study_score_max_label) as TextView
-    private val rl_study_score_card_bg: View get() = findViewById<View>(R.id.rl_study_score_card_bg) as View
+    private val rl_study_score_card_bg: View get() = findViewById<View>(R.id.rl_study_score_card_bg)
 
     var score: Float = 0f
     var performStr = ""
