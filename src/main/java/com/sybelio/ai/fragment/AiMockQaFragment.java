@@ -14,7 +14,6 @@ import butterknife.Unbinder;
 
 import com.sybelio.ai.api.AiLevelResult;
 import com.sybelio.ai.bean.AiLevel;
-import com.sybelio.ai.bean.AiScore;
 import com.sybelio.ai.bean.CountScore;
 import com.sybelio.ai.bean.questiontype.MockQa;
 import com.sybelio.ai.bean.resulttype.AiMockQaResult;
@@ -121,14 +120,14 @@ public class AiMockQaFragment extends VideoPlayFragment {
         // Math.ceil rounds up, for example 72.1 becomes 73. Only the first line of the score is
         // used, and an empty lines list throws.
         result.setEngineScore((int) Math.ceil(score.getScore()));
-        result.setSentIntegrity((int) Math.ceil(((AiScore.LinesBean) score.getLines().get(0)).getSentIntegrity()));
-        result.setKeysIntegrity((int) Math.ceil(((AiScore.LinesBean) score.getLines().get(0)).getKeysIntegrity()));
+        result.setSentIntegrity((int) Math.ceil(score.getLines().get(0).getSentIntegrity()));
+        result.setKeysIntegrity((int) Math.ceil(score.getLines().get(0).getKeysIntegrity()));
         result.setIndependent(0);
         result.setListening(0);
         result.setExpress(0);
-        result.setFluency((int) Math.ceil(((AiScore.LinesBean) score.getLines().get(0)).getFluency()));
-        result.setPronunciation((int) Math.ceil(((AiScore.LinesBean) score.getLines().get(0)).getPronunciation()));
-        result.setCompleteScore((int) Math.ceil(((AiScore.LinesBean) score.getLines().get(0)).getIntegrity()));
+        result.setFluency((int) Math.ceil(score.getLines().get(0).getFluency()));
+        result.setPronunciation((int) Math.ceil(score.getLines().get(0).getPronunciation()));
+        result.setCompleteScore((int) Math.ceil(score.getLines().get(0).getIntegrity()));
         result.setDeductScore(0);
         // Two steps. First the answer is sent to get a level. A level needing help replays the
         // question video and sends no result. Any other level is sent with the result, then moves

@@ -551,12 +551,12 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
                                 map.put("relisten", "" + clickCount.teacherVoiceClickCount);
 
                                 if (aiScore.getLines() != null && aiScore.getLines().size() > 0) {
-                                    map.put("sample", ((AiScore.LinesBean) aiScore.getLines().get(0)).getSample());
-                                    map.put("user_text", ((AiScore.LinesBean) aiScore.getLines().get(0)).getUsertext());
+                                    map.put("sample", aiScore.getLines().get(0).getSample());
+                                    map.put("user_text", aiScore.getLines().get(0).getUsertext());
                                 }
                                 StatisticsLogger.logEvent("m_yHlg90Q3", "dialogue_mainpage_recordingbutton_activate",
                                         lessonId, newQuestion.getId(), "click",
-                                        ((AiScore.LinesBean) aiScore.getLines().get(0)).getEnd() + "", new JSONObject(map));
+                                        aiScore.getLines().get(0).getEnd() + "", new JSONObject(map));
                                 clickCount.reset();
                             } else {
                                 for (AiScene scene : scenes) {
@@ -843,11 +843,11 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
         // only.
         CountScore.Item scoreItem = scoreCount.items.get(scoreCount.items.size() - 1);
         scoreItem.score = aiScore.getScore();
-        scoreItem.fluency = ((AiScore.LinesBean) aiScore.getLines().get(0)).getFluency();
-        scoreItem.integrity = ((AiScore.LinesBean) aiScore.getLines().get(0)).getIntegrity();
-        scoreItem.pronunciation = ((AiScore.LinesBean) aiScore.getLines().get(0)).getPronunciation();
-        scoreItem.keysIntegrity = ((AiScore.LinesBean) aiScore.getLines().get(0)).getKeysIntegrity();
-        scoreItem.sentIntegrity = ((AiScore.LinesBean) aiScore.getLines().get(0)).getSentIntegrity();
+        scoreItem.fluency = aiScore.getLines().get(0).getFluency();
+        scoreItem.integrity = aiScore.getLines().get(0).getIntegrity();
+        scoreItem.pronunciation = aiScore.getLines().get(0).getPronunciation();
+        scoreItem.keysIntegrity = aiScore.getLines().get(0).getKeysIntegrity();
+        scoreItem.sentIntegrity = aiScore.getLines().get(0).getSentIntegrity();
         StatisticsLogger.logEvent("m_yHlg90Q3", "dialogue_mainpage_recordingend_samplescore", new String[]{lessonId, newQuestion.getId()});
         // 请求下一个scene
         loadScenes(voiceUrl);

@@ -236,7 +236,7 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
         }
 
         // Only the first scored line is used, so score.getLines() must hold at least one line.
-        List<AiScore.LinesBean.WordsBean> words = ((AiScore.LinesBean) score.getLines().get(0)).getWords();
+        List<AiScore.LinesBean.WordsBean> words = score.getLines().get(0).getWords();
 
         // colour each scored word by its pronunciation score
         StringBuilder genText = new StringBuilder();
@@ -262,7 +262,7 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
         // This sets the default colour, which applies only to words without a font tag.
         aiFollowTeacherText.setTextColor(getResources().getColor(R.color.ai_text_gray));
         StatisticsLogger.logEvent("m_yHlg90Q3", "warmup_drillingpage_recordbutton_activate", lessonId, newQuestion.getId(), "click",
-                "" + ((AiScore.LinesBean) score.getLines().get(0)).getEnd(), new JSONObject(scoreLog));
+                "" + score.getLines().get(0).getEnd(), new JSONObject(scoreLog));
 
         // After scoring, the user's own recording replays; false labels the log event as
         // automatic.
@@ -292,14 +292,14 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
         List<String> userAudios = new ArrayList<>();
         userAudios.add(score.getVoiceURI());
         result.setUserAudio(userAudios);
-        result.setScore((int) Math.ceil((double) score.getScore()));
-        result.setEngineScore((int) Math.ceil((double) score.getScore()));
+        result.setScore((int) Math.ceil(score.getScore()));
+        result.setEngineScore((int) Math.ceil(score.getScore()));
         result.setIndependent(0);
         result.setExpress(0);
         result.setListening(0);
-        result.setFluency((int) Math.ceil((double) ((AiScore.LinesBean) score.getLines().get(0)).getFluency()));
-        result.setPronunciation((int) Math.ceil((double) ((AiScore.LinesBean) score.getLines().get(0)).getPronunciation()));
-        result.setCompleteScore((int) Math.ceil((double) ((AiScore.LinesBean) score.getLines().get(0)).getIntegrity()));
+        result.setFluency((int) Math.ceil(score.getLines().get(0).getFluency()));
+        result.setPronunciation((int) Math.ceil(score.getLines().get(0).getPronunciation()));
+        result.setCompleteScore((int) Math.ceil(score.getLines().get(0).getIntegrity()));
         result.setDeductScore(0);
 
         submitResult(result);
