@@ -216,8 +216,7 @@ public class AiChoiceCultural2PicFragment extends AiQuestionFragment {
 
         public OptionViewHolder createHolder(ViewGroup parent, int viewType) {
             View itemView = getActivity().getLayoutInflater().inflate(R.layout.ai_choice_cultural2pic_item, parent, false);
-            OptionViewHolder holder = new OptionViewHolder(itemView);
-            return holder;
+            return new OptionViewHolder(itemView);
         }
 
         public void bindOption(final OptionViewHolder holder, final int position) {

@@ -178,8 +178,7 @@ public class AiChoiceCulturalFragment extends AiQuestionFragment{
 
         public OptionViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.ai_choice_cultural_item, parent, false);
-            OptionViewHolder viewHolder = new OptionViewHolder(view);
-            return viewHolder;
+            return new OptionViewHolder(view);
         }
 
         public void bindItem(OptionViewHolder viewHolder, final int position) {

@@ -329,8 +329,7 @@ public class AiChoiceSentence2AudioFragment extends AiQuestionFragment {
 
         public OptionViewHolder createItemHolder( ViewGroup parent, int viewType ) {
             View root = getActivity().getLayoutInflater().inflate( R.layout.ai_choice_sentence2audio_item, parent, false );
-            OptionViewHolder viewHolder = new OptionViewHolder( root );
-            return viewHolder;
+            return new OptionViewHolder( root );
         }
 
         public void bindItem( final OptionViewHolder holder, final int position ) {

@@ -916,8 +916,7 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
 
         public LookViewHolder createLookItemHolder(ViewGroup parent, int viewType) {
             final View v = getActivity().getLayoutInflater().inflate(R.layout.ai_scene_import_look_item, null);
-            LookViewHolder holder = new LookViewHolder(v);
-            return holder;
+            return new LookViewHolder(v);
         }
 
         public void bindLookItem(final LookViewHolder holder, final int position) {
@@ -1093,8 +1092,7 @@ public class AiQuestionSceneImportFragment extends AiQuestionFragment implements
 
         public ListenViewHolder createListenItemHolder(ViewGroup parent, int viewType) {
             final View v = getActivity().getLayoutInflater().inflate(R.layout.ai_scene_import_listen_item, null);
-            ListenViewHolder holder = new ListenViewHolder(v);
-            return holder;
+            return new ListenViewHolder(v);
         }
 
         public void bindListenItem(final ListenViewHolder holder, final int position) {
