@@ -9,8 +9,7 @@ import com.sybelio.network.api.ParamMap;
 public class EmptyRequestParams implements NetworkRequest {
 	@Override
 	public ParamMap buildParameter() {
-		ParamMap params = new ParamMap();
-		return params;
+		return new ParamMap();
 	}
 
 }
