@@ -10,7 +10,6 @@ public class AiEmptyRequest implements NetworkRequest {
 
     @Override
     public ParamMap buildParameter() {
-        ParamMap paramMap = new ParamMap();
-        return paramMap;
+        return new ParamMap();
     }
 }
