@@ -261,13 +261,13 @@ public class Util {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// lastDate goes through the format first, so milliseconds are dropped. 10:00:00 to
 		// 10:01:30 gives 90. The result is negative if startDate is later, and 0 if parsing fails.
-		String ot1 = sdf.format(lastDate);
-		Date d1 = null;
-		Date d2 = null;
+		String lastDateText = sdf.format(lastDate);
+		Date last = null;
+		Date start = null;
 		try {
-			d2 = sdf.parse(startDate);
-			d1 = sdf.parse(ot1);
-			second = (d1.getTime() - d2.getTime()) / 1000;
+			start = sdf.parse(startDate);
+			last = sdf.parse(lastDateText);
+			second = (last.getTime() - start.getTime()) / 1000;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
