@@ -75,15 +75,15 @@ public class XHttpUtils {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						LogUtils.d("statusCode:" + arg0.statusCode + " ----->"
-								+ arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						LogUtils.d("statusCode:" + responseInfo.statusCode + " ----->"
+								+ responseInfo.result);
 						JSONObject resultObj;
 						Message msg = new Message();
 						try {
 							// Responses that are not JSON, or lack Success, Data or ErrorMsg, are
 							// reported as the timeout text.
-							resultObj = new JSONObject(arg0.result);
+							resultObj = new JSONObject(responseInfo.result);
 							if (resultObj.getBoolean("Success")) {
 								msg.what = 0;
 								Bundle bundle = new Bundle();
