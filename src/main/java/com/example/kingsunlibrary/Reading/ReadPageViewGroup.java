@@ -293,7 +293,7 @@ public class ReadPageViewGroup extends ViewGroup implements ZoomImageView.OnScal
         MediaPlayerUtil.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
                 // The listener removes itself on its first call, so one completed sound schedules
                 // at most one next step.
                 MediaPlayerUtil.setOnCompletionListener(null);

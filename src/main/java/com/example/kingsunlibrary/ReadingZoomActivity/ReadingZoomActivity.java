@@ -315,8 +315,8 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 		rl_reading_bottomBar.addOnLayoutChangeListener(new View.OnLayoutChangeListener(){
 
 			@Override
-			public void onLayoutChange(View arg0, int arg1, int arg2, int arg3, int arg4,
-					int arg5, int arg6, int arg7, int arg8) {
+			public void onLayoutChange(View v, int left, int top, int right, int bottom,
+					int oldLeft, int oldTop, int oldRight, int oldBottom) {
 		        // When the bottom bar's layout changes, the showing popup is dismissed and shown
 		        // again so it stays anchored to four_mode_title.
 		        if(popupWindow!=null && popupWindow.isShowing()){

@@ -196,7 +196,7 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
             final int tempIndex = i;
             buttons[i].setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     clickListenr(tempIndex);
                     // This runs after clickListenr, so it overrides any index set there, for
                     // example the 0 set when the repeat end is chosen.

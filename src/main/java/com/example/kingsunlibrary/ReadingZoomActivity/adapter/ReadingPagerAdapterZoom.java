@@ -85,9 +85,9 @@ public class ReadingPagerAdapterZoom extends PagerAdapter implements View.OnClic
     }
     
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key object.
-        return arg0 == arg1;
+        return view == object;
     }
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {// position,是ReadingViewPager当前显示viewpager的索引
