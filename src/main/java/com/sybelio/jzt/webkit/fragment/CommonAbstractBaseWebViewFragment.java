@@ -26,7 +26,7 @@ import com.sybelio.ai.api.VideoSubmitParams;
 import com.sybelio.ai.bean.AiNewResult;
 import com.sybelio.ai.router.AiNavigator;
 import com.sybelio.ai.router.AiUtils;
-import com.sybelio.ai.view.ProgressDialog2;
+import com.sybelio.ai.view.AiUploadProgressDialog;
 import com.sybelio.ai.view.UploadFailDialog;
 import com.sybelio.device.MediaPickerHelper;
 import com.sybelio.download.CompletedResource;
@@ -218,7 +218,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
 
     public static final int DEFAULT_MAX_TIME_SECONDS = 60;
 
-    private ProgressDialog2 aiUploadProgressDialog;
+    private AiUploadProgressDialog aiUploadProgressDialog;
     private UploadFailDialog aiUploadDialog;
     private LinkedList<String> aiVideoUrls;
     private String aiVideoCacheKey;
@@ -2966,7 +2966,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
                     aiUploadProgressDialog.dismiss();
                     aiUploadProgressDialog = null;
                 }
-                aiUploadProgressDialog = new ProgressDialog2(getActivity());
+                aiUploadProgressDialog = new AiUploadProgressDialog(getActivity());
                 aiUploadProgressDialog.setMessage(getString(R.string.ai_upload_video_ing));
                 aiUploadProgressDialog.setCancelable(false);
                 aiUploadProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

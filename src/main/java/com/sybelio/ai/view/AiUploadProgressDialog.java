@@ -12,14 +12,14 @@ import com.sybelio.jzt.R;
  * Upload progress of the lesson videos (the web page's uploadAiVideos): a message and a 0-100
  * progress bar.
  */
-public class ProgressDialog2 extends Dialog {
+public class AiUploadProgressDialog extends Dialog {
 
     private CharSequence message;
     private int progress;
     private TextView messageView;
     private ProgressBar progressBar;
 
-    public ProgressDialog2(Context context) {
+    public AiUploadProgressDialog(Context context) {
         super(context);
     }
 
