@@ -27,7 +27,7 @@ import com.example.kingsunlibrary.Base.BaseActivity;
 import com.example.kingsunlibrary.LibMain.LibMainActivity;
 import com.example.kingsunlibrary.LibMain.bean.DialogButtonConfig;
 import com.example.kingsunlibrary.R;
-import com.example.kingsunlibrary.ReadingZoomActivity.adapter.CopyOfCourseCatalogueAdapter;
+import com.example.kingsunlibrary.ReadingZoomActivity.adapter.CourseCatalogueAdapterZoom;
 import com.example.kingsunlibrary.ReadingZoomActivity.adapter.ReadingPagerAdapterZoom;
 import com.example.kingsunlibrary.ReadingZoomActivity.adapter.ReadingViewPager;
 import com.example.kingsunlibrary.ReadingZoomActivity.adapter.SpeedRateAdapter;
@@ -1102,7 +1102,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 		} 
 		ExpandableListView catalogue_explistview = (ExpandableListView) inflate3.findViewById(R.id.muli_expandlistview);
 		catalogue_explistview.setGroupIndicator(null);
-		final CopyOfCourseCatalogueAdapter courseCatalogueAdapter = new CopyOfCourseCatalogueAdapter(ReadingZoomActivity.this, stairs);
+		final CourseCatalogueAdapterZoom courseCatalogueAdapter = new CourseCatalogueAdapterZoom(ReadingZoomActivity.this, stairs);
 		catalogue_explistview.setAdapter(courseCatalogueAdapter);
 		
 		int groupCount = courseCatalogueAdapter.getGroupCount();

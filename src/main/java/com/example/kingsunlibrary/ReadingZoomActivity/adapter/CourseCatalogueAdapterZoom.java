@@ -22,7 +22,7 @@ import java.util.List;
  * 课程目录适配器
  */
 
-public class CopyOfCourseCatalogueAdapter extends BaseExpandableListAdapter {
+public class CourseCatalogueAdapterZoom extends BaseExpandableListAdapter {
 
 
     private Activity context;
@@ -36,7 +36,7 @@ public class CopyOfCourseCatalogueAdapter extends BaseExpandableListAdapter {
      * The list is copied, so setStairs can clear and refill it without touching the caller's list.
      * startPage is the first group's starting page, or 0 when the list is empty.
      */
-    public CopyOfCourseCatalogueAdapter(Activity context, List<Catalogue.CatalogBean> stairs) {
+    public CourseCatalogueAdapterZoom(Activity context, List<Catalogue.CatalogBean> stairs) {
         this.context = context;
         this.stairs = new ArrayList<>();
         this.stairs = new ArrayList<>(stairs);
