@@ -1030,12 +1030,6 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 		
 		popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		int[] location = new int[2];
-		four_mode_title.getLocationInWindow(location);
-		int poX = location[0];
-		int poY = location[1];
-		WindowManager wm = (WindowManager) getSystemService(ReadingZoomActivity.WINDOW_SERVICE);
-		wm.getDefaultDisplay();
 		popupWindow.update();
 		
 		// The negative offset lifts the popup by 1.8 title heights from below the anchor. A 40 px
@@ -1052,12 +1046,6 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 		
 		popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		int[] location2 = new int[2];
-		four_mode_title.getLocationInWindow(location2);
-		int poX2 = location2[0];
-		int poY2 = location2[1];
-		WindowManager wm1 = (WindowManager) getSystemService(ReadingZoomActivity.WINDOW_SERVICE);
-		wm1.getDefaultDisplay();
 		popupWindow.showAsDropDown(four_mode_title, 0, (int) (-1.8*four_mode_title.getHeight()));
 	}
 
@@ -1070,14 +1058,6 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 		
 		popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		int[] location2 = new int[2];
-		four_mode_title.getLocationInWindow(location2);
-		int poX2 = (int) four_mode_title.getX();
-		int poY2 = (int) four_mode_title.getY();
-		int poX22 = location2[0];
-		int poY22 = location2[1];
-		WindowManager wm1 = (WindowManager) getSystemService(ReadingZoomActivity.WINDOW_SERVICE);
-		wm1.getDefaultDisplay();
 		popupWindow.showAsDropDown(four_mode_title, 0, (int) (-1.8*four_mode_title.getHeight()));
 		
 		// The start-repeat hint closes itself after one second.
