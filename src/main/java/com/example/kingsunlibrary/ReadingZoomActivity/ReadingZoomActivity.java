@@ -422,8 +422,8 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 								// The delayed runnable reads currentPage, which onPageSelected has
 								// already replaced with the newly shown page. The one second delay
 								// lets the smooth scroll finish before reading starts.
-								final Handler handler1 = new Handler();
-								handler1.postDelayed(new Runnable(){
+								final Handler delayHandler = new Handler();
+								delayHandler.postDelayed(new Runnable(){
 
 									@Override
 									public void run() {
@@ -443,8 +443,8 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 									readingPage.setCurrentItem(secondary.getStartingPage()-startPage, true);
 
 								
-								final Handler handler1 = new Handler();
-								handler1.postDelayed(new Runnable(){
+								final Handler delayHandler = new Handler();
+								delayHandler.postDelayed(new Runnable(){
 
 									@Override
 									public void run() {
@@ -458,8 +458,8 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 								readingPage.setCurrentItem(
 										readingPage.getCurrentItem() + 1, true);
 
-								final Handler handler1 = new Handler();
-								handler1.postDelayed(new Runnable(){
+								final Handler delayHandler = new Handler();
+								delayHandler.postDelayed(new Runnable(){
 
 									@Override
 									public void run() {
@@ -517,9 +517,9 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 									readingPage.getCurrentItem() + 1, true);
 
 						//获取新的当前页
-						View view1 = readingPage.findViewById(readingPage.getCurrentItem());
-						if(view1 != null){
-							currentPage = (PageLayoutZoom) view1.getTag();// 获取当前显示内容
+						View pageView = readingPage.findViewById(readingPage.getCurrentItem());
+						if(pageView != null){
+							currentPage = (PageLayoutZoom) pageView.getTag();// 获取当前显示内容
 						}
 						if(currentPage != null){
 							currentPage.index = 0;
@@ -650,9 +650,9 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 					v.setTag(true);
 					v.setBackgroundResource(R.drawable.bg_button_play); 
 					if (3==four_mode) {//系统复读
-						View view2 = readingPage.findViewById(readingPage.getCurrentItem());
-						if(view2 != null){
-							currentPage = (PageLayoutZoom) view2.getTag();// 获取当前显示内容
+						View pageView = readingPage.findViewById(readingPage.getCurrentItem());
+						if(pageView != null){
+							currentPage = (PageLayoutZoom) pageView.getTag();// 获取当前显示内容
 						}
 						MediaPlayerUtil.stop();
 						if(currentPage!=null){
@@ -704,9 +704,9 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 						}
 						
 					}else if (2==four_mode) {//单句循环
-						View view2 = readingPage.findViewById(readingPage.getCurrentItem());
-						if(view2 != null){
-							currentPage = (PageLayoutZoom) view2.getTag();// 获取当前显示内容
+						View pageView = readingPage.findViewById(readingPage.getCurrentItem());
+						if(pageView != null){
+							currentPage = (PageLayoutZoom) pageView.getTag();// 获取当前显示内容
 						}
 						if(currentPage!=null){
 							showTranslate();
@@ -721,9 +721,9 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 							currentPage.danju();
 						}
 					}else {//连续播放和单元循环
-						View view2 = readingPage.findViewById(readingPage.getCurrentItem());
-						if(view2 != null){
-							currentPage = (PageLayoutZoom) view2.getTag();// 获取当前显示内容
+						View pageView = readingPage.findViewById(readingPage.getCurrentItem());
+						if(pageView != null){
+							currentPage = (PageLayoutZoom) pageView.getTag();// 获取当前显示内容
 						}
 						if(currentPage!=null){
 							showTranslate();
@@ -758,9 +758,9 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 				}
 			}
 		}else if (id == R.id.tv_show_redFrame||id == R.id.ib_show_redFrame) {
-			View view2 = readingPage.findViewById(readingPage.getCurrentItem());
-			if(view2 != null){
-				currentPage = (PageLayoutZoom) view2.getTag();// 获取当前显示内容
+			View pageView = readingPage.findViewById(readingPage.getCurrentItem());
+			if(pageView != null){
+				currentPage = (PageLayoutZoom) pageView.getTag();// 获取当前显示内容
 			}
 			
 			if (red_mode==0) {
@@ -813,9 +813,9 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 			// If playback is already running, it switches straight to single-sentence play on the
 			// current page.
 			if ((boolean)playAll.getTag()) {
-				View view2 = readingPage.findViewById(readingPage.getCurrentItem());
-				if(view2 != null){
-					currentPage = (PageLayoutZoom) view2.getTag();// 获取当前显示内容
+				View pageView = readingPage.findViewById(readingPage.getCurrentItem());
+				if(pageView != null){
+					currentPage = (PageLayoutZoom) pageView.getTag();// 获取当前显示内容
 					currentPage.danju();
 				}
 			}
@@ -833,8 +833,8 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 			
 			handler.removeMessages(1048579);
 			handler.removeMessages(1048580);
-			View view2 = readingPage.findViewById(readingPage.getCurrentItem());
-			currentPage = (PageLayoutZoom) view2.getTag();// 获取当前显示内容
+			View pageView = readingPage.findViewById(readingPage.getCurrentItem());
+			currentPage = (PageLayoutZoom) pageView.getTag();// 获取当前显示内容
 			
 			if (currentPage != null) {
 				currentPage.showEndPopupWindow = true;
@@ -966,9 +966,9 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 			resetAutoPlay();
 		}else{
 			getTitle(readingPage.getCurrentItem());
-			View view2 = readingPage.findViewById(readingPage.getCurrentItem());
-			if(view2 != null){
-				currentPage = (PageLayoutZoom) view2.getTag();// 获取当前显示内容
+			View pageView = readingPage.findViewById(readingPage.getCurrentItem());
+			if(pageView != null){
+				currentPage = (PageLayoutZoom) pageView.getTag();// 获取当前显示内容
 			}
 			if(currentPage!=null){
 				currentPage.reset();
@@ -1025,8 +1025,8 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 	 * 提示开始复读popupwindow显示
 	 */
 	private void showPopupWindowStart() {
-		View inflate = LayoutInflater.from(ReadingZoomActivity.this).inflate(R.layout.dialog_load11,null);
-		popupWindow = new PopupWindow(inflate);
+		View popupView = LayoutInflater.from(ReadingZoomActivity.this).inflate(R.layout.dialog_load11,null);
+		popupWindow = new PopupWindow(popupView);
 		
 		popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1041,8 +1041,8 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 	 *第一句选择，是否开始复读popupwindow显示
 	 */
 	private void showPopupWindowEnd() {
-		View inflate2 = LayoutInflater.from(ReadingZoomActivity.this).inflate(R.layout.dialog_load22,null);
-		popupWindow = new PopupWindow(inflate2);
+		View popupView = LayoutInflater.from(ReadingZoomActivity.this).inflate(R.layout.dialog_load22,null);
+		popupWindow = new PopupWindow(popupView);
 		
 		popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1053,8 +1053,8 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 	 *第一句选择和第二句选择后，开始复读popupwindow显示
 	 */
 	private void showPopupWindowBeginFUDU() {
-		View inflate2 = LayoutInflater.from(ReadingZoomActivity.this).inflate(R.layout.dialog_load23,null);
-		popupWindow = new PopupWindow(inflate2);
+		View popupView = LayoutInflater.from(ReadingZoomActivity.this).inflate(R.layout.dialog_load23,null);
+		popupWindow = new PopupWindow(popupView);
 		
 		popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1071,7 +1071,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 	}
 	
 	private void showMuLuCeHua() {
-		final View inflate3 = LayoutInflater.from(ReadingZoomActivity.this).inflate(R.layout.mulichehua,null);
+		final View catalogueView = LayoutInflater.from(ReadingZoomActivity.this).inflate(R.layout.mulichehua,null);
 		
 		String currCoursePath = Util.sharePreGet(ReadingZoomActivity.this, "currCoursePath");
 		try {
@@ -1080,7 +1080,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} 
-		ExpandableListView catalogue_explistview = (ExpandableListView) inflate3.findViewById(R.id.muli_expandlistview);
+		ExpandableListView catalogue_explistview = (ExpandableListView) catalogueView.findViewById(R.id.muli_expandlistview);
 		catalogue_explistview.setGroupIndicator(null);
 		final CourseCatalogueAdapterZoom courseCatalogueAdapter = new CourseCatalogueAdapterZoom(ReadingZoomActivity.this, stairs);
 		catalogue_explistview.setAdapter(courseCatalogueAdapter);
@@ -1090,7 +1090,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 			catalogue_explistview.expandGroup(i);// 展开每项的子选项
 		}
 		
-		final PopupWindow popupWindow1 = new PopupWindow(inflate3, -2, -2);
+		final PopupWindow popupWindow1 = new PopupWindow(catalogueView, -2, -2);
 		popupWindow1.setOutsideTouchable(true);
 		// A background is set so that outside touches dismiss the popup.
 		popupWindow1.setBackgroundDrawable(new ColorDrawable(0));// 消除黑色区域
@@ -1193,9 +1193,9 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 			
 		}
 		
-		View view2 = readingPage.findViewById(readingPage.getCurrentItem());
-		if(view2 != null){
-			currentPage = (PageLayoutZoom) view2.getTag();// 获取当前显示内容
+		View pageView = readingPage.findViewById(readingPage.getCurrentItem());
+		if(pageView != null){
+			currentPage = (PageLayoutZoom) pageView.getTag();// 获取当前显示内容
 		}
 		if(currentPage!=null){
 			currentPage.reset();
