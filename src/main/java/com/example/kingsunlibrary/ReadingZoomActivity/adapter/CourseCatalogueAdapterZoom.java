@@ -66,30 +66,30 @@ public class CourseCatalogueAdapterZoom extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Every group must have a non-null configlist.
-        return stairs.get(i).getConfiglist().size();
+        return stairs.get(groupPosition).getConfiglist().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return stairs.get(i);
+    public Object getGroup(int groupPosition) {
+        return stairs.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return stairs.get(i).getConfiglist().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return stairs.get(groupPosition).getConfiglist().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are plain positions, so child ids repeat across groups.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CourseCatalogueAdapterZoom extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         GroupViewHolder holder;
         if (view == null) {
             holder = new GroupViewHolder();
@@ -112,7 +112,7 @@ public class CourseCatalogueAdapterZoom extends BaseExpandableListAdapter {
 
         // Index 0 is the number part, which may be missing. Index 1 is the remaining text. With no
         // number, the number view is hidden and only the text shows.
-        String[] titles = Util.clipTitleString(stairs.get(i).getFirstTitle());
+        String[] titles = Util.clipTitleString(stairs.get(groupPosition).getFirstTitle());
         if (titles[0] == null || titles[0].isEmpty()) {
             holder.firstTitle.setVisibility(View.GONE);
             holder.lastTitle.setText(titles[1]);
@@ -125,7 +125,7 @@ public class CourseCatalogueAdapterZoom extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ChildViewHolder holder;
         if (view == null) {
             holder = new ChildViewHolder();
@@ -138,10 +138,10 @@ public class CourseCatalogueAdapterZoom extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) view.getTag();
         }
 
-        if (i1 == getChildrenCount(i) - 1) {
+        if (childPosition == getChildrenCount(groupPosition) - 1) {
         }
         //整个二阶标题 判断
-        String[] titles = Util.clipTitleString(stairs.get(i).getConfiglist().get(i1).getSecondTitle());
+        String[] titles = Util.clipTitleString(stairs.get(groupPosition).getConfiglist().get(childPosition).getSecondTitle());
         // Both views are set on every call because recycled rows still hold the previous title.
         if (titles[0] == null || titles[0].isEmpty()) { // 没有编号
             holder.firstTitle.setText(titles[1]);
@@ -151,12 +151,12 @@ public class CourseCatalogueAdapterZoom extends BaseExpandableListAdapter {
             holder.lastTitle.setText(titles[1]);
         }
         // For example, a starting page of 12 shows as "p.12".
-        holder.page.setText("p." + stairs.get(i).getConfiglist().get(i1).getStartingPage());
+        holder.page.setText("p." + stairs.get(groupPosition).getConfiglist().get(childPosition).getStartingPage());
         return view;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
