@@ -38,8 +38,8 @@ public class SpeedRateAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View view1 = inflater.inflate(R.layout.item_list_speed_rate, viewGroup, false);
-        TextView tv = (TextView) view1.findViewById(R.id.tv);
+        View itemView = inflater.inflate(R.layout.item_list_speed_rate, viewGroup, false);
+        TextView tv = (TextView) itemView.findViewById(R.id.tv);
         // Positions 0, 1 and 2 show the rates 0.7, 1.0 and 1.3.
         switch (i){
             case 0:
@@ -54,6 +54,6 @@ public class SpeedRateAdapter extends BaseAdapter {
             default:
                 break;
         }
-        return view1;
+        return itemView;
     }
 }
