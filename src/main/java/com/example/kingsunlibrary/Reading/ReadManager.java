@@ -74,9 +74,9 @@ public class ReadManager {
 
     private void setEndBitmap(int resId,ReadModeConfig config) {
         try {
-            InputStream inputStream2 = context.getResources().openRawResource(resId);
-            config.setEndIcon(BitmapFactory.decodeStream(inputStream2, null, null));
-            inputStream2.close();
+            InputStream inputStream = context.getResources().openRawResource(resId);
+            config.setEndIcon(BitmapFactory.decodeStream(inputStream, null, null));
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
