@@ -490,12 +490,12 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
                 }
                 if (!LearnFragment.this.isRemoving() && !LearnFragment.this.isDetached() && LearnFragment.this.isAdded()) {
                     if (response != null) {
-                        ResultResponse response1 = (ResultResponse) response;
+                        ResultResponse shareResponse = (ResultResponse) response;
                         List<Integer> channels = new ArrayList<>();
                         channels.add(1);
                         channels.add(2);
                         channels.add(3);
-                        shareHelper.share2(1,response1.getTitle(),"",response1.getIcon(),response1.getLink());
+                        shareHelper.share2(1,shareResponse.getTitle(),"",shareResponse.getIcon(),shareResponse.getLink());
                     }
                 }
             }
