@@ -41,6 +41,7 @@ import com.example.kingsunlibrary.eventbus.FirstEventMsg;
 import com.example.kingsunlibrary.percent.PerRelativeLayout;
 import com.example.kingsunlibrary.utils.Configure;
 import com.example.kingsunlibrary.utils.DialogUtil;
+import com.example.kingsunlibrary.utils.HandlerStrings;
 import com.example.kingsunlibrary.utils.JsonOperate;
 import com.example.kingsunlibrary.utils.MediaPlayerUtil;
 import com.example.kingsunlibrary.utils.PayUtils;
@@ -336,7 +337,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 1048656:
+				case HandlerStrings.REMENBER_FIRST_POSITION:
 					if (popupWindow!=null&&popupWindow.isShowing()) {
 						popupWindow.dismiss();
 					}
@@ -359,7 +360,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 					position = readingPage.getCurrentItem();
 					break;
 					
-				case 1048660:
+				case HandlerStrings.REMENBER_SECOND_POSITION:
 					//第二句
 					
 					endFuDuPage = readingPage.getCurrentItem();
@@ -378,7 +379,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 					}
 					break;
 					
-				case 1048857:
+				case HandlerStrings.ONCE_PAGE_FUDU:
 					View view_FDOnce = readingPage.findViewById(readingPage.getCurrentItem());
 					if(view_FDOnce != null){
 						currentPage = (PageLayoutZoom) view_FDOnce.getTag();// 获取当前显示内容
@@ -390,7 +391,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 					currentFDOnecePage = readingPage.getCurrentItem();
 					break;
 					
-				case 1048579:
+				case HandlerStrings.AUTO_READING_ALL_PAGE:
 						View view = readingPage.findViewById(readingPage.getCurrentItem());
 						if(view != null){
 							currentPage = (PageLayoutZoom) view.getTag();// 获取当前显示内容
@@ -402,7 +403,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 						}
 					break;
 					
-				case 1048580:
+				case HandlerStrings.READING_TURN_PAGE:
 					//多页换页自动播放
 					if (readingPage.getCurrentItem()<freePageEnd
 							||LibMainActivity.catalogue.IsVip) {
@@ -479,7 +480,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 					DialogUtil.createSimpleDialog(ReadingZoomActivity.this, (String)msg.obj,handler);
 					break;
 					
-				case 1048675://复读换页
+				case HandlerStrings.FUDU_TURN_PAGE://复读换页
 					PageLayoutZoom.fuduState = true;
 					//currentFuDuPage记录当前复读的页码
 					if (readingPage.getCurrentItem()<endFuDuPage) {
@@ -497,7 +498,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 						
 					}		
 					break;
-				case 1048672:
+				case HandlerStrings.AUTO_READING_FUDU_AREA:
 					View viewFuDu = readingPage.findViewById(readingPage.getCurrentItem());
 					if(viewFuDu != null){
 						currentPage = (PageLayoutZoom) viewFuDu.getTag();// 获取当前显示内容
@@ -510,7 +511,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 						showTranslate();
 					}
 					break;
-				case 1048855://单句翻页后自动播放;
+				case HandlerStrings.NEXT_PAGE_FUDU://单句翻页后自动播放;
 					if (readingPage.getCurrentItem() < adapter
 							.getCount() - 1) {
 						readingPage.setCurrentItem(
@@ -531,29 +532,29 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 						resetAutoPlay();
 					}
 					break;
-				case 1048850:
+				case HandlerStrings.TO_MAKE_IMAGEBUTTON_PAUSE:
 					playAll.setBackgroundResource(R.drawable.bg_button_pause); 
 					break;
-				case 1048581:
+				case HandlerStrings.INTERRUPT_READING_ALL_PAGE:
 					playAll.setBackgroundResource(R.drawable.bg_button_pause); 
 					// This clears the playing flag and drops queued page and repeat playback.
-					// 1048853 below cancels the same messages but leaves the flag set.
+					// TO_START_DUJUFUDU below cancels the same messages but leaves the flag set.
 					if ((boolean)playAll.getTag()) {
 						playAll.setTag(false);
-						handler.removeMessages(1048579);
-						handler.removeMessages(1048580);
-						handler.removeMessages(1048672);
+						handler.removeMessages(HandlerStrings.AUTO_READING_ALL_PAGE);
+						handler.removeMessages(HandlerStrings.READING_TURN_PAGE);
+						handler.removeMessages(HandlerStrings.AUTO_READING_FUDU_AREA);
 					}
 					break;
 				case 1048864://付费
 					PayUtils.goPay();
 					resetAutoPlay();
 					break;
-				case 1048853:
+				case HandlerStrings.TO_START_DUJUFUDU:
 					if ((boolean)playAll.getTag()) {
-						handler.removeMessages(1048579);
-						handler.removeMessages(1048580);
-						handler.removeMessages(1048672);
+						handler.removeMessages(HandlerStrings.AUTO_READING_ALL_PAGE);
+						handler.removeMessages(HandlerStrings.READING_TURN_PAGE);
+						handler.removeMessages(HandlerStrings.AUTO_READING_FUDU_AREA);
 					}
 					break;
 				default:
@@ -672,7 +673,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 							currentPage.showEndPopupWindow = false;
 							// FirstOrCurrentPage true means repeat starts from the chosen first
 							// page. Otherwise it resumes at the page and sentence recorded by the
-							// 1048857 branch. Those are cleared after use so the next start goes
+							// ONCE_PAGE_FUDU branch. Those are cleared after use so the next start goes
 							// back to the first page.
 							if (FirstOrCurrentPage) {
 								readingPage.setCurrentItem(firstFuDuPage,true);
@@ -747,13 +748,13 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 					}
 					v.setTag(false);
 					v.setBackgroundResource(R.drawable.bg_button_pause); 
-					handler.removeMessages(1048579);
-					handler.removeMessages(1048580);
+					handler.removeMessages(HandlerStrings.AUTO_READING_ALL_PAGE);
+					handler.removeMessages(HandlerStrings.READING_TURN_PAGE);
 					
 					MediaPlayerUtil.stop();
 					currentPage.removeFrame();
 					
-					handler.removeMessages(1048672);
+					handler.removeMessages(HandlerStrings.AUTO_READING_FUDU_AREA);
 					
 				}
 			}
@@ -831,8 +832,8 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 			currentFuDuPage = -1;//当前页
 			playAll.setBackgroundResource(R.drawable.bg_button_pause); 
 			
-			handler.removeMessages(1048579);
-			handler.removeMessages(1048580);
+			handler.removeMessages(HandlerStrings.AUTO_READING_ALL_PAGE);
+			handler.removeMessages(HandlerStrings.READING_TURN_PAGE);
 			View pageView = readingPage.findViewById(readingPage.getCurrentItem());
 			currentPage = (PageLayoutZoom) pageView.getTag();// 获取当前显示内容
 			
@@ -840,7 +841,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 				currentPage.showEndPopupWindow = true;
 				currentPage.removeFrame();
 			}
-			// In repeat mode, play stays disabled until the end sentence is picked. The 1048660
+			// In repeat mode, play stays disabled until the end sentence is picked. The REMENBER_SECOND_POSITION
 			// handler branch re-enables it.
 			playAll.setEnabled(false);
 			four_mode_title.setText(R.string.fudu);
@@ -856,8 +857,8 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 			four_mode = 0;
 			firstdialogConfig=null;
 			endDialogButtonConfig=null;
-			handler.removeMessages(1048672);
-			handler.removeMessages(1048675);
+			handler.removeMessages(HandlerStrings.AUTO_READING_FUDU_AREA);
+			handler.removeMessages(HandlerStrings.FUDU_TURN_PAGE);
 			// The tag is set to true first so that resetAutoPlay below takes its branch that
 			// cancels queued playback and clears the frame.
 			playAll.setTag(true);
@@ -992,8 +993,8 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 					if ((boolean)(playAll.getTag())) {// 点击的是暂停
 						
 						playAll.setBackgroundResource(R.drawable.bg_button_pause); 
-						handler.removeMessages(1048579);
-						handler.removeMessages(1048580);
+						handler.removeMessages(HandlerStrings.AUTO_READING_ALL_PAGE);
+						handler.removeMessages(HandlerStrings.READING_TURN_PAGE);
 						if (currentPage!=null) {
 							currentPage.removeFrame();
 						}
@@ -1001,9 +1002,9 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 				}
 				
 				// If playback was on, reading of the new page is queued for one second later. The
-				// 1048579 branch then looks up the shown page again.
+				// AUTO_READING_ALL_PAGE branch then looks up the shown page again.
 				if ((boolean)(playAll.getTag())) {
-					handler.sendEmptyMessageDelayed(1048579, 1000);
+					handler.sendEmptyMessageDelayed(HandlerStrings.AUTO_READING_ALL_PAGE, 1000);
 					playAll.setBackgroundResource(R.drawable.bg_button_play); 
 				}
 			}
@@ -1222,10 +1223,10 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 
 					@Override
 					public void run() {
-						handler.removeMessages(1048579);
-						handler.removeMessages(1048580);
-						handler.removeMessages(1048672);
-						handler.removeMessages(1048675);
+						handler.removeMessages(HandlerStrings.AUTO_READING_ALL_PAGE);
+						handler.removeMessages(HandlerStrings.READING_TURN_PAGE);
+						handler.removeMessages(HandlerStrings.AUTO_READING_FUDU_AREA);
+						handler.removeMessages(HandlerStrings.FUDU_TURN_PAGE);
 						
 						firstPosition = -1;
 						endPosition = -1;
@@ -1321,8 +1322,8 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 		if ((boolean)playAll.getTag()) {
 			playAll.setTag(false);
 			playAll.setBackgroundResource(R.drawable.bg_button_pause);
-			handler.removeMessages(1048579);
-			handler.removeMessages(1048580);
+			handler.removeMessages(HandlerStrings.AUTO_READING_ALL_PAGE);
+			handler.removeMessages(HandlerStrings.READING_TURN_PAGE);
 			if (currentPage!=null) {
 				currentPage.removeFrame();
 			}

@@ -22,6 +22,7 @@ import com.example.kingsunlibrary.LibMain.bean.DialogButtonConfig;
 import com.example.kingsunlibrary.R;
 import com.example.kingsunlibrary.ReadingZoomActivity.ReadingZoomActivity;
 import com.example.kingsunlibrary.utils.AnimationUtil;
+import com.example.kingsunlibrary.utils.HandlerStrings;
 import com.example.kingsunlibrary.utils.MediaPlayerUtil;
 import com.example.kingsunlibrary.utils.Util;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -213,8 +214,8 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
      * 单页和复读点读一次
      */
     public void oneRead(final int tempIndex, final DialogButtonConfig tempConfig) {
-        handler.sendEmptyMessage(1048581);
-        handler.sendEmptyMessage(1048857);
+        handler.sendEmptyMessage(HandlerStrings.INTERRUPT_READING_ALL_PAGE);
+        handler.sendEmptyMessage(HandlerStrings.ONCE_PAGE_FUDU);
         // Playback stops before the frame is cleared. Otherwise a completion listener from the
         // previous sound could fire into the new state.
         MediaPlayerUtil.stop();
@@ -234,7 +235,7 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
             public void onCompletion(MediaPlayer mp) {
                 resetArea();
                 MediaPlayerUtil.getInstance().reset();
-                handler.sendEmptyMessage(1048581);
+                handler.sendEmptyMessage(HandlerStrings.INTERRUPT_READING_ALL_PAGE);
                 index = tempIndex;
                 // index stays tempIndex, so the red frame remains on the area after playback ends.
                 initialize();
@@ -247,7 +248,7 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
      */
     public void repeatOrsingle(final int tempIndex, final DialogButtonConfig tempConfig) {
         MediaPlayerUtil.stop();
-        handler.sendEmptyMessage(1048581);
+        handler.sendEmptyMessage(HandlerStrings.INTERRUPT_READING_ALL_PAGE);
         index = tempIndex;
         setBorderLine(tempConfig, tempConfig);
         removeFrame2();
@@ -284,7 +285,7 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
      */
     public void autoReading() {
         if (configs.size() == 0) {
-            handler.sendEmptyMessage(1048580);
+            handler.sendEmptyMessage(HandlerStrings.READING_TURN_PAGE);
         } else {
             // Index 0 also resumes from lastIndex, not only -1. Progress is driven by lastIndex,
             // so after lastIndex 1 the next area is 2 whatever index held.
@@ -305,14 +306,14 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
                         // The next area is not played here. The handler message, sent one second
                         // later, is expected to call back in. Message codes are shared with the
                         // handler's owner and must match there.
-                        handler.sendEmptyMessageDelayed(1048579, 1000);
+                        handler.sendEmptyMessageDelayed(HandlerStrings.AUTO_READING_ALL_PAGE, 1000);
                         lastIndex++;
                         index = lastIndex;
                     } else {
                         //如果读完一遍的话，走这
                         lastIndex = 0;
                         removeFrame();  //移除背景框
-                        handler.sendEmptyMessage(1048580);
+                        handler.sendEmptyMessage(HandlerStrings.READING_TURN_PAGE);
                     }
                     currentToread = false;
                     /**
@@ -340,7 +341,7 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
         this.endFuDuPage = endFuDuPage;
         this.currentFUDUpage = currentFUDUpage;
         if (configs.size() == 0) {
-            handler.sendEmptyMessage(1048675);
+            handler.sendEmptyMessage(HandlerStrings.FUDU_TURN_PAGE);
         } else {
             // The start page is compared with ReadingZoomActivity's static, while the end page is
             // compared with the argument just passed.
@@ -389,22 +390,22 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
                         // stops.
                         if (index < endPosition) {
                             index++;
-                            handler.sendEmptyMessageDelayed(1048672, 1000);
+                            handler.sendEmptyMessageDelayed(HandlerStrings.AUTO_READING_FUDU_AREA, 1000);
                         } else {
                             index = 0;
                             removeFrame();
-                            handler.sendEmptyMessage(1048675);
+                            handler.sendEmptyMessage(HandlerStrings.FUDU_TURN_PAGE);
                         }
                     } else {
                         if (index < configs.size() - 1) {
                             index++;
-                            handler.sendEmptyMessageDelayed(1048672, 1000);
+                            handler.sendEmptyMessageDelayed(HandlerStrings.AUTO_READING_FUDU_AREA, 1000);
                         } else {
                             //如果读完一遍的话，走这
                             lastIndex = 0;
                             index = 0;
                             removeFrame();  //移除背景框
-                            handler.sendEmptyMessageDelayed(1048675, 1000);
+                            handler.sendEmptyMessageDelayed(HandlerStrings.FUDU_TURN_PAGE, 1000);
                         }
                     }
                     currentToread = false;
@@ -437,11 +438,11 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
             // any area becomes the new start, unless it lies at or after the set end.
             if (ReadingZoomActivity.firstFuDuPage == ReadingZoomActivity.position && ReadingZoomActivity.firstPosition == tempIndex && choose_again_kaishi == false) {  //选择重复
                 choose_again_kaishi = true;
-                handler.removeMessages(1048580);
+                handler.removeMessages(HandlerStrings.READING_TURN_PAGE);
                 MediaPlayerUtil.stop();
-                handler.removeMessages(1048672);
+                handler.removeMessages(HandlerStrings.AUTO_READING_FUDU_AREA);
                 removeFrame();
-                handler.sendEmptyMessage(1048581);
+                handler.sendEmptyMessage(HandlerStrings.INTERRUPT_READING_ALL_PAGE);
                 Toast toast = Toast.makeText(context, R.string.select_again_tips, Toast.LENGTH_SHORT);
                 toast.show();
             } else if (choose_again_kaishi) {
@@ -470,11 +471,11 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
                 }
             } else if (ReadingZoomActivity.endFuDuPage == ReadingZoomActivity.position && ReadingZoomActivity.endPosition == tempIndex && choose_again_jieshu == false) {
                 choose_again_jieshu = true;
-                handler.removeMessages(1048580);
+                handler.removeMessages(HandlerStrings.READING_TURN_PAGE);
                 MediaPlayerUtil.stop();
-                handler.removeMessages(1048672);
+                handler.removeMessages(HandlerStrings.AUTO_READING_FUDU_AREA);
                 removeFrame();
-                handler.sendEmptyMessage(1048581);
+                handler.sendEmptyMessage(HandlerStrings.INTERRUPT_READING_ALL_PAGE);
                 Toast toast = Toast.makeText(context, R.string.select_end_again, Toast.LENGTH_SHORT);
                 toast.show();
             } else if (choose_again_jieshu) {   //重新选择复读结束位置
@@ -513,7 +514,7 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
                             oneRead(tempIndex, config);
                         } else {
                             Message message = new Message();
-                            message.what = 1048660;
+                            message.what = HandlerStrings.REMENBER_SECOND_POSITION;
                             message.arg1 = tempIndex;
                             message.obj = config;
                             handler.sendMessage(message);
@@ -537,7 +538,7 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
             // The first tap in repeat mode marks the start. red_state is cleared until an end is
             // chosen.
             Message message = new Message();
-            message.what = 1048656;
+            message.what = HandlerStrings.REMENBER_FIRST_POSITION;
             message.arg1 = tempIndex;
             firstPosition = tempIndex;
             index = firstPosition;
@@ -715,12 +716,12 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
         // With no areas, the handler is notified and the frame cleared. With index -1, nothing
         // plays.
         if (configs.size() <= 0) {
-            handler.sendEmptyMessage(1048855);
+            handler.sendEmptyMessage(HandlerStrings.NEXT_PAGE_FUDU);
             removeFrame();
         } else {
             if (index != -1) {
                 MediaPlayerUtil.stop();
-                handler.sendEmptyMessage(1048853);
+                handler.sendEmptyMessage(HandlerStrings.TO_START_DUJUFUDU);
                 setBorderLine(configs.get(index), configs.get(index));
                 zoomInArea();
                 playIndexPosition(index);
