@@ -32,6 +32,7 @@ import com.example.kingsunlibrary.utils.Check_UnZipRenJiao;
 import com.example.kingsunlibrary.utils.Configure;
 import com.example.kingsunlibrary.utils.DialogUtil;
 import com.example.kingsunlibrary.utils.FileOperate;
+import com.example.kingsunlibrary.utils.HandlerStrings;
 import com.example.kingsunlibrary.utils.HttpPostThread;
 import com.example.kingsunlibrary.utils.PayUtils;
 import com.example.kingsunlibrary.utils.StatusBarUtils;
@@ -288,7 +289,7 @@ public class LibMainActivity extends FragmentActivity implements View.OnClickLis
 
 
                     // 下载完成，开始解压
-                    case 1048630: {
+                    case HandlerStrings.DOWNLOAD_START_UNZIP: {
                             try {
                                 ProgressDialogLoading.showDialog(LibMainActivity.this.context, context.getResources().getString(R.string.download_start_unzip));
                                 // Unzipping runs on its own thread and reports back to the same
@@ -304,7 +305,7 @@ public class LibMainActivity extends FragmentActivity implements View.OnClickLis
                     break;
 
                     // 解压结果
-                    case 1048631: {
+                    case HandlerStrings.DOWNLOAD_UNZIP_RESULT: {
                             Catalogue catalogueInfo = (Catalogue) msg.obj;
                             ProgressDialogLoading.dismissDialog();
 
@@ -333,7 +334,7 @@ public class LibMainActivity extends FragmentActivity implements View.OnClickLis
                     }
                     break;
                     // 空间不足，无法解压
-                    case 1048633: {
+                    case HandlerStrings.UNZIP_NO_SPACE: {
                         ProgressDialogLoading.dismissDialog();
                             Catalogue catalogueInfo = (Catalogue) msg.obj;
                             Toast.makeText(LibMainActivity.this.context, context.getResources()
@@ -342,15 +343,15 @@ public class LibMainActivity extends FragmentActivity implements View.OnClickLis
 
                     }
                     break;
-                    // This code and 1048849 are listed so they do not fall to the default branch,
+                    // This code and TO_DOWNLOAD_BOOK are listed so they do not fall to the default branch,
                     // which closes the screen.
-                    case 1048644: {
+                    case HandlerStrings.SHOW_DOWNLOAD_TIPS: {
                             Catalogue catalogueInfo = (Catalogue) msg.obj;
 
                     }
                     break;
 
-                    case 1048849: {
+                    case HandlerStrings.TO_DOWNLOAD_BOOK: {
                         break;
                     }
                     // Any message code not listed above is treated as a network error and ends the

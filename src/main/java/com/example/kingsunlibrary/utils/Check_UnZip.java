@@ -50,7 +50,7 @@ public class Check_UnZip extends Thread {
 				length = length*3;
 				long availableBytes = getAvaliableBytes();
 				if(length > availableBytes){
-					msg.what = 1048633;
+					msg.what = HandlerStrings.UNZIP_NO_SPACE;
 					msg.obj = info;
 					handler.sendMessage(msg);
 				}else{
@@ -110,14 +110,14 @@ public class Check_UnZip extends Thread {
 					}
 					info.setUnZipName(fileName);
 
-					msg.what = 1048631;
+					msg.what = HandlerStrings.DOWNLOAD_UNZIP_RESULT;
 					msg.arg1 = 1;//解压成功
 					msg.obj = info;
 					handler.sendMessage(msg);
 					deletZipFile(file);
 				}
 			}else{
-				msg.what = 1048631;
+				msg.what = HandlerStrings.DOWNLOAD_UNZIP_RESULT;
 				msg.arg1 = 0;//解压失败
 				msg.obj = info;
 				handler.sendMessage(msg);
@@ -125,7 +125,7 @@ public class Check_UnZip extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg.what = 1048631;
+			msg.what = HandlerStrings.DOWNLOAD_UNZIP_RESULT;
 			msg.arg1 = -1;//解压异常
 			msg.obj = info;
 			handler.sendMessage(msg);

@@ -42,7 +42,7 @@ public class Check_UnZipRenJiao extends Thread {
 			length = length*3;
 			long availableBytes = getAvaliableBytes();
 			if(length > availableBytes){
-				msg.what = 1048633;
+				msg.what = HandlerStrings.UNZIP_NO_SPACE;
 				msg.obj = info;
 				handler.sendMessage(msg);
 			}else{
@@ -64,7 +64,7 @@ public class Check_UnZipRenJiao extends Thread {
 					public void onEndArchiver(String unzipPath) {
 						info.setUnZipName(unzipPath);
 						
-						msg.what = 1048631;
+						msg.what = HandlerStrings.DOWNLOAD_UNZIP_RESULT;
 						msg.arg1 = 1;//解压成功
 						msg.obj = info;
 						handler.sendMessage(msg);
@@ -75,7 +75,7 @@ public class Check_UnZipRenJiao extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg.what = 1048631;
+			msg.what = HandlerStrings.DOWNLOAD_UNZIP_RESULT;
 			msg.arg1 = -1;//解压异常
 			msg.obj = info;
 			handler.sendMessage(msg);

@@ -13,6 +13,7 @@ import com.example.kingsunlibrary.dao.Catalogue;
 import com.example.kingsunlibrary.dao.CourseInforProcess;
 import com.example.kingsunlibrary.utils.Configure;
 import com.example.kingsunlibrary.utils.FileOperate;
+import com.example.kingsunlibrary.utils.HandlerStrings;
 import com.example.kingsunlibrary.utils.Util;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -183,7 +184,7 @@ public class CourseDownloadManager {
 					long timeCount = Util.getBetweenTime(Util.sharePreGet(context, "StartDowntimeTwo"),new Date());
 					Util.sharePreSave(context, "CountMills", timeCount + "");
 				}
-                 handler.sendEmptyMessage(1048645);
+                 handler.sendEmptyMessage(HandlerStrings.CLOSE_DOWNLOAD_TIPS);
 			}
 
 			@Override
@@ -191,7 +192,7 @@ public class CourseDownloadManager {
 				Log.d("download", "????????" + Util.getPercentString((double)(current) / total));
 				info.setCurrSize(Util.getPercentString((double) (current) / total));
 				Message msg = new Message();
-				msg.what = 1048644;
+				msg.what = HandlerStrings.SHOW_DOWNLOAD_TIPS;
 				msg.obj = info;
 				handler.sendMessage(msg);
 			}
@@ -214,7 +215,7 @@ public class CourseDownloadManager {
 			public void onSuccess(ResponseInfo<File> responseInfo) {
 				Log.d("download", "????????????");
 				Message msg = new Message();
-                msg.what = 1048630;
+                msg.what = HandlerStrings.DOWNLOAD_START_UNZIP;
                 msg.obj = info;
                 handler.sendMessage(msg);
 			}
@@ -224,7 +225,7 @@ public class CourseDownloadManager {
 				Message msgFailed = new Message();
 				// 416：文件已完整下载
 				if (error.getExceptionCode() == 416) {
-					msgFailed.what = 1048630;
+					msgFailed.what = HandlerStrings.DOWNLOAD_START_UNZIP;
 					msgFailed.obj = info;
 				}else{
 					// Any other failure sends what -1, with the network error string as obj
