@@ -577,16 +577,16 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         if (isRemoving() || isDetached() || !isAdded()) {
                             return;
                         }
                         hideLoading();
-                        if (StringUtils.isEmpty(s)) {
-                            s = getString(R.string.error_data_parse);
+                        if (StringUtils.isEmpty(errorMsg)) {
+                            errorMsg = getString(R.string.error_data_parse);
                         }
-                        ToastUtils.makeCustomToast(s).show();
-                        StatisticsLogger.logEvent("m_yHlg90Q3", "scene_data_err", new String[]{s + ":" + i});
+                        ToastUtils.makeCustomToast(errorMsg).show();
+                        StatisticsLogger.logEvent("m_yHlg90Q3", "scene_data_err", new String[]{errorMsg + ":" + errorCode});
                     }
                 });
     }
@@ -939,10 +939,10 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
+                        public void onFailure(int errorCode, String errorMsg) {
                             logger2.info("ali uploadviedourls:err");
-                            ToastUtils.makeCustomToast("上传视频列表失败:" + s + ":" + i).show();
-                            StatisticsLogger.logEvent("m_yHlg90Q3", "video_record_err", new String[]{"upload_list_err", s + ":" + i});
+                            ToastUtils.makeCustomToast("上传视频列表失败:" + errorMsg + ":" + errorCode).show();
+                            StatisticsLogger.logEvent("m_yHlg90Q3", "video_record_err", new String[]{"upload_list_err", errorMsg + ":" + errorCode});
                         }
                     });
         }

@@ -693,16 +693,16 @@ public class AiQuestionVideoDialogueFragment extends VideoRecordFragment {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String errorMsg) {
                 if (isRemoving() || isDetached() || !isAdded()) {
                     return;
                 }
                 hideLoading();
-                if (StringUtils.isEmpty(s)) {
-                    s = getString(R.string.error_data_parse);
+                if (StringUtils.isEmpty(errorMsg)) {
+                    errorMsg = getString(R.string.error_data_parse);
                 }
-                ToastUtils.makeCustomToast(s).show();
-                StatisticsLogger.log("m_yHlg90Q3", "scene_data_err", s + ":" + i);
+                ToastUtils.makeCustomToast(errorMsg).show();
+                StatisticsLogger.log("m_yHlg90Q3", "scene_data_err", errorMsg + ":" + errorCode);
             }
         });
     }

@@ -397,19 +397,19 @@ public class AiTaskTopicFragment extends AiQuestionFragment {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String errorMsg) {
                 if(isRemoving() ||isDetached()|| !isAdded()){
                     return;
                 }
                 hideLoading();
-                if (StringUtils.isEmpty(s)) {
-                    s = getString(R.string.error_data_parse);
+                if (StringUtils.isEmpty(errorMsg)) {
+                    errorMsg = getString(R.string.error_data_parse);
                 }
-                ToastUtils.makeCustomToast(s).show();
+                ToastUtils.makeCustomToast(errorMsg).show();
                 if (taskTopic == null) return;
                 showTeacherText(taskTopic.getTranslation(), taskTopic.getCn_translation());
                 setRecordState(false);
-                StatisticsLogger.onEvent("m_yHlg90Q3", "task_data_err", new String[]{s + ":" + i});
+                StatisticsLogger.onEvent("m_yHlg90Q3", "task_data_err", new String[]{errorMsg + ":" + errorCode});
             }
         });
     }
