@@ -538,8 +538,8 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                log.debug(s + ":" + i);
+            public void onFailure(int errorCode, String errorMsg) {
+                log.debug(errorMsg + ":" + errorCode);
             }
         });
     }
@@ -582,12 +582,12 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
         return result;
     }
 
-    protected void submitResult(AiResult o) {
+    protected void submitResult(AiResult result) {
         showLoading();
         String userId = UserInfoManager.getInstance().getUserId();
 
         RequestManager.request(
-                new SidDataParams(userId, JsonUtils.getGson().toJson(o)),
+                new SidDataParams(userId, JsonUtils.getGson().toJson(result)),
                 new ResponseCallback() {
 
                     @Override
