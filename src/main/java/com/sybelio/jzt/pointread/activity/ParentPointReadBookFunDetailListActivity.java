@@ -931,7 +931,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getTrackInfo(ClickReadInfo clickReadInfo) {
+    public void reportTrackDurations(ClickReadInfo clickReadInfo) {
         if (clickReadInfo != null) {
             String book_id = clickReadInfo.getBook_id();
             List<ClickReadInfo.TracksBean> tracks = clickReadInfo.getTracks();
