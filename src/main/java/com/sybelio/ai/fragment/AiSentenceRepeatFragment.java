@@ -183,11 +183,11 @@ public class AiSentenceRepeatFragment extends AiQuestionFragment {
         int starNum;
         // Each bound is an exclusive upper limit: 40 gives 0 stars, 41 and 60 give 1, 61 and 85
         // give 2, 86 gives 3.
-        if (score.getScore() < 41) {
+        if (score.getScore() < AiConstants.SCORE_THRESHOLD_41) {
             starNum = 0;
-        } else if (score.getScore() < 61) {
+        } else if (score.getScore() < AiConstants.SCORE_THRESHOLD_61) {
             starNum = 1;
-        } else if (score.getScore() < 86) {
+        } else if (score.getScore() < AiConstants.EXCELLENT_SCORE) {
             starNum = 2;
         } else {
             starNum = 3;

@@ -190,11 +190,11 @@ public class AiWordRepeatFragment extends AiQuestionFragment {
 
         // Score bands: below 41 gives 0 stars, 41 to under 61 gives 1, 61 to under 86 gives 2, and
         // 86 or more gives 3. For example, 60.5 gives 1 and 85.9 gives 2.
-        if (score.getScore() < 41) {
+        if (score.getScore() < AiConstants.SCORE_THRESHOLD_41) {
             rank = 0;
-        } else if (score.getScore() < 61) {
+        } else if (score.getScore() < AiConstants.SCORE_THRESHOLD_61) {
             rank = 1;
-        } else if (score.getScore() < 86) {
+        } else if (score.getScore() < AiConstants.EXCELLENT_SCORE) {
             rank = 2;
         } else {
             rank = 3;
