@@ -112,13 +112,13 @@ public class CountScore {
      */
     public int getExpression() {
         int size = items.size();
-        double temp2 = 0f;//MOOC句子完成度
-        double temp3 = 0f;//理解力
+        double integritySum = 0f;//MOOC句子完成度
+        double listenSum = 0f;//理解力
         for (Item i : items) {
-            temp3 += getLevelScore(i.listen);
-            temp2 += i.integrity;
+            listenSum += getLevelScore(i.listen);
+            integritySum += i.integrity;
         }
-        return (int) Math.ceil(temp3 / size / 2 + temp2 / size / 2);
+        return (int) Math.ceil(listenSum / size / 2 + integritySum / size / 2);
     }
 
     public int getPronunciation() {
