@@ -257,7 +257,7 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
             }
             // The whole line toggles the row audio. The tap handling here is the same as the row
             // layout listener below, so keep both in step.
-            ClickableSpan span2 = new PlainClickSpan(new View.OnClickListener() {
+            ClickableSpan lineSpan = new PlainClickSpan(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The second tap on a playing row stops it. lookingPosition keeps the old
@@ -283,7 +283,7 @@ public class AiQuestionKnowledgeExtFragment extends AiQuestionFragment {
                     }
                 }
             });
-            result.setSpan(span2, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            result.setSpan(lineSpan, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Stops the pressed span from being tinted when a tap lands on it.
             holder.contentText.setHighlightColor(Color.TRANSPARENT);
             // ClickableSpans get no clicks without a LinkMovementMethod.
