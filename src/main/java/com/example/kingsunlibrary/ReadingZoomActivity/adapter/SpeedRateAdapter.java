@@ -26,22 +26,22 @@ public class SpeedRateAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // No item object is offered, so callers must go by position.
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View itemView = inflater.inflate(R.layout.item_list_speed_rate, viewGroup, false);
         TextView tv = (TextView) itemView.findViewById(R.id.tv);
         // Positions 0, 1 and 2 show the rates 0.7, 1.0 and 1.3.
-        switch (i){
+        switch (position){
             case 0:
                 tv.setText("0.7");
                 break;
