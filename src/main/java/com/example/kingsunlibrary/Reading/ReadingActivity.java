@@ -432,7 +432,7 @@ public class ReadingActivity extends BaseActivity implements ViewPager.OnPageCha
     public void changePlayBtnVisiable(int visible) {
     }
     @Override
-    public void setPageTouchable(boolean b) {
+    public void setPageTouchable(boolean touchable) {
     }
 
     /**
