@@ -264,7 +264,7 @@ public class FaceMeetingActivity extends FragmentActivity implements
         MessageCenter.getInstance().addListener(this, 512);
         MessageCenter.getInstance().addListener(this, 503);
         MessageCenter.getInstance().addListener(this, 504);
-        MessageCenter.getInstance().addListener(this, 513);
+        MessageCenter.getInstance().addListener(this, MSG_RESET_VIEWS);
         MessageCenter.getInstance().addListener(this, 515);
         MessageCenter.getInstance().addListener(this, 514);
         MessageCenter.getInstance().addListener(this, 520);
