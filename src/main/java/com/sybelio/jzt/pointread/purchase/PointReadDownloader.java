@@ -217,10 +217,10 @@ public class PointReadDownloader {
             public void onDownloadProgress(long downSize, long totalSize, String downSpeed) {
                 // Percentage of bytes received, e.g. 512 of 2048 gives 25. If totalSize is 0, the
                 // float division gives NaN (cast to 0) or Infinity (cast to Integer.MAX_VALUE).
-                int progressL = (int)((float)downSize/(float)totalSize * 100);
-                PointReadDownloader.this.progress = progressL;
+                int percent = (int)((float)downSize/(float)totalSize * 100);
+                PointReadDownloader.this.progress = percent;
                     if(null!=listener){
-                        listener.onProgressState(true,progressL,"");
+                        listener.onProgressState(true,percent,"");
                 }
             }
 
@@ -298,9 +298,9 @@ public class PointReadDownloader {
 
     private void updateProgress(long downSize,long totalSize) {
         // Same percentage formula and zero-total behaviour as the download progress callback.
-        int temp= (int)((float)downSize/(float)totalSize * 100);
+        int percent= (int)((float)downSize/(float)totalSize * 100);
         if (progressDialog != null) {
-            progressDialog.updateProgress(temp);
+            progressDialog.updateProgress(percent);
         }
     }
     private void updateProgressMessage(String message) {
