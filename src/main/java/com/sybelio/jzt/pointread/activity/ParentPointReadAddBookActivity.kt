@@ -16,7 +16,7 @@ import com.sybelio.jzt.api.ErrorMessages
 import com.sybelio.jzt.api.ParentBookClazzResponse
 import com.sybelio.jzt.helper.StatisticsLogger
 import com.sybelio.jzt.pointread.adapter.AddBookListAdapter
-import com.sybelio.jzt.pointread.adapter.AddBootFilterAdapter
+import com.sybelio.jzt.pointread.adapter.AddBookFilterAdapter
 import com.sybelio.jzt.pointread.bean.ParentBookClazzInfo
 import com.sybelio.jzt.pointread.bean.ParentBookClazzPublishInfo
 import com.sybelio.jzt.pointread.bean.PointReadAddBookResult
@@ -102,7 +102,7 @@ class ParentPointReadAddBookActivity : MyBaseFragmentActivity(), PointReadAddBoo
                                 refreshFilterTabData()
                                 getBookList()
                             },
-                            textBinder = { holder: AddBootFilterAdapter.FilterHolder, item: ParentBookClazzPublishInfo? ->
+                            textBinder = { holder: AddBookFilterAdapter.FilterHolder, item: ParentBookClazzPublishInfo? ->
                                 holder.text.text = item!!.publisher_name
                             },
                             onDismiss = onDismiss
@@ -129,7 +129,7 @@ class ParentPointReadAddBookActivity : MyBaseFragmentActivity(), PointReadAddBoo
                                 }
                                 refreshFilterTabData()
                             },
-                            textBinder = { holder: AddBootFilterAdapter.FilterHolder, item: ParentBookClazzInfo? ->
+                            textBinder = { holder: AddBookFilterAdapter.FilterHolder, item: ParentBookClazzInfo? ->
                                 holder.text.text = item!!.name
                             },
                             onDismiss = onDismiss

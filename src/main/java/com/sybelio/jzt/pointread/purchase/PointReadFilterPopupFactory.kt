@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.PopupWindow
-import com.sybelio.jzt.pointread.adapter.AddBootFilterAdapter
+import com.sybelio.jzt.pointread.adapter.AddBookFilterAdapter
 
 /** The drop-down list of a filter tab of the add-book page (publishers or grades). */
 object PointReadFilterPopupFactory {
 
     fun <T> create(context: Context, list: List<T>?, current: T?, anchor: View?,
                    onItemClick: (T?) -> Unit,
-                   textBinder: (AddBootFilterAdapter.FilterHolder, T?) -> Unit,
+                   textBinder: (AddBookFilterAdapter.FilterHolder, T?) -> Unit,
                    onDismiss: () -> Unit): PopupWindow {
         val items: List<T?> = list ?: ArrayList()
-        val adapter = AddBootFilterAdapter<T?>(context, items, textBinder)
+        val adapter = AddBookFilterAdapter<T?>(context, items, textBinder)
         adapter.setCurrentItem(current)
         val listView = ListView(context)
         listView.adapter = adapter

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.sybelio.jzt.R
 
-class AddBootFilterAdapter<T>(val context: Context,val list:List<T>,val bindView: (FilterHolder, T) -> Unit) : BaseAdapter() {
+class AddBookFilterAdapter<T>(val context: Context,val list:List<T>,val bindView: (FilterHolder, T) -> Unit) : BaseAdapter() {
     private var currentItem:T? = null
     override fun getItemId(position: Int): Long {
         return position.toLong()
