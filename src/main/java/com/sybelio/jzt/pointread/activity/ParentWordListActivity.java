@@ -545,8 +545,7 @@ public class ParentWordListActivity extends MyBaseFragmentActivity implements Vi
 		} else if (viewId == R.id.parent_word_list_pause_btn) {
 			StatisticsLogger.logEvent("m_kwFidGWy", "o_EYvstbdN", new String[0]);
 			playBtn.setVisibility(View.INVISIBLE);
-			EventBus.Event pasueEvent = new EventBus.Event(1032);
-			EventBus.post(pasueEvent);
+			EventBus.post(new EventBus.Event(1032));
 			updateStopState();
 		} else if (viewId == R.id.parent_word_list_stop_btn) {
 			StatisticsLogger.logEvent("m_kwFidGWy", "o_Bf8XSFps", new String[0]);
