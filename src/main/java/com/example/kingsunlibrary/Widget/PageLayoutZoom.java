@@ -198,8 +198,8 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
             buttons[i].setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListenr(tempIndex);
-                    // This runs after clickListenr, so it overrides any index set there, for
+                    onAreaClick(tempIndex);
+                    // This runs after onAreaClick, so it overrides any index set there, for
                     // example the 0 set when the repeat end is chosen.
                     index = tempIndex;
                     invalidate();
@@ -426,7 +426,7 @@ public class PageLayoutZoom extends ViewGroup implements ZoomImageView.OnScaleCh
         postInvalidate();
     }
 
-    private void clickListenr(int tempIndex) {
+    private void onAreaClick(int tempIndex) {
         DialogButtonConfig config = configs.get(tempIndex);
         // four_mode 3 is the repeat mode. tag_FUdu becomes true in onDraw once the start frame is
         // drawn on its page, so the first tap picks the start and later taps fall into the branch
