@@ -345,8 +345,8 @@ public class AiQuestionMustTryFragment extends AiQuestionFragment implements AiR
             playing = false;
             if (PlayerManager.getInstance().player != null && PlayerManager.getInstance().player.isPlaying()) {
                 // Milliseconds become whole seconds by integer division: 65400 becomes 65.
-                positionSeconds = (int) PlayerManager.getInstance().player.getCurrentPosition() / 1000;
-                durationSeconds = (int) PlayerManager.getInstance().player.getDuration() / 1000;
+                positionSeconds = PlayerManager.getInstance().player.getCurrentPosition() / 1000;
+                durationSeconds = PlayerManager.getInstance().player.getDuration() / 1000;
                 playing = true;
             }
         } catch (Exception e) {

@@ -408,8 +408,8 @@ public class AiQuestionMustTryNewFragment extends AiQuestionFragment implements 
             durationSeconds = 0;
             playing = false;
             if (PlayerManager.getInstance().player != null && PlayerManager.getInstance().player.isPlaying()) {
-                positionSeconds = (int) PlayerManager.getInstance().player.getCurrentPosition() / 1000;
-                durationSeconds = (int) PlayerManager.getInstance().player.getDuration() / 1000;
+                positionSeconds = PlayerManager.getInstance().player.getCurrentPosition() / 1000;
+                durationSeconds = PlayerManager.getInstance().player.getDuration() / 1000;
                 playing = true;
             }
         } catch (Exception e) {
