@@ -391,7 +391,7 @@ public class ParentPointReadBookFunDetailListActivity extends MyBaseActivity imp
                 }
                 headerLayout.isError = false;
                 headerLayout.statusIcon.setImageResource(R.drawable.parent_book_fun_down_loading);
-                String s = "正在下载:" + (int) progress + "%";
+                String s = "正在下载:" + progress + "%";
                 headerLayout.statusText.setVisibility(View.VISIBLE);
                 headerLayout.statusText.setText(s);
                 headerLayout.progressView.setProgress(progress);
