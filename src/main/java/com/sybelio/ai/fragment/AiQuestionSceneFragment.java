@@ -598,7 +598,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
      */
     private synchronized void onResourceReady() {
         if (downloadCount.incrementAndGet() >= sceneCount) {
-            logger2.debug("download finish");
+            recordLogger.debug("download finish");
             showNextScene();
             hideLoading();
         }
@@ -862,7 +862,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
     }
 
     public void uploadVideo(String path) {
-        logger2.info("ali uploadVideo:" + path);
+        recordLogger.info("ali uploadVideo:" + path);
         // A missing recording is reported and skipped, so its local path stays in videoUrls and
         // uploadVideoUrls never submits the list.
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
@@ -878,8 +878,8 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
         AliyunUploader.getInstance().setUploadListener(new AliyunUploader.UploadListener() {
             @Override
             public void onSuccess(String file, String url) {
-                logger2.info("ali video url=>" + url);
-                logger2.info("ali suc after:" + videoUrls.toString());
+                recordLogger.info("ali video url=>" + url);
+                recordLogger.info("ali suc after:" + videoUrls.toString());
                 // Replaces the first local path whose file name matches the upload, then re-checks
                 // whether the whole list can now be submitted.
                 for (int i = 0; i < videoUrls.size(); i++) {
@@ -889,11 +889,11 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
                             // match the local file name against the uploaded file name
                             String from = uploadUrl.substring(uploadUrl.lastIndexOf("/") + 1, uploadUrl.lastIndexOf("."));
                             String suc = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("_"));
-                            logger2.info("from:"+ from + ",suc:" + suc);
-                            logger2.info("ali video local file name" + from);
+                            recordLogger.info("from:"+ from + ",suc:" + suc);
+                            recordLogger.info("ali video local file name" + from);
                             if (suc.equals(from)) {
                                 videoUrls.set(i, url);
-                                logger2.info("ali video url->" + url + " 替换" + uploadUrl);
+                                recordLogger.info("ali video url->" + url + " 替换" + uploadUrl);
                                 uploadVideoUrls();
                                 break;
                             }
@@ -906,7 +906,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                logger2.info("ali upload Error:" + errorCode + errorMessage);
+                recordLogger.info("ali upload Error:" + errorCode + errorMessage);
                 ToastUtils.makeCustomToast("上传视频失败:" + errorMessage + ":" + errorCode).show();
                 StatisticsLogger.logEvent("m_yHlg90Q3", "video_record_err", new String[]{"upload_err", errorMessage + ":" + errorCode});
             }
@@ -926,7 +926,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
     private void uploadVideoUrls() {
         saveVideoUrls();
 
-        logger2.info("ali ups:" + videoUrls.toString());
+        recordLogger.info("ali ups:" + videoUrls.toString());
         for (String url : videoUrls) {
             if (!url.startsWith("http")) return;
         }
@@ -935,12 +935,12 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
                     new ResponseCallback() {
                         @Override
                         public void onSuccess(BaseResponse baseResponse) {
-                            logger2.info("ali uploadviedourls:suc");
+                            recordLogger.info("ali uploadviedourls:suc");
                         }
 
                         @Override
                         public void onFailure(int errorCode, String errorMsg) {
-                            logger2.info("ali uploadviedourls:err");
+                            recordLogger.info("ali uploadviedourls:err");
                             ToastUtils.makeCustomToast("上传视频列表失败:" + errorMsg + ":" + errorCode).show();
                             StatisticsLogger.logEvent("m_yHlg90Q3", "video_record_err", new String[]{"upload_list_err", errorMsg + ":" + errorCode});
                         }
@@ -964,7 +964,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
 
     @Override
     public void onResourcesCompleted(String videoUrl, CompletedResource resource) {
-        logger2.debug("videoUrl suc:" + videoUrl);
+        recordLogger.debug("videoUrl suc:" + videoUrl);
         // The local path of each downloaded file is cached by its URL.
         AiConstants.stringCache.put(videoUrl, resource.getCompleteFile().getAbsolutePath());
         onResourceReady();
@@ -972,7 +972,7 @@ public class AiQuestionSceneFragment extends VideoRecordFragment implements GetR
 
     @Override
     public void onResourcesError(String videoUrl, DownloadError error) {
-        logger2.debug("videoUrl err:" + videoUrl);
+        recordLogger.debug("videoUrl err:" + videoUrl);
         if (!TextUtils.isEmpty(videoUrl)) {
             StatisticsLogger.logEvent("m_yHlg90Q3", "video_download_err", new String[]{error.getErrorMessage() + ":" + error.getErrorCode(), videoUrl});
         }

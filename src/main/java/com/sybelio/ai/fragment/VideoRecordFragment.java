@@ -26,7 +26,7 @@ import com.sybelio.library.recordengine.RecordConfig;
 import java.io.BufferedOutputStream;
 
 public class VideoRecordFragment extends VideoPlayFragment implements PLRecordStateListener {
-    protected Logger logger2 = new Logger(getClass().getSimpleName());
+    protected Logger recordLogger = new Logger(getClass().getSimpleName());
     private PLShortVideoRecorder recorder;
     protected GLSurfaceView surfaceView;
     protected PLAudioFrameListener audioFrameListener;
@@ -112,7 +112,7 @@ public class VideoRecordFragment extends VideoPlayFragment implements PLRecordSt
         microphoneSetting = new PLMicrophoneSetting();
         microphoneSetting.setChannelConfig(AudioFormat.CHANNEL_IN_MONO);
         microphoneSetting.setSampleRate(VideoConfig.SAMPLE_RATE);
-        logger2.info("AUDIO_SAMPLERATE :" + VideoConfig.SAMPLE_RATE);
+        recordLogger.info("AUDIO_SAMPLERATE :" + VideoConfig.SAMPLE_RATE);
         // Video Encode Setting
         videoEncodeSetting = new PLVideoEncodeSetting(getContext());
         // ENCODING_SIZE_LEVELS[9] is 480P_3, whose label at the same index is "848x480".
@@ -183,12 +183,12 @@ public class VideoRecordFragment extends VideoPlayFragment implements PLRecordSt
 
     @Override
     public void onReady() {
-        logger2.error("onReady");
+        recordLogger.error("onReady");
     }
 
     @Override
     public void onError(final int errorCode) {
-        logger2.error("onError:" + errorCode);
+        recordLogger.error("onError:" + errorCode);
         // Shown via handler rather than directly, the same way the auto-stop reaches the main
         // thread.
         handler.post(new Runnable() {
@@ -212,7 +212,7 @@ public class VideoRecordFragment extends VideoPlayFragment implements PLRecordSt
 
     @Override
     public void onRecordStarted() {
-        logger2.error("record start time: " + System.currentTimeMillis());
+        recordLogger.error("record start time: " + System.currentTimeMillis());
     }
 
     @Override
@@ -224,22 +224,22 @@ public class VideoRecordFragment extends VideoPlayFragment implements PLRecordSt
             engine.stop();
         }
 
-        logger2.error("record stop time: " + System.currentTimeMillis());
+        recordLogger.error("record stop time: " + System.currentTimeMillis());
     }
 
     @Override
     public void onSectionIncreased(long incDuration, long totalDuration, int sectionCount) {
-        logger2.error("section increased incDuration: " + incDuration + " totalDuration: " + totalDuration + " sectionCount: " + sectionCount);
+        recordLogger.error("section increased incDuration: " + incDuration + " totalDuration: " + totalDuration + " sectionCount: " + sectionCount);
     }
 
     @Override
     public void onSectionDecreased(long decDuration, long totalDuration, int sectionCount) {
-        logger2.error("section decreased decDuration: " + decDuration + " totalDuration: " + totalDuration + " sectionCount: " + sectionCount);
+        recordLogger.error("section decreased decDuration: " + decDuration + " totalDuration: " + totalDuration + " sectionCount: " + sectionCount);
     }
 
     @Override
     public void onRecordCompleted() {
-        logger2.error("onRecordCompleted");
+        recordLogger.error("onRecordCompleted");
         handler.post(new Runnable() {
             @Override
             public void run() {
