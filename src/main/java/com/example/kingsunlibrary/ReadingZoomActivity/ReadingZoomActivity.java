@@ -403,7 +403,7 @@ public class ReadingZoomActivity extends BaseActivity implements ViewPager.OnPag
 						}
 					break;
 					
-				case HandlerStrings.READING_TURN_PAGE:
+				case 1048580:
 					//多页换页自动播放
 					if (readingPage.getCurrentItem()<freePageEnd
 							||LibMainActivity.catalogue.IsVip) {
