@@ -1182,15 +1182,15 @@ public abstract class AbstractJsBridgeWebViewFragment extends Fragment implement
         super.onActivityResult(requestCode, resultCode, data);
 
         if (Activity.RESULT_OK == resultCode) {
-            if (10100 == requestCode) {
+            if (MediaPickerHelper.REQUEST_TAKE_PHOTO == requestCode) {
                 MediaPickerHelper.getInstance().startCrop(this, MediaPickerHelper.getInstance().getTakePhotoPath(), 0);
-            } else if (10101 == requestCode) {
+            } else if (MediaPickerHelper.REQUEST_PICK_PHOTO == requestCode) {
                 if (null != data) {
                     MediaPickerHelper.getInstance().startCrop(this, StringUtils.getPathFromUri(getActivity(), data.getData()), 0);
                 } else {
                     cancelFileChooser();
                 }
-            } else if (10102 == requestCode) {
+            } else if (MediaPickerHelper.REQUEST_CROP == requestCode) {
                 Uri uri = Uri.fromFile(new File(MediaPickerHelper.getInstance().getCropPath()));
                 if (null != uri) {
                     if (null != filePathCallback) {
