@@ -14,6 +14,7 @@ import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.activity.settings.ParentSettingActivity;
 import com.sybelio.jzt.constant.UrlPaths;
+import com.sybelio.jzt.popup.PopupDialogHelper;
 import com.sybelio.jzt.util.UrlUtils2;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
@@ -40,7 +41,7 @@ public class ParentDialogManager {
         } else if (shouldShowPayDialog()) {
             showPayDialog(context);
         } else {
-            EventBus.post(new EventBus.Event(260001));
+            EventBus.post(new EventBus.Event(PopupDialogHelper.EVENT_POPUP_CLOSED));
         }
     }
 
@@ -52,14 +53,14 @@ public class ParentDialogManager {
             @Override
             public void onClick(View v) {
                 tipDialog.dismiss();
-                EventBus.post(new EventBus.Event(260001));
+                EventBus.post(new EventBus.Event(PopupDialogHelper.EVENT_POPUP_CLOSED));
                 StatisticsLogger.report("", "", new String[] {""});
             }
         });
         view.findViewById(R.id.parent_btn_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.post(new EventBus.Event(260001));
+                EventBus.post(new EventBus.Event(PopupDialogHelper.EVENT_POPUP_CLOSED));
                 Intent intent = new Intent(context, ParentSettingActivity.class);
                 context.startActivity(intent);
                 tipDialog.dismiss();
@@ -100,14 +101,14 @@ public class ParentDialogManager {
             @Override
             public void onClick(View v) {
                 tipDialog.dismiss();
-                EventBus.post(new EventBus.Event(260001));
+                EventBus.post(new EventBus.Event(PopupDialogHelper.EVENT_POPUP_CLOSED));
                 setPayDialogShown(true);
             }
         });
         view.findViewById(R.id.parent_btn_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.post(new EventBus.Event(260001));
+                EventBus.post(new EventBus.Event(PopupDialogHelper.EVENT_POPUP_CLOSED));
                 String url = UrlUtils2.getQueryParam(UrlPaths.paymentPath, "setpaysource", "1");
                 ParentNavigator.openWebViewByUrl(context, url);
                 tipDialog.dismiss();
