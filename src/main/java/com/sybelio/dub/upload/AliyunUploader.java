@@ -6,7 +6,7 @@ import com.sybelio.download.UploadResource;
 import com.sybelio.download.UploadResourceParams;
 import com.sybelio.error.DownloadError;
 import com.sybelio.jzt.AppConfig;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.utils.JsonUtils;
 
 /**
@@ -65,7 +65,7 @@ public final class AliyunUploader {
         final String uploadId = id;
         final UploadListener target = listener;
         UploadResourceParams params = new UploadResourceParams();
-        params.setmUrl(UrlUtils2.addParam(AppConfig.apiBaseUrl + "/oss/" + bucket, "key", uploadId));
+        params.setmUrl(UrlUtils.addParam(AppConfig.apiBaseUrl + "/oss/" + bucket, "key", uploadId));
         params.addFilePair("file", filePath);
         UploadResource.getInstance().getUploadResource(new GetResourcesObserver() {
             @Override

@@ -65,7 +65,7 @@ import com.sybelio.jzt.popup.PopupDataSource.PopupInfo;
 import com.sybelio.jzt.popup.PopupDialogHelper;
 import com.sybelio.jzt.popup.PopupManager;
 import com.sybelio.jzt.popup.PopupManager.PopupListener;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.OnYearMonthChangeListener;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.anim.TabAnimHelper;
@@ -184,7 +184,7 @@ public class MainActivity extends MyBaseFragmentActivity implements View.OnClick
         }
 
         if (getIntent() != null && savedInstanceState == null && !StringUtils.isEmpty(thirdPackageName)) {
-            UrlUtils2.openThirdApp(this, thirdPackageName, thirdDownloadUrl);
+            UrlUtils.openThirdApp(this, thirdPackageName, thirdDownloadUrl);
         }
         UserParams.buildUserParams();
         handleUpdateIntent();

@@ -29,7 +29,7 @@ import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.MyApplication;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.ToastUtils;
@@ -152,8 +152,8 @@ public class CustomerServiceActiivty extends MyBaseActivity implements
         serviceUrl = new StringBuilder(serviceUrl)
                 .append("?userId=").append(userId)
                 .append("&fromType=").append(AppConfig.appName).toString();
-        serviceUrl = UrlUtils2.appendPostParams(serviceUrl, postParams);
-        serviceUrl = UrlUtils2.appendCommonParams(serviceUrl);
+        serviceUrl = UrlUtils.appendPostParams(serviceUrl, postParams);
+        serviceUrl = UrlUtils.appendCommonParams(serviceUrl);
         webView.loadUrl(serviceUrl);
         // The loading state stays until onPageFinished or onPageError replaces it.
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);

@@ -2,7 +2,7 @@ package com.sybelio.jzt.customerservice;
 
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.MyApplication;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -62,7 +62,7 @@ public class CustomerServiceUtils {
      * encoding throws.
      */
     public static byte[] buildRequestBytes(String fromType, String paramString){
-        StringBuilder sb = new StringBuilder(buildUserParams(fromType, paramString)).append("&").append(UrlUtils2.getCommonParams());
+        StringBuilder sb = new StringBuilder(buildUserParams(fromType, paramString)).append("&").append(UrlUtils.getCommonParams());
         byte[] bytes;
         try {
             bytes = sb.toString().getBytes("UTF-8");

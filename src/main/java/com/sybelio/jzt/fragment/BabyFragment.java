@@ -16,7 +16,7 @@ import com.sybelio.jzt.common.AppEventCenter.AppEventListener;
 import com.sybelio.jzt.common.NativeEventCenter.NativeEvent;
 import com.sybelio.jzt.common.NativeEventCenter.NativeEventListener;
 import com.sybelio.jzt.common.StatisticsUtils;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 import com.sybelio.jzt.view.ReloadListener;
@@ -130,10 +130,10 @@ public class BabyFragment extends CommonWebViewFragment implements AppEventListe
         childUserId = PreferenceUtils.getString("shared_preferences_set", "shared_preferences_select_child_user_id", "");
         pageUrl = AppConfig.baseUrl + GROW_UP_PATH;
         if (!StringUtils.isEmpty(childUserId)) {
-            pageUrl = UrlUtils2.addParam(pageUrl, "sid", childUserId);
+            pageUrl = UrlUtils.addParam(pageUrl, "sid", childUserId);
         }
         if (!StringUtils.isEmpty(userId)) {
-            pageUrl = UrlUtils2.addParam(pageUrl, "pid", userId);
+            pageUrl = UrlUtils.addParam(pageUrl, "pid", userId);
         }
 
         errorView.setState(ViewState.LOADING);
@@ -146,7 +146,7 @@ public class BabyFragment extends CommonWebViewFragment implements AppEventListe
         pageShown = false;
         loadTimedOut = false;
         webView.clearHistory();
-        webView.loadUrl(UrlUtils2.formatUrl(pageUrl));
+        webView.loadUrl(UrlUtils.formatUrl(pageUrl));
         startTimeout();
 
         markLoadStart();

@@ -21,7 +21,7 @@ import com.sybelio.jzt.common.GlobalEventCenter;
 import com.sybelio.jzt.common.StatisticsHelper;
 import com.sybelio.jzt.data.tab.TabInfoManager;
 import com.sybelio.jzt.account.UserInfoManager;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.utils.WebUrlHelper;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CommonProductIsolateView;
@@ -312,11 +312,11 @@ public class BabyGrowFragment extends CommonWebViewFragment implements
                 "shared_preferences_select_child_user_id", "");
         fullUrl = Config.BASE_URL + pageUrl;
         if (!StringUtils.isEmpty(selectedChildId)) {
-            fullUrl = UrlUtils2.addParam(fullUrl, "sid",
+            fullUrl = UrlUtils.addParam(fullUrl, "sid",
                     selectedChildId);
         }
         if (!StringUtils.isEmpty(userId)) {
-            fullUrl = UrlUtils2.addParam(fullUrl, "pid", userId);
+            fullUrl = UrlUtils.addParam(fullUrl, "pid", userId);
         }
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         reload();

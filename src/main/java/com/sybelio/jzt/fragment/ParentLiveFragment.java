@@ -14,7 +14,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.parenttab.ParentTabManager;
 import com.sybelio.jzt.util.TimeUtils2;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.OnYearMonthChangeListener;
@@ -111,12 +111,12 @@ public class ParentLiveFragment extends CommonWebViewFragment implements EventBu
         // sid, sessionKey and sig are added only when skin is enabled; otherwise the bare liveUrl
         // is loaded.
         if (MyApplication.getInstance().isSkinEnabled()) {
-            currentUrl = UrlUtils2.addParam(currentUrl, "sid", UserInfoManager.getInstance().getSid());
+            currentUrl = UrlUtils.addParam(currentUrl, "sid", UserInfoManager.getInstance().getSid());
             if (UserInfoManager.getInstance().getUserInfo() != null) {
-                currentUrl = UrlUtils2.addParam(currentUrl, "sessionKey", UserInfoManager.getInstance().getUserInfo().getYiqixue_session_key());
+                currentUrl = UrlUtils.addParam(currentUrl, "sessionKey", UserInfoManager.getInstance().getUserInfo().getYiqixue_session_key());
             }
             sign = startTimeout();
-            currentUrl = UrlUtils2.addParam(currentUrl, "sig", sign);
+            currentUrl = UrlUtils.addParam(currentUrl, "sig", sign);
         }
         errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
         loadPage(currentUrl);

@@ -19,7 +19,7 @@ import com.sybelio.jzt.common.NativeEventCenter.NativeEvent;
 import com.sybelio.jzt.common.NativeEventCenter.NativeEventListener;
 import com.sybelio.jzt.common.StatisticsUtils;
 import com.sybelio.jzt.manager.NewsUnreadManager;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CommonProductIsolateView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
@@ -151,10 +151,10 @@ public class ParentNewsFragment extends CommonWebViewFragment implements
 				"shared_preferences_select_child_user_id", "");
 		pageUrl = AppConfig.baseUrl + NEWS_LIST_PATH;
 		if (!StringUtils.isEmpty(childUserId)) {
-			pageUrl = UrlUtils2.addParam(pageUrl, "sid", childUserId);
+			pageUrl = UrlUtils.addParam(pageUrl, "sid", childUserId);
 		}
 		if (!StringUtils.isEmpty(userId)) {
-			pageUrl = UrlUtils2.addParam(pageUrl, "pid", userId);
+			pageUrl = UrlUtils.addParam(pageUrl, "pid", userId);
 		}
 
 		errorView.setState(ViewState.LOADING);
@@ -166,7 +166,7 @@ public class ParentNewsFragment extends CommonWebViewFragment implements
 		loadTimedOut = false;
 		pageShown = false;
 		commonWebView.clearHistory();
-		commonWebView.loadUrl(UrlUtils2.formatUrl(pageUrl));
+		commonWebView.loadUrl(UrlUtils.formatUrl(pageUrl));
 		startTimeout();
 		markLoadStart();
 	}

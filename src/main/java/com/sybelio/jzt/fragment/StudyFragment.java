@@ -15,7 +15,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.manager.DataEventCenter;
 import com.sybelio.jzt.manager.EventCenter;
 import com.sybelio.jzt.manager.StatisticsUtils;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CommonProductIsolateView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.OnReloadListener;
@@ -114,10 +114,10 @@ public class StudyFragment extends CommonWebViewFragment implements EventCenter.
 			// sid and pid are only added while logged in and when the stored ID is non-empty. sid
 			// is added before pid. With neither, the URL is WEB_BASE_URL + INDEX_PATH alone.
 			if (!StringUtils.isEmpty(selectedChildId)&&MyApplication.getInstance().isLoggedIn()) {
-				webUrl = UrlUtils2.addParam(webUrl, "sid", selectedChildId);
+				webUrl = UrlUtils.addParam(webUrl, "sid", selectedChildId);
 			}
 			if (!StringUtils.isEmpty(loginUserId)&&MyApplication.getInstance().isLoggedIn()) {
-				webUrl = UrlUtils2.addParam(webUrl, "pid", loginUserId);
+				webUrl = UrlUtils.addParam(webUrl, "pid", loginUserId);
 			}
 			errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
 			reloadPage();
@@ -132,7 +132,7 @@ public class StudyFragment extends CommonWebViewFragment implements EventCenter.
 		timedOut = false;
 		pageLoaded = false;
 		webView.clearHistory();
-		webView.loadUrl(UrlUtils2.formatUrl(webUrl));
+		webView.loadUrl(UrlUtils.formatUrl(webUrl));
 		startLoadTimeout();
 		onStartLoading();
 	}

@@ -15,7 +15,7 @@ import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.activity.settings.ParentSettingActivity;
 import com.sybelio.jzt.constant.UrlPaths;
 import com.sybelio.jzt.popup.PopupDialogHelper;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.utils.PreferenceUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -109,7 +109,7 @@ public class ParentDialogManager {
             @Override
             public void onClick(View v) {
                 EventBus.post(new EventBus.Event(PopupDialogHelper.EVENT_POPUP_CLOSED));
-                String url = UrlUtils2.getQueryParam(UrlPaths.paymentPath, "setpaysource", "1");
+                String url = UrlUtils.getQueryParam(UrlPaths.paymentPath, "setpaysource", "1");
                 ParentNavigator.openWebViewByUrl(context, url);
                 tipDialog.dismiss();
                 StatisticsLogger.report("", "", new String[] {""});

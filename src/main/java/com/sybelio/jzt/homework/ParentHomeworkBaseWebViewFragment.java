@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.sybelio.jzt.audio.AudioPlayer;
 import com.sybelio.jzt.crosswalk.CrossWalkSupport;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.pay.PayManager;
 import com.sybelio.jzt.pay.callback.PayCallback;
 import com.sybelio.jzt.view.dialog.LoadingDialog;
@@ -291,7 +291,7 @@ public abstract class ParentHomeworkBaseWebViewFragment extends CommonAbstractBa
 
     @Override
     public String getInitParams() {
-        return UrlUtils2.formatParams(initParams);
+        return UrlUtils.formatParams(initParams);
     }
 
     @Override

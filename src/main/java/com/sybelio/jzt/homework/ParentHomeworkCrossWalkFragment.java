@@ -18,7 +18,7 @@ import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.webkit.NativeCallJsUtils;
 import com.sybelio.jzt.webkit.ParentXWalkJsCallNativeInterface;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.utils.StringUtils;
 
@@ -211,7 +211,7 @@ public class ParentHomeworkCrossWalkFragment extends ParentHomeworkBaseWebViewFr
         if (null != navigation && navigation.size() > 0) {
             navigation.clear();
         }
-        webView.loadUrl(UrlUtils2.buildUrl(loadUrl));
+        webView.loadUrl(UrlUtils.buildUrl(loadUrl));
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.report.UrlReportHelper;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
@@ -219,7 +219,7 @@ public class ParentHomeworkWebViewFragment extends ParentHomeworkBaseWebViewFrag
             timedOut = false;
             startLoadTimeout(loadUrl);
             webView.clearHistory();
-            webView.loadUrl(UrlUtils2.formatUrl(loadUrl));
+            webView.loadUrl(UrlUtils.formatUrl(loadUrl));
         }
     }
 

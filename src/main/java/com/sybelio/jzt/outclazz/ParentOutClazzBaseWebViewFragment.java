@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.sybelio.jzt.audio.AudioPlayer;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.pay.PayManager;
 import com.sybelio.jzt.pay.callback.PayCallback;
 import com.sybelio.jzt.view.DialogFactory;
@@ -250,7 +250,7 @@ public abstract class ParentOutClazzBaseWebViewFragment extends CommonAbstractBa
 
     @Override
     public String getInitParams() {
-        return UrlUtils2.formatParams(params);
+        return UrlUtils.formatParams(params);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.crosswalk.CrossWalkSupport;
 import com.sybelio.jzt.crosswalk.XWalkCommonWebView;
 import com.sybelio.jzt.h.UrlReportHelper;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.ToastUtils;
@@ -190,7 +190,7 @@ public class ParentOutClazzCrossWalkFragment extends
 			if (history != null && history.size() > 0) {
 				history.clear();
 			}
-			webView.loadUrl(UrlUtils2.buildUrl(currentUrl));
+			webView.loadUrl(UrlUtils.buildUrl(currentUrl));
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.crosswalk.CrossWalkSupport;
 import com.sybelio.jzt.h.UrlReportHelper;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.ToastUtils;
@@ -190,7 +190,7 @@ public class ParentOutClazzWebViewFragment extends
 			loadFinished = false;
 			// History is cleared before loading, so going back cannot reach the previous page.
 			webView.clearHistory();
-			webView.loadUrl(UrlUtils2.buildUrl(currentUrl));
+			webView.loadUrl(UrlUtils.buildUrl(currentUrl));
 		}
 	}
 

@@ -69,7 +69,7 @@ import com.sybelio.jzt.bean.ShareHomeworkInfo;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.account.ParentNavigator;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.customview.CustomDialog;
@@ -300,9 +300,9 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
 
     public void openWebUrl(String url) {
         if (!StringUtils.isEmpty(studentId)) {
-            url = UrlUtils2.addParam(url, "sid", studentId);
+            url = UrlUtils.addParam(url, "sid", studentId);
         } else {
-            url = UrlUtils2.addParam(url, "sid", "0");
+            url = UrlUtils.addParam(url, "sid", "0");
         }
         ParentNavigator.openUrl(getActivity(), url);
     }
@@ -639,7 +639,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                 } else if (!StringUtils.isEmpty(messageUrl)) {
                     currentMessage = message;
                     reportCardClick(message, false);
-                    String url = UrlUtils2.addParam(messageUrl, "ease_mob_group_id", toChatUsername);
+                    String url = UrlUtils.addParam(messageUrl, "ease_mob_group_id", toChatUsername);
                     openWebUrl(url);
                 }
                 flag = true;
@@ -652,7 +652,7 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                     praiseShare(message, idForPraise, actionTag);
                 } else if (!StringUtils.isEmpty(messageUrl)) {
                     currentMessage = message;
-                    String url = UrlUtils2.addParam(messageUrl, "ease_mob_group_id", toChatUsername);
+                    String url = UrlUtils.addParam(messageUrl, "ease_mob_group_id", toChatUsername);
                     openWebUrl(url);
                 }
                 flag = true;
@@ -689,9 +689,9 @@ public class ChatFragment extends EaseChatFragment implements EventBus.EventList
                         if (!StringUtils.isEmpty(messageUrl)) {
                             String url;
                             if (!StringUtils.isEmpty(studentId)) {
-                                url = UrlUtils2.addParam(messageUrl, "sid", studentId);
+                                url = UrlUtils.addParam(messageUrl, "sid", studentId);
                             } else {
-                                url = UrlUtils2.addParam(messageUrl, "sid", "0");
+                                url = UrlUtils.addParam(messageUrl, "sid", "0");
                             }
                             ParentNavigator.openUrl(getActivity(), url);
                         }

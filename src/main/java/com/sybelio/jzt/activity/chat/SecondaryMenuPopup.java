@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.sybelio.jzt.account.ParentNavigator;
 import com.sybelio.jzt.bean.ParentBottomMenuData;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class SecondaryMenuPopup {
                 if (listener != null) {
                     listener.onMenuItemClick(item);
                 } else {
-                    ParentNavigator.openUrl(context, UrlUtils2.addParam(item.getItem_url(), "sid", sid));
+                    ParentNavigator.openUrl(context, UrlUtils.addParam(item.getItem_url(), "sid", sid));
                 }
             }
         });

@@ -37,7 +37,7 @@ import com.sybelio.jzt.recite.constant.ReciteConstants;
 import com.sybelio.jzt.remind.SettingRemindListsActivity;
 import com.sybelio.jzt.thirdparty.RenjiaoBookManager;
 import com.sybelio.jzt.util.ReciteDataHelper;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CommonUserInfoItemView;
 import com.sybelio.jzt.view.CustomTextView;
@@ -224,7 +224,7 @@ public class ParentSettingActivity extends MyBaseFragmentActivity implements Vie
 
             case R.id.settings_pay_pwd:
                 // Opens the payment page with setpaysource=5 added to its query.
-                ParentNavigator.openUrl(this, UrlUtils2.addUrlParam(UrlPaths.paymentPath, "setpaysource", "5"));
+                ParentNavigator.openUrl(this, UrlUtils.addUrlParam(UrlPaths.paymentPath, "setpaysource", "5"));
                 break;
 
             case R.id.settings_clean_cache:
@@ -413,7 +413,7 @@ public class ParentSettingActivity extends MyBaseFragmentActivity implements Vie
                     clearThirdPartyCache();
 
                     clearReciteData();
-                    return UrlUtils2.clearCacheFiles() ? 0L : -1L;
+                    return UrlUtils.clearCacheFiles() ? 0L : -1L;
                 } catch (Exception e) {
                     return -1L;
                 }
@@ -481,7 +481,7 @@ public class ParentSettingActivity extends MyBaseFragmentActivity implements Vie
 
             @Override
             protected Long doInBackground(Void... params) {
-                long cacheSize = UrlUtils2.getCacheSize();
+                long cacheSize = UrlUtils.getCacheSize();
                 // Negative sizes are clamped to 0, so the label never shows a negative value.
                 return cacheSize > 0 ? cacheSize : 0;
             }

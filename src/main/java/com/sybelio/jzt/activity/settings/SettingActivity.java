@@ -27,7 +27,7 @@ import com.sybelio.library.xwalk.XWalkHelper;
 import com.sybelio.jzt.database.ApiCacheStore;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.account.UserInfoManager;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.remind.SettingRemindListsActivity;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CommonUserInfoItemView;
@@ -318,7 +318,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 					ApiCacheStore.getInstance(1).clearAll();
 					// Only the cache files' result decides success. An exception in any of the three
 					// steps yields -1.
-					boolean remove = UrlUtils2.clearCacheFiles();
+					boolean remove = UrlUtils.clearCacheFiles();
 					if (remove) {
 						return 0l;
 					} else {
@@ -347,7 +347,7 @@ public class SettingActivity extends MyBaseActivity implements OnClickListener, 
 	}
 
 	private void showCacheSize() {
-		long result = UrlUtils2.getCacheSize();
+		long result = UrlUtils.getCacheSize();
 		// A negative size is shown as zero.
 		if (result < 0l) {
 			result = 0l;

@@ -2,7 +2,7 @@ package com.sybelio.jzt.activity.settings;
 
 import android.view.View;
 
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 
 /**
@@ -19,6 +19,6 @@ class StudyTrackRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.errorView.setState(CustomErrorInfoView.ErrorViewState.LOADING);
-        activity.webView.loadUrl(UrlUtils2.buildUrl(activity.url));
+        activity.webView.loadUrl(UrlUtils.buildUrl(activity.url));
     }
 }

@@ -12,7 +12,7 @@ import com.sybelio.jzt.MyBaseWebViewActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.event.EventBus;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.webkit.CommonWebView;
@@ -64,7 +64,7 @@ public class StudyTrackWebViewActivity extends MyBaseWebViewActivity implements 
         ((AlwaysMarqueeTextView) headerView.findViewById(R.id.common_header_center_title)).setText(title);
 
         webView = (CommonWebView) findViewById(R.id.webView);
-        webView.loadUrl(UrlUtils2.buildUrl(url));
+        webView.loadUrl(UrlUtils.buildUrl(url));
         webView.setVisibility(View.VISIBLE);
         webView.setEventListener((PageListener) this);
 

@@ -35,7 +35,7 @@ import com.sybelio.jzt.bean.RegistStudentInfo;
 import com.sybelio.jzt.bean.Student;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.manager.LayoutThemeManager;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.utils.JsonUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.sybelio.jzt.view.ToastUtils;
@@ -80,7 +80,7 @@ public class LoginActivityOld extends MyBaseActivity implements View.OnClickList
             thirdPackageName = getIntent().getStringExtra("parent_third_package_name");
             thirdDownloadUrl = getIntent().getStringExtra("parent_third_download_url");
             if(!StringUtils.isEmpty(thirdPackageName)){
-                UrlUtils2.openThirdApp(this, thirdPackageName, thirdDownloadUrl);
+                UrlUtils.openThirdApp(this, thirdPackageName, thirdDownloadUrl);
             }
         }
     }

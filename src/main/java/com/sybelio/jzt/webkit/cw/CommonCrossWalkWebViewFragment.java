@@ -17,7 +17,7 @@ import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.bean.JsCustomEventMessage;
 import com.sybelio.jzt.helper.WebViewHelper;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.jzt.view.CustomErrorInfoView;
 import com.sybelio.jzt.view.ToastUtils;
@@ -200,7 +200,7 @@ public class CommonCrossWalkWebViewFragment extends CommonAbstractBaseWebViewFra
             if (history != null && history.size() > 0) {
                 history.clear();
             }
-            webView.loadUrl(UrlUtils2.processUrl(pageUrl));
+            webView.loadUrl(UrlUtils.processUrl(pageUrl));
         }
     }
 

@@ -12,7 +12,7 @@ import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.pay.PayOrderDispatcher;
 import com.sybelio.jzt.pay.wechat.OrderPayCallback;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.DialogUtils;
 import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.jzt.view.customview.CustomDialog;
@@ -240,7 +240,7 @@ public abstract class BaseWebViewFragment extends AbstractJsBridgeWebViewFragmen
             try {
                 String domain = requestParams.optString("domain");
                 if (StringUtils.isEmpty(domain)) {
-                    domain = UrlUtils2.extractDomain(AppConfig.API_BASE_URL);
+                    domain = UrlUtils.extractDomain(AppConfig.API_BASE_URL);
                     requestParams.put("domain", domain);
                 }
                 String cdn_best_path = PreferenceUtils.getString("shared_preferences_set", "cdn_best_path", "");
@@ -269,8 +269,8 @@ public abstract class BaseWebViewFragment extends AbstractJsBridgeWebViewFragmen
                 } catch (Exception e) {
 
                 }
-                requestParams.put("server_type", UrlUtils2.getServerType());
-                requestParams.put("close_accelerator", UrlUtils2.isAcceleratorClosed());
+                requestParams.put("server_type", UrlUtils.getServerType());
+                requestParams.put("close_accelerator", UrlUtils.isAcceleratorClosed());
                 String sid = UserInfoManager.getInstance().getSid();
                 requestParams.put("sid", sid);
                 // requestCommonParams is added as a JSON string rather than a nested object, with

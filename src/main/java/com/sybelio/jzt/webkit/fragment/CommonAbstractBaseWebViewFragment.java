@@ -109,7 +109,7 @@ import com.sybelio.jzt.thirdparty.LiveRoomLauncher;
 import com.sybelio.jzt.util.ReciteDataHelper;
 import com.sybelio.jzt.util.ScreenOnHelper;
 import com.sybelio.jzt.util.StudentAppNavigator;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CommonServerPlayView;
 import com.sybelio.jzt.view.DialogFactory;
 import com.sybelio.jzt.view.ToastUtils;
@@ -1681,7 +1681,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             errorCode = "30400";
             errorMessage = "保存数据失败";
         }
-        return UrlUtils2.buildResult("", setSuccess, errorCode, errorMessage, "");
+        return UrlUtils.buildResult("", setSuccess, errorCode, errorMessage, "");
     }
 
     @Override
@@ -1704,7 +1704,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             errorCode = "30400";
             errorMessage = "读取数据失败";
         }
-        return UrlUtils2.buildResult("", success, errorCode, errorMessage, dataVaule);
+        return UrlUtils.buildResult("", success, errorCode, errorMessage, dataVaule);
     }
 
     @Override
@@ -1724,7 +1724,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             errorCode = "30400";
             errorMessage = "删除数据失败";
         }
-        return UrlUtils2.buildResult("", success, errorCode, errorMessage, "");
+        return UrlUtils.buildResult("", success, errorCode, errorMessage, "");
     }
 
     @Override
@@ -1744,7 +1744,7 @@ public abstract class CommonAbstractBaseWebViewFragment extends BaseWebViewFragm
             errorCode = "30400";
             errorMessage = "清除数据失败";
         }
-        return UrlUtils2.buildResult("", success, errorCode, errorMessage, "");
+        return UrlUtils.buildResult("", success, errorCode, errorMessage, "");
     }
 
     @Override

@@ -50,7 +50,7 @@ import com.sybelio.jzt.fragment.news.ParentSearchKeyActivity;
 import com.sybelio.jzt.helper.HostIpResolver;
 import com.sybelio.jzt.helper.StatisticsLogger;
 import com.sybelio.jzt.util.TimeUtils2;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.video.ParentWebViewAndVideoPlayView;
 import com.sybelio.jzt.video.VideoPlaylist;
 import com.sybelio.jzt.video.model.VideoFolder;
@@ -477,7 +477,7 @@ public class CommonWebViewFragment extends CommonAbstractBaseWebViewFragment imp
 					// This decides whether the handler's FINISHED message may end the loading
 					// state.
 					isParentSource = isParentSourceUrl(loadUrl);
-					webView.loadUrl(UrlUtils2.buildUrl(loadUrl));
+					webView.loadUrl(UrlUtils.buildUrl(loadUrl));
 					errorView.setState(ErrorViewState.LOADING);
 					startLoadTimer();
 				}

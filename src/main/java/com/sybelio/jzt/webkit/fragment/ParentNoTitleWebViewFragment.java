@@ -15,7 +15,7 @@ import com.sybelio.event.EventBus.EventListener;
 import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.helper.StatisticsLogger;
-import com.sybelio.jzt.util.UrlUtils2;
+import com.sybelio.jzt.util.UrlUtils;
 import com.sybelio.jzt.view.CustomErrorInfoView.ErrorViewState;
 import com.sybelio.jzt.view.OnYearMonthChangeListener;
 import com.sybelio.network.NetworkUtils;
@@ -81,7 +81,7 @@ public class ParentNoTitleWebViewFragment extends CommonWebViewFragment implemen
             }
             isParentSource = isParentSourceUrl(loadUrl);
             errorView.setState(ErrorViewState.LOADING);
-            webView.loadUrl(UrlUtils2.buildUrl(loadUrl));
+            webView.loadUrl(UrlUtils.buildUrl(loadUrl));
             startTimeout();
             startLoadTimer();
         }

@@ -13,7 +13,7 @@ import com.sybelio.jzt.activity.hkdynamic.adapter.ParentHwTopAdapter
 import com.sybelio.jzt.bean.ParentHwReportNewInfo
 import com.sybelio.jzt.helper.StatisticsLogger
 import com.sybelio.jzt.util.NumberFormatter
-import com.sybelio.jzt.util.UrlUtils2
+import com.sybelio.jzt.util.UrlUtils
 import com.sybelio.jzt.view.ListViewForListView
 import com.sybelio.utils.StringUtils
 
@@ -90,7 +90,7 @@ class ParentHkTopView : RelativeLayout {
                     // position indexes the same list that was handed to the adapter.
                     val item = items[position]
                     if (!StringUtils.isEmpty(item.url)) {
-                        val url = UrlUtils2.addParam(item.url, "origin", ParentHwThreeActivity.origin)
+                        val url = UrlUtils.addParam(item.url, "origin", ParentHwThreeActivity.origin)
                         ParentNavigator.openUrl(mContext, url)
                     }
                     // The click is logged even when the entry has no url to open.
@@ -110,7 +110,7 @@ class ParentHkTopView : RelativeLayout {
         override fun onClick(v: View?) {
             // With an empty logs_url the click neither navigates nor logs.
             if (!StringUtils.isEmpty(info.logs_url)) {
-                val url = UrlUtils2.addParam(info.logs_url, "origin", ParentHwThreeActivity.origin)
+                val url = UrlUtils.addParam(info.logs_url, "origin", ParentHwThreeActivity.origin)
                 // mContext is read at click time, so the context from the latest setContentView
                 // call is used.
                 ParentNavigator.openUrl(view.mContext, url)

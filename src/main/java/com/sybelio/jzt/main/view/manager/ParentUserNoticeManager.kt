@@ -13,7 +13,7 @@ import com.sybelio.jzt.bean.user.ParentUserNoticeInfo
 import com.sybelio.jzt.constant.UrlPaths
 import com.sybelio.jzt.helper.StatisticsLogger
 import com.sybelio.jzt.util.TimeUtils2
-import com.sybelio.jzt.util.UrlUtils2
+import com.sybelio.jzt.util.UrlUtils
 import com.sybelio.utils.PreferenceUtils
 
 class ParentUserNoticeManager {
@@ -112,7 +112,7 @@ class ParentUserNoticeManager {
             }
             R.string.parent_main_no_pay_password_tag -> {
                 StatisticsLogger.logEvent("m_Og4azoheoS", "o_4a2T9WTDEt")
-                ParentNavigator.openWebViewByUrl(mContext, UrlUtils2.addParam(UrlPaths.paymentPath, "setpaysource", "2"))
+                ParentNavigator.openWebViewByUrl(mContext, UrlUtils.addParam(UrlPaths.paymentPath, "setpaysource", "2"))
             }
             else -> {
             }

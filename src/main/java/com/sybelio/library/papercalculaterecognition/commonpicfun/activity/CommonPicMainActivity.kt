@@ -15,7 +15,7 @@ import com.sybelio.event.EventBus
 import com.sybelio.j.toast.ToastHelper
 import com.sybelio.library.papercalculaterecognition.R
 import com.sybelio.library.papercalculaterecognition.util.PaperStatistics
-import com.sybelio.jzt.util.UrlUtils2
+import com.sybelio.jzt.util.UrlUtils
 import com.sybelio.library.papercalculaterecognition.request.CameraPermissionHelper
 import com.sybelio.library.papercalculaterecognition.request.CommonRequestManager
 import com.sybelio.library.papercalculaterecognition.request.UserCallbackManager
@@ -78,7 +78,7 @@ class CommonPicMainActivity : BaseActivity(), EventBus.EventListener {
                                 // record URL as the "sid" parameter.
                                 val userRecordUrl = UserCallbackManager.getInstance().currentSid
                                 val defUrl = UserCallbackManager.getInstance().userRecordUrl
-                                val userUrl = UrlUtils2.addParam(defUrl, "sid", userRecordUrl)
+                                val userUrl = UrlUtils.addParam(defUrl, "sid", userRecordUrl)
                                 UserCallbackManager.getInstance().sendCallBackActivity(this@CommonPicMainActivity, UserCallbackManager.getUserShareUrl(), userUrl)
                             }
                             // Reported in both branches, whether or not a user id exists.

@@ -18,9 +18,9 @@ import java.net.URLEncoder;
  * The app's URL helpers: query parameters, the common parameters every page gets, the answer
  * objects handed back to web pages, and opening another app.
  */
-public final class UrlUtils2 {
+public final class UrlUtils {
 
-    private UrlUtils2() {
+    private UrlUtils() {
     }
 
     private static String encode(String value) {
