@@ -18,7 +18,7 @@ import com.sybelio.jzt.R;
 import com.sybelio.activity.BaseActivity;
 import com.sybelio.ai.api.AddressParams;
 import com.sybelio.ai.api.WxLoginRequest;
-import com.sybelio.jzt.view.customview.LoadingDialog2;
+import com.sybelio.jzt.view.customview.LoadingDialog;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
 import com.sybelio.jzt.view.ClearEditText;
@@ -77,7 +77,7 @@ public class BindWechatActivity extends BaseActivity {
 
     int type;
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -244,7 +244,7 @@ public class BindWechatActivity extends BaseActivity {
         // Created lazily and reused across submits. It is not cancelable, so the user cannot
         // dismiss it while a request is pending.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this, R.style.base_loading_dialog, null, false, null);
+            loadingDialog = new LoadingDialog(this, R.style.base_loading_dialog, null, false, null);
             loadingDialog.setCancelable(false);
         }
         loadingDialog.show();

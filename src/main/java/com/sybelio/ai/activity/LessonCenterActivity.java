@@ -21,7 +21,7 @@ import com.sybelio.ai.api.AiStatusResult;
 import com.sybelio.ai.bean.AiLessonCenter;
 import com.sybelio.ai.router.AiConstants;
 import com.sybelio.ai.view.ConfirmDialog;
-import com.sybelio.jzt.view.customview.LoadingDialog2;
+import com.sybelio.jzt.view.customview.LoadingDialog;
 import com.sybelio.jzt.MyBaseFragmentActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.RequestManager;
@@ -49,7 +49,7 @@ public class LessonCenterActivity extends MyBaseFragmentActivity {
     private CustomErrorInfoView errorInfoView;
     private LessonListAdapter adapter;
     private ConfirmDialog switchDialog;
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     static public void start(Context context) {
         Intent intent = new Intent(context, LessonCenterActivity.class);
@@ -201,7 +201,7 @@ public class LessonCenterActivity extends MyBaseFragmentActivity {
 
     protected void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(LessonCenterActivity.this, R.style.base_loading_dialog, null, false, null);
+            loadingDialog = new LoadingDialog(LessonCenterActivity.this, R.style.base_loading_dialog, null, false, null);
         }
         loadingDialog.show();
     }

@@ -22,7 +22,7 @@ import com.sybelio.ai.bean.AiResult;
 import com.sybelio.ai.bean.AiScore;
 import com.sybelio.ai.bean.NewQuestions;
 import com.sybelio.ai.bean.Questions;
-import com.sybelio.jzt.view.customview.LoadingDialog2;
+import com.sybelio.jzt.view.customview.LoadingDialog;
 import com.sybelio.log.Logger;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.account.UserInfoManager;
@@ -200,7 +200,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
 
     protected SelfAiEngine engine;
     protected boolean finished;
-    protected LoadingDialog2 loadingDialog;
+    protected LoadingDialog loadingDialog;
     protected boolean recording;
     protected AiScore score;
 
@@ -350,7 +350,7 @@ public class AiQuestionFragment extends AiBaseFragment implements AudioPlayListe
      */
     protected void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(getActivity(), R.style.base_loading_dialog, null, false, null);
+            loadingDialog = new LoadingDialog(getActivity(), R.style.base_loading_dialog, null, false, null);
         }
         loadingDialog.show();
     }

@@ -37,7 +37,7 @@ import com.sybelio.ai.router.AiConstants;
 import com.sybelio.ai.router.AiNavigator;
 import com.sybelio.ai.router.AiUtils;
 import com.sybelio.ai.bean.CourseInfo;
-import com.sybelio.jzt.view.customview.LoadingDialog2;
+import com.sybelio.jzt.view.customview.LoadingDialog;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.ResponseCallback;
@@ -605,12 +605,12 @@ public class LearnFragment extends AiBaseFragment implements View.OnClickListene
         unbinder.unbind();
         hideLoading();
     }
-    protected LoadingDialog2 loadingDialog;
+    protected LoadingDialog loadingDialog;
 
     protected void showLoading() {
         // Created lazily on the first reload that needs it, then reused.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(getActivity(), R.style.base_loading_dialog, null, false, null);
+            loadingDialog = new LoadingDialog(getActivity(), R.style.base_loading_dialog, null, false, null);
         }
         loadingDialog.show();
     }

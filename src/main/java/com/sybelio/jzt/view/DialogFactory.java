@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.view.customview.CustomDialog;
-import com.sybelio.jzt.view.customview.LoadingDialog2;
+import com.sybelio.jzt.view.customview.LoadingDialog;
 import com.sybelio.jzt.view.customview.anim.PointReadAnimation;
 import com.sybelio.library.dialog.DialogCallbacks.ConfirmListener;
 import com.sybelio.library.dialog.ProgressDialog;
@@ -21,7 +21,7 @@ public final class DialogFactory {
 	public static synchronized Dialog createLoadingDialog(Activity activity,
 	                                                      String msg) {
 
-		return new LoadingDialog2(activity, R.style.base_loading_dialog, msg, false, null);
+		return new LoadingDialog(activity, R.style.base_loading_dialog, msg, false, null);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import com.sybelio.activity.ActivityStack;
 import com.sybelio.utils.DeviceInfo;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.view.customview.CustomDialog;
-import com.sybelio.jzt.view.customview.LoadingDialog2;
+import com.sybelio.jzt.view.customview.LoadingDialog;
 import com.sybelio.library.dialog.DialogCallbacks.ConfirmListener;
 
 /**
@@ -54,7 +54,7 @@ public final class DialogUtils {
 	}
 
 	public static synchronized Dialog createLoadingDialog(Activity activity, String msg) {
-		return new LoadingDialog2(activity, R.style.base_loading_dialog, msg, false, null);
+		return new LoadingDialog(activity, R.style.base_loading_dialog, msg, false, null);
 	}
 
 	/**

@@ -16,7 +16,7 @@ import com.sybelio.library.views.CustomProgressBar;
 /**
  * Implementation of a Progress Dialog that is of the common "Loading..." style.
  */
-public class LoadingDialog2 extends BaseDialog {
+public class LoadingDialog extends BaseDialog {
 	/**
 	 * The text message to be displayed in the dialog.
 	 */
@@ -44,7 +44,7 @@ public class LoadingDialog2 extends BaseDialog {
 	 * cancelable only controls cancelling by a touch outside. A null cancelListener leaves none
 	 * set. The dialog is registered with BaseDialog at LOW priority.
 	 */
-	public LoadingDialog2(Context context, int theme, String message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+	public LoadingDialog(Context context, int theme, String message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
 		super(context, theme, DialogPriority.LOW);
 		this.context = context;
 		this.message = message;
