@@ -33,21 +33,21 @@ public class BaseWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         mLogger.e("onReceivedError error = " + description);
         if(mCallback!=null){
-            mCallback.onReceivedError2(errorCode, description, failingUrl);
+            mCallback.onReceivedError(errorCode, description, failingUrl);
         }
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if(mCallback!=null){
-            mCallback.onPageStarted2(view, url);
+            mCallback.onPageStarted(view, url);
         }
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         if(mCallback!=null){
-            mCallback.onPageFinished3(view, url);
+            mCallback.onPageFinished(view, url);
         }
     }
 
@@ -61,9 +61,9 @@ public class BaseWebViewClient extends WebViewClient {
      */
     public static abstract class WebViewCallback{
         public void onOverrideUrl(WebView view, String url){}
-        public void onReceivedError2(int errorCode, String description, String failingUrl){}//加载错误回调
-        public void onPageStarted2(WebView view, String url){}//加载开始回调
-        public void onPageFinished3(WebView view, String url){}//加载结束回调
+        public void onReceivedError(int errorCode, String description, String failingUrl){}//加载错误回调
+        public void onPageStarted(WebView view, String url){}//加载开始回调
+        public void onPageFinished(WebView view, String url){}//加载结束回调
     }
 
 }
