@@ -459,6 +459,7 @@ final class AccountRoutes {
         m.put("yiqixue_session_key", user.get("yiqixue_session_key"));
         m.put("parent_contain_gray", Boolean.TRUE.equals(user.get("parent_contain_gray")));
         m.put("parent_password_exist", user.get("pay_password") != null);
+        m.put("need_load_identity", Boolean.TRUE.equals(user.get("need_load_identity")));
         return m;
     }
 

@@ -14,10 +14,12 @@ import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.activity.user.BindPhoneLoginActivity;
 import com.sybelio.jzt.activity.user.ModifyPwdActivity;
+import com.sybelio.jzt.activity.user.ParentStatusActivity;
 import com.sybelio.jzt.kotlin.activity.login.ParentLoginImageCodeDialogKT;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.stubserver.StubServer;
+import com.sybelio.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 
-/** Image captcha before the SMS code; binding a phone; a new password after "forgot". */
+/** Image captcha before the SMS code; binding a phone; a new password after "forgot" (not kept on the phone). */
 @RunWith(AppTestRunner.class)
 public class SignInFlowsTest {
 
@@ -101,6 +103,22 @@ public class SignInFlowsTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("newpass1", ((Map<?, ?>) StubServer.get().store.table("users").get("5001")).get("password"));
         assertEquals("5001", UserInfoManager.getInstance().getUserId());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNewPasswordForAnAccountThatLoadsItsIdentityIsNotKept() throws Exception {
+        AccountTesting.signIn(PHONE, "30001");
+        UserInfoManager.getInstance().clearLoginInfo();
+        ((Map<String, Object>) table("users").get("5001")).put("need_load_identity", true);
+        StubServer.get().store.table("sms_codes").put(PHONE, "246810");
+        Intent modify = AccountTesting.intent(ModifyPwdActivity.class).putExtra("phone_num", PHONE).putExtra("verify_code", "246810");
+        ModifyPwdActivity screen = AccountTesting.open(modify);
+        AccountTesting.type(screen, R.id.first_input_pwd, "newpass1");
+        AccountTesting.type(screen, R.id.confirm_input_pwd, "newpass1");
+        AccountTesting.click(screen, R.id.login_btn_login);
+        assertEquals(ParentStatusActivity.class.getName(), AccountTesting.awaitStarted().getComponent().getClassName());
+        assertEquals("", PreferenceUtils.getString("shared_preferences_set", "login_pwd", ""));
     }
 
     @Test

@@ -149,7 +149,7 @@ public class ModifyPwdActivity extends MyBaseActivity implements View.OnClickLis
                 intent.putExtra("activity_open_type", "activity_type_login");
                 startActivity(intent);
                 PreferenceUtils.putString("shared_preferences_set", "login_name", phoneNum);
-                PreferenceUtils.putString("shared_preferences_set", "login_pwd", newPassword);
+                PreferenceUtils.putString("shared_preferences_set", "login_pwd", "");
             } else if (userInfoItem != null) {
                 ToastUtils.makeText(getString(R.string.login_successed)).show();
 
