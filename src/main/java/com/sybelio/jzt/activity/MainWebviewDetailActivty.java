@@ -397,7 +397,7 @@ public class MainWebviewDetailActivty extends MyBaseWebViewActivity implements V
     public void onShareResult(boolean success, boolean needTracking, String callbackString, int platform) {
         if (webView != null) {
             String platformString = ShareManager.getChannelName(platform);
-            if (!success) {
+            if (success) {
                 if (needTracking) {
                     StatisticsLogger.onEvent("", "", sourceId, platformString, "", "",
                         "");

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sybelio.jzt.R;
+import com.sybelio.jzt.activity.MainWebviewDetailActivty;
 import com.sybelio.jzt.activity.ParentCommonPlayerActivity;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.account.LogoutHelper;
@@ -42,6 +43,7 @@ import com.sybelio.jzt.pointread.model.PointReadDataSourceImpl;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.view.pay.ParentPayManager;
 import com.sybelio.jzt.webkit.ParentCommonJsCallNativeInterface;
+import com.sybelio.jzt.webkit.WebViewJsCallNativeInterface;
 import com.sybelio.library.audioplayer2.AudioPlayerManager;
 import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
@@ -72,7 +74,8 @@ import java.util.Map;
 /**
  * What a web page asks of the app through its JS object "external" and the base page
  * (CommonAbstractBaseWebViewFragment): its category storage, a request the app sends for it, the
- * photo and voice panels' and the recorded video's uploads, the page's sounds, the news search, the photo browser, the video player, the location and paying an order.
+ * photo and voice panels' and the recorded video's uploads, the page's sounds, the news search, the photo browser, the video player, the location and paying an order;
+ * and the news detail page's share (MainWebviewDetailActivty).
  */
 @RunWith(AppTestRunner.class)
 public class PageBridgeTest {
@@ -102,6 +105,19 @@ public class PageBridgeTest {
         external.localStorageClear("{\"category\":\"hw\"}");
         assertEquals(false, new JSONObject(external.localStorageGet("{\"category\":\"hw\",\"key\":\"b\"}")).getBoolean("success"));
         assertEquals("3", new JSONObject(external.localStorageGet("{\"category\":\"other\",\"key\":\"a\"}")).getString("data"));
+    }
+
+    @Test
+    public void newsPageShareOpensTheShareSheetAndTellsThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainWebviewDetailActivty.class)
+                .putExtra(MainWebviewDetailActivty.KEY_LOAD_URL, StubServer.get().baseUrl() + "/news/N7.html");
+        MainWebviewDetailActivty page = Robolectric.buildActivity(MainWebviewDetailActivty.class, intent).setup().get();
+        idle();
+        ((WebViewJsCallNativeInterface) shadowOf(page.webView).getJavascriptInterface("external"))
+                .shareWeb("{\"title\":\"春游\",\"content\":\"一起去公园\",\"url\":\"http://m.example.com/n7\"}");
+        idle();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).getNextStartedActivity().getAction());
+        assertTrue(String.valueOf(shadowOf(page.webView).getLastEvaluatedJavascript()).contains("shareMethodCallBack"));
     }
 
     @Test
