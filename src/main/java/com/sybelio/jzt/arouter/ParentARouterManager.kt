@@ -82,7 +82,7 @@ object ParentARouterManager {
                 if (StringUtils.isEmpty(tab)) {
                     tab = ""
                 }
-                openMainTab(context, tab.toInt())
+                openMainTab(context, tab.toIntOrNull() ?: 0)
             }
             ParentARouterPath.NATIVE_PATH_DUBBING -> {
                 openDubbing(context, url)

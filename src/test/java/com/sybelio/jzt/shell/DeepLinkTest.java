@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,6 +14,8 @@ import com.sybelio.ai.activity.IndexActivity;
 import com.sybelio.jzt.activity.MainActivity;
 import com.sybelio.jzt.activity.ParentCommonWebViewActivity;
 import com.sybelio.jzt.activity.ParentCommonWebViewAndVideoActivity;
+import com.sybelio.jzt.arouter.ParentARouterManager;
+import com.sybelio.jzt.fragment.ParentFragment;
 import com.sybelio.jzt.fragment.ParentLiveFragment;
 import com.sybelio.jzt.fragment.ParentStudySelfFragment;
 import com.sybelio.jzt.fragment.UserFragment;
@@ -24,12 +27,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Links from the browser (a17parent://platform.open.api/parent_main?from=&type=&url=&val=&params=,
  * MainActivity.handleBrowserIntent), at start or while the main screen is open: a tab, a web
- * page, the video album, point reading, dubbing or the AI course.
+ * page, the video album, point reading, dubbing or the AI course; and the router's main-path
+ * link (ParentARouterManager), whose tab number picks the main screen's tab.
  */
 @RunWith(AppTestRunner.class)
 public class DeepLinkTest {
@@ -71,6 +76,17 @@ public class DeepLinkTest {
         ShellTesting.controller(main).newIntent(link("type=tab&val=3"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShellTesting.shownTab(main) instanceof UserFragment);
+    }
+
+    @Test
+    public void routerMainLinkWithoutANumericTabOpensTheHomeTab() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String query : new String[]{"?tab=4", "", "?tab=me"}) {
+            ParentARouterManager.INSTANCE.openFromThreeToArouterActivity(Uri.parse("a17parent://router/main" + query), from, false);
+            Intent main = shadowOf(from).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertEquals(query, query.equals("?tab=4") ? UserFragment.class : ParentFragment.class, main.getSerializableExtra("fragment_open_type"));
+        }
     }
 
     @Test
