@@ -49,9 +49,8 @@ public class ApiCacheStore {
      * 缓存接口数据
      */
     public boolean put(String id, String data,String overTime) {
-        // put recomputes the prefix on every call, so writes follow the currently logged-in user.
-        // get and remove recompute it only while it is empty. After a user switch, they use the
-        // prefix from the last put until then.
+        // put, get and remove recompute the prefix on every call, so they follow the currently
+        // logged-in user.
         cacheKeyPrefix = "SHELF_"+PreferenceUtils.getString("shared_preferences_set", "login_user_id", "");
         cacheKeyPrefix = cacheKeyPrefix + "_526";
 
@@ -91,10 +90,8 @@ public class ApiCacheStore {
         // Returns "" when there is no row, when the stored JSON is empty, or on any exception.
         // Callers cannot tell these cases apart.
         Cursor cursor = null;
-        if (StringUtils.isEmpty(cacheKeyPrefix)) {
-            cacheKeyPrefix = "SHELF_"+PreferenceUtils.getString("shared_preferences_set", "login_user_id", "");
-            cacheKeyPrefix = cacheKeyPrefix + "_526";
-        }
+        cacheKeyPrefix = "SHELF_"+PreferenceUtils.getString("shared_preferences_set", "login_user_id", "");
+        cacheKeyPrefix = cacheKeyPrefix + "_526";
         try {
             cursor = database.query(DatabaseHelper.POINT_API_CACHE_TABLE, QUERY_COLUMNS, WHERE_DATA_ID,
                     new String[]{cacheKeyPrefix + "_" + id}, null, null, null, null);
@@ -125,10 +122,8 @@ public class ApiCacheStore {
         // Returns true even when no row matched, because delete returns 0 rather than -1. Returns
         // false only on an exception.
         int result = -1;
-        if (StringUtils.isEmpty(cacheKeyPrefix)) {
-            cacheKeyPrefix = "SHELF_"+PreferenceUtils.getString("shared_preferences_set", "login_user_id", "");
-            cacheKeyPrefix = cacheKeyPrefix + "_526";
-        }
+        cacheKeyPrefix = "SHELF_"+PreferenceUtils.getString("shared_preferences_set", "login_user_id", "");
+        cacheKeyPrefix = cacheKeyPrefix + "_526";
         try {
             result = database.delete(DatabaseHelper.POINT_API_CACHE_TABLE, WHERE_DATA_ID,
                     new String[]{cacheKeyPrefix +"_" +id});

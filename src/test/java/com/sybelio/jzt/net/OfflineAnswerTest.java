@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 
 import com.sybelio.jzt.account.UserInfoManager;
 import com.sybelio.jzt.api.CacheSupportApiListener;
+import com.sybelio.jzt.api.CommonDataRequest;
+import com.sybelio.jzt.api.CommonDataResponse;
 import com.sybelio.jzt.api.ParentStudyScoreResponseData;
 import com.sybelio.jzt.api.RequestManager;
 import com.sybelio.jzt.api.SessionParameter;
@@ -21,7 +23,10 @@ import org.junit.runner.RunWith;
 
 import java.util.Map;
 
-/** Offline answer: the weekly-credit request of the study tab answers from ApiCacheStore when the network fails. */
+/**
+ * Offline answer: the weekly-credit request of the study tab answers from ApiCacheStore when the
+ * network fails; the home tab's apps, kept by child, are kept apart for each parent.
+ */
 @RunWith(AppTestRunner.class)
 public class OfflineAnswerTest {
 
@@ -44,6 +49,29 @@ public class OfflineAnswerTest {
 
         @Override
         public void onSuccess(ParentStudyScoreResponseData result) {
+            fresh = result;
+        }
+    }
+
+    /** The listener ParentFragment hands to RequestManager.send for the home tab's apps. */
+    static final class HomeListener extends CacheSupportApiListener<CommonDataResponse> {
+        CommonDataResponse fresh;
+        CommonDataResponse cached;
+        Integer cacheCode;
+
+        HomeListener() {
+            super(StringUtils.buildUrl("/v2/parent/study/common.vpage" + UserInfoManager.getInstance().getSid()),
+                    CommonDataResponse.class);
+        }
+
+        @Override
+        public void onCacheResult(CommonDataResponse result, int errorCode, String errorMessage) {
+            cached = result;
+            cacheCode = errorCode;
+        }
+
+        @Override
+        public void onSuccess(CommonDataResponse result) {
             fresh = result;
         }
     }
@@ -80,5 +108,25 @@ public class OfflineAnswerTest {
         assertEquals(RequestManager.ERROR_NO_NETWORK, (int) third.cacheCode);
         assertEquals(60f, third.cached.getData().getCredit(), 0.01);
         assertEquals("小刚", third.cached.getData().getReal_name());
+    }
+
+    @Test
+    public void theNextParentOfTheChildGetsNoneOfTheLastParentsKeptAnswers() throws Exception {
+        android.app.Application app = NetTesting.startApp();
+        NetTesting.signIn("3107", "sess-g", "4107", "小芳");
+        UserInfoManager.getInstance().setSelectedStudent("4107", "小芳");
+        final HomeListener first = new HomeListener();
+        RequestManager.send(new CommonDataRequest(), first);
+        NetTesting.await(() -> first.fresh != null);
+
+        // the parent logs out, the child's other parent logs in and the network fails at once
+        UserInfoManager.getInstance().clearLoginInfo();
+        NetTesting.signIn("3108", "sess-h", "4107", "小芳");
+        UserInfoManager.getInstance().setSelectedStudent("4107", "小芳");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final HomeListener second = new HomeListener();
+        RequestManager.send(new CommonDataRequest(), second);
+        NetTesting.await(() -> second.cacheCode != null);
+        assertNull(second.cached);
     }
 }
