@@ -38,6 +38,7 @@ public class AnnouncementItemView extends LinearLayout {
         notifyIcon = (ImageView) findViewById(R.id.announcement_notify);
         contentText = (TextView) findViewById(R.id.announcement_notify_content);
         timeText = (TextView) findViewById(R.id.announcement_notify_time);
+        divider = findViewById(R.id.announcement_divider);
     }
 
     public void setItemClickListener(OnClickListener listener) {

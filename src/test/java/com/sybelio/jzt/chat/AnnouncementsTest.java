@@ -3,6 +3,7 @@ package com.sybelio.jzt.chat;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,6 +14,7 @@ import com.sybelio.jzt.adapter.AccountAdapter;
 import com.sybelio.jzt.adapter.AnnouncementDetailAdapter;
 import com.sybelio.jzt.pointread.PointReadTesting;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.jzt.view.AnnouncementItemView;
 import com.sybelio.jzt.view.PullToRefrushFrameLayout;
 
 import org.junit.Before;
@@ -66,5 +68,16 @@ public class AnnouncementsTest {
         detail.findViewById(R.id.common_publish_send).performClick();
         PointReadTesting.await(() -> replies.getCount() == 3);
         assertEquals("好的，准时到", replies.getItem(2).getContent());
+    }
+
+    @Test
+    public void aRowShowsItsDividerWhenAsked() throws Exception {
+        AnnconcementListActivity listScreen = Robolectric.buildActivity(AnnconcementListActivity.class).setup().get();
+        ListView rows = list(listScreen, R.id.normal_pull_to_refresh_layout_all);
+        final AccountAdapter announcements = (AccountAdapter) ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        PointReadTesting.await(() -> announcements.getCount() == 3);
+        AnnouncementItemView row = (AnnouncementItemView) announcements.getView(0, null, rows);
+        row.setDividerVisibility(View.VISIBLE);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.announcement_divider).getVisibility());
     }
 }
