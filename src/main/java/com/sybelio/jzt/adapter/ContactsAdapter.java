@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 /**
- * The parent circle's contacts list. Its one user, ParentCircleContactsFragment, hands it to the
- * list without creating or filling it, so it has no rows.
+ * The parent circle's contacts list. Its one user, ParentCircleContactsFragment, creates it and
+ * hands it to the list without filling it, so it has no rows.
  */
 public class ContactsAdapter extends BaseAdapter {
 

@@ -47,6 +47,7 @@ public class ParentCircleContactsFragment extends Fragment implements EventBus.E
 		refreshLayout.setPageLoadListener(this);
 		refreshLayout.init();
 		// The list is set up in list mode with this fragment as its page-load listener.
+		contactsAdapter = new ContactsAdapter();
 		refreshLayout.setAdapter(contactsAdapter);
 	}
 

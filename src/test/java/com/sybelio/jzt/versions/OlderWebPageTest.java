@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.activity.AnnconcementDetailActivity;
 import com.sybelio.jzt.activity.SelectClasstListActivity;
+import com.sybelio.jzt.adapter.ContactsAdapter;
 import com.sybelio.jzt.fragment.NotificationFragment;
 import com.sybelio.jzt.fragment.ParentCircleContactsFragment;
 import com.sybelio.jzt.pointread.PointReadTesting;
@@ -72,7 +73,10 @@ public class OlderWebPageTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ParentCircleContactsFragment contacts = new ParentCircleContactsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
-        assertTrue(contacts.getView().findViewById(R.id.normal_pull_to_refresh_layout).isShown());
+        android.view.ViewGroup refresh = (android.view.ViewGroup) contacts.getView().findViewById(R.id.normal_pull_to_refresh_layout);
+        assertTrue(refresh.isShown());
+        ListView list = (ListView) ((android.view.ViewGroup) refresh.getChildAt(0)).getChildAt(1);
+        assertTrue(((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ContactsAdapter);
     }
 
     @Test
