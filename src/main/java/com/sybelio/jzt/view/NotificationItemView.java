@@ -70,9 +70,9 @@ public class NotificationItemView extends LinearLayout {
             replyLayout.setVisibility(View.VISIBLE);
             replyNumText.setText(reply_count);
             if (hot == 1)
-                hotIcon.setVisibility(View.INVISIBLE);
-            else
                 hotIcon.setVisibility(View.VISIBLE);
+            else
+                hotIcon.setVisibility(View.INVISIBLE);
         } else {
             typeText.setBackgroundResource(R.drawable.notify_type_other);
             replyLayout.setVisibility(View.GONE);
