@@ -10,11 +10,16 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.galveren.flippedjxb.dialog.DownloadDialog;
+import com.galveren.flippedjxb.sdk.Config.DBManager;
 import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
 import com.galveren.flippedjxb.sdk.data.FileState;
 import com.galveren.flippedjxb.sdk.data.FileType;
 import com.galveren.flippedjxb.sdk.data.FlippedjxbFile;
+import com.galveren.flippedjxb.sdk.db.DownloadInfo;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
+import com.galveren.flippedjxb.sdk.download.SdkConfig;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.stubserver.StubServer;
 
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
@@ -121,5 +127,29 @@ public class SdkDownloadTest {
         assertTrue(done[0]);
         assertFalse(dialog.isShowing());
         assertTrue(BookAuthManager.isDownloaded(app, "100201", "MODULE 1 - Unit 1", new String[]{"text"}));
+    }
+
+    /**
+     * The SDK database's version raised over an older version's file: its upgrade (run by DbUtils
+     * when the version goes up) adds the columns the older download table lacks, so a download is
+     * recorded in it.
+     */
+    @Test
+    public void aRaisedDatabaseVersionAddsTheColumnsAnOlderDownloadTableLacks() throws Exception {
+        DbUtils.DbUpgradeListener upgrade = ReflectionHelpers.getField(DBManager.getDaoConfig(app), "upgradeListener");
+        String dir = SdkConfig.getInstance().getStoragePath();
+        new File(dir, "older.db").delete();
+        DbUtils older = DbUtils.create(app, dir, "older.db", 1, upgrade);
+        older.execNonQuery("CREATE TABLE DownloadInfo (id INTEGER PRIMARY KEY AUTOINCREMENT, fileName TEXT, value TEXT)");
+        older.close();
+
+        DbUtils upgraded = DbUtils.create(app, dir, "older.db", 2, upgrade);
+        DownloadInfo record = new DownloadInfo();
+        record.setFileName("1001%MODULE 1 - Unit 1#audio");
+        record.setFileSavePath(dir + "/1001");
+        upgraded.saveOrUpdate(record);
+        DownloadInfo saved = upgraded.findFirst(Selector.from(DownloadInfo.class));
+        assertEquals(dir + "/1001", saved.getFileSavePath());
+        upgraded.close();
     }
 }

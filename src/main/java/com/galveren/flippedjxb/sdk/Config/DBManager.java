@@ -35,11 +35,11 @@ public class DBManager {
                             // Columns are patched only when the version goes up; all six tables
                             // are checked against the class named in the first argument.
                             if (newVersion > oldVersion){
-                                updateDb(db,"com.galveren.flippedjxb.sdk.db","downloadInfo");
-                                updateDb(db,"com.galveren.flippedjxb.sdk.db","FlippedAuthInfo");
-                                updateDb(db,"com.galveren.flippedjxb.sdk.db","fileVersionInfo");
-                                updateDb(db,"com.galveren.flippedjxb.sdk.db","DownloadInfoByBook");
-                                updateDb(db,"com.galveren.flippedjxb.sdk.db","flippedjxbUser");
+                                updateDb(db,"com.galveren.flippedjxb.sdk.db.DownloadInfo","downloadInfo");
+                                updateDb(db,"com.galveren.flippedjxb.sdk.db.FlippedAuthInfo","FlippedAuthInfo");
+                                updateDb(db,"com.galveren.flippedjxb.sdk.db.FileVersionInfo","fileVersionInfo");
+                                updateDb(db,"com.galveren.flippedjxb.sdk.db.DownloadInfoByBook","DownloadInfoByBook");
+                                updateDb(db,"com.galveren.flippedjxb.sdk.db.FlippedjxbUser","flippedjxbUser");
                                 updateDb(db,"com.galveren.flippedjxb.sdk.db","studyHistory");
                             }
                         }
