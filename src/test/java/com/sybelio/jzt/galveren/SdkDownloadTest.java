@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.galveren.flippedjxb.dialog.DownloadDialog;
 import com.galveren.flippedjxb.sdk.Config.DBManager;
 import com.galveren.flippedjxb.sdk.Listener.DownloadSingleFileListener;
+import com.galveren.flippedjxb.sdk.bean.DownloadParameter;
 import com.galveren.flippedjxb.sdk.data.FileState;
 import com.galveren.flippedjxb.sdk.data.FileType;
 import com.galveren.flippedjxb.sdk.data.FlippedjxbFile;
 import com.galveren.flippedjxb.sdk.db.DownloadInfo;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
 import com.galveren.flippedjxb.sdk.download.SdkConfig;
+import com.galveren.flippedjxb.sdk.download.UserManager;
+import com.galveren.flippedjxb.sdk.stats.UrlSigner;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.sybelio.jzt.testing.AppTestRunner;
@@ -127,6 +131,19 @@ public class SdkDownloadTest {
         assertTrue(done[0]);
         assertFalse(dialog.isShowing());
         assertTrue(BookAuthManager.isDownloaded(app, "100201", "MODULE 1 - Unit 1", new String[]{"text"}));
+    }
+
+    /** A module's download address (as DownloadManager builds it) carries its parameters whole. */
+    @Test
+    public void aModulesDownloadAddressCarriesItsParametersWhole() {
+        DownloadParameter module = new DownloadParameter();
+        module.setBookID("100101");
+        module.setModuleName("MODULE 1 - Unit 1");
+        module.setFileType(FileType.AUDIO);
+        Uri address = Uri.parse(UrlSigner.buildDownloadUrl(UserManager.getUser().getUserID(), module));
+
+        assertEquals("MODULE 1 - Unit 1", address.getQueryParameter("module"));
+        assertEquals("audio", address.getQueryParameter("type"));
     }
 
     /**

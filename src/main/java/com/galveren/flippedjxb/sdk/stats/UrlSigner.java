@@ -98,7 +98,7 @@ public class UrlSigner {
 
         str = str + "sign=" + sign;
 
-        return str.replaceAll("","%20");
+        return str.replaceAll(" ","%20");
     }
 
     private static String signParams(ArrayList<String> paramslist) {
