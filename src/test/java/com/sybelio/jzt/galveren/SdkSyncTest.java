@@ -1,6 +1,7 @@
 package com.sybelio.jzt.galveren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,7 +9,10 @@ import android.app.Application;
 import com.galveren.flippedjxb.sdk.Listener.SystemListener;
 import com.galveren.flippedjxb.sdk.Listener.UseModuleListener;
 import com.galveren.flippedjxb.sdk.SDKClient;
+import com.galveren.flippedjxb.sdk.db.SpeechTj;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
+import com.galveren.flippedjxb.sdk.download.SdkConfig;
+import com.galveren.flippedjxb.sdk.download.UserManager;
 import com.galveren.flippedjxb.sdk.impl.SdkService;
 import com.galveren.ienglish.Listener.IUser;
 import com.galveren.ienglish.entrance.Flippedjxb;
@@ -89,5 +93,35 @@ public class SdkSyncTest {
         });
         assertEquals(Arrays.asList("{MODULE 1 - Unit 1=audio,mp4} audio,mp4"), offline);
         assertTrue(StubServer.get().requests().contains("/api/v1/sdk/login"));
+    }
+
+    /**
+     * A book's checks upload the speech scoring counts of past hours (SpeechStatsUploader) and,
+     * once the server has them, delete those: the counts of the hour under way stay for later.
+     */
+    @Test
+    public void checksUploadPastSpeechCountsAndKeepThoseOfTheHourUnderWay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer.get().store.clear();
+        SdkService sdk = SDKClient.getService(SdkService.class);
+        Flippedjxb.getService(IUser.class).loginByPhoneAndUserID("", "");
+        long now = System.currentTimeMillis();
+        long twoHoursAgo = now - 2 * 3600000L;
+        sdk.yytj(speechCounts(twoHoursAgo), app);
+        sdk.yytj(speechCounts(now), app);
+
+        sdk.queryBook(app, "B100A1", listener);
+        AppThreads.await(() -> sdk.cxyytj(twoHoursAgo, app) == null, 10);
+        assertNotNull(StubServer.get().store.table("galveren_stats").get("speech"));
+        assertNotNull(sdk.cxyytj(now, app));
+    }
+
+    private static SpeechTj speechCounts(long time) {
+        SpeechTj counts = new SpeechTj();
+        counts.setAppId(SdkConfig.getInstance().getAppId());
+        counts.setUserId(UserManager.getUser().getUserID());
+        counts.setXunfeiTimestamp(time);
+        counts.setRequestFrequency(1);
+        return counts;
     }
 }

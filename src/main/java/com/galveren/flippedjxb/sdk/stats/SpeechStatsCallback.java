@@ -10,14 +10,17 @@ import com.galveren.flippedjxb.sdk.db.SpeechTj;
 import org.json.JSONObject;
 
 final class SpeechStatsCallback extends RequestCallBack<String> {
-    SpeechStatsCallback() {
+    private final long before;
+
+    SpeechStatsCallback(long before) {
+        this.before = before;
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
             if (new JSONObject(responseInfo.result).getBoolean("success")) {
-                SpeechStatsUploader.db.delete(SpeechTj.class, WhereBuilder.b("appId", "=", SdkConfig.getInstance().getAppId()));
+                SpeechStatsUploader.db.delete(SpeechTj.class, WhereBuilder.b("appId", "=", SdkConfig.getInstance().getAppId()).and("xunfeiTimestamp", "<", before));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

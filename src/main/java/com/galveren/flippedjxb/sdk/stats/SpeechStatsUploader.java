@@ -26,8 +26,9 @@ public class SpeechStatsUploader {
         db = DbUtils.create(DBManager.getDaoConfig(context));
         try {
             // 只上传一小时以前的记录
+            long before = System.currentTimeMillis() - 3600000L;
             List<SpeechTj> list = db.findAll(Selector.from(SpeechTj.class).where("appId", "=", SdkConfig.getInstance().getAppId())
-                    .and("xunfeiTimestamp", "<", System.currentTimeMillis() - 3600000L));
+                    .and("xunfeiTimestamp", "<", before));
             if (list == null || list.isEmpty()) {
                 logger.debug("[语音统计]没有可上传记录");
                 return;
@@ -43,7 +44,7 @@ public class SpeechStatsUploader {
                 jsonArray.put(jsonObject);
             }
             logger.debug("" + jsonArray.toString());
-            ApiRequests.uploadXunfei(jsonArray.toString(), new SpeechStatsCallback());
+            ApiRequests.uploadXunfei(jsonArray.toString(), new SpeechStatsCallback(before));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
