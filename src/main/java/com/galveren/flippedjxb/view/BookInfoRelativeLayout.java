@@ -224,9 +224,11 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
         super.onAttachedToWindow();
         // Order matters. Menu buttons must be added before entity buttons so they occupy child
         // indices 0 to viewStart - 1 and the range removed by refreshEntityButtons holds only
-        // entity buttons.
-        buildMenuItems();
-        addEntityButtons();
+        // entity buttons. A later attach keeps the buttons the view has.
+        if (getChildCount() == 0) {
+            buildMenuItems();
+            addEntityButtons();
+        }
         pendingRunnable = new PendingRunnable();
         // 语音播放模式参数
         speechConfig = (SpeechConfig) AppSession.getInstance().getCacheMap().get("speech");
@@ -647,7 +649,7 @@ public class BookInfoRelativeLayout extends RelativeLayout implements View.OnCli
                             } else {
                                 params.leftMargin = paramView.getLeft();
                             }
-                            params.topMargin = paramView.getTop() - params.width;
+                            params.topMargin = paramView.getTop() - height;
                         }
                         params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                         ViewTreeObserver vto = popupView.getViewTreeObserver();

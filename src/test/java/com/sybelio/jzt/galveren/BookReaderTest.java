@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galveren.flippedjxb.activity.BookContentActivity;
@@ -23,6 +24,7 @@ import com.galveren.flippedjxb.sdk.download.SdkConfig;
 import com.galveren.flippedjxb.sdk.media.MusicPlayer;
 import com.galveren.flippedjxb.view.BookInfoRelativeLayout;
 import com.galveren.flippedjxb.view.HackyViewPager;
+import com.galveren.ienglish.speech.view.htmltextview.HtmlTextView;
 import com.sybelio.jzt.testing.AppTestRunner;
 
 import org.junit.Test;
@@ -115,5 +117,26 @@ public class BookReaderTest {
 
         again.findViewById(R.id.fy_layout).performClick();
         assertTrue(again.findViewById(R.id.fy_text).isSelected());
+    }
+
+    /** A translation spot on the page's bottom edge: its translation opens above it. */
+    @Test
+    public void aTranslationSpotAtThePageBottomShowsItsTranslationAboveIt() throws Exception {
+        BookContentActivity reader = ReaderTesting.openBook();
+        ((HackyViewPager) reader.findViewById(R.id.id_viewpager)).setCurrentItem(1);
+        reader.findViewById(R.id.fy_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button spot = spot(reader, BookInfoState.TRANSLATE);
+        View spots = (View) spot.getParent();
+        RelativeLayout.LayoutParams place = new RelativeLayout.LayoutParams(60, 8);
+        place.topMargin = spots.getHeight() - 8;
+        spot.setLayoutParams(place);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        spot.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View box = (View) ReaderTesting.find(spots, HtmlTextView.class).get(0).getParent();
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertTrue(box.getBottom() + " > " + spot.getTop(), box.getBottom() <= spot.getTop());
     }
 }
