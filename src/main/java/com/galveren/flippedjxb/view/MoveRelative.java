@@ -52,6 +52,9 @@ public class MoveRelative extends RelativeLayout implements OnTouchListener {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (contentView != null) {
+			return;
+		}
 		contentView = View.inflate(context,
 				R.layout.ienglish_move_relative, null);
 		LayoutParams lParams = new LayoutParams(LayoutParams.MATCH_PARENT,
