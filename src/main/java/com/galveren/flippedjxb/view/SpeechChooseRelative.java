@@ -40,6 +40,9 @@ public class SpeechChooseRelative extends RelativeLayout
 	{
 		super.onAttachedToWindow();
 		// The view is built on attach, so setContentTv before attach would hit a null contentText.
+		if (contentView != null) {
+			return;
+		}
 		contentView = View.inflate( context, R.layout.ienglish_dialog_speech_read_choose_repeat, null);
 		contentText = (TextView) contentView.findViewById( R.id.ienglish_dialog_speech_read_choose_content);
 		contentView.findViewById( R.id.ienglish_dialog_speech_read_choose_close)
