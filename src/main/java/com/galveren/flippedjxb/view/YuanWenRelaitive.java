@@ -69,6 +69,9 @@ public class YuanWenRelaitive extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (popupView != null) {
+            return;
+        }
         popupView = inflate(context, R.layout.ienglish_pop_yuanwen, null);
         LayoutParams layoutParams = new LayoutParams(popupWidth, -2);
         popupView.setLayoutParams(layoutParams);
