@@ -82,24 +82,27 @@ public class SpeechRelative extends RelativeLayout implements View.OnClickListen
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Views are built on attach, not in the constructor, so the public methods below fail
-        // until the view is attached. Each attach inflates and adds a fresh content view.
-        contentView = inflate(context, R.layout.ienglish_speech_relative, null);
-        playButton = (ImageView) contentView.findViewById(R.id.speech_read_play);
-        repeatButton = (ImageView) contentView.findViewById(R.id.speech_read_repeat);
-        singButton = (ImageView) contentView.findViewById(R.id.speech_read_sing);
-        serialReadButton = (ImageView) contentView.findViewById(R.id.speech_read_serialread);
-        translateButton = (ImageView) contentView.findViewById(R.id.speech_read_translate);
-        setButton = (ImageView) contentView.findViewById(R.id.speech_read_set);
+        // until the view is attached. Only the first attach inflates and adds the content view;
+        // a later one keeps it.
+        if (contentView == null) {
+            contentView = inflate(context, R.layout.ienglish_speech_relative, null);
+            playButton = (ImageView) contentView.findViewById(R.id.speech_read_play);
+            repeatButton = (ImageView) contentView.findViewById(R.id.speech_read_repeat);
+            singButton = (ImageView) contentView.findViewById(R.id.speech_read_sing);
+            serialReadButton = (ImageView) contentView.findViewById(R.id.speech_read_serialread);
+            translateButton = (ImageView) contentView.findViewById(R.id.speech_read_translate);
+            setButton = (ImageView) contentView.findViewById(R.id.speech_read_set);
 
-        playButton.setOnClickListener(this);
-        repeatButton.setOnClickListener(this);
-        singButton.setOnClickListener(this);
-        serialReadButton.setOnClickListener(this);
-        translateButton.setOnClickListener(this);
-        setButton.setOnClickListener(this);
-        contentView.findViewById(R.id.speech_read_back).setOnClickListener(this);
-        contentView.findViewById(R.id.fyyl_img).setOnClickListener(this);
-        addView(contentView);
+            playButton.setOnClickListener(this);
+            repeatButton.setOnClickListener(this);
+            singButton.setOnClickListener(this);
+            serialReadButton.setOnClickListener(this);
+            translateButton.setOnClickListener(this);
+            setButton.setOnClickListener(this);
+            contentView.findViewById(R.id.speech_read_back).setOnClickListener(this);
+            contentView.findViewById(R.id.fyyl_img).setOnClickListener(this);
+            addView(contentView);
+        }
 
         // The session must hold a SpeechConfig under "speech" before attach, or the next line
         // throws.

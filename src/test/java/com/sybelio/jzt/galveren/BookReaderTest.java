@@ -139,4 +139,35 @@ public class BookReaderTest {
         assertEquals(View.VISIBLE, box.getVisibility());
         assertTrue(box.getBottom() + " > " + spot.getTop(), box.getBottom() <= spot.getTop());
     }
+
+    /**
+     * The reader's screen detached and attached again (its window re-attached, a transition): the
+     * speech bar, the page's spots and the other boxes over the page keep one copy of their views.
+     */
+    @Test
+    public void aReattachedReaderKeepsOneCopyOfItsBarsAndSpots() throws Exception {
+        BookContentActivity reader = ReaderTesting.openBook();
+        ((HackyViewPager) reader.findViewById(R.id.id_viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = (ViewGroup) reader.findViewById(android.R.id.content);
+        View screen = content.getChildAt(0);
+        String before = readerViews(screen);
+
+        content.removeView(screen);
+        content.addView(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, readerViews(screen));
+        assertEquals(1, ((ViewGroup) reader.findViewById(R.id.speech_read)).getChildCount());
+    }
+
+    /** The reader's own views under root and the number of views each holds. */
+    private static String readerViews(View root) {
+        StringBuilder views = new StringBuilder();
+        for (ViewGroup v : ReaderTesting.find(root, ViewGroup.class)) {
+            if (v.getClass().getName().startsWith("com.galveren.flippedjxb.view.")) {
+                views.append(v.getClass().getSimpleName()).append('=').append(v.getChildCount()).append(' ');
+            }
+        }
+        return views.toString();
+    }
 }
