@@ -12,9 +12,12 @@ import com.sybelio.jzt.thirdparty.LiveRoomLauncher;
 import com.sybelio.library.live.activity.LiveRoomSdkActivity;
 import com.sybelio.library.live.activity.LiveStudentActivity;
 import com.sybelio.library.live.activity.PlaybackOpenClassActivity;
+import com.sybelio.library.live.R;
 import com.sybelio.library.live.config.LiveSdk;
 import com.sybelio.library.live.socket.kodec.ForbidChat;
+import com.sybelio.library.live.socket.kodec.MsgType;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
+import com.sybelio.library.live.socket.kodec.RewardEveryone;
 import com.sybelio.library.live.widget.popup.FloatMenu;
 
 import org.json.JSONObject;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -91,5 +95,31 @@ public class SmallClassTest {
         final long start = System.currentTimeMillis();
         LiveTesting.waitFor(() -> System.currentTimeMillis() - start > 1000);
         assertTrue(LiveSdk.dataManager.forbidden);
+    }
+
+    /** What the class's page does: the router joins the small class, then its room opens. */
+    private static LiveStudentActivity enterSmallClass(String liveId, String userId) throws Exception {
+        LiveTesting.startApp();
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomLauncher.launch(web, new JSONObject(LiveTesting.json(liveId, userId, 2, 1)));
+        final LiveRoomSdkActivity router = Robolectric.buildActivity(LiveRoomSdkActivity.class,
+                Shadows.shadowOf(web).getNextStartedActivity()).setup().get();
+        final Intent[] next = new Intent[1];
+        LiveTesting.waitFor(() -> (next[0] = Shadows.shadowOf(router).getNextStartedActivity()) != null);
+        return LiveTesting.open(LiveStudentActivity.class, next[0]);
+    }
+
+    /** The teacher rewards everyone with 10 to 50: the amount taken lies between them. */
+    @Test
+    public void rewardForEveryoneLiesBetweenItsLeastAndMost() throws Exception {
+        enterSmallClass("small-3", "1016");
+        LiveTesting.socket().push("small-3", MsgType.REWARD_EVERYONE_BROADCAST.getValue(), new ResponseMessage.Builder()
+                .reward_everyone_broadcast(new RewardEveryone.Builder().teacher_id("9").min_reward(10).max_reward(50).build()).build().encode());
+        LiveTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.live_btn_get_reward) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.live_btn_get_reward).performClick();
+        LiveTesting.waitFor(() -> LiveTesting.socket().requests().contains("REWARD_REPORT_REQ small-3 1016"));
+        int coins = LiveTesting.socket().coins("1016");
+        assertTrue("took " + coins, coins >= 10 && coins <= 50);
     }
 }

@@ -89,7 +89,7 @@ public class ProbabilisticStepper
                 return target;
             }
         default:
-            return 0;
+            return origin + distance * r / 100;
         }
     }
 
