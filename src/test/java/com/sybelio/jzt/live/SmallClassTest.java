@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.event.EventBus;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
@@ -121,5 +123,28 @@ public class SmallClassTest {
         LiveTesting.waitFor(() -> LiveTesting.socket().requests().contains("REWARD_REPORT_REQ small-3 1016"));
         int coins = LiveTesting.socket().coins("1016");
         assertTrue("took " + coins, coins >= 10 && coins <= 50);
+    }
+
+    /** The connection drops, reported twice (its error, then its channel closing), then comes back: one tip, then none. */
+    @Test
+    public void droppedConnectionShowsOneTipUntilItIsBack() throws Exception {
+        LiveStudentActivity page = enterSmallClass("small-4", "1017");
+        ViewGroup slides = (ViewGroup) page.findViewById(R.id.ppt_and_paint_container);
+        EventBus.post(new EventBus.Event(60088));
+        EventBus.post(new EventBus.Event(60088));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, tipsIn(slides));
+
+        EventBus.post(new EventBus.Event(60089));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, tipsIn(slides));
+    }
+
+    private static int tipsIn(ViewGroup group) {
+        int tips = 0;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).findViewById(R.id.tv_progress) != null) tips++;
+        }
+        return tips;
     }
 }

@@ -632,10 +632,12 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                 layoutParams.topMargin = 10;
                 layoutParams.rightMargin = bottomMenu.getWidth() + 50;
 
-                pptAndPaintView.addView(badNetView, layoutParams);
-                TextView textView = (TextView) badNetView.findViewById(R.id.tv_progress);
-                tipAnimator = new DotLoadingView();
-                tipAnimator.start(textView, "", 800L);
+                if (badNetView.getParent() == null) {
+                    pptAndPaintView.addView(badNetView, layoutParams);
+                    TextView textView = (TextView) badNetView.findViewById(R.id.tv_progress);
+                    tipAnimator = new DotLoadingView();
+                    tipAnimator.start(textView, "", 800L);
+                }
                 if (com.sybelio.library.live.sdk.LiveSdk.getSdk() != null) {
                     com.sybelio.library.live.sdk.LiveSdk.getSdk().resume();
                 }
@@ -749,6 +751,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterSocketListeners();
         releaseResources();
     }
 
