@@ -152,19 +152,17 @@ public abstract class AbstractLiveVideoActivity extends LiveBaseActivity impleme
 
         if (getStageState().uid != uid) {
             getRtcEngine().setupRemoteVideo(new VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_HIDDEN, uid));
-            if (leftContainer.getTag(TAG_CHANNEL_USER_ID) != null && leftContainer.getTag(TAG_CHANNEL_USER_ID) instanceof Integer) {
-                if ((int) (leftContainer.getTag(TAG_CHANNEL_USER_ID)) == uid) {
-                    leftContainer.removeAllViews();
-                    leftContainer.addView(surfaceView);
-                    leftContainer.setVisibility(View.VISIBLE);
-                    containersByUid.put(uid, leftContainer);
-                } else {
-                    getRtcEngine().setupRemoteVideo(new VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_HIDDEN, uid));
-                    rightContainer.removeAllViews();
-                    rightContainer.addView(surfaceView);
-                    rightContainer.setVisibility(View.VISIBLE);
-                    containersByUid.put(uid, rightContainer);
-                }
+            if (leftContainer.getTag(TAG_CHANNEL_USER_ID) instanceof Integer && (int) (leftContainer.getTag(TAG_CHANNEL_USER_ID)) == uid) {
+                leftContainer.removeAllViews();
+                leftContainer.addView(surfaceView);
+                leftContainer.setVisibility(View.VISIBLE);
+                containersByUid.put(uid, leftContainer);
+            } else {
+                getRtcEngine().setupRemoteVideo(new VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_HIDDEN, uid));
+                rightContainer.removeAllViews();
+                rightContainer.addView(surfaceView);
+                rightContainer.setVisibility(View.VISIBLE);
+                containersByUid.put(uid, rightContainer);
             }
         } else if (getStageState().uid == uid) {
             getRtcEngine().setupLocalVideo(new VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_HIDDEN, uid));

@@ -117,6 +117,13 @@ final class LiveTesting {
         return c.get();
     }
 
+    /** The user goes to another app for a moment and comes back to the open rooms. */
+    static void leaveAppAndComeBack() {
+        for (ActivityController<?> c : rooms) {
+            c.pause().stop().restart().start().resume();
+        }
+    }
+
     /** The user leaves the open rooms (one room at a time, as in the app). */
     static void closeRooms() {
         for (int i = rooms.size() - 1; i >= 0; i--) {

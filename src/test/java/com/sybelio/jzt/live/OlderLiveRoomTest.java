@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.ksyun.media.player.KSYTextureView;
 import com.sybelio.jzt.testing.AppTestRunner;
+import com.sybelio.library.live.agora2.AgoraEngine;
 import com.sybelio.library.live.model.LiveUserInfo;
 import com.sybelio.library.live.socket.client.LiveSocketManager;
 import com.sybelio.library.live.socket.client.SocketConnection;
@@ -89,8 +91,12 @@ public class OlderLiveRoomTest {
 
     /** What a launcher does: the class's data to the live socket, then the room page. */
     private static LiveActivity enterRoom(String roomId, String userId) throws Exception {
+        return enterRoom(roomId, userId, 3);
+    }
+
+    private static LiveActivity enterRoom(String roomId, String userId, int courseType) throws Exception {
         LiveTesting.startApp();
-        JSONObject data = new JSONObject(LiveTesting.json(roomId, userId, 3, 1)).getJSONObject("data");
+        JSONObject data = new JSONObject(LiveTesting.json(roomId, userId, courseType, 1)).getJSONObject("data");
         final SocketError[] error = new SocketError[1];
         LiveSocketManager.INSTANCE.enterLiveRoom(LiveUserInfo.fromJson(data), new SocketConnection() {
             @Override
@@ -125,6 +131,21 @@ public class OlderLiveRoomTest {
         page.findViewById(R.id.live_chat_send).performClick();
         LiveTesting.waitFor(() -> LiveTesting.socket().chatContents("old-1").contains("老师好"));
         LiveTesting.waitFor(() -> shownChats(page).contains("老师好"));
+    }
+
+    /** A remote user's video that comes before any stage user list (the room back from another app) is shown. */
+    @Test
+    public void remoteVideoBeforeAnyStageListIsShown() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-5"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        LiveActivity page = enterRoom("old-5", "1205", 1);
+        LiveTesting.waitFor(() -> AgoraEngine.getInstance().getEngineHandler() != null);
+        LiveTesting.leaveAppAndComeBack();
+
+        AgoraEngine.getInstance().getEngineHandler().eventHandler.onFirstRemoteVideoDecoded(77, 320, 240, 0);
+        ShadowLooper.idleMainLooper();
+        ViewGroup videos = (ViewGroup) page.findViewById(R.id.live_local_video_container);
+        assertTrue(videos.getChildCount() > 0 && videos.getChildAt(0) instanceof SurfaceView);
     }
 
     @Test
