@@ -574,7 +574,7 @@ public class VoiceRecordEngine implements VoiceRecorder, RecordControl, EncoderL
     }
 
     /**
-     * SSL握手失败时切换http重新上传
+     * 上传失败（包括SSL握手失败）时结束评测并回调错误
      */
     @Override
     public void onHttpError(int errorCode, String error) {
@@ -597,15 +597,10 @@ public class VoiceRecordEngine implements VoiceRecorder, RecordControl, EncoderL
                 cloudResult.httpResult.success = false;
             }
         }
-        if (!EngineUtils.isBlank(error) && error.contains("SSLHandshakeException") && !ScoreRequestConfig.isHttp()) {
-            ScoreRequestConfig.useHttp();
-            uploadAudio();
-        } else {
-            if (listener != null) {
-                listener.onError(errorCode);
-            }
-            releaseBuffers();
+        if (listener != null) {
+            listener.onError(errorCode);
         }
+        releaseBuffers();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.sybelio.jzt.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,12 @@ import com.sybelio.network.NetworkUtils;
 import com.sybelio.stubserver.StubServer;
 import com.sybelio.utils.AppContextHolder;
 import com.sybelio.utils.PreferenceUtils;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -221,6 +228,42 @@ public class RecordScoringTest {
         read(recorder, heard, "hello my friend", 1500);
         assertEquals(RecordStatus.RecordStop, heard.status);
         assertNotNull(recorder.getResult("q2"));
+    }
+
+    /**
+     * The scoring server (https) ends every TLS handshake at once: the reading ends in an error and
+     * the recording is not sent again as plain http to the same address.
+     */
+    @Test
+    public void aFailedHandshakeIsNotRetriedOverPlainHttp() throws Exception {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        List<Integer> firstBytes = new CopyOnWriteArrayList<>();
+        new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket socket = server.accept()) {
+                    firstBytes.add(socket.getInputStream().read());
+                    socket.shutdownOutput();
+                    socket.setSoTimeout(2000);
+                    while (socket.getInputStream().read() >= 0) {
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        }).start();
+        String setting = System.getProperty(AppTestRunner.SERVER_PROPERTY);
+        System.setProperty(AppTestRunner.SERVER_PROPERTY, "https://127.0.0.1:" + server.getLocalPort());
+        AppConfig.setServerType(0);
+        try {
+            Heard heard = record("hello my friend", 1200);
+
+            assertEquals(RecordStatus.RecordError, heard.status);
+            assertTrue(firstBytes.contains(0x16));
+            assertFalse("plain http sent: " + firstBytes, firstBytes.contains((int) 'P'));
+        } finally {
+            System.setProperty(AppTestRunner.SERVER_PROPERTY, setting);
+            AppConfig.setServerType(0);
+            server.close();
+        }
     }
 
     @Test

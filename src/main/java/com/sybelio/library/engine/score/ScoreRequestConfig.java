@@ -3,8 +3,8 @@ package com.sybelio.library.engine.score;
 import com.sybelio.config.AppConfig;
 
 /**
- * Where recordings are scored: the API server's voice scoring path, over https unless a failed
- * TLS handshake switched this one upload to http (useHttps() switches back afterwards).
+ * Where recordings are scored: the API server's voice scoring path, over https unless useHttp()
+ * switched this one upload to http (useHttps() switches back afterwards).
  */
 public class ScoreRequestConfig {
 
