@@ -3,7 +3,8 @@ package com.galveren.ienglish.recorde;
 import java.util.TimerTask;
 
 /**
- * Posts a tick to the UI handler every 100 ms. It stops posting once the activity is destroyed.
+ * Posts a tick to the UI handler every 100 ms. It is skipped while the user drags the seek bar,
+ * so the chosen position is not overwritten, and stops once the activity is destroyed.
  */
 class ProgressUpdateTask extends TimerTask {
     final PreparedListener parent;
@@ -15,7 +16,7 @@ class ProgressUpdateTask extends TimerTask {
 
     @Override
     public void run() {
-        if (!parent.activity.isDestroyed) {
+        if (!parent.activity.isSeeking && !parent.activity.isDestroyed) {
             parent.activity.handler.sendEmptyMessage(0);
         }
     }
