@@ -1,11 +1,17 @@
 package com.sybelio.jzt.galveren;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,7 +19,9 @@ import android.widget.TextView;
 
 import com.galveren.flippedjxb.sdk.Help.FlippedConstans;
 import com.galveren.flippedjxb.sdk.download.BookAuthManager;
+import com.galveren.ienglish.speech.R;
 import com.galveren.ienglish.speech.activity.WordsActivity;
+import com.galveren.ienglish.speech.activity.WordsMenuActivity;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.stubserver.StubServer;
@@ -60,6 +68,31 @@ public class WordsTest {
         ReaderTesting.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "继续下载").performClick();
         AppThreads.await(() -> BookAuthManager.isDownloaded(app, "100101", "MODULE 1 - Unit 1", new String[]{"word"}), 20);
         AppThreads.await(() -> offerShown() && ShadowDialog.getLatestDialog() != offer, 20);
+    }
+
+    /**
+     * The word menu opened from the words screen's menu button takes the SDK's system message: a
+     * broadcast saying the account signed in elsewhere shows its notice on the menu, in front.
+     */
+    @Test
+    public void wordMenuShowsTheSystemMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReaderTesting.startSdk(app, Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(app, Class.forName(FlippedConstans.ACTIVITY_NAME.WORD_ACTIVITY));
+        intent.putExtra("bookID", "100101");
+        intent.putExtra("moduleName", "MODULE 1 - Unit 1");
+        WordsActivity words = Robolectric.buildActivity(WordsActivity.class, intent).setup().get();
+        words.findViewById(R.id.ivMenu).performClick();
+        Intent opened = shadowOf(words).getNextStartedActivityForResult().intent;
+        assertEquals(WordsMenuActivity.class.getName(), opened.getComponent().getClassName());
+        WordsMenuActivity menu = Robolectric.buildActivity(WordsMenuActivity.class, opened).setup().get();
+        AppThreads.settle();
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(FlippedConstans.SYSTEM_ACTION.SYSTEM_MESSAGE).putExtra("code", 8001));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertSame(menu, ((ContextWrapper) notice.getContext()).getBaseContext());
+        assertTrue(notice.isShowing() && text(notice.getWindow().getDecorView()).contains("你的账号已在别的设备登录"));
     }
 
     static boolean offerShown() {

@@ -91,15 +91,6 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
         intentFilter.addAction("com.galveren.flippedjxb.SYSTEM_MESSAGE");
         //注册上面的广播
         LocalBroadcastManager.getInstance(this).registerReceiver(systemReceiver, intentFilter);
-        if (systemReceiver != null) {
-            try {
-                LocalBroadcastManager.getInstance(this).unregisterReceiver(systemReceiver);
-            } catch (Exception e) {
-                return;
-            } finally {
-                systemReceiver = null;
-            }
-        }
     }
 
     private void requestBook() {
@@ -303,6 +294,15 @@ public class WordsMenuActivity extends Activity implements View.OnClickListener,
         destroyed = true;
         if (instance == this) {
             instance = null;
+        }
+        if (systemReceiver != null) {
+            try {
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(systemReceiver);
+            } catch (Exception e) {
+                return;
+            } finally {
+                systemReceiver = null;
+            }
         }
     }
 
