@@ -125,7 +125,8 @@ public class VideoRecordFragment extends VideoPlayFragment implements PLRecordSt
         audioEncodeSetting = new PLAudioEncodeSetting();
         audioEncodeSetting.setHWCodecEnabled(false);
         audioEncodeSetting.setChannels(VideoConfig.DEFAULT_CHANNEL_COUNT);
-        audioEncodeSetting.setBitrate(16);
+        // The bitrate is in bits per second, as the video's: 16 kbps.
+        audioEncodeSetting.setBitrate(16 * 1000);
         audioEncodeSetting.setSampleRate(VideoConfig.SAMPLE_RATE);
         // Record Setting
         recordSetting = new PLRecordSetting();
