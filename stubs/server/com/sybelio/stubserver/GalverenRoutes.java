@@ -21,9 +21,8 @@
  * "galveren_purchases" (book id -> licence end date yyyy-MM-dd, set only by a test's own call),
  * else 401. A book's "reader" files (book.xml, units.xml, page layouts and follow-read sentences,
  * page pictures made here as small solid images) come with its base files, and "units"
- * ("module#type" -> files, e.g. the sentences' sounds) with a module's files. The SDK sends its
- * query with a space around every character and the book id as a bare key, so those spaces are
- * dropped before reading it. */
+ * ("module#type" -> files, e.g. the sentences' sounds) with a module's files. The SDK sends the
+ * book id as a bare key. */
 
 package com.sybelio.stubserver;
 
@@ -181,10 +180,7 @@ final class GalverenRoutes {
     }
 
     private static Object offline(Store store, StubServer.Request req) throws Exception {
-        Map<String, String> q = new LinkedHashMap<>();
-        for (Map.Entry<String, String> e : req.params.entrySet()) {
-            q.put(unspace(e.getKey()), unspace(e.getValue()));
-        }
+        Map<String, String> q = req.params;
         Map<String, Object> books = map(catalogue().get("books"));
         String bookId = null;
         for (String key : q.keySet()) {
@@ -214,17 +210,6 @@ final class GalverenRoutes {
             if (unitFiles != null) files.putAll(map(unitFiles));
         }
         return zip(files);
-    }
-
-    /** " a b " (a space around every character) -> "ab"; anything else as it is. */
-    private static String unspace(String s) {
-        if (s.length() % 2 == 0) return s;
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < s.length(); i++) {
-            if (i % 2 == 0 && s.charAt(i) != ' ') return s;
-            if (i % 2 == 1) out.append(s.charAt(i));
-        }
-        return out.toString();
     }
 
     private static byte[] zip(Map<String, ?> files) throws Exception {
