@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.sybelio.jzt.account.UserInfoManager;
+import com.sybelio.jzt.api.BaseApiResponse;
 import com.sybelio.jzt.api.CacheSupportApiListener;
 import com.sybelio.jzt.api.CommonDataRequest;
 import com.sybelio.jzt.api.CommonDataResponse;
@@ -30,50 +31,38 @@ import java.util.Map;
 @RunWith(AppTestRunner.class)
 public class OfflineAnswerTest {
 
-    /** The listener ParentWeeklyStudyScoreView hands to RequestManager.execute. */
-    static final class Listener extends CacheSupportApiListener<ParentStudyScoreResponseData> {
-        ParentStudyScoreResponseData fresh;
-        ParentStudyScoreResponseData cached;
+    /** The listener a screen hands to RequestManager: what it gets fresh, and from the cache. */
+    static final class Listener<T extends BaseApiResponse> extends CacheSupportApiListener<T> {
+        T fresh;
+        T cached;
         Integer cacheCode;
 
-        Listener() {
-            super(StringUtils.getAbsoluteUrl("/api/v3/achivement/credit/home.vpage" + UserInfoManager.getInstance().getPid()),
-                    ParentStudyScoreResponseData.class);
+        Listener(String url, Class<T> type) {
+            super(url, type);
         }
 
         @Override
-        public void onCacheResult(ParentStudyScoreResponseData result, int errorCode, String errorMessage) {
+        public void onCacheResult(T result, int errorCode, String errorMessage) {
             cached = result;
             cacheCode = errorCode;
         }
 
         @Override
-        public void onSuccess(ParentStudyScoreResponseData result) {
+        public void onSuccess(T result) {
             fresh = result;
         }
     }
 
-    /** The listener ParentFragment hands to RequestManager.send for the home tab's apps. */
-    static final class HomeListener extends CacheSupportApiListener<CommonDataResponse> {
-        CommonDataResponse fresh;
-        CommonDataResponse cached;
-        Integer cacheCode;
+    /** ParentWeeklyStudyScoreView's listener, for RequestManager.execute. */
+    static Listener<ParentStudyScoreResponseData> scoreListener() {
+        return new Listener<>(StringUtils.getAbsoluteUrl("/api/v3/achivement/credit/home.vpage" + UserInfoManager.getInstance().getPid()),
+                ParentStudyScoreResponseData.class);
+    }
 
-        HomeListener() {
-            super(StringUtils.buildUrl("/v2/parent/study/common.vpage" + UserInfoManager.getInstance().getSid()),
-                    CommonDataResponse.class);
-        }
-
-        @Override
-        public void onCacheResult(CommonDataResponse result, int errorCode, String errorMessage) {
-            cached = result;
-            cacheCode = errorCode;
-        }
-
-        @Override
-        public void onSuccess(CommonDataResponse result) {
-            fresh = result;
-        }
+    /** ParentFragment's listener for the home tab's apps, for RequestManager.send. */
+    static Listener<CommonDataResponse> homeListener() {
+        return new Listener<>(StringUtils.buildUrl("/v2/parent/study/common.vpage" + UserInfoManager.getInstance().getSid()),
+                CommonDataResponse.class);
     }
 
     @Test
@@ -88,21 +77,21 @@ public class OfflineAnswerTest {
 
         // offline before any answer was kept: nothing to show
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        final Listener first = new Listener();
+        final Listener<ParentStudyScoreResponseData> first = scoreListener();
         RequestManager.execute(new SessionParameter(), first);
         NetTesting.await(() -> first.cacheCode != null);
         assertNull(first.cached);
 
         // online: the fresh answer is kept
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        final Listener second = new Listener();
+        final Listener<ParentStudyScoreResponseData> second = scoreListener();
         RequestManager.execute(new SessionParameter(), second);
         NetTesting.await(() -> second.fresh != null);
         assertEquals(60f, second.fresh.getData().getCredit(), 0.01);
 
         // the network fails again: the kept answer comes back with the failure code
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        final Listener third = new Listener();
+        final Listener<ParentStudyScoreResponseData> third = scoreListener();
         RequestManager.execute(new SessionParameter(), third);
         NetTesting.await(() -> third.cacheCode != null);
         assertEquals(RequestManager.ERROR_NO_NETWORK, (int) third.cacheCode);
@@ -115,7 +104,7 @@ public class OfflineAnswerTest {
         android.app.Application app = NetTesting.startApp();
         NetTesting.signIn("3107", "sess-g", "4107", "小芳");
         UserInfoManager.getInstance().setSelectedStudent("4107", "小芳");
-        final HomeListener first = new HomeListener();
+        final Listener<CommonDataResponse> first = homeListener();
         RequestManager.send(new CommonDataRequest(), first);
         NetTesting.await(() -> first.fresh != null);
 
@@ -124,7 +113,7 @@ public class OfflineAnswerTest {
         NetTesting.signIn("3108", "sess-h", "4107", "小芳");
         UserInfoManager.getInstance().setSelectedStudent("4107", "小芳");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        final HomeListener second = new HomeListener();
+        final Listener<CommonDataResponse> second = homeListener();
         RequestManager.send(new CommonDataRequest(), second);
         NetTesting.await(() -> second.cacheCode != null);
         assertNull(second.cached);
