@@ -78,14 +78,7 @@ public class SmallClassTest {
     /** The room's chat, as the socket's dispatch posts its events: a stage notice without a user type, then a long ban. */
     @Test
     public void chatPassesOverIncompleteStageNoticeAndKeepsLongBan() throws Exception {
-        LiveTesting.startApp();
-        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveRoomLauncher.launch(web, new JSONObject(LiveTesting.json("small-2", "1014", 2, 1)));
-        Intent routed = Shadows.shadowOf(web).getNextStartedActivity();
-        final LiveRoomSdkActivity router = Robolectric.buildActivity(LiveRoomSdkActivity.class, routed).setup().get();
-        final Intent[] next = new Intent[1];
-        LiveTesting.waitFor(() -> (next[0] = Shadows.shadowOf(router).getNextStartedActivity()) != null);
-        LiveStudentActivity page = LiveTesting.open(LiveStudentActivity.class, next[0]);
+        LiveStudentActivity page = enterSmallClass("small-2", "1014");
         page.bottomMenu.select(FloatMenu.MenuItemType.CHAT);
 
         EventBus.post(new EventBus.Event(60065, new ResponseMessage.StageNotificationRes.Builder()
