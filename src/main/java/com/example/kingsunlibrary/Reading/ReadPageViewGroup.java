@@ -133,10 +133,10 @@ public class ReadPageViewGroup extends ViewGroup implements ZoomImageView.OnScal
         //解密配置文件
         String cPath = AppCipher.getDecryptedPath("diandu", configPath, this.pchkey);
         try {
-            // Clearing happens before the read, so if the read throws, configs is left empty
-            // rather than holding the passed list.
-            this.configs.clear();
+            // Clearing happens after the read, so if the read throws, configs keeps the passed
+            // list that the buttons were counted from.
             List<DialogButtonConfig> configs2 = XmlOperate.getDialogButtonConfigs(context, cPath);
+            this.configs.clear();
             this.configs.addAll(configs2);
         } catch (IOException e) {
             e.printStackTrace();
