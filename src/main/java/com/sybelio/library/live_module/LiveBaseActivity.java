@@ -151,7 +151,7 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
         updateDialog.setDialogListener(new LiveDialog.DialogListener() {
             @Override
             public void onDialogConfirm(Dialog dialog, boolean confirm) {
-                confirmDialog.dismiss();
+                dialog.dismiss();
                 if (confirm) {
                     reportUpdateClick(LiveSdk.liveSettings.userId, info.updateId, LiveSdk.appRole);
                     openUrl(info.url);
@@ -219,6 +219,7 @@ public abstract class LiveBaseActivity extends BaseFragmentActivity implements E
                 confirmDialog.show();
             } else if (socketError.code == 31001) {
                 confirmDialog.setTitle(getString(R.string.live_network_time_out));
+                confirmDialog.show();
             } else if (socketError.code == 3004) {
                 ToastUtils.makeText("课程信息已过期").show();
                 finish();

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ksyun.media.player.KSYTextureView;
+import com.sybelio.event.EventBus;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.library.live.agora2.AgoraEngine;
 import com.sybelio.library.live.model.LiveUserInfo;
@@ -36,6 +37,7 @@ import com.sybelio.library.live_module.R;
 import com.sybelio.library.live_module.helper.CountDownHelper;
 import com.sybelio.library.live_module.view.VoiceReadListener;
 import com.sybelio.library.live_module.view.VoiceReadView;
+import com.sybelio.stubserver.StubServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -279,4 +281,35 @@ public class OlderLiveRoomTest {
         assertEquals(3000L, (long) handedIn.get(0));
         panel.release();
     }
+
+    /** An optional SDK update (mode 2): its submit opens the update and closes its dialog; the room stays. */
+    @Test
+    public void optionalSdkUpdateClosesOnItsSubmit() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-6"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        StubServer.get().store.table("live_sdk_update").put("2",
+                "{\"mode\":2,\"update_text\":\"可升级\",\"version_url\":\"http://127.0.0.1/app\",\"update_id\":\"u6\"}");
+        try {
+            LiveActivity page = enterRoom("old-6", "1206");
+            LiveTesting.waitFor(() -> LiveTesting.shownDialogWith(R.id.live_content, "可升级") != null);
+            Dialog update = LiveTesting.shownDialogWith(R.id.live_content, "可升级");
+            update.findViewById(R.id.live_submit).performClick();
+            LiveTesting.waitFor(() -> StubServer.get().requests().contains("/i/sdk/update/click"));
+            assertFalse(update.isShowing());
+            assertFalse(page.isFinishing());
+        } finally {
+            StubServer.get().store.table("live_sdk_update").clear();
+        }
+    }
+
+    /** The socket reports a timeout (as its dispatch posts a failed reply): the room asks whether to try again. */
+    @Test
+    public void socketTimeoutAsksToTryAgain() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-7"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        enterRoom("old-7", "1207");
+        EventBus.post(new EventBus.Event(60070, new SocketError(SocketError.ERROR_DISCONNECT, "timeout")));
+        LiveTesting.waitFor(() -> LiveTesting.shownDialogWith(R.id.live_title, "网络连接超时") != null);
+    }
+
 }
