@@ -1385,7 +1385,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
                         ResponseMessage.StageNotificationRes stageRes = (ResponseMessage.StageNotificationRes) event.data;
                         if (stageRes.operate_type != null && !stageRes.operate_type && StringUtils.isEqual(stageRes.user_id, LiveSdk.liveSettings.userId)) {
                             onStageLeft();
-                        } else if (stageRes.operate_type && stageRes.user_type == 3) {
+                        } else if (stageRes.operate_type != null && stageRes.operate_type && stageRes.user_type != null && stageRes.user_type == 3) {
                             if (isLiveOnline && LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
                                 ResponseMessage.GetStageUserListRes.Builder grBuilder = new ResponseMessage.GetStageUserListRes.Builder();
                                 List<ResponseMessage.StageUser> stageUsers = new ArrayList<>();
@@ -1723,6 +1723,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
 
             //按类型区分的投票开始广播
             case 60096: {
+                rightList.clear();
                 if (event.data instanceof ResponseMessage.VoteStartBroadcast) {
                     ResponseMessage.VoteStartBroadcast broadcast = (ResponseMessage.VoteStartBroadcast) event.data;
                     questionId = broadcast.question_id;

@@ -312,4 +312,19 @@ public class OlderLiveRoomTest {
         LiveTesting.waitFor(() -> LiveTesting.shownDialogWith(R.id.live_title, "网络连接超时") != null);
     }
 
+    /** Stage notices without their operate type, or without their user type, leave the room going on (its chat). */
+    @Test
+    public void stageNoticesWithoutTheirTypesLeaveTheRoomAsItIs() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-8"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        final LiveActivity page = enterRoom("old-8", "1208", 1);
+        ResponseMessage.StageNotificationRes.Builder notice = new ResponseMessage.StageNotificationRes.Builder().user_id("1220");
+        LiveTesting.socket().push("old-8", MsgType.STAGE_NOTIFICATION_BROADCAST.getValue(),
+                new ResponseMessage.Builder().stage_notification_broadcast(notice.build()).build().encode());
+        LiveTesting.socket().push("old-8", MsgType.STAGE_NOTIFICATION_BROADCAST.getValue(),
+                new ResponseMessage.Builder().stage_notification_broadcast(notice.operate_type(true).build()).build().encode());
+        ((EditText) page.findViewById(R.id.live_chat_edit)).setText("老师好");
+        page.findViewById(R.id.live_chat_send).performClick();
+        LiveTesting.waitFor(() -> shownChats(page).contains("老师好"));
+    }
 }
