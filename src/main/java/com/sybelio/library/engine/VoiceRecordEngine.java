@@ -336,11 +336,20 @@ public class VoiceRecordEngine implements VoiceRecorder, RecordControl, EncoderL
     @Override
     public void stopRecording() {
         if (outPcm) {
-            opusReady = false;
             if (opusHandler != null) {
-                opusHandler.sendEmptyMessage(2);
+                //排在已入队的pcm之后：先编码完，再结束录音并上传
+                opusHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        opusReady = false;
+                        opusHandler.sendEmptyMessage(2);
+                        finishRecording();
+                    }
+                });
+            } else {
+                opusReady = false;
+                finishRecording();
             }
-            finishRecording();
         } else if (encoder != null) {
             encoder.stop();
         }

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.media.AudioRecord;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.sybelio.config.FrameworkConfig;
@@ -17,6 +19,7 @@ import com.sybelio.jzt.AppConfig;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.library.recordengine.AltemexEngine;
+import com.sybelio.library.recordengine.EngineRecorder;
 import com.sybelio.library.recordengine.RecordConfig;
 import com.sybelio.library.recordengine.RecordListener;
 import com.sybelio.library.recordengine.RecorderApi;
@@ -32,6 +35,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -274,5 +278,50 @@ public class RecordScoringTest {
         assertEquals(RecordStatus.RecordError, heard.status);
         assertEquals(-104, heard.errorCode);
         assertEquals(0, StubServer.get().store.table("voice_clips").size());
+    }
+
+    /**
+     * The AI video dialogue's recording: its recorder hands the camera's audio frames to the engine
+     * (outsidePcm) and stops when the section ends. Frames still waiting on the engine's encoding
+     * thread at the stop are scored with the rest.
+     */
+    @Test
+    public void framesStillQueuedAtTheStopAreScored() throws Exception {
+        StubServer.get().store.clear();
+        Heard heard = new Heard();
+        EngineRecorder recorder = (EngineRecorder) recorder("Self_AI", heard);
+        RecordConfig reading = config("hello my friend");
+        reading.outsidePcm = true;
+        recorder.start(reading);
+        CountDownLatch busy = new CountDownLatch(1);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "opusThread".equals(thread.getName()) && thread.isAlive()) {
+                new Handler(((HandlerThread) thread).getLooper()).post(() -> {
+                    try {
+                        busy.await();
+                    } catch (InterruptedException ignored) {
+                    }
+                });
+            }
+        }
+        int fed = 0;
+        for (int frame = 0; frame < 15; frame++) {
+            byte[] data = new byte[3200];
+            for (int i = 0; frame < 12 && i < data.length / 2; i++) {
+                short s = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 16000));
+                data[2 * i] = (byte) s;
+                data[2 * i + 1] = (byte) (s >> 8);
+            }
+            recorder.onBufferData(data);
+            fed += data.length;
+        }
+        Thread.sleep(600);
+        recorder.stop();
+        busy.countDown();
+        AppThreads.await(() -> heard.status != null, 10);
+
+        assertEquals(RecordStatus.RecordStop, heard.status);
+        assertTrue(new JSONObject(heard.result).getInt("score") > 50);
+        assertEquals(fed, ((byte[]) StubServer.get().store.table("voice_clips").values().iterator().next()).length);
     }
 }
