@@ -137,4 +137,15 @@ public class AddChildTest {
         AccountTesting.await(add::isFinishing);
         assertEquals("30002", children().get(0));
     }
+
+    @Test
+    public void registerTextOpensTheStudentAppsRegistration() throws Exception {
+        AccountTesting.signIn("13800000009");
+        AddChildActivity add = AccountTesting.open(AccountTesting.intent(AddChildActivity.class));
+        AccountTesting.click(add, R.id.register_student_add);
+        Intent toStudentApp = AccountTesting.nextStarted();
+        assertEquals("a17parent://platform.open.api/regist/common", toStudentApp.getData().toString().split("\\?")[0]);
+        assertEquals("a17parent://platform.open.api/parent_new_add_child",
+                new org.json.JSONObject(toStudentApp.getData().getQueryParameter("rawdata")).getString("uri"));
+    }
 }

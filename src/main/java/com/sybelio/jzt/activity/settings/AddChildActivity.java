@@ -1,6 +1,8 @@
 package com.sybelio.jzt.activity.settings;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -14,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
+import com.sybelio.jzt.FeatureFlags;
 import com.sybelio.jzt.MyBaseActivity;
 import com.sybelio.jzt.R;
 import com.sybelio.jzt.api.AddChildRequest;
@@ -31,6 +34,8 @@ import com.sybelio.jzt.view.ToastUtils;
 import com.sybelio.library.views.AlwaysMarqueeTextView;
 import com.sybelio.utils.StringUtils;
 import com.sybelio.network.api.BaseResponse;
+import com.sybelio.network.CookieHelper;
+import com.sybelio.utils.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,6 +134,19 @@ public class AddChildActivity extends MyBaseActivity implements OnClickListener,
 			break;
 		case R.id.common_header_left_button:
 			finish();
+			break;
+		case R.id.register_student_add:
+			// The student app registers the child and hands it back through parent_new_add_child.
+			PreferenceUtils.putString("shared_preferences_set", "app_cookie_info", CookieHelper.getCookies(FeatureFlags.COOKIE_HOST));
+			try {
+				JSONObject obj = new JSONObject();
+				obj.put("userType", "student_primary");
+				obj.put("uri", "a17parent://platform.open.api/parent_new_add_child");
+				obj.put("from", "activity_type_add_child");
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("a17parent://platform.open.api/regist/common?rawdata=" + obj.toString())));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 			break;
 		default:
 			break;
