@@ -29,7 +29,7 @@ public class ParentOrganGroupMemResponse extends BaseApiResponse {
             response.setMemberList(memberList);
             response.setErrorCode(0);
         }catch (Exception e){
-            response.setErrorCode(0);
+            response.setErrorCode(ERROR_PARSE);
             e.printStackTrace();
         }
         return response;
