@@ -80,6 +80,8 @@ public class ParentStudyProgressHeaderView extends RelativeLayout implements Vie
 
     private ParentRewardQueryInfo rewardInfo;
 
+    private Function1<Boolean, Unit> takePicHwObserver;
+
     public ParentStudyProgressHeaderView(Context context) {
         super(context);
         this.context = context;
@@ -169,8 +171,8 @@ public class ParentStudyProgressHeaderView extends RelativeLayout implements Vie
             StatisticsLogger.logEvent("m_mJOVpgSN", "o_DuQPyYG3", new String[]{mivChildRedPoint.getVisibility() == View.VISIBLE ? "1" : "0", "学习进度"});
         }
 
-        // This runs on every refresh, including the not-logged-in branch, and registers a fresh
-        // observer each time.
+        // This runs on every refresh, including the not-logged-in branch. The observer is
+        // registered once; later refreshes run it again with the current value.
         observeTakePicHwShow();
     }
 
@@ -178,7 +180,11 @@ public class ParentStudyProgressHeaderView extends RelativeLayout implements Vie
      * 拍照做作业----学习进度
      */
     private void observeTakePicHwShow() {
-        SettingsStore.observe("IS_TAKE_PIC_HW_SHOW", new Function1<Boolean, Unit>() {
+        if (takePicHwObserver != null) {
+            takePicHwObserver.invoke(SettingsStore.INSTANCE.getFlag("IS_TAKE_PIC_HW_SHOW"));
+            return;
+        }
+        takePicHwObserver = new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean show) {
                 if (!show) {
@@ -229,7 +235,8 @@ public class ParentStudyProgressHeaderView extends RelativeLayout implements Vie
                 }
                 return null;
             }
-        });
+        };
+        SettingsStore.observe("IS_TAKE_PIC_HW_SHOW", takePicHwObserver);
     }
 
     /**
