@@ -598,6 +598,12 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ServerErrorNotifier.getInstance().removeListener(serverErrorListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         unregisterEvents();
@@ -741,11 +747,13 @@ public class ParentFragment extends BaseSkinSupportFragment implements View.OnCl
         }
     }
 
+    private ServerErrorNotifier.ServerErrorListener serverErrorListener;
+
     private void bindServerErrorListener() {
         if (isAdded()) {
             // Error callbacks are forwarded to the UI thread before touching headErrorView, and
             // are dropped once the fragment has no activity.
-            ServerErrorNotifier.getInstance().addListener(new ServerErrorNotifier.ServerErrorListener() {
+            ServerErrorNotifier.getInstance().addListener(serverErrorListener = new ServerErrorNotifier.ServerErrorListener() {
                 @Override
                 public void onError(final boolean visible, final String titleStr, final String textStr) {
                     if (getActivity() != null) {

@@ -25,4 +25,8 @@ public class ServerErrorNotifier {
             listeners.add(listener);
         }
     }
+
+    public void removeListener(ServerErrorListener listener) {
+        listeners.remove(listener);
+    }
 }
