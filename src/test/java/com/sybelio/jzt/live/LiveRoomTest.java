@@ -209,4 +209,26 @@ public class LiveRoomTest {
         ((ViewGroup) input).getChildAt(1).performClick();
         LiveTesting.waitFor(() -> LiveTesting.socket().chatContents("room-b").contains("老师好"));
     }
+
+    /** The student answers once the countdown is over, and the teacher's next question stays up past the last one's delay. */
+    @Test
+    public void nextQuickAnswerStaysAfterTheLastIsAnswered() throws Exception {
+        final LiveOpenClassActivity page = enterRoom("room-k", "1022");
+        pushContest("room-k", "q-1");
+        LiveTesting.waitFor(() -> page.findViewById(R.id.tv_quickly_answer_btn) != null
+                && page.findViewById(R.id.tv_quickly_answer_btn).isEnabled());
+        page.findViewById(R.id.tv_quickly_answer_btn).performClick();
+        final long end = System.currentTimeMillis() + 3500;
+        LiveTesting.waitFor(() -> ShadowToast.getLatestToast() != null && "投票已结束".equals(
+                ((com.sybelio.j.toast.CustomToast) ShadowToast.getLatestToast()).messageText.getText().toString()));
+        pushContest("room-k", "q-2");
+        LiveTesting.waitFor(() -> page.findViewById(R.id.tv_quickly_answer_btn) != null);
+        LiveTesting.waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(page.findViewById(R.id.tv_quickly_answer_btn) != null);
+    }
+
+    private static void pushContest(String roomId, String questionId) throws Exception {
+        LiveTesting.socket().push(roomId, MsgType.OPEN_CONTEST_BROADCAST.getValue(), new ResponseMessage.Builder()
+                .contest_open_res(new Contest.Builder().question_id(questionId).wait_time(10).build()).build().encode());
+    }
 }

@@ -25,6 +25,7 @@ public class QuickAnswerView extends BaseObserverView {
 
     private TickCounter timer;
     private QuickAnswerTip owner;
+    private Runnable autoDismiss;
 
     public QuickAnswerView(Context context,String questionId,QuickAnswerTip owner) {
         super(context);
@@ -90,7 +91,7 @@ public class QuickAnswerView extends BaseObserverView {
                 countdownText.setEnabled(true);
                 answerButton.setEnabled(true);
 
-                countdownText.postDelayed(new Runnable() {
+                countdownText.postDelayed(autoDismiss = new Runnable() {
                     @Override
                     public void run() {
                         owner.dismissAnswer();
@@ -106,6 +107,7 @@ public class QuickAnswerView extends BaseObserverView {
         if (timer != null) {
             timer.release();
         }
+        countdownText.removeCallbacks(autoDismiss);
         release();
     }
 }
