@@ -210,6 +210,19 @@ public class LiveRoomTest {
         LiveTesting.waitFor(() -> LiveTesting.socket().chatContents("room-b").contains("老师好"));
     }
 
+    /** A quick-answer question comes while the last one's button is still up: only the new one is shown. */
+    @Test
+    public void nextQuickAnswerTakesThePlaceOfTheLast() throws Exception {
+        final LiveOpenClassActivity page = enterRoom("room-j", "1021");
+        pushContest("room-j", "q-1");
+        LiveTesting.waitFor(() -> page.findViewById(R.id.tv_quickly_answer_btn) != null
+                && page.findViewById(R.id.tv_quickly_answer_btn).isEnabled());
+        pushContest("room-j", "q-2");
+        final ViewGroup tips = (ViewGroup) page.findViewById(R.id.tips_container);
+        LiveTesting.waitFor(() -> answerButtons(tips, false) > 0);
+        assertEquals(0, answerButtons(tips, true));
+    }
+
     /** The student answers once the countdown is over, and the teacher's next question stays up past the last one's delay. */
     @Test
     public void nextQuickAnswerStaysAfterTheLastIsAnswered() throws Exception {
@@ -230,5 +243,15 @@ public class LiveRoomTest {
     private static void pushContest(String roomId, String questionId) throws Exception {
         LiveTesting.socket().push(roomId, MsgType.OPEN_CONTEST_BROADCAST.getValue(), new ResponseMessage.Builder()
                 .contest_open_res(new Contest.Builder().question_id(questionId).wait_time(10).build()).build().encode());
+    }
+
+    /** The quick-answer buttons shown in the tips, those that can be tapped or those still counting down. */
+    private static int answerButtons(ViewGroup tips, boolean enabled) {
+        int buttons = 0;
+        for (int i = 0; i < tips.getChildCount(); i++) {
+            View button = tips.getChildAt(i).findViewById(R.id.tv_quickly_answer_btn);
+            if (button != null && button.isEnabled() == enabled) buttons++;
+        }
+        return buttons;
     }
 }

@@ -22,6 +22,7 @@ public class QuickAnswerTip extends BaseTipsObserver {
     }
 
     public void showAnswer(String questionId) {
+        dismissAnswer();
         answerView = new QuickAnswerView(activity, questionId,this);
         container.addView(answerView);
         answerView.applyLayout();
