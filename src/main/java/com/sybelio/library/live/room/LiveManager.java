@@ -97,7 +97,11 @@ public class LiveManager implements Dispatcher {
     @Override
     public void dispatchTo(Consumer consumer) {
         for (Event listener : listeners) {
-            consumer.accept(listener);
+            // Permission consumers take only permission listeners; the others only room listeners.
+            if (consumer instanceof PermissionPresenter || consumer instanceof PermissionTrigger
+                    ? listener instanceof RoomPermissionListener : listener instanceof RoomListener) {
+                consumer.accept(listener);
+            }
         }
     }
 
