@@ -20,6 +20,8 @@ public class ProbabilisticStepper
     public static int randomStep(int origin, int target)
     {
         int distance = Math.abs(target - origin);
+        // 每步朝目标方向：目标小于初始值时为 -1
+        int step = target < origin ? -1 : 1;
 
         // 概率范围： 0 < r <= 100
         int r = new Random().nextInt(100) + 1;
@@ -44,7 +46,7 @@ public class ProbabilisticStepper
             }
             else if (r >= 16 && r <= 85)
             { // 70%
-                return origin + 1;
+                return origin + step;
             }
             else
             { // 15%
@@ -57,11 +59,11 @@ public class ProbabilisticStepper
             }
             else if (r >= 11 && r <= 60)
             { // 50%
-                return origin + 1;
+                return origin + step;
             }
             else if (r >= 61 && r <= 90)
             { // 30%
-                return origin + 2;
+                return origin + 2 * step;
             }
             else
             { // 10%
@@ -74,22 +76,22 @@ public class ProbabilisticStepper
             }
             else if (r >= 6 && r <= 25)
             { // 20%
-                return origin + 1;
+                return origin + step;
             }
             else if (r >= 26 && r <= 75)
             { // 50%
-                return origin + 2;
+                return origin + 2 * step;
             }
             else if (r >= 76 && r <= 95)
             { // 20%
-                return origin + 3;
+                return origin + 3 * step;
             }
             else
             { // 5%
                 return target;
             }
         default:
-            return origin + distance * r / 100;
+            return origin + step * (distance * r / 100);
         }
     }
 
