@@ -69,6 +69,8 @@ public final class LiveSocketServer {
     private final Map<String, Integer> coins = new ConcurrentHashMap<>();
     /** room -> the stream lines of its class (the room's line config): name, url, name, url... */
     private final Map<String, List<String>> lines = new ConcurrentHashMap<>();
+    /** room -> seconds left before its class starts, from when it was set. */
+    private final Map<String, ResponseMessage.CountDownStatus> waitTimes = new ConcurrentHashMap<>();
     /** "MSG_TYPE room user" of each request, in order. */
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
@@ -115,6 +117,11 @@ public final class LiveSocketServer {
     public int coins(String userId) {
         Integer c = coins.get(userId);
         return c == null ? 0 : c;
+    }
+
+    /** The teacher starts the count-down before class (the class has not started): seconds left from now. */
+    public void setWaitTime(String roomId, int seconds) {
+        waitTimes.put(roomId, new ResponseMessage.CountDownStatus(seconds, System.currentTimeMillis()));
     }
 
     public void setNotice(String roomId, String content, String link) {
@@ -213,9 +220,15 @@ public final class LiveSocketServer {
         }
     }
 
-    /** The room's count-down status: the stand-in runs no count-down before class (0 seconds left). */
+    /** The room's count-down status: the one set for it, else none before class (0 seconds left). */
     private ResponseMessage.CountDownStatus countDown(String roomId) {
-        return new ResponseMessage.CountDownStatus(0, System.currentTimeMillis());
+        ResponseMessage.CountDownStatus set = waitTimes.get(roomId);
+        return set != null ? set : new ResponseMessage.CountDownStatus(0, System.currentTimeMillis());
+    }
+
+    /** A room counting down to its class has not started; any other has. */
+    private LiveStatus status(String roomId) {
+        return roomId != null && waitTimes.containsKey(roomId) ? LiveStatus.LIVE_STATUS_NOT_START : LiveStatus.LIVE_STATUS_START;
     }
 
     private void enter(Channel ch, String roomId, String userId) {
@@ -257,9 +270,9 @@ public final class LiveSocketServer {
                 enter(ch, join.room_id, join.user_id);
                 ch.attr(USER_TYPE).set(join.user_type);
                 LiveInfo info = new LiveInfo.Builder().course_name(join.room_id).begin_time(System.currentTimeMillis())
-                        .end_time(System.currentTimeMillis() + 3600000L).type(1).status(LiveStatus.LIVE_STATUS_START).build();
+                        .end_time(System.currentTimeMillis() + 3600000L).type(1).status(status(join.room_id)).build();
                 ResponseMessage.JoinRoom body = new ResponseMessage.JoinRoom.Builder().token(token).live_info(info)
-                        .is_forbidden(false).chat_disabled(false).live_status(LiveStatus.LIVE_STATUS_START)
+                        .is_forbidden(false).chat_disabled(false).live_status(status(join.room_id))
                         .date(System.currentTimeMillis()).count_down(countDown(join.room_id)).build();
                 reply(ch, MsgType.JOIN_ROOM_RES, 0, null, new ResponseMessage.Builder().join_room(body).build());
                 break;
@@ -267,7 +280,7 @@ public final class LiveSocketServer {
             case RE_JOIN_REQ:
                 if (room == null) enter(ch, tokenRooms.get(req.token), tokens.get(req.token));
                 reply(ch, MsgType.RE_JOIN_RES, 0, null, new ResponseMessage.Builder().re_join(new ResponseMessage.ReJoin.Builder()
-                        .token(req.token).is_forbidden(false).chat_disabled(false).live_status(LiveStatus.LIVE_STATUS_START).date(System.currentTimeMillis())
+                        .token(req.token).is_forbidden(false).chat_disabled(false).live_status(status(tokenRooms.get(req.token))).date(System.currentTimeMillis())
                         .count_down(countDown(tokenRooms.get(req.token))).build()).build());
                 break;
             case STUDENT_CHAT_REQ: {

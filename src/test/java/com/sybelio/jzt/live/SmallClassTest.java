@@ -3,9 +3,12 @@ package com.sybelio.jzt.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.event.EventBus;
@@ -15,7 +18,9 @@ import com.sybelio.library.live.activity.LiveStudentActivity;
 import com.sybelio.library.live.activity.PlaybackOpenClassActivity;
 import com.sybelio.library.live.R;
 import com.sybelio.library.live.config.LiveSdk;
+import com.sybelio.library.live.socket.kodec.ChangeLiveStatus;
 import com.sybelio.library.live.socket.kodec.ForbidChat;
+import com.sybelio.library.live.socket.kodec.LiveStatus;
 import com.sybelio.library.live.socket.kodec.MsgType;
 import com.sybelio.library.live.socket.kodec.ResponseMessage;
 import com.sybelio.library.live.socket.kodec.RewardEveryone;
@@ -26,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -139,5 +145,36 @@ public class SmallClassTest {
             if (group.getChildAt(i).findViewById(R.id.tv_progress) != null) tips++;
         }
         return tips;
+    }
+
+    /** The teacher counts down ten minutes before class: the room shows them running, not a count already over. */
+    @Test
+    public void countdownBeforeClassRunsItsMinutes() throws Exception {
+        LiveTesting.socket().setWaitTime("small-5", 600);
+        final LiveStudentActivity page = enterSmallClass("small-5", "1018");
+        LiveTesting.waitFor(() -> page.countdownText.getVisibility() == View.VISIBLE);
+        final long start = System.currentTimeMillis();
+        LiveTesting.waitFor(() -> System.currentTimeMillis() - start > 2000);
+        assertEquals(View.VISIBLE, page.countdownText.getVisibility());
+        assertTrue(page.countdownText.getText().toString().startsWith("09:"));
+    }
+
+    /** The user did not allow the microphone, then the teacher ends the class: the room says so. */
+    @Test
+    public void classEndedWithoutMicrophoneSaysItIsOver() throws Exception {
+        LiveTesting.startApp();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomLauncher.launch(web, new JSONObject(LiveTesting.json("small-6", "1019", 2, 1)));
+        final LiveRoomSdkActivity router = Robolectric.buildActivity(LiveRoomSdkActivity.class,
+                Shadows.shadowOf(web).getNextStartedActivity()).setup().get();
+        final Intent[] next = new Intent[1];
+        LiveTesting.waitFor(() -> (next[0] = Shadows.shadowOf(router).getNextStartedActivity()) != null);
+        final LiveStudentActivity page = LiveTesting.open(LiveStudentActivity.class, next[0]);
+
+        LiveTesting.socket().push("small-6", MsgType.LIVE_STATUS_CHANGE_BROADCAST.getValue(), new ResponseMessage.Builder()
+                .live_status_change(new ChangeLiveStatus.Builder().status(LiveStatus.LIVE_STATUS_STOP).build()).build().encode());
+        LiveTesting.waitFor(() -> page.findViewById(R.id.live_tx_extracurricular) != null
+                && "课程已结束".equals(((TextView) page.findViewById(R.id.live_tx_extracurricular)).getText().toString()));
     }
 }

@@ -142,6 +142,11 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
     }
 
     @Override
+    protected void onContentLaidOut() {
+        scheduleAutoHide();
+    }
+
+    @Override
     public void scheduleAutoHide() {
         int[] widthAndHeight = ScreenUtils.fitSize(mainStageContainer.getWidth(), mainStageContainer.getHeight(), 2.3f);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthAndHeight[0], widthAndHeight[1]);
@@ -164,7 +169,7 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
         }
         showCurrentVote();
         if (LiveSdk.dataManager.waitTime > 0) {
-            liveOverlayPresenter.startCountdown(LiveSdk.dataManager.waitTime + 1);
+            liveOverlayPresenter.startCountdown((LiveSdk.dataManager.waitTime + 1) * 1000);
         }
         if (LiveSdk.dataManager.come2ClassReward != null) {
             liveOverlayPresenter.showComeToClassReward(LiveSdk.dataManager.come2ClassReward);
@@ -484,7 +489,9 @@ public final class LiveStudentActivity extends BaseLiveActivity implements Event
                     }
                     if (LiveSdk.dataManager.liveStatus.equals(LiveStatus.LIVE_STATUS_STOP)) {
                         LiveSdk.dataManager.connectionStatus = ConnectionStatus.ONLINE;
-                        com.sybelio.library.live.sdk.LiveSdk.getSdk().resume();
+                        if (com.sybelio.library.live.sdk.LiveSdk.getSdk() != null) {
+                            com.sybelio.library.live.sdk.LiveSdk.getSdk().resume();
+                        }
                         EventBus.post(new EventBus.Event(60130));
                     }
                     if (pptAndPaintView != null) {
