@@ -2580,7 +2580,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
     //开始等待倒计时
     private void startLiveCountDown() {
         if (LiveSdk.dataManager.waitTime > 10 && LiveSdk.liveSettings.courseType != COURSE_TYPE_PLAYBACK) {
-            startWaitCountDown(LiveSdk.dataManager.waitTime + 1000l);
+            startWaitCountDown(LiveSdk.dataManager.waitTime * 1000 + 1000l);
         }
     }
 

@@ -327,4 +327,16 @@ public class OlderLiveRoomTest {
         page.findViewById(R.id.live_chat_send).performClick();
         LiveTesting.waitFor(() -> shownChats(page).contains("老师好"));
     }
+
+    /** The teacher counts down ten minutes before class: the older room shows them running, not a count already over. */
+    @Test
+    public void countdownBeforeClassRunsItsMinutes() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://127.0.0.1/live/old-9"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        LiveTesting.socket().setWaitTime("old-9", 600);
+        LiveActivity page = enterRoom("old-9", "1209", 1);
+        final long start = System.currentTimeMillis();
+        LiveTesting.waitFor(() -> System.currentTimeMillis() - start > 2000);
+        assertTrue(((TextView) page.findViewById(R.id.live_tx_countdown)).getText().toString().startsWith("09:"));
+    }
 }
