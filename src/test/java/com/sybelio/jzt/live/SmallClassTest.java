@@ -124,6 +124,19 @@ public class SmallClassTest {
         assertTrue("took " + coins, coins >= 10 && coins <= 50);
     }
 
+    /** On a screen of density 2 the flowers won in the reward dialog are counted in its 14sp, not twice that. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void rewardCountIsShownInItsOwnSize() throws Exception {
+        LiveStudentActivity page = enterSmallClass("small-7", "1023");
+        LiveTesting.socket().push("small-7", MsgType.REWARD_EVERYONE_BROADCAST.getValue(), new ResponseMessage.Builder()
+                .reward_everyone_broadcast(new RewardEveryone.Builder().teacher_id("9").min_reward(3).max_reward(3).build()).build().encode());
+        LiveTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.live_tx_reward_count) != null);
+        TextView count = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.live_tx_reward_count);
+        assertEquals(page.getResources().getDimension(R.dimen.live_reward_animation_txt_size), count.getTextSize(), 0.01f);
+    }
+
     /** The connection drops, reported twice (its error, then its channel closing), then comes back: one tip, then none. */
     @Test
     public void droppedConnectionShowsOneTipUntilItIsBack() throws Exception {

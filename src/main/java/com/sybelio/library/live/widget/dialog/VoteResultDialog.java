@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -124,7 +125,7 @@ public class VoteResultDialog extends BaseDialog{
 
         //计算花朵字体大小
         float textSize = activity.getResources().getDimension(R.dimen.live_reward_animation_txt_size);
-        rewardCountView.setTextSize(textSize);
+        rewardCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         if (null != countdown) {
             countdown.cancel();
