@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -786,7 +787,7 @@ public class LiveActivity extends AbstractLiveVideoActivity implements View.OnCl
             endParams.height = animationSize;
             endParams.width = animationSize;
             mEndAnimView.setLayoutParams(endParams);
-            mRewardCountView.setTextSize(getResources().getDimension(R.dimen.live_reward_animation_txt_size));
+            mRewardCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.live_reward_animation_txt_size));
         }
         if (mVoteCount != null) {
             mVoteCount.cancel();
