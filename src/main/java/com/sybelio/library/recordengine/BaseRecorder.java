@@ -374,8 +374,8 @@ public abstract class BaseRecorder implements RecorderApi, RecordListener {
 	@Override
 	public void notifyResult(String msg) {
 		if (listener != null) {
-			// The message is not forwarded, so the listener always receives "".
-			listener.notifyResult("");
+			// The engine's message is passed on to the listener as given.
+			listener.notifyResult(msg);
 		}
 	}
 
