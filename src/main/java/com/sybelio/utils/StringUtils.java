@@ -23,8 +23,12 @@ import android.os.StatFs;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -186,7 +190,15 @@ public final class StringUtils {
     public static String toJsParam(String text) {
         String t = text == null ? "" : text.trim();
         if ((t.startsWith("{") && t.endsWith("}")) || (t.startsWith("[") && t.endsWith("]"))) {
-            return t;
+            try {
+                JsonReader reader = new JsonReader(new StringReader(t));
+                reader.skipValue();
+                if (reader.peek() == JsonToken.END_DOCUMENT) {
+                    return t;
+                }
+            } catch (Exception e) {
+                // not strict JSON: quoted below
+            }
         }
         return quoteJsString(text);
     }

@@ -121,6 +121,18 @@ public class PageBridgeTest {
     }
 
     @Test
+    public void soundNameInBracesComesBackToThePageAsText() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainWebviewDetailActivty.class)
+                .putExtra(MainWebviewDetailActivty.KEY_LOAD_URL, StubServer.get().baseUrl() + "/news/N7.html");
+        MainWebviewDetailActivty page = Robolectric.buildActivity(MainWebviewDetailActivty.class, intent).setup().get();
+        idle();
+        ((WebViewJsCallNativeInterface) shadowOf(page.webView).getJavascriptInterface("external")).showLoadingState("{not json}");
+        await(() -> String.valueOf(shadowOf(page.webView).getLastEvaluatedJavascript()).contains("loadAudioProgress"), 10);
+        String js = shadowOf(page.webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("loadAudioProgress(\"{not json}\",\"error\",0,0)"));
+    }
+
+    @Test
     public void proxiedRequestReachesTheServerAndAnswersThePage() throws Exception {
         ParentCommonWebViewActivity page = open("/view/mobile/parent/binding_child/index.vpage");
         external(page).requestProxy("{\"url\":\"" + StubServer.get().baseUrl() + "/v2/parent/child/bindmobile.vpage\","
