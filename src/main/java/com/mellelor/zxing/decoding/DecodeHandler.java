@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -72,7 +73,10 @@ public final class DecodeHandler extends Handler {
 
     /** The code in a preview frame (NV21, width x height) inside the scanning frame, or null. */
     Result decode(byte[] data, int width, int height) {
-        Rect frame = CameraManager.get().getFramingRect();
+        Rect drawn = CameraManager.get().getFramingRect();
+        View view = activity.getViewfinderView();
+        Rect frame = new Rect(drawn.left * width / view.getWidth(), drawn.top * height / view.getHeight(),
+                drawn.right * width / view.getWidth(), drawn.bottom * height / view.getHeight());
         int left = Math.max(0, Math.min(frame.left, width - 1));
         int top = Math.max(0, Math.min(frame.top, height - 1));
         int w = Math.min(frame.width(), width - left);

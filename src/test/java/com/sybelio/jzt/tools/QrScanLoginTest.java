@@ -3,16 +3,24 @@ package com.sybelio.jzt.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.mellelor.zxing.CaptureActivity;
+import com.mellelor.zxing.camera.CameraManager;
 import com.sybelio.config.BuildConfigHelper;
 import com.sybelio.config.FrameworkConfig;
 import com.sybelio.jzt.AppConfig;
+import com.sybelio.jzt.R;
 import com.sybelio.jzt.testing.AppTestRunner;
 import com.sybelio.jzt.testing.AppThreads;
 import com.sybelio.network.NetworkUtils;
@@ -26,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -109,5 +119,31 @@ public class QrScanLoginTest {
         scanner.handleDecode(new Result(AppConfig.apiBaseUrl + "/qrcode/login?from=web&secret=gone", null, null, BarcodeFormat.QR_CODE), null);
         await();
         assertEquals("二维码已失效", toastText());
+    }
+
+    /** The camera previews 640 x 480 on a 320 x 470 screen: a code the camera sees inside the drawn frame is read. */
+    @Test
+    public void codeInsideTheFrameOfAPreviewOfAnotherSizeIsRead() throws Exception {
+        Map<String, Object> code = new LinkedHashMap<>();
+        code.put("status", "waiting");
+        StubServer.get().store.table("qr_codes").put("s3cret", code);
+        SurfaceView preview = scanner.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        // the frame (60,90)-(260,290), drawn on a 320 x 422 view, shows preview pixels (120,102)-(520,329); the code lies there
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        BitMatrix qr = new QRCodeWriter().encode(AppConfig.apiBaseUrl + "/qrcode/login?secret=s3cret", BarcodeFormat.QR_CODE, 150, 150);
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                boolean black = x >= 330 && x < 480 && y >= 120 && y < 270 && qr.get(x - 330, y - 120);
+                frame[y * 640 + x] = (byte) (black ? 0 : 255);
+            }
+        }
+        Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+        shadowOf(camera).invokePreviewCallback(frame);
+        await();
+        assertEquals("confirmed", code.get("status"));
     }
 }
