@@ -20,6 +20,7 @@ import com.sybelio.jzt.view.CommonHeaderView;
 import com.sybelio.utils.StringUtils;
 import com.talkfun.sdk.HtSdk;
 import com.talkfun.sdk.event.OnAccessAuthFailCallback;
+import com.talkfun.sdk.event.OnVideoChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,32 @@ public class LiveNativeActivity extends BasicHtActivity {
             public void onAccessAuthFail(String msg) {
                 mllNoLive.setVisibility(View.VISIBLE);
                 mtvNoLive.setText(msg);
+            }
+        });
+        HtSdk.getInstance().setOnVideoChangeListener(new OnVideoChangeListener() {
+            @Override
+            public void onVideoStart(int cameraNum) {
+                mllNoLive.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onVideoStop(int cameraNum) {
+            }
+
+            @Override
+            public void onVideoModeChanging(int fromMode, int toMode) {
+            }
+
+            @Override
+            public void onVideoModeChanged() {
+            }
+
+            @Override
+            public void onCameraShow() {
+            }
+
+            @Override
+            public void onCameraHide() {
             }
         });
     }
