@@ -124,7 +124,7 @@ public class SmallClassTest {
         assertTrue("took " + coins, coins >= 10 && coins <= 50);
     }
 
-    /** On a screen of density 2 the flowers won in the reward dialog are counted in its 14sp, not twice that. */
+    /** The reward dialog plays on past its first stage, and counts the flowers in its 14sp on a screen of density 2, not twice that. */
     @Test
     @Config(qualifiers = "xhdpi")
     public void rewardCountIsShownInItsOwnSize() throws Exception {
@@ -132,7 +132,8 @@ public class SmallClassTest {
         LiveTesting.socket().push("small-7", MsgType.REWARD_EVERYONE_BROADCAST.getValue(), new ResponseMessage.Builder()
                 .reward_everyone_broadcast(new RewardEveryone.Builder().teacher_id("9").min_reward(3).max_reward(3).build()).build().encode());
         LiveTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.live_tx_reward_count) != null);
+                && ShadowDialog.getLatestDialog().findViewById(R.id.live_tx_reward_count) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.live_fl_vote_animation_loop).isShown());
         TextView count = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.live_tx_reward_count);
         assertEquals(page.getResources().getDimension(R.dimen.live_reward_animation_txt_size), count.getTextSize(), 0.01f);
     }
